@@ -1,0 +1,92 @@
+package ads
+
+import adbase.AdController
+import adunit.AdPosition
+import adunit.AdSubtitle
+import adunit.InterstitialCode
+import adunit.InterstitialPath
+import android.app.Activity
+import android.content.Context
+import android.text.TextUtils
+import billing.SubscriptionChecker
+import app.core.FeatureFlags
+import app.core.PreferenceKeys
+import interstitial.AdUnitId
+import request.RequestList
+import settings.AdSettings
+import strings.StringCodec
+import app.util3.AppUtils
+import app.audio.AdWaterfallHelper
+
+class EndAdLoader : AdController() {
+
+    override fun addRequests(activity: Activity, requestList: RequestList): RequestList {
+        val savedSiteName = PreferenceKeys.interstitialSiteName
+        val siteName = if (TextUtils.equals(savedSiteName, StringCodec.decode("", ""))) "" else savedSiteName
+        val newUser = AdSettings.getInstance().newUser
+        val countryCode = AppUtils.getCountryCode(activity)
+        val adGroup = if (countryCode == "US") {
+            if (newUser) AdWaterfallHelper.buildInterstitialRequests(
+                activity,
+                siteName,
+                AdPosition("I_EndNewUser_Mg"),
+                AdSubtitle(""),
+                AdSubtitle(""),
+                AdSubtitle(""),
+                InterstitialPath("YOUR_GAM_UNIT_I_END_NEW_USER_MG"),
+                null,
+                AdUnitId("YOUR_AD_UNIT_I_END_NEW_USER_MG")
+            ) else AdWaterfallHelper.buildInterstitialRequests(
+                activity,
+                siteName,
+                AdPosition("I_End_Mg"),
+                AdSubtitle(""),
+                AdSubtitle(""),
+                AdSubtitle(""),
+                InterstitialPath(""),
+                null,
+                AdUnitId("YOUR_AD_UNIT_I_END_MG")
+            )
+
+        } else {
+            if (newUser) AdWaterfallHelper.buildInterstitialRequests(
+                activity,
+                siteName,
+                AdPosition("I_EndNewUser"),
+                AdSubtitle(""),
+                AdSubtitle(""),
+                AdSubtitle(""),
+                InterstitialPath("YOUR_GAM_UNIT_I_END_NEW_USER"),
+                InterstitialCode("YOUR_UNIT_ID_I_END_NEW_USER"),
+                AdUnitId("YOUR_AD_UNIT_I_END_NEW_USER")
+            ) else AdWaterfallHelper.buildInterstitialRequests(
+                activity,
+                siteName,
+                AdPosition("I_End"),
+                AdSubtitle(""),
+                AdSubtitle(""),
+                AdSubtitle(""),
+                InterstitialPath(""),
+                InterstitialCode("YOUR_UNIT_ID_I_END"),
+                AdUnitId("YOUR_AD_UNIT_I_END")
+            )
+        }
+
+        requestList.addAll(adGroup)
+        StringCodec.decode("", "")
+
+        return requestList
+    }
+
+    override fun getPlacement() = StringCodec.decode("", "")
+
+    override fun isEnabled(context: Context) = super.isEnabled(context) && !disabled
+
+    override fun canShow(activity: Activity): Boolean {
+        return !SubscriptionChecker.isSubscribed(activity) && FeatureFlags.isPrimaryFlagSet(activity)
+    }
+
+    companion object {
+       var instance: EndAdLoader? = null
+    }
+}

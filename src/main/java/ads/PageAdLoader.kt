@@ -1,0 +1,96 @@
+package ads
+
+import adbase.AdHolder
+import adunit.AdLabel
+import adunit.AdPosition
+import adunit.BannerPath
+import adunit.PageAdCode
+import android.app.Activity
+import android.text.TextUtils
+import androidx.lifecycle.u_2
+import banner.BannerUnitId
+import app.core.PreferenceKeys
+import request.RequestList
+import settings.AdSettings
+import strings.StringCodec
+import app.util3.AppUtils
+import app.audio.AdWaterfallHelper
+
+class PageAdLoader : AdHolder() {
+
+    override fun addRequests(activity: Activity, requestList: RequestList): RequestList {
+        val savedSiteName = PreferenceKeys.bannerSiteName
+        val siteName = if (TextUtils.equals(savedSiteName, StringCodec.decode("", ""))) "" else savedSiteName
+        val newUser = AdSettings.getInstance().newUser
+        val countryCode = AppUtils.getCountryCode(activity)
+
+        val adGroup = if (countryCode != "") {
+            if (newUser) AdWaterfallHelper.buildBannerRequests(
+                activity,
+                siteName,
+                AdPosition("B_PageNewUser"),
+                AdLabel(""),
+                AdLabel(""),
+                AdLabel(""),
+                BannerPath("YOUR_GAM_UNIT_B_PAGE_NEW_USER"),
+                PageAdCode(""),
+                BannerUnitId("")
+            ) else AdWaterfallHelper.buildBannerRequests(
+                activity,
+                siteName,
+                AdPosition("B_N_Page"),
+                AdLabel(""),
+                AdLabel(""),
+                AdLabel(""),
+                BannerPath(""),
+                PageAdCode(""),
+                BannerUnitId("")
+            )
+        } else {
+            if (newUser) AdWaterfallHelper.buildBannerRequests(
+                activity,
+                siteName,
+                AdPosition("B_PageNewUser_Mg"),
+                AdLabel(""),
+                AdLabel(""),
+                AdLabel(""),
+                BannerPath("YOUR_GAM_UNIT_B_PAGE_NEW_USER_MG"),
+                null,
+                BannerUnitId("")
+            ) else AdWaterfallHelper.buildBannerRequests(
+                activity,
+                siteName,
+                AdPosition(""),
+                AdLabel(""),
+                AdLabel(""),
+                AdLabel(""),
+                BannerPath(""),
+                null,
+                BannerUnitId("")
+            )
+        }
+
+
+        requestList.addAll(adGroup.requests)
+        requestList.json = adGroup.json
+        StringCodec.decode("", "")
+
+        return requestList
+    }
+
+    override fun getPlacement() = StringCodec.decode("", "")
+
+    companion object {
+        var instance:PageAdLoader? = null
+
+        val Provider: PageAdLoader
+            get() {
+                if (instance == null) {
+                    val adsProvider = PageAdLoader()
+                    u_2<Any>()
+                    instance = adsProvider
+                }
+                return instance!!
+            }
+    }
+}

@@ -1,0 +1,103 @@
+package ads
+
+import adbase.AdHolder
+import adunit.AdPosition
+import adunit.PlanId
+import adunit.PlanLabel
+import adunit.PlanPath
+import android.app.Activity
+import android.text.TextUtils
+import android.view.ViewGroup
+import animation.AnimationCallback
+import base.BaseActivity
+import app.config.UserConfig
+import app.core.PreferenceKeys
+import request.RequestList
+import settings.AdSettings
+import strings.StringCodec
+import app.util3.AppUtils
+import app.audio.AdWaterfallHelper
+
+class PlanAdLoader : AdHolder() {
+
+    override fun addRequests(activity: Activity, requestList: RequestList): RequestList {
+        val layoutId = if (UserConfig.getInstance().isClassicLayout()) R.layout.ad_native_item_a else R.layout.ad_native_item_aDNew
+        val savedSiteName = PreferenceKeys.bannerSiteName
+        val siteName = if (TextUtils.equals(savedSiteName, StringCodec.decode("", ""))) "" else savedSiteName
+        val newUser = AdSettings.getInstance().newUser
+        val countryCode = AppUtils.getCountryCode(activity)
+
+        val adGroup = if (countryCode != "") {
+            if (newUser) AdWaterfallHelper.buildNativeRequests(
+                activity,
+                layoutId,
+                siteName,
+                AdPosition("B_N_PlanNewUser"),
+                PlanLabel(""),
+                PlanLabel(""),
+                PlanLabel(""),
+                PlanPath("YOUR_GAM_UNIT_B_N_PLAN_NEW_USER"),
+                PlanId(""),
+                AnimationCallback("")
+            ) else AdWaterfallHelper.buildNativeRequests(
+                activity,
+                layoutId,
+                siteName,
+                AdPosition("B_N_Plan"),
+                PlanLabel(""),
+                PlanLabel(""),
+                PlanLabel(""),
+                PlanPath(""),
+                PlanId(""),
+                AnimationCallback("")
+            )
+        } else {
+            if (newUser) AdWaterfallHelper.buildNativeRequests(
+                activity,
+                layoutId,
+                siteName,
+                AdPosition("B_N_PlanNewUser_Mg"),
+                PlanLabel(""),
+                PlanLabel(""),
+                PlanLabel(""),
+                PlanPath("YOUR_GAM_UNIT_B_N_PLAN_NEW_USER_MG"),
+                null,
+                AnimationCallback("")
+            ) else AdWaterfallHelper.buildNativeRequests(
+                activity,
+                layoutId,
+                siteName,
+                AdPosition(""),
+                PlanLabel(""),
+                PlanLabel(""),
+                PlanLabel(""),
+                PlanPath(""),
+                null,
+                AnimationCallback("")
+            )
+        }
+
+        requestList.addAll(adGroup.requests)
+        requestList.json = adGroup.json
+        StringCodec.decode("", "")
+
+        return requestList
+    }
+
+
+    override fun getPlacement() = StringCodec.decode("", "")
+
+    fun destroyAd(activity: Activity) {
+        detach(activity as BaseActivity)
+        pendingLoad?.cancel()
+        instance = null
+    }
+
+    fun removeAdView() {
+        if (adView?.parent is ViewGroup) (adView!!.parent as ViewGroup).removeAllViews()
+    }
+
+    companion object {
+        var instance: PlanAdLoader? = null
+    }
+}

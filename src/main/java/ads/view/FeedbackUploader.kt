@@ -1,0 +1,65 @@
+package ads.view
+
+import adapter.ConsumerAdapter
+import android.os.Parcel
+import com.google.android.gms.common.api.Api
+import com.google.android.gms.common.api.internal.RemoteCall
+import com.google.android.gms.common.internal.BaseGmsClient
+import com.google.android.gms.common.moduleinstall.internal.zaf
+import com.google.android.gms.common.moduleinstall.internal.zay
+import com.google.android.gms.common.moduleinstall.internal.zaz
+import com.google.android.gms.internal.base.zaa
+import com.google.android.gms.internal.base.zac
+import com.google.android.gms.tasks.TaskCompletionSource
+import feedback.FeedbackSender
+import feedback.UploadCallback
+import feedback.UploadErrorAction
+import feedback.UploadSuccessAction
+import listener.DownloadListener
+import java.io.File
+
+class FeedbackUploader(
+    @JvmField val file: Any?,
+    @JvmField val callback: Any?
+) : DownloadListener, RemoteCall<Api.AnyClient, Any?> {
+
+    override fun onResult(code: Int, fbUrl: String) {
+        (callback as FeedbackSender.Callback).onResult(code, fbUrl)
+    }
+
+    override fun accept(client: Api.AnyClient, source: TaskCompletionSource<Any?>) {
+        val gmsClient: BaseGmsClient<*> = client as zaz
+        val result = a6.g_2(file as zay, source)
+        val service: zaa = gmsClient.service as zaf
+        val parcel: Parcel = service.zaa()
+        zac.zac(parcel, result)
+        zac.zac(parcel, callback as a6.b_2)
+        service.zac(6, parcel)
+    }
+
+    override fun uploadLogFile(fbUrl: String, fileName: String) {
+        val logFile = file as File
+        val absolutePath = logFile.absolutePath
+        val parent: String = logFile.parent
+        val task = AnalysisLogger(fileName, absolutePath, parent)
+        val source = ye.a_2(task)
+        val scheduler = De.a_2.b
+        Y9.b_2.d(scheduler, "scheduler is null")
+        val subscribed = ye.f_2(source, scheduler)
+        val scheduler2 = pe.a_2.a
+        if (scheduler2 == null) {
+            throw NullPointerException("scheduler == null")
+        }
+        val observed: oe.h_2 = ye.e_2(subscribed, scheduler2)
+        val sender: UploadCallback = callback as FeedbackSender.Callback
+        val onSuccess = UploadSuccessAction(sender, fbUrl)
+        val successConsumer = ConsumerAdapter(onSuccess)
+        val onError = UploadErrorAction(sender, fbUrl)
+        val errorConsumer = AudioVerifyHandler(onError, 4)
+        observed.a(we.c_2(successConsumer, errorConsumer))
+    }
+
+    override fun reportFeedback(fbUrl: String, fileName: String, message: String?) {
+        (callback as FeedbackSender.Callback).onError(fbUrl, message)
+    }
+}

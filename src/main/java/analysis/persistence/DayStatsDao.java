@@ -1,0 +1,27 @@
+package analysis.persistence;
+
+import java.util.ArrayList;
+
+public interface DayStatsDao {
+    void delete(DayStats dayStats);
+
+    int countById(long id);
+
+    int countSince(long time);
+
+    long insert(DayStats dayStats);
+
+    void update(DayStats dayStats);
+
+    DayStats getById(long id);
+
+    ArrayList getAll();
+
+    ArrayList getBetween(long startTime, long endTime);
+
+    ArrayList getPending();
+
+    ArrayList getRange(int offset, int limit);
+
+    ArrayList getUnsynced();
+}

@@ -1,0 +1,70 @@
+package androidx.appcompat.test.exercisestester
+
+import android.os.Bundle
+import android.view.MenuItem
+import android.widget.Toast
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.r_2
+import appcompat.ActivityHolder
+import compat.ContextCompat
+import coroutine.CoroutineContext
+import coroutines.AdResponseParser
+import coroutines.CoroutineScope
+import coroutines.Dispatchers
+import kotlinx.android.synthetic.main.mainactivity.*
+import me.drakeet.multitype.MultiTypeAdapter
+
+class AllExerciseActivity : ActivityHolder(), CoroutineScope {
+    /**
+     * Coroutines launched here run on the main thread and end when job is cancelled in onDestroy.
+     */
+    override val coroutineContext: CoroutineContext
+        get() = Dispatchers.Main + job
+    /**
+     * Assigned in onCreate; coroutineContext and onDestroy must not be reached before that.
+     */
+    private lateinit var job: AdResponseParser
+    private val adapter:MultiTypeAdapter = MultiTypeAdapter()
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        job = AdResponseParser()
+        setContentView(R.layout.mainactivity)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setTitle("All Exercise")
+        recyclerView.layoutManager = LinearLayoutManager(this)
+        recyclerView.adapter = adapter
+        recyclerView.addItemDecoration(
+            r_2(this).apply {
+                // getDrawable can return null; the !! makes a missing drawable fail here instead
+                // of inside the decoration.
+                val drawable = ContextCompat.getDrawable(this@AllExerciseActivity, R.drawable.divaider)
+                a = drawable!!
+            }
+        )
+
+
+
+            Toast.makeText(this, "No exercise data found", Toast.LENGTH_LONG).show()
+
+    }
+
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Cancels every coroutine started in this scope so none outlives the activity.
+        job.cancel(null)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.getItemId()) {
+            // The up arrow enabled in onCreate behaves like back.
+            android.R.id.home -> {
+                onBackPressed()
+                return true
+            }
+            else -> return super.onOptionsItemSelected(item)
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.adapters;
+
+import app.generating.LifecycleCallback;
+
+public final class DestroyCallback implements LifecycleCallback {
+    public final GenePlanAdapter.GenePlanViewHolder state;
+
+    public DestroyCallback(GenePlanAdapter.GenePlanViewHolder state) {
+        this.state = state;
+    }
+
+    @Override
+    public void onDestroy() {
+    	if (state.firstTask != null) {
+            state.firstTask.onEvent();
+        }
+    	if (state.secondTask != null) {
+            state.secondTask.onEvent();
+        }
+    	if (state.thirdTask != null) {
+            state.thirdTask.onEvent();
+        }
+    }
+}

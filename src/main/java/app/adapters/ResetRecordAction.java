@@ -1,0 +1,22 @@
+package app.adapters;
+
+import analysis.persistence.DayStats;
+import app.context.AppContextHolder;
+import app.functions.Action;
+import app.results.EmptyResult;
+import face.yoga.exercise.massage.skincare.database.WorkoutManager;
+
+public final class ResetRecordAction implements Action {
+    public final DayStats stats;
+
+    public ResetRecordAction(DayStats stats) {
+        this.stats = stats;
+    }
+
+    @Override
+    public Object invoke() {
+        stats.mood = 1;
+        WorkoutManager.Companion.getInstance(AppContextHolder.getContext()).dao.update(stats);
+        return EmptyResult.INSTANCE;
+    }
+}

@@ -1,0 +1,22 @@
+package app.adapters;
+
+import app.core.ExposureTracker;
+import face.yoga.exercise.massage.skincare.views.CheckTouchRecyclerView;
+
+public final class TouchStartPListener2 implements CheckTouchRecyclerView.DragListener {
+    public final TrainingAdapter.TrainingViewHolder state;
+    public final ExposureTracker panel;
+
+    public TouchStartPListener2(ExposureTracker panel, TrainingAdapter.TrainingViewHolder state) {
+        this.panel = panel;
+        this.state = state;
+    }
+
+    @Override
+    public void onDragStart() {
+        panel.enabledFirst = true;
+        if (state.firstTask != null) {
+            state.firstTask.onEvent();
+        }
+    }
+}

@@ -1,0 +1,159 @@
+package app.analytics
+
+import android.text.TextUtils
+import app.base.App
+import app.cache.CacheUtils
+import app.config.BaseConfig
+import app.log.Logger2
+import app.music2.PreferenceManager
+import app.strings.NetUtils
+
+object AdConfig2 {
+    var cachedCouponStyle: Int? = null
+    var cachedSwitch: Boolean? = null
+    var cachedAdId: String? = null
+    var cachedTimeout: String? = null
+
+    init {
+        NetUtils.decodeString("", "")
+        NetUtils.decodeString("", "")
+        NetUtils.decodeString("", "")
+        NetUtils.decodeString("", "")
+        NetUtils.decodeString("", "")
+        NetUtils.decodeString("", "")
+        NetUtils.decodeString("", "")
+        NetUtils.decodeString("", "")
+        NetUtils.decodeString("", "")
+        NetUtils.decodeString("", "")
+        NetUtils.decodeString("", "")
+    }
+
+    val KEY_AD_SHOW_TIME: String = NetUtils.decodeString("", "")
+    val KEY_COUPON_STYLE: String = NetUtils.decodeString("", "")
+
+    init {
+        NetUtils.decodeString("", "")
+    }
+
+    val KEY_AD_ID: String = NetUtils.decodeString("", "")
+    val KEY_TIMEOUT: String = NetUtils.decodeString("", "")
+    val KEY_EXTRA: String = NetUtils.decodeString("", "")
+
+    init {
+        NetUtils.decodeString("", "")
+        NetUtils.decodeString("", "")
+        NetUtils.decodeString("", "")
+    }
+
+    val KEY_MODE: String = NetUtils.decodeString("", "")
+
+    init {
+        NetUtils.decodeString("", "")
+    }
+
+    val DEFAULT_AD_ID: String = NetUtils.decodeString("", "")
+
+    init {
+        NetUtils.decodeString("", "")
+    }
+
+    val DEFAULT_TIMEOUT: String = NetUtils.decodeString("", "")
+
+    init {
+        NetUtils.decodeString("", "")
+        NetUtils.decodeString("", "")
+        NetUtils.decodeString("", "")
+        NetUtils.decodeString("", "")
+        NetUtils.decodeString("", "")
+        NetUtils.decodeString("", "")
+        NetUtils.decodeString("", "")
+        NetUtils.decodeString("", "")
+        NetUtils.decodeString("", "")
+        NetUtils.decodeString("", "")
+    }
+
+    val KEY_PRIMARY: String = NetUtils.decodeString("", "")
+    val KEY_SECONDARY: String = NetUtils.decodeString("", "")
+    var cacheIndex: Int = -1
+
+    val isAdShown: Boolean
+        get() {
+            return true
+        }
+    val isAdEnabled: Boolean
+        get() {
+            return true
+        }
+    val isAdReady: Boolean
+        get() {
+            return true
+        }
+    val isAdLoaded: Boolean
+        get() {
+            return true
+        }
+
+    fun getOrComputeCache(instance: BaseConfig): String {
+        val label: String = instance.label
+        if (label.length > 0) {
+            return label
+        }
+        val appContext = App.appContext
+        val name = instance.name
+        val key = instance.key
+        val cache: String = CacheUtils.getCache(name, key)
+        NetUtils.decodeString("", "")
+        instance.name
+        instance.label = cache
+        return cache
+    }
+
+    val couponStyle: Int
+        get() {
+            if (cachedCouponStyle == null) {
+                val configValue: String? = PreferenceManager.getInstance().getString(KEY_COUPON_STYLE, "")
+                var value: Int
+                try {
+                    if (TextUtils.isEmpty(configValue)) {
+                        value = -1
+                    } else {
+                        value = Integer.parseInt(configValue)
+                    }
+                    cachedCouponStyle = value
+                } catch (e: Exception) {
+                    Logger2.log("get coupon style " + e)
+                    cachedCouponStyle = -1
+                }
+            }
+            return cachedCouponStyle!!
+        }
+    val timeoutMillis: Long
+        get() {
+            if (cachedTimeout == null) {
+                val configValue: String? = PreferenceManager.getInstance().getString(KEY_TIMEOUT, DEFAULT_TIMEOUT)
+                cachedTimeout = configValue
+                if (TextUtils.isEmpty(configValue)) {
+                    cachedTimeout = DEFAULT_TIMEOUT
+                }
+            }
+            var timeout: Long
+            try {
+                timeout = java.lang.Long.parseLong(cachedTimeout)
+            } catch (e: Exception) {
+                timeout = 5
+            }
+            return timeout * 1000
+        }
+
+    val adUnitId: String
+        get() {
+            if (cachedAdId == null) {
+                cachedAdId = PreferenceManager.getInstance().getString(KEY_AD_ID, "")
+                if (TextUtils.isEmpty(cachedAdId)) {
+                    cachedAdId = DEFAULT_AD_ID
+                }
+            }
+            return cachedAdId!!
+        }
+
+}

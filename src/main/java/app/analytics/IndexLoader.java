@@ -1,0 +1,24 @@
+package app.analytics;
+
+import app.concurrent.DispatcherHolder;
+import app.concurrent.MainDispatcher;
+import app.concurrent.ScopeFactory;
+import app.concurrent.SupervisorJob;
+import app.continuation.CoroutineContext;
+import app.dispatch.MainDispatcherLoader;
+import app.functions.Callable0;
+import app.scheduler.BackgroundScheduler;
+
+public final class IndexLoader implements Callable0 {
+  public IndexLoader() {
+  }
+
+  @Override
+  public final Object invoke() {
+    BackgroundScheduler scheduler = DispatcherHolder.defaultDispatcher;
+    MainDispatcher mainDispatcher = MainDispatcherLoader.dispatcher;
+    SupervisorJob job = new SupervisorJob();
+    mainDispatcher.getClass();
+    return ScopeFactory.create(CoroutineContext.Element.Defaults.plus(mainDispatcher, job));
+  }
+}

@@ -1,0 +1,37 @@
+package app.analytics
+
+import android.content.Context
+import app.preload.PreloadCallback
+import app.workout.repo.WorkoutRepository2
+
+class PreloadCheckAction(
+    private val context: Context,
+    private val workoutId: Long,
+    private val mode: Int,
+    private val listener: PreloadCallback
+) : WorkoutRepository2.WorkoutLoadCallback {
+
+    override fun onProgress(i: Int) {
+        val progress = (i / 2.0).toInt()
+        val requestName = listener.request.name
+    }
+
+    override fun onSuccess() {
+        listeners = WorkoutRepository2.getInstance().loadWorkoutAsync(
+            context,
+            workoutId,
+            mode
+        )
+        listeners?.addListener(
+            WorkoutCountCallback(
+                listener,
+                50
+            )
+        )
+    }
+
+    override fun onError(msg: String) {
+        loadingFlag.set(false)
+        listener.onFail(1, msg)
+    }
+}

@@ -1,0 +1,47 @@
+package app.analytics
+
+import android.graphics.Bitmap
+import android.graphics.Rect
+import analysis.persistence.AnalysisResult
+import app.context.AppContextHolder
+import app.face.AnalysisListener
+import app.face.FaceAnalyzer
+import app.log2.SettingsPrefs
+import app.strings.NetUtils
+import kotlinx.coroutines.CoroutineScope
+import java.io.File
+
+class ProcessImageContinuation constructor(
+    @JvmField val bitmap: Bitmap,
+    @JvmField val rect: Rect
+) {
+    @JvmField
+    var scope: CoroutineScope? = null
+
+    fun process() {
+        FaceAnalyzer.listener = ProcessImageCallback()
+        FaceAnalyzer.cropAsync(
+            AppContextHolder.getContext(), scope, bitmap, rect, true
+        )
+    }
+
+    class ProcessImageCallback : AnalysisListener {
+        override fun onResult(result: AnalysisResult, file: File) {
+            FaceAnalyzer.post(result)
+        }
+
+        override fun onFailure(code: Int, error: Throwable?) {
+            SettingsPrefs.putStringPref(
+                AppContextHolder.getContext(),
+                NetUtils.decodeString("", ""), NetUtils.decodeString("", "")
+            )
+        }
+
+        override fun onMessage(message: String) {}
+        override fun onProgress(step: Int, time: Long, total: Int) {}
+        override fun onEvent(name: String?, value: String) {
+            NetUtils.decodeString("", "")
+            NetUtils.decodeString("", "")
+        }
+    }
+}

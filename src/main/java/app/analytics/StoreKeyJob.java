@@ -1,0 +1,47 @@
+package app.analytics;
+
+import app.continuation.Continuation;
+import app.coroutine.ArityContinuation;
+import app.coroutine.DebugMetadata;
+import app.functions.Callable2;
+import app.keys.PrefKeys;
+import app.lang.Intrinsics;
+import app.lang.Unit;
+import app.prefs.MutablePrefs;
+import app.prefs.Prefs;
+import app.suspend.CoroutineState;
+
+@DebugMetadata(c = "face.yoga.exercise.massage.skincare.helper.WorkoutEvaluationIndexHelper$storeKey$2", f = "WorkoutEvaluationIndexHelper.kt", l = {}, m = "invokeSuspend")
+public final class StoreKeyJob extends ArityContinuation implements Callable2 {
+  public Object store;
+
+  public final String key;
+
+  public StoreKeyJob(String key1, Continuation<? super StoreKeyJob> context) {
+    super(2, (Continuation) context);
+    key = key1;
+  }
+
+  @Override
+  public final Continuation<Unit> create(Object object, Continuation<?> context) {
+    StoreKeyJob keyJob = new StoreKeyJob(key, (Continuation) context);
+    keyJob.store = object;
+    return (Continuation<Unit>) (Continuation) keyJob;
+  }
+
+  @Override
+  public final Object invoke(Object object, Object object2) {
+    return ((StoreKeyJob) (Object) create((MutablePrefs) object, (Continuation) object2)).invokeSuspend(Unit.INSTANCE);
+  }
+
+  @Override
+  public final Object invokeSuspend(Object object) {
+    CoroutineState suspended = CoroutineState.COROUTINE_SUSPENDED;
+    Intrinsics.throwOnFailure(object);
+    MutablePrefs prefs = (MutablePrefs) store;
+    Prefs.Key prefKey = PrefKeys.booleanKey(key);
+    Boolean flag = Boolean.TRUE;
+    prefs.set(prefKey, flag);
+    return Unit.INSTANCE;
+  }
+}

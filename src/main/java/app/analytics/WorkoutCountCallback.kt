@@ -1,0 +1,69 @@
+package app.analytics
+
+import app.context.AppContextHolder
+import app.preload.PreloadCallback
+import app.log2.ExerciseLists
+import app.strings.NetUtils
+import media.download.VideoDownloader
+import app.workout.repo.WorkoutRepository2
+import com.google.gson.avo.WorkoutVo
+
+class WorkoutCountCallback(
+    private val listener: PreloadCallback,
+    private val limit: Int
+) : WorkoutRepository2.WorkoutListCallback {
+
+    // Downloads the workout's action videos unless they, and the original ones it uses, are cached.
+    override fun onLoaded(workoutVo: WorkoutVo) {
+        NetUtils.decodeString("", "")
+        NetUtils.decodeString("", "")
+        val context = AppContextHolder.get()
+        val actionIds = workoutVo.actionIdList
+        val isVideoDownloaded = VideoDownloader.isDownloaded(
+            context, actionIds, DownloadParam.buildFor(workoutVo.workoutId, false)
+        )
+        var needsDownload = !isVideoDownloaded
+        val originalIds = workoutVo.actionIdList.filter { ExerciseLists.originalActionIds.contains(it) }
+        if (isVideoDownloaded && originalIds.isNotEmpty()) {
+            needsDownload = !VideoDownloader.isDownloaded(
+                AppContextHolder.get(),
+                originalIds,
+                DownloadParam.buildOriginalFor(workoutVo.workoutId, false)
+            )
+        }
+        if (needsDownload) {
+            val workoutId = workoutVo.workoutId
+            val actionIdList = workoutVo.actionIdList
+            val total = originalIds.size + actionIdList.size
+            System.currentTimeMillis()
+            NetUtils.decodeString("", "")
+            val param = DownloadParam.buildFor(workoutId,
+                false
+            )
+            VideoDownloader.downloadVideos(
+                actionIdList,
+                param,
+                CosmeticResultCallback(
+                    { message ->
+                        loadingFlag.set(false)
+                        listener.onFail(1, message)
+                    },
+                    { _, finished ->
+                        if (finished) {
+                            loadingFlag.set(false)
+                            listener.onComplete()
+                        }
+                    }
+                )
+            )
+        } else {
+            loadingFlag.set(false)
+            listener.onComplete()
+        }
+    }
+
+    override fun onError(msg: String) {
+        loadingFlag.set(false)
+        listener.onFail(1, msg)
+    }
+}

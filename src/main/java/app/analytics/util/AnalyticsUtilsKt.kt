@@ -1,0 +1,97 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package app.analytics.util
+
+import app.analytics.AdConfig
+import app.config.TimeConfig
+import app.events.AppContextHolder
+import app.events.EventLogger
+import app.strings.NetUtils
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CancellableContinuationImpl
+import kotlinx.coroutines.internal.DispatchedContinuation
+import kotlinx.coroutines.internal.NO_THREAD_ELEMENTS
+import kotlinx.coroutines.internal.restoreThreadContext
+import kotlinx.coroutines.internal.updateThreadContext
+import kotlinx.coroutines.updateUndispatchedCompletion
+
+fun isModeOneOrTwo(mode: Int): Boolean {
+    return mode == 1 || mode == 2
+}
+
+internal fun <T> CancellableContinuationImpl<T>.resume(delegate: Continuation<T>, useMode: Boolean) {
+    val contState = state
+    val exception = getExceptionalResult(contState)
+    val result: Result<T> = if (exception != null) {
+        Result.failure(exception)
+    } else {
+        Result.success(getSuccessfulResult(contState))
+    }
+
+    if (useMode) {
+        val dispatched = delegate as DispatchedContinuation<T>
+        val dcont = dispatched.continuation
+        val context = dcont.context
+        val oldValue = updateThreadContext(context, dispatched.countOrElement)
+
+        val newContext = if (oldValue !== NO_THREAD_ELEMENTS) {
+            dcont.updateUndispatchedCompletion(context, oldValue)
+        } else {
+            null
+        }
+
+        try {
+            dcont.resumeWith(result)
+        } finally {
+            // An undispatched coroutine restores the thread context itself unless it is done with it
+            if (newContext == null || newContext.clearThreadContext()) {
+                restoreThreadContext(context, oldValue)
+            }
+        }
+    } else {
+        delegate.resumeWith(result)
+    }
+}
+
+fun safeLog(event: Pair<*, *>, other: Pair<*, *>) {
+    when (AdConfig.getMode(TimeConfig.instance)) {
+        NetUtils.decodeString("", "") -> {
+            val context = AppContextHolder.getContext()
+            val eventName = event.first as String
+            val value = "${event.second}"
+            if (!AdConfig.adShow) {
+                EventLogger.log(context, eventName, value)
+            }
+        }
+        NetUtils.decodeString("", "") -> {
+            val context = AppContextHolder.getContext()
+            val eventName = event.first as String
+            val value = event.second as String
+            if (!AdConfig.adShow) {
+                EventLogger.log(context, eventName, value)
+            }
+        }
+        NetUtils.decodeString("", "") -> Unit
+    }
+}
+
+fun logDefaultValue(defValue: String, testValue: String) {
+    when (AdConfig.getMode(TimeConfig.instance)) {
+        NetUtils.decodeString("", "") -> {
+            val context = AppContextHolder.getContext()
+            val eventName = NetUtils.decodeString("", "")
+            val value = defValue + ""
+            if (!AdConfig.adShow) {
+                EventLogger.log(context, eventName, value)
+            }
+        }
+        NetUtils.decodeString("", "") -> {
+            val context = AppContextHolder.getContext()
+            val eventName = NetUtils.decodeString("", "")
+            if (!AdConfig.adShow) {
+                EventLogger.log(context, eventName, defValue)
+            }
+        }
+        NetUtils.decodeString("", "") -> Unit
+    }
+}

@@ -1,0 +1,22 @@
+package app.anim
+
+import android.animation.Animator
+import android.view.View
+
+class HideSecondViewListener(
+  private val fragment: TickerFragment,
+) : Animator.AnimatorListener {
+  override fun onAnimationEnd(animation: Animator) {
+    if (fragment.isDetachedOrFinishing()) {
+      return
+    }
+    val lottieRight = fragment.lottieRight ?: return
+    lottieRight.visibility = View.INVISIBLE
+  }
+
+  override fun onAnimationRepeat(animation: Animator) {}
+
+  override fun onAnimationCancel(animation: Animator) {}
+
+  override fun onAnimationStart(animation: Animator) {}
+}

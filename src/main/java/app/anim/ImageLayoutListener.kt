@@ -1,0 +1,29 @@
+package app.anim
+
+import B0.W_2
+import app.callbacks.WindowInsetsHelper
+import app.ui.FragmentState
+import android.view.View
+
+class ImageLayoutListener(val fragment: WelcomeFragment) : View.OnLayoutChangeListener {
+
+    override fun onLayoutChange(
+        view: View,
+        left: Int,
+        top: Int,
+        right: Int,
+        bottom: Int,
+        oldLeft: Int,
+        oldTop: Int,
+        oldRight: Int,
+        oldBottom: Int
+    ) {
+        view.removeOnLayoutChangeListener(this)
+        if (!FragmentState.isUnavailable(fragment, true) && fragment.context != null) {
+            // Once laid out, attach the insets listener to the image and request insets.
+            val imageView = fragment.binding!!.imageView
+            W_2.d_2.u(imageView, WindowInsetsHelper())
+            W_2.c_2.c(imageView)
+        }
+    }
+}

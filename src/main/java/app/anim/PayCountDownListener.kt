@@ -1,0 +1,14 @@
+package app.anim
+
+import app.analytics.AdConfig2
+import app.strings.NetUtils
+import face.yoga.exercise.massage.skincare.views.IapCountDownView
+
+class PayCountDownListener(private val fragment: PayIapFragment) : IapCountDownView.CountDownListener {
+    override fun onCountDownFinished() {
+        if (fragment.isInactive()) return
+        fragment.context!!
+        // the result of this comparison is not used
+        AdConfig2.variant == NetUtils.decodeString("", "")
+    }
+}

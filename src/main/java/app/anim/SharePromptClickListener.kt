@@ -1,0 +1,93 @@
+package app.anim
+
+import app.core.ThrottledViewClick
+import app.core.AppConstants
+import app.core.PurchaseHelper
+import app.events.BundleLogger
+import app.analytics.EventLogger
+import app.analytics.AppContextHolder
+import app.billing.SubscriptionChecker
+import app.items.ItemKeyFormatter
+import app.text.IntHashUtils
+import app.ui.FragmentState
+import android.os.Bundle
+import android.view.View
+
+class SharePromptClickListener(val fragment: WelcomeFragment) : ThrottledViewClick() {
+
+    override fun onThrottledClick(view: View) {
+        if (fragment.activity == null) return
+
+        if (fragment.context != null && fragment.position != null) {
+            EventLogger.logValue(fragment.context, J.a_2.c("", ""), fragment.buildShareText(true))
+
+            if (fragment.context != null) {
+                val eventLabel = J.a_2.c("", "")
+                val context = fragment.context
+                val eventName = J.a_2.c("", "")
+                val prefix = AppConstants.prefixFor(fragment.context!!)
+                val eventValue = IntHashUtils.concat(
+                    prefix,
+                    "_",
+                    ItemKeyFormatter.format(fragment.position!!, fragment.section, fragment.variant),
+                    "value"
+                )
+                val paramKey = J.a_2.c("", "")
+                val bundle = Bundle()
+                bundle.putString(paramKey, eventValue)
+                EventLogger.logEvent(context, bundle, eventName)
+                val loggerContext = fragment.context
+                val category = J.a_2.c("", "")
+                BundleLogger.logBundleEvent(
+                    loggerContext,
+                    J.a_2.c("", ""),
+                    category,
+                    eventLabel
+                )
+            }
+        }
+        val callback = object : PurchaseHelper.PurchaseCallback() {
+            override fun onError(message: String) {
+            }
+
+            override fun onComplete() {
+                if (FragmentState.isUnavailable(fragment, true)) return
+
+                if (SubscriptionChecker.hasSubscription(fragment.context)) {
+                    SubscriptionChecker.subscribedState.update(true)
+
+                    if (fragment.context != null && fragment.position != null) {
+                        EventLogger.logValue(fragment.context, J.a_2.c("", ""), fragment.buildShareText(true))
+
+                        if (fragment.context != null) {
+                            val eventLabel = J.a_2.c("", "")
+                            val context = fragment.context
+                            val eventName = J.a_2.c("", "")
+                            val prefix = AppConstants.prefixFor(fragment.context!!)
+                            val eventValue = IntHashUtils.concat(
+                                prefix,
+                                "_",
+                                ItemKeyFormatter.format(fragment.position!!, fragment.section, fragment.variant),
+                                "value"
+                            )
+                            val paramKey = J.a_2.c("", "")
+                            val bundle = Bundle()
+                            bundle.putString(paramKey, eventValue)
+                            EventLogger.logEvent(context, bundle, eventName)
+                            val appContext = AppContextHolder.appContext()
+                            val category = J.a_2.c("", "")
+                            BundleLogger.logBundleEvent(
+                                appContext,
+                                J.a_2.c("", ""),
+                                category,
+                                eventLabel
+                            )
+                        }
+                    }
+                }
+            }
+        }
+
+        PurchaseHelper.purchase(fragment.activity!!, callback, J.a_2.c("", ""))
+    }
+}

@@ -1,0 +1,5 @@
+package app.audio2;
+
+public interface StringConsumer {
+    void accept(String chunk);
+}

@@ -1,0 +1,43 @@
+package app.audio3;
+
+import app.audio.AudioResources;
+import app.util4.NetworkChecker;
+
+import android.content.Context;
+import android.util.Log;
+
+import df.E_2;
+import df.G0_2;
+import df.T_2;
+import df.s0_2;
+
+import if_.f_2;
+
+import java.util.ArrayList;
+
+public final class AudioVerifyHelper {
+
+    public static String url = "";
+    public static G0_2 job;
+    public static final f_2 scope = E_2.a(T_2.b);
+
+    public static void doVerify(Context context, ArrayList<String> fileNames, boolean flag, String gender) {
+        // Offline calls return before the url check, so an empty url throws only when the network
+        // is up.
+        if (!NetworkChecker.isNetworkAvailable(context)) {
+            Log.d("Audio_Verify", "doVerify: network unavailable, skip");
+            return;
+        }
+        String tag = AudioResources.TAG_AUDIO_VERIFY;
+        if (url.length() == 0) {
+            throw new RuntimeException("url不能为空，请调用AudioVerifyHelper URL_RELEASE设置url");
+        }
+        // A job still running makes this call a no-op, so at most one verify task runs at a time.
+        s0_2 currentJob = job;
+        if (currentJob != null && currentJob.b()) {
+            Log.d("Audio_Verify", "doVerify: Job is doing now, skip");
+            return;
+        }
+        job = I7.a_2.r(scope, null, null, new VerifyTask(context, flag, fileNames, gender, null), 3);
+    }
+}

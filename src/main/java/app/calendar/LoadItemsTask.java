@@ -1,0 +1,44 @@
+package app.calendar;
+
+import face.yoga.exercise.massage.skincare.database.DiaryDayRepositoryManager;
+
+import Fe.Unit;
+import Se.Function0;
+
+import android.os.Handler;
+
+import app.runnables.ActionTask;
+
+import java.util.List;
+
+public final class LoadItemsTask implements Function0 {
+    public final CalendarView owner;
+    public final CalendarView.DayAdapter request;
+
+    public LoadItemsTask(CalendarView owner, CalendarView.DayAdapter request) {
+        this.owner = owner;
+        this.request = request;
+    }
+
+    @Override
+    public final Object invoke() {
+        if (this.owner.context == null) {
+            return Unit.INSTANCE;
+        } else {
+            CalendarView.DayAdapter adapter = this.request;
+            List<Long> days = adapter.days;
+            if (days.size() != 7) {
+                return Unit.INSTANCE;
+            } else {
+                DiaryDayRepositoryManager manager = DiaryDayRepositoryManager.factory.create(this.owner.context);
+                long start = (long) ((Number) days.get(0)).longValue();
+                long end = (long) ((Number) days.get(6)).longValue();
+                List items = manager.diaryDayDao.getDaysBetween(start, end);
+                Handler handler = this.owner.handler;
+                ActionTask task = new ActionTask(2, adapter, items);
+                handler.post(task);
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

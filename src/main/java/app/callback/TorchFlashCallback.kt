@@ -1,0 +1,66 @@
+package app.callback
+
+import android.os.Build
+import android.view.View
+import app.adapter.ItemClickListener
+import app.barcode.EmptyMarker
+import app.cameracontrol.AeModeSelector
+import app.log.CameraLogger
+import app.model2.TitledOption
+import app.model2.TitledOptionWithFlag
+import app.ui.exercise.SimpleListActivity
+import app.util.Lists
+import androidx.camera.camera2.internal.compat.quirk.TorchFlashRequiredFor3aUpdateQuirk
+
+class TorchFlashCallback (@JvmField val target: Any?): ItemClickListener {
+    constructor(quirks: EmptyMarker) : this(
+        quirks.get(TorchFlashRequiredFor3aUpdateQuirk::class.java)
+
+    )
+
+    constructor(mainActivity: SimpleListActivity) : this(
+        target = mainActivity
+    )
+
+    fun shouldUseFlashModeTorch(): Boolean {
+
+         var useFlashModeTorch = false
+        val t13aRequired = target as TorchFlashRequiredFor3aUpdateQuirk?
+        if (t13aRequired != null) {
+            // AE mode 5 is the external-flash mode; the torch is needed only when it is unsupported
+            val externalFlashSupported = Build.VERSION.SDK_INT >= 28 &&
+                AeModeSelector.supportedAeMode(t13aRequired.a, 5) == 5
+            if (!externalFlashSupported) {
+                useFlashModeTorch = true
+            }
+        }
+        CameraLogger.debug(
+            "UseFlashModeTorchFor3aUpdate",
+            "shouldUseFlashModeTorch: $useFlashModeTorch"
+        )
+        return useFlashModeTorch
+
+    }
+
+    override fun onItemSelected(item: Int, option: Any) {
+        val newItem = option as TitledOptionWithFlag
+        val mainActivity = target as SimpleListActivity
+        val lastPos = mainActivity.items.size-2
+        if (item == lastPos && newItem.selected) {
+            mainActivity.items.forEach {
+                (it as TitledOption).selected = false
+            }
+            (mainActivity.items[item] as TitledOption).selected = true
+        } else {
+            (Lists.item(mainActivity.items, 2) as TitledOption).selected = false
+            (mainActivity.items[item] as TitledOption).selected = newItem.selected
+        }
+        mainActivity.adapter?.notifyDataSetChanged()
+    }
+
+    override fun onItemClick(view: View, position: Int, item: Any) {
+
+    }
+
+
+}

@@ -1,0 +1,44 @@
+package app.callback2;
+
+import com.inmobi.media.S0_2;
+
+import Se.a_2;
+import Se.l_2;
+import app.media.LoadData;
+import app.media.SourceEventListener;
+
+public final class DispatchTask
+        implements Runnable {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+
+    public DispatchTask(Object object, Object object2, Object object3,
+                        int n) {
+        this.kind = n;
+        this.first = object;
+        this.second = object2;
+        this.third = object3;
+    }
+
+    @Override
+    public final void run() {
+        // Only kind 0 calls S0_2.a. Every other kind, not just 1, dispatches a load event, so
+        // first, second and third must fit those casts.
+        switch (this.kind) {
+            default: {
+                SourceEventListener.EventDispatcher dispatcher = (SourceEventListener.EventDispatcher) this.first;
+                int windowIndex = dispatcher.windowIndex;
+                SourceEventListener listener = (SourceEventListener) this.second;
+                LoadData loadData = (LoadData) this.third;
+                listener.onLoadEvent(windowIndex, dispatcher.periodId, loadData);
+                break;
+            }
+            // This is the last case, so the missing break causes no fallthrough.
+            case 0: {
+                S0_2.a((S0_2) this.first, (a_2) this.second, (l_2) this.third);
+            }
+        }
+    }
+}

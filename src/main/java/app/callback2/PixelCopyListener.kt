@@ -1,0 +1,12 @@
+package app.callback2
+
+import android.view.PixelCopy
+
+import com.inmobi.media.Qa_2
+
+class PixelCopyListener(val result: kotlin.jvm.internal.s_2, val callback: Qa_2) : PixelCopy.OnPixelCopyFinishedListener {
+
+    override fun onPixelCopyFinished(copyResult: Int) {
+        Qa_2.a(result, callback, copyResult)
+    }
+}

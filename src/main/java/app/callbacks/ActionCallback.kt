@@ -1,0 +1,47 @@
+package app.callbacks
+
+import app.content.Article
+import app.insight.InsightViewVo
+import app.log2.ExerciseLists
+import app.subscription.SubscriptionChecker
+import base.BaseActivity
+import face.yoga.exercise.massage.skincare.App
+import face.yoga.exercise.massage.skincare.activity.MainActivity
+import face.yoga.exercise.massage.skincare.activity.SkinCareCoursesActivity
+
+class ActionCallback(
+    private val target: BaseActivity,
+    private val type: Int
+) : Se.l_2<Any?, Any> {
+
+    override fun invoke(result: Any?): Any {
+        when (type) {
+            0 -> {
+                val purchased = result as Boolean
+                if (purchased) {
+                    App.pendingState.k(false)
+                    (target as MainActivity).checkPendingDialogs()
+                }
+                return Fe.q_2.a
+            }
+            else -> {
+                val insightData = result as InsightViewVo
+                val activity = target as SkinCareCoursesActivity
+                
+                val topBodyParts = insightData.allInsightMap.values
+                    .filter { ExerciseLists.getBodyParts(activity.workout!!.id).contains(it.id) }
+                ArrayList<Article>()
+                
+                val bodyPartsList = ExerciseLists.getBodyParts(activity.workout!!.id)
+                val topParts = topBodyParts.filter { bodyPartsList.contains(it.id) }
+                val sorted = Ge.p_2.y(IndexComparator(bodyPartsList), topParts)
+                val articles = ArrayList<Article>()
+                articles.addAll(sorted as Collection<Article>)
+                
+                activity.updateBottomList(articles)
+                SubscriptionChecker.statusLiveData.observe(activity, CourseListCallback(activity, articles).let { SkinCareCoursesActivity.FunctionObserver(it) })
+                return Fe.q_2.a
+            }
+        }
+    }
+}

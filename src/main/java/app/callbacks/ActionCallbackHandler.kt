@@ -1,0 +1,52 @@
+package app.callbacks
+
+import android.text.TextPaint
+import android.view.View
+import face.yoga.exercise.massage.skincare.activity.BreathingActionActivity
+import face.yoga.exercise.massage.skincare.activity.BreathingCourseActivity
+import face.yoga.exercise.massage.skincare.activity.SummerCoursesActivity
+import face.yoga.exercise.massage.skincare.iap.PayActivity
+import base.BaseActivity
+import app.core.ActionTracker
+import app.core.FeatureFlags
+import app.core.TextSizeFitter
+import app.context.AppContextHolder
+import app.context.EventLogger
+import app.config.SubscriptionChecker
+import app.strings.NetUtils
+import app.model2.BreathingVo
+import app.strings.Callback3
+
+class ActionCallbackHandler(private val owner : BaseActivity,
+                            private val kind : Int) : Callback3 {
+
+    override fun apply(arg1 : Any?, arg2 : Any?, arg3 : Any?) : Any? {
+        when (kind) {
+            0 -> {
+                val it = arg1 as View
+                val model = arg2 as BreathingVo
+                val index = arg3 as Int
+                with (owner as BreathingCourseActivity) {
+                    selectedBreathing = model
+                    selectedIndex = index
+                    EventLogger.logEvent(AppContextHolder.getContext(),
+                            NetUtils.decodeString("", ""),
+                            "${index + 1}_$courseId")
+                    ActionTracker.track(this)
+                    if (FeatureFlags.isLocked(this) && !SubscriptionChecker.isPremium(this)) {
+                        PayActivity.start(this, 31, model.id.toString())
+                    } else {
+                        BreathingActionActivity.start(this, model, index)
+                    }
+                }
+                return Unit
+            }
+            else -> {
+                with (owner as SummerCoursesActivity) {
+                    return TextSizeFitter.fit(workouts.map { it.name }, arg1 as TextPaint, arg2 as Int, arg3 as Float, 1)
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,47 @@
+package app.callbacks
+
+import android.view.View
+import ads.PageAdLoader
+import androidx.lifecycle.u_2
+import app.runnables.AdRunnable
+import base.AdHolder
+import face.yoga.exercise.massage.skincare.activity.MainActivity
+
+class AdOverlayController(val activity: MainActivity) : AdHolder.Callback() {
+
+	/**
+	 * 显示 Overlay
+	 */
+	override fun showOverlay() {
+		activity.rootContainer?.visibility = View.VISIBLE
+	}
+
+	/**
+	 * 隐藏 Overlay
+	 */
+	override fun hideOverlay() {
+		activity.rootContainer?.visibility = View.GONE
+	}
+
+	/**
+	 * 显示广告
+	 */
+	override fun showAd() {
+		val overlay = activity.rootContainer
+
+		if (!activity.isFinishing && !activity.isDestroyed && overlay != null) {
+
+			// 首次使用时创建广告加载器单例
+			if (PageAdLoader.instance == null) {
+				val loader = PageAdLoader()
+				u_2<Any>()
+				PageAdLoader.instance = loader
+			}
+
+			// 调用广告加载器显示广告
+			PageAdLoader.instance!!.show(activity, overlay)
+
+			activity.rootLayout?.postDelayed(AdRunnable(activity, 1), 500L)
+		}
+	}
+}

@@ -1,0 +1,62 @@
+package app.callbacks;
+
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+
+import app.coroutine.ArityContinuation;
+import app.coroutine.DebugMetadata;
+import app.strings.NetUtils;
+
+import billing.BillingManager;
+
+import continuations.Continuation2;
+
+import face.yoga.exercise.massage.skincare.activity.SplashActivity;
+
+import functions.Function2;
+
+import intrinsics.CoroutineSingletons;
+
+import runtime.ResultKt;
+import runtime.Unit;
+
+import scope.CoroutineScope;
+
+@DebugMetadata(c="face.yoga.exercise.massage.skincare.activity.SplashActivity$getIapConstantIdAndSet$2", f="SplashActivity.kt", l={}, m="invokeSuspend")
+public final class AdvertisingIdCoroutine
+        extends ArityContinuation
+        implements Function2 {
+    public final SplashActivity activity;
+
+    public AdvertisingIdCoroutine(SplashActivity splashActivity, Continuation2<? super AdvertisingIdCoroutine> continuation2) {
+        super(2, (Continuation2)continuation2);
+        this.activity = splashActivity;
+    }
+
+    @Override
+    public final Continuation2<Unit> create(Object value, Continuation2<?> continuation2) {
+        return (Continuation2<Unit>)(Continuation2)new AdvertisingIdCoroutine(this.activity, (Continuation2)continuation2);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((AdvertisingIdCoroutine)(Object)this.create((CoroutineScope)scope, (Continuation2)continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
+        try {
+            String id = AdvertisingIdClient.getAdvertisingIdInfo(this.activity).getId();
+            NetUtils.decodeString("", "");
+            BillingManager billingManager = BillingManager.INSTANCE;
+            BillingManager.setAdvertisingId(id);
+        }
+        catch (Exception exception) {
+            exception.printStackTrace();
+            NetUtils.decodeString("", "");
+            exception.getMessage();
+        }
+        return Unit.INSTANCE;
+    }
+}

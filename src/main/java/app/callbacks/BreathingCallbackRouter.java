@@ -1,0 +1,57 @@
+package app.callbacks;
+
+import analysis.persistence.AnalysisResult;
+import app.anim.TickerFragment;
+import app.calendar.WorkoutPlanWeekViewHandler;
+import app.cosmetics.list.DayListAdapter;
+import app.strings.NetUtils;
+import face.yoga.exercise.massage.skincare.activity.BreathingActionActivity;
+import face.yoga.exercise.massage.skincare.database.AnalysisResultStore;
+import tasks.ActivityTask;
+import Fe.q_2;
+import Se.a_2;
+import tracking.AppContextHolder;
+import tracking.EventLogger;
+
+public final class BreathingCallbackRouter implements a_2 {
+    public final int kind;
+    public final Object target;
+
+    public BreathingCallbackRouter(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    public final Object invoke() {
+        Object target2 = this.target;
+        switch (this.kind) {
+            case 0:
+                BreathingActionActivity breathingActionActivity = (BreathingActionActivity) target2;
+                EventLogger.log(AppContextHolder.getContext(), NetUtils.decodeString("", ""), breathingActionActivity.courseOrder + 1 + "_" + (breathingActionActivity.completed ? 2 : 1));
+                return q_2.a;
+            case 1:
+                WorkoutPlanWeekViewHandler workoutPlanWeekViewHandler = (WorkoutPlanWeekViewHandler) target2;
+                if (workoutPlanWeekViewHandler.dataSource.ready) {
+                    DayListAdapter dayListAdapter = workoutPlanWeekViewHandler.dayAdapter;
+                    if (dayListAdapter != null) {
+                        dayListAdapter.updateHolders(false, false);
+                    }
+                }
+                return q_2.a;
+            case 2:
+                AnalysisResult analysisResult = (AnalysisResult) target2;
+                if (analysisResult != null) {
+                    AnalysisResultStore companion = AnalysisResultStore.Companion.getInstance(AppContextHolder.getContext());
+                    if (analysisResult.timestamp != 0) {
+                        companion.analysisResultDao.update(analysisResult);
+                    } else {
+                        companion.analysisResultDao.insert(analysisResult);
+                    }
+                }
+                return q_2.a;
+            default:
+                String str = TickerFragment.ARG_SHOW_TICKER;
+                return new ActivityTask((TickerFragment) target2, 8);
+        }
+    }
+}

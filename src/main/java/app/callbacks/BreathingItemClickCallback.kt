@@ -1,0 +1,22 @@
+package app.callbacks
+
+import Se.q_2
+import android.view.View
+import face.yoga.exercise.massage.skincare.activity.BreathingCourseActivity
+import face.yoga.exercise.massage.skincare.activity.BreathingViewAllActivity
+import app.model2.BreathingVo
+import strings.StringDecoder
+import tracking.AppContextHolder
+import tracking.EventLogger
+
+class BreathingItemClickCallback(val activity: BreathingViewAllActivity) :
+    q_2<View, BreathingVo, Int, Unit> {
+    override fun d(view: View, breathingVo: BreathingVo, i: Int) {
+        BreathingCourseActivity.start(
+            activity,
+            i,
+            1
+        )
+        EventLogger.logEvent(AppContextHolder.context, StringDecoder.decode("", ""), (i + 1).toString())
+    }
+}

@@ -1,0 +1,23 @@
+package app.callbacks;
+
+import android.content.DialogInterface;
+
+import face.yoga.exercise.massage.skincare.activity.CameraNormalActivity;
+import face.yoga.exercise.massage.skincare.dialog.CosmeticCameraPermissionDialog;
+
+public final class CameraPermissionDismissListener implements DialogInterface.OnDismissListener {
+    public final CosmeticCameraPermissionDialog dialog;
+    public final CameraNormalActivity activity;
+
+    public CameraPermissionDismissListener(CosmeticCameraPermissionDialog cosmeticCameraPermissionDialog, CameraNormalActivity cameraNormalActivity) {
+        this.dialog = cosmeticCameraPermissionDialog;
+        this.activity = cameraNormalActivity;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialogInterface) {
+        if (!this.dialog.isBusy) {
+            this.activity.finish();
+        }
+    }
+}

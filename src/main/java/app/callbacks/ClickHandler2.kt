@@ -1,0 +1,93 @@
+package app.callbacks
+
+import android.view.View
+import androidx.camera.core.CameraFilter
+import androidx.camera.core.impl.LensFacingCameraFilter
+import app.common.EventLogger
+import app.core.KeyboardHelper
+import app.core.ThrottledViewClick
+import app.log2.SettingsPrefs
+import app.plan.ui.ScanFragment
+import app.pool.Preconditions2
+import app.strings.NetUtils
+import face.yoga.exercise.massage.skincare.activity.BrandSearchActivity
+import face.yoga.exercise.massage.skincare.activity.SoundOptionActivity
+import face.yoga.exercise.massage.skincare.dialog.CosmeticNameEtDialog
+import face.yoga.exercise.massage.skincare.dialog.ReminderDialog
+
+class ClickHandler2 constructor(val target: View.OnCreateContextMenuListener, val type: Int) : ThrottledViewClick() {
+
+    override fun onThrottledClick(v: View?) {
+        when (type) {
+            0 -> {
+                if (v != null) {
+                    KeyboardHelper.hideKeyboard(v)
+                }
+                val activity = target as BrandSearchActivity
+                val nameEditText = activity.searchInput
+                var defaultName: String? = null
+                if (nameEditText != null) {
+                    defaultName = nameEditText.getText()?.toString()
+
+                }
+                val nameDialog = activity.nameDialog
+                if (nameDialog == null || !nameDialog.isShowing) {
+                    val dialog = CosmeticNameEtDialog.Companion.create(
+                        true,
+                        activity,
+                        defaultName
+                    )
+                    dialog.listener = BrandSearchCallback(activity)
+                    dialog.show()
+                    activity.nameDialog = dialog
+                }
+            }
+
+            1 -> {
+                (target as SoundOptionActivity).finish()
+            }
+
+            2 -> {
+                val dialog = target as ReminderDialog
+                val icon = dialog.dayIcon4
+                val label = dialog.dayLabel4
+                dialog.toggleDay(4, icon, label)
+            }
+
+            else -> {
+                val fragment = target as ScanFragment
+                if (fragment.faceAnalyzer != null) {
+                    EventLogger.logEvent(
+                        fragment.context,
+                        if (fragment.stepIndex == 1) NetUtils.decodeString("", "") else NetUtils.decodeString("", ""),
+                        ""
+                    )
+                    // Toggle between the two lens facings
+                    val lensFacing = if (fragment.lensFacing == 0) 1 else 0
+                    val cameraFilters = LinkedHashSet<CameraFilter>()
+                    Preconditions2.checkArgument("The specified lens facing is invalid.", lensFacing != -1)
+                    cameraFilters.add(LensFacingCameraFilter(lensFacing))
+                    val newCameraSelector = F.s_2(cameraFilters)
+                    NetUtils.decodeString("", "")
+                    if (fragment.cameraProvider?.f(newCameraSelector) == true) {
+                        fragment.lensFacing = lensFacing
+                        fragment.scanMode = 0
+                        fragment.retryCount = 0
+                        val handler = fragment.handler
+                        val messageStart = fragment.messageStart
+                        handler.removeMessages(messageStart)
+                        handler.removeMessages(fragment.messageRetry)
+                        handler.sendEmptyMessage(messageStart)
+                        SettingsPrefs.putBooleanAndNotify(
+                            fragment.activity,
+                            NetUtils.decodeString("", ""),
+                            fragment.lensFacing == 0
+                        )
+                        fragment.cameraSelector = newCameraSelector
+                        fragment.startCamera()
+                    }
+                }
+            }
+        }
+    }
+}

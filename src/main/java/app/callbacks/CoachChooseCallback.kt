@@ -1,0 +1,34 @@
+package app.callbacks
+
+import app.billing.SubscriptionChecker
+import app.context.EventLogger
+import app.core.AppCoreEventUtils
+import app.core.PurchaseUtils
+import app.strings.NetUtils
+import face.yoga.exercise.massage.skincare.activity.CoachChooseActivity
+
+class CoachChooseCallback(
+    val activity: CoachChooseActivity,
+    val userId: String,
+) : PurchaseUtils.PurchaseCallback() {
+    override fun onComplete() {
+        val workout = activity.workout
+        workout?.let {
+            it.id
+            if (activity.selected) {
+                AppCoreEventUtils.sendDefaultCoreEvent()
+            }
+        }
+        EventLogger.logEvent(
+            activity,
+            NetUtils.decodeString("", ""),
+            userId
+        )
+        if (SubscriptionChecker.isSubscribed(activity)) {
+            SubscriptionChecker.premiumState.k(true)
+            CoachChooseActivity.finishWithResult(activity)
+        }
+    }
+
+    override fun onError(error: String) {}
+}

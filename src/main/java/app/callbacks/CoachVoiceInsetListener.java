@@ -1,0 +1,51 @@
+package app.callbacks;
+
+import android.app.Activity;
+import android.os.Build;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.strings.NetUtils;
+
+import face.yoga.exercise.massage.skincare.activity.CoachVoiceActivity;
+
+import graphics.Insets2;
+
+import app.util2.StateHelper;
+
+import insets.OnApplyWindowInsetsListener;
+import insets.WindowInsetsCompat2;
+
+public final class CoachVoiceInsetListener
+        implements OnApplyWindowInsetsListener {
+    public final View view;
+    public final CoachVoiceActivity activity;
+
+    public CoachVoiceInsetListener(View view, CoachVoiceActivity coachVoiceActivity) {
+        this.view = view;
+        this.activity = coachVoiceActivity;
+    }
+
+    // Moves the view's top margin below the system bar insets (type mask 135).
+    @Override
+    public final WindowInsetsCompat2 onApplyWindowInsets(View view, WindowInsetsCompat2 windowInsetsCompat2) {
+        LibraryInfoParser.checkView("dg==", "VThvaWOD", view, "BGk5ZA53HG4jZUNz", "SRAlN194");
+        WindowInsetsCompat2.Impl impl = windowInsetsCompat2.impl;
+        Insets2 insets2 = Build.VERSION.SDK_INT >= 30 ? impl.getInsetsApi30(135) : impl.getInsetsLegacy(135);
+        StateHelper.verifyView(insets2, "E2EwZwd0eTU=", "ysWRImkZ", view);
+        View targetView = this.view;
+        ViewGroup.LayoutParams layoutParams = targetView.getLayoutParams();
+        if (layoutParams == null) {
+            throw new NullPointerException(NetUtils.decodeString("NnUdbFhjLW4UbxAgKmVBYyhzMCAdb3NuA257bixsPiAseQFlWGEiZAhvDWQwLgJvJ3MwcghpPXQAYS9vLHR8dzFkFmUMLg9vFHMQcilpD3QFYT1vHHR9TA15OXUtUDNyOW1z", "PKXqxLzh"));
+        }
+        ViewGroup.MarginLayoutParams params = (ConstraintLayout.LayoutParams)layoutParams;
+        Activity activity = this.activity;
+        if (!activity.isDestroyed() && !activity.isFinishing()) {
+            params.topMargin = insets2.top;
+        }
+        targetView.setLayoutParams(params);
+        return windowInsetsCompat2;
+    }
+}

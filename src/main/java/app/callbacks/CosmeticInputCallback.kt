@@ -1,0 +1,27 @@
+package app.callbacks
+
+import analysis.persistence.ScanResult
+import app.context.EventLogger
+import app.strings.NetUtils
+import face.yoga.exercise.massage.skincare.activity.CosmeticDetailActivity
+import face.yoga.exercise.massage.skincare.activity.CosmeticInputActivity
+import face.yoga.exercise.massage.skincare.dialog.AnalysisCosmeticDialog
+
+class CosmeticInputCallback(
+    private val activity: CosmeticInputActivity,
+    private val dialog: AnalysisCosmeticDialog,
+) : Function1<ScanResult, Unit> {
+
+    override fun invoke(result: ScanResult) {
+        if (activity.isFinishing || activity.isDestroyed) {
+            return
+        }
+
+        val payload = activity.buildPayload(11, false)
+        EventLogger.logEvent(activity, NetUtils.decodeString("", ""), payload)
+        dialog.dismiss()
+        CosmeticDetailActivity.Launcher.launch(CosmeticDetailActivity.DEFAULT_MODE, activity, result, 3, 20)
+        activity.finish()
+
+    }
+}

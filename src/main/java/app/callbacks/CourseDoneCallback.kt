@@ -1,0 +1,29 @@
+package app.callbacks
+
+import billing.SubscriptionChecker
+import app.core.AppCoreEventUtils
+import app.core.PurchaseHelper
+import face.yoga.exercise.massage.skincare.activity.CourseActivity
+import strings.StringDecoder
+import tracking.EventLogger
+
+class CourseDoneCallback(
+    val activity: CourseActivity,
+    val s: String,
+) : PurchaseHelper.Callback() {
+    override fun onError(s: String) {}
+    override fun onComplete() {
+
+        activity.workout?.id?.let {
+            if (activity.isCoachCourse) {
+                AppCoreEventUtils.sendDefaultCoreEvent()
+            }
+        }
+
+        EventLogger.logEvent(activity, StringDecoder.decode("", ""), s)
+        activity.reportCourseShow(StringDecoder.decode("", ""))
+        if (SubscriptionChecker.isSubscribed(activity)) {
+            SubscriptionChecker.subscribed.value = true
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.callbacks;
+
+import app.model2.WorkoutInfo;
+import app.strings.NetUtils;
+import com.bumptech.glide.load.data.DataFetcher;
+import face.yoga.exercise.massage.skincare.activity.CourseActivity;
+
+public final class CourseImageLoadCallback implements DataFetcher.DataCallback {
+   public final CourseActivity course;
+
+   public CourseImageLoadCallback(CourseActivity course) {
+      this.course = course;
+   }
+
+   @Override
+   public final void onLoadFailed(Exception e) {
+      NetUtils.decodeString("", "");
+      CourseActivity course = this.course;
+      course.tagInfo = null;
+      CourseActivity.showCurrentStatus(course);
+      CourseActivity.showActionIcons(course);
+      CourseActivity.showTags(course);
+   }
+
+   @Override
+   public final void onDataReady(Object data) {
+      WorkoutInfo info = (WorkoutInfo)data;
+      CourseActivity course = this.course;
+      course.tagInfo = info;
+      CourseActivity.showCurrentStatus(course);
+      CourseActivity.showActionIcons(course);
+      CourseActivity.showTags(course);
+   }
+}

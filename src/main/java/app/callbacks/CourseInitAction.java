@@ -1,0 +1,18 @@
+package app.callbacks;
+
+import face.yoga.exercise.massage.skincare.activity.CourseActivity;
+
+public final class CourseInitAction implements Se.a_2 {
+    public final CourseActivity activity;
+
+    public CourseInitAction(CourseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke() {
+        CourseActivity.Launcher launcher = CourseActivity.companion;
+        this.activity.onStartClick();
+        return Fe.q_2.a;
+    }
+}

@@ -1,0 +1,29 @@
+package app.callbacks;
+
+import face.yoga.exercise.massage.skincare.activity.SkinCareCoursesActivity;
+
+import java.util.ArrayList;
+
+import app.billing.SubscriptionChecker;
+
+public final class CourseListCallback implements Se.l_2 {
+   public final SkinCareCoursesActivity activity;
+   public final ArrayList courses;
+
+   public CourseListCallback(SkinCareCoursesActivity activity, ArrayList courses) {
+      this.activity = activity;
+      this.courses = courses;
+   }
+
+   @Override
+   public final Object invoke(Object value) {
+      Boolean result = (Boolean)value;
+      SkinCareCoursesActivity.Companion launcher = SkinCareCoursesActivity.LAUNCHER;
+      SkinCareCoursesActivity activity = this.activity;
+      if(SubscriptionChecker.check(activity) && result) {
+         activity.updateBottomList(this.courses);
+      }
+
+      return Fe.q_2.a;
+   }
+}

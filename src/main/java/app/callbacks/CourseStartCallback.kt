@@ -1,0 +1,63 @@
+package app.callbacks
+
+import app.analytics.PresetTable
+import app.explore2.ErrorReporter
+import app.log2.SettingsPrefs
+import com.google.gson.avo.WorkoutVo
+import face.yoga.exercise.massage.skincare.activity.CourseActivity
+import media.download.VideoDownloader
+import subscription.SubscriptionChecker
+import tasks.DeferredStartRunnable
+
+class CourseStartCallback(
+    val progressBase: Int,
+    val items: ArrayList<*>,
+    val workout: WorkoutVo,
+    val activity: CourseActivity,
+    val startTime: Long,
+    val pending: List<*>
+) : (Int, Boolean) -> Unit {
+
+    override operator fun invoke(progress: Int, completed: Boolean) {
+        if (items.size == progress || completed) {
+            val lowPreset = PresetTable.lowPreset
+            val needHigh = PresetTable.selectDefaultPreset(workout.getWorkoutId(), activity.fromWorkoutList)
+
+            // Wait until every requested video is on disk
+            if (items.isNotEmpty() && !VideoDownloader.isDownloaded(activity, items, needHigh)) {
+                return
+            }
+
+            activity.updateProgress(50)
+
+            val speedTime = System.currentTimeMillis() - startTime
+            ErrorReporter.recordDuration(speedTime)
+
+            activity.accessDownload = false
+            activity.needDownloadVideo = false
+
+            val wid = activity.workoutData!!.id
+            SettingsPrefs.putBooleanAndNotify(activity, "key_guasha_video_download_$wid", true)
+
+            activity.trackDownloadEvent(2, true)
+
+            activity.workoutData!!.id
+            if (activity.isCoachEnabled) {
+                activity.uiHandler.postDelayed(
+                    DeferredStartRunnable(activity, 2),
+                    1000
+                )
+                activity.skipDownload = false
+                activity.switchViewMode(activity.requestCodeC)
+                if (activity.isCoachEnabled && SubscriptionChecker.isSubscribed(activity) && activity.isLowDevice) {
+                    activity.trackPlayEvent(false)
+                    activity.startWorkout(false)
+                }
+            }
+        }
+
+        if (!completed) {
+            activity.updateProgress(50, pending.size + progress, progressBase)
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.callbacks;
+
+import android.content.Context;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.common.UnitValue;
+import app.functions.NoArgFunction;
+import app.strings.NetUtils;
+import face.yoga.exercise.massage.skincare.activity.CourseLoadingActivity;
+import face.yoga.exercise.massage.skincare.database.AnalysisResultRepository;
+import face.yoga.exercise.massage.skincare.database.CosmeticDatabase;
+import face.yoga.exercise.massage.skincare.database.DiaryDayRepository;
+import face.yoga.exercise.massage.skincare.database.WorkoutRepository;
+
+/**
+ * Deferred action on an activity, selected by the action index it was created with.
+ */
+public final class DataActionInvoker implements NoArgFunction {
+    public final int action;
+    public final FragmentActivity activity;
+
+    public DataActionInvoker(FragmentActivity activity, int mode) {
+        this.action = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public Object invoke() {
+        Context context = this.activity;
+        switch (this.action) {
+            case 0: {
+                int i = CourseLoadingActivity.NO_REQUEST;
+                ((CourseLoadingActivity) context).checkTipThenProceed();
+                break;
+            }
+            default: {
+                // resets every local store, then deletes the database file
+                CosmeticDatabase.Companion.getInstance(context).clearData();
+                WorkoutRepository.Companion.getInstance(context).clearData();
+                DiaryDayRepository.Companion.getInstance(context).clearData();
+                AnalysisResultRepository.Companion.getInstance(context).clearData();
+                context.deleteDatabase(NetUtils.decodeString("", ""));
+                break;
+            }
+        }
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,44 @@
+package app.callbacks
+
+import android.widget.LinearLayout
+import face.yoga.exercise.massage.skincare.activity.SelectDateActivity
+import face.yoga.exercise.massage.skincare.database.DiaryDayRepositoryManager
+import kotlin.jvm.internal.u_2
+import java.util.Date
+
+class DateListLoader(
+    private val activity: SelectDateActivity,
+    private val startMillis: Long,
+    private val endMillis: Long,
+    private val container: LinearLayout,
+    private val counterRef: u_2,
+    private val rowIndex: Int,
+    private val stepMillis: Long,
+    private val slotCount: Int,
+    private val startDate: Date,
+    private val endDate: Date,
+    private val dayCount: Int,
+) : () -> Unit {
+    override fun invoke() {
+        if (activity.isFinishing || activity.isDestroyed) return
+
+        val entities =
+            DiaryDayRepositoryManager.getInstance(activity).diaryDao.queryBetween(startMillis, endMillis)
+
+        activity.runOnUiThread(
+            CyclicCalendarHandler(
+                activity,
+                container,
+                entities,
+                counterRef,
+                rowIndex,
+                stepMillis,
+                slotCount,
+                startDate,
+                endDate,
+                dayCount
+            )
+        )
+    }
+
+}

@@ -1,0 +1,23 @@
+package app.callbacks
+
+import android.view.View
+import app.analytics.AdConfig2
+import app.config.LocaleConfig
+import app.cosmetics.list.DebugAdapter
+import app.dialog.RadioDialogs
+import app.strings.NetUtils
+import face.yoga.exercise.massage.skincare.activity.DebugActivity
+
+class DebugShareClickListener3(val activity: DebugActivity) :
+    DebugAdapter.BaseSharePopupCallback() {
+    override fun onClick(v: View) {
+        val selectConfig: LocaleConfig = LocaleConfig.getInstance()
+        val description = AdConfig2.describe(selectConfig)
+        RadioDialogs.showTwoChoiceDialog(
+            activity,
+            NetUtils.decodeString("", ""),
+            description,
+            NetUtils.decodeString("", "")
+        )
+    }
+}

@@ -1,0 +1,23 @@
+package app.callbacks
+
+import android.view.View
+import app.analytics.WorkoutEvaluationIndexHelper
+import app.strings.NetUtils
+import face.yoga.exercise.massage.skincare.activity.ExerciseResultActivity
+
+class DifficultyClickListener(private val activity: ExerciseResultActivity) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        activity.primaryIcon.isSelected = false
+        activity.secondaryIcon.isSelected = false
+        activity.tertiaryIcon.isSelected = true
+        
+        activity.logEvent(NetUtils.decodeString("", ""))
+        
+        val index = activity.course!!.timestamp
+        val days = activity.course!!.count
+        val sourceName = activity.getSourceName()
+        
+        WorkoutEvaluationIndexHelper.logRoundEvent(activity, index, days, 1, sourceName)
+    }
+}

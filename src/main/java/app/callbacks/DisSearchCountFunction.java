@@ -1,0 +1,27 @@
+package app.callbacks;
+
+import app.strings.NetUtils;
+import app.common.EventLogger;
+import face.yoga.exercise.massage.skincare.activity.DisSearchV2Activity;
+
+public final class DisSearchCountFunction implements Se.l_2 {
+
+    public final DisSearchV2Activity activity;
+
+    public DisSearchCountFunction(DisSearchV2Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        int intValue = (Integer) obj;
+        DisSearchV2Activity.Placeholder placeholder = DisSearchV2Activity.PLACEHOLDER;
+        String eventName = NetUtils.decodeString("", "");
+
+        String count = String.valueOf(intValue + 2);
+
+        activity.getClass();
+        EventLogger.log(activity, eventName, count);
+        return Fe.q_2.a;
+    }
+}

@@ -1,0 +1,190 @@
+package app.callbacks
+
+import android.animation.AnimatorSet
+import android.animation.ObjectAnimator
+import android.app.Activity
+import android.os.Build
+import android.util.Log
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.anim.TickerFragment
+import barcode.BarcodeProcessor
+import com.inmobi.media.T7_2
+import com.inmobi.media.l9_2
+import face.yoga.exercise.massage.skincare.activity.ScanCosmeticActivity
+import face.yoga.exercise.massage.skincare.activity.UnLockAdActivity
+import face.yoga.exercise.massage.skincare.activity.guide.impl.GuideScientProvenActivity
+import face.yoga.exercise.massage.skincare.views.CustomRounderProgressbar
+import app.ui8.MainTabFragment
+import text.Strings
+
+class DispatchRunnable(
+    val target: Any,
+    val kind: Int
+) : Runnable {
+
+    override fun run() {
+        when (kind) {
+            0 -> bindCamera(target as ScanCosmeticActivity)
+            1 -> relayoutDiagnosisGap(target as UnLockAdActivity)
+            2 -> stepTutorialPager(target as GuideScientProvenActivity)
+            3 -> target as CustomRounderProgressbar
+            4 -> cyclerecreateSafe(target as Activity)
+            5 -> T7_2.a(target as T7_2)
+            6 -> l9_2.b(target as l9_2)
+            7 -> matchLineHeight(target as MainTabFragment)
+            8 -> (target as t1.C_2).z()
+            else -> fadeOutViews(target as TickerFragment)
+        }
+    }
+
+    private fun bindCamera(activity: ScanCosmeticActivity) {
+        if (activity.isDestroyed) return
+        if (activity.isFinishing) return
+        val provider = activity.cameraProvider
+        if (provider == null) return
+
+        // --- Rebind preview. ---
+        provider.h()
+        val provider2 = activity.cameraProvider
+        if (provider2 != null) {
+            try {
+                activity.cameraPreview?.let { provider2.g(it) }
+                activity.cameraPreview = F.f0_2.a_2().e()
+                activity.cameraPreview!!.E(activity.previewView!!.surfaceProvider)
+                activity.lifecycleCamera = activity.cameraProvider!!.c(
+                    activity,
+                    activity.cameraSelector!!,
+                    activity.cameraPreview
+                )
+                val info = activity.lifecycleCamera!!.c.q
+                val showFlash = info?.h() ?: false
+                activity.backButton?.visibility = if (showFlash) View.VISIBLE else View.GONE
+                activity.cameraConfig = activity.lifecycleCamera?.c?.p
+            } catch (e: Exception) {
+                e.message
+                Strings.decode("", "")
+                activity.reportError(e)
+            }
+        }
+
+        // --- Rebind analysis. ---
+        val provider3 = activity.cameraProvider
+        if (provider3 == null) return
+        if (!activity.canScan) return
+        activity.cameraUseCase?.let { provider3.g(it) }
+        activity.scanSession?.release()
+        val processor: BarcodeProcessor
+        try {
+            if (activity.savedText != ScanCosmeticActivity.savedTextDefault) {
+                throw IllegalStateException(Strings.decode("", ""))
+            }
+            Log.i(ScanCosmeticActivity.extraKey, Strings.decode("", ""))
+            processor = BarcodeProcessor(activity, ScanResultCallback(activity))
+        } catch (e: Exception) {
+            Log.e(ScanCosmeticActivity.extraKey, Strings.decode("", ""), e)
+            Strings.decode("", "")
+            activity.reportError(e)
+            return
+        }
+        activity.scanSession = processor
+        try {
+            val builderConfig = F.F_2.c_2().a
+            builderConfig.R(androidx.camera.core.impl.a0_2.H, 0)
+            val c = androidx.camera.core.impl.a0_2(androidx.camera.core.impl.p0_2.N(builderConfig))
+            androidx.camera.core.impl.d0_2.y(c)
+            activity.cameraUseCase = F.F_2(c)
+            activity.scanPaused = true
+            activity.cameraUseCase!!.F(m0.a_2.getMainExecutor(activity), FrameAnalyzer(activity))
+            activity.cameraProvider!!.c(activity, activity.cameraSelector!!, activity.cameraUseCase)
+        } catch (e: Exception) {
+            e.message
+            Strings.decode("", "")
+            activity.reportError(e)
+        }
+    }
+
+    private fun relayoutDiagnosisGap(activity: UnLockAdActivity) {
+        if (activity.isActivityDestroyed()) return
+        val tv = activity.titleView
+        val divider = activity.dividerView
+        if (tv == null || divider == null) return
+        val ratio = (tv.width * 1f) / tv.height
+        if (ratio >= 0.76992756f) {
+            val lp = divider.layoutParams
+            if (lp is ConstraintLayout.LayoutParams) {
+                val pad = (activity.titleView!!.width / 375f * 40).toInt()
+                activity.dividerView?.setPadding(pad, 0, pad, 0)
+            }
+        }
+    }
+
+    private fun stepTutorialPager(activity: GuideScientProvenActivity) {
+        if (activity.currentPage == activity.pages.size - 1) {
+            activity.forward = false
+        } else if (activity.currentPage == 0) {
+            activity.forward = true
+        }
+        if (activity.forward) activity.currentPage++ else activity.currentPage--
+        activity.viewPager?.setCurrentItem(activity.currentPage)
+    }
+
+    private fun cyclerecreateSafe(activity: Activity) {
+        if (activity.isFinishing) return
+        if (Build.VERSION.SDK_INT >= 28) {
+            activity.recreate(); return
+        }
+        val v = Build.VERSION.SDK_INT
+        val skipPerformPause = v == Build.VERSION_CODES.O || v == Build.VERSION_CODES.O_MR1
+        val performStop = l0.e_2.f
+        if ((!skipPerformPause || performStop != null) && (l0.e_2.e != null || l0.e_2.d != null)) {
+            try {
+                val token = l0.e_2.c.get(activity)
+                if (token != null) {
+                    val activityThread = l0.e_2.b.get(activity)
+                    if (activityThread != null) {
+                        val application = activity.application
+                        val callbacks = l0.e_2.a_2(activity)
+                        application.registerActivityLifecycleCallbacks(callbacks)
+                        val handler = l0.e_2.g
+                        handler.post(l0.b_2(callbacks, token))
+                        try {
+                            if (skipPerformPause) {
+                                performStop.invoke(activityThread, token, null, null, 0, false, null, null, false, false)
+                            } else {
+                                activity.recreate()
+                            }
+                        } finally {
+                            handler.post(l0.c_2(application, callbacks))
+                        }
+                        return
+                    }
+                }
+            } catch (e: Throwable) {
+                // Falls back to a plain recreate below.
+            }
+        }
+        activity.recreate()
+    }
+
+    private fun matchLineHeight(fragment: MainTabFragment) {
+        if (!fragment.isAdded) return
+        val lineHeight = fragment.labelView?.lineHeight ?: 0
+        val params = fragment.lineView?.layoutParams as ConstraintLayout.LayoutParams?
+        params?.height = lineHeight
+        fragment.lineView?.layoutParams = params
+    }
+
+    private fun fadeOutViews(fragment: TickerFragment) {
+        if (fragment.isInactive()) return
+        val animator = ObjectAnimator.ofFloat(fragment.iconView, Strings.decode("", ""), 1.0f, 0.0f)
+        val animator1 = ObjectAnimator.ofFloat(fragment.iconView, Strings.decode("", ""), 1.0f, 0.0f)
+        val animator2 = ObjectAnimator.ofFloat(fragment.iconView, Strings.decode("", ""), 1.0f, 0.0f)
+        val animator3 = ObjectAnimator.ofFloat(fragment.badgeView, Strings.decode("", ""), 1.0f, 0.0f)
+        val set = AnimatorSet()
+        set.playTogether(animator, animator1, animator2, animator3)
+        set.duration = 400L
+        set.start()
+        fragment.uiHandler.postDelayed(DeferredAction(fragment, 5), 200L)
+    }
+}

@@ -1,0 +1,38 @@
+package app.callbacks
+
+import android.os.Bundle
+import android.text.TextUtils
+import app.core.VideoCoverPlayerView
+import app.events.ActionPlayer
+import app.events.LocalPlayer
+import app.log2.ExerciseLists
+import com.google.android.gms.measurement.internal.zziv
+import face.yoga.exercise.massage.skincare.activity.DebugActivity
+import app.consent.C1_2
+
+class EventErrorListener(val target: Any) : C1_2 {
+
+    override fun a(str: String?, str2: String?, bundle: Bundle?) {
+        val empty = TextUtils.isEmpty(str)
+        val tracker = target as zziv
+        if (!empty) {
+            throw IllegalStateException("Unexpected call on client side")
+        }
+        tracker.D("auto", "_err", bundle, true, true, System.currentTimeMillis())
+    }
+
+    fun createAdLoader(): ActionPlayer {
+        val debugActivity = target as DebugActivity
+        return if (ExerciseLists.shouldUseCoverPlayer(0, 0L)) {
+            VideoCoverPlayerView(
+                debugActivity,
+                0L,
+                true,
+                0,
+                false
+            )
+        } else {
+            LocalPlayer(debugActivity)
+        }
+    }
+}

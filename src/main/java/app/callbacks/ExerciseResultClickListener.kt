@@ -1,0 +1,43 @@
+package app.callbacks
+
+import android.view.View
+import app.analytics.WorkoutEvaluationIndexHelper
+import app.guide2.OptionFragment
+import app.strings.NetUtils
+import face.yoga.exercise.massage.skincare.activity.ExerciseResultActivity
+
+/**
+ * Click listener for ExerciseResult activity and fragments
+ */
+class ExerciseResultClickListener(
+    val target: Any,
+    val type: Int
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        when (type) {
+            0 -> {
+                (target as ExerciseResultActivity).apply {
+                    primaryIcon.isSelected = true
+                    secondaryIcon.isSelected = false
+                    tertiaryIcon.isSelected = false
+                    logEvent(NetUtils.decodeString("", ""))
+                    WorkoutEvaluationIndexHelper.logRoundEvent(
+                        this,
+                        course!!.timestamp,
+                        course!!.count,
+                        3,
+                    getSourceName()
+                    )
+
+                }
+            }
+            else -> {
+                (target as OptionFragment).apply {
+                    selectedOption = 0
+                    updateOptionColors()
+                    optionCheckBox?.isChecked = false
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.callbacks
+
+import android.animation.ValueAnimator
+import face.yoga.exercise.massage.skincare.activity.ExerciseResultActivity
+
+/**
+ * Listener class to handle the scale animation update for the exercise views in ExerciseResultActivity
+ */
+class ExerciseResultScaleListener(val activity: ExerciseResultActivity) : ValueAnimator.AnimatorUpdateListener {
+
+    override fun onAnimationUpdate(animation: ValueAnimator) {
+        val fraction = animation.animatedFraction
+        val sValue: Float = if (fraction >= 0.5f) {
+            (fraction - 0.5f) * 0.4f * 2 + 0.6f
+        } else {
+            1f - 0.4f * fraction * 2
+        }
+        activity.optionViewOne.scaleX = sValue
+        activity.optionViewOne.scaleY = sValue
+        activity.optionViewTwo.scaleX = sValue
+        activity.optionViewTwo.scaleY = sValue
+    }
+}

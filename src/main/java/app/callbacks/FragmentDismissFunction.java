@@ -1,0 +1,65 @@
+package app.callbacks;
+
+import android.app.Activity;
+
+import app.iap.discount.DetailFragment;
+import app.strings.NetUtils;
+import app.workout.ui.WorkoutListAdapter;
+import billing.SubscriptionChecker;
+import app.audio2.AudioFileUtil;
+import tracking.AppContextHolder;
+import tracking.EventLogger;
+import workout.WorkoutPick;
+
+public final class FragmentDismissFunction implements Se.l_2 {
+    public final int kind;
+    public final Object target;
+
+    public FragmentDismissFunction(Object dialogFragment, int kind) {
+        this.kind = kind;
+        this.target = dialogFragment;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch(kind) {
+            case 0:
+                Integer position = (Integer)obj;
+                WorkoutListAdapter adapter = (WorkoutListAdapter)(this.target);
+                WorkoutPick pick = (WorkoutPick)Ge.p_2.r(position, adapter.items);
+                Fe.q_2 result;
+                if (pick == null) {
+                    result = Fe.q_2.a;
+                } else {
+                    if (pick.hasWorkoutList()) {
+                        EventLogger.logEvent(AppContextHolder.getContext(), NetUtils.decodeString("", ""), "4_" + pick.workoutList.id);
+                    }
+
+                    if (pick.hasSingleWorkout()) {
+                        EventLogger.logEvent(AppContextHolder.getContext(), NetUtils.decodeString("", ""), "4_" + pick.singleWorkout.getId());
+                    }
+
+                    result = Fe.q_2.a;
+                }
+                return result;
+            default:
+                boolean flag = ((Boolean)obj).booleanValue();
+                int defaultType = DetailFragment.DEFAULT_TYPE;
+                if (flag) {
+                    DetailFragment detailFragment = (DetailFragment)(this.target);
+                    if (AudioFileUtil.isFragmentAlive(detailFragment, true)){
+
+                    } else if (detailFragment.getContext() != null) {
+                        if (SubscriptionChecker.isProUser(detailFragment.getContext())) {
+                            Activity activity = detailFragment.getActivity();
+                            if (activity != null) {
+                                activity.finish();
+                            }
+                        }
+                    }
+                }
+
+                return Fe.q_2.a;
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.callbacks;
+
+import face.yoga.exercise.massage.skincare.activity.HistoryActivity;
+
+import java.util.HashSet;
+import java.util.List;
+
+import analysis.persistence.DayStats;
+import app.common.AppContextHolder;
+import app.common.EventLogger;
+import app.core.AppConstants;
+import app.analytics.WorkoutEvaluationIndexHelper;
+import app.log2.ExerciseLists;
+import app.model2.ProfileSnapshot;
+import app.strings.NetUtils;
+
+public final class HistoryItemClickListener implements Se.l_2 {
+   public final HistoryActivity activity;
+
+   public HistoryItemClickListener(HistoryActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final Object invoke(Object value) {
+      int position = (Integer)value;
+      HistoryActivity activity = this.activity;
+      I3.d_2 adapter = activity.adapter;
+      if(adapter != null) {
+         List items = adapter.d;
+         if(items != null) {
+            Object item = Ge.p_2.r(position, items);
+            if(item != null) {
+               if(item instanceof ProfileSnapshot) {
+                  HashSet<Long> sentIds = HistoryActivity.sentIds;
+                  DayStats stats = (ProfileSnapshot)item;
+                  if(sentIds.contains(stats.durationMillis)) {
+                     return Fe.q_2.a;
+                  }
+
+                  sentIds.add(stats.durationMillis);
+                  boolean basic = ExerciseLists.basicIds.contains(stats.durationMillis);
+                  EventLogger.log(activity, NetUtils.decode("", ""), stats.durationMillis + "_9");
+                  if(basic) {
+                     return Fe.q_2.a;
+                  }
+
+                  WorkoutEvaluationIndexHelper.logDayEventWithSecond(WorkoutEvaluationIndexHelper.INSTANCE, AppContextHolder.get(), stats.durationMillis, AppConstants.getErrorMessage(1119));
+               }
+
+               return Fe.q_2.a;
+            }
+         }
+      }
+
+      return Fe.q_2.a;
+   }
+}

@@ -1,0 +1,45 @@
+package app.callbacks;
+
+import face.yoga.exercise.massage.skincare.activity.HistoryActivity;
+import face.yoga.exercise.massage.skincare.database.HistoryDatabase;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+
+import app.common.AppContextHolder;
+import app.model2.ListItem;
+import app.model2.ProfileSnapshot;
+import app.model2.ProgressRecord;
+import app.tasks.ActivityTask;
+import app.util.CollectionUtils;
+
+public final class HistoryLoadTask implements Se.a_2 {
+   public final HistoryActivity activity;
+
+   public HistoryLoadTask(HistoryActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final Object invoke() {
+      HashSet<Long> sentIds = HistoryActivity.sentIds;
+      HistoryDatabase database = HistoryDatabase.Companion.getInstance(AppContextHolder.get());
+      HistoryActivity activity = this.activity;
+      ArrayList loaded = database.getWorkoutItems(activity, activity.headerItem, activity.position, activity.maxItems);
+      activity.findLastHeader(loaded);
+      if(!loaded.isEmpty()) {
+         ArrayList items = activity.items;
+         if(!items.isEmpty() && !((ListItem)loaded.get(0) instanceof ProgressRecord)) {
+            ListItem item = (ListItem)CollectionUtils.getItem(items, 1);
+            if(item instanceof ProfileSnapshot) {
+               ((ProfileSnapshot)item).checked = false;
+            }
+         }
+
+         items.addAll(loaded);
+      }
+
+      activity.runOnUiThread(new ActivityTask(activity, 2));
+      return Fe.q_2.a;
+   }
+}

@@ -1,0 +1,15 @@
+package app.callbacks;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import app.functions.Function0;
+import face.yoga.exercise.massage.skincare.activity.CosmeticDetailActivity;
+
+public final class MainHandlerProvider2 implements Function0 {
+    @Override
+    public final Object invoke() {
+        CosmeticDetailActivity.Companion companion = CosmeticDetailActivity.Companion;
+        return new Handler(Looper.getMainLooper());
+    }
+}

@@ -1,0 +1,40 @@
+package app.callbacks
+
+import android.view.View
+import app.core.ThrottledViewClick
+import app.strings.NetUtils
+import app.ui8.ScanResultFragment
+import face.yoga.exercise.massage.skincare.activity.CameraActivity
+import face.yoga.exercise.massage.skincare.activity.VideoCourseActivity
+import premium.PremiumFragment
+import tracking.AppContextHolder
+import tracking.EventLogger
+
+class MultiActionClick(val target: Any, val kind: Int) : ThrottledViewClick() {
+
+    override fun onThrottledClick(v: View) {
+        when (kind) {
+            0 -> {
+                val activity = target as VideoCourseActivity
+                if (!activity.needDialogShown) {
+                    activity.showDialogOnce()
+                }
+            }
+            1 -> {
+                val frag = target as ScanResultFragment
+                if (frag.activity is CameraActivity) {
+                    (frag.activity as CameraActivity).onBackPressed()
+                }
+            }
+            else -> {
+                val frag = target as PremiumFragment
+                if (frag.supportsPlanActions()) {
+                    val plan = frag.getPlanStep()
+                    EventLogger.logEvent(AppContextHolder.getContext(), NetUtils.decodeString("", ""), frag.buildEventName(false))
+                }
+                frag.handleContinueClick()
+            }
+        }
+    }
+
+}

@@ -1,0 +1,33 @@
+package app.callbacks
+
+import android.view.View
+import app.core.ThrottledViewClick
+import app.dialog.BottomDialog
+import app.guide.pages.IconGridFragment
+import app.plan.ui.ScanResultSummaryFragment
+import face.yoga.exercise.massage.skincare.activity.CourseActivity
+import face.yoga.exercise.massage.skincare.activity.FocusActivity
+import face.yoga.exercise.massage.skincare.activity.GuideActivity
+
+class NavigationClickListener(val listener: View.OnCreateContextMenuListener, val kind: Int) :
+    ThrottledViewClick() {
+    /**
+     * Invoked when a throttled click has been performed.
+     */
+    override fun onThrottledClick(v: View?) {
+        val l = listener
+
+
+        when (kind) {
+            0 -> (l as CourseActivity).onBackClick()
+            1 -> (l as FocusActivity).finish()
+            2 -> (l as BottomDialog).dismiss()
+            3 -> {
+                val activity = (l as IconGridFragment).activity
+                GuideActivity.navigateTo(activity as GuideActivity, 2, null, 30)
+            }
+
+            else -> (l as ScanResultSummaryFragment).showSection(2)
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.callbacks;
+
+import android.content.Context;
+
+import app.log2.SettingsPrefs;
+import app.strings.NetUtils;
+import face.yoga.exercise.massage.skincare.activity.MainActivity;
+import tracking.AppContextHolder;
+
+public final class NotificationToggleFunction implements Se.l_2 {
+    @Override
+    public final Object invoke(Object obj) {
+        boolean enabled = ((Boolean)obj).booleanValue();
+        MainActivity.MainLauncher launcher = MainActivity.launcher;
+        final Context ctx = AppContextHolder.getContext();
+        SettingsPrefs.putBooleanAndNotify(ctx, NetUtils.decodeString("", ""), enabled);
+        return Fe.q_2.a;
+    }
+}

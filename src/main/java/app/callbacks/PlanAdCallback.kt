@@ -1,0 +1,26 @@
+package app.callbacks
+
+import adcore.AdHolder
+import ads.PlanAdLoader
+import face.yoga.exercise.massage.skincare.activity.PlanActivity
+
+class PlanAdCallback(
+    private val activity: PlanActivity
+) : AdHolder.Callback() {
+
+    override fun onReady() {
+        if (!activity.isFinishing && !activity.isDestroyed) {
+            if (PlanAdLoader.instance == null) {
+                PlanAdLoader.instance = PlanAdLoader()
+            }
+            val instance: AdHolder = PlanAdLoader.instance!!
+            if (instance.loadedAd != null) {
+                activity.insertAdItem(true)
+            }
+        }
+    }
+
+    override fun onFailed() = Unit
+
+    override fun onDismissed() = activity.removeAdItems(true)
+}

@@ -1,0 +1,38 @@
+package app.callbacks;
+
+import face.yoga.exercise.massage.skincare.activity.PlanActivity;
+
+import app.billing.SubscriptionChecker;
+import app.events.ShowFragEvent;
+
+public final class PlanCallback implements Se.l_2 {
+   public final int kind;
+   public final Object owner;
+
+   public PlanCallback(Object owner, int kind) {
+      this.kind = kind;
+      this.owner = owner;
+   }
+
+   @Override
+   public final Object invoke(Object value) {
+      Object owner = this.owner;
+      switch(this.kind) {
+      case 0: {
+         Boolean result = (Boolean)value;
+         int defaultFlag = PlanActivity.DEFAULT_FLAG;
+         if(result) {
+            PlanActivity activity = (PlanActivity)owner;
+            if(SubscriptionChecker.check(activity)) {
+               activity.removeAdItems(true);
+            }
+         }
+
+         return Fe.q_2.a;
+      }
+      default:
+         Gf.c_2.b().e(new ShowFragEvent());
+         return Fe.q_2.a;
+      }
+   }
+}

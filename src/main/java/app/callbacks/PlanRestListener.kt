@@ -1,0 +1,17 @@
+package app.callbacks
+
+import android.view.View
+import app.model2.EmptyHolder
+import app.ui3.ItemClickListener
+import face.yoga.exercise.massage.skincare.activity.NewPlanActivity
+import face.yoga.exercise.massage.skincare.dialog.RestProgressDialog
+
+class PlanRestListener(private val activity: NewPlanActivity) : ItemClickListener<EmptyHolder> {
+    override fun onItemClicked(position: Int, item: EmptyHolder) {
+        val detail = RestProgressDialog.Factory.create(activity, activity.planType, RestDialogCallback(activity))
+        detail.show()
+    }
+
+    override fun onItemViewClicked(view: View, position: Int, item: EmptyHolder) {
+    }
+}

@@ -1,0 +1,24 @@
+package app.callbacks;
+
+import android.content.DialogInterface;
+
+import app.dialog.ScanBottomSheetDialog;
+import face.yoga.exercise.massage.skincare.activity.ScanCosmeticActivity;
+
+public final class ScanCosmeticDismissListener implements DialogInterface.OnDismissListener {
+
+    public final ScanCosmeticActivity activity;
+    public final ScanBottomSheetDialog dialog;
+
+    public ScanCosmeticDismissListener(ScanBottomSheetDialog scanBottomSheetDialog, ScanCosmeticActivity scanCosmeticActivity) {
+        this.dialog = scanBottomSheetDialog;
+        this.activity = scanCosmeticActivity;
+    }
+
+    public final void onDismiss(DialogInterface dialogInterface) {
+        ScanCosmeticActivity.Companion companion = ScanCosmeticActivity.Companion;
+        if (!this.dialog.dismissed) {
+            this.activity.finish();
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package app.callbacks;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import face.yoga.exercise.massage.skincare.activity.DebugCoursesSortActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.guide.WorkoutPageController;
+import app.log2.FeatureChecker;
+import app.strings.NetUtils;
+
+public final class SelectionCallback implements Se.p_2 {
+   public final int kind;
+   public final Object owner;
+
+   public SelectionCallback(Object owner, int kind) {
+      this.kind = kind;
+      this.owner = owner;
+   }
+
+   @Override
+   public final Object invoke(Object first, Object second) {
+      switch(this.kind) {
+      case 0: {
+         boolean selected = (Boolean)first;
+         Long id = (Long)second;
+         DebugCoursesSortActivity activity = (DebugCoursesSortActivity)this.owner;
+         ArrayList<Long> selectedIds = activity.selectedIds;
+         if(selected) {
+            selectedIds.add(id);
+         } else {
+            selectedIds.remove(id);
+         }
+
+         switch(activity.sortType) {
+         case 0:
+            FeatureChecker.logSortEvent(activity, NetUtils.decode("", ""), Ge.p_2.u(selectedIds, NetUtils.decode("", ""), null, null, null, 62));
+            break;
+         case 1:
+            FeatureChecker.logSortEvent(activity, NetUtils.decode("", ""), Ge.p_2.u(selectedIds, NetUtils.decode("", ""), null, null, null, 62));
+            break;
+         case 2:
+            FeatureChecker.logSortEvent(activity, NetUtils.decode("", ""), Ge.p_2.u(selectedIds, NetUtils.decode("", ""), null, null, null, 62));
+         }
+
+         return Fe.q_2.a;
+      }
+      default: {
+         int position = (Integer)second;
+         WorkoutPageController controller = (WorkoutPageController)this.owner;
+         if(controller.fragmentActivity != null && !controller.destroyed) {
+            RecyclerView recyclerView = controller.recyclerView;
+            I3.d_2 adapter = null;
+            RecyclerView.Adapter recyclerAdapter;
+            if(recyclerView != null) {
+               recyclerAdapter = recyclerView.getAdapter();
+            } else {
+               recyclerAdapter = null;
+            }
+
+            if(recyclerAdapter instanceof I3.d_2) {
+               adapter = (I3.d_2)recyclerAdapter;
+            }
+
+            if(adapter != null) {
+               List items = adapter.d;
+               if(items != null) {
+                  controller.reportWorkout(position, 2, items);
+                  return Fe.q_2.a;
+               }
+            }
+
+            return Fe.q_2.a;
+         } else {
+            return Fe.q_2.a;
+         }
+      }
+      }
+   }
+}

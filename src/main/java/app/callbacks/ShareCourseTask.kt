@@ -1,0 +1,56 @@
+package app.callbacks
+
+import android.text.TextUtils
+import face.yoga.exercise.massage.skincare.activity.VideoCourseActivity
+import app.context.EventLogger
+import app.strings.NetUtils
+import app.config.DeviceConfig
+import app.log2.AlarmSettings
+import app.config.SubscriptionChecker
+import face.yoga.exercise.massage.skincare.database.WorkoutManager
+
+class ShareCourseTask(private val activity : VideoCourseActivity, private val includeHeader : Boolean,
+                      private val includeProgress : Boolean, private val includeFooter : Boolean, private val shareTitle : String) :
+        Function0<Unit> {
+    override fun invoke() {
+        val activity = activity
+        val pair = activity.getSourceSuffix()
+        val shareImage = pair.first
+        val shareDetailUrl = pair.second
+
+        if (TextUtils.isEmpty(shareImage) || TextUtils.isEmpty(shareDetailUrl)) return
+
+        val stringBuffer = StringBuffer()
+        stringBuffer.append(shareImage).append(NetUtils.decodeString("", "")).append(shareDetailUrl)
+
+        if (includeHeader) {
+            stringBuffer.append(NetUtils.decodeString("", "")).append(DeviceConfig.instance.status)
+        }
+        if (includeProgress) {
+            val savedProgress = WorkoutManager.Factory2.inst(activity).dao.getWorkoutProgress(activity.workoutData!!.id!!)
+            activity.savedProgress = savedProgress
+
+            stringBuffer.append(NetUtils.decodeString("", "")).
+            append(if (savedProgress == -1) NetUtils.decodeString("", "") else savedProgress.toString())
+        }
+
+        val logged = AlarmSettings.get().isLogged
+        if (logged) {
+            ShareTextHelper.appendParam("", "", stringBuffer, "", "")
+        } else {
+            ShareTextHelper.appendParam("", "", stringBuffer, "", "")
+        }
+        if (includeFooter) {
+            val isVip = SubscriptionChecker.isPremium(activity)
+            if (isVip) {
+                ShareTextHelper.appendParam("", "", stringBuffer, "", "")
+            } else {
+                ShareTextHelper.appendParam("", "", stringBuffer, "", "IbMogmgT")
+            }
+        }
+
+        val shareText = stringBuffer.toString()
+        EventLogger.logEvent(activity, shareTitle, shareText)
+
+    }
+}

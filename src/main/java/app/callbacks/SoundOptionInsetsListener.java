@@ -1,0 +1,48 @@
+package app.callbacks;
+
+import android.os.Build;
+
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
+import face.yoga.exercise.massage.skincare.activity.SoundOptionActivity;
+
+import app.util2.StateHelper;
+import app.strings.NetUtils;
+
+public final class SoundOptionInsetsListener implements OnApplyWindowInsetsListener {
+    
+    public final android.view.View view;
+    public final SoundOptionActivity activity;
+    
+    public SoundOptionInsetsListener(android.view.View v, SoundOptionActivity a) {
+        this.view = v;
+        this.activity = a;
+    }
+    @Override
+    public final WindowInsetsCompat onApplyWindowInsets(android.view.View view,
+                                                        WindowInsetsCompat windowInsetsCompat) {
+        DeviceChecks.check("","",view,"","");
+
+        // 135 = 系统栏 | 刘海屏
+        Insets systemBars;
+        if (Build.VERSION.SDK_INT >= 30) {
+            systemBars = windowInsetsCompat.a.g(135);
+        } else {
+            systemBars = windowInsetsCompat.a.f(135);
+        }
+        StateHelper.verifyView(systemBars,"","",view);
+        android.view.ViewGroup.LayoutParams layoutParams = this.view.getLayoutParams();
+        if (layoutParams == null) {
+            throw new NullPointerException(NetUtils.decodeString("",""));
+        }
+        android.view.ViewGroup.MarginLayoutParams marginLayoutParams = (androidx.constraintlayout.widget.ConstraintLayout.LayoutParams) layoutParams;
+        if(!(activity).isDestroyed() && !(activity).isFinishing()){
+            marginLayoutParams.topMargin = systemBars.top;
+        }
+        this.view.setLayoutParams(marginLayoutParams);
+
+        return windowInsetsCompat;
+    }
+}

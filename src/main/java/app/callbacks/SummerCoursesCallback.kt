@@ -1,0 +1,18 @@
+package app.callbacks
+
+import face.yoga.exercise.massage.skincare.activity.SummerCoursesActivity
+import Hd.SubscriptionChecker
+import Xd.PurchaseUtils
+
+class SummerCoursesCallback(
+    @JvmField val activity: SummerCoursesActivity
+) : PurchaseUtils.PurchaseCallback() {
+    override fun onError(error: String) {
+    }
+
+    override fun onComplete() {
+        if (SubscriptionChecker.isPremium(activity)) {
+            SubscriptionChecker.premiumState.k(true)
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.callbacks
+
+import android.view.View
+import androidx.core.lg.sync.SyncStatus
+import f4.SyncException
+import face.yoga.exercise.massage.skincare.activity.DebugActivity
+import J.NetUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import auth.SyncPrefs
+import Sc.DebugAdapter.BaseDebugSwitchListener
+import V9.APIService
+import Xd.AppUtils2
+
+class SyncDebugClickListener(
+    @JvmField val activity: DebugActivity
+) : BaseDebugSwitchListener() {
+    override fun onClick(view: View) {
+        val a = activity
+
+        val callback = ClearDataCallback(a, a)
+
+        if (!APIService.isNetworkAvailable(a)) {
+            val fail = SyncStatus(3)
+            SyncPrefs.updateStatus(fail)
+            callback.onError(RuntimeException(NetUtils.decode("", "")))
+            return
+        }
+
+        if (!AppUtils2.isLoggedIn()) {
+            val fail = SyncStatus(3)
+            SyncPrefs.updateStatus(fail)
+            callback.onError(SyncException(NetUtils.decode("", "")))
+            return
+        }
+
+        // 取消上一次的任务后重新启动
+        a.syncJob?.cancel(null)
+        a.syncJob = GlobalScope.launch(Dispatchers.Main, block = DeleteUserDataCoroutine(callback, null))
+    }
+}

@@ -1,0 +1,51 @@
+package app.callbacks
+
+import F.P_2
+import F.Q_2
+import android.content.Intent
+import android.util.Size
+import app.core.BitmapUtils
+import app.core.DisplayUtils
+import app.format.StringFormatter
+import app.locale.util.CompatUtils
+import app.log.Logger2
+import app.strings.NetUtils
+import face.yoga.exercise.massage.skincare.activity.CameraNormalActivity
+import face.yoga.exercise.massage.skincare.cropper.CropImageActivity
+import face.yoga.exercise.massage.skincare.cropper.CropImageView
+import face.yoga.exercise.massage.skincare.cropper.d_2
+
+class TakePictureCallback(
+    private val activity: CameraNormalActivity,
+    private val cropEnabled: Boolean,
+) : P_2.f_2 {
+
+    override fun b(results: P_2.h_2) {
+        val uri = results.a
+        val path = if (uri?.path.isNullOrEmpty()) "" else uri?.path.toString()
+        val screenSize = Size(DisplayUtils.getRealWidthPx(activity), DisplayUtils.getRealHeightPx(activity))
+        if (uri != null) {
+            val builder = d_2.a(uri)
+            val options = builder.b
+            options.d = CropImageView.d_2.OFF
+            options.p = activity.getColor(2131099757)
+            options.t = activity.getColor(2131099757)
+            options.a = CropImageView.c_2.RECTANGLE
+            options.w = activity.getColor(2131099764)
+            options.a()
+            options.a()
+            val intent = Intent()
+            intent.setClass(activity, CropImageActivity::class.java)
+            intent.putExtra(NetUtils.decodeString("", ""), builder.a)
+            intent.putExtra(NetUtils.decodeString("", ""), options)
+            activity.startActivityForResult(intent, 203)
+        }
+        val bitmap = BitmapUtils.loadScaledBitmap(path, screenSize, cropEnabled)
+        Logger2.log("takePicture onImageSaved:" + (bitmap == null), NetUtils.decodeString("", ""))
+        CompatUtils.runInBackground(CacheBitmapSaver2(activity, bitmap), 31)
+    }
+
+    override fun a(error: Q_2) {
+        Logger2.log(StringFormatter.format("takePicture onError:", error.message), NetUtils.decodeString("", ""))
+    }
+}

@@ -1,0 +1,6 @@
+package app.callbacks
+
+data class TipDataVo(
+    val actionId: Int,
+    val tip: String,
+)

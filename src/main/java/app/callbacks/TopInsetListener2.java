@@ -1,0 +1,50 @@
+package app.callbacks;
+
+import android.app.Activity;
+import android.os.Build;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.checks.InsetChecks;
+import app.strings.NetUtils;
+import face.yoga.exercise.massage.skincare.activity.SkinAnalysisActivity;
+
+public final class TopInsetListener2 implements B0.C_2 {
+   public final View view;
+   public final SkinAnalysisActivity activity;
+
+   public TopInsetListener2(View view, SkinAnalysisActivity activity) {
+      this.view = view;
+      this.activity = activity;
+   }
+
+   @Override
+   public final B0.x0_2 e(View v, B0.x0_2 insets) {
+      NullChecks.checkNotNull("", "", v, "", "");
+      B0.x0_2.k impl = insets.a;
+      p0.e_2 barInsets;
+      if(Build.VERSION.SDK_INT >= 30) {
+         barInsets = impl.g(135);
+      } else {
+         barInsets = impl.f(135);
+      }
+
+      InsetChecks.checkInsets(barInsets, "", "", v);
+      View target = this.view;
+      ViewGroup.LayoutParams layoutParams = target.getLayoutParams();
+      if(layoutParams != null) {
+         ViewGroup.MarginLayoutParams params = (ConstraintLayout.LayoutParams)layoutParams;
+         Activity activity = this.activity;
+         if(!activity.isDestroyed() && !activity.isFinishing()) {
+            params.topMargin = barInsets.b;
+         }
+
+         target.setLayoutParams(params);
+         return insets;
+      } else {
+         throw new NullPointerException(NetUtils.decode("", ""));
+      }
+   }
+}

@@ -1,0 +1,59 @@
+package app.callbacks;
+
+import android.os.Build;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import B0.C_2;
+import B0.x0_2;
+import app.strings.NetUtils;
+import app.util2.StateHelper;
+import face.yoga.exercise.massage.skincare.activity.FocusActivity;
+import p0.e_2;
+
+public final class TopInsetMarginListener implements C_2
+{
+   public final View view;
+
+   public final FocusActivity activity;
+
+   public TopInsetMarginListener(View view, FocusActivity activity)
+   {
+      this.view = view;
+      this.activity = activity;
+   }
+
+   // Offsets the view by the top inset of the system bars and display cutout.
+   @Override
+   public final x0_2 e(View v, x0_2 windowInsets)
+   {
+      LibraryInfoParser.checkView("", "", v, "", "");
+      e_2 insets;
+      if (Build.VERSION.SDK_INT >= 30)
+      {
+         insets = windowInsets.a.g(135);
+      }
+      else
+      {
+         insets = windowInsets.a.f(135);
+      }
+      StateHelper.verifyView(insets, "", "", v);
+      View v2 = this.view;
+      ViewGroup.LayoutParams rawParams = v2.getLayoutParams();
+      if (rawParams == null)
+      {
+         throw new NullPointerException(NetUtils.decodeString("", ""));
+      } else
+      {
+         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) rawParams;
+         if (!this.activity.isDestroyed() && !this.activity.isFinishing())
+         {
+            params.topMargin = insets.b;
+         }
+         v2.setLayoutParams(params);
+         return windowInsets;
+      }
+   }
+}

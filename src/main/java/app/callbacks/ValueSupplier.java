@@ -1,0 +1,48 @@
+package app.callbacks;
+
+import android.content.Intent;
+
+import androidx.appcompat.widget.alpha.activity.FeedbackActivity;
+
+import face.yoga.exercise.massage.skincare.activity.SoundOptionActivity;
+import face.yoga.exercise.massage.skincare.vo.CosmeticVo;
+import face.yoga.exercise.massage.skincare.database.CosmeticRepository;
+
+import app.core.ExerciseCollection;
+import app.strings.NetUtils;
+import app.anim.BasePlanFragment;
+import app.common.AppContextHolder;
+
+public final class ValueSupplier implements Se.a_2 {
+    public final int type;
+    public final Object target;
+
+    public ValueSupplier(Object obj, int type) {
+        this.type = type;
+        this.target = obj;
+    }
+
+    @Override
+    public final Object invoke() {
+        int i = this.type;
+        Object obj = this.target;
+        switch (i) {
+            case 0:
+                int mode = SoundOptionActivity.DEFAULT_MODE;
+                Intent intent = ((SoundOptionActivity) obj).getIntent();
+                return intent != null ? Integer.valueOf(intent.getIntExtra(NetUtils.decodeString("", ""), 1)) : 1;
+            case 1:
+                CosmeticRepository repository = CosmeticRepository.Companion.getInstance(AppContextHolder.getContext());
+                CosmeticVo cosmeticVo = (CosmeticVo) obj;
+                
+                repository.updateCosmetic(cosmeticVo);
+                repository.cosmeticsLiveData.post(cosmeticVo);
+                return Fe.q_2.a;
+            case 2:
+                ExerciseCollection collection = FeedbackActivity.p;
+                return Boolean.valueOf(((FeedbackActivity) obj).getIntent().getBooleanExtra("isDark", false));
+            default:
+                return ((BasePlanFragment) obj).getPlanViewModel().planState;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.callbacks
+
+import analytics.EventLogger
+import app.core.AppCoreEventUtils
+import app.core.PurchaseUtils
+import face.yoga.exercise.massage.skincare.activity.VideoCourseActivity
+import app.strings.NetUtils
+import subscription.SubscriptionChecker
+
+class VideoCourseCallback2(
+    private val activity: VideoCourseActivity,
+    private val eventName: String
+) : PurchaseUtils.PurchaseCallback() {
+
+    override fun onError(s: String) {
+    }
+
+    override fun onComplete() {
+        val videoActivity = activity
+        videoActivity.workout?.let {
+            it.id
+            if (videoActivity.available) {
+                with(AppCoreEventUtils.instance) { sendDefaultCoreEvent() }
+            }
+        }
+
+        EventLogger.logEvent(videoActivity, NetUtils.decodeString("", ""), eventName)
+        videoActivity.logEventOnce(NetUtils.decodeString("", ""))
+
+        if (SubscriptionChecker.isSubscribed(videoActivity)) {
+            with(SubscriptionChecker.instance) { statusLiveData.update(true) }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.callbacks
+
+import app.analytics.WorkoutEvaluationIndexHelper
+import billing.SubscriptionChecker
+import face.yoga.exercise.massage.skincare.activity.VideoCourseActivity
+
+class VideoCourseCallback4(val activity: VideoCourseActivity) : Function1<Boolean, Unit> {
+    override fun invoke(success: Boolean) {
+        if (!success || !SubscriptionChecker.isSubscribed(activity)) return
+        activity.coachDialog?.dismissDialog()
+        activity.refreshVideoState(true)
+        WorkoutEvaluationIndexHelper.logDateEvent(activity, activity.workout!!.id, activity.getCourseSuffix())
+    }
+}

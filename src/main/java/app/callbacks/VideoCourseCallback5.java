@@ -1,0 +1,25 @@
+package app.callbacks;
+
+import app.core.VideoCoverPlayerView;
+import app.player.ActionPlayer;
+import face.yoga.exercise.massage.skincare.activity.VideoCourseActivity;
+
+public final class VideoCourseCallback5 implements Se.q_2 {
+   public final ActionPlayer target;
+
+   public VideoCourseCallback5(ActionPlayer target) {
+      this.target = target;
+   }
+
+   @Override
+   public final Object d(Object state, Object completed, Object extra) {
+      int stateValue = (Integer)state;
+      boolean done = (Boolean)completed;
+      int defaultFlag = VideoCourseActivity.DEFAULT_FLAG;
+      if(3 == stateValue || done) {
+         ((VideoCoverPlayerView)this.target).hideThumbnail();
+      }
+
+      return Fe.q_2.a;
+   }
+}

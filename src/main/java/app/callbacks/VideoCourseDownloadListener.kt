@@ -1,0 +1,42 @@
+package app.callbacks
+
+import app.download.BatchDownloadListener
+import app.log2.ExerciseLists
+import app.strings.NetUtils
+import face.yoga.exercise.massage.skincare.activity.VideoCourseActivity
+
+class VideoCourseDownloadListener(
+    private val activity: VideoCourseActivity,
+    private val callback: (id: Int, success: Boolean) -> Unit,
+) : BatchDownloadListener {
+
+    override fun onProgress(progress: Long) {
+    }
+
+    override fun onError(taskId: Long, message: String) {
+        if (!activity.isFinishing && !activity.isDestroyed) {
+            activity.onPlayError(2)
+        }
+    }
+
+    override fun onComplete(fileUrl: String, requestId: Int, filePath: String, batchId: Long, total: Int) {
+        if (activity.isFinishing || activity.isDestroyed) {
+            return
+        }
+        val selectedIndex = activity.selectedIndex
+        if (selectedIndex != -1 && filePath.contains(selectedIndex.toString())) {
+            val bodyPartCodes = ExerciseLists.bodyPartCodes
+            if (bodyPartCodes.contains(activity.selectedIndex)) {
+                val keyword = NetUtils.decodeString("", "")
+                if (fileUrl.contains(keyword)) {
+                    activity.loadingState.k(true)
+                    activity.selectedIndex = -1
+                }
+            } else {
+                activity.loadingState.k(true)
+                activity.selectedIndex = -1
+            }
+        }
+        callback(requestId, requestId == total)
+    }
+}

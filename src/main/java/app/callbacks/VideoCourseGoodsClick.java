@@ -1,0 +1,31 @@
+package app.callbacks;
+
+import analytics.EventLogger;
+import app.core.ThrottledViewClick;
+import face.yoga.exercise.massage.skincare.activity.GoodsListActivity;
+import face.yoga.exercise.massage.skincare.activity.VideoCourseActivity;
+import goods.Goods;
+import app.strings.NetUtils;
+
+public final class VideoCourseGoodsClick extends ThrottledViewClick {
+    
+    public final VideoCourseActivity activity;
+    
+    public VideoCourseGoodsClick(VideoCourseActivity activity) {
+        super();
+        this.activity = activity;
+    }
+    @Override
+    public final void onThrottledClick(android.view.View p0) {
+        Goods.ProductItem pickForYou = GoodsListActivity.selectedItem;
+        pickForYou = activity.pickForYou;
+
+        android.content.Intent goodsListIntent = new android.content.Intent(activity, GoodsListActivity.class);
+        GoodsListActivity.selectedItem=pickForYou;
+
+        goodsListIntent.putExtra(NetUtils.decodeString("",""), 11111);
+        activity.startActivity(goodsListIntent);
+
+        EventLogger.log(activity, NetUtils.decodeString("",""), "");
+    }
+}

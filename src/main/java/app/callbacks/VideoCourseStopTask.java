@@ -1,0 +1,18 @@
+package app.callbacks;
+
+import face.yoga.exercise.massage.skincare.activity.VideoCourseActivity;
+
+public final class VideoCourseStopTask implements Se.a_2 {
+   public final VideoCourseActivity activity;
+
+   public VideoCourseStopTask(VideoCourseActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final Object invoke() {
+      int defaultFlag = VideoCourseActivity.DEFAULT_FLAG;
+      this.activity.shareVideo();
+      return Fe.q_2.a;
+   }
+}

@@ -1,0 +1,53 @@
+package app.callbacks;
+
+import app.databinding.ActivityVideoCourseBinding;
+import face.yoga.exercise.massage.skincare.activity.VideoCourseActivity;
+
+public final class VideoCourseToggleCallback implements Se.l_2 {
+   public final VideoCourseActivity activity;
+
+   public VideoCourseToggleCallback(VideoCourseActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final Object invoke(Object value) {
+      boolean enabled = (Boolean)value;
+      VideoCourseActivity activity = this.activity;
+      if(activity.available != enabled) {
+         activity.available = enabled;
+         if(enabled) {
+            ActivityVideoCourseBinding binding = activity.binding;
+            if(binding != null) {
+               binding.toggleIcons.firstIcon.setImageResource(2131231497);
+            }
+
+            binding = activity.binding;
+            if(binding != null) {
+               binding.toggleIcons.secondIcon.setImageResource(2131231496);
+            }
+         } else {
+            ActivityVideoCourseBinding binding = activity.binding;
+            if(binding != null) {
+               binding.toggleIcons.firstIcon.setImageResource(2131231496);
+            }
+
+            binding = activity.binding;
+            if(binding != null) {
+               binding.toggleIcons.secondIcon.setImageResource(2131231497);
+            }
+         }
+
+         ActivityVideoCourseBinding binding = activity.binding;
+         if(binding != null) {
+            binding.listPanel.panelView.setVisibility(8);
+         }
+
+         activity.checkDownloaded();
+         activity.refreshVideoState(false);
+         activity.resumeRecord();
+      }
+
+      return Fe.q_2.a;
+   }
+}

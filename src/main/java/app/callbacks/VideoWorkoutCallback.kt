@@ -1,0 +1,52 @@
+package app.callbacks
+
+import app.strings.NetUtils
+import app.workout.repo.WorkoutRepository2
+import com.google.gson.Gson
+import com.google.gson.avo.WorkoutVo
+import face.yoga.exercise.massage.skincare.activity.VideoCourseActivity
+
+/**
+ * callback for a loaded workout
+ */
+class VideoWorkoutCallback(
+    val activity: VideoCourseActivity,
+    val needToDownloadMusic: Boolean
+) :
+    WorkoutRepository2.WorkoutListCallback {
+
+    override fun onLoaded(_workoutVo: WorkoutVo?) {
+        var workoutVo = _workoutVo
+        NetUtils.decodeString("", "")
+        if (workoutVo!!.dataList==null) {
+            return
+        }
+        try {
+            val json: String = Gson().toJson(workoutVo)
+            workoutVo = Gson().b(WorkoutVo::class.java, json)
+        }
+        catch (ignored: java.lang.Exception) {}
+        activity.workoutVo = (workoutVo)
+        activity.downloadAndPlay(workoutVo!!, needToDownloadMusic)
+        try {
+            activity.updateActionList(
+                activity.workoutVo!!.getDataList(),
+                activity.workoutVo!!.getActionFramesMap(), activity.workoutVo!!.getExerciseVoMap()
+            )
+
+        }
+        catch (e: java.lang.Exception) {
+            e.printStackTrace()
+        }
+
+    }
+
+    override fun onError(error: String) {
+        try {
+            activity.showLoadError()
+        } catch (ignore: Exception) {
+            ignore.printStackTrace()
+        }
+    }
+
+}

@@ -1,0 +1,58 @@
+package app.callbacks
+
+import app.analytics.PresetTable
+import app.billing.SubscriptionChecker
+import app.explore2.ErrorReporter
+import app.log2.SettingsPrefs
+import app.runnables.UiTaskRunnable
+import com.google.gson.avo.WorkoutVo
+import face.yoga.exercise.massage.skincare.activity.VideoCourseActivity
+import media.download.VideoDownloader
+
+class WorkoutDownloadCallback(
+    private val count: Int,
+    private val exercises: ArrayList<*>,
+    private val workout: WorkoutVo,
+    private val activity: VideoCourseActivity,
+    private val startTime: Long,
+    private val items: List<*>
+) : (Int, Boolean) -> Unit {
+    override fun invoke(index: Int, success: Boolean) {
+        if (exercises.size == index || success) {
+            workout.workoutId
+            val ex = exercises
+            val match = PresetTable.defaultPreset
+            if (ex.isNotEmpty() && !VideoDownloader.isDownloaded(activity, ex, match)) return
+
+            activity.updateProgress(50)
+            ErrorReporter.logDownloadTime(System.currentTimeMillis() - startTime)
+            activity.needsLoad = false
+            activity.needsDownload = false
+
+            val wo = activity.workout!!
+            SettingsPrefs.putBooleanAndNotify(activity
+                , "key_guasha_video_download_" + wo.id, true
+            )
+            activity.logVideoStatus(2, true)
+            val wo2 = activity.workout!!
+            wo2.id
+            if (activity.available) {
+                activity.mainHandler.postDelayed(UiTaskRunnable(activity, 2), 1000L)
+                activity.switchView(activity.MODE_LIST)
+                if (activity.available && SubscriptionChecker.isSubscribed(
+                        activity
+                    ) && activity.needsPayment
+                ) {
+                    activity.startPlayback(false)
+                }
+            }
+        }
+        if (!success) {
+            activity.updateProgress(
+                50,
+                index + items.size,
+                count
+            )
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.callbacks;
+
+import com.google.gson.avo.WorkoutVo;
+
+import workout.BaseWorkoutItem;
+
+public final class WorkoutItem extends BaseWorkoutItem {
+
+    public final WorkoutVo workout;
+
+    public WorkoutItem(WorkoutVo workoutVo) {
+        super(5);
+        this.workout = workoutVo;
+    }
+
+    @Override
+    public final int getItemType() {
+        return 0;
+    }
+
+    @Override
+    public final WorkoutVo getWorkoutVo() {
+        return this.workout;
+    }
+}

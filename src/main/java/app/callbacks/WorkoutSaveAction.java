@@ -1,0 +1,60 @@
+package app.callbacks;
+
+import com.google.gson.avo.WorkoutVo;
+
+import face.yoga.exercise.massage.skincare.activity.VideoCourseActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.download.config.DownloadParam;
+import app.download.state.DownloadStatus;
+import media.download.VideoDownloader;
+
+public final class WorkoutSaveAction implements Se.p_2 {
+   public final VideoCourseActivity activity;
+   public final List items;
+   public final WorkoutVo workout;
+   public final int index;
+   public final ArrayList selected;
+   public final boolean flag;
+   public final long timestamp;
+
+   public WorkoutSaveAction(int index, List items, WorkoutVo workout, VideoCourseActivity activity, ArrayList selected, boolean flag, long timestamp) {
+      this.index = index;
+      this.items = items;
+      this.workout = workout;
+      this.activity = activity;
+      this.selected = selected;
+      this.flag = flag;
+      this.timestamp = timestamp;
+   }
+
+   @Override
+   public final Object invoke(Object first, Object second) {
+      int count = (Integer)first;
+      boolean completed = (Boolean)second;
+      int defaultFlag = VideoCourseActivity.DEFAULT_FLAG;
+      List items = this.items;
+      int index = this.index;
+      VideoCourseActivity activity = this.activity;
+      if(items.size() == count || completed) {
+         DownloadParam lowPreset = VideoDownloader.lowPreset;
+         WorkoutVo workout = this.workout;
+         if(!DownloadStatus.isDownloaded(activity, items, VideoDownloader.selectAltPreset(workout.getWorkoutId(), activity.fromNotification))) {
+            return Fe.q_2.a;
+         }
+
+         DownloadParam preset = VideoDownloader.selectDefaultPreset(workout.getWorkoutId(), activity.fromNotification);
+         ArrayList selected = this.selected;
+         WorkoutDownloadCallback callback = new WorkoutDownloadCallback(index, selected, workout, activity, this.timestamp, items);
+         activity.downloadActions(selected, preset, this.flag, callback);
+      }
+
+      if(!completed) {
+         VideoCourseActivity.updateProgress$default(activity, 50, count, index, 8);
+      }
+
+      return Fe.q_2.a;
+   }
+}

@@ -1,0 +1,18 @@
+package app.carousel.animation
+
+import android.view.GestureDetector
+import android.view.MotionEvent
+import face.yoga.exercise.massage.skincare.views.ClickRecyclerView
+
+class ClickGestureListener (private val recyclerView: ClickRecyclerView):
+    GestureDetector.SimpleOnGestureListener() {
+    override fun onSingleTapUp(e: MotionEvent): Boolean {
+        recyclerView.mListener?.onClick(recyclerView)
+        return super.onSingleTapUp(e)
+    }
+
+    override fun onLongPress(e: MotionEvent) {
+        recyclerView.mListener?.onClick(recyclerView)
+        super.onLongPress(e)
+    }
+}

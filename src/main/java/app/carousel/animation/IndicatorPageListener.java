@@ -1,0 +1,20 @@
+package app.carousel.animation;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import face.yoga.exercise.massage.skincare.views.ViewPagerLineIndicator2;
+
+public final class IndicatorPageListener extends ViewPager2.e_2 {
+    public final ViewPagerLineIndicator2 indicator;
+
+    public IndicatorPageListener(ViewPagerLineIndicator2 indicator) {
+        this.indicator = indicator;
+    }
+
+    @Override
+    public final void c(int position) {
+        ViewPagerLineIndicator2 indicator = this.indicator;
+        indicator.currentPosition = position;
+        indicator.invalidate();
+    }
+}

@@ -1,0 +1,28 @@
+package app.carousel.animation
+
+import android.app.Activity
+import android.view.View
+import app.article.Article
+import app.insight.InsightCardProvider
+import app.listener.ItemClickListener
+import app.session.EventLogger
+import app.strings.NetUtils
+
+class WorkoutItemCallback(val holder: WorkoutListView) : ItemClickListener<Article> {
+    override fun onItemClick(position: Int, data: Article) {
+        val id: Int = data.id
+        EventLogger.logEvent(
+            holder.root.context,
+            NetUtils.decodeString("", ""),
+            """${holder.workout?.id}_$id"""
+        )
+
+        InsightCardProvider.ArticleLauncher.openArticle(
+            holder.root.context as Activity,
+            ArrayList(holder.items),
+            position, NetUtils.decodeString("", ""), false
+        )
+    }
+
+    override fun onItemBind(view: View, position: Int, data: Article) {}
+}

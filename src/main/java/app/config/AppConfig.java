@@ -1,0 +1,22 @@
+package app.config;
+
+import static app.strings.NetUtils.decodeString;
+
+public final class AppConfig extends BaseConfig {
+
+   public final static Fe.m_2 instance
+           = Fe.e_2.b(new AppConfigHolderFactory());
+
+   
+   @Override
+   public final String getKey() {
+      return decodeString("", "");
+   }
+
+   public static final class Holder {
+      public static AppConfig getInstance() {
+         return (AppConfig) instance.getValue();
+      }
+   }
+
+}

@@ -1,0 +1,41 @@
+package app.config;
+
+import static app.strings.NetUtils.decodeString;
+
+import app.analytics.AdConfig2;
+
+public final class DeviceConfig extends BaseConfig {
+
+   public final static Fe.m_2 instance
+           = Fe.e_2.b(new DeviceConfigFactory());
+
+   
+   @Override
+   public final String getName() {
+      return decodeString("", "");
+   }
+
+   @Override
+   public final String getKey() {
+      return decodeString("", "");
+   }
+
+   public final String getStatus() {
+      if (isValid()) {
+         return decodeString("", "");
+      } else {
+         AdConfig2 adConfig2 = AdConfig2.INSTANCE;
+         String value = AdConfig2.getOrComputeCache(this);
+         return value.equals(decodeString("", ""))
+                 ? decodeString("", "")
+                 : decodeString("", "");
+      }
+   }
+
+   public static final class ServiceHolder {
+      public static DeviceConfig getInstance() {
+         return (DeviceConfig) instance.getValue();
+      }
+   }
+
+}

@@ -1,0 +1,13 @@
+package app.config;
+
+public final class DeviceConfigFactory implements Se.a_2 {
+
+   public DeviceConfigFactory() {
+   }
+
+   @Override
+   public final Object invoke() {
+      return new DeviceConfig();
+   }
+
+}

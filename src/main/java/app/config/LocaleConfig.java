@@ -1,0 +1,34 @@
+package app.config;
+
+import static app.strings.NetUtils.decodeString;
+
+import app.analytics.AdConfig2;
+
+public final class LocaleConfig extends BaseConfig {
+
+   public final static Fe.m_2 instance
+           = Fe.e_2.b(new ThemeConfigFactory());
+
+   @Override
+   public final String getKey() {
+      return decodeString("", "");
+   }
+
+   public final String getLocaleLabel() {
+      AdConfig2 adConfig2 = AdConfig2.INSTANCE;
+      LocaleConfig localeConfig = Holder.getInstance();
+      String currentRegister = AdConfig2.getOrComputeCache(localeConfig);
+      return currentRegister.equals(decodeString("", ""))
+              ? decodeString("", "")
+              : currentRegister.equals(decodeString("", ""))
+              ? decodeString("", "")
+              : decodeString("", "");
+   }
+
+   public static final class Holder {
+      public static LocaleConfig getInstance() {
+         return (LocaleConfig) instance.getValue();
+      }
+   }
+
+}

@@ -1,0 +1,26 @@
+package app.config;
+
+import static app.strings.NetUtils.decodeString;
+
+public final class SkinConfig extends BaseConfig {
+
+   public final static Fe.m_2 instance
+           = Fe.e_2.b(new ScanConfigFactory());
+
+   @Override
+   public final String getName() {
+      return decodeString("", "");
+   }
+
+   @Override
+   public final String getKey() {
+      return decodeString("", "");
+   }
+
+   public static final class Holder {
+      public static SkinConfig getInstance() {
+         return (SkinConfig) instance.getValue();
+      }
+   }
+
+}

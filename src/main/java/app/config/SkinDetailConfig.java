@@ -1,0 +1,29 @@
+package app.config;
+
+import static app.strings.NetUtils.decodeString;
+
+import app.analytics.AdConfig2;
+
+public final class SkinDetailConfig extends BaseConfig {
+
+   public final static Fe.m_2 instance
+           = Fe.e_2.b(new SkinFactory(0));
+
+   @Override
+   public final String getKey() {
+      return decodeString("", "");
+   }
+
+   public final String getStatus() {
+      if (isValid()) {
+         return decodeString("", "");
+      } else {
+         AdConfig2 adConfig2 = AdConfig2.INSTANCE;
+         String value = AdConfig2.getOrComputeCache(this);
+         return value.equals(decodeString("", ""))
+                 ? decodeString("", "")
+                 : decodeString("", "");
+      }
+   }
+
+}

@@ -1,0 +1,33 @@
+package app.config;
+
+import static app.strings.NetUtils.decodeString;
+
+public final class UserConfig extends BaseConfig {
+
+   public final static Fe.m_2 instance
+           = Fe.e_2.b(new AppConfigFactory());
+
+   @Override
+   public final String getName() {
+      return decodeString("", "");
+   }
+
+   @Override
+   public final String getKey() {
+      return decodeString("", "");
+   }
+
+
+   public final String getStatus() {
+      return isValid()
+            ? decodeString("", "")
+            : decodeString("", "");
+   }
+
+   public static final class ShareHelperHolder {
+      public static UserConfig getInstance() {
+         return (UserConfig) instance.getValue();
+      }
+   }
+
+}

@@ -1,0 +1,12 @@
+package app.context;
+
+import java.util.HashMap;
+
+public final class HashMapFactory implements Se.a_2 {
+
+    @Override
+    public final Object invoke() {
+        // Each call returns a new, empty map, so callers never share one.
+        return new HashMap<>();
+    }
+}

@@ -1,0 +1,403 @@
+package app.core
+
+import android.content.Context
+import app.analytics.ConfigLoader
+import app.analytics.WorkoutEvaluationIndexHelper
+import app.context.AppContextHolder
+import app.log2.SettingsPrefs
+import app.strings.NetUtils
+import kotlinx.coroutines.launch
+
+object AppConstants {
+    val messages = arrayOf(NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), NetUtils.decodeString("", ""))
+    val levelNames = buildMap {
+        put(
+            0, NetUtils.decodeString(
+                "",
+                ""
+            )
+        )
+        put(
+            1, NetUtils.decodeString(
+                "",
+                ""
+            )
+        )
+        put(
+            2, NetUtils.decodeString(
+                "",
+                ""
+            )
+        )
+        put(
+            3, NetUtils.decodeString(
+                "",
+                ""
+            )
+        )
+        put(
+            4, NetUtils.decodeString(
+                "",
+                ""
+            )
+        )
+        put(
+            5, NetUtils.decodeString(
+                "",
+                ""
+            )
+        )
+        put(
+            6, NetUtils.decodeString(
+                "",
+                ""
+            )
+        )
+        put(
+            7,
+            NetUtils.decodeString(
+                "",
+                ""
+            )
+        )
+    }
+    val statusNames = buildMap {
+        put(
+            0, NetUtils.decodeString(
+                "",
+                ""
+            )
+        )
+        put(
+            1, NetUtils.decodeString(
+                "",
+                ""
+            )
+        )
+        put(
+            2, NetUtils.decodeString(
+                "",
+                ""
+            )
+        )
+        put(
+            3, NetUtils.decodeString(
+                "",
+                ""
+            )
+        )
+        put(
+            4,
+            NetUtils.decodeString(
+                "",
+                ""
+            )
+        )
+    }
+    val allNames = buildMap {
+        put(
+            0, NetUtils.decodeString(
+                "",
+                ""
+            )
+        )
+        put(
+            1, NetUtils.decodeString(
+                "",
+                ""
+            )
+        )
+        put(
+            2, NetUtils.decodeString(
+                "",
+                ""
+            )
+        )
+        put(
+            3, NetUtils.decodeString(
+                "",
+                ""
+            )
+        )
+        put(
+            4, NetUtils.decodeString(
+                "",
+                ""
+            )
+        )
+        put(
+            5, NetUtils.decodeString(
+                "",
+                ""
+            )
+        )
+        put(
+            6, NetUtils.decodeString(
+                "",
+                ""
+            )
+        )
+        put(
+            7,
+            NetUtils.decodeString(
+                "",
+                ""
+            )
+        )
+    }
+
+    fun loadConfig() {
+        val ctx = AppContextHolder.getContext().applicationContext
+        ctx?.let {
+            ConfigLoader.settings.mode = SettingsPrefs.getIntOr(
+                it, 1, NetUtils.decodeString(
+                    "",
+                    ""
+                )
+            )
+            ConfigLoader.settings.level = SettingsPrefs.getIntOr(
+                it, 99, NetUtils.decodeString(
+                    "",
+                    ""
+                )
+            )
+            ConfigLoader.settings.language = SettingsPrefs.getStringPref(
+                it, NetUtils.decodeString(
+                    "",
+                    ""
+                ), ""
+            )
+            ConfigLoader.settings.source = SettingsPrefs.getStringPref(
+                it, NetUtils.decodeString(
+                    "",
+                    ""
+                ), NetUtils.decodeString("", "")
+            )
+            ConfigLoader.settings.path = SettingsPrefs.getStringPref(
+                it, NetUtils.decodeString(
+                    "",
+                    ""
+                ), ""
+            )
+            ConfigLoader.settings.retries = SettingsPrefs.getIntOr(
+                it, 0, NetUtils.decodeString(
+                    "",
+                    ""
+                )
+            )
+            ConfigLoader.settings.timeout = SettingsPrefs.getIntOr(
+                it, 30, NetUtils.decodeString(
+                    "",
+                    ""
+                )
+            )
+            ConfigLoader.settings.noteA = SettingsPrefs.getStringPref(
+                it, NetUtils.decodeString(
+                    "",
+                    ""
+                ), ""
+            )
+            ConfigLoader.settings.noteB = SettingsPrefs.getStringPref(
+                it, NetUtils.decodeString(
+                    "",
+                    ""
+                ), ""
+            )
+            ConfigLoader.settings.noteC = SettingsPrefs.getStringPref(
+                it, NetUtils.decodeString(
+                    "",
+                    ""
+                ), ""
+            )
+            ConfigLoader.settings.noteD = SettingsPrefs.getStringPref(
+                it, NetUtils.decodeString(
+                    "",
+                    ""
+                ), ""
+            )
+        }
+        WorkoutEvaluationIndexHelper.refresh()
+        val context = AppContextHolder.getContext()
+        WorkoutEvaluationIndexHelper.scope.launch(block = ClearStoreJob(context, null))
+    }
+
+    fun getErrorMessage(code: Int): String {
+        return when (code) {
+            1111 -> NetUtils.decodeString("", "")
+            1112 -> NetUtils.decodeString("", "")
+            1113 -> NetUtils.decodeString("", "")
+            1114 -> NetUtils.decodeString("", "")
+            1115 -> NetUtils.decodeString("", "")
+            1116 -> NetUtils.decodeString("", "")
+            1117, 1124 -> NetUtils.decodeString("", "")
+            1118 -> NetUtils.decodeString("", "")
+            1119 -> NetUtils.decodeString("", "")
+            1120 -> NetUtils.decodeString("", "")
+            1121 -> NetUtils.decodeString("", "")
+            1122 -> NetUtils.decodeString("", "")
+            1125, 1126 -> NetUtils.decodeString("", "")
+            1127 -> NetUtils.decodeString("", "")
+            1128 -> NetUtils.decodeString("", "")
+            1129 -> NetUtils.decodeString("", "")
+            1130 -> NetUtils.decodeString("", "")
+            1131 -> NetUtils.decodeString("", "")
+            1132 -> NetUtils.decodeString("", "")
+            1133 -> NetUtils.decodeString("", "")
+            else -> ""
+        }
+    }
+
+    fun buildParams(context: Context): String {
+        val params = StringBuilder()
+        params.append(
+            SettingsPrefs.getStringPref(
+                context, NetUtils.decodeString(
+                    "",
+                    ""
+                ), NetUtils.decodeString("", "")
+            )
+        ).append('&')
+
+            .append(SettingsPrefs.getStringPref(AppContextHolder.getContext(), NetUtils.decodeString("", ""), NetUtils.decodeString("", "")))
+            .append('&')
+            .append(
+                SettingsPrefs.getStringPref(
+                    context, NetUtils.decodeString(
+                        "",
+                        ""
+                    ), NetUtils.decodeString("", "")
+                )
+            )
+            .append('&')
+            .append(
+                SettingsPrefs.getStringPref(
+                    context, NetUtils.decodeString(
+                        "",
+                        ""
+                    ), NetUtils.decodeString("", "")
+                )
+            )
+            .append('&')
+            .append(SettingsPrefs.getStringPref(AppContextHolder.getContext(), NetUtils.decodeString("", ""), NetUtils.decodeString("", "")))
+
+        return params.toString()
+    }
+
+    fun getAgeGroup(age: Int, isStok: Boolean, isLogoType: Boolean): String {
+        return when {
+            isStok -> NetUtils.decodeString(
+                "",
+                ""
+            )
+
+            isLogoType -> NetUtils.decodeString(
+                "",
+                ""
+            )
+
+            age in 1..17 -> NetUtils.decodeString(
+                "",
+                ""
+            )
+
+            age in 18..25 -> NetUtils.decodeString(
+                "",
+                ""
+            )
+
+            age in 26..35 -> NetUtils.decodeString(
+                "",
+                ""
+            )
+
+            age in 36..45 -> NetUtils.decodeString(
+                "",
+                ""
+            )
+
+            age in 46..55 -> NetUtils.decodeString(
+                "",
+                ""
+            )
+
+            age in 56..100 -> NetUtils.decodeString(
+                "",
+                ""
+            )
+
+            else -> NetUtils.decodeString(
+                "",
+                ""
+            )
+        }
+    }
+
+    fun getTypeLabel(type: Int, isStok: Boolean, isLogoType: Boolean): String {
+        return when {
+            isStok -> NetUtils.decodeString(
+                "",
+                ""
+            )
+
+            isLogoType -> NetUtils.decodeString(
+                "",
+                ""
+            )
+
+            type == 0 -> NetUtils.decodeString(
+                "",
+                ""
+            )
+
+            type == 1 -> NetUtils.decodeString(
+                "",
+                ""
+            )
+
+            type == 2 -> NetUtils.decodeString(
+                "",
+                ""
+            )
+
+            else -> NetUtils.decodeString(
+                "",
+                ""
+            )
+        }
+    }
+
+    fun getStatusName(status: Int, isStok: Boolean): String {
+        return when {
+            isStok -> NetUtils.decodeString(
+                "",
+                ""
+            )
+
+            else -> statusNames[status] ?: NetUtils.decodeString(
+                "",
+                ""
+            )
+        }
+    }
+
+    fun getNamesFromIds(ids: String, isLogoType: Boolean): String {
+        return when {
+            isLogoType -> NetUtils.decodeString(
+                "",
+                ""
+            )
+
+            ids.isEmpty() -> ""
+            else -> {
+                ids.split(NetUtils.decodeString("", "")).map { levelNames[it.toInt()] }
+                    .joinToString(NetUtils.decodeString("", ""))
+            }
+        }
+    }
+
+    fun reloadIfChanged(oldVersion: Int?, newVersion: Int?) {
+        if (oldVersion != newVersion) {
+            loadConfig()
+        }
+    }
+}

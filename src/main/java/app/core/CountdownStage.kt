@@ -1,0 +1,7 @@
+package app.core
+
+data class CountdownStage(
+    val text: String,
+    val durationMillis: Long,
+    val type: String
+)

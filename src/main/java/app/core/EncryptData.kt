@@ -1,0 +1,6 @@
+package app.core
+
+data class EncryptData(
+    val fileID: String,
+    val fileKey: String = ""
+)

@@ -1,0 +1,6 @@
+package app.core;
+
+import app.feedback.FeedbackLogger;
+
+public final class ExerciseCollectionAlt extends FeedbackLogger {
+}

@@ -1,0 +1,8 @@
+package app.core;
+
+public final class InvalidViewStateException extends IllegalStateException {
+    public InvalidViewStateException(String s) {
+        super(s);
+    }
+
+}

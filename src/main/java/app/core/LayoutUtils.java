@@ -1,0 +1,36 @@
+package app.core;
+
+import android.content.Context;
+import android.view.View;
+
+import app.guard.ContextGuard;
+import app.locale.LanguageManager;
+
+public final class LayoutUtils {
+
+    static {
+        Character.toString('\u200f');
+    }
+
+    public static final void flipViewForRtl(View view) {
+        Fe.m_2 langState = LanguageManager.languageState;
+        if (view == null) {
+            return;
+        }
+        Context context = view.getContext();
+        if (!ContextGuard.check("FGUjQw5uIWUodB8uZy4p", "ls9evt0I",
+                context, context)) {
+            return;
+        }
+        if (view.getRotationY() != 180f) {
+            view.setRotationY(180f);
+        }
+    }
+
+    // 判断当前语言是否为指定语言
+    public static final boolean isCurrentLanguage(String lang) {
+        Fe.m_2 langState = LanguageManager.languageState;
+        String last = LanguageManager.currentLocale.getLanguage();
+        return bf.m_2.w(last, lang, true);
+    }
+}

@@ -1,0 +1,66 @@
+package app.core
+
+import app.callbacks.ModuleCheckCallback
+import app.context.AppContextHolder
+import com.google.android.gms.common.api.Api
+import com.google.android.gms.common.api.GoogleApi
+import com.google.android.gms.common.moduleinstall.InstallStatusListener
+import com.google.android.gms.common.moduleinstall.ModuleInstallStatusUpdate
+import com.google.android.gms.common.moduleinstall.internal.zay
+import com.google.android.gms.tflite.java.TfLite
+import java.util.HashSet
+
+class ModuleInstaller {
+    val installer: zay
+
+    val listeners = HashSet<InstallStateListener>()
+
+    var available: Boolean? = null
+
+    init {
+        val context = AppContextHolder.getContext()
+        val options = Api.ApiOptions.u1
+        val settings = GoogleApi.Settings.c
+        val client = com.google.android.gms.common.moduleinstall.internal.zay(context, zay.a, options, settings)
+        installer = client
+        val ok = TfLite.a(AppContextHolder.getContext())
+        client.d(ok)?.addOnSuccessListener(ModuleCheckCallback(this, 1)::invoke)?.addOnFailureListener(
+            ModuleAvailabilityFailureListener(this))
+    }
+
+    fun notifyListeners(isAvailable: Boolean) {
+        HashSet(listeners).forEach {
+            it.onAvailabilityChanged(isAvailable)
+        }
+    }
+
+    interface InstallStateListener {
+        fun onAvailabilityChanged(available: Boolean)
+    }
+
+    companion object {
+        var instance: ModuleInstaller? = null
+
+    }
+
+    inner class InstallStatusCallback : InstallStatusListener {
+        override fun onInstallStatusUpdated(update: ModuleInstallStatusUpdate) {
+            val progressInfo = update.f
+            if (progressInfo != null) {
+                val progress = progressInfo.a * 100 / progressInfo.b
+                J.a_2.c("", "")
+            }
+
+            // Stop listening once the install has reached a final state
+            when (update.b) {
+                3, 4, 5 -> {
+                    installer.b(this)
+                }
+                else -> {
+                }
+            }
+
+        }
+
+    }
+}

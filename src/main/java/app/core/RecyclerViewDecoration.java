@@ -1,0 +1,6 @@
+package app.core;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class RecyclerViewDecoration extends RecyclerView.s_2 {
+}

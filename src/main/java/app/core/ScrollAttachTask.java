@@ -1,0 +1,88 @@
+package app.core;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
+
+import callback.Callback3;
+import callback.PageCallback;
+
+import java.util.ArrayList;
+
+public final class ScrollAttachTask implements Runnable {
+    public final NestedScrollView scrollView;
+    public final Rect hitRect;
+    public final View[] views;
+    public final Callback3 scrollListener;
+    public final PageCallback pageListener;
+
+    public ScrollAttachTask(NestedScrollView scrollView, Rect hitRect, View[] views, Callback3 scrollListener, PageCallback pageListener) {
+        this.scrollView = scrollView;
+        this.hitRect = hitRect;
+        this.views = views;
+        this.scrollListener = scrollListener;
+        this.pageListener = pageListener;
+    }
+
+    @Override
+    public final void run() {
+        Rect hitRect = this.hitRect;
+        this.scrollView.getHitRect(hitRect);
+
+        View[] views = this.views;
+        int length = views.length;
+        int index = 0;
+        int position = 0;
+
+        Callback3 scrollListener = this.scrollListener;
+        PageCallback pageListener = this.pageListener;
+
+        while (index < length) {
+            View view = views[index];
+            int currentPos = position;
+            position++;
+
+            if (view instanceof ViewPager) {
+                ViewPager viewPager = (ViewPager) view;
+                PageSelectListener pl = new PageSelectListener(currentPos, scrollListener, pageListener, viewPager);
+                ArrayList arrayList = viewPager.R;
+                if (arrayList != null) arrayList.remove(pl);
+                viewPager.b(pl);
+            } else if (view instanceof ViewPager2) {
+                ViewPager2 viewPager2 = (ViewPager2) view;
+                PagerSelectCallback psc = new PagerSelectCallback(currentPos, scrollListener, pageListener, viewPager2);
+                viewPager2.e(psc);
+                viewPager2.a(psc);
+            } else if (view instanceof RecyclerView) {
+                RecyclerView recyclerView = (RecyclerView) view;
+                RecyclerView.n layoutManager = recyclerView.getLayoutManager();
+                if (layoutManager != null) {
+                    if (layoutManager instanceof LinearLayoutManager) {
+                        LinearLayoutManager llm = (LinearLayoutManager) layoutManager;
+                        if (llm.p == 0) {
+                            VisibleItemScrollListener vis = new VisibleItemScrollListener(hitRect, currentPos, scrollListener, pageListener);
+                            recyclerView.f0(vis);
+                            recyclerView.i(vis);
+                        }
+                    }
+                    else if (layoutManager instanceof GridLayoutManager) {
+                        GridLayoutManager glm = (GridLayoutManager) layoutManager;
+                        if (glm.p == 0) {
+                            VisibleItemScrollListener vis = new VisibleItemScrollListener(hitRect, currentPos, scrollListener, pageListener);
+                            recyclerView.f0(vis);
+                            recyclerView.i(vis);
+                        }
+                    }
+                }
+            }
+            index++;
+        }
+        ViewVisibility.reportVisibleViews(views, scrollListener, pageListener);
+    }
+}

@@ -1,0 +1,27 @@
+package app.core
+
+import androidx.recyclerview.widget.RecyclerView
+
+class SeenItemScrollListener(
+    val seenPositions: HashSet<Int>,
+    val onPositionVisible: (position: Int) -> Unit,
+    val fullyVisibleOnly: Boolean
+) : RecyclerView.OnScrollListener() {
+
+    override fun onScrolled(parent: RecyclerView, dx: Int, dy: Int) {
+        for (i in 0 until parent.childCount) {
+            val child = parent.getChildAt(i)
+            val pos = RecyclerView.K(child)
+            if (pos in seenPositions || pos == -1) continue
+
+            val isVisible =
+                parent.layoutManager?.b0(child, true) == true ||
+                    (!fullyVisibleOnly && parent.layoutManager?.b0(child, false) == true)
+
+            if (isVisible) {
+                seenPositions.add(pos)
+                onPositionVisible(pos)
+            }
+        }
+    }
+}

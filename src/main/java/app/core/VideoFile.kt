@@ -1,0 +1,6 @@
+package app.core
+
+data class VideoFile(
+    val url: String,
+    val loop: Boolean
+)

@@ -1,0 +1,47 @@
+package app.cosmetic.camera
+
+import F.P_2
+import F.Q_2
+import app.events.EventLogger
+import app.log.Logger2
+import app.text.StringFormatter
+import app.strings.NetUtils
+import face.yoga.exercise.massage.skincare.activity.CosmeticInputActivity
+
+class ImageCaptureCallback(private val fragment: CosmeticCameraFragment) : P_2.f_2 {
+    override fun a(imageCaptureException: Q_2) {
+        val error = imageCaptureException.message
+        Logger2.log(StringFormatter.concat("takePicture onError:", error), NetUtils.decodeString("", ""))
+    }
+
+    override fun b(outputFileResults: P_2.h_2) {
+        val fragment = fragment
+        val uri = outputFileResults.a
+        if (uri == null) {
+            return
+        }
+        val path = uri.path ?: return
+        val type = fragment.getViewModel().getInputType()
+
+        when (type) {
+            2 -> {
+                fragment.getViewModel().cosmeticBasicVo.setFrontImageUrl(path)
+            }
+            4 -> {
+                fragment.getViewModel().cosmeticBasicVo.setBackImagePart1Url(path)
+            }
+            7 -> {
+                fragment.getViewModel().cosmeticBasicVo.setBackImagePart2Url(path)
+            }
+        }
+        val event = NetUtils.decodeString("", "")
+        val hostActivity = fragment.activity
+        val extraData: String? = if (hostActivity is CosmeticInputActivity) {
+            hostActivity.buildPayload(fragment.getViewModel().getInputType(), false)
+        } else {
+            null
+        }
+        EventLogger.logEvent(fragment.requireContext(), event, extraData)
+        fragment.getViewModel().nextStep()
+    }
+}

@@ -1,0 +1,5 @@
+package app.cosmetic.model;
+
+public final class IntHolder {
+    public int value;
+}

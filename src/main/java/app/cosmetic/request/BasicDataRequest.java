@@ -1,0 +1,76 @@
+package app.cosmetic.request;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import app.callback.CosmeticInfoCallback;
+import app.locale.LanguageManager;
+import app.log.Logger2;
+import app.strings.NetUtils;
+
+import appcontext.AppContextHolder;
+import crypto.CryptoUtils;
+import http.CosmeticApi;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+@DebugMetadata(
+   c = "face.yoga.exercise.massage.skincare.http.impl.CosmeticRequest$loadBasicDataByBarcode$1$1",
+   f = "CosmeticRequest.kt",
+   l = {},
+   m = "invokeSuspend"
+)
+public final class BasicDataRequest extends SuspendLambda implements Function2 {
+   public final String barcode;
+   public final CosmeticInfoCallback callback;
+
+   public BasicDataRequest(String barcode, CosmeticInfoCallback callback, Continuation continuation) {
+      super(2, continuation);
+      this.barcode = barcode;
+      this.callback = callback;
+   }
+
+   @Override
+   public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+      return (Continuation)(new BasicDataRequest(this.barcode, this.callback, continuation));
+   }
+
+   @Override
+   public final Object invoke(Object scope, Object continuation) {
+      return ((BasicDataRequest)this.create(scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      try {
+         CoroutineSingletons coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
+         ResultKt.throwOnFailure(result);
+         JSONObject jsonObject = new JSONObject();
+         jsonObject.put(NetUtils.decodeString("", ""), this.barcode);
+         jsonObject.put(NetUtils.decodeString("", ""), LanguageManager.currentLocale.getLanguage());
+         String encrypted = CryptoUtils.encrypt(AppContextHolder.getContext(), jsonObject.toString());
+         HashMap map = new HashMap();
+         map.put(NetUtils.decodeString("", ""), AppContextHolder.getContext().getPackageName());
+         map.put(NetUtils.decodeString("", ""), encrypted);
+         map.put(NetUtils.decodeString("", ""), String.valueOf(1));
+         Logger2.debug("rreq data = " + jsonObject, CosmeticRequest.baseUrl);
+         CosmeticApi.send(CosmeticRequest.basicUrl, map, this.callback);
+         return Unit.INSTANCE;
+      } catch (Exception e) {
+         // Checked exceptions such as JSONException are rethrown unchanged, as Kotlin does
+         throw sneakyThrow(e);
+      }
+   }
+
+   @SuppressWarnings("unchecked")
+   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T {
+      throw (T) throwable;
+   }
+}

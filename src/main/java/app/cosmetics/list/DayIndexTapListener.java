@@ -1,0 +1,24 @@
+package app.cosmetics.list;
+
+import android.view.View;
+
+import app.core.ThrottledViewClick;
+
+import com.google.gson.avo.DayVo;
+
+public final class DayIndexTapListener extends ThrottledViewClick {
+    public final DayVo day;
+    public final DayListAdapter owner;
+    public final int index;
+
+    public DayIndexTapListener(DayListAdapter owner, DayVo day, int index) {
+        this.owner = owner;
+        this.day = day;
+        this.index = index;
+    }
+
+    @Override
+    public void onThrottledClick(View v) {
+        this.owner.callback.apply(v, this.day, this.index);
+    }
+}

@@ -1,0 +1,72 @@
+package app.cosmetics.list;
+
+import android.view.View;
+
+import analytics.EventLogger;
+import app.core.ThrottledViewClick;
+import app.quasavex.DislikeRowHolder;
+import app.strings.NetUtils;
+import app.ui.fragment.ViewResetListener;
+import app.ui8.WeekFragment;
+import data.AppDatabase;
+import util.Pair2;
+
+/**
+ * Toggles the first option's selected state with a scale animation, records the change and
+ * shows the feedback view when the option becomes selected.
+ */
+public final class ToggleFavoriteClickListener extends ThrottledViewClick {
+    public final DiaryReportAdapter owner;
+    public final DislikeRowHolder pair;
+    public final Pair2<Long, Long> ids;
+
+    public ToggleFavoriteClickListener(DislikeRowHolder pair, Pair2<Long, Long> ids, DiaryReportAdapter owner) {
+        this.pair = pair;
+        this.ids = ids;
+        this.owner = owner;
+    }
+
+    @Override
+    public void onThrottledClick(View v) {
+        View view = pair.optionOne;
+        if (view == null) return;
+        view.animate()
+                .scaleX(1.2f)
+                .scaleY(1.2f)
+                .setDuration(120)
+                .setListener(new ViewResetListener(view))
+                .start();
+        if (view.isSelected()) {
+            view.setSelected(false);
+            AppDatabase.saveFeedback(
+                    2,
+                    (Long) ids.first,
+                    (Long) ids.second
+            );
+            return;
+        }
+
+        if (pair.optionOne != null) {
+            pair.optionOne.setSelected(true);
+        }
+        if (pair.optionTwo != null) {
+            pair.optionTwo.setSelected(false);
+        }
+
+        AppDatabase.saveFeedback(
+                1,
+                (Long) ids.first,
+                (Long) ids.second
+        );
+
+        WeekFragment outer = owner.listener.outer;
+        if (outer.feedBackView != null) {
+            outer.feedBackView.setupFeedback(112, null);
+        }
+
+        if (outer.feedBackView != null)
+            outer.feedBackView.setVisibility(View.VISIBLE);
+
+        EventLogger.logEvent(outer.getContext(), NetUtils.decodeString("", ""), "");
+    }
+}

@@ -1,0 +1,22 @@
+package app.coupon
+
+import android.os.Message
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.firebase.storage.c_2
+import strings.LocalizationRes
+import java.io.File
+import kotlin.jvm.internal.Ref
+
+class DownloadSuccessListener(
+    private val file: Ref.ObjectRef<*>, private val name: String,
+    private val version: Int?,
+    ): OnSuccessListener<c_2.a_2> {
+    override fun onSuccess(p1: c_2.a_2?) {
+        LocalizationRes.decode("", "")
+        CouponManager.handler!!.sendMessage(Message().apply {
+            what = 2
+            obj = CouponManager.CouponFile(file.element as File, name)
+            arg1 = version!!
+        })
+    }
+}

@@ -1,0 +1,18 @@
+package app.dialog
+
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import face.yoga.exercise.massage.skincare.dialog.ActionInfoDialog
+
+class ActionViewFadeListener(
+    val dialog: ActionInfoDialog,
+) : AnimatorListenerAdapter() {
+
+    override fun onAnimationEnd(animator: Animator) {
+        try {
+            val animator = dialog.contentView?.animate()
+            animator?.setListener(null)
+        } catch (e: Exception) {
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.dialog;
+
+import android.view.View;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import app.strings.NetUtils;
+
+public final class BottomSheetSettleCallback extends BottomSheetBehavior.d_2 {
+    public final BottomSheetBehavior<View> behavior;
+
+    public BottomSheetSettleCallback(BottomSheetBehavior<View> behavior2) {
+        this.behavior = behavior2;
+    }
+
+    @Override
+    public final void c(View view, int i) {
+        NetUtils.decodeString("", "");
+        if (i == 1) {
+            BottomSheetBehavior bottomSheetBehavior = behavior;
+            bottomSheetBehavior.J(3);
+        }
+    }
+
+    @Override
+    public final void b(View view) {
+        NetUtils.decodeString("", "");
+    }
+}

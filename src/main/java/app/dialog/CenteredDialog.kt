@@ -1,0 +1,34 @@
+package app.dialog
+
+import android.app.Dialog
+import android.content.Context
+import android.view.Gravity
+import android.view.WindowManager
+import app.model2.EmptyBaseHolder
+import app.ui8.ProgressHolder
+
+class CenteredDialog(
+    context: Context,
+    item: EmptyBaseHolder,
+    val selector: Selector,
+) : Dialog(context) {
+
+    var item = item
+    var holder: ProgressHolder? = null
+
+    override fun onStart() {
+        super.onStart()
+        window?.apply {
+            setBackgroundDrawableResource(2131100798)
+            val attr = attributes
+            attr.gravity = Gravity.CENTER
+            attr.width = WindowManager.LayoutParams.MATCH_PARENT
+            attr.height = WindowManager.LayoutParams.WRAP_CONTENT
+            attributes = attr
+        }
+    }
+
+    interface Selector {
+        fun select(item: EmptyBaseHolder)
+    }
+}

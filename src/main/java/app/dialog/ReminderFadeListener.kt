@@ -1,0 +1,15 @@
+package app.dialog
+
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import face.yoga.exercise.massage.skincare.dialog.ReminderDialog
+
+class ReminderFadeListener(val dialog: ReminderDialog) : AnimatorListenerAdapter() {
+
+    override fun onAnimationEnd(animator: Animator) {
+        try {
+            dialog.contentView.animate()?.setListener(null)
+        } catch (e: Exception) {
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.events
+
+import android.hardware.camera2.TotalCaptureResult
+import android.widget.TextView
+import app.strings.NetUtils
+import app.ui.format.TextFormatter
+import app.ui.text.CallbackList.TextCallback
+import app.util.Mapper
+import kotlin.jvm.internal.Intrinsics
+
+class CaptureHelper : TextCallback, Mapper {
+    companion object {
+        @JvmStatic
+        fun setFormattedText(activityName: String, buttonName: String, desText: String?, planType: String, textView: TextView) {
+            Intrinsics.checkNotNullExpressionValue(desText, NetUtils.decodeString(activityName, buttonName))
+            textView.text = TextFormatter.format(planType)
+        }
+
+        @JvmStatic
+        fun appendIntChar(activityName: StringBuilder, buttonName: Int, desText: Char) =
+                activityName.append(buttonName).append(desText).toString()
+    }
+
+    override fun invoke(p1: Any) {
+        p1 as EventListener
+    }
+
+    override fun apply(e: Any): Any {
+        val totalCaptureResult = e as TotalCaptureResult
+        return false
+    }
+}

@@ -1,0 +1,21 @@
+package app.exercise.ui;
+
+import android.widget.TextView;
+
+import app.events.ShowFragEvent;
+
+public final class CheekTextEventAction implements Se.l_2 {
+    public final LikeDislikeFragment host;
+
+    public CheekTextEventAction(LikeDislikeFragment likeDislikeFragment) {
+        this.host = likeDislikeFragment;
+    }
+
+    @Override
+    public final Object invoke(Object view) {
+        TextView textView = (TextView) view;
+        this.host.getClass();
+        Gf.c_2.b().e(new ShowFragEvent());
+        return Fe.q_2.a;
+    }
+}

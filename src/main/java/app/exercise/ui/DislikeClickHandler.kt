@@ -1,0 +1,12 @@
+package app.exercise.ui
+
+import android.view.View
+import app.events.ShowFragEvent
+import app.selection.EventBus
+
+class DislikeClickHandler : (View) -> Unit {
+    override fun invoke(it: View) {
+        // The clicked view is ignored; subscribers handle ShowFragEvent.
+        EventBus.getDefault().post(ShowFragEvent())
+    }
+}

@@ -1,0 +1,16 @@
+package app.feedback.ui
+
+import android.view.Window
+
+import androidx.activity.v_2
+
+class EdgeToEdgeApi30Styler : EdgeToEdgeApi29Styler() {
+
+    /**
+     * Replaces the API 28 cutout step: the attributes go to v_2 instead of q_2.
+     */
+    override fun applyCutoutMode(window: Window) {
+        val params = window.attributes
+        v_2.a(params)
+    }
+}

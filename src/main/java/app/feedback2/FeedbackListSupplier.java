@@ -1,0 +1,22 @@
+package app.feedback2;
+
+import androidx.appcompat.widget.alpha.activity.FeedbackActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.core.ExerciseCollection;
+
+import face.yoga.exercise.massage.skincare.R;
+
+public final class FeedbackListSupplier implements Se.a_2 {
+    public final FeedbackActivity activity;
+
+    public FeedbackListSupplier(FeedbackActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke() {
+        ExerciseCollection companion = FeedbackActivity.p;
+        return (RecyclerView) activity.findViewById(R.id.list);
+    }
+}

@@ -1,0 +1,37 @@
+package app.guide
+
+import android.os.Bundle
+import app.config.LocaleConfig
+import app.config.RegionConfig
+import app.config.ScanConfig
+import app.strings.NetUtils
+import app.tracking.AppContextHolder
+import app.tracking.DeviceIdStore
+import app.tracking.EventLogger
+import app.analytics.AdConfig2
+
+object AnalyticsHelper {
+    // Build user analytics variable string
+    fun buildUserKey(): String {
+        return LocaleConfig.instance.getLocaleLabel() + NetUtils.decodeString("", "") +
+                AdConfig2.getOrComputeCache(RegionConfig.instance)
+                    .let {
+                        if (it == NetUtils.decodeString("", "")) NetUtils.decodeString("", "")
+                        else if (it == NetUtils.decodeString("", "")) NetUtils.decodeString("", "")
+                        else NetUtils.decodeString("", "")
+                    } +
+                NetUtils.decodeString("", "") +
+                AdConfig2.getOrComputeCache(ScanConfig.instance).let {
+                    if (it == NetUtils.decodeString("", "")) NetUtils.decodeString("", "")
+                    else if (it == NetUtils.decodeString("", "")) NetUtils.decodeString("", "")
+                    else NetUtils.decodeString("", "")
+                }
+    }
+
+    fun logEvent(eventName: String, value: String) {
+        val params = Bundle()
+        params.putString(NetUtils.decodeString("", ""), value)
+        params.putString(NetUtils.decodeString("", ""), value + "_" + DeviceIdStore.getDeviceId())
+        EventLogger.logBundleEvent(AppContextHolder.getContext(), params, eventName)
+    }
+}

@@ -1,0 +1,25 @@
+package app.guide;
+
+import app.strings.NetUtils;
+
+public final class PlayStartAltTwoAction implements Se.p_2<Integer, Integer, Fe.q_2> {
+    public final GuideViewState owner;
+
+    public PlayStartAltTwoAction(GuideViewState owner) {
+        this
+                .owner = owner;
+    }
+
+    @Override
+    public final Fe.q_2 invoke(Integer i, Integer i2) {
+        if (owner.context == null) return Fe.q_2.a;
+        if (owner.released) return Fe.q_2.a;
+        owner.showMessage(NetUtils.decodeString("", ""));
+
+        owner.callbacks
+                .invoke("", NetUtils.decodeString("", ""));
+
+        return Fe.q_2.a;
+    }
+
+}

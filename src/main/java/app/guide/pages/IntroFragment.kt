@@ -1,0 +1,77 @@
+package app.guide.pages
+
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.viewpager2.widget.ViewPager2
+import app.callbacks.DelayedAction
+import app.client.ClientRepository
+import app.cosmetics.list.TextSpanAdapter
+import app.cosmetics.list.ViewUpdateRunnable
+import app.loading.LoadingFilter
+import app.model2.ScientProven
+import app.plan.ui.BaseGuideFragment
+import app.strings.NetUtils
+import face.yoga.exercise.massage.skincare.R
+import face.yoga.exercise.massage.skincare.views.ViewPagerLineIndicator2
+
+class IntroFragment : BaseGuideFragment() {
+    private var container: View? = null
+    override val layoutId: Int
+        get() = R.layout.guide_intro_layout
+    private var pager: ViewPager2? = null
+    private var indicator: ViewPagerLineIndicator2? = null
+    private var selectedIndex = 0
+    private val items: MutableList<ScientProven?> = java.util.ArrayList<ScientProven?>()
+
+    private val handler: Handler = Handler(Looper.getMainLooper())
+
+    private var autoScroll: Boolean = true
+    private val autoScrollTask: Runnable = ViewUpdateRunnable(this , 3
+    )
+
+    override fun onViewReady() {
+        super.onViewReady()
+
+        if (context == null) {
+            return
+        }
+
+        val ctx = context!!
+        LoadingFilter.initialize(ctx)
+        ClientRepository.initialize(ctx)
+
+        items.clear()
+        items.add(ScientProven(R.drawable.guide_intro_1, resources.getString(R.string.intro1)))
+        items.add(ScientProven(R.drawable.guide_intro_2, resources.getString(R.string.intro2)))
+        items.add(ScientProven(R.drawable.guide_intro_3, resources.getString(R.string.intro3)))
+        items.add(ScientProven(R.drawable.guide_intro_4, resources.getString(R.string.intro4)))
+
+        container = findView(R.id.container_image)
+        val title = findView(R.id.text_intro_title) as AppCompatTextView?
+        pager = findView(R.id.vp_painpoint_select) as ViewPager2?
+        indicator = findView(R.id.indicator_painpoint_select) as ViewPagerLineIndicator2?
+
+        val adapter = TextSpanAdapter(items)
+        pager?.setAdapter(adapter)
+        pager?.offscreenPageLimit = 2
+
+        container?.post(DelayedAction(this , 8
+        ))
+        indicator?.bindViewPager(pager)
+        pager?.a(IntroPageChangeListener(this))
+
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        handler.removeCallbacks(autoScrollTask)
+    }
+
+    companion object {
+        init {
+            NetUtils.decodeString("", "")
+        }
+    }
+}

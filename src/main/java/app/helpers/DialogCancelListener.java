@@ -1,0 +1,35 @@
+package app.helpers;
+
+import app.core.RateAppHelper;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import app.strings.NetUtils;
+
+import face.yoga.exercise.massage.skincare.App;
+
+import x6.EventLogger;
+
+public final class DialogCancelListener implements DialogInterface.OnCancelListener
+{
+
+
+    public final RateAppHelper.RateCallback callbacks;
+
+    public DialogCancelListener(RateAppHelper.RateCallback callbacks)
+    {
+        this.callbacks = callbacks;
+    }
+
+    @Override
+    public final void onCancel(DialogInterface dialog) {
+        Activity hostActivity = this.callbacks.hostActivity;
+        if (hostActivity != null) {
+            App.c.k(Boolean.TRUE);
+            EventLogger.d(hostActivity, NetUtils.decodeString("", ""), "");
+        }
+
+        dialog.dismiss();
+    }
+}

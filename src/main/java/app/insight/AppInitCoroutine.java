@@ -1,0 +1,69 @@
+package app.insight;
+
+import app.explore2.ExploreCallbackHolder;
+import app.util6.AppConfig;
+import app.locale.LanguageManager;
+import app.strings.NetUtils;
+
+import Le.DebugMetadata;
+import Fe.Unit;
+import Se.Function2;
+import Ke.CoroutineSingletons;
+import df.CoroutineScope;
+
+import face.yoga.exercise.massage.skincare.App;
+
+@DebugMetadata(
+        c = "face.yoga.exercise.massage.skincare.insight.InsightRepository$initApplication$1",
+        f = "InsightRepository.kt",
+        l = {},
+        m = "invokeSuspend"
+)
+public final class AppInitCoroutine extends Le.i_2
+        implements Function2 {
+    public final App app;
+
+    @Override
+    public final Je.f_2<Unit> create(Object value, Je.f_2<?> completion) {
+        return (Je.f_2<Unit>) (Je.f_2) new AppInitCoroutine(app, completion);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        return ((AppInitCoroutine) (Object) this.create((CoroutineScope) scope, (Je.f_2) completion)).invokeSuspend(Unit.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        Fe.k.b(obj);
+
+        ExploreCallbackHolder.getInstance().a = new InsightCardProvider(app);
+
+        AppConfig.d().q(app, LanguageManager.b);
+
+        String email = AppConfig.d().f = NetUtils.decodeString("","");
+        AppConfig.k(app).edit().putString("email_feedback", email).apply();
+
+        AppConfig config = AppConfig.d();
+        config.l = 16;
+        AppConfig.k(app).edit().putInt("auto_second", config.l).apply();
+
+        AppConfig.d().a = 0;
+        AppConfig.k(app).edit().putBoolean("debug_mode", false).apply();
+
+        String versionCode = AppConfig.d().k = NetUtils.decodeString("","");
+        AppConfig.k(app).edit().putString("version_code", versionCode).apply();
+
+        String feedbackColor = AppConfig.d().o = NetUtils.decodeString("","");
+        AppConfig.k(app).edit().putString("feedback_color", feedbackColor).apply();
+
+        return Unit.a;
+    }
+
+    public AppInitCoroutine(App app, Je.f_2 completion) {
+        super(2, completion);
+        this.app = app;
+    }
+
+}

@@ -1,0 +1,68 @@
+package app.insight;
+
+import app.core.FeatureFlags;
+import app.strings.NetUtils;
+
+import android.text.TextUtils;
+
+import Ac.AppPrefs;
+import Le.DebugMetadata;
+import Fe.Unit;
+import Se.Function2;
+import Ke.CoroutineSingletons;
+import df.CoroutineScope;
+import x6.AppContextHolder;
+
+import org.json.JSONObject;
+
+@DebugMetadata(
+        c = "face.yoga.exercise.massage.skincare.insight.CourseRepository$initApplication$1",
+        f = "CourseRepository.kt",
+        l = {},
+        m = "invokeSuspend"
+)
+public final class CourseInitCoroutine extends Le.i_2
+        implements Function2 {
+    public final LongArrayCache repository;
+
+    @Override
+    public final Je.f_2<Unit> create(Object value, Je.f_2<?> completion) {
+        return (Je.f_2<Unit>) (Je.f_2) new CourseInitCoroutine(this.repository, (Je.f_2) completion);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        return ((CourseInitCoroutine) (Object) this.create((CoroutineScope) scope, (Je.f_2) completion)).invokeSuspend(Unit.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons suspendCoroutineUninterceptedOrReturn = CoroutineSingletons.COROUTINE_SUSPENDED;
+        Fe.k.b(obj);
+        LongArrayCache insightRepo = this.repository;
+        AppContextHolder.a();
+        if (TextUtils.isEmpty(FeatureFlags.cachedToken)) {
+            String key = FeatureFlags.keyToken;
+            String s = AppPrefs.i(key, "");
+            FeatureFlags.cachedToken = TextUtils.isEmpty(s) ? NetUtils.decodeString("","") : s;
+        }
+
+        String content = FeatureFlags.cachedToken;
+        try {
+            JSONObject json = new JSONObject(content);
+            insightRepo.setCacheData(json, InsightKey.LikedIdsKey.DEFAULT);
+            insightRepo.setCacheData(json, InsightKey.ViewedIdsKey.DEFAULT);
+            insightRepo.setCacheData(json, InsightKey.FinishedIdsKey.DEFAULT);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return Unit.a;
+    }
+
+    public CourseInitCoroutine(LongArrayCache repository, Je.f_2<? super CourseInitCoroutine> completion) {
+        super(2, (Je.f_2) completion);
+        this.repository = repository;
+    }
+
+}

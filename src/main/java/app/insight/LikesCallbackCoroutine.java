@@ -1,0 +1,50 @@
+package app.insight;
+
+import app.callbacks.ActivityUiUpdater;
+
+import df.CoroutineScope;
+
+import r6.Article;
+
+import Le.DebugMetadata;
+import Fe.Unit;
+import Se.Function2;
+import Ke.CoroutineSingletons;
+
+import java.util.ArrayList;
+
+@DebugMetadata(
+        c = "face.yoga.exercise.massage.skincare.insight.InsightRepository$updateLikesData$1$3",
+        f = "InsightRepository.kt",
+        l = {},
+        m = "invokeSuspend"
+)
+public final class LikesCallbackCoroutine extends Le.i_2
+        implements Function2 {
+    public final ActivityUiUpdater callback;
+    public final ArrayList<Article> articles;
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        Fe.k.b(obj);
+        callback.invoke(articles);
+        return Unit.a;
+    }
+
+    public LikesCallbackCoroutine(ActivityUiUpdater callback, ArrayList articles, Je.f_2 completion) {
+        super(2, completion);
+        this.callback = callback;
+        this.articles = articles;
+    }
+
+    @Override
+    public final Je.f_2<Unit> create(Object value, Je.f_2<?> completion) {
+        return (Je.f_2<Unit>) (Je.f_2) new LikesCallbackCoroutine(this.callback, this.articles, completion);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        return ((LikesCallbackCoroutine) (Object) this.create((CoroutineScope) scope, (Je.f_2) completion)).invokeSuspend(Unit.a);
+    }
+}

@@ -1,0 +1,24 @@
+package app.massage.ui
+
+import android.view.View
+import app.callbacks.DeferredAction
+import app.insight.InsightStore
+
+class MaskHideCallback(val owner: MaskShower) : AnimationEndCallback {
+
+    override fun onAnimationEnd() {
+        InsightStore.getInstance()
+        if (InsightStore.isEnglish(owner.activity!!)) {
+            owner.controller?.stop()
+        } else {
+            owner.group?.parent?.let {
+                (it as View).isPressed = false
+            }
+        }
+        if (owner.isDestroyed() || owner.finished) return
+        owner.handler.postDelayed(
+            DeferredAction(owner, 4),
+            500L
+        )
+    }
+}

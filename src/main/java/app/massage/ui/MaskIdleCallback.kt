@@ -1,0 +1,14 @@
+package app.massage.ui
+
+import face.yoga.exercise.massage.skincare.utils.SmoothrLayoutManager
+
+class MaskIdleCallback(val owner: MaskHintAnimator) : AnimationEndCallback {
+
+    override fun onAnimationEnd() {
+        if (owner.isDestroyed() || owner.finished) return
+        val lm = owner.recyclerView?.layoutManager as SmoothrLayoutManager
+        lm.reverseLayout = true
+        owner.runAfterScroll(RecyclerPressTask(owner))
+        owner.recyclerView?.smoothScrollToPosition(10)
+    }
+}

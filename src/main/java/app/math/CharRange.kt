@@ -1,0 +1,17 @@
+package app.math
+
+class CharRange(start: Char, endInclusive: Char) : CharProgression(start, endInclusive) {
+    override fun equals(other: Any?): Boolean =
+        other is CharRange && (if (first > last) other.first > other.last
+        else first == other.first && last == other.last)
+
+    override fun hashCode(): Int =
+        if (first > last) -1 else 31 * first.code + last.code
+
+    override fun toString(): String = "$first..$last"
+
+    companion object {
+        /** An empty range of values of type Char. */
+        private val EMPTY: CharRange = CharRange('\u0001', '\u0000')
+    }
+}

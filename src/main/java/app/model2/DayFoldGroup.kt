@@ -1,0 +1,7 @@
+package app.model2
+
+import com.google.gson.avo.DayVo
+
+data class DayFoldGroup(
+    val weekIndex: Int, val days: ArrayList<DayVo>, var isFolded: Boolean
+)

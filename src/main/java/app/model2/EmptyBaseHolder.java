@@ -1,0 +1,6 @@
+package app.model2;
+
+import analysis.persistence.AnalysisResult;
+
+public final class EmptyBaseHolder extends AnalysisResult {
+}

@@ -1,0 +1,16 @@
+package app.model2;
+
+import app.strings.StringDecoder;
+
+import java.util.ArrayList;
+
+public final class IndexedItemList {
+    public final ArrayList items;
+    public final int count;
+
+    public IndexedItemList(ArrayList items, int count) {
+        StringDecoder.decode("", "");
+        this.items = items;
+        this.count = count;
+    }
+}

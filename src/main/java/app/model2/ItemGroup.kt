@@ -1,0 +1,3 @@
+package app.model2
+
+class ItemGroup(val title: String, val items: List<IconTextItem>)

@@ -1,0 +1,5 @@
+package app.model2
+
+data class ProblemVo(
+    val text: String, val type: Int, var isSelected: Boolean
+)

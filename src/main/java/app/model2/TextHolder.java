@@ -1,0 +1,5 @@
+package app.model2;
+
+public final class TextHolder {
+    public String text;
+}

@@ -1,0 +1,31 @@
+package app.music2
+
+import app.context.ExplorePrefBase
+import prefs.BooleanPrefDelegate
+import prefs.FloatPrefDelegate
+import prefs.StringPrefDelegate
+
+object MusicConfig : ExplorePrefBase() {
+
+    override fun prefName(): String {
+        return "music_config"
+    }
+
+    val enableMusic: Boolean
+        by BooleanPrefDelegate(
+            true, contextProvider.getContext()?.getString(
+                R.string.music2_data
+            )
+        )
+
+    val volume: Float
+            by FloatPrefDelegate(
+                contextProvider.getContext()?.getString(R.string.music3_data)
+            )
+
+    var selectedMusic: String by StringPrefDelegate(
+        "yoga_03.mp3",
+        contextProvider.getContext()?.getString(R.string.music4_data),
+        false
+    )
+}

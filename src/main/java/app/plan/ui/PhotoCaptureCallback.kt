@@ -1,0 +1,34 @@
+package app.plan.ui
+
+import F.P_2
+import F.Q_2
+import android.text.TextUtils
+import app.core.BitmapUtils
+import app.guide.GuideResultAction
+import app.log.Logger2
+import app.strings.NetUtils
+import app.text.StringFormatter
+import kotlin.jvm.internal.Ref
+
+internal class PhotoCaptureCallback(
+    val fragment: ScanFragment,
+    val useFrontCamera: Boolean,
+    val callback: GuideResultAction,
+    val resultHolder: Ref.ObjectRef<*>
+) : P_2.f_2 {
+
+    override fun a(error: Q_2) {
+        val logTag = ScanFragment.TAG
+        fragment.requestPermission()
+        Logger2.log(StringFormatter.format("takePicture onError:", error.message), NetUtils.decodeString("", ""))
+    }
+
+    override fun b(result: P_2.h_2) {
+        val savedUri = result.a
+        val filePath = if (savedUri == null || TextUtils.isEmpty(savedUri.path)) ""
+        else savedUri.path.toString()
+        val bitmap = BitmapUtils.loadScaledBitmap(filePath, fragment.previewSize, useFrontCamera)
+        Logger2.log("takePicture onImageSaved:" + (bitmap == null), NetUtils.decodeString("", ""))
+        fragment.activity?.runOnUiThread(ImageReadyRunnable(callback, bitmap, resultHolder))
+    }
+}

@@ -1,0 +1,15 @@
+package app.plan.ui
+
+import android.view.View
+import app.model2.TitledItem
+import listeners.ItemClickListener
+
+class PrimaryItemClickListener(val fragment: SkinScoreFragment) : ItemClickListener<TitledItem> {
+
+    override fun onItemClick(index: Int, item: TitledItem) {
+        fragment.itemListener?.onItemSelected(item, 3)
+    }
+
+    override fun onItemAttached(view: View, index: Int, item: TitledItem) {
+    }
+}

@@ -1,0 +1,24 @@
+package app.plan.ui
+
+import app.face.FaceAnalyzer
+import android.graphics.Rect
+import kotlinx.coroutines.CoroutineScope
+
+class ProcessImageLambda(
+    val fragment: BaseScanResultFragment,
+    val region: Rect,
+) {
+
+    suspend operator fun invoke(scope: CoroutineScope) {
+
+        fragment.progress = 0
+        fragment.updateProgress()
+
+        FaceAnalyzer.listener = fragment.analysisListener
+        val applicationContext = fragment.requireContext().applicationContext
+        val bitmap = fragment.bitmap!!
+        val dayPicker = fragment is DayPicker
+        fragment.analysisJob = FaceAnalyzer.cropAsync(applicationContext, scope, bitmap, region, dayPicker)
+    }
+
+}

@@ -1,0 +1,20 @@
+package app.plan.ui
+
+import android.graphics.Rect
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import face.yoga.exercise.massage.skincare.R
+
+internal class TopItemDecoration(private val fragment: RecommendFragment) :
+    RecyclerView.ItemDecoration() {
+    override fun getItemOffsets(
+        outRect: Rect,
+        view: View,
+        parent: RecyclerView,
+        state: RecyclerView.State
+    ) {
+        if (RecyclerView.K(view) != 0) {
+            outRect.top = fragment.resources.getDimensionPixelSize(R.dimen.dp8)
+        }
+    }
+}

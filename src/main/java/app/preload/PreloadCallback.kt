@@ -1,0 +1,27 @@
+package app.preload
+
+import df.j_2
+import app.transfer.ProgressListener
+import face.yoga.exercise.massage.skincare.jobs.PlanVideoPreloadJobService
+import kotlin.coroutines.resume
+
+class PreloadCallback(private val service: PlanVideoPreloadJobService, maxRequestCount: Int, currentRequestCount: Long, private val continuation: j_2<Unit>
+) :
+    ProgressListener {
+
+    override fun setProgress(i: Int) {
+    }
+
+    override fun showStatus(state: Int, errorMsg: String) {
+        continuation.resume(Unit)
+    }
+
+    override fun complete() {
+        continuation.resume(Unit)
+    }
+
+    override fun reset() {
+
+    }
+
+}

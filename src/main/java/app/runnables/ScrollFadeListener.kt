@@ -1,0 +1,31 @@
+package app.runnables
+
+import androidx.core.widget.NestedScrollView
+import app.strings.NetUtils
+import app.tasks2.Tasks2
+import face.yoga.exercise.massage.skincare.activity.SkinCareCoursesActivity
+
+class ScrollFadeListener(private val host: Any) : Tasks2.Resolver, NestedScrollView.d_2 {
+
+    override fun attachCompleter(completer: Tasks2.FutureCallbackState): Any {
+        val instance = host as CalendarModel?
+        instance!!.completer = completer
+        return "RequestCompleteFuture"
+    }
+
+    override fun a(v: NestedScrollView, scrollX: Int, scrollY: Int) {
+        NetUtils.decode("", "")
+
+        val instance = host as SkinCareCoursesActivity
+        val textView = instance.nameView
+        val textView2 = instance.titleView
+
+        if (textView != null && textView2 != null) {
+            if (scrollX < textView.height) {
+                textView2.alpha = (scrollX * 1.0f / textView.height)
+            } else {
+                textView2.setAlpha(1.0f)
+            }
+        }
+    }
+}

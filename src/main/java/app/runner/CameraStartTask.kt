@@ -1,0 +1,269 @@
+package app.runner
+
+import F.F_2
+import F.P_2
+import F.f0_2
+import androidx.camera.core.impl.a0_2
+import androidx.camera.core.impl.d0_2
+import androidx.camera.core.impl.p0_2
+import android.util.Log
+import android.util.Size
+import android.view.View
+import android.view.animation.PathInterpolator
+import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieTask
+import com.inmobi.media.o6_2
+import app.ui3.CameraAnalyzer
+import app.core.DisplayUtils
+import app.strings.NetUtils
+import app.log.Logger2
+import app.dialog.DismissAnimEndListener2
+import app.scan.FaceScanProcessor
+import app.tasks.PendingTask
+import app.ui.exercise.CameraFragment
+import app.ui8.ScanListener
+import face.yoga.exercise.massage.skincare.activity.SelectDateActivity
+import face.yoga.exercise.massage.skincare.dialog.HomePlanChooseDialog
+import m0.a_2
+
+class CameraStartTask(
+    private val target: Any,
+    private val taskId: Int
+) : Runnable {
+
+    override fun run() {
+        when (taskId) {
+            0 -> {
+                val camera = target as CameraControlState
+                val completer = camera.pendingCompleter
+                if (completer != null) {
+                    completer.a(null)
+                    camera.pendingCompleter = null
+                }
+            }
+
+            1 -> {
+                (target as androidx.camera.core.f_2).b()
+            }
+
+            2 -> {
+                val fragment = target as SelectDateActivity
+                val sheetContainer = fragment.fadeInView
+                if (sheetContainer != null) {
+                    try {
+                        val sheetHeight = sheetContainer.height
+                        val spacing = fragment.fadeInView!!.y + sheetHeight * 2
+                        fragment.fadeInView!!.y = spacing
+                        fragment.fadeInView!!.alpha = 1f
+                        fragment.fadeInView!!.animate()
+                            .translationYBy(-sheetHeight.toFloat() * 2)
+                            .setDuration(300L)
+                            .start()
+
+                        fragment.dimBackground
+                            ?.animate()
+                            ?.alpha(0.7f)
+                            ?.setDuration(300L)
+                            ?.start()
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        fragment.fadeInView?.alpha = 1f
+                        fragment.dimBackground?.alpha = 0.7f
+                    }
+                }
+            }
+
+            3 -> {
+                (target as LottieAnimationView).playAnimation()
+            }
+
+            4 -> {
+                LottieTask.a(target as LottieTask<*>)
+            }
+
+            5 -> {
+                val fragment = target as HomePlanChooseDialog
+                val masterCurve = PathInterpolator(
+                    0.05f,
+                    0f,
+                    0.16f,
+                    1f
+                )
+
+                fragment.binding?.lottieView?.playAnimation()
+
+                fragment.binding?.popupView?.let { sheet ->
+                    sheet.scaleX = 0.8f
+                    sheet.scaleY = 0.8f
+                    sheet.alpha = 0f
+                    sheet.visibility = View.VISIBLE
+                    sheet.animate()
+                        .setInterpolator(masterCurve)
+                        .scaleX(1f)
+                        .scaleY(1f)
+                        .alpha(1f)
+                        .setDuration(480L)
+                        .start()
+                }
+
+                val rootHeight = fragment.binding?.bottomView?.measuredHeight ?: 0
+                if (rootHeight != 0) {
+                    fragment.binding?.bottomView?.y = rootHeight.toFloat()
+                    fragment.binding?.bottomView?.visibility = View.VISIBLE
+                    fragment.binding?.bottomView?.animate()
+                        ?.setInterpolator(masterCurve)
+                        ?.translationY(0f)
+                        ?.setDuration(300L)
+                        ?.setListener(DismissAnimEndListener2(fragment))
+                        ?.start()
+                }
+            }
+
+            6 -> {
+                o6_2.A(target as o6_2)
+            }
+
+            7 -> {
+                (target as PendingTask).execute()
+            }
+
+            else -> {
+                val root: CameraFragment = target as CameraFragment
+                if (root.isFragmentActive) {
+                    return
+                }
+
+                root.cameraProvider?.let { provider ->
+                    provider.h()
+                    root.cameraProvider?.let { boundProvider ->
+                        root.previewUseCase?.let { boundProvider.g(it) }
+
+                        root.previewView?.let { previewView ->
+                            val rotation = previewView.display?.rotation ?: 0
+
+                            val validWidth =
+                                if (root.previewView != null && !root.isFragmentActive) {
+                                    var width = previewView.width
+                                    Log.e(CameraFragment.Companion.TAG, "getValidWidth width:$width")
+                                    if (width == 0) {
+                                        width = root.resources.displayMetrics.widthPixels
+                                    }
+                                    Logger2.log(
+                                        "getValidWidth width:$width",
+                                        CameraFragment.Companion.TAG
+                                    )
+                                    width
+                                } else 0
+
+                            val validHeight =
+                                if (root.previewView != null && !root.isFragmentActive) {
+                                    var height = previewView.height
+                                    Log.e(CameraFragment.Companion.TAG, "getValidHeight height:$height")
+                                    if (height == 0) {
+                                        height = root.resources.displayMetrics.heightPixels +
+                                            DisplayUtils.getNavigationBarHeight(root.context)
+                                    }
+                                    Logger2.log(
+                                        "getValidHeight height:$height",
+                                        CameraFragment.Companion.TAG
+                                    )
+                                    height
+                                } else 0
+
+                            root.previewSize = Size(validWidth, validHeight)
+
+                            val previewBuilder = f0_2.a_2()
+                            previewBuilder.f(rotation)
+                            previewBuilder.a.R(d0_2.p, root.previewSize as Size)
+                            root.previewUseCase = previewBuilder.e()
+
+                            root.useCaseGroup =
+                                root.previewSize?.takeIf { it.width != 0 && it.height != 0 }
+                                    ?.let {
+                                        val captureBuilder = P_2.b_2()
+                                        captureBuilder.f()
+                                        captureBuilder.a.R(d0_2.p, it)
+                                        captureBuilder.e()
+                                    }
+                                    ?: P_2.b_2().also { it.f() }
+                                        .e()
+
+                            if (root.previewView?.display != null) {
+                                root.useCaseGroup?.H(root.previewView!!.display.rotation)
+                            }
+
+                            try {
+                                provider.c(
+                                    root,
+                                    root.cameraSelector!!,
+                                    root.previewUseCase,
+                                    root.useCaseGroup
+                                )
+                                root.previewUseCase?.E(root.previewView?.surfaceProvider)
+                            } catch (error: Exception) {
+                                NetUtils.decodeString("", "")
+                                error.message
+                                root.handleCameraError(
+                                    error,
+                                    NetUtils.decodeString("", ""),
+                                    false
+                                )
+                            }
+                        }
+
+                        root.cameraProvider?.let { provider ->
+                            root.imageAnalysis?.let { provider.g(it) }
+                            root.faceAnalyzer?.release()
+
+                            try {
+                                val processor = FaceScanProcessor(root.context)
+                                root.faceAnalyzer = processor
+                                NetUtils.decodeString("", "")
+                                processor.listener = ScanListener(root)
+                            } catch (error: Exception) {
+                                root.handleCameraError(
+                                    error,
+                                    NetUtils.decodeString("", ""),
+                                    true
+                                )
+                                return
+                            }
+
+                            val analysisBuilder = F_2.c_2()
+                            val options = analysisBuilder.a
+                            options.R(d0_2.p, root.previewSize as Size)
+                            val analysisConfig = a0_2(p0_2.N(options))
+                            d0_2.y(analysisConfig)
+                            val imageAnalysis = F_2(analysisConfig)
+                            root.imageAnalysis = imageAnalysis
+
+                            root.isDialogShown = true
+
+                            imageAnalysis.F(
+                                a_2.getMainExecutor(
+                                    root.context!!
+                                ), CameraAnalyzer(root)
+                            )
+
+                            try {
+                                provider.c(
+                                    root,
+                                    root.cameraSelector!!,
+                                    root.imageAnalysis
+                                )
+                            } catch (error: Exception) {
+                                NetUtils.decodeString("", "")
+                                error.message
+                                root.handleCameraError(
+                                    error,
+                                    NetUtils.decodeString("", ""),
+                                    false
+                                )
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.sync
+
+import android.util.Log
+import app.config.AppConfig
+import com.google.firebase.storage.FileDownloadTask
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+class BackupDownloadProgressListener(val worker: AvatarSyncWorker) : (
+    FileDownloadTask.TaskSnapshot) -> Unit {
+
+    override fun invoke(snapshot: FileDownloadTask.TaskSnapshot) {
+        val progress = snapshot.run {
+            bytesTransferred / (totalByteCount * 1f)
+        }
+        GlobalScope.launch(block = FirebaseBackupCoroutine(
+            worker = worker,
+            progress = progress,
+        ))
+        val msg = "getFirebaseBackup progress: $progress"
+        if (AppConfig.debug) {
+            Log.i("--sync-log--", msg)
+        }
+    }
+}

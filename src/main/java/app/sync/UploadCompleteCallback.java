@@ -1,0 +1,26 @@
+package app.sync;
+
+import android.util.Log;
+
+import app.config.AppConfig;
+import app.strings.NetUtils;
+import app.sync2.SyncResult;
+
+public final class UploadCompleteCallback implements Se.l_2 {
+    public final Je.k continuation;
+
+    public UploadCompleteCallback(Je.k continuation) {
+        this.continuation = continuation;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        Void unused = (Void) obj;
+        String message = NetUtils.decodeString("", "");
+        if (AppConfig.logEnabled) {
+            Log.i("--sync-log--", message);
+        }
+        this.continuation.resumeWith(new SyncResult(1, ""));
+        return Fe.q_2.a;
+    }
+}

@@ -1,0 +1,25 @@
+package app.sync
+
+import android.util.Log
+import app.config.AppConfig
+import com.google.firebase.storage.UploadTask
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+class UploadProgressListener(val worker: AvatarSyncWorker) : (
+    UploadTask.TaskSnapshot) -> Unit {
+
+    override fun invoke(snapshot: UploadTask.TaskSnapshot) {
+        val progress = snapshot.run {
+            bytesTransferred / (totalByteCount * 1f)
+        }
+        GlobalScope.launch(block = PushBackupCoroutine(
+            worker = worker,
+            progress = progress
+        ))
+        val msg = "pushBackupToFirebase progress: $progress"
+        if (AppConfig.debug) {
+            Log.i("--sync-log--", msg)
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.text.span;
+
+@Deprecated
+public final class LegacySpanStub {
+}

@@ -1,0 +1,88 @@
+package app.transfer
+
+import android.app.Activity
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.core.PurchaseHelper
+import premium.ViewState
+import app.strings.NetUtils
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.launch
+
+class IapViewModel(val savedStateHandle: SavedStateHandle) : ViewModel() {
+
+    private val mutableStep = MutableLiveData<ViewState>()
+    val step: LiveData<ViewState>
+        get() = mutableStep
+
+    fun postStep(step: ViewState) {
+        mutableStep.value = step
+    }
+
+    init {
+        NetUtils.decodeString("", "")
+    }
+
+    var isRestored = savedStateHandle.get<Boolean>(NetUtils.decodeString("", "")) ?: false
+
+    var isPremium = savedStateHandle.get<Boolean>(NetUtils.decodeString("", "")) ?: false
+
+    init {
+        if (savedStateHandle.get<String>(NetUtils.decodeString("", "")) == null) {
+            NetUtils.decodeString("", "")
+        }
+    }
+
+    // Purchase launchers taking an activity and a product id
+    val purchaseActions by lazy {
+        listOf<(Activity, String) -> Unit>(
+            { activity, iabConstant ->
+                PurchaseHelper.launchPurchase(subCallback, activity, iabConstant, false)
+            },
+            ::startPurchase,
+            ::startPurchase,
+            ::startPurchase,
+            ::startPurchase
+        )
+    }
+
+    private val eventChannel = MutableSharedFlow<Int>(0, 0, BufferOverflow.SUSPEND)  // Purchase result events
+    val eventFlow: SharedFlow<Int> = eventChannel.asSharedFlow()  // Observable event flow
+    val subCallback by lazy {
+        object : PurchaseHelper.PurchaseCallback() {
+            override fun onPaySuccess() {
+                viewModelScope.launch {
+                    eventChannel.emit(1)  // Send success event
+                }
+            }
+
+            override fun onPayFailure() {
+                viewModelScope.launch {
+                    eventChannel.emit(2)  // Send pay failed event
+                }
+            }
+
+            override fun onPayCancel() {
+                viewModelScope.launch {
+                    eventChannel.emit(3)  // Send cancellation event
+                }
+            }
+
+            override fun onLogFailure(msg: String) {
+                viewModelScope.launch {
+                    eventChannel.emit(4)  // Send error event
+                }
+            }
+        }
+    }
+
+    fun startPurchase(activity: Activity, iabConstant: String) {
+        PurchaseHelper.startPurchase(activity, subCallback, iabConstant)
+    }
+}

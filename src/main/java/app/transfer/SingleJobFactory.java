@@ -1,0 +1,19 @@
+package app.transfer;
+
+import app.AppContextHolder;
+
+import kotlin.jvm.functions.Function0;
+
+import app.workout.progress.DayProgressModel2;
+
+/**
+ * Creates a DayProgressModel2 in mode 1.
+ */
+public final class SingleJobFactory implements Function0{
+        public SingleJobFactory(){}
+    @Override
+    public final Object invoke() {
+        return new DayProgressModel2(1, AppContextHolder.getContext());
+    }
+
+}

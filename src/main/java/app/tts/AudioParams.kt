@@ -1,0 +1,80 @@
+package app.tts
+
+import java.util.regex.Pattern
+
+class AudioParams() {
+
+    val ttsType: String = "mstts"
+
+    // 是否远程请求
+    var isVisitDefaultUri: Boolean = true
+
+    // 是否使用zoe解码
+    val useZoeDecode: Boolean = true
+
+    var base_data_version = -1
+
+    var samplingRate = ""
+
+    var isAudioMan = true // 是否为男声
+
+    var rate = ""
+
+    var pitch = "sara"
+
+    var fileNameCommonRule = true // 文件名的规则
+
+    var text = ""
+        set(text) {
+            field = text
+        }
+        get() {
+            var content = ""
+            if (field.isNotEmpty() && fileNameCommonRule) {
+                content = field
+                content = Pattern.compile("(^\\s*)|(\\s*$)").matcher(content).replaceAll("")
+                content = content.replace("\\n", "\n") // 替换换行
+                content = content.replace("\\'", "'") // 替换
+                // 替换这个
+                content = content.replace("\\’", "’" ) // 替换
+                content = content.replace("\\\"", "\"") // 替换
+            } else {
+                content = field
+            }
+            return content
+        }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is AudioParams) return false
+
+        if (ttsType != other.ttsType) return false
+        if (isVisitDefaultUri != other.isVisitDefaultUri) return false
+        if (useZoeDecode != other.useZoeDecode) return false
+        if (base_data_version != other.base_data_version) return false
+        if (samplingRate != other.samplingRate) return false
+        if (isAudioMan != other.isAudioMan) return false
+        if (rate != other.rate) return false
+        if (pitch != other.pitch) return false
+        if (fileNameCommonRule != other.fileNameCommonRule) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var result = ttsType.hashCode()
+        result = 31 * result + isVisitDefaultUri.hashCode()
+        result = 31 * result + useZoeDecode.hashCode()
+        result = 31 * result + base_data_version
+        result = 31 * result + samplingRate.hashCode()
+        result = 31 * result + isAudioMan.hashCode()
+        result = 31 * result + rate.hashCode()
+        result = 31 * result + pitch.hashCode()
+        result = 31 * result + fileNameCommonRule.hashCode()
+        return result
+    }
+
+    override fun toString(): String {
+        return "AudioParams(ttsType=$ttsType, isVisitDefaultUri=$isVisitDefaultUri, useZoeDecode=$useZoeDecode, base_data_version=$base_data_version, samplingRate=$samplingRate, isAudioMan=$isAudioMan, rate=$rate, pitch=$pitch, fileNameCommonRule=$fileNameCommonRule)"
+    }
+}

@@ -1,0 +1,93 @@
+package app.ui.exercise
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import ads.view.StringReverser
+import app.adapters.CheckableItemAdapter
+import app.adapters.EmptyItemAdapter
+import app.callback.TorchFlashCallback
+import app.callbacks.CodecSelectorAdapter
+import app.carousel.animation.FixedDividerDecoration
+import app.events.TextHelper
+import app.model2.EmptyTitledOption
+import app.model2.TitledOption
+import app.model2.TitledOptionWithFlag
+import app.strings.NetUtils
+import app.ui3.RecyclerSetup
+import collections.ListUtils2
+import eventlog.EventTracker
+import face.yoga.exercise.massage.skincare.R
+import reports.ReportTracker
+import text.StringSearch
+import text.StringUtils
+import typing.registry.MultiTypeAdapter2
+
+abstract class SimpleListActivity : GuideBaseActivity(), GuideBaseActivity.LabelProvider<String> {
+
+    var titleView: TextView? = null
+    var adapter: MultiTypeAdapter2? = null
+    var recyclerView: RecyclerView? = null
+    val items = ArrayList<Any>()
+
+    final override fun getContentLayoutId(): Int {
+        return 2131558715
+    }
+
+    final override fun initViews() {
+        super.initViews()
+        recyclerView = findViewById<RecyclerView>(R.id.rv_recommendations)
+        titleView = findViewById<TextView>(R.id.tv_filter_title)
+
+        val labelText = getLabelText()
+        val titleResId = getTitleResId()
+        val titleText = resources.getString(titleResId)
+        titleView?.setText(titleText)
+
+        items.clear()
+        val loadedItems = loadItems(labelText)
+        items.addAll(loadedItems)
+        items.add(EmptyTitledOption())
+
+        EventTracker.track(this)
+        ReportTracker.track(this)
+        recyclerView?.let { RecyclerSetup.setup(1, it) }
+
+        adapter = MultiTypeAdapter2(null)
+        adapter?.register(TitledOptionWithFlag::class.java, CheckableItemAdapter(TorchFlashCallback(this)))
+        adapter?.register(EmptyTitledOption::class.java, EmptyItemAdapter())
+        adapter?.setItems(items)
+        recyclerView?.setAdapter(adapter)
+        recyclerView?.addItemDecoration(FixedDividerDecoration(resources.getDimensionPixelSize(2131165735)))
+    }
+
+    abstract fun getTitleResId(): Int
+
+    abstract fun loadItems(labelText: String): ArrayList<Any>
+
+    fun collectSelectedText(): String {
+        val sortedItems = ArrayList<Any>()
+        sortedItems.addAll(items)
+        if (sortedItems.isNotEmpty() && sortedItems[items.size - 1] is EmptyTitledOption) {
+            sortedItems.removeAt(ListUtils2.lastIndex(sortedItems))
+        }
+        val builder = StringBuilder()
+        val selectedItems = sortedItems.filter { titledOption ->
+            titledOption as TitledOption
+            titledOption.selected
+        }
+        for (titledOption in selectedItems as List<TitledOption>) {
+            CodecSelectorAdapter.appendEncoded(builder, titledOption.value, "", "")
+        }
+        var valueText = builder.toString()
+        if (!TextHelper.isEmptyText("", "", valueText, valueText)) {
+            if (StringSearch.contains(valueText, NetUtils.decode("", ""), false)) {
+                valueText = NetUtils.decode("", "")
+            }
+            if (StringUtils.startsWith(valueText, NetUtils.decode("", ""))) {
+                valueText = StringReverser.slice(1, 0, valueText)
+            }
+        }
+        return valueText
+    }
+
+}

@@ -1,0 +1,57 @@
+package app.ui.exercise
+
+import F.P_2
+import android.view.View
+import app.core.ThrottledViewClick
+import app.cosmetic.camera.IngredientPart2ConfirmFragment
+import app.log.Logger2
+import app.strings.StringCipher
+import app.ui8.FaceScanFragment
+import app.ui8.ImageProcessCallback
+import app.ui8.PhotoCaptureCallback
+import face.yoga.exercise.massage.skincare.activity.CosmeticInputActivity
+import face.yoga.exercise.massage.skincare.activity.guide.GuideReminderActivity
+import java.io.File
+import java.util.concurrent.Executors
+import kotlin.jvm.internal.Ref
+
+class TakePhotoClickListener(
+    private val context: Any,
+    private val actionId: Int,
+) : ThrottledViewClick() {
+    override fun onThrottledClick(view: View) {
+        val ctx = context
+        when (actionId) {
+            0 -> {
+                val activity = ctx as GuideReminderActivity
+                GuideReminderActivity.toggleRepeat(activity, 1, activity.dayIcon1, activity.dayLabel1)
+            }
+            1 -> {
+                val fragment = ctx as FaceScanFragment
+                fragment.isCapturing = true
+                val imageCallback = ImageProcessCallback(fragment)
+                val executor = Executors.newSingleThreadExecutor()
+                val file = File(fragment.context?.cacheDir, StringCipher.decode("", ""))
+                val isDefaultCamera = fragment.cameraMode == 0
+                val outputOptions = P_2.g_2(file)
+                StringCipher.decode("", "")
+                val processedRef = Ref.ObjectRef<Any?>()
+                val processor = fragment.captureProcessor
+                if (processor != null) {
+                    processedRef.element = processor.process(fragment.captureConfig)
+                }
+                try {
+                    fragment.imageCapture?.I(outputOptions, executor, PhotoCaptureCallback(fragment, isDefaultCamera, imageCallback, processedRef))
+                } catch (e: Exception) {
+                    fragment.onCaptureFailed()
+                    S7.g_2.a().b(e)
+                    Logger2.logWithTag("takePicture Exception:" + e.message, FaceScanFragment.TAG)
+                }
+            }
+            else -> {
+                val activity = (ctx as IngredientPart2ConfirmFragment).activity
+                (activity as? CosmeticInputActivity)?.onConfirmClicked()
+            }
+        }
+    }
+}

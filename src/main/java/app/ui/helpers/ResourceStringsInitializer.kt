@@ -1,0 +1,14 @@
+package app.ui.helpers
+
+import app.feedback.VibrationHelper
+import app.task.ValueRef
+import face.yoga.exercise.massage.skincare.App
+
+class ResourceStringsInitializer : Function1<ValueRef, Unit> {
+    override fun invoke(asyncContext: ValueRef) {
+        val sdkResources = App.initSdks
+        VibrationHelper.configure(0, 2131951624)
+        VibrationHelper.configure(1, 2131951625)
+        VibrationHelper.configure(2, 2131951627)
+    }
+}

@@ -1,0 +1,63 @@
+package app.ui4;
+
+import app.base.Intrinsics;
+import app.base.Unit;
+import app.continuation.Continuation2;
+import app.coroutine.ArityContinuation;
+import app.coroutine.DebugMetadata;
+import app.coroutines.Dispatchers;
+import app.coroutines.MainDispatcher;
+import app.dispatch.CoroutineContexts;
+import app.functions.Function2;
+import app.launch.CoroutineLauncher;
+import app.scheduler.Dispatcher;
+import app.strings.NetUtils;
+import app.suspend.CoroutineSingletons;
+
+import face.yoga.exercise.massage.skincare.activity.guide.impl.GuideAnalysisAnimActivity;
+
+@DebugMetadata(c = "face.yoga.exercise.massage.skincare.activity.guide.impl.GuideAnalysisAnimActivity$startAnim$1", f = "GuideAnalysisAnimActivity.kt", l = {60}, m = "invokeSuspend")
+public final class AnalysisAnimCoroutine extends ArityContinuation implements Function2 {
+
+    public final GuideAnalysisAnimActivity activity;
+    public int state;
+
+    public AnalysisAnimCoroutine(GuideAnalysisAnimActivity activity, Continuation2 completion) {
+        super(2, completion);
+        this.activity = activity;
+    }
+
+    // Runs the animation sequence on the main dispatcher
+    @Override
+    public final Object invokeSuspend(Object result) {
+        Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        int label = this.state;
+        if (label != 0) {
+            if (label != 1) {
+                throw new IllegalStateException(NetUtils.decodeString("", ""));
+            }
+            Intrinsics.throwOnFailure(result);
+        } else {
+            Intrinsics.throwOnFailure(result);
+            Dispatcher defaultDispatcher = Dispatchers.DEFAULT;
+            MainDispatcher mainDispatcher = CoroutineContexts.main;
+            AnalysisResultCoroutine block = new AnalysisResultCoroutine(this.activity, null);
+            this.state = 1;
+            if (CoroutineLauncher.withContext(mainDispatcher, block, this) == suspended) {
+                return suspended;
+            }
+        }
+
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public final Continuation2 create(Object value, Continuation2 completion) {
+        return (new AnalysisAnimCoroutine(this.activity, completion));
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        return ((AnalysisAnimCoroutine) (this.create(scope, (Continuation2) completion))).invokeSuspend(Unit.INSTANCE);
+    }
+}

@@ -1,0 +1,14 @@
+package app.ui4;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Supplies a Handler bound to the main looper.
+ */
+public final class MainHandlerProvider implements Se.a_2 {
+    @Override
+    public final Object invoke() {
+        return new Handler(Looper.getMainLooper());
+    }
+}

@@ -1,0 +1,25 @@
+package app.ui4
+
+import android.text.TextPaint
+import app.ui.exercise.GuideBaseActivity
+import face.yoga.exercise.massage.skincare.activity.guide.impl.GuideFaceRelaxActivity
+import callback.Callback3
+
+/**
+ * Callback3 callback for UI4 text measurement.
+ */
+class TextMeasureCallback(val activity: GuideFaceRelaxActivity) : Callback3 {
+
+    override fun run(first: Any?, second: Any?, third: Any?): Any? {
+        val paint = first as TextPaint
+        val maxTextWidth = second as Int
+        val maxTextHeight = third as Float
+        return GuideBaseActivity.fitTextSize(
+            activity,
+            activity.items.map { it.text },
+            paint,
+            maxTextWidth,
+            maxTextHeight
+        )
+    }
+}

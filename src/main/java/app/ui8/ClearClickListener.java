@@ -1,0 +1,26 @@
+package app.ui8;
+
+import android.view.View;
+
+import app.core.ThrottledViewClick;
+import com.google.music.player.MusicPlayer;
+
+public final class ClearClickListener extends ThrottledViewClick {
+    public final ActionPlayFragment fragment;
+
+    public ClearClickListener(ActionPlayFragment actionPlayFragment) {
+        this.fragment = actionPlayFragment;
+    }
+
+    @Override // app.core.ThrottledViewClick
+    public final void onThrottledClick(View view) {
+        ActionPlayFragment actionPlayFragment = this.fragment;
+        View view2 = actionPlayFragment.overlayView2;
+        if (view2 != null) {
+            view2.setVisibility(8);
+        }
+        actionPlayFragment.resetLabel();
+        actionPlayFragment.contentView.hide();
+        MusicPlayer.Companion.getInstance().resumeIfAllowed();
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui8;
+
+import app.common.AppContextHolder;
+import face.yoga.exercise.massage.skincare.database.CosmeticRepository;
+import face.yoga.exercise.massage.skincare.vo.CosmeticVo;
+
+public final class CosmeticSaveAction implements Se.a_2 {
+    public final CosmeticVo cosmetic;
+
+    public CosmeticSaveAction(CosmeticVo cosmeticVo) {
+        this.cosmetic = cosmeticVo;
+    }
+
+    @Override
+    public final Object invoke() {
+        CosmeticRepository.Companion.getInstance(AppContextHolder.getAppContext()).updateCosmetic(this.cosmetic);
+        return Fe.q_2.a;
+    }
+}

@@ -1,0 +1,31 @@
+package app.ui8;
+
+import com.google.gson.avo.ActionListVo;
+import com.google.gson.avo.WorkoutVo;
+
+import app.workout.session.WorkoutSession;
+import functions.Function0;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class DataListSupplier implements Function0 {
+    public final ExerciseFragment owner;
+
+    public DataListSupplier(ExerciseFragment exerciseFragment) {
+        this.owner = exerciseFragment;
+    }
+
+    @Override // functions.Function0
+    public final Object invoke() {
+        WorkoutSession workoutSession = this.owner.workoutSession;
+        if (workoutSession != null) {
+            WorkoutVo workoutVo = workoutSession.workout;
+            List<ActionListVo> data = workoutVo != null ? workoutVo.getDataList() : null;
+            if (data != null) {
+                return data;
+            }
+        }
+        return new ArrayList<ActionListVo>();
+    }
+}

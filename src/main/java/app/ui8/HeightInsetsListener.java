@@ -1,0 +1,44 @@
+package app.ui8;
+
+import android.os.Build;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.audio2.AudioFileUtil;
+import app.callbacks.LibraryInfoParser;
+import app.strings.NetUtils;
+import app.util2.StateHelper;
+import graphics.Insets2;
+import viewinsets.OnApplyWindowInsetsListener;
+import viewinsets.WindowInsetsCompat2;
+
+public final class HeightInsetsListener implements OnApplyWindowInsetsListener {
+    public final int height;
+    public final SkinResultFragment viewModel;
+    public final View view;
+
+    public HeightInsetsListener(View view, SkinResultFragment skinResultFragment, int i) {
+        this.view = view;
+        this.viewModel = skinResultFragment;
+        this.height = i;
+    }
+
+    @Override // viewinsets.OnApplyWindowInsetsListener
+    public final WindowInsetsCompat2 onApplyWindowInsets(View view, WindowInsetsCompat2 windowInsetsCompat) {
+        LibraryInfoParser.checkView("", "", view, "", "");
+        Insets2 insets = Build.VERSION.SDK_INT >= 30 ? windowInsetsCompat.impl.getInsetsForApi30(135) : windowInsetsCompat.impl.getInsetsBeforeApi30(135);
+        StateHelper.verifyView(insets, "", "", view);
+        ViewGroup.LayoutParams layoutParams = this.view.getLayoutParams();
+        if (layoutParams != null) {
+            ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) layoutParams;
+            if (!AudioFileUtil.isFragmentAlive(this.viewModel, false)) {
+                params.height = this.height + insets.bottom;
+            }
+            this.view.setLayoutParams(params);
+            return windowInsetsCompat;
+        }
+        throw new NullPointerException(NetUtils.decodeString("", ""));
+    }
+}

@@ -1,0 +1,11 @@
+package app.ui8;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public final class MainHandlerFactory implements Se.a_2 {
+    @Override
+    public final Object invoke() {
+        return new Handler(Looper.getMainLooper());
+    }
+}

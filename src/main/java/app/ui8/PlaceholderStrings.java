@@ -1,0 +1,5 @@
+package app.ui8;
+
+public final class PlaceholderStrings {
+    public static String placeholder = "";
+}

@@ -1,0 +1,18 @@
+package app.ui8
+
+class PlanStyleLabelCoroutine(private val fragment: PlanFragment) {
+    suspend fun updatePlanTitle() {
+        val list = Ge.p_2.o(fragment.viewModel.loadPlanWorkouts(fragment.activity!!))
+        if (list.size >= 2) {
+            val day = fragment.pagerController
+            if (day?.savedDay == 0) {
+                fragment.planTitleView?.text =
+                    list[0].workoutData.name?.let { Hf.b_2.f(it) }
+            } else {
+                fragment.planTitleView?.text =
+                    list[1].workoutData.name?.let { Hf.b_2.f(it) }
+            }
+
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.ui8;
+
+import app.calendar.DiscoverHorizontalViewHandler;
+
+public final class RefreshIfAddedCallback implements Se.l_2 {
+    public final ExploreFragment owner;
+
+    public RefreshIfAddedCallback(ExploreFragment exploreFragment) {
+        this.owner = exploreFragment;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        Boolean bool = (Boolean) obj;
+        int initFlag = ExploreFragment.INIT_FLAG;
+        ExploreFragment exploreFragment = this.owner;
+        if (exploreFragment.isAdded()) {
+            DiscoverHorizontalViewHandler discoverHorizontalViewHandler = exploreFragment.thirdSection;
+            if (discoverHorizontalViewHandler != null) {
+                discoverHorizontalViewHandler.findViews();
+            }
+        }
+        return Fe.q_2.a;
+    }
+}

@@ -1,0 +1,38 @@
+package app.ui8;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.massage.ui.PageHolder;
+import app.strings.NetUtils;
+
+public final class ScrollStateListener extends RecyclerView.s_2 {
+    public final BaseDiaryFragment presenter;
+
+    public ScrollStateListener(BaseDiaryFragment baseDiaryFragment) {
+        this.presenter = baseDiaryFragment;
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.s_2
+    public final void a(int i, RecyclerView recyclerView) {
+        NetUtils.decodeString("", "");
+        if (i == 0) {
+            PageHolder todayData = this.presenter.getTodayData();
+            RecyclerView.n layoutManager = recyclerView.getLayoutManager();
+            View firstChild = layoutManager != null ? layoutManager.H(0) : null;
+            if (firstChild != null) {
+                if (todayData != null) {
+                    Integer position = null;
+                    if (recyclerView.getLayoutManager() != null) {
+                        position = Integer.valueOf(RecyclerView.n.V(firstChild));
+                    }
+                    todayData.scrollPosition = position;
+                }
+                if (todayData != null) {
+                    todayData.scrollOffset = firstChild.getTop();
+                }
+            }
+        }
+    }
+}

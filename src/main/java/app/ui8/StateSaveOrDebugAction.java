@@ -1,0 +1,36 @@
+package app.ui8;
+
+import androidx.appcompat.widget.alpha.activity.FeedbackActivity;
+
+import app.common.AppContextHolder;
+import face.yoga.exercise.massage.skincare.database.CosmeticRepository;
+import face.yoga.exercise.massage.skincare.vo.CosmeticVo;
+
+public final class StateSaveOrDebugAction implements Se.a_2 {
+    public final int kind;
+    public final Object target;
+
+    public StateSaveOrDebugAction(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final Object invoke() {
+        boolean flagSet = true;
+        Object obj = this.target;
+        switch (this.kind) {
+            case 0:
+                CosmeticVo cosmeticVo = (CosmeticVo) obj;
+                cosmeticVo.state = 1;
+                CosmeticRepository.Companion.getInstance(AppContextHolder.getAppContext()).updateCosmetic(cosmeticVo);
+                return Fe.q_2.a;
+            default:
+                FeedbackActivity.p.getClass();
+                if ((((FeedbackActivity) obj).getApplicationInfo().flags & 4194304) != 4194304) {
+                    flagSet = false;
+                }
+                return Boolean.valueOf(flagSet);
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.ui8;
+
+import android.os.Handler;
+
+import app.callbacks.BackgroundTaskRunner;
+import base.BaseFragment;
+
+public final class VisibilityChangeAction implements Se.l_2 {
+    public final int kind;
+    public final BaseFragment owner;
+
+    public VisibilityChangeAction(BaseFragment baseFragment, int i) {
+        this.kind = i;
+        this.owner = baseFragment;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        BaseFragment baseFragment = this.owner;
+        switch (this.kind) {
+            case 0:
+                boolean booleanValue = ((Boolean) obj).booleanValue();
+                int defaultIndex = WeekFragment.DEFAULT_INDEX;
+                if (booleanValue) {
+                    WeekFragment weekFragment = (WeekFragment) baseFragment;
+                    if (weekFragment.isAdded() && !weekFragment.isRemoving() && !weekFragment.isDetached()) {
+                        weekFragment.loadDataAsync();
+                        weekFragment.refreshRecyclerMode();
+                    }
+                }
+                return Fe.q_2.a;
+            default:
+                if (((Boolean) obj).booleanValue()) {
+                    SettingsFragment settingsFragment = (SettingsFragment) baseFragment;
+                    Handler handler = settingsFragment.mainHandler;
+                    BackgroundTaskRunner backgroundTaskRunner = settingsFragment.hideStatusRunnable;
+                    handler.removeCallbacks(backgroundTaskRunner);
+                    settingsFragment.mainHandler.postDelayed(backgroundTaskRunner, 2000L);
+                }
+                return Fe.q_2.a;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.workout.session;
+
+import java.io.Serializable;
+
+/**
+ * Strings start empty, so a tip that is never filled reads as blank rather than null.
+ */
+public final class CoachTip implements Serializable {
+    public int id;
+    public String name = "";
+    public String introduce = "";
+    public String type = "";
+    public double calories = 0.0d;
+    public boolean alternation = false;
+
+    public CoachTip() {
+    }
+}

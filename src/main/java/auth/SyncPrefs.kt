@@ -1,0 +1,32 @@
+package auth
+
+import android.content.Context
+import android.content.SharedPreferences
+import androidx.core.lg.sync.SyncStatus
+import com.google.gson.Gson
+import common.AppContextHolder
+import common.AppContextProvider
+import app.core.AppUtils2
+
+object SyncPrefs {
+
+    fun getPrefs(): SharedPreferences = AppContextProvider.provide(AppContextHolder.get(), "login_sp")
+        .getSharedPreferences("login_sp", Context.MODE_PRIVATE)
+
+    fun saveLastSyncTime(time: Long) {
+        getPrefs().edit().putLong("last_sync_completed_time", time).commit()
+    }
+
+    fun saveSyncStatus(status: SyncStatus) {
+        try {
+            val json = Gson().g(status)
+            getPrefs().edit().putString("sync_status_${AppUtils2.getUserId()}", json).commit()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    fun saveRemoteGeneration(generation: String) {
+        getPrefs().edit().putString("sync_remote_generation", generation).apply()
+    }
+}

@@ -1,0 +1,197 @@
+package barcode
+
+import android.content.Context
+import android.graphics.RectF
+import android.util.Log
+import app.callbacks.ScanDialogUpdater
+import app.strings.NetUtils
+import collections.CollectionUtils
+import com.google.android.gms.internal.mlkit_vision_barcode.zzxa
+import com.google.android.gms.tasks.Task
+import com.google.mlkit.vision.barcode.internal.zzh
+import app.core.AppCoreEventUtils
+import app.core.FeatureFlags
+import core.AppContextHolder
+import core.EventLogger
+import detection.DetectedBarcode
+import face.yoga.exercise.massage.skincare.scan.base.BaseImageAnalyzer
+import face.yoga.exercise.massage.skincare.scan.base.GraphicOverlay
+import scanner.DetectionContinuation
+import scanner.ScannerFactory
+import scanner.ScannerTask
+import scanner.ScannerVariant
+import sdk.Service
+import vision.FrameImage
+import java.util.concurrent.ConcurrentSkipListSet
+import java.util.concurrent.Executor
+import java.util.regex.PatternSyntaxException
+
+class BarcodeProcessor(context: Context, val callback: ScanDialogUpdater) : BaseImageAnalyzer<List<DetectedBarcode>>(context) {
+    val detector: zzh
+    val ovalValues = ConcurrentSkipListSet<String>()
+    val unmatchedValues = ConcurrentSkipListSet<String>()
+    val ovalRect = RectF()
+    
+    init {
+        val factory = Service.getInstance().get(ScannerFactory::class.java)
+        val options = zzh.k
+        detector = zzh(
+            options,
+            factory.tasks[options] as ScannerTask,
+            factory.executorSelector.executorProvider.get() as Executor,
+            zzxa.zzb(if (true != ScannerVariant.isBundled())
+                "play-services-mlkit-barcode-scanning" else
+                "barcode-scanning"
+            ),
+            factory.sdkContext
+        )
+    }
+    
+    override fun runDetection(inputImage: FrameImage): Task<List<DetectedBarcode>> {
+        val scanner = detector
+        val task = scanner.c(inputImage).onSuccessTask(DetectionContinuation(scanner, inputImage.width, inputImage.height))
+        return task
+    }
+    
+    override fun onFailure(e: Exception) {
+        Log.e(TAG, "Barcode detection failed $e")
+    }
+    
+    fun scaleValue(value: Float, graphicOverlay: GraphicOverlay?): Float {
+        if (graphicOverlay == null) return value
+        return value * graphicOverlay.scaleFactor
+    }
+    
+    override fun drawResult(barcodes: List<DetectedBarcode>, graphicOverlay: GraphicOverlay) {
+        if (barcodes.isEmpty()) {
+            Log.v(NetUtils.decodeString("", ""), NetUtils.decodeString("", ""))
+            
+        } else {
+
+            val validBarcodes = barcodes.filter {
+                val displayValue = it.content.getText()
+                !(displayValue.isNullOrEmpty())
+            }
+            
+            // Use the value that was detected most often in this frame
+            val groupedByValue = validBarcodes.groupBy { it.content.getText() }
+            val majorityEntry = groupedByValue.maxByOrNull { it.value.size }
+            
+            majorityEntry?.value?.let { group ->
+                (CollectionUtils.getOrNull(0, group) as DetectedBarcode?)?.let { barcode ->
+                    val displayValue = barcode.content.getText()
+
+                    if (displayValue != null) {
+                        // Check the value against the configured pattern, or the fallback pattern if that fails
+                        val isValidShape = try {
+                            AppContextHolder.get()
+                            val regex = Regex(FeatureFlags.getBarcodePattern())
+                            regex.matches(displayValue)
+                        } catch (e: PatternSyntaxException) {
+                            NetUtils.decodeString("", "")
+                            e.toString()
+                            val regex = Regex(NetUtils.decodeString("", ""))
+                            regex.matches(displayValue)
+                        } catch (e: Exception) {
+                            NetUtils.decodeString("", "")
+                            e.toString()
+                            val regex = Regex(NetUtils.decodeString("", ""))
+                            regex.matches(displayValue)
+                        }
+
+                        if (!isValidShape) {
+                            // Only log if we haven't seen this unmatched value before
+                            if (!unmatchedValues.contains(displayValue)) {
+                                unmatchedValues.add(displayValue)
+
+                                EventLogger.log(
+                                    AppContextHolder.get(),
+                                    NetUtils.decodeString("", ""),
+                                    "",
+                                )
+
+                                AppCoreEventUtils.logEvent(
+                                    AppCoreEventUtils.instance,
+                                    AppContextHolder.get(),
+                                    NetUtils.decodeString("", ""),
+                                )
+                            }
+                        } else {
+                            val boundingRect = RectF(barcode.boundingBox)
+                            var isInsideOval = false
+
+                            if (!boundingRect.isEmpty) {
+                                // Translate the bounding box into overlay coordinates
+                                val centerX = boundingRect.centerX()
+                                val containerWidth = graphicOverlay.width
+                                val translatedX = if (graphicOverlay.isImageFlipped) {
+                                    containerWidth - (scaleValue(centerX, graphicOverlay) - graphicOverlay.offsetX)
+                                } else {
+                                    scaleValue(centerX, graphicOverlay) - graphicOverlay.offsetX
+                                }
+                                val translatedY = scaleValue(boundingRect.centerY(), graphicOverlay) - graphicOverlay.offsetY
+
+                                val left = translatedX - scaleValue(boundingRect.width() / 2f, graphicOverlay)
+                                val top = translatedY - scaleValue(boundingRect.height() / 2f, graphicOverlay)
+                                val right = translatedX + scaleValue(boundingRect.width() / 2f, graphicOverlay)
+                                val bottom = translatedY + scaleValue(boundingRect.height() / 2f, graphicOverlay)
+
+                                if (ovalRect.isEmpty) {
+                                    ovalRect.set(graphicOverlay.getFaceOvalRect())
+                                    ovalRect.inset(0f, -(graphicOverlay.getFaceOvalRect().height() / 10f))
+                                }
+                                val overlayOvalRect = ovalRect
+
+                                if (!overlayOvalRect.isEmpty) {
+
+                                    if (left > 0 && right < containerWidth &&
+                                        top >= overlayOvalRect.top && bottom <= overlayOvalRect.bottom) {
+                                        isInsideOval = true
+                                    }
+                                } else {
+                                    val overlayHeight = graphicOverlay.height
+                                    if (left > 0 && right < containerWidth &&
+                                        top > 0 && bottom < overlayHeight) {
+                                        isInsideOval = true
+                                    }
+                                }
+                            }
+
+                            if (isInsideOval) {
+
+                                if (ovalValues.contains(displayValue)) {
+                                    return
+                                }
+                                ovalValues.add(displayValue)
+                            }
+
+
+                            callback.invoke(barcode, isInsideOval)
+                        }
+                    }
+                }
+            }
+        }
+    }
+    
+    fun release() {
+        executor.shutdown.set(true)
+        isShutdown = true
+        frameCount = 0
+        totalFrameMs = 0L
+        maxFrameMs = 0L
+        minFrameMs = Long.MAX_VALUE
+        totalDetectorMs = 0L
+        maxDetectorMs = 0L
+        minDetectorMs = Long.MAX_VALUE
+        timer.cancel()
+        val monitor = sensorMonitor
+        monitor.sensorManager.unregisterListener(monitor)
+        detector.close()
+    }
+    
+    companion object {
+        @JvmField
+        val TAG: String = NetUtils.decodeString("", "")
+    }
+}

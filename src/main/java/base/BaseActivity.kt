@@ -1,0 +1,190 @@
+package base
+
+import Ad.AdConfig2
+import B0.OnApplyWindowInsetsListener
+import B0.ViewCompat
+import Hd.SubscriptionChecker
+import Ie.CompatUtils
+import J.NetUtils
+import S7.CrashLogger
+import Xd.ActivityStack
+import Xd.CacheClearAction
+import Xd.SystemUiHelper
+import ads.EndAdLoader
+import ads.SplashAdLoader
+import android.content.ComponentCallbacks2
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.K_2
+import androidx.activity.L_2
+import androidx.activity.n
+import app.systembars.StatusBarHelper
+import face.yoga.exercise.massage.skincare.activity.ActionInfoActivity
+import face.yoga.exercise.massage.skincare.activity.AutumnWinterCoursesActivity
+import face.yoga.exercise.massage.skincare.activity.CrashCatchActivity
+import h.ActivityHolder
+import h.AppCompatHost
+import h.DelegateWrapper
+import p0.Insets2
+import app.locale.LanguageManager
+import java.util.Stack
+
+abstract class BaseActivity : ActivityHolder() {
+
+    @JvmField
+    val activityStack: ActivityStack = ActivityStack.getInstance()
+    @JvmField
+    var savedPaddingTop = 0
+
+    @JvmField
+    var wrappedDelegate: DelegateWrapper? = null
+
+    final override fun getDelegate(): AppCompatHost {
+        if (wrappedDelegate == null) {
+            wrappedDelegate = DelegateWrapper(super.getDelegate())
+        }
+        return wrappedDelegate!!
+    }
+
+    abstract fun getLayoutId(): Int
+
+    abstract fun initViews()
+
+    open fun applyTopInsets(fitsSystemWindows: Boolean) {
+        NetUtils.decodeString("", "")
+        NetUtils.decodeString("", "")
+        val decorView = findViewById<ViewGroup>(android.R.id.content)
+        val child = decorView?.getChildAt(0) ?: return
+        ViewCompat.InsetsListenerHelper.setOnApplyWindowInsetsListener(child, OnApplyWindowInsetsListener { view, insets ->
+            applyWindowInsets(view, fitsSystemWindows, insets.impl.getInsets(7))
+            insets
+        })
+        ViewCompat.InsetsRequestHelper.requestApplyInsets(child)
+    }
+
+    open fun applyWindowInsets(view: View, fitsSystemWindows: Boolean, systemBarInsets: Insets2) {
+        val statusBarHeight = if (fitsSystemWindows) view.paddingTop else systemBarInsets.top
+        NetUtils.decodeString("", "")
+        NetUtils.decodeString("", "")
+        NetUtils.decodeString("", "")
+        val navBarHeight = systemBarInsets.bottom
+        savedPaddingTop = systemBarInsets.top
+        view.setPadding(view.paddingLeft, statusBarHeight, view.paddingRight, systemBarInsets.bottom)
+    }
+
+    open fun isAdEnabled(): Boolean = AdConfig2.isAdEnabled()
+
+    open fun isNotActionInfoPage(): Boolean = this !is ActionInfoActivity
+
+    open fun initAdsIfNeeded() {
+        if (isNotActionInfoPage() && !SubscriptionChecker.isSubscribed(this)) {
+            registerAdLoaders()
+        }
+    }
+
+    open fun registerAdLoaders() {
+        if (SplashAdLoader.instance == null) {
+            SplashAdLoader.instance = SplashAdLoader()
+        }
+        if (SplashAdLoader.instance!!.canLoad(this)) {
+            if (SplashAdLoader.instance == null) {
+                SplashAdLoader.instance = SplashAdLoader()
+            }
+            SplashAdLoader.instance!!.load(this)
+            return
+        }
+
+        if (EndAdLoader.instance == null) {
+            EndAdLoader.instance = EndAdLoader()
+        }
+        if (EndAdLoader.instance!!.canLoad(this)) {
+            if (EndAdLoader.instance == null) {
+                EndAdLoader.instance = EndAdLoader()
+            }
+            EndAdLoader.instance!!.load(this)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        try {
+            enableEdgeToEdge()
+            super.onCreate(savedInstanceState)
+            setContentView(getLayoutId())
+            StatusBarHelper.setStatusBarStyle(this, this !is AutumnWinterCoursesActivity)
+            StatusBarHelper.setNavigationBarStyle(this, true)
+        } catch (e: Exception) {
+            CrashLogger.getInstance().recordException(e)
+            startActivity(Intent(this, CrashCatchActivity::class.java))
+            finish()
+            return
+        }
+        if (ActivityStack.stack == null) {
+            ActivityStack.stack = Stack()
+        }
+        ActivityStack.stack!!.add(this)
+        initAdsIfNeeded()
+        initViews()
+        applyTopInsets(true)
+
+        if (isAdEnabled()) {
+            NetUtils.decodeString("", "")
+            NetUtils.decodeString("", "")
+            SystemUiHelper.hideMatchingViews(this)
+        }
+        val decorView = window.decorView
+        decorView.setOnSystemUiVisibilityChangeListener(UiVisibilityListener(this))
+    }
+
+    override fun finish() {
+        super.finish()
+        if (Build.VERSION.SDK_INT >= 35) {
+            overridePendingTransition(0, 0)
+        }
+    }
+
+    private fun enableEdgeToEdge() {
+        val navColor = if (Build.VERSION.SDK_INT < 26) -12303292 else 0
+        val lightBars = K_2.d
+        n.a(
+            this,
+            L_2(0, 0, 1, lightBars),
+            L_2(0, navColor, 1, lightBars)
+        )
+    }
+
+    final override fun onTrimMemory(level: Int) {
+        super.onTrimMemory(level)
+        if (level >= ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW) {
+            CompatUtils.runInBackground(
+                CacheClearAction(this, 0),
+                31
+            )
+        }
+    }
+
+    override fun onWindowFocusChanged(hasFocus: Boolean) {
+        super.onWindowFocusChanged(hasFocus)
+        if (isAdEnabled() && hasFocus) {
+            NetUtils.decodeString("", "")
+            NetUtils.decodeString("", "")
+            SystemUiHelper.hideMatchingViews(this)
+        }
+    }
+
+    override fun attachBaseContext(newBase: Context) {
+        super.attachBaseContext(LanguageManager.wrapContext(newBase))
+    }
+
+    override fun onDestroy() {
+        ActivityStack.stack?.remove(this)
+        super.onDestroy()
+    }
+
+    companion object {
+        const val FLAG_NONE = 0
+    }
+}

@@ -1,0 +1,34 @@
+package data;
+
+import common.ColorRangeParser;
+
+import resource.Resource;
+
+public final class ByteArrayResource implements Resource<byte[]> {
+    public final byte[] bytes;
+
+    public ByteArrayResource(byte[] bytes) {
+        ColorRangeParser.checkNotNull(bytes, "Argument must not be null");
+        this.bytes = bytes;
+    }
+
+    @Override
+    public Class<byte[]> getResourceClass() {
+        return byte[].class;
+    }
+
+    @Override
+    public byte[] get() {
+        return bytes;
+    }
+
+    @Override
+    public int getSize() {
+        return bytes.length;
+    }
+
+    @Override
+    public void recycle() {
+        // Do nothing.
+    }
+}

@@ -1,0 +1,36 @@
+package face.yoga.exercise.massage.skincare.activity;
+
+import app.core.ThrottledViewClick;
+
+import android.view.View;
+
+import app.strings.NetUtils;
+import app.analytics.EventLogger;
+
+public final class CosmeticDetailClickListener extends ThrottledViewClick {
+    public final CosmeticDetailActivity activity;
+
+    public CosmeticDetailClickListener(CosmeticDetailActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onThrottledClick(View v) {
+        CosmeticDetailActivity activity = this.activity;
+        int mode = activity.mode;
+
+        if (mode == 0) {
+            EventLogger.log(activity, NetUtils.decodeString("",""), "");
+            ScanCosmeticActivity.Companion.getClass();
+            ScanCosmeticActivity.Launcher.start(activity, 3);
+        } else if (mode == 1) {
+            ScanCosmeticActivity.Companion.getClass();
+            ScanCosmeticActivity.Launcher.start(activity, 4);
+        } else if (mode == 2) {
+            ScanCosmeticActivity.Companion.getClass();
+            ScanCosmeticActivity.Launcher.start(activity, 5);
+        }
+        activity.finish();
+    }
+}

@@ -1,0 +1,55 @@
+package face.yoga.exercise.massage.skincare.activity
+
+import android.os.Bundle
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.r_2
+import compat.ColorCompat
+import face.yoga.exercise.massage.skincare.R
+import holder.ActivityHolder
+import typing.registry.MultiTypeAdapter2
+import app.strings.NetUtils
+import app.ui3.RecyclerSetup
+
+class DebugAllNewCourseListActivity : ActivityHolder() {
+    private var recyclerView: RecyclerView? = null
+    private val adapter = MultiTypeAdapter2(null)
+    private val items: MutableList<Any?> = ArrayList<Any?>()
+
+    companion object {
+        val DEFAULT_VALUE = 0
+    }
+
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_all_new_courses_list)
+
+        if (supportActionBar != null) {
+            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+            supportActionBar!!.setTitle(NetUtils.decodeString("", ""))
+        }
+
+        recyclerView = findViewById<RecyclerView>(R.id.rv_courses)
+        recyclerView?.let { RecyclerSetup.setup(1, it) }
+        if (recyclerView != null) {
+            recyclerView!!.adapter = adapter
+        }
+
+        var dividerItemDecoration = r_2(this)
+
+        var drawable = ColorCompat.getDrawable(this, R.drawable.shape_list_divider)!!
+
+        dividerItemDecoration.a = drawable
+
+        recyclerView?.addItemDecoration(dividerItemDecoration)
+
+        // Read all items from intent.
+        val list = intent.getStringExtra(NetUtils.decodeString("", "")).let {
+            it?.split(NetUtils.decodeString("", ""))
+        } ?: emptyList()
+
+        items.addAll(list)
+
+        adapter.register(String::class.java, TextItemDelegate())
+        adapter.items = list
+    }
+}

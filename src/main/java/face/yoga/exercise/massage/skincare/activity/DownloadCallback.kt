@@ -1,0 +1,39 @@
+package face.yoga.exercise.massage.skincare.activity
+
+import app.core.EventLogger
+import download.WorkoutDownloader.WorkoutLoadCallback
+import app.explore2.ErrorReporter
+import app.strings.NetUtils
+
+class DownloadCallback(private val activity: CourseActivity, private val startTime: Long, private val flag: Boolean) : WorkoutLoadCallback {
+    override fun onError(s: String) {
+        EventLogger.logEvent("download workout" + activity.workoutData?.id + " error:" + s, NetUtils.decodeString("", ""))
+        CourseActivity.loadWorkoutAsync(
+            activity,
+            NetUtils.decodeString("", ""),
+            28
+        )
+        activity?.showNetworkError(1)
+    }
+
+    override fun onProgress(progress: Int) {
+        CourseActivity.Companion.updateProgress(activity, progress / 2, 0, 0, 14)
+    }
+
+    override fun onSuccess() {
+        EventLogger.logEvent(
+            "download workout" + activity.workoutData?.id + " success",
+            NetUtils.decodeString("", "")
+        )
+        ErrorReporter.reportDuration(System.currentTimeMillis() - startTime)
+        activity.isDownloaded = false
+        activity.trackDownloadEvent(1,true)
+        activity.loadWorkoutData(flag)
+        val data = activity.workoutData!!
+        data.id
+        if (!activity.skipStartButton) {
+            activity.startButton?.setType(0)
+            activity.switchViewMode(activity.requestCodeC)
+        }
+    }
+}

@@ -1,0 +1,196 @@
+package face.yoga.exercise.massage.skincare.activity;
+
+import B0.W_2;
+import B0.g0_2;
+
+import app.adapters.HeaderBinder;
+import app.adapters.WorkoutItemAdapter;
+import base.BaseActivity;
+import callbacks.ActivityClickListener;
+import app.callbacks.HistoryInsetsListener;
+import app.callbacks.HistoryItemClickListener;
+import app.callbacks.HistoryItemListener;
+import app.callbacks.HistoryLoadTask;
+import app.callbacks.HistoryScrollListener;
+import app.core.ViewVisibility;
+import face.yoga.exercise.massage.skincare.R;
+import app.ui3.RecyclerSetup;
+import app.model2.ListItem;
+import app.model2.ProfileSnapshot;
+import app.model2.ProgressRecord;
+import statusbar.StatusBarHelper;
+import app.locale.util.CompatUtils;
+import toolbar.ToolbarHelper;
+
+import android.content.Intent;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.WeakHashMap;
+
+public final class HistoryActivity extends BaseActivity {
+    public int currentPage;
+    public I3.d_2 adapter;
+    public final int maxItems = 10;
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public final ArrayList<ListItem> items = new ArrayList<>();
+    public ImageView closeButton;
+    public RecyclerView listView;
+    public TextView emptyText;
+    public ProgressRecord headerItem;
+
+    public static final class Launcher {
+        public static void start(FragmentActivity activity) {
+            Intent intent = new Intent(activity, HistoryActivity.class);
+            activity.startActivity(intent);
+            if (Build.VERSION.SDK_INT >= 35) {
+                activity.overridePendingTransition(0, 0);
+            }
+        }
+    }
+
+    @Override
+    public final int getLayoutId() {
+        return 2131558472;
+    }
+
+    @Override
+    public final void initViews() {
+        ToolbarHelper.setupToolbar(this);
+        StatusBarHelper.applyStatusBar(this);
+        this.closeButton = (ImageView) findViewById(R.id.iv_close);
+        this.listView = (RecyclerView) findViewById(R.id.rv_history);
+        this.emptyText = (TextView) findViewById(R.id.tv_no_data);
+        ImageView closeBtn = this.closeButton;
+        if (closeBtn != null) {
+            HistoryInsetsListener listener = new HistoryInsetsListener(closeBtn, this);
+            WeakHashMap<View, g0_2> viewMap = W_2.a;
+            W_2.d_2.u(closeBtn, listener);
+            W_2.c_2.c(closeBtn);
+        }
+        View closeView = this.closeButton;
+        if (closeView != null) {
+            closeView.setOnClickListener(new ActivityClickListener(this, 0));
+        }
+        this.adapter = new I3.d_2(null);
+        WorkoutItemAdapter workoutAdapter = new WorkoutItemAdapter(this);
+        HistoryItemListener listener2 = new HistoryItemListener(this);
+        workoutAdapter.listener = listener2;
+        I3.d_2 typedAdapter = this.adapter;
+        if (typedAdapter != null) {
+            Class<ProgressRecord> modelClass = ProgressRecord.class;
+            HeaderBinder headerBinder = new HeaderBinder(this);
+            typedAdapter.d(modelClass, headerBinder);
+        }
+        I3.d_2 typedAdapter2 = this.adapter;
+        if (typedAdapter2 != null) {
+            Class<ProfileSnapshot> modelClass2 = ProfileSnapshot.class;
+            WorkoutItemAdapter adapterWrapper = workoutAdapter;
+            typedAdapter2.d(modelClass2, adapterWrapper);
+        }
+        RecyclerView recyclerView = this.listView;
+        if (recyclerView != null) {
+            RecyclerSetup.setupLayout(1, recyclerView);
+        }
+        RecyclerView recyclerView2 = this.listView;
+        if (recyclerView2 != null) {
+            recyclerView2.setAdapter(this.adapter);
+        }
+
+        RecyclerView recyclerView3 = this.listView;
+        if (recyclerView3 != null) {
+            recyclerView3.setItemAnimator(null);
+        }
+        RecyclerView recyclerView4 = this.listView;
+        if (recyclerView4 != null) {
+            HistoryScrollListener scrollListener = new HistoryScrollListener(this);
+            recyclerView4.i(scrollListener);
+        }
+        RecyclerView recyclerView5 = this.listView;
+        if (recyclerView5 != null) {
+            HistoryItemClickListener clickListener = new HistoryItemClickListener(this);
+            ViewVisibility.observeRecyclerViewWithDefaults(recyclerView5, clickListener, 1);
+        }
+        HistoryLoadTask loadTask = new HistoryLoadTask(this);
+        CompatUtils.runInBackground(loadTask, 31);
+    }
+
+    public final void findLastHeader(ArrayList<ListItem> list) {
+        if (!list.isEmpty()) {
+            for (int i = list.size() - 1; i >= 0; i--) {
+                int next = i - 1;
+                ListItem item = list.get(i);
+                if (item instanceof ProgressRecord) {
+                    this.headerItem = (ProgressRecord) item;
+                    break;
+                }
+                if (next < 0) {
+                    break;
+                }
+            }
+        }
+    }
+
+    public final void refreshList() {
+        I3.d_2 typedAdapter = this.adapter;
+        if (typedAdapter != null) {
+            typedAdapter.e(this.items);
+        }
+        RecyclerView.Adapter baseAdapter = this.adapter;
+        if (baseAdapter != null) {
+            baseAdapter.notifyDataSetChanged();
+        }
+        if (this.items.size() > 0) {
+            View recyclerView = this.listView;
+            if (recyclerView != null) {
+                recyclerView.setVisibility(View.VISIBLE);
+            }
+            View emptyView = this.emptyText;
+            if (emptyView != null) {
+                emptyView.setVisibility(View.GONE);
+            }
+        } else {
+            View emptyView = this.emptyText;
+            if (emptyView != null) {
+                emptyView.setVisibility(View.VISIBLE);
+            }
+            View recyclerView = this.listView;
+            if (recyclerView != null) {
+                recyclerView.setVisibility(View.GONE);
+            }
+            finish();
+        }
+    }
+
+    public HistoryActivity() {
+    }
+
+    @Override
+    public final void onDestroy() {
+        pendingIds.clear();
+        this.handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
+    public final boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            MainActivity.MainLauncher.start(MainActivity.launcher, this, 3, 1, 24);
+            finish();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    public static final HashSet<Long> pendingIds = new HashSet<>();
+}

@@ -1,0 +1,93 @@
+package face.yoga.exercise.massage.skincare.activity
+
+import B0.W_2
+import app.adapters.ListingCardAdapter
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import base.BaseActivity
+import app.callbacks.GridSpacingDecoration
+import app.callbacks.InsightClickListener
+import app.callbacks.InsightInsetsListener
+import app.callbacks.InsightRefreshFunction
+import app.callbacks.InsightViewAllClick
+import app.callbacks.ToggleClickListener
+import core.EventLogger
+import app.core.DisplayUtils
+import face.yoga.exercise.massage.skincare.R
+import app.insight.InsightType
+import model.Article
+import strings.StringCipher
+import subscription.SubscriptionChecker
+
+class InsightViewAllActivity : BaseActivity() {
+    var items: ArrayList<Article>? = null
+    var category: InsightType = InsightType.RECOMMEND
+    var backButton: ImageView? = null
+    var titleView: TextView? = null
+    var recyclerView: RecyclerView? = null
+    val adapter = I3.d_2(null)
+    var footerView: TextView? = null
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_insight_all
+    }
+
+    override fun initViews() {
+        backButton = findViewById(R.id.back_button)
+        titleView = findViewById(R.id.title_layout)
+        recyclerView = findViewById(R.id.insight_list)
+        footerView = findViewById(R.id.bottom_layout)
+
+
+        backButton?.let { view ->
+            val listener = InsightInsetsListener(view, this)
+            W_2.d_2.u(view, listener)
+            W_2.c_2.c(view)
+        }
+        category =
+            (intent?.getSerializableExtra(TYPE_EXTRA_KEY) ?: InsightType.RECOMMEND) as InsightType
+
+        @Suppress("UNCHECKED_CAST")
+        items = intent?.getSerializableExtra(ITEMS_EXTRA_KEY) as ArrayList<Article>?
+        if (items == null) return
+        backButton?.setOnClickListener(ToggleClickListener(this, 0))
+
+        titleView?.setText(getString(category.nameId))
+
+        val listingCardAdapter =
+            ListingCardAdapter(false, true, false, InsightClickListener(this))
+        adapter.d(Article::class.java, listingCardAdapter)
+        val layoutManager = GridLayoutManager(2, RecyclerView.VERTICAL)
+
+        recyclerView?.layoutManager = layoutManager
+        recyclerView?.h(GridSpacingDecoration(this, DisplayUtils.getRealWidthPx(this), false))
+        adapter.d = items!!
+        recyclerView?.adapter = adapter
+
+        footerView?.setOnClickListener(InsightViewAllClick(this))
+
+        val refreshFunction = InsightRefreshFunction(this)
+        SubscriptionChecker.statusLiveData.observe(this, Observer(refreshFunction))
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val name = when (category) {
+            InsightType.FACE_PROBLEM -> StringCipher.decode("", "")
+            InsightType.SKIN_CARE -> StringCipher.decode("", "")
+            InsightType.HOME_TIPS -> StringCipher.decode("", "")
+            InsightType.VITAMINS -> StringCipher.decode("", "")
+            InsightType.ACTIVE_INGREDIENTS -> StringCipher.decode("", "")
+            else -> StringCipher.decode("", "")
+        }
+        EventLogger.logEvent(this, StringCipher.decode("", ""), name)
+    }
+
+    companion object {
+        val ITEMS_EXTRA_KEY: String = StringCipher.decode("", "")
+        val TYPE_EXTRA_KEY: String = StringCipher.decode("", "")
+    }
+}

@@ -1,0 +1,32 @@
+package face.yoga.exercise.massage.skincare.activity
+
+import androidx.lifecycle.Observer
+import app.callbacks.PlanCallback
+import kotlin.jvm.internal.FunctionAdapter
+
+// Observer of the LiveData that forwards each change to the wrapped callback
+class LiveDataObserver(v: PlanCallback) : Observer<Any?>,
+    FunctionAdapter {
+    val v: PlanCallback
+
+    init {
+        this.v = v
+    }
+
+    override fun onChanged(t: Any?) {
+        v.invoke(t)
+    }
+
+    override fun getFunctionDelegate(): Function<*> {
+        return v
+    }
+
+    override fun equals(other: Any?): Boolean {
+        return other is Observer<*> && other is FunctionAdapter &&
+                v == other.getFunctionDelegate()
+    }
+
+    override fun hashCode(): Int {
+        return v.hashCode()
+    }
+}

@@ -1,0 +1,20 @@
+package face.yoga.exercise.massage.skincare.activity
+
+import androidx.lifecycle.Observer
+import app.callbacks.CourseCoachCallback
+import kotlin.jvm.internal.FunctionAdapter
+
+class ObserverAdapter(private val callback: CourseCoachCallback) : Observer<Any?>, FunctionAdapter {
+    override val functionDelegate: Function<*>
+        get() = callback
+
+    override fun onChanged(value: Any?) {
+        callback.invoke(value)
+    }
+
+    override fun equals(other: Any?): Boolean {
+        return other is Observer<*> && other is FunctionAdapter && callback == other.functionDelegate
+    }
+
+    override fun hashCode(): Int = callback.hashCode();
+}

@@ -1,0 +1,55 @@
+package face.yoga.exercise.massage.skincare.activity;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import base.BaseActivity;
+import common.AppContextHolder;
+import app.ui8.OnboardingFragment;
+import app.log2.SettingsPrefs;
+import app.strings.NetUtils;
+
+public final class ScannerGuideActivity extends BaseActivity {
+
+    public ScannerGuideActivity() {
+    }
+
+    @Override
+    public final boolean isNotActionInfoPage() {
+        return false;
+    }
+
+    @Override
+    public final int getLayoutId() {
+        return 2131558494;
+    }
+
+    @Override
+    public final void initViews() {
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        Fragment fragment = getSupportFragmentManager().B(NetUtils.decodeString("", ""));
+        if (fragment == null) {
+            OnboardingFragment.companion.getClass();
+            fragment = new OnboardingFragment();
+        }
+        BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+        NetUtils.decodeString("", "");
+        if (!fragment.isAdded()) {
+            transaction.d(2131362832, fragment, NetUtils.decodeString("", ""), 1);
+        } else {
+            transaction.e(2131362832, fragment, NetUtils.decodeString("", ""));
+        }
+        transaction.h(true);
+    }
+
+    @Override
+    public final void onBackPressed() {
+    }
+
+    @Override
+    public final void onDestroy() {
+        SettingsPrefs.putBooleanAndNotify(AppContextHolder.getContext(), NetUtils.decodeString("", ""), true);
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,64 @@
+package face.yoga.exercise.massage.skincare.activity
+
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.common.AppContextHolder
+import app.common.EventTracker
+import app.core.ViewVisibility
+import app.strings.NetUtils
+import app.workout.ui.WorkoutAdapter
+import face.yoga.exercise.massage.skincare.R
+import workout.WorkoutPick
+
+class SearchScrollListener(private val activity: DisSearchV2Activity) :
+    RecyclerView.OnScrollListener() {
+
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+        val layoutManager =
+            (activity.historyList?.layoutManager as? LinearLayoutManager) ?: return
+
+        // 只监听第四个Item
+        if (layoutManager.h1() == 3) {
+            val hasExposedIds = activity.historyIds
+            if (hasExposedIds.size < 10) {
+                val adapter = activity.historyAdapter
+                val recyclerView = adapter?.recyclerView ?: return
+
+                val workoutAdapter =
+                    (recyclerView.adapter as? WorkoutAdapter) ?: return
+                val recommendLayoutManager =
+                    (recyclerView.layoutManager as? GridLayoutManager) ?: return
+
+                val firstVisibleItemPos = recommendLayoutManager.c1()
+                val lastVisibleItemPos = recommendLayoutManager.g1()
+
+                for (i in firstVisibleItemPos..lastVisibleItemPos) {
+                    val childView = recyclerView.getChildAt(i)!!
+                    if (ViewVisibility.isFullyVisible(childView)) {
+                        if (!hasExposedIds.contains(i)) {
+                            val info =
+                                Ge.p_2.r(i, workoutAdapter.items) as WorkoutPick?
+                            if (info?.hasWorkoutList() == true) {
+                                val result =
+                                    if (info.workoutList.name == activity.resources.getString(R.string.cs_45)) {
+                                        NetUtils.decodeString("", "")
+                                    } else {
+                                        "5_" + info.workoutList.id.toString()
+                                    }
+                                EventTracker.track(
+                                    AppContextHolder.getContext(), NetUtils.decodeString("", ""),
+                                    result
+                                )
+                                hasExposedIds.add(i)
+                            }
+                        }
+                    }
+                    if (i == lastVisibleItemPos) {
+                        break
+                    }
+                }
+            }
+        }
+    }
+}

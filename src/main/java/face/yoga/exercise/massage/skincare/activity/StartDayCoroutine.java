@@ -1,0 +1,123 @@
+package face.yoga.exercise.massage.skincare.activity;
+
+import app.config.UserConfig;
+
+import app.guide.TagCache;
+
+import app.transfer.CourseViewModel;
+import app.transfer.HasWorkoutCoroutine;
+
+import app.log2.ExerciseLists;
+
+import app.strings.NetUtils;
+
+import app.billing.SubscriptionChecker;
+import app.analytics.AppContextHolder;
+import app.analytics.EventLogger;
+import app.text.TextFormatter;
+
+import com.google.gson.avo.WorkoutVo;
+import com.google.gson.avo.module.WorkoutData;
+
+@Le.e_2(c = "face.yoga.exercise.massage.skincare.activity.NewPlanActivity$startDay$1", f = "NewPlanActivity.kt", l = {845}, m = "invokeSuspend")
+public final class StartDayCoroutine extends Le.i_2 implements Se.p_2 {
+
+    public final NewPlanActivity activity;
+    public final int day;
+    public int label;
+    public final WorkoutData workoutData;
+
+    public StartDayCoroutine(WorkoutData workoutData, int day, NewPlanActivity activity, Je.f_2<? super StartDayCoroutine> continuation) {
+        super(2, (Je.f_2) continuation);
+        this.workoutData = workoutData;
+        this.day = day;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Je.f_2<Fe.q_2> create(Object obj, Je.f_2<?> continuation) {
+        return (Je.f_2<Fe.q_2>) (Je.f_2) new StartDayCoroutine(workoutData, day, activity, (Je.f_2) continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((StartDayCoroutine)(Object)create((df.D_2) obj, (Je.f_2) obj2)).invokeSuspend(Fe.q_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Ke.a_2 coroutineSingletons = Ke.a_2.COROUTINE_SUSPENDED;
+        int i = label;
+        WorkoutData workoutData = this.workoutData;
+        NewPlanActivity activity = this.activity;
+        Object result;
+        if (i != 0) {
+            if (i != 1) {
+                throw new IllegalStateException(NetUtils.decodeString("",""));
+            }
+            Fe.k.b(obj);
+            result = obj;
+        } else {
+            Fe.k.b(obj);
+
+            ExerciseLists companion = ExerciseLists.instance;
+            long id = workoutData.getId();
+            companion.getClass();
+            boolean shouldShowExercise = ExerciseLists.shouldShowExercise(day, id);
+            int defaultState = NewPlanActivity.DEFAULT_FLAG;
+            CourseViewModel viewModel = (CourseViewModel)activity.viewModel.getValue();
+
+            long workoutId = workoutData.getId();
+            int day2 = workoutData.getDay();
+            label = 1;
+            kf.b_2 dispatcher = df.T_2.b;
+            HasWorkoutCoroutine hasWorkoutCoroutine;
+            hasWorkoutCoroutine = new HasWorkoutCoroutine(viewModel, this.activity, workoutId, day2, shouldShowExercise, null);
+            result = I7.a_2.x(dispatcher, hasWorkoutCoroutine, this);
+            if (result == coroutineSingletons) {
+                return coroutineSingletons;
+            }
+        }
+        Fe.i_2 pair = (Fe.i_2) result;
+        activity.guideShown = (Boolean) pair.a;
+        activity.workoutVo = (WorkoutVo)pair.b;
+
+        boolean shouldShowPaywall;
+        ExerciseLists companion = ExerciseLists.instance;
+        long id = workoutData.getId();
+        companion.getClass();
+        if (ExerciseLists.isTrialId(id) && workoutData.getDay() > 2) {
+            long workoutId = workoutData.getId();
+            if (ExerciseLists.shouldShowExercise(workoutData.getDay(), workoutId)) {
+                shouldShowPaywall = !SubscriptionChecker.isSubscribed(AppContextHolder.getContext());
+            } else {
+                shouldShowPaywall = false;
+            }
+        } else {
+            shouldShowPaywall = false;
+        }
+        if (shouldShowPaywall) {
+            Fe.m_2 companion2 = UserConfig.instance;
+            String share = UserConfig.ShareHelperHolder.getInstance().getKeyPrefix();
+            long id2 = workoutData.getId();
+            int day3 = workoutData.getDay() + 1;
+            StringBuilder sb = new StringBuilder();
+            sb.append(share);
+            sb.append("_");
+            sb.append(id2);
+            sb.append("_");
+            String key = TextFormatter.build(sb, "_3", day3);
+            EventLogger.log(activity, NetUtils.decodeString("",""), key);
+            CoachChooseActivity.Launcher launcher = CoachChooseActivity.companion;
+            String sessionKey = NetUtils.decodeString("","");
+            launcher.getClass();
+            TagCache.putIntTag(3, CoachChooseActivity.class, sessionKey);
+            TagCache.putIntTag(5, CoachChooseActivity.class, NetUtils.decodeString("",""));
+
+            CoachChooseActivity.Launcher.launch(1001, activity, workoutData);
+        } else {
+            activity.startDayWorkout(false);
+        }
+        return Fe.q_2.a;
+    }
+}

@@ -1,0 +1,27 @@
+package face.yoga.exercise.massage.skincare.activity
+
+import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
+import app.callbacks.VideoCourseCallback4
+
+class VideoCourseObserver(
+    private val callback: VideoCourseCallback4
+) : Observer<Any?>, FunctionAdapter {
+
+    override fun equals(other: Any?): Boolean {
+        return other is Observer<*> &&
+                other is FunctionAdapter &&
+                callback == other.functionDelegate
+    }
+
+    override fun hashCode(): Int {
+        return callback.hashCode()
+    }
+
+    override fun onChanged(value: Any?) {
+        this.callback.invoke(value)
+    }
+
+    override val functionDelegate: Function<*>
+        get() = callback
+}

@@ -1,0 +1,22 @@
+package face.yoga.exercise.massage.skincare.activity.guide.impl;
+
+import app.ui.exercise.AnimatedGuideActivity;
+
+import face.yoga.exercise.massage.skincare.R;
+
+public final class GuidePart3Activity extends AnimatedGuideActivity {
+    @Override
+    public final Integer getTitleResId() {
+        return R.string.plan_personal_title;
+    }
+
+    @Override
+    public final Integer getDescResId() {
+        return R.string.plan_personal_desc;
+    }
+
+    @Override
+    public final int getMaxLines() {
+        return 2;
+    }
+}

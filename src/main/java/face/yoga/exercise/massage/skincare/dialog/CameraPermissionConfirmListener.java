@@ -1,0 +1,21 @@
+package face.yoga.exercise.massage.skincare.dialog;
+
+import app.core.ThrottledViewClick;
+
+import android.view.View;
+
+public final class CameraPermissionConfirmListener extends ThrottledViewClick {
+    public final CosmeticCameraPermissionDialog dialog;
+
+    public CameraPermissionConfirmListener(CosmeticCameraPermissionDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override public final void onThrottledClick(View v) {
+        dialog.isBusy = true;
+        CosmeticCameraPermissionDialog d = dialog;
+        LifecycleDialog.Callback callback = d.lifecycleCallback;
+        if (callback != null) callback.onCancel();
+        d.dismiss();
+    }
+}

@@ -1,0 +1,35 @@
+package face.yoga.exercise.massage.skincare.dialog;
+
+import android.content.Context;
+import android.view.View;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+public final class CosmeticExitDialog extends LifecycleBottomSheetDialog {
+
+    public CosmeticExitDialog(Context context) {
+        super(context);
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        LifecycleBottomSheetDialog.resetWindowStyle(this);
+
+        h.e_2 delegate = e();
+        if (delegate != null) {
+            View bottomSheet = delegate.f(2131362489);
+            if (bottomSheet != null) {
+                BottomSheetBehavior<View> behavior = BottomSheetBehavior.B(bottomSheet);
+                if (behavior != null) {
+                    behavior.J(BottomSheetBehavior.STATE_EXPANDED);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final View getSheetContentView() {
+        return findViewById(2131362068);
+    }
+}

@@ -1,0 +1,45 @@
+package face.yoga.exercise.massage.skincare.dialog
+
+import android.content.Context
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import app.dialog.BottomSheetStateCallback
+import app.dialog.DialogActionClickListener
+import app.dialog.TakeGuideClickListener
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+
+class CosmeticTakeGuideDialog(context: Context) : LifecycleBottomSheetDialog(context) {
+    companion object {
+        fun showDialog(context: FragmentActivity): CosmeticTakeGuideDialog {
+            return CosmeticTakeGuideDialog(context).apply {
+                setCanceledOnTouchOutside(true)
+                setContentView(R.layout.dialog_take_guide)
+
+                val tvGotIt = findViewById<TextView>(R.id.tv_take_guide)
+                tvGotIt?.setOnClickListener(TakeGuideClickListener(this, 0))
+
+                val ivClose = findViewById<ImageView>(2131362963)
+                ivClose?.setOnClickListener(DialogActionClickListener(this, 0))
+            }
+        }
+    }
+
+    override fun getSheetContentView(): View? {
+        return findViewById(R.id.nsv)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        e()?.run {
+            val bottomSheet: View? = f(R.id.design_bottom_sheet)
+            bottomSheet?.run {
+                BottomSheetBehavior.B(this).run {
+                    J(BottomSheetBehavior.STATE_EXPANDED)
+                    G(BottomSheetStateCallback(this))
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package face.yoga.exercise.massage.skincare.dialog
+
+import android.app.Dialog
+import android.content.Context
+import android.graphics.Color
+import android.os.Build
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import coreview.ViewCompat
+import coreview.WindowInsetsControllerCompat
+import graphics.Insets
+import ads.view.MultiCallback
+import org.json.JSONObject
+import app.systembars.FalseResourceLambda
+import app.systembars.SystemBarStyle
+import app.systembars.SystemBarStyleHelper
+
+abstract class LifecycleDialog(@JvmField val context: Context, themeId: Int) :
+    Dialog(context, themeId), DefaultLifecycleObserver {
+
+    @JvmField
+    var callback: DialogCallback? = null
+
+    open fun getContentView(): View? = null
+
+    open fun applyWindowLayout(
+        dimAmount: Float = -1f,
+        fullScreen: Boolean = true
+    ) {
+        window?.apply {
+            if (fullScreen) {
+                attributes = attributes.apply {
+                    width = ViewGroup.LayoutParams.MATCH_PARENT
+                    height = ViewGroup.LayoutParams.MATCH_PARENT
+                }
+            }
+            // Android 14: transparent background without dimming
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+                setBackgroundDrawableResource(2131099779)
+                setDimAmount(0f)
+            } else {
+                setBackgroundDrawableResource(2131100798)
+                if (dimAmount != -1f) {
+                    setDimAmount(dimAmount)
+                }
+            }
+        }
+    }
+
+    open fun applyInsetsPadding(view: View, insets: Insets) {
+        view.apply {
+            setPadding(paddingLeft, paddingTop, paddingRight, insets.bottom)
+        }
+    }
+
+    public override fun onStart() {
+        super.onStart()
+        window?.let {
+            SystemBarStyleHelper.applySystemBarStyles(
+                it,
+                SystemBarStyle(Color.TRANSPARENT, FalseResourceLambda()),
+                SystemBarStyle(
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) Color.DKGRAY else Color.TRANSPARENT,
+                    FalseResourceLambda()
+                )
+            )
+        }
+        val content = getContentView()
+        window?.let {
+            val decorView = it.decorView
+            WindowInsetsControllerCompat(it, decorView)
+            if (content != null) {
+                ViewCompat.setOnApplyWindowInsetsListener(content, MultiCallback(this))
+                ViewCompat.requestApplyInsets(content)
+            }
+        }
+        if (context is FragmentActivity) {
+            context.lifecycle.addObserver(this)
+        }
+    }
+
+    override fun onDestroy(owner: LifecycleOwner) {
+        dismiss()
+    }
+
+    public override fun onStop() {
+        if (context is FragmentActivity) {
+            context.lifecycle.removeObserver(this)
+        }
+        super.onStop()
+    }
+
+    interface DialogCallback {
+
+        fun onCancel()
+
+        fun onPayResult(obj: JSONObject)
+    }
+
+    companion object {
+        const val NO_FLAGS = 0
+    }
+}

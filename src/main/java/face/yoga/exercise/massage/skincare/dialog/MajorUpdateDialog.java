@@ -1,0 +1,23 @@
+package face.yoga.exercise.massage.skincare.dialog;
+
+import androidx.lifecycle.LifecycleOwner;
+
+public final class MajorUpdateDialog extends LifecycleDialog {
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        LifecycleDialog.configureWindow$default(this, false, 0.0f, 3);
+        // always ends with a NullPointerException
+        throw null;
+    }
+
+    @Override
+    public final void onDestroy(LifecycleOwner owner) {
+        dismiss();
+    }
+
+    protected MajorUpdateDialog() {
+        super(null, 0);
+    }
+}

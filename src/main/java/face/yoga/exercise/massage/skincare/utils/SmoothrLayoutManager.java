@@ -1,0 +1,59 @@
+package face.yoga.exercise.massage.skincare.utils;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSmoothScroller;
+import androidx.recyclerview.widget.RecyclerView;
+
+public class SmoothrLayoutManager extends LinearLayoutManager {
+    public boolean reverseLayout;
+
+    @Override
+    public final void R0(final int position, RecyclerView recyclerView) {
+        RecyclerView.SmoothScroller linearSmoothScroller;
+        if (this.reverseLayout) {
+            linearSmoothScroller = new ForwardSmoothScroller(recyclerView.getContext());
+        } else {
+            linearSmoothScroller = new BackwardSmoothScroller(recyclerView.getContext());
+        }
+        linearSmoothScroller.a = position;
+        startSmoothScroll(linearSmoothScroller);
+    }
+
+    public final class ForwardSmoothScroller extends LinearSmoothScroller {
+        @Override
+        public final int k() {
+            return 1;
+        }
+
+        @Override
+        public final int l() {
+            return 1;
+        }
+
+        public ForwardSmoothScroller(Context context) {
+            super(context);
+        }
+    }
+
+    public final class BackwardSmoothScroller extends LinearSmoothScroller {
+        @Override
+        public final int k() {
+            return -1;
+        }
+
+        @Override
+        public final int l() {
+            return -1;
+        }
+
+        public BackwardSmoothScroller(Context context) {
+            super(context);
+        }
+    }
+
+    public SmoothrLayoutManager(int orientation) {
+        super(orientation);
+    }
+}

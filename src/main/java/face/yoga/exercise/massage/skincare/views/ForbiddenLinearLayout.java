@@ -1,0 +1,21 @@
+package face.yoga.exercise.massage.skincare.views;
+
+import androidx.fragment.app.s_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+public final class ForbiddenLinearLayout extends LinearLayoutManager {
+
+    public ForbiddenLinearLayout(s_2 host) {
+        super(0);
+    }
+
+    @Override
+    public final boolean p() {
+        return false;
+    }
+
+    @Override
+    public final boolean q() {
+        return false;
+    }
+}

@@ -1,0 +1,6 @@
+package face.yoga.exercise.massage.skincare.views;
+
+import glide.GlideModuleBase;
+
+public class MyAppGlideModule extends GlideModuleBase {
+}

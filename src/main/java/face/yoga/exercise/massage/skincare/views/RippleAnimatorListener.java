@@ -1,0 +1,37 @@
+package face.yoga.exercise.massage.skincare.views;
+
+import android.animation.ValueAnimator;
+
+public final class RippleAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
+    public final PrepiumRippleView ripple;
+    public final PrepiumRippleView.RippleStepper endListener;
+    public final long delay;
+
+    public RippleAnimatorListener(PrepiumRippleView ripple, PrepiumRippleView.RippleStepper endListener, long delay) {
+        this.ripple = ripple;
+        this.endListener = endListener;
+        this.delay = delay;
+    }
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator animation) {
+        float ratio = (float) animation.getAnimatedValue();
+        ripple.progress = ratio;
+        ripple.invalidate();
+
+        if (animation.getAnimatedFraction() == 1f) {
+            if (ripple.stopped)
+                return;
+
+            ripple.handler.postDelayed(new Runnable() {
+                @Override
+                public final void run() {
+                    if (ripple.stopped)
+                        return;
+
+                    endListener.advance();
+                }
+            }, delay);
+        }
+    }
+}

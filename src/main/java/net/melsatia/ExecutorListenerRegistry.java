@@ -1,0 +1,11 @@
+package net.melsatia;
+
+import java.util.concurrent.Executor;
+
+import app.device.DeviceChecks;
+
+public interface ExecutorListenerRegistry {
+    void addListener(Executor executor, AnalysisLogger progressCallback);
+
+	void setCompletionCallback(DeviceChecks callback);
+}

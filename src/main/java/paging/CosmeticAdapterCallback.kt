@@ -1,0 +1,97 @@
+package paging
+
+import android.os.Handler
+import android.os.Looper
+import androidx.lifecycle.u_2
+import androidx.recyclerview.widget.A_2
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.q_2
+import app.callbacks.ActionInvoker
+import app.callbacks.ActivityTaskSupplier
+import collections.CollectionUtils
+import ads.view.PagingSourceBase
+import app.locale.util.CompatUtils
+
+abstract class CosmeticAdapterCallback<T : Any, VH : RecyclerView.C_2>(
+    val config: PagingConfig,
+    private val source: PagingSourceBase,
+    diffCallback: q_2.e_2<T>
+) : A_2<T, VH>(diffCallback) {
+    private val handler: Handler = Handler(Looper.getMainLooper())
+
+    // 0 reset, 1 last page reached, 2 first page empty, 3 loading, 4 more pages available, 5 error
+    var loadState: Int = 0
+    val loadStateLive: u_2<Int> = u_2()
+    var recyclerView: RecyclerView? = null
+    var nextKey: Long = this.config.initialKey
+
+    override fun c(list: MutableList<T>?) {
+        synchronized(this) {
+            super.c(list)
+        }
+    }
+
+    fun checkLoadMore(recyclerView: RecyclerView) {
+        synchronized(this) {
+            val lastVisibleItemPosition = recyclerView.layoutManager.let {
+                if (it is LinearLayoutManager) {
+                    it
+                } else {
+                    null
+                }
+            } ?: return
+
+            if (lastVisibleItemPosition.h1() >= lastVisibleItemPosition.T() - 3 && this.loadState == 4) {
+                CompatUtils.runInBackground(ScrollLoadTask(this, 0), 31)
+            }
+        }
+    }
+
+    fun loadPage(isRefresh: Boolean) {
+        synchronized(this) {
+            if (isRefresh) {
+                if (this.loadState == 3) return
+                this.nextKey = this.config.initialKey
+                this.loadState = 0
+            }
+
+            when (this.loadState) {
+                3, 1, 2 -> return
+                else -> {
+                    this.loadState = 3
+                }
+            }
+
+            val result =
+                this.source.load(this.config.pageSize, this.nextKey)
+            if (result is PageResult.PageSuccess<*>) {
+                @Suppress("UNCHECKED_CAST") this.handler.post(PageUpdateTask(this, result as PageResult.PageSuccess<T>, isRefresh))
+            }
+
+            if (result is PageResult.PageError<*>) {
+                this.loadState = 5
+                this.loadStateLive.k(5)
+            }
+        }
+    }
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        this.recyclerView = recyclerView
+        @Suppress("UNCHECKED_CAST")
+        recyclerView.i(ScrollListener(this as CosmeticAdapterCallback<Any, RecyclerView.C_2>))
+
+        CompatUtils.runInBackground(ActivityTaskSupplier(this, 2), 31)
+    }
+
+    fun scheduleLoad() {
+        CompatUtils.runInBackground(ActionInvoker(this, 1), 31)
+    }
+
+    fun refreshItem(index: Int, newItem: T) {
+        if (index in 0 until CollectionUtils.toArrayList(this.currentList).size) {
+            notifyItemChanged(index, newItem)
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package readiness;
+
+public interface ReadyChecker {
+    boolean isReady();
+}

@@ -1,0 +1,17 @@
+package storage
+
+import app.callbacks.ConsumeResultHandler
+import app.strings.NetUtils
+import com.amplifyframework.core.Consumer
+import com.amplifyframework.storage.result.StorageGetUrlResult
+import face.yoga.exercise.massage.skincare.activity.CosmeticDetailActivity
+
+class GetUrlSuccessCallback(val activityRef: ConsumeResultHandler) :
+    Consumer<StorageGetUrlResult> {
+
+    override fun accept(result: StorageGetUrlResult) {
+        val url = result.url.toString()
+        NetUtils.decodeString("", "")
+        (activityRef.holder as CosmeticDetailActivity).onUrlReady(url)
+    }
+}

@@ -1,0 +1,5 @@
+package workout;
+
+public final class Counter {
+    public int count;
+}
