@@ -1,6 +1,6 @@
 package ads
 
-import prefs.AppPrefs
+import app.prefs.AppPrefs
 import strings.StringDecoder.decodeString
 
 import android.content.Context

@@ -11,7 +11,7 @@ import locale.CountryUtils
 import app.log.Logger2
 import mediation.AdNetworkConfig
 import app.util4.NetworkChecker
-import prefs.AppPrefs
+import app.prefs.AppPrefs
 import requests.RequestList
 import sessions.AdSession
 import app.log2.AlarmSettings

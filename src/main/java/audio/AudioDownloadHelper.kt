@@ -2,13 +2,13 @@ package audio
 
 import android.annotation.SuppressLint
 import android.content.Context
-import appcontext.AppContextHolder
+import app.context.AppContextHolder
 import app.audio.AudioResources
 import app.audio2.AudioFileUtil
 import app.audio2.AudioLog
 import app.audio2.AudioPrefs
 import app.audio2.DeleteOldVersionData
-import batchdownload.BatchDownloadListener
+import app.download.BatchDownloadListener
 import dispatch.DefaultDispatchers
 import app.download2.BatchDownloader
 import app.download2.DownloadManager

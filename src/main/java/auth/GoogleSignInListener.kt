@@ -6,8 +6,8 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.auth.AuthResult
 import com.google.firebase.auth.FirebaseAuth
-import common.AppContextHolder
-import common.AppContextProvider
+import app.context.AppContextHolder
+import app.context.AppContextProvider
 import common.EventLogger
 import face.yoga.exercise.massage.skincare.R
 import face.yoga.exercise.massage.skincare.dialog.LoginDialog

@@ -4,8 +4,8 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.lg.sync.SyncStatus
 import com.google.gson.Gson
-import common.AppContextHolder
-import common.AppContextProvider
+import app.context.AppContextHolder
+import app.context.AppContextProvider
 import app.core.AppUtils2
 
 object SyncPrefs {

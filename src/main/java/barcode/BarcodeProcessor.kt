@@ -11,7 +11,7 @@ import com.google.android.gms.tasks.Task
 import com.google.mlkit.vision.barcode.internal.zzh
 import app.core.AppCoreEventUtils
 import app.core.FeatureFlags
-import core.AppContextHolder
+import app.context.AppContextHolder
 import core.EventLogger
 import detection.DetectedBarcode
 import face.yoga.exercise.massage.skincare.scan.base.BaseImageAnalyzer

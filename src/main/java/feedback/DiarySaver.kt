@@ -4,7 +4,7 @@ import android.util.SparseArray
 import android.view.View
 import android.widget.ImageView
 import cipher.decodeString
-import common.AppContextHolder
+import app.context.AppContextHolder
 import app.ui8.BaseDiaryFragment
 import app.ui8.IntStringComparator
 import app.ui8.IntStringComparatorAlt

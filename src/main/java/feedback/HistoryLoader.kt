@@ -4,7 +4,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.widget.ImageView
 import app.callbacks.RecyclerNotifyTask
-import common.AppContextHolder
+import app.context.AppContextHolder
 import face.yoga.exercise.massage.skincare.activity.HistoryActivity
 import face.yoga.exercise.massage.skincare.database.WorkoutManager
 import app.model2.ProfileSnapshot

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import app.calendar.CalendarView
 import com.google.android.material.card.MaterialCardView
-import common.AppContextHolder
+import app.context.AppContextHolder
 import app.ui8.BaseDiaryFragment
 import app.ui8.MainTabFragment
 import face.yoga.exercise.massage.skincare.database.CosmeticRepository

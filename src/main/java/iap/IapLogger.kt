@@ -1,6 +1,6 @@
 package iap
 
-import app.core.AppContextHolder
+import app.context.AppContextHolder
 import app.core.EventLogger
 import app.log.Logger2
 

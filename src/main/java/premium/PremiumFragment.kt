@@ -1,7 +1,7 @@
 package premium
 
 import app.analytics.AdController
-import appcontext.AppContextHolder
+import app.context.AppContextHolder
 import app.anim.BasePlanFragment
 import billing.SubscriptionChecker
 import app.callbacks.DialogClickListener2

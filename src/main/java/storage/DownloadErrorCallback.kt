@@ -11,7 +11,7 @@ import com.amplifyframework.storage.StorageException
 import download.DownloadRequest
 import download.StaleFileTask
 import org.json.JSONObject
-import events.AppContextHolder
+import app.context.AppContextHolder
 import events.EventLogger
 import java.util.Calendar
 

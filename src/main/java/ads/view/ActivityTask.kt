@@ -8,7 +8,7 @@ import app.callbacks.LoadingAnimatorListener
 import app.core.DisplayUtils
 import app.generating.PlanGeneratingFragment
 import app.ui8.OnboardingFragment
-import app.util.AppContextHolder
+import app.context.AppContextHolder
 import face.yoga.exercise.massage.skincare.activity.CourseLoadingActivity
 import face.yoga.exercise.massage.skincare.activity.PlanGeneratingActivity
 import face.yoga.exercise.massage.skincare.activity.UnLockBoostActivity

@@ -15,7 +15,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import app.adcallback.AdListener
+import app.ads.AdListener
 import app.ads.AdHelper
 import app.analytics.AdController
 import app.anim.InterpolatorFactory

@@ -18,7 +18,7 @@ import app.ui.fragment.ActionController
 import app.ui.fragment.FragmentState
 import app.ui.fragment.RestController
 import app.context.AppContextProvider
-import app.ad.AdHelper
+import app.ads.AdHelper
 import com.google.android.ui.CountDownView
 import com.google.android.ui.widget.play.ActionPlayView
 import com.google.gson.avo.ActionListVo

@@ -9,7 +9,7 @@ import android.text.TextUtils
 import android.view.MenuItem
 import android.view.animation.Animation
 import androidx.fragment.app.FragmentTransaction
-import app.ad.AdHelper
+import app.ads.AdHelper
 import app.base.ActivityHolder
 import app.context.AppContextHolder
 import app.context.AppContextProvider

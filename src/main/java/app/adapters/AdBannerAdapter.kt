@@ -9,7 +9,7 @@ import app.model2.AdItem
 import app.strings.NetUtils
 import typing.registry.BaseRecyclerAdapter
 
-class AdBannerAdapter : BaseRecyclerAdapter() {
+class AdBannerAdapter : BaseRecyclerAdapter<Any, RecyclerView.ViewHolder>() {
 
     override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
         val v = inflater.inflate(R.layout.item_ad_banner, parent, false)

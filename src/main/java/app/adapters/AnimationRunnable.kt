@@ -8,7 +8,7 @@ import app.anim.BasePlanFragment
 import app.anim.CountdownIapFragment
 import app.anim.HideAnimatorListener
 import app.anim.TickerFragment
-import app.plan.ui.BaseScanResultFragment
+import guide.BaseScanResultFragment
 import app.plan.ui.PlanGuideFragment
 import app.strings.NetUtils
 import com.inmobi.media.we_2

@@ -17,7 +17,7 @@ import face.yoga.exercise.massage.skincare.R
 import face.yoga.exercise.massage.skincare.views.GeneChartConstraintLayout
 import typing.registry.BaseRecyclerAdapter
 
-class ChartHeaderAdapter : BaseRecyclerAdapter() {
+class ChartHeaderAdapter : BaseRecyclerAdapter<Any, RecyclerView.ViewHolder>() {
 
     lateinit var delegate: ProgramFragment
 

@@ -14,7 +14,7 @@ import typing.registry.BaseRecyclerAdapter
 
 class CheckableDelegate(
     private val callback: ItemClickListener<ProblemVo>
-) : BaseRecyclerAdapter() {
+) : BaseRecyclerAdapter<Any, RecyclerView.ViewHolder>() {
 
     override fun bind(holder: RecyclerView.ViewHolder, item: Any) {
         holder as CheckableViewHolder

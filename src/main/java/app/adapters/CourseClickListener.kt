@@ -7,7 +7,7 @@ import app.analytics.SessionHolder
 import app.analytics.WorkoutEvaluationIndexHelper
 import app.billing.SubscriptionChecker
 import app.codec.StringCodec
-import app.common.AppContextHolder
+import app.context.AppContextHolder
 import app.common.EventLogger
 import app.config.LocaleConfig
 import app.core.AppConstants

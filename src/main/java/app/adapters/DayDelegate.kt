@@ -18,7 +18,7 @@ import typing.registry.BaseRecyclerAdapter
 class DayDelegate(
     private val provider: DayProgressSource,
     private val listener: CallbackListener?
-) : BaseRecyclerAdapter() {
+) : BaseRecyclerAdapter<Any, RecyclerView.ViewHolder>() {
 
     override fun bind(holder: RecyclerView.ViewHolder, item: Any) {
 

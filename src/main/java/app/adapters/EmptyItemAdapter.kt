@@ -8,7 +8,7 @@ import app.model2.EmptyTitledOption
 import app.strings.NetUtils
 import typing.registry.BaseRecyclerAdapter
 
-class EmptyItemAdapter : BaseRecyclerAdapter() {
+class EmptyItemAdapter : BaseRecyclerAdapter<Any, RecyclerView.ViewHolder>() {
 
     override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
         val v = inflater.inflate(R.layout.item_empty_card, parent, false)

@@ -20,7 +20,7 @@ class ExerciseDelegate(
     private val selectedPosition: Int,
     private var isFavorite : Boolean,
     private val listener: ExerciseListener<ExerciseVo>
-) : BaseRecyclerAdapter() {
+) : BaseRecyclerAdapter<Any, RecyclerView.ViewHolder>() {
 
     override fun bind(holder: RecyclerView.ViewHolder, item: Any) {
 

@@ -19,7 +19,7 @@ import face.yoga.exercise.massage.skincare.views.CheckTouchRecyclerView
 import typing.registry.BaseRecyclerAdapter
 import ui.recycler.Listener
 
-class GenePlanItemDelegate : BaseRecyclerAdapter() {
+class GenePlanItemDelegate : BaseRecyclerAdapter<Any, RecyclerView.ViewHolder>() {
     lateinit var genePlanMgr: ExposureTracker
     lateinit var delegate: ProgramFragment
 

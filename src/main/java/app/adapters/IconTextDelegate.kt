@@ -11,7 +11,7 @@ import app.model2.IconTextItem
 import face.yoga.exercise.massage.skincare.R
 import typing.registry.BaseRecyclerAdapter
 
-class IconTextDelegate(private val itemHeight: Int) : BaseRecyclerAdapter() {
+class IconTextDelegate(private val itemHeight: Int) : BaseRecyclerAdapter<Any, RecyclerView.ViewHolder>() {
 
     override fun bind(holder: RecyclerView.ViewHolder, item: Any) {
         holder as IconTextViewHolder

@@ -14,7 +14,7 @@ import app.media.cache.MediaCacheUtils
 import app.strings.NetUtils
 import typing.registry.BaseRecyclerAdapter
 
-class InsightCardAdapter : BaseRecyclerAdapter() {
+class InsightCardAdapter : BaseRecyclerAdapter<Any, RecyclerView.ViewHolder>() {
 
     override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
         val view = inflater.inflate(R.layout.item_ai_insight_card, parent, false)

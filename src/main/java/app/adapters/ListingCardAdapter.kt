@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.AppContextHolder
+import app.context.AppContextHolder
 import app.billing.SubscriptionChecker
 import app.callbacks.ItemClickListener
 import app.content.Article
@@ -30,7 +30,7 @@ class ListingCardAdapter(
     private val isHalfWidth: Boolean,
     private val showSpecialIcons: Boolean,
     private val onActionCallback: ItemClickListener<Article>?
-) : BaseRecyclerAdapter() {
+) : BaseRecyclerAdapter<Any, RecyclerView.ViewHolder>() {
 
     class ListingCardViewHolder(v: View) : RecyclerView.ViewHolder(v)
 

@@ -2,7 +2,7 @@ package app.adapters
 
 import android.app.Activity
 import android.view.View
-import app.analytics.AppContextHolder
+import app.context.AppContextHolder
 import app.analytics.EventLogger
 import app.core.AppUtils
 import app.core.ThrottledViewClick

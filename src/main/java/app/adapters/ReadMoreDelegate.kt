@@ -13,7 +13,7 @@ import face.yoga.exercise.massage.skincare.views.ReadMoreTextView
 import typing.registry.BaseRecyclerAdapter
 import app.model2.ScheduleTextData
 
-class ReadMoreDelegate : BaseRecyclerAdapter() {
+class ReadMoreDelegate : BaseRecyclerAdapter<Any, RecyclerView.ViewHolder>() {
 
     override fun bind(holder: RecyclerView.ViewHolder, item: Any) {
 

@@ -11,7 +11,7 @@ import app.model2.SessionState
 import face.yoga.exercise.massage.skincare.R
 import typing.registry.BaseRecyclerAdapter
 
-class StatsHeaderAdapter : BaseRecyclerAdapter() {
+class StatsHeaderAdapter : BaseRecyclerAdapter<Any, RecyclerView.ViewHolder>() {
     lateinit var delegate: ProgramFragment
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, model: Any) {

@@ -4,7 +4,7 @@ import android.graphics.PointF
 import android.graphics.Rect
 import app.core.ExposureTracker3
 import app.guide3.WelcomeFragment
-import app.plan.ui.BaseScanResultFragment
+import guide.BaseScanResultFragment
 import app.strings.NetUtils
 import app.ui8.ActionPlayFragment
 import app.ui8.StatsFragment

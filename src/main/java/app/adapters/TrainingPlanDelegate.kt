@@ -21,7 +21,7 @@ import ui.recycler.Listener
 
 class TrainingPlanDelegate(
     val genePlanMgr: ExposureTracker,
-) : BaseRecyclerAdapter() {
+) : BaseRecyclerAdapter<Any, RecyclerView.ViewHolder>() {
 
     companion object {
         init {

@@ -35,7 +35,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-class WorkoutItemAdapter(context: Context) : BaseRecyclerAdapter() {
+class WorkoutItemAdapter(context: Context) : BaseRecyclerAdapter<Any, RecyclerView.ViewHolder>() {
     val context: Context
     var listener: ItemActionListener? = null
 

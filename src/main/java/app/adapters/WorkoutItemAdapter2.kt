@@ -18,7 +18,7 @@ import com.makeramen.roundedimageview.RoundedImageView
 import typing.registry.BaseRecyclerAdapter
 
 class WorkoutItemAdapter2(private val context: Context, private val itemWidth: Int, private val listener: WorkoutItemClickListener) :
-    BaseRecyclerAdapter() {
+    BaseRecyclerAdapter<Any, RecyclerView.ViewHolder>() {
 
     override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
         val v = inflater.inflate(R.layout.item_workout_square, parent, false)

@@ -13,7 +13,7 @@ import app.anim.TickerFragment
 import base.BaseFragment
 import app.callbacks.DelayedViewTask
 import app.codec.StringCodec
-import app.common.AppContextHolder
+import app.context.AppContextHolder
 import app.core.DateUtils2
 import app.core.DoubleBuffer
 import app.core.WeekGrouper

@@ -11,7 +11,7 @@ import app.device.PermissionHelper
 import app.device.VibrationHelper
 import app.log2.AlarmSettings
 import app.media.cache.MediaCacheUtils
-import app.speech.AdHelper
+import app.ads.AdHelper
 import app.task2.PageNameFormatter
 import app.tts.AudioParams
 import app.util4.DigestAdapter

@@ -2,7 +2,7 @@ package app.ads
 
 import androidx.fragment.app.FragmentActivity
 import app.ui.fragment.ActionContract.ChallengeCompletionCallback
-import app.scope.AdListener
+import app.ads.AdListener
 
 class TextMatchCallback(presenter: AdDurationListener, activity: FragmentActivity?, expectedText: String?, callback: ChallengeCompletionCallback?) : AdListener {
     val callback: ChallengeCompletionCallback?

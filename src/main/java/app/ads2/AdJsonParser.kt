@@ -75,3 +75,11 @@ fun parseAdPlacements(types: ArrayList<AdEntry>, arrayString: String?, layoutHol
         ex.printStackTrace()
     }
 }
+
+/** The functions of this file, for callers that name them through AdJsonParser. */
+object AdJsonParser {
+    @JvmStatic
+    fun parseAdPlacements(types: ArrayList<AdEntry>, arrayString: String?, layoutHolder: IntHolder?) {
+        app.ads2.parseAdPlacements(types, arrayString, layoutHolder)
+    }
+}

@@ -185,3 +185,18 @@ fun Continuation2<Any?>.intercepted(): Continuation2<Any?> {
     val impl = this as? InterceptedContinuation
     return impl?.intercepted() ?: this
 }
+
+/** The functions of this file, for callers that name them through AdUtils. */
+object AdUtils {
+    @JvmStatic
+    fun buildAdName(type: Int, adHouses: String?, serverId: String?): String =
+        app.ads2.buildAdName(type, adHouses, serverId)
+
+    @JvmStatic
+    fun buildAdLabel(type: Int, adHouses: String?, serverId: String?): String =
+        app.ads2.buildAdLabel(type, adHouses, serverId)
+
+    @JvmStatic
+    fun interceptContinuation(continuation: Continuation2<Any?>): Continuation2<Any?> =
+        continuation.intercepted()
+}

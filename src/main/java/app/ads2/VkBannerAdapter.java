@@ -8,7 +8,7 @@ import app.tasks.PathJoiner;
 
 import app.ui4.MainGoalListener;
 
-import common.AppPrefs;
+import app.prefs.AppPrefs;
 
 import base.BaseActivity;
 

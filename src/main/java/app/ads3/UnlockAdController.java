@@ -1,6 +1,6 @@
 package app.ads3;
 
-import app.analytics.AppContextHolder;
+import app.context.AppContextHolder;
 import app.analytics.EventLogger;
 import app.core.AppUtils;
 import app.core.FeatureFlags;

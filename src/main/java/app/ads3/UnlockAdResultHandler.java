@@ -2,7 +2,7 @@ package app.ads3;
 
 import android.view.View;
 
-import app.analytics.AppContextHolder;
+import app.context.AppContextHolder;
 import app.analytics.EventLogger;
 import app.log.Logger2;
 import app.results.ResultHolder;

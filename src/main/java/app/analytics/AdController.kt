@@ -6,7 +6,7 @@ import android.text.TextUtils
 import app.ads.AdConfig
 import app.ads.Analytics
 import app.ads.SpeechHelper
-import app.ads.listener.AdListener
+import app.ads.AdListener
 import app.api.CosmeticApi
 import app.context.AppContextHolder
 import app.crypto.CryptoUtils

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import org.json.JSONException;
 
-import app.base.AppContextHolder;
+import app.context.AppContextHolder;
 import app.base.EventLogger;
 import app.cosmetic.request.CosmeticRequest;
 import app.errors.AnalysisException;

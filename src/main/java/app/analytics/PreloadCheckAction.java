@@ -3,7 +3,7 @@ package app.analytics;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.base.AppContextHolder;
+import app.context.AppContextHolder;
 import app.download.config.DownloadParam;
 import app.listener2.WorkoutListenerHub;
 import app.preload.PreloadCallback;

@@ -14,7 +14,7 @@ import app.sound.TtsEngineChecker
 import app.sound.VibrationHelper
 import app.tts.AudioParams
 import app.ui.fragment.ActionContract
-import app.voice.AdHelper
+import app.ads.AdHelper
 import app.workout.session.WorkoutSession
 import face.yoga.exercise.massage.skincare.R
 

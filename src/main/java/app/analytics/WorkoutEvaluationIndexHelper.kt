@@ -14,7 +14,7 @@ import app.concat.TextConcat
 import app.core.AppConstants
 import app.format.ConcatUtils
 import app.formatting.StringFormatter
-import app.global.AppContextHolder
+import app.context.AppContextHolder
 import app.log2.ExerciseLists
 import app.strings.NetUtils
 import app.text.StringUtils

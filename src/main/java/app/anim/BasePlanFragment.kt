@@ -16,7 +16,7 @@ import app.callbacks.ViewBundleHelper
 import app.config.LocaleConfig
 import app.config.ProfileConfig
 import effects.ScrollRunnable
-import events.AppContextHolder
+import app.context.AppContextHolder
 import events.EventLogger
 import flags.PlanFlowProvider
 import fonts.FontLoader

@@ -4,7 +4,7 @@ import android.view.View
 import app.analytics.AdConfig2
 import app.analytics.AdController
 import billing.SubscriptionChecker
-import common.AppContextHolder
+import app.context.AppContextHolder
 import app.config.NetConfig
 import app.config.ThemeConfig
 import app.core.AppConstants

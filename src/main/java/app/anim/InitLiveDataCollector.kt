@@ -2,7 +2,7 @@ package app.anim
 
 import android.os.Bundle
 import app.analytics.AdController
-import common.AppContextHolder
+import app.context.AppContextHolder
 import common.EventLogger
 import app.core.AppConstants
 import app.core.AppCoreEventUtils

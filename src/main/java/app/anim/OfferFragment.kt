@@ -32,7 +32,7 @@ import app.base.LiveDataObserverFunction
 import app.callbacks.ActionDispatchClickListener
 import app.callbacks.StringBuilderHelper
 import app.callbacks.CodecSelectorAdapter
-import app.common.AppContextHolder
+import app.context.AppContextHolder
 import app.common.EventLogger
 import app.core.CountdownManager2
 import app.core.DisplayUtils

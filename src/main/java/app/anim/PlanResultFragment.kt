@@ -16,7 +16,7 @@ import face.yoga.exercise.massage.skincare.activity.ScanActivity
 import face.yoga.exercise.massage.skincare.iap.PayActivity
 import face.yoga.exercise.massage.skincare.views.PrepiumRippleView
 import startup.ContextInitializer
-import tracking.AppContextHolder
+import app.context.AppContextHolder
 import tracking.EventLogger
 import android.text.TextUtils
 import android.view.View

@@ -31,7 +31,7 @@ import billing.SubscriptionChecker
 import common.FormatResolver
 import fonts.FontLoader
 import formatting.TextFormatter
-import tracking.AppContextHolder
+import app.context.AppContextHolder
 import tracking.EventLogger
 import util.IntHashUtils
 import widget.CustomTypefaceSpan

@@ -10,7 +10,7 @@ import app.core.ThrottledViewClick
 import app.events.BundleLogger
 import app.strings.NetUtils
 import app.subscription.SubscriptionChecker
-import app.tracking.AppContextHolder
+import app.context.AppContextHolder
 import app.tracking.EventLogger
 
 /**

@@ -5,7 +5,7 @@ import app.core.AppConstants
 import app.core.PurchaseHelper
 import app.events.BundleLogger
 import app.analytics.EventLogger
-import app.analytics.AppContextHolder
+import app.context.AppContextHolder
 import app.billing.SubscriptionChecker
 import app.items.ItemKeyFormatter
 import app.text.IntHashUtils

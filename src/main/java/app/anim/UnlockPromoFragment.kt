@@ -14,7 +14,7 @@ import android.text.TextUtils
 import android.text.style.StrikethroughSpan
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.analytics.AppContextHolder
+import app.context.AppContextHolder
 import app.analytics.EventLogger
 import face.yoga.exercise.massage.skincare.R
 import face.yoga.exercise.massage.skincare.activity.MainActivity

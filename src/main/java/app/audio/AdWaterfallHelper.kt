@@ -2,7 +2,7 @@ package app.audio
 
 import app.account.AccountRef
 import app.account.VideoAccountRef
-import app.adconfig.AppPrefs
+import app.prefs.AppPrefs
 import app.adentry.AdEntry
 import app.adentry.AdParams
 import app.adfilter.AdSourceFilter

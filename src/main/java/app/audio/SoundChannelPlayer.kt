@@ -7,7 +7,7 @@ import android.net.Uri
 import androidx.media3.common.MediaItem
 import androidx.media3.exoplayer.ExoPlayer
 import app.audio2.AudioLog
-import app.consent.AppContextHolder
+import app.context.AppContextHolder
 import app.speech.SpeechHelper
 import app.tts.SoundItem
 import kotlinx.coroutines.CancellationException

@@ -4,8 +4,8 @@ import android.content.Context
 import android.content.SharedPreferences
 import app.audio.AudioResources
 import app.tts.AudioParams
-import app.base.AppContextHolder
-import app.base.AppContextProvider
+import app.context.AppContextHolder
+import app.context.AppContextProvider
 
 object AudioPrefs {
 

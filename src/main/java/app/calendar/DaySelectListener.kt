@@ -5,7 +5,7 @@ import com.google.gson.avo.DayVo
 import kotlin.jvm.functions.Function2
 import parsing.DayParser
 import app.strings.NetUtils
-import util.AppContextHolder
+import app.context.AppContextHolder
 import util.EventLogger
 import app.workout.progress.WorkoutUtils
 

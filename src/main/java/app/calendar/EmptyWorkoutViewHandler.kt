@@ -7,7 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.AppContextHolder
+import app.context.AppContextHolder
 import app.analytics.EventLogger
 import base.BaseActivity
 import app.core.AppConstants

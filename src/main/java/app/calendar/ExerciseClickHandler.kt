@@ -6,7 +6,7 @@ import face.yoga.exercise.massage.skincare.activity.NewPlanActivity
 import kotlin.jvm.functions.Function3
 import app.model2.PlanWeekGroup
 import app.strings.NetUtils
-import util.AppContextHolder
+import app.context.AppContextHolder
 import util.EventLogger
 
 class ExerciseClickHandler(private val owner: WorkoutPlanWeekViewHandler) :

@@ -27,7 +27,7 @@ import textformat.TextFormatter
 import java.util.Locale
 
 class WorkoutAdapter<T>(val viewType: Int, val clickHandler: ItemClickListener<T>) :
-    BaseRecyclerAdapter() {
+    BaseRecyclerAdapter<Any, RecyclerView.ViewHolder>() {
     class ItemViewHolder<T>(v: View) : RecyclerView.ViewHolder(
         v
     ) {

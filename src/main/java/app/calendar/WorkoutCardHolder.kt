@@ -27,7 +27,7 @@ import app.locale.LanguageManager
 import random.RandomSource
 import ads.view.StringReverser
 import app.strings.NetUtils
-import tasks.AppContextHolder
+import app.context.AppContextHolder
 import tasks.EventLogger
 import text.StringSplitter
 import text.StringUtils

@@ -21,7 +21,7 @@ import face.yoga.exercise.massage.skincare.views.GlideCoverView
 import typing.registry.BaseRecyclerAdapter
 
 class WorkoutItemDelegate(val callback: ItemClickListener<WorkoutData>) :
-    BaseRecyclerAdapter() {
+    BaseRecyclerAdapter<Any, RecyclerView.ViewHolder>() {
 
     override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup?): RecyclerView.ViewHolder? {
         val sets = inflater.inflate(R.layout.item_workout, parent, false)

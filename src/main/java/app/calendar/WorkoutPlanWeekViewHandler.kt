@@ -1,7 +1,7 @@
 package app.calendar
 
 import app.audio2.AudioFileUtil
-import app.common.AppContextHolder
+import app.context.AppContextHolder
 import app.common.EventLogger
 import app.config.LocaleConfig
 import app.config.UserConfig

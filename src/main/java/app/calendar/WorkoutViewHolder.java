@@ -10,7 +10,7 @@ import app.strings.NetUtils;
 
 import base.BaseActivity;
 
-import app.tracking.AppContextHolder;
+import app.context.AppContextHolder;
 import app.tracking.EventLogger;
 
 import android.app.Activity;

@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.camera.camera2.internal.compat.quirk.ExtraSupportedSurfaceCombinationsQuirk
 import app.api.ApiErrorException
 import app.callbacks.DelayedActionTask
-import app.lookup.BarcodeResult
+import app.network.BarcodeResult
 import app.quirk.DeviceQuirkList
 import app.strings.NetUtils
 import face.yoga.exercise.massage.skincare.activity.TipCosmeticAddActivity

@@ -7,7 +7,7 @@ import com.inmobi.media.S0_2
 
 import face.yoga.exercise.massage.skincare.R
 
-import app.plan.ui.BaseScanResultFragment
+import guide.BaseScanResultFragment
 import app.ui8.ActionPlayFragment
 
 class LayoutRunnable(val target: Any, val kind: Int) : Runnable {

@@ -5,7 +5,7 @@ import com.inmobi.media.we_2
 import face.yoga.exercise.massage.skincare.activity.PlanGeneratingActivity
 
 import app.generating.GeneratingPlanFragment
-import app.plan.ui.BaseScanResultFragment
+import guide.BaseScanResultFragment
 
 class TaskRunnable(val target: Any, val kind: Int) : Runnable {
 

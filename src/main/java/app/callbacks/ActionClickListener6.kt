@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import app.analytics.WorkoutEvaluationIndexHelper
 import app.anim.PlanResultFragment
-import app.base.AppContextHolder
+import app.context.AppContextHolder
 import app.base.EventLogger
 import app.core.AppConstants
 import app.core.ThrottledViewClick

@@ -3,7 +3,7 @@ package app.callbacks
 import android.os.Build
 import android.view.View
 import app.core.ThrottledViewClick
-import app.log.AppContextHolder
+import app.context.AppContextHolder
 import app.log.EventLogger
 import app.log2.ReminderStore
 import app.log2.SettingsPrefs

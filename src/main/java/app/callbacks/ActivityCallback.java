@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import ads.AdListener;
+import app.ads.AdListener;
 
 import app.ui8.ExerciseFragment;
 

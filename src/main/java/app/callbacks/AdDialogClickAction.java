@@ -26,7 +26,7 @@ import app.util4.NetworkChecker;
 import app.plan.ui.ScanIntroFragment;
 import app.prefs.AppPrefs;
 import app.strings.StringDecoder;
-import app.tracking.AppContextHolder;
+import app.context.AppContextHolder;
 import app.tracking.EventLogger;
 import app.unlock.UnlockData;
 import app.ads3.InterstitialAdListener;

@@ -2,7 +2,7 @@ package app.callbacks
 
 import app.anim.BasePlanFragment
 import app.billing.SubscriptionChecker
-import app.common.AppContextHolder
+import app.context.AppContextHolder
 import app.core.UsageTimer
 import app.log2.SettingsPrefs
 import premium.ViewState

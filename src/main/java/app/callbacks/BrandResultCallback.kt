@@ -6,7 +6,7 @@ import app.analytics.WorkoutEvaluationIndexHelper
 import app.core.AppConstants
 import app.core.CollectionUtils
 import app.log2.EventLogger
-import app.log2.AppContextHolder
+import app.context.AppContextHolder
 import app.strings.NetUtils
 import app.music2.ErrorToaster
 import face.yoga.exercise.massage.skincare.R

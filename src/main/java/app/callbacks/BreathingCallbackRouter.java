@@ -10,7 +10,7 @@ import face.yoga.exercise.massage.skincare.database.AnalysisResultStore;
 import tasks.ActivityTask;
 import Fe.q_2;
 import Se.a_2;
-import tracking.AppContextHolder;
+import app.context.AppContextHolder;
 import tracking.EventLogger;
 
 public final class BreathingCallbackRouter implements a_2 {

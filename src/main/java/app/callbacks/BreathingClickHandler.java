@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.view.View;
 
-import analytics.AppContextHolder;
+import app.context.AppContextHolder;
 import analytics.EventLogger;
 import app.core.ThrottledViewClick;
 import face.yoga.exercise.massage.skincare.activity.BreathingViewAllActivity;

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.content.Context;
 
-import app.events.AppContextHolder;
+import app.context.AppContextHolder;
 import app.events.EventLogger;
 import app.strings.NetUtils;
 import face.yoga.exercise.massage.skincare.activity.BreathingActionActivity;

@@ -6,7 +6,7 @@ import face.yoga.exercise.massage.skincare.activity.BreathingCourseActivity
 import face.yoga.exercise.massage.skincare.activity.BreathingViewAllActivity
 import app.model2.BreathingVo
 import strings.StringDecoder
-import tracking.AppContextHolder
+import app.context.AppContextHolder
 import tracking.EventLogger
 
 class BreathingItemClickCallback(val activity: BreathingViewAllActivity) :

@@ -10,7 +10,7 @@ import face.yoga.exercise.massage.skincare.activity.DiaryMaskActivity
 import face.yoga.exercise.massage.skincare.activity.guide.impl.GuideSkinTypeActivity
 import face.yoga.exercise.massage.skincare.dialog.ChoosePhotoDialog
 import face.yoga.exercise.massage.skincare.dialog.GuideUnPayTipDialog
-import common.AppContextHolder
+import app.context.AppContextHolder
 import common.EventLogger
 
 class ChooseActionClickListener(

@@ -18,7 +18,7 @@ import app.log2.ExerciseLists
 import app.log2.SettingsPrefs
 import search.StringSearch
 import app.strings.NetUtils
-import tracking.AppContextHolder
+import app.context.AppContextHolder
 import tracking.EventLogger
 import app.ui8.StatsFragment
 import face.yoga.exercise.massage.skincare.activity.CourseActivity

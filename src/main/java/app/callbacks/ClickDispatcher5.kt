@@ -13,7 +13,7 @@ import face.yoga.exercise.massage.skincare.activity.guide.impl.GuideScanningActi
 import face.yoga.exercise.massage.skincare.cropper.CropImageFragment
 import face.yoga.exercise.massage.skincare.dialog.ActionInfoDialog
 import app.guide.pages.IconGridFragment
-import app.plan.ui.BaseScanResultFragment
+import guide.BaseScanResultFragment
 import app.plan.ui.GuideTipFragment
 import strings.StringCodec.decodeString
 import util.EventLogger

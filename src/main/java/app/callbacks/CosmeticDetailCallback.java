@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.os.Handler;
 
-import app.common.AppContextHolder;
+import app.context.AppContextHolder;
 import app.core.FileDeleter;
 import app.model2.CosmeticIngredientVo;
 import app.network.BarcodeResult;

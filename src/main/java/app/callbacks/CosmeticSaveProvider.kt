@@ -3,7 +3,7 @@ package app.callbacks
 import app.calendar.HintHolder
 import app.strings.NetUtils
 import app.ui8.PlanFragment
-import app.util.AppContextHolder
+import app.context.AppContextHolder
 import face.yoga.exercise.massage.skincare.R
 import face.yoga.exercise.massage.skincare.database.CosmeticRepository
 import face.yoga.exercise.massage.skincare.vo.CosmeticVo

@@ -2,7 +2,7 @@ package app.callbacks
 
 import core.LogHelper
 import app.log2.ExerciseLists
-import download.BatchDownloadListener
+import app.download.BatchDownloadListener
 import face.yoga.exercise.massage.skincare.activity.CourseActivity
 import text.Strings
 

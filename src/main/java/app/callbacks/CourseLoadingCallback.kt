@@ -5,7 +5,7 @@ import app.core.EventLogger
 import app.guide.AnalyticsHelper
 import app.guide.WorkoutTracker
 import app.text.StringFormatter
-import app.tracking.AppContextHolder
+import app.context.AppContextHolder
 import app.tracking.EventTracker
 import app.transfer.ProgressListener
 import app.strings.NetUtils

@@ -3,7 +3,7 @@ package app.callbacks;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
-import analytics.AppContextHolder;
+import app.context.AppContextHolder;
 import app.core.FlagCache;
 import app.dialog.GuideDialog;
 import face.yoga.exercise.massage.skincare.activity.DebugActivity;

@@ -1,6 +1,6 @@
 package app.callbacks
 
-import app.plan.ui.BaseScanResultFragment
+import guide.BaseScanResultFragment
 import app.plan.ui.UnlockFragment
 import app.strings.NetUtils
 import face.yoga.exercise.massage.skincare.activity.ProfileActivity

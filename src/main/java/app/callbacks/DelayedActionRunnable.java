@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import actions.PendingAction;
 
-import analytics.AppContextHolder;
+import app.context.AppContextHolder;
 import analytics.EventLogger;
 
 import app.anim.UnlockPromoFragment;

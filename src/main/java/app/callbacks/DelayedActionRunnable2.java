@@ -8,7 +8,7 @@ import app.anim.TickerFragment;
 import app.exercise.ui.LikeDislikeFragment;
 import face.yoga.exercise.massage.skincare.activity.SummerCoursesActivity;
 import id.SummerCoursesBinding;
-import player.ActionPlayer;
+import app.player.ActionPlayer;
 
 public final class DelayedActionRunnable2 implements Runnable {
     public final int kind;

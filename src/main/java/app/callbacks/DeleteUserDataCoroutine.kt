@@ -3,7 +3,7 @@ package app.callbacks
 import android.content.Context
 import android.net.ConnectivityManager
 import android.util.Log
-import base.AppConfig
+import app.util6.AppConfig
 import app.sync.SyncFailureListener
 import app.sync.UploadCompleteCallback
 import app.sync.UploadSuccessListener
@@ -16,7 +16,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
 import strings.StringCodec.decodeString
 import app.sync2.SyncResult
-import util.AppContextHolder
+import app.context.AppContextHolder
 import java.io.File
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine

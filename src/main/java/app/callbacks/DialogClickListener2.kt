@@ -11,7 +11,7 @@ import app.log2.SettingsPrefs
 import app.plan.ui.GuideTipFragment
 import premium.PremiumFragment
 import app.strings.NetUtils
-import app.tracking.AppContextHolder
+import app.context.AppContextHolder
 import app.tracking.EventTracker
 import app.ui4.ContextActionListener
 import face.yoga.exercise.massage.skincare.R

@@ -1,6 +1,6 @@
 package app.callbacks
 
-import analytics.AppContextHolder
+import app.context.AppContextHolder
 import analytics.EventLogger
 import android.view.View
 import billing.SubscriptionChecker

@@ -22,7 +22,7 @@ import scheduling.Scheduler
 import app.strings.NetUtils
 import search.StringSearch
 import text.TextFitter
-import tracking.AppContextHolder
+import app.context.AppContextHolder
 import tracking.EventLogger
 import app.ui8.PlanFragment
 import face.yoga.exercise.massage.skincare.activity.CosmeticDetailActivity

@@ -3,7 +3,7 @@ package app.callbacks
 import android.os.Bundle
 import android.text.TextUtils
 import app.core.VideoCoverPlayerView
-import app.events.ActionPlayer
+import app.player.ActionPlayer
 import app.events.LocalPlayer
 import app.log2.ExerciseLists
 import com.google.android.gms.measurement.internal.zziv

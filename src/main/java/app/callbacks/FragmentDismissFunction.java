@@ -7,7 +7,7 @@ import app.strings.NetUtils;
 import app.workout.ui.WorkoutListAdapter;
 import billing.SubscriptionChecker;
 import app.audio2.AudioFileUtil;
-import tracking.AppContextHolder;
+import app.context.AppContextHolder;
 import tracking.EventLogger;
 import workout.WorkoutPick;
 

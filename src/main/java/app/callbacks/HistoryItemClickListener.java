@@ -6,7 +6,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import analysis.persistence.DayStats;
-import app.common.AppContextHolder;
+import app.context.AppContextHolder;
 import app.common.EventLogger;
 import app.core.AppConstants;
 import app.analytics.WorkoutEvaluationIndexHelper;

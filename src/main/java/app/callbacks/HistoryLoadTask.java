@@ -6,7 +6,7 @@ import face.yoga.exercise.massage.skincare.database.HistoryDatabase;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import app.common.AppContextHolder;
+import app.context.AppContextHolder;
 import app.model2.ListItem;
 import app.model2.ProfileSnapshot;
 import app.model2.ProgressRecord;

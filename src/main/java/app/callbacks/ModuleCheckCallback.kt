@@ -10,7 +10,7 @@ import app.core.ModuleInstaller
 import app.core.SuccessListenerAdapter
 import app.log.Logger2
 import app.log2.SettingsPrefs
-import app.log2.AppContextHolder
+import app.context.AppContextHolder
 import face.yoga.exercise.massage.skincare.activity.MainActivity
 import app.strings.NetUtils
 

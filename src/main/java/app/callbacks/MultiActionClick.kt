@@ -7,7 +7,7 @@ import app.ui8.ScanResultFragment
 import face.yoga.exercise.massage.skincare.activity.CameraActivity
 import face.yoga.exercise.massage.skincare.activity.VideoCourseActivity
 import premium.PremiumFragment
-import tracking.AppContextHolder
+import app.context.AppContextHolder
 import tracking.EventLogger
 
 class MultiActionClick(val target: Any, val kind: Int) : ThrottledViewClick() {

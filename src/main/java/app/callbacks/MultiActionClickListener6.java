@@ -14,7 +14,7 @@ import face.yoga.exercise.massage.skincare.activity.DiaryMaskActivity;
 import face.yoga.exercise.massage.skincare.activity.MainActivity;
 import face.yoga.exercise.massage.skincare.activity.SkinTypeActivity;
 import face.yoga.exercise.massage.skincare.dialog.CosmeticIngredientV2Dialog;
-import tracking.AppContextHolder;
+import app.context.AppContextHolder;
 
 public final class MultiActionClickListener6 extends ThrottledViewClick {
     public final int action;

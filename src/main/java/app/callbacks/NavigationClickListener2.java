@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.common.UnitValue;
 import app.core.ThrottledViewClick;
-import app.events.AppContextHolder;
+import app.context.AppContextHolder;
 import app.events.EventLogger;
 import app.strings.NetUtils;
 import app.ui8.PlanFragment;

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.log2.SettingsPrefs;
 import app.strings.NetUtils;
 import face.yoga.exercise.massage.skincare.activity.MainActivity;
-import tracking.AppContextHolder;
+import app.context.AppContextHolder;
 
 public final class NotificationToggleFunction implements Se.l_2 {
     @Override

@@ -17,7 +17,7 @@ import face.yoga.exercise.massage.skincare.dialog.ChoosePhotoDialog2
 import face.yoga.exercise.massage.skincare.dialog.GuideUnpayLockDialog
 import java.io.File
 import java.util.concurrent.Executors
-import common.AppContextHolder
+import app.context.AppContextHolder
 import common.EventLogger
 
 class PhotoAndNavigationClickListener(

@@ -2,7 +2,7 @@ package app.callbacks
 
 import android.os.Bundle
 import android.view.View
-import app.common.AppContextHolder
+import app.context.AppContextHolder
 import app.core.CountDownManager
 import app.core.EventLogger
 import app.model2.DayEntry

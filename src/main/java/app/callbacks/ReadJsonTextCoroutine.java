@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import analytics.AppContextHolder;
+import app.context.AppContextHolder;
 import app.core.FileDeleter;
 import kotlin.ResultKt;
 import kotlin.Unit;

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import app.workout.ui.CoverListAdapter;
 import app.strings.NetUtils;
-import tracking.AppContextHolder;
+import app.context.AppContextHolder;
 import tracking.EventLogger;
 import workout.WorkoutPick;
 

@@ -6,7 +6,7 @@ import analysis.persistence.ScanResult
 import app.api.ApiErrorException
 import app.log2.SettingsPrefs
 import app.core.AppCoreEventUtils
-import app.common.AppContextHolder
+import app.context.AppContextHolder
 import app.common.EventLogger
 import app.network.BarcodeResult
 import app.strings.NetUtils

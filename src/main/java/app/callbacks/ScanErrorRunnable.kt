@@ -18,7 +18,7 @@ import analysis.persistence.ScanResult
 import app.strings.NetUtils
 import tasks.ActivityTask
 import text.StringFormatter
-import tracking.AppContextHolder
+import app.context.AppContextHolder
 import tracking.EventLogger
 import java.net.NetworkInterface
 import java.net.SocketException

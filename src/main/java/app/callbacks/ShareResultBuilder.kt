@@ -8,7 +8,7 @@ import face.yoga.exercise.massage.skincare.activity.CourseActivity
 import face.yoga.exercise.massage.skincare.database.WorkoutManager
 import app.log2.AlarmSettings
 import app.strings.NetUtils
-import tracking.AppContextHolder
+import app.context.AppContextHolder
 import tracking.DeviceIdStore
 import tracking.EventLogger
 

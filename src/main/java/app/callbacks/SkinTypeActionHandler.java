@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.view.View;
 
-import analytics.AppContextHolder;
+import app.context.AppContextHolder;
 import analytics.EventLogger;
 import app.calendar.PromotionViewHolder;
 import app.core.ThrottledViewClick;

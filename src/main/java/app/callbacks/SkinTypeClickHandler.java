@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.view.View;
 
-import analytics.AppContextHolder;
+import app.context.AppContextHolder;
 import analytics.EventLogger;
 import app.core.ThrottledViewClick;
 import face.yoga.exercise.massage.skincare.activity.SkinTypeActivity;

@@ -1,6 +1,6 @@
 package app.callbacks
 
-import app.common.AppContextHolder
+import app.context.AppContextHolder
 import app.core.VoiceTypeUtils
 import audio.AudioCallback
 

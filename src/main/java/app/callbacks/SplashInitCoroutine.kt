@@ -1,7 +1,7 @@
 package app.callbacks
 
 import app.analytics.ToastHelper
-import app.common.AppContextHolder
+import app.context.AppContextHolder
 import app.log.Logger2
 import app.logging.CrashLogger
 import app.strings.NetUtils

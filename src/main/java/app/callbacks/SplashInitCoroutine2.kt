@@ -21,12 +21,12 @@ import app.util6.RunnableLaunchContinuation
 import org.json.JSONException
 import org.json.JSONObject
 import ads.AdConfig3
-import prefs.AppPrefs
+import app.prefs.AppPrefs
 import subscription.SubscriptionChecker
 import coroutine.CoroutineLauncher
 import decoder.StringDecoder
 import face.yoga.exercise.massage.skincare.activity.SplashActivity
-import appcontext.AppContextHolder
+import app.context.AppContextHolder
 import java.util.StringTokenizer
 import kotlin.concurrent.thread
 

@@ -3,7 +3,7 @@ package app.callbacks
 import android.util.Log
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.anim.PlanResultFragment
-import app.base.AppContext
+import app.context.AppContext
 import app.log2.SpUtils
 import app.strings.NetUtils
 import app.ui8.ScanResultFragment

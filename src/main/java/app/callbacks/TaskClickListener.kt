@@ -6,7 +6,7 @@ import app.ads3.UnlockAdCallback
 import app.analytics.WorkoutEvaluationIndexHelper
 import app.anim.PlanResultFragment
 import app.anim.UnlockPromoFragment
-import app.base.AppContextHolder
+import app.context.AppContextHolder
 import app.base.EventLogger
 import app.core.AppConstants
 import app.core.ThrottledViewClick

@@ -11,7 +11,7 @@ import face.yoga.exercise.massage.skincare.database.CosmeticRepository;
 import app.core.ExerciseCollection;
 import app.strings.NetUtils;
 import app.anim.BasePlanFragment;
-import app.common.AppContextHolder;
+import app.context.AppContextHolder;
 
 public final class ValueSupplier implements Se.a_2 {
     public final int type;

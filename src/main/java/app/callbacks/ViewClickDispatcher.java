@@ -20,7 +20,7 @@ import Fe.i_2;
 import guide.GuideReminderTask;
 import if_.r_2;
 import kf.c_2;
-import tracking.AppContextHolder;
+import app.context.AppContextHolder;
 import tracking.EventLogger;
 
 public final class ViewClickDispatcher extends ThrottledViewClick {

@@ -2,7 +2,7 @@ package app.callbacks
 
 import android.view.View
 import app.calendar.PromotionViewHolder
-import app.common.AppContextHolder
+import app.context.AppContextHolder
 import app.common.EventLogger
 import app.core.ThrottledViewClick
 import app.dialog.SetupDialog

@@ -1,7 +1,7 @@
 package app.coach
 
 import androidx.fragment.app.FragmentActivity
-import app.speech.AdHelper
+import app.ads.AdHelper
 
 class DelayedTipTask(
     private val tipManager: TipManager,

@@ -11,7 +11,7 @@ import java.io.IOException;
 import app.ads.AdListener;
 import app.ui.fragment.ActionContract;
 import app.workout.session.WorkoutSession;
-import app.helper.AdHelper;
+import app.ads.AdHelper;
 
 public class RatingPrompt extends TipManager {
     public int count;

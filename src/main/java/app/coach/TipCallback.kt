@@ -2,8 +2,8 @@ package app.coach
 
 import androidx.fragment.app.FragmentActivity
 import app.R
-import app.speech.AdHelper
-import app.analytics.AdListener
+import app.ads.AdHelper
+import app.ads.AdListener
 
 class TipCallback(
     private val enabled: Boolean,

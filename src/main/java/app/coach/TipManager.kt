@@ -6,8 +6,8 @@ import app.R
 import app.audio.AdWaterfallHelper
 import app.audio.AudioResources
 import app.audio2.AudioFileUtil
-import app.base.AppContextHolder
-import app.speech.AdHelper
+import app.context.AppContextHolder
+import app.ads.AdHelper
 import app.stats.Analytics
 import app.tips.BenefitItem
 import app.tts.AudioParams

@@ -14,4 +14,8 @@ public final class AppContext {
     public final Context getContext() {
         return context;
     }
+
+    public static Context get() {
+        return context;
+    }
 }

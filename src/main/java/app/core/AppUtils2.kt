@@ -1,5 +1,7 @@
 package app.core
 
+import app.context.AppContextProvider
+import app.context.AppContextHolder
 import android.content.Context
 import android.net.ConnectivityManager
 import androidx.core.lg.sync.SyncStatus
@@ -170,4 +172,56 @@ fun getSyncStatus(): SyncStatus {
         e.printStackTrace()
         SyncStatus()
     }
+}
+
+/** The functions above under the name the callers use, with the receiver as the first argument. */
+object AppUtils2 {
+
+    val isLoggedIn: Boolean
+        @JvmName("isLoggedInValue") get() = app.core.isLoggedIn()
+
+    @JvmStatic
+    fun dpToPx(context: Context, dp: Float): Int = context.dpToPx(dp)
+
+    @JvmStatic
+    fun getFirebaseAuth(): FirebaseAuth? = app.core.getFirebaseAuth()
+
+    @JvmStatic
+    fun isLoggedIn(): Boolean = app.core.isLoggedIn()
+
+    @JvmStatic
+    fun getUserId(): String = app.core.getUserId()
+
+    @JvmStatic
+    fun userId(): String = app.core.getUserId()
+
+    @JvmStatic
+    fun getUserDisplayName(): String? = app.core.getUserDisplayName()
+
+    @JvmStatic
+    fun isNetworkConnected(context: Context): Boolean = app.core.isNetworkConnected(context)
+
+    @JvmStatic
+    fun getRemoteDataDir(context: Context): File = app.core.getRemoteDataDir(context)
+
+    @JvmStatic
+    fun getUserDataZipPath(): String = app.core.getUserDataZipPath()
+
+    @JvmStatic
+    fun userDataZipPath(): String = app.core.getUserDataZipPath()
+
+    @JvmStatic
+    fun getUserDataDir(context: Context, dir: String): File = context.getUserDataDir(dir)
+
+    @JvmStatic
+    fun getUserDataFile(context: Context, path: String): File = context.getUserDataFile(path)
+
+    @JvmStatic
+    fun getLoginPlatform(): AuthProviderType = app.core.getLoginPlatform()
+
+    @JvmStatic
+    fun getUserPhotoUrl(): String = app.core.getUserPhotoUrl()
+
+    @JvmStatic
+    fun getSyncStatus(): SyncStatus = app.core.getSyncStatus()
 }

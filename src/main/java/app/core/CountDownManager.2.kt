@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.feedback.ui.CountdownCallback
 import app.log2.SettingsPrefs
 import app.strings.NetUtils
-import base.AppContextHolder
+import app.context.AppContextHolder
 import java.util.Collections
 import kotlin.math.abs
 

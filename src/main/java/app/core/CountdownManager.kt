@@ -1,6 +1,6 @@
 package app.core
 
-import app.base.AppContextHolder
+import app.context.AppContextHolder
 import app.config.SharedPrefs
 import app.log2.SettingsPrefs
 import app.strings.NetUtils

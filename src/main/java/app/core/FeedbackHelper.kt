@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import support.FeedbackLogger
 import app.feedback.ExitEventType
 import app.feedback.SubmitState
-import base.AppContextHolder
+import app.context.AppContextHolder
 import base.DeviceIdStore
 import base.EventLogger
 import app.guide.TagCache

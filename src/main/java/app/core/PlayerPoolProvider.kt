@@ -2,7 +2,7 @@ package app.core
 
 class PlayerPoolProvider : () -> Any {
     override fun invoke(): Any {
-        val pool = app.core.PlayerPool.getInstance(context = app.core.AppContextHolder.getContext())
+        val pool = app.core.PlayerPool.getInstance(context = app.context.AppContextHolder.getContext())
         // Reuse a pooled player if there is one, otherwise build a new one
         return pool.players.let {
             val context = pool.appContext

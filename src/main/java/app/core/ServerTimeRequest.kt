@@ -4,7 +4,7 @@ import app.context.AppContextHolder
 import app.log2.SettingsPrefs
 import app.strings.NetUtils
 import app.crypto.CryptoUtils
-import app.net.BarcodeResult
+import app.network.BarcodeResult
 import app.net.CosmeticApi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay

@@ -3,7 +3,7 @@ package app.core
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.WorkoutEvaluationIndexHelper
-import app.events.AppContextHolder
+import app.context.AppContextHolder
 import app.events.EventLogger
 import app.strings.NetUtils
 import com.google.gson.avo.module.WorkoutData

@@ -1,5 +1,6 @@
 package app.core
 
+import app.context.AppContextHolder
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.WorkoutEvaluationIndexHelper

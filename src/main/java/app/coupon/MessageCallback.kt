@@ -5,7 +5,7 @@ import android.os.Message
 import app.analytics.AppUtils
 import app.download2.BatchDownloader
 import app.download3.DownloadRequest
-import appcontext.AppContextHolder
+import app.context.AppContextHolder
 import text.StringFormatter
 
 class MessageCallback : Handler.Callback {

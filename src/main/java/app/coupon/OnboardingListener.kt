@@ -2,7 +2,7 @@ package app.coupon
 
 import android.text.TextUtils
 import app.download2.DownloadManager
-import appcontext.AppContextHolder
+import app.context.AppContextHolder
 import prefs.SharedPrefs
 import strings.LocalizationRes
 import java.io.File

@@ -3,7 +3,7 @@ package app.dialog;
 import android.content.Context;
 import android.view.View;
 
-import app.common.AppContextHolder;
+import app.context.AppContextHolder;
 import app.common.EventLogger;
 import app.core.ThrottledViewClick;
 import app.plan.ui.ScanIntroFragment;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.core.ThrottledViewClick;
 import app.strings.NetUtils;
-import app.tracking.AppContextHolder;
+import app.context.AppContextHolder;
 import app.tracking.EventLogger;
 
 public final class CancelDialogClickListener extends ThrottledViewClick {

@@ -6,7 +6,7 @@ import app.core.ThrottledViewClick
 import app.guide.pages.ExitHandler
 import app.plan.ui.OnboardingFragment
 import app.strings.NetUtils
-import app.tracking.AppContextHolder
+import app.context.AppContextHolder
 import app.tracking.EventLogger
 import app.ui8.SettingsFragment
 import face.yoga.exercise.massage.skincare.activity.ManageSubActivity

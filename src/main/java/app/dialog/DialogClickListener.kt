@@ -10,7 +10,7 @@ import app.locale.LanguageManager
 import app.plan.ui.RestoreWindowAlphaListener
 import app.plan.ui.ScanFragment
 import app.strings.NetUtils
-import app.tracking.AppContextHolder
+import app.context.AppContextHolder
 import app.tracking.EventLogger
 import app.ui4.ClickActionListener
 import app.ui4.ClickHandler

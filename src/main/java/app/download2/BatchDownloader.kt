@@ -1,7 +1,7 @@
 package app.download2
 
 import android.annotation.SuppressLint
-import app.download.listener.BatchDownloadListener
+import app.download.BatchDownloadListener
 import app.download3.DownloadRequest
 import app.download3.DownloadResult
 import app.util.LinkUtils

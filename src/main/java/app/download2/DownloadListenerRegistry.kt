@@ -1,6 +1,6 @@
 package app.download2
 
-import app.download.listener.BatchDownloadListener
+import app.download.BatchDownloadListener
 import app.download.listener.DownloadListener
 import app.util3.AppUtils
 

@@ -3,7 +3,7 @@ package app.download2
 import android.content.Context
 import android.net.ConnectivityManager
 import androidx.camera.core.impl.f0_2
-import app.core.AppContextHolder
+import app.context.AppContextHolder
 import app.rewarded.AdInfo
 import app.util3.AppUtils
 import com.google.android.gms.ads.AdValue

@@ -3,7 +3,7 @@ package app.explore2;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.storage.AppContextProvider;
+import app.context.AppContextProvider;
 
 public final class ExplorePrefs {
 

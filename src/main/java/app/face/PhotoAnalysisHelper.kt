@@ -26,7 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import storage.StorageUtils
-import base.AppContextHolder
+import app.context.AppContextHolder
 import base.EventLogger
 import java.io.BufferedOutputStream
 import java.io.File

@@ -1,9 +1,9 @@
 package app.goods
 
-import config.AppPrefs
+import app.prefs.AppPrefs
 import app.log2.SettingsPrefs
 import android.text.TextUtils
-import core.AppContextHolder
+import app.context.AppContextHolder
 
 class GoodsConfigLoader : Function0<Unit> {
 

@@ -1,6 +1,6 @@
 package app.goods
 
-import api.BarcodeResult
+import app.network.BarcodeResult
 import api.CosmeticApi
 import android.os.Build
 import android.text.TextUtils
@@ -12,7 +12,7 @@ import app.util3.AppUtils
 import crypto.CryptoUtils
 import org.json.JSONArray
 import org.json.JSONObject
-import core.AppContextHolder
+import app.context.AppContextHolder
 import java.io.Serializable
 
 object ProductCache {

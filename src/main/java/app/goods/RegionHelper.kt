@@ -7,7 +7,7 @@ import services.Logger
 import services.Network
 import app.locale.LanguageManager
 import app.util3.AppUtils
-import core.AppContextHolder
+import app.context.AppContextHolder
 import java.util.Locale
 
 object RegionHelper {

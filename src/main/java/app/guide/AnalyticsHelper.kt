@@ -5,7 +5,7 @@ import app.config.LocaleConfig
 import app.config.RegionConfig
 import app.config.ScanConfig
 import app.strings.NetUtils
-import app.tracking.AppContextHolder
+import app.context.AppContextHolder
 import app.tracking.DeviceIdStore
 import app.tracking.EventLogger
 import app.analytics.AdConfig2

@@ -4,7 +4,7 @@ import app.calendar.WorkoutViewHolder
 import app.core.AppConstants
 import app.ui8.PlanFragment
 import app.strings.NetUtils
-import app.tracking.AppContextHolder
+import app.context.AppContextHolder
 import app.tracking.EventLogger
 import app.analytics.WorkoutEvaluationIndexHelper
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.core.widget.NestedScrollView
 import androidx.viewpager2.widget.ViewPager2
 import billing.SubscriptionChecker
-import common.AppContextHolder
+import app.context.AppContextHolder
 import common.EventLogger
 import java.util.concurrent.ConcurrentSkipListSet
 import kotlin.jvm.functions.Function2

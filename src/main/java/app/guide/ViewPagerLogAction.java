@@ -6,7 +6,7 @@ import app.cosmetics.list.EntityAdapter;
 import app.core.AppConstants;
 import app.model2.PlanWeekGroup;
 import app.strings.NetUtils;
-import app.tracking.AppContextHolder;
+import app.context.AppContextHolder;
 import app.tracking.EventLogger;
 
 public final class ViewPagerLogAction implements Se.p_2<Integer, Integer, Fe.q_2> {

@@ -8,7 +8,7 @@ import app.core.AppConstants;
 import app.core.AppCoreEventUtils;
 import app.model2.PlanWeekGroup;
 import app.strings.NetUtils;
-import app.tracking.AppContextHolder;
+import app.context.AppContextHolder;
 import app.tracking.EventLogger;
 
 public final class ViewPagerSubmitAction implements Se.p_2<Integer, Integer, Fe.q_2> {

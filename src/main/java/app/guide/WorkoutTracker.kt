@@ -7,7 +7,7 @@ import app.workout.progress.WorkoutUtils
 import app.log2.SettingsPrefs
 import app.strings.NetUtils
 import app.subscription.SubscriptionChecker
-import app.tracking.AppContextHolder
+import app.context.AppContextHolder
 import app.tracking.EventLogger
 import app.analytics.AdConfig2
 import com.google.gson.avo.module.WorkoutData

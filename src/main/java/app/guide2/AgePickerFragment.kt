@@ -17,7 +17,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import face.yoga.exercise.massage.skincare.R
 import face.yoga.exercise.massage.skincare.views.NumberPickerViewOnly5
 import app.fonts.FontLoader
-import app.appcontext.AppContextHolder
+import app.context.AppContextHolder
 
 class AgePickerFragment : BaseGuideFragment() {
     var contentView7: View? = null

@@ -10,7 +10,7 @@ import app.log2.SettingsPrefs
 import app.model2.ScanSettings
 import app.plan.ui.BaseGuideFragment
 import app.strings.NetUtils
-import appcontext.AppContextHolder
+import app.context.AppContextHolder
 import com.google.firebase.analytics.FirebaseAnalytics
 import face.yoga.exercise.massage.skincare.R
 import face.yoga.exercise.massage.skincare.activity.GuideActivity

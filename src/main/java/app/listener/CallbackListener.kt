@@ -3,7 +3,7 @@ package app.listener
 import android.text.TextUtils
 import android.view.View
 import app.billing.SubscriptionChecker
-import app.common.AppContextHolder
+import app.context.AppContextHolder
 import app.common.EventLogger
 import app.face.FaceException
 import app.list.ItemClickListener
@@ -13,7 +13,7 @@ import app.log2.SettingsPrefs
 import app.model2.ProblemVo
 import app.report.AnalysisLogger
 import app.report.AppDatabase
-import app.request.BarcodeResult
+import app.network.BarcodeResult
 import app.strings.NetUtils
 import app.task2.CallbackRunnable
 import com.google.android.gms.ads.mediation.MediationInterstitialListener

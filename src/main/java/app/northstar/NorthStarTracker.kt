@@ -6,7 +6,7 @@ import app.io.CalendarUtils
 import face.yoga.exercise.massage.skincare.activity.ExerciseResultActivity
 import maths.MathUtil
 import org.json.JSONObject
-import prefs.AppPrefs
+import app.prefs.AppPrefs
 import strings.StringSearch
 import java.util.Calendar
 import java.util.TimeZone

@@ -9,7 +9,7 @@ import app.audio2.AudioFileUtil
 import app.callbacks.AnimatorUpdateHandler2
 import app.coroutines.CoroutineLauncher
 import app.lifecycle.LifecycleScopes
-import app.plan.ui.BaseScanResultFragment
+import guide.BaseScanResultFragment
 import app.plan.ui.GuideTipFragment
 import app.plan.ui.ScanFragment
 import app.scanner.ScanController

@@ -6,7 +6,7 @@ import app.core.FlagCache;
 
 import app.log2.FeatureChecker;
 
-import app.plan.ui.BaseScanResultFragment;
+import guide.BaseScanResultFragment;
 
 import app.plan.ui.ScanCallback;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.barcode.TimeFormatter;
-import common.AppContextProvider;
+import app.context.AppContextProvider;
 
 public final class WorkoutPrefs {
     /**

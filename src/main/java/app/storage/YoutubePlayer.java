@@ -1,6 +1,6 @@
 package app.storage;
 
-import config.AppPrefs;
+import app.prefs.AppPrefs;
 
 import app.events.VideoPlayerHelper;
 import common.EventLogger;

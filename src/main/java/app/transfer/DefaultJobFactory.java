@@ -1,6 +1,6 @@
 package app.transfer;
 
-import app.AppContextHolder;
+import app.context.AppContextHolder;
 
 import kotlin.jvm.functions.Function0;
 

@@ -4,7 +4,7 @@ import android.text.TextPaint
 import android.view.View
 import app.billing.SubscriptionChecker
 import app.calendar.WorkoutPlanWeekViewHandler
-import app.core.AppContextHolder
+import app.context.AppContextHolder
 import app.core.EventLogger
 import app.guide.AnalyticsHelper
 import app.guide.WorkoutTracker

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.strings.NetUtils;
-import app.tracking.AppContextHolder;
+import app.context.AppContextHolder;
 import app.tracking.EventLogger;
 
 import face.yoga.exercise.massage.skincare.activity.guide.impl.GuideScientProvenActivity;

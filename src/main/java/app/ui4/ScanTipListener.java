@@ -8,7 +8,7 @@ import app.analytics.util.AnalyticsUtilsKt;
 import app.base.Pair2;
 import app.log2.SettingsPrefs;
 import app.strings.NetUtils;
-import app.tracking.AppContextHolder;
+import app.context.AppContextHolder;
 import app.tracking.EventLogger;
 import app.ui.exercise.GuideBaseActivity;
 

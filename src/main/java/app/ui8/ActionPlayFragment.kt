@@ -32,7 +32,7 @@ import app.log2.FeatureChecker
 import app.log2.SettingsPrefs
 import app.navigation.ActionNavigator
 import app.preload.PreloadInitializer
-import app.result.AdListener
+import app.ads.AdListener
 import app.sound.Analytics
 import app.sound.ContextHolder
 import app.sound.VibrationHelper

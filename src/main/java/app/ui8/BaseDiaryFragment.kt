@@ -21,7 +21,7 @@ import face.yoga.exercise.massage.skincare.activity.DiaryMaskActivity
 import face.yoga.exercise.massage.skincare.views.FeedBackView
 import actions.ItemActionCallback
 import analysis.persistence.DiaryEntry
-import app.analytics.AppContextHolder
+import app.context.AppContextHolder
 import app.analytics.EventLogger
 import app.calendar.CalendarView
 import app.callbacks.ChooseActionClickListener

@@ -3,7 +3,7 @@ package app.ui8
 import android.text.TextUtils
 import android.view.View
 import app.core.ThrottledViewClick
-import events.AppContextHolder
+import app.context.AppContextHolder
 import events.EventLogger
 import face.yoga.exercise.massage.skincare.activity.CameraActivity
 import face.yoga.exercise.massage.skincare.dialog.ChoosePhotoDialog2

@@ -1,7 +1,7 @@
 package app.ui8;
 
 import ads.view.PagingSourceBase;
-import app.common.AppContextHolder;
+import app.context.AppContextHolder;
 import face.yoga.exercise.massage.skincare.database.CosmeticRepository;
 import paging.PageResult;
 

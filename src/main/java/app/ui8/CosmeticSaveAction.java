@@ -1,6 +1,6 @@
 package app.ui8;
 
-import app.common.AppContextHolder;
+import app.context.AppContextHolder;
 import face.yoga.exercise.massage.skincare.database.CosmeticRepository;
 import face.yoga.exercise.massage.skincare.vo.CosmeticVo;
 

@@ -23,8 +23,8 @@ import app.analytics.VideoDurationCallback
 import app.analytics.WorkoutEvaluationIndexHelper
 import app.audio2.AudioFileUtil
 import notification.NotificationBanner
-import app.base.AppContextHolder
-import app.base.AppContextProvider
+import app.context.AppContextHolder
+import app.context.AppContextProvider
 import app.base.EventLogger
 import app.callbacks.ActionRunnable
 import app.callbacks.ActivityCallback
@@ -47,7 +47,7 @@ import app.events.TimerEvent
 import app.exercise.ui.ActionFragment
 import app.runnables.FeedBackCallbacks
 import app.integrity.IntegrityGuard
-import app.listener.AdListener
+import app.ads.AdListener
 import app.locale.LanguageManager
 import app.log2.ExerciseLists
 import app.log2.FeatureChecker

@@ -40,7 +40,7 @@ import app.ui.exercise.TakePhotoClickListener
 import app.ui.overlay.DeferredAction
 import app.ui4.SelectionListener
 import app.ui5.CameraProviderViewModel
-import app.util.AppContextHolder
+import app.context.AppContextHolder
 import app.util.EventLogger
 import base.BaseFragment
 import face.yoga.exercise.massage.skincare.R

@@ -1,6 +1,6 @@
 package app.ui8
 
-import analytics.AppContextHolder
+import app.context.AppContextHolder
 import analytics.EventLogger
 import android.os.Build
 import android.text.Layout

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import app.strings.NetUtils;
 import app.ui.fragment.ViewResetListener;
-import config.AppConfig;
+import app.util6.AppConfig;
 
 public final class LikeClickListener implements View.OnClickListener {
     public final ActionPlayFragment fragment;

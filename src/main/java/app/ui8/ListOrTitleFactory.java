@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.alpha.activity.FeedbackActivity;
 
-import app.common.AppContextHolder;
+import app.context.AppContextHolder;
 import app.core.FeatureFlags;
 import app.ui.promo.ClickablePayViewHolder;
 import app.ui.promo.TextPayViewHolder;

@@ -1,6 +1,6 @@
 package app.ui8
 
-import app.analytics.AppContextHolder
+import app.context.AppContextHolder
 import app.analytics.EventLogger
 import base.BaseFragment
 import app.callbacks.ActionClickListener

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import ads.view.StringReverser;
 import analysis.persistence.AnalysisResult;
-import app.common.AppContextHolder;
+import app.context.AppContextHolder;
 import app.model2.EmptyBaseHolder;
 import app.model2.ListEntry;
 import app.model2.TimeRange;

@@ -1,7 +1,7 @@
 package app.ui8
 
 import android.view.View
-import app.analytics.AppContextHolder
+import app.context.AppContextHolder
 import app.analytics.EventLogger
 import app.core.ThrottledViewClick
 import app.strings.NetUtils

@@ -1,7 +1,7 @@
 package app.ui8
 
 import app.analytics.WorkoutEvaluationIndexHelper
-import common.AppContextHolder
+import app.context.AppContextHolder
 import common.EventLogger
 import app.core.AppConstants
 import app.log2.ExerciseLists

@@ -2,7 +2,7 @@ package app.ui8;
 
 import androidx.appcompat.widget.alpha.activity.FeedbackActivity;
 
-import app.common.AppContextHolder;
+import app.context.AppContextHolder;
 import face.yoga.exercise.massage.skincare.database.CosmeticRepository;
 import face.yoga.exercise.massage.skincare.vo.CosmeticVo;
 

@@ -56,7 +56,7 @@ import tasks.IndexedRunnable
 import text.StringFormatter
 import app.locale.util.CompatUtils
 import tracking.ScrollChangeListener
-import util.AppContextHolder
+import app.context.AppContextHolder
 import util.EventLogger
 import java.io.File
 import java.text.SimpleDateFormat

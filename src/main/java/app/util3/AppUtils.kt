@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.component.Container
 import app.component.ContextAware
-import app.config.AppPrefs
+import app.prefs.AppPrefs
 import app.core.GlideLoader
 import app.datastore.DataStoreHolder
 import app.download.DownloadListener

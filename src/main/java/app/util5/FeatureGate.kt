@@ -3,7 +3,7 @@ package app.util5
 import app.config.LocaleConfig
 import app.config.RegionConfig
 import app.config.ScanConfig
-import core.AppContextHolder
+import app.context.AppContextHolder
 import app.core.CountDownManager
 import keys.KeyMaker
 import predicates.Predicate

@@ -5,7 +5,7 @@ import android.util.Log
 import app.actioncache.ActionCacheHolder
 import app.actionmapping.ActionMappingConstants
 import app.actionrequest.ActionRequest
-import app.appcontext.AppContextHolder
+import app.context.AppContextHolder
 import app.download4.DownloadListenerRegistry
 import com.google.alpha.actionresource.db.ActionDownload
 import com.google.alpha.actionresource.db.ActionJson

@@ -5,7 +5,7 @@ import com.google.gson.avo.MyTrainingPlan
 import com.google.gson.reflect.TypeToken
 import kotlin.math.abs
 import x6.AppContextHolder
-import x6.AppContextProvider
+import app.context.AppContextProvider
 
 object MyTrainingPlanLoader {
 

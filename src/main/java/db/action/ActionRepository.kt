@@ -2,7 +2,7 @@ package db.action
 
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
-import base.AppContextHolder
+import app.context.AppContextHolder
 import com.google.alpha.actionresource.db.ActionJson
 
 object ActionRepository {

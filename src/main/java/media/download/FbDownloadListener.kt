@@ -2,7 +2,7 @@ package media.download
 
 import app.context.AppContextHolder
 import app.download.config.DownloadParam
-import app.download2.BatchDownloadListener
+import app.download.BatchDownloadListener
 import app.media.download.MediaFiles
 import app.util4.CacheAndAnalytics
 import kotlinx.coroutines.Dispatchers

@@ -4,7 +4,7 @@ import android.content.Context
 import app.context.AppContextHolder
 import app.download.config.DownloadParam
 import app.download.config.LiveactionHelperConfig
-import app.download2.BatchDownloadListener
+import app.download.BatchDownloadListener
 import app.download2.BatchDownloader
 import app.download3.DownloadRequest
 import app.media.download.MediaFiles

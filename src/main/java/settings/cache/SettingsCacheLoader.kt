@@ -22,7 +22,7 @@ import text.StringDecoder
 
 import workout.database.StreamUtils
 
-import analytics.AppContextHolder
+import app.context.AppContextHolder
 import analytics.EventLogger
 
 import face.yoga.exercise.massage.skincare.activity.UnLockAdActivity

@@ -7,7 +7,7 @@ import app.core.DisplayUtils
 import app.goods.ProductCache
 import app.strings.NetUtils
 import typing.registry.MultiTypeAdapter2
-import analytics.AppContextHolder
+import app.context.AppContextHolder
 import analytics.EventLogger
 import android.graphics.Rect
 import android.text.TextUtils

@@ -4,7 +4,7 @@ package app.analytics.util
 
 import app.analytics.AdConfig
 import app.config.TimeConfig
-import app.events.AppContextHolder
+import app.context.AppContextHolder
 import app.events.EventLogger
 import app.strings.NetUtils
 import kotlin.coroutines.Continuation

@@ -11,7 +11,7 @@ import app.debug.DebugLog
 import app.log.Logger2
 import app.logging.CrashLogger
 import app.network.ApiException
-import app.request.BarcodeResult
+import app.network.BarcodeResult
 import app.result.ActivityResultData
 import app.result.ResponseParser
 import app.strings.StringSearch

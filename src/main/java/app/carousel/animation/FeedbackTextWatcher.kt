@@ -9,7 +9,7 @@ import app.cosmetic.camera.CosmeticInputFragment
 import app.search.StringSearch
 import app.color.ColorCompat
 import app.font.FontLoader
-import app.session.AppContextHolder
+import app.context.AppContextHolder
 import face.yoga.exercise.massage.skincare.R
 import face.yoga.exercise.massage.skincare.views.FeedBackView
 

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import app.session.DeviceIdStore
 import app.session.SessionLoader
 import app.session.SessionSyncTask
-import app.session.AppContextHolder
+import app.context.AppContextHolder
 import app.coroutine.CoroutineLauncher
 import java.util.UUID
 import java.util.regex.Pattern

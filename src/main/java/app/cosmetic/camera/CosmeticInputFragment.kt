@@ -24,7 +24,7 @@ import app.strings.NetUtils
 import app.transfer.CosmeticInputViewModel
 import base.BaseFragment
 import com.makeramen.roundedimageview.RoundedImageView
-import common.AppContextHolder
+import app.context.AppContextHolder
 import common.EventLogger
 import databinding.CosmeticInputBinding
 import extensions.isFragmentAlive

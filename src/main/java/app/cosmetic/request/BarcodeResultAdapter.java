@@ -11,7 +11,7 @@ import com.google.android.gms.internal.mlkit_vision_barcode.zzyb;
 
 import kotlinx.coroutines.CancellableContinuation;
 
-import http.BarcodeResult;
+import app.network.BarcodeResult;
 import kotlin.ResultKt;
 import scanner.FailureListener;
 

@@ -13,7 +13,7 @@ import app.locale.LanguageManager;
 import app.log.Logger2;
 import app.strings.NetUtils;
 
-import appcontext.AppContextHolder;
+import app.context.AppContextHolder;
 import crypto.CryptoUtils;
 import http.CosmeticApi;
 

@@ -4,7 +4,7 @@ import app.audio2.AudioFileUtil
 import app.context.AppContextHolder
 import app.crypto.CryptoUtils
 import app.errors.PhotoAnalysisException
-import app.http.BarcodeResult
+import app.network.BarcodeResult
 import app.http.CosmeticApi
 import app.locale.LanguageManager
 import app.log.Logger2

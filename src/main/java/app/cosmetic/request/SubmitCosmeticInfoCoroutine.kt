@@ -1,7 +1,7 @@
 package app.cosmetic.request
 
 import app.audio2.AudioFileUtil
-import app.core.AppContextHolder
+import app.context.AppContextHolder
 import app.core.EventLogger
 import app.crypto.CryptoUtils
 import app.error.NoNetworkException

@@ -1,7 +1,7 @@
 package app.cosmetics.list
 
 import android.animation.ValueAnimator
-import app.plan.ui.BaseScanResultFragment
+import guide.BaseScanResultFragment
 
 /**
  * Type 0 rotates the arrow of an [ExpandableHolder]; any other type forwards the progress to a

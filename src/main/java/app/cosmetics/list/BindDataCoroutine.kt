@@ -5,7 +5,7 @@ import app.core.UrlUtils
 import app.insight.InsightStore
 import app.log2.ExerciseLists
 import app.util6.FileUtils
-import appcontext.AppContextHolder
+import app.context.AppContextHolder
 import articles.Article
 import com.google.gson.avo.module.WorkoutListData
 import helpers.ListHelper

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.CosmeticPresenter
 import app.callbacks.ViewBundleHelper
-import appcontext.AppContextHolder
+import app.context.AppContextHolder
 import cosmetics.CosmeticInfo
 import face.yoga.exercise.massage.skincare.vo.CosmeticVo
 import text.TextFormatter

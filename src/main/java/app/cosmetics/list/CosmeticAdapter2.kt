@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.common.AppContextHolder
+import app.context.AppContextHolder
 import app.strings.NetUtils
 import app.ui8.CosmeticItemClickHandler
 import app.ui8.CosmeticPagingSource

@@ -19,7 +19,7 @@ import face.yoga.exercise.massage.skincare.vo.CosmeticVo
 import app.strings.NetUtils
 import app.callbacks.ViewBundleHelper
 import app.core.FlagCache
-import app.core.AppContextHolder
+import app.context.AppContextHolder
 import app.layout.LayoutDirectionCheck
 import app.text.TextFormatter
 import app.ui8.CosmeticItemClickListener

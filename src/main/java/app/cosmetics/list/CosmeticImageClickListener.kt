@@ -1,7 +1,7 @@
 package app.cosmetics.list
 
 import android.view.View
-import app.common.AppContextHolder
+import app.context.AppContextHolder
 import app.common.EventLogger
 import app.core.ThrottledViewClick
 import app.strings.NetUtils

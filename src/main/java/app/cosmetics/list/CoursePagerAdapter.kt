@@ -17,7 +17,7 @@ import app.insight.InsightStore
 import app.locale.util.CompatUtils
 import app.log2.ExerciseLists
 import app.tasks.PathJoiner
-import app.tracking.AppContextHolder
+import app.context.AppContextHolder
 import app.ui4.HourTextMeasurer
 import app.workout.progress.WorkoutUtils
 import com.google.gson.avo.module.WorkoutListData

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.ClickRouter
-import app.common.AppContextHolder
+import app.context.AppContextHolder
 import app.core.DisplayUtils
 import face.yoga.exercise.massage.skincare.R
 import face.yoga.exercise.massage.skincare.dialog.AddDiaryDialog

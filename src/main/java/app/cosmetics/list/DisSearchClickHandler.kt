@@ -8,7 +8,7 @@ import android.view.inputmethod.InputMethodManager
 import app.analytics.WorkoutEvaluationIndexHelper
 import app.core.ExSearchLogger
 import app.strings.NetUtils
-import app.tracking.AppContextHolder
+import app.context.AppContextHolder
 import app.tracking.EventLogger
 import com.google.gson.avo.module.WorkoutData
 import com.google.gson.avo.module.WorkoutListData

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.CodecSelectorAdapter
 import app.systembars.PlayerViewHost
 import app.fonts.FontLoader
-import app.common.AppContextHolder
+import app.context.AppContextHolder
 import app.common.EventLogger
 
 class ExpandableAdapter(

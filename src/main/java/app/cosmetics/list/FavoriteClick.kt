@@ -1,7 +1,7 @@
 package app.cosmetics.list
 
 import android.view.View
-import app.core.AppContextHolder
+import app.context.AppContextHolder
 import app.core.EventLogger
 import app.core.ThrottledViewClick
 import app.strings.NetUtils

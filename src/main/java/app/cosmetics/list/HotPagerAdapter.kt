@@ -17,7 +17,7 @@ import app.insight.InsightStore
 import app.locale.util.CompatUtils
 import app.log2.ExerciseLists
 import app.log2.SettingsPrefs
-import appcontext.AppContextHolder
+import app.context.AppContextHolder
 import com.google.gson.avo.module.WorkoutListData
 import face.yoga.exercise.massage.skincare.views.GlideCoverView
 import face.yoga.exercise.massage.skincare.views.UserFakeCarouselView

@@ -14,7 +14,7 @@ import app.strings.NetUtils
 import app.tasks2.ViewTaskRunnable
 import app.warmup.ContextWarmup
 import app.core.AppConstants
-import app.holder.AppContextHolder
+import app.context.AppContextHolder
 import com.google.firebase.analytics.FirebaseAnalytics
 import face.yoga.exercise.massage.skincare.R
 import face.yoga.exercise.massage.skincare.activity.GuideActivity

@@ -16,7 +16,7 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.legacy.widget.Space
 import androidx.lifecycle.Observer
-import analytics.AppContextHolder
+import app.context.AppContextHolder
 import app.audio2.AudioFileUtil
 import app.callbacks.ClickDispatcher6
 import app.callbacks.CodecSelectorAdapter

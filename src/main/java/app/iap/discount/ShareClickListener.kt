@@ -2,7 +2,7 @@ package app.iap.discount
 
 import android.os.Bundle
 import android.view.View
-import analytics.AppContextHolder
+import app.context.AppContextHolder
 import analytics.EventLogger
 import app.ads2.AdUtils
 import app.audio2.AudioFileUtil

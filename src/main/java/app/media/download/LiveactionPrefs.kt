@@ -6,7 +6,7 @@ import app.util4.CacheAndAnalytics
 import android.content.Context
 import android.content.SharedPreferences
 import android.text.TextUtils
-import appcontext.AppContextProvider
+import app.context.AppContextProvider
 
 object LiveactionPrefs {
 	fun getDownloadedActions(context: Context?, isMan: Boolean, parms: DownloadParam): String? {

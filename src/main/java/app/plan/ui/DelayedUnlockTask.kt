@@ -1,5 +1,6 @@
 package app.plan.ui
 
+import guide.BaseScanResultFragment
 import app.strings.NetUtils
 import app.subscription.SubscriptionChecker
 

@@ -1,5 +1,6 @@
 package app.plan.ui
 
+import guide.BaseScanResultFragment
 import android.os.Bundle
 import android.util.TypedValue
 import android.view.LayoutInflater

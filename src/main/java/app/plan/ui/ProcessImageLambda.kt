@@ -1,5 +1,6 @@
 package app.plan.ui
 
+import guide.BaseScanResultFragment
 import app.face.FaceAnalyzer
 import android.graphics.Rect
 import kotlinx.coroutines.CoroutineScope

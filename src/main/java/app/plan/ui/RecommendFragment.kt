@@ -26,7 +26,7 @@ import app.locale.LanguageManager
 import app.model2.IndexedLabel
 import subscription.SubscriptionChecker
 import text.FormattedTextHelper
-import tracking.AppContextHolder
+import app.context.AppContextHolder
 import tracking.EventLogger
 import app.ui3.RecyclerSetup
 import app.util4.DigestAdapter

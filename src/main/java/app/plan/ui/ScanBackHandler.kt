@@ -1,5 +1,6 @@
 package app.plan.ui
 
+import guide.BaseScanResultFragment
 import app.dialog.ResultDialog
 import face.yoga.exercise.massage.skincare.activity.ScanActivity
 

@@ -26,7 +26,7 @@ import F.P_2
 import F.f0_2
 import F.s_2
 import app.analytics.AdConfig2
-import app.analytics.AppContextHolder
+import app.context.AppContextHolder
 import app.callbacks.ClickActionHandler
 import app.callbacks.ClickDispatcher6
 import app.callbacks.ClickHandler2

@@ -1,5 +1,6 @@
 package app.plan.ui
 
+import guide.BaseScanResultFragment
 import analysis.persistence.AnalysisResult
 import app.core.SwitchLambda
 import app.billing.ConsumeTask

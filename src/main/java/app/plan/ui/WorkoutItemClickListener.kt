@@ -5,7 +5,7 @@ import android.view.View
 import app.adapter.ItemClickListener
 import app.analytics.WorkoutEvaluationIndexHelper
 import app.strings.NetUtils
-import app.util.AppContextHolder
+import app.context.AppContextHolder
 import app.util.EventLogger
 import com.google.gson.avo.module.WorkoutData
 import com.google.gson.avo.module.WorkoutListData

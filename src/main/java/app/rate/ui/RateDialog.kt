@@ -18,7 +18,7 @@ import anim.PulseAnimator
 import anim.PulseInterpolator
 import app.core.DisplayUtils
 import app.core.RateAppHelper.RateCallback
-import appcontext.AppContextHolder
+import app.context.AppContextHolder
 import app.helpers.ActivityChecker
 import ads.inmobi.SkipClickListener
 import config.RateConfig

@@ -15,7 +15,7 @@ import app.core.AppCoreEvents
 import app.core.DisplayUtils
 import app.log2.SettingsPrefs
 import app.strings.NetUtils
-import appcontext.AppContextHolder
+import app.context.AppContextHolder
 import coroutines.CoroutineLauncher
 import dispatch.DefaultDispatchers
 import dispatchers.CoroutineContexts

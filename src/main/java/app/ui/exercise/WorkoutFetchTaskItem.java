@@ -1,6 +1,6 @@
 package app.ui.exercise;
 
-import events.AppContextHolder;
+import app.context.AppContextHolder;
 import app.explore.ExploreData;
 
 import df.D_2;

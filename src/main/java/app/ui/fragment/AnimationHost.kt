@@ -4,7 +4,7 @@ import analytics.Analytics
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import app.workout.session.WorkoutSession
-import helper.AdHelper
+import app.ads.AdHelper
 
 open class AnimationHost(session: WorkoutSession) : ActionContract(session) {
     override fun onActionTick(

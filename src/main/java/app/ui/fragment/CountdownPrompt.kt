@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import analytics.Analytics
 import app.consent.ConsentCallback
 import app.workout.session.WorkoutSession
-import helper.AdHelper
+import app.ads.AdHelper
 
 open class CountdownPrompt(session: WorkoutSession) : ActionContract(session) {
     var count = 0

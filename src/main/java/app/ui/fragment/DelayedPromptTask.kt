@@ -1,8 +1,8 @@
 package app.ui.fragment
 
-import listener.AdListener
+import app.ads.AdListener
 import androidx.fragment.app.FragmentActivity
-import helper.AdHelper
+import app.ads.AdHelper
 
 class DelayedPromptTask(
     val host: ActionContract,

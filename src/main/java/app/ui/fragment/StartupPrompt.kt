@@ -1,10 +1,10 @@
 package app.ui.fragment
 
-import listener.AdListener
+import app.ads.AdListener
 import analytics.Analytics
 import android.content.Context
 import app.workout.session.WorkoutSession
-import helper.AdHelper
+import app.ads.AdHelper
 
 open class StartupPrompt(session: WorkoutSession) : ActionContract(session) {
     public override fun onStartPrompt(context: Context) {

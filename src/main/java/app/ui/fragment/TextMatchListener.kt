@@ -1,9 +1,9 @@
 package app.ui.fragment
 
-import listener.AdListener
+import app.ads.AdListener
 import benefit.BenefitItem
 import androidx.fragment.app.FragmentActivity
-import helper.AdHelper
+import app.ads.AdHelper
 import java.util.ArrayList
 
 class TextMatchListener(

@@ -19,7 +19,7 @@ import device.DeviceChecks
 import transport.Priority
 import runtime.TransportImpl
 import runtime.TransportRuntime
-import appcontext.AppContextHolder
+import app.context.AppContextHolder
 
 // Runs one of several deferred actions, selected by kind, on the given target and argument.
 class DeferredAction(

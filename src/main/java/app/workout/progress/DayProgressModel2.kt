@@ -13,7 +13,7 @@ import android.content.Context
 import android.text.TextUtils
 import com.google.gson.avo.DayVo
 import face.yoga.exercise.massage.skincare.vo.ExerciseProgressVo
-import appcontext.AppContextHolder
+import app.context.AppContextHolder
 import java.util.HashMap
 
 class DayProgressModel2 internal constructor(private val mode: Int, private val context: Context) : DayProgressSource {

@@ -1,7 +1,7 @@
 package com.google.android.ui;
 
 import base.BaseActivity;
-import config.AppConfig;
+import app.util6.AppConfig;
 import app.explore2.ErrorReporter;
 import discover.LoadTask;
 import discover.SearchLoader;

@@ -5,8 +5,8 @@ import android.content.SharedPreferences
 import com.google.gson.Gson
 import com.google.gson.avo.ActionListVo
 import com.google.gson.reflect.TypeToken
-import appcontext.AppContextHolder
-import appcontext.AppContextProvider
+import app.context.AppContextHolder
+import app.context.AppContextProvider
 
 class EditedWorkoutPlanSp(plantId: Long, courseIndex: Int) {
     /**

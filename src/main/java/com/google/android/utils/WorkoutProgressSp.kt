@@ -6,8 +6,8 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import app.workout4.WorkoutProgress
 import app.workout4.WorkoutProgressEntry
-import appcontext.AppContextHolder
-import appcontext.AppContextProvider
+import app.context.AppContextHolder
+import app.context.AppContextProvider
 
 object WorkoutProgressSp {
     /**

@@ -5,7 +5,7 @@ import android.media.MediaPlayer
 import app.music2.MusicConfig
 import audio.isMusicDownloaded
 import com.google.music.model.MusicData
-import events.AppContextHolder
+import app.context.AppContextHolder
 import events.EventLogger
 import logging.Logger
 import app.media.download.MediaFiles

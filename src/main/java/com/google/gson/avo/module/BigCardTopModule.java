@@ -25,7 +25,7 @@ import app.systembars.PlayerViewHost;
 import com.google.android.ui.view.CoverView;
 import com.google.android.ui.view.IconView;
 
-import config.AppConfig;
+import app.util6.AppConfig;
 
 import org.json.JSONException;
 import org.json.JSONObject;

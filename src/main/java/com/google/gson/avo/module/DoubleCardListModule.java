@@ -2,7 +2,7 @@ package com.google.gson.avo.module;
 
 import util.DensityUtils;
 
-import config.AppConfig;
+import app.util6.AppConfig;
 
 import app.style.CoverStyle;
 import app.style.StyleManager;

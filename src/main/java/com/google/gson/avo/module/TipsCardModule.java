@@ -2,7 +2,7 @@ package com.google.gson.avo.module;
 
 import parser.EventParser;
 
-import actions.BaseScanResultFragment;
+import guide.BaseScanResultFragment;
 
 import app.style.TextStyle;
 

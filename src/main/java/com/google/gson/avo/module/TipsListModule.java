@@ -4,7 +4,7 @@ import util.DensityUtils;
 
 import app.ui3.RecyclerSetup;
 
-import config.AppConfig;
+import app.util6.AppConfig;
 
 import app.style.StyleManager;
 import app.style.TextStyle;

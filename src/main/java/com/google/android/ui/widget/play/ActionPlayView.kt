@@ -1,6 +1,6 @@
 package com.google.android.ui.widget.play
 
-import playback.ActionPlayer
+import app.player.ActionPlayer
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout

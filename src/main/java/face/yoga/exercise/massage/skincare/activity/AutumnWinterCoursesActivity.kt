@@ -30,7 +30,7 @@ import articles.Article
 import base.BaseActivity
 import com.google.gson.avo.module.WorkoutData
 import com.google.gson.avo.module.WorkoutListData
-import common.AppContextHolder
+import app.context.AppContextHolder
 import common.EventLogger
 import face.yoga.exercise.massage.skincare.R
 import formatting.TextFormatter

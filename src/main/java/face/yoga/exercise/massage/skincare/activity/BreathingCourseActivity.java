@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import adapter.BreathingCourseAdapter;
-import analytics.AppContextProvider;
+import app.context.AppContextProvider;
 import analytics.EventLogger;
 import base.BaseActivity;
 import data.CourseData;

@@ -2,7 +2,7 @@ package face.yoga.exercise.massage.skincare.activity
 
 import app.analytics.FileLogListener
 import app.analytics.ServerTimeCache
-import core.AppContextHolder
+import app.context.AppContextHolder
 import app.download2.BatchDownloader
 import app.log2.SettingsPrefs
 import app.download3.DownloadRequest

@@ -21,7 +21,7 @@ import face.yoga.exercise.massage.skincare.R
 import base.BaseActivity
 import id.CoachChooseBinding
 import graphics.Insets2
-import support.AppContextHolder
+import app.context.AppContextHolder
 import support.EventLogger
 import tasks.ActivityTask
 import tasks.UriPostTask

@@ -73,7 +73,7 @@ import base.BaseActivity
 import textbind.TextBinder
 import textformat.StringFormatter
 import textstyle.TextFormatter
-import common.AppContextHolder
+import app.context.AppContextHolder
 import common.EventLogger
 
 import kotlin.math.roundToInt

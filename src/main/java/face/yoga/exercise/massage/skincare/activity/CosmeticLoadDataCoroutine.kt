@@ -1,7 +1,7 @@
 package face.yoga.exercise.massage.skincare.activity
 
 import analysis.persistence.ScanResult
-import app.common.AppContextHolder
+import app.context.AppContextHolder
 import app.locale.LanguageManager
 import app.strings.NetUtils
 import java.io.BufferedReader

@@ -51,7 +51,7 @@ import com.google.music.model.MusicData
 import com.makeramen.roundedimageview.RoundedImageView
 import common.AppHolder
 import common.EventLogger
-import config.AppConfig
+import app.util6.AppConfig
 import config.SessionInfo
 import config.SpUtils
 import config.SwitchPrefs

@@ -4,7 +4,7 @@ import base.BaseActivity
 import app.audio2.AudioFileUtil
 import app.callbacks.CourseLoadingCallback
 import app.callbacks.JumpToActionCoroutine
-import context.AppContextHolder
+import app.context.AppContextHolder
 import app.core.CalendarAssets
 import app.core.EventLogger
 import app.core.GlideLoader

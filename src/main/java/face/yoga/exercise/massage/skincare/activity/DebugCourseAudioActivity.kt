@@ -61,7 +61,7 @@ class DebugCourseAudioActivity : BaseActivity(){
         CompatUtils.runInBackground(ActivityTaskSupplier(this,1),31)
     }
 
-    class CourseAudioAdapter : BaseRecyclerAdapter(){
+    class CourseAudioAdapter : BaseRecyclerAdapter<Any, RecyclerView.ViewHolder>(){
         override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
             val view = inflater.inflate(R.layout.list_item_debug_course,parent,false)
             return CourseAudioViewHolder(view)

@@ -61,7 +61,7 @@ class DebugCoursesActivity : BaseActivity(){
         CompatUtils.runInBackground(LoadWorkoutsTask(this),31)
     }
 
-    class CoursesAdapter : BaseRecyclerAdapter(){
+    class CoursesAdapter : BaseRecyclerAdapter<Any, RecyclerView.ViewHolder>(){
         override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
             val view = inflater.inflate(R.layout.list_item_debug_workout,parent,false)
             return CoursesViewHolder(view)

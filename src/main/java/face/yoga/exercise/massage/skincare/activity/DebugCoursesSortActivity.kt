@@ -91,7 +91,7 @@ class DebugCoursesSortActivity : BaseActivity(){
         CompatUtils.runInBackground(SortListLoader(this),31)
     }
 
-    class SortAdapter(@JvmField val sortTypeSelector : SelectionCallback,@JvmField val selectionChecker : SelectedIdFilter) : BaseRecyclerAdapter(){
+    class SortAdapter(@JvmField val sortTypeSelector : SelectionCallback,@JvmField val selectionChecker : SelectedIdFilter) : BaseRecyclerAdapter<Any, RecyclerView.ViewHolder>(){
         override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
             val view = inflater.inflate(R.layout.item_warm_up_action,parent,false)
             return SortViewHolder(view,sortTypeSelector,selectionChecker)

@@ -1,6 +1,6 @@
 package face.yoga.exercise.massage.skincare.activity
 
-import app.common.AppContextHolder
+import app.context.AppContextHolder
 import app.explore.ExploreData
 import com.google.gson.avo.module.WorkoutData
 import com.google.gson.avo.module.WorkoutListData

@@ -2,7 +2,7 @@ package face.yoga.exercise.massage.skincare.activity
 
 import math.MathUtil
 import text.TextFormatter
-import config.AppConfig
+import app.util6.AppConfig
 import app.ui3.DurationFormatter
 import app.explore2.ErrorReporter
 import events.ExploreLock

@@ -15,7 +15,7 @@ import com.google.gson.avo.ExerciseVo
 import face.yoga.exercise.massage.skincare.R
 import typing.registry.BaseRecyclerAdapter
 
-class ExerciseItemBinder : BaseRecyclerAdapter(), LifecycleObserver {
+class ExerciseItemBinder : BaseRecyclerAdapter<Any, RecyclerView.ViewHolder>(), LifecycleObserver {
 
     init {
         throw NullPointerException()

@@ -22,7 +22,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import app.Analytics
-import app.AppContext
+import app.context.AppContext
 import app.SessionInfo
 import base.BaseActivity
 import bidi.RtlText

@@ -25,7 +25,7 @@ import com.google.gson.avo.DayVo
 import com.google.gson.avo.WorkoutVo
 import com.google.gson.avo.module.WorkoutData
 import com.google.gson.avo.module.WorkoutListData
-import common.AppContextHolder
+import app.context.AppContextHolder
 import common.EventTracker
 import app.config.AppConfig
 import app.config.UserConfig

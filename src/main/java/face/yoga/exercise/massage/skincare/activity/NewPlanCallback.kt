@@ -1,6 +1,6 @@
 package face.yoga.exercise.massage.skincare.activity
 
-import app.common.AppContextHolder
+import app.context.AppContextHolder
 import app.core.AppUtils
 import app.core.EventLogger
 import app.guide.WorkoutTracker

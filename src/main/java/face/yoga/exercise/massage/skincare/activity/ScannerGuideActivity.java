@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import base.BaseActivity;
-import common.AppContextHolder;
+import app.context.AppContextHolder;
 import app.ui8.OnboardingFragment;
 import app.log2.SettingsPrefs;
 import app.strings.NetUtils;

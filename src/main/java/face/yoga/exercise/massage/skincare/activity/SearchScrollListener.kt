@@ -3,7 +3,7 @@ package face.yoga.exercise.massage.skincare.activity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.AppContextHolder
+import app.context.AppContextHolder
 import app.common.EventTracker
 import app.core.ViewVisibility
 import app.strings.NetUtils

@@ -35,7 +35,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 import config.ConfigLoadTask
 import app.billing.RemoteConfigManager
 import consent.ConsentHelper
-import core.AppContextHolder
+import app.context.AppContextHolder
 import core.EventLogger
 import app.coupon.CouponManager
 import app.coupon.OnboardingListener
@@ -62,7 +62,7 @@ import app.log.Logger2
 import ltd.sd.common.core.service.DownloadService
 import ltd.sd.decode.Decoder
 import org.json.JSONObject
-import prefs.AppPrefs
+import app.prefs.AppPrefs
 import app.transfer.ProgressListener
 import app.workout.export.ReminderNotifier
 import attrs.ErrorLoggerHolder

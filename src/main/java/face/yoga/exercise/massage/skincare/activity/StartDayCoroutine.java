@@ -12,7 +12,7 @@ import app.log2.ExerciseLists;
 import app.strings.NetUtils;
 
 import app.billing.SubscriptionChecker;
-import app.analytics.AppContextHolder;
+import app.context.AppContextHolder;
 import app.analytics.EventLogger;
 import app.text.TextFormatter;
 

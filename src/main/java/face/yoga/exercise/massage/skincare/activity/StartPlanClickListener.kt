@@ -2,7 +2,7 @@ package face.yoga.exercise.massage.skincare.activity
 
 import android.view.View
 import android.widget.Toast
-import app.common.AppContextHolder
+import app.context.AppContextHolder
 import app.core.FlagCache
 import app.cosmetics.list.DebugAdapter
 import app.guard.PlanGuard

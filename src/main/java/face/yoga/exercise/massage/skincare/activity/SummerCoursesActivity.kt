@@ -2,7 +2,7 @@ package face.yoga.exercise.massage.skincare.activity
 
 import app.billing.SubscriptionChecker
 import app.callbacks.DelayedViewRunnable
-import app.common.AppContextHolder
+import app.context.AppContextHolder
 import app.common.EventLogger
 import app.core.AppCoreEventUtils
 import app.core.RetentionTracker

@@ -26,7 +26,7 @@ import callback.SummerCoursesUnlockCallback
 import com.google.gson.avo.module.WorkoutData
 import com.google.gson.avo.module.WorkoutListData
 import app.locale.util.CompatUtils
-import core.AppContextHolder
+import app.context.AppContextHolder
 import core.EventLogger
 import databinding.SummerCoursesBinding
 import app.strings.NetUtils

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import face.yoga.exercise.massage.skincare.R
 import typing.registry.BaseRecyclerAdapter
 
-class TextItemDelegate : BaseRecyclerAdapter() {
+class TextItemDelegate : BaseRecyclerAdapter<Any, RecyclerView.ViewHolder>() {
     class TextViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
     override fun onBindViewHolder(

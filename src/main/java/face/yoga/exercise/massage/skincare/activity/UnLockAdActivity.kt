@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import app.ads3.UnlockAdController
 import base.BaseActivity
 import app.callback.DeviceTypeCallback
-import core.AppContextHolder
+import app.context.AppContextHolder
 import core.EventLogger
 import app.dialog.LoadingDialog
 import formatting.TextFormatter

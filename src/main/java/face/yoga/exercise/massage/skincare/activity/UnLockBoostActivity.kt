@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.viewpager2.widget.ViewPager2
 import base.BaseActivity
 import billing.BillingManager
-import core.AppContextHolder
+import app.context.AppContextHolder
 import core.EventLogger
 import display.DisplayInitializer
 import face.yoga.exercise.massage.skincare.views.ViewPagerLineIndicator2

@@ -4,7 +4,7 @@ import abtest.ChallengeTest
 import abtest.CourseTest
 import abtest.PriceTest
 import analytics.Analytics
-import analytics.AppContext
+import app.context.AppContext
 import analytics.Clock
 import android.animation.ValueAnimator
 import android.app.Dialog

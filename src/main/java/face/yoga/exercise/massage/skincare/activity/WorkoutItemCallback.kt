@@ -3,7 +3,7 @@ package face.yoga.exercise.massage.skincare.activity
 import android.view.View
 import app.adapter.ItemClickListener
 import app.analytics.WorkoutEvaluationIndexHelper
-import app.common.AppContextHolder
+import app.context.AppContextHolder
 import app.common.EventTracker
 import app.core.AppConstants
 import app.strings.NetUtils

@@ -4,7 +4,7 @@ import app.analytics.WorkoutEvaluationIndexHelper
 import android.view.View
 import com.google.gson.avo.module.WorkoutData
 import com.google.gson.avo.module.WorkoutListData
-import core.AppContextHolder
+import app.context.AppContextHolder
 import core.EventLogger
 import recycler.ItemClickListener
 import app.strings.NetUtils

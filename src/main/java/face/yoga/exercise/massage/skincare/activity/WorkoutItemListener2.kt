@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import app.adapter.ItemClickListener
 import app.analytics.WorkoutEvaluationIndexHelper
-import app.base.AppContextHolder
+import app.context.AppContextHolder
 import app.base.EventLogger
 import app.strings.NetUtils
 import com.google.gson.avo.module.WorkoutData

@@ -7,7 +7,7 @@ import app.log2.ExerciseLists
 import app.model2.ListItem
 import app.model2.ProfileSnapshot
 import app.model2.ProgressRecord
-import config.AppConfig
+import app.util6.AppConfig
 import locale.LocaleUtils
 import java.util.Calendar
 

@@ -37,8 +37,8 @@ import core.TtsHelper
 import core.WorkoutTracker
 import app.carousel.animation.SpacingItemDecoration
 import app.download2.DownloadListenerRegistry
-import engine.AdHelper
-import eventlog.AppContextHolder
+import app.ads.AdHelper
+import app.context.AppContextHolder
 import eventlog.EventLogger
 import face.yoga.exercise.massage.skincare.R
 import face.yoga.exercise.massage.skincare.activity.CourseActivity

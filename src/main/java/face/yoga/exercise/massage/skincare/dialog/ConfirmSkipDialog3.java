@@ -13,7 +13,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import app.runnables.DelayedAction;
 import app.strings.NetUtils;
 import app.ui.exercise.GuideBaseActivity;
-import common.AppContextHolder;
+import app.context.AppContextHolder;
 import common.EventLogger;
 
 public final class ConfirmSkipDialog3 extends LifecycleBottomSheetDialog {

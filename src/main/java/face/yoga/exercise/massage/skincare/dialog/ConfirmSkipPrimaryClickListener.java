@@ -5,7 +5,7 @@ import android.view.View;
 import app.core.ThrottledViewClick;
 import app.strings.NetUtils;
 
-import analytics.AppContextHolder;
+import app.context.AppContextHolder;
 import analytics.EventLogger;
 
 public final class ConfirmSkipPrimaryClickListener extends ThrottledViewClick {

@@ -16,7 +16,7 @@ import com.airbnb.lottie.LottieAnimationView
 import face.yoga.exercise.massage.skincare.R
 import face.yoga.exercise.massage.skincare.activity.CosmeticDetailActivity
 import face.yoga.exercise.massage.skincare.vo.CosmeticVo
-import global.AppContextHolder
+import app.context.AppContextHolder
 import kotlinx.coroutines.launch
 import app.model2.CosmeticIngredientVo
 import analysis.persistence.ScanResult

@@ -26,7 +26,7 @@ import textformat.TextFormatter;
 import holders.GuideUnPayItemHolder;
 import holders.GuideUnPayTipHolder;
 import face.yoga.exercise.massage.skincare.views.IapGuideUnpayCountDownView;
-import common.AppContextHolder;
+import app.context.AppContextHolder;
 import common.EventLogger;
 
 import java.util.ArrayList;

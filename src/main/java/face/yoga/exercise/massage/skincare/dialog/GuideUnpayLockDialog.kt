@@ -22,7 +22,7 @@ import streak.countStreakDays
 import app.util3.AppUtils
 import app.systembars.BottomMarginInsetsListener
 import text.Strings
-import tracking.AppContextHolder
+import app.context.AppContextHolder
 import tracking.EventLogger
 import viewbinding.ViewBindings
 

@@ -33,7 +33,7 @@ import id.HomePlanItemBinding;
 
 import java.util.ArrayList;
 
-import analytics.AppContextHolder;
+import app.context.AppContextHolder;
 import analytics.EventLogger;
 
 public final class HomePlanChooseDialog extends LifecycleDialog {

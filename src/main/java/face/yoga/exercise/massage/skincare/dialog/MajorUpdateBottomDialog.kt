@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import core.AppContextHolder
+import app.context.AppContextHolder
 import core.EventLogger
 import face.yoga.exercise.massage.skincare.R
 import strings.StringProvider

@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.strings.NetUtils;
 
-import app.analytics.AppContextHolder;
+import app.context.AppContextHolder;
 import app.analytics.EventLogger;
 
 public final class MajorUpdateConfirmListener extends ThrottledViewClick {

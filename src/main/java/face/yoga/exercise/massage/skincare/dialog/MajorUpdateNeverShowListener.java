@@ -8,7 +8,7 @@ import app.core.AppCoreEventUtils;
 import app.log2.SettingsPrefs;
 import app.strings.NetUtils;
 
-import app.analytics.AppContextHolder;
+import app.context.AppContextHolder;
 import app.analytics.EventLogger;
 
 public final class MajorUpdateNeverShowListener extends ThrottledViewClick {

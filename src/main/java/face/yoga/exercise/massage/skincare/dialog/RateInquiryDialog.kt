@@ -8,7 +8,7 @@ import android.widget.Space
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.base.AppContextHolder
+import app.context.AppContextHolder
 import app.base.EventLogger
 import app.core.DisplayUtils
 import app.core.FeedbackHelper

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import plan.BoostUnlockListener;
 import app.strings.NetUtils;
 
-import analytics.AppContextHolder;
+import app.context.AppContextHolder;
 import analytics.EventLogger;
 
 import face.yoga.exercise.massage.skincare.R;

@@ -6,7 +6,7 @@ import android.graphics.Paint
 import android.graphics.Rect
 import android.util.AttributeSet
 import android.view.View
-import app.AppContextHolder
+import app.context.AppContextHolder
 import app.core.DisplayUtils
 import face.yoga.exercise.massage.skincare.R
 import app.strings.NetUtils

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import core.AppContextHolder
+import app.context.AppContextHolder
 import app.carousel.animation.SpacingItemDecoration
 import face.yoga.exercise.massage.skincare.R
 import app.model2.ExerciseSectionData
@@ -17,7 +17,7 @@ import app.model2.IconItem
 import typing.registry.BaseRecyclerAdapter
 import typing.registry.MultiTypeAdapter2
 
-class PlanExpertBinder : BaseRecyclerAdapter() {
+class PlanExpertBinder : BaseRecyclerAdapter<Any, RecyclerView.ViewHolder>() {
 
     override fun createViewHolder(
         inflater: LayoutInflater,

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import core.AppContextHolder
+import app.context.AppContextHolder
 import app.carousel.animation.SpacingItemDecoration
 import face.yoga.exercise.massage.skincare.R
 import app.model2.IconTextItem
@@ -18,7 +18,7 @@ import typing.registry.BaseRecyclerAdapter
 import typing.registry.MultiTypeAdapter2
 import text.TextFormatter
 
-class PlanUserBinder : BaseRecyclerAdapter() {
+class PlanUserBinder : BaseRecyclerAdapter<Any, RecyclerView.ViewHolder>() {
 
     override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
         return UserViewHolder(

@@ -24,7 +24,7 @@ import text.TextFormatter
 class PlanWeekBinder(
     val provider: DayProgressSource,
     val listener: PlanItemClickListener?
-) : BaseRecyclerAdapter() {
+) : BaseRecyclerAdapter<Any, RecyclerView.ViewHolder>() {
 
     override fun createViewHolder(
         inflater: LayoutInflater,

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
 import app.analytics.ConfigLoader
-import app.base.AppContextHolder
+import app.context.AppContextHolder
 import app.base.EventLogger
 import app.callback.CollectionToggleListener
 import app.core.AppConstants

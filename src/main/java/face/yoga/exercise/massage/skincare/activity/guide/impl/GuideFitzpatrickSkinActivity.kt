@@ -42,7 +42,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 
 import face.yoga.exercise.massage.skincare.R
 
-import app.tracking.AppContextHolder
+import app.context.AppContextHolder
 import app.tracking.EventLogger
 import app.markup.ColorRangeParser
 import app.text.StringUtils

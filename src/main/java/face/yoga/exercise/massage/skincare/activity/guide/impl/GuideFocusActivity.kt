@@ -30,7 +30,7 @@ import security.IntegrityGuard
 import startup.ActivityInitializer
 import ads.view.StringReverser
 import app.events.TextHelper
-import tracking.AppContextHolder
+import app.context.AppContextHolder
 import tracking.EventLogger
 import app.core.AppConstants
 import app.core.DisplayUtils

@@ -21,7 +21,7 @@ import app.ui4.GuideScrollListener
 import app.log2.SettingsPrefs
 import app.tasks2.ActivityActionRunnable
 import app.tasks2.DelayedRunnable
-import tracking.AppContextHolder
+import app.context.AppContextHolder
 import tracking.EventLogger
 
 class GuideGenderActivity : GuideBaseActivity() {

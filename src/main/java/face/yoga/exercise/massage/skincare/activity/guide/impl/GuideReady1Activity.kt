@@ -17,7 +17,7 @@ import formatting.StringFormatter
 import integrity.AssetCheckerA
 import verification.AssetCheckerB
 import fonts.FontLoader
-import logging.AppContextHolder
+import app.context.AppContextHolder
 import preload.PreloadTask
 import face.yoga.exercise.massage.skincare.jobs.PlanVideoPreloadJobService
 import java.util.Arrays

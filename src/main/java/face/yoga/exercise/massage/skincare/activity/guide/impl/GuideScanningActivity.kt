@@ -31,7 +31,7 @@ import app.scan.FaceScanAnalyzer
 import app.strings.NetUtils
 import app.log.Logger2
 import app.log2.SettingsPrefs
-import tracking.AppContextHolder
+import app.context.AppContextHolder
 import tracking.EventLogger
 import app.locale.LanguageManager
 import app.dialog.AlertBuilder

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.dialog.GuideDialog
 import app.core.DisplayUtils
-import events.AppContextHolder
+import app.context.AppContextHolder
 import events.EventLogger
 import app.ui.exercise.GuideBaseActivity
 import listeners.DispatchRunnable

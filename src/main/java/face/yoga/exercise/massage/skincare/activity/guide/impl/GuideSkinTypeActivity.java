@@ -31,7 +31,7 @@ import face.yoga.exercise.massage.skincare.views.NoRestoreCheckBox;
 
 import app.log2.SettingsPrefs;
 
-import app.tracking.AppContextHolder;
+import app.context.AppContextHolder;
 import app.tracking.EventLogger;
 
 import app.content.ContentSetup;

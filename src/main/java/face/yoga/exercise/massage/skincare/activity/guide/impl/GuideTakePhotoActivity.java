@@ -48,7 +48,7 @@ import app.analytics.util.AnalyticsUtilsKt;
 
 import app.strings.NetUtils;
 
-import app.config.AppPrefs;
+import app.prefs.AppPrefs;
 
 import app.format.StringFormatter;
 

@@ -21,7 +21,7 @@ import androidx.emoji2.text.o_2;
 
 import analytics.EventLogger;
 
-import app.AppContext;
+import app.context.AppContext;
 
 import arrays.ArrayHelper;
 
