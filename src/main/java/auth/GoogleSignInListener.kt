@@ -8,7 +8,7 @@ import com.google.firebase.auth.AuthResult
 import com.google.firebase.auth.FirebaseAuth
 import app.context.AppContextHolder
 import app.context.AppContextProvider
-import common.EventLogger
+import app.core.EventLogger
 import face.yoga.exercise.massage.skincare.R
 import face.yoga.exercise.massage.skincare.dialog.LoginDialog
 import notification.NotificationBanner

@@ -12,7 +12,7 @@ import com.google.android.gms.common.api.Status
 import com.google.android.gms.common.internal.ApiExceptionUtil
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
-import common.EventLogger
+import app.core.EventLogger
 import app.core.InvalidViewStateException
 import face.yoga.exercise.massage.skincare.dialog.LoginDialog
 

@@ -12,7 +12,7 @@ import com.google.mlkit.vision.barcode.internal.zzh
 import app.core.AppCoreEventUtils
 import app.core.FeatureFlags
 import app.context.AppContextHolder
-import core.EventLogger
+import app.core.EventLogger
 import detection.DetectedBarcode
 import face.yoga.exercise.massage.skincare.scan.base.BaseImageAnalyzer
 import face.yoga.exercise.massage.skincare.scan.base.GraphicOverlay

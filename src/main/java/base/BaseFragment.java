@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import core.graphics.Insets;
+import androidx.core.graphics.Insets;
 import core.view.ViewCompat;
 
 public abstract class BaseFragment extends Fragment {

@@ -5,9 +5,9 @@ import android.view.View;
 import collect.ImmutableArrayList;
 import collect.ImmutableList;
 
-import core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.OnApplyWindowInsetsListener;
 import core.view.ViewCompat;
-import core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import media.source.TrackGroup;
 import media.trackselection.TrackSelector;
@@ -40,7 +40,7 @@ public final class InsetsApplier implements OnApplyWindowInsetsListener, TrackSe
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets2) {
 
         BaseFragment baseFragment = (BaseFragment) this.fragment;
-        baseFragment.applyPadding(view, windowInsets2.impl.getInsets(7));
+        baseFragment.applyPadding(view, windowInsets2.getInsets(7));
         View targetView = (View) this.view;
         ViewCompat.Api21Impl.setOnApplyWindowInsetsListener(targetView, null);
         return windowInsets2;

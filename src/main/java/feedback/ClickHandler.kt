@@ -3,7 +3,7 @@ package feedback
 import analytics.Analytics
 import android.view.View
 import androidx.appcompat.widget.alpha.activity.FeedbackActivity
-import common.logEvent
+import app.core.EventLogger.logEvent
 import app.exercise.ui.FeedbackFragment
 import face.yoga.exercise.massage.skincare.activity.CameraNormalActivity
 import face.yoga.exercise.massage.skincare.activity.ScanActivity

@@ -14,7 +14,7 @@ import app.massage.ui.PageHolder
 import face.yoga.exercise.massage.skincare.database.DiaryDayRepositoryManager
 import kotlin.concurrent.thread
 import kotlin.jvm.internal.Ref
-import logging.logLine
+import app.log.Logger2.log as logLine
 import app.log2.SettingsPrefs
 import uitasks.StatusUpdateTask
 

@@ -31,7 +31,7 @@ import util.FileUtils
 import app.core.ModuleInstaller
 import app.cosmetics.list.AnimationUpdater
 import analyzer.AnalysisListener
-import app.face.FaceAnalyzer
+import app.face.PhotoAnalysisHelper as FaceAnalyzer
 import app.locale.LanguageManager
 import app.log.Logger2
 import app.model2.CropInfo
@@ -48,7 +48,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import analytics.EventLogger
+import app.core.EventLogger
 import face.yoga.exercise.massage.skincare.R
 import face.yoga.exercise.massage.skincare.activity.DebugAnalysisActivity
 import face.yoga.exercise.massage.skincare.activity.GuideActivity

@@ -27,7 +27,7 @@ import app.runnables.DelayedAction
 import app.strings.NetUtils
 import app.tasks.ViewActionRunnable
 import textsize.TextSizeUtils
-import tracking.logPreference
+import app.analytics.util.logDefaultValue as logPreference
 import android.os.Bundle
 import android.text.SpannableString
 import android.text.TextUtils

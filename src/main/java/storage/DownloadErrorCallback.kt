@@ -1,7 +1,7 @@
 package storage
 
 import app.core.AppUtils2
-import app.core.DateUtils2
+import app.core.DayUtils as DateUtils2
 import app.listener.CallbackListener
 import app.locale.util.CompatUtils
 import app.log.Logger2
@@ -12,7 +12,7 @@ import download.DownloadRequest
 import download.StaleFileTask
 import org.json.JSONObject
 import app.context.AppContextHolder
-import events.EventLogger
+import app.core.EventLogger
 import java.util.Calendar
 
 internal class DownloadErrorCallback(val request: DownloadRequest) :

@@ -5,7 +5,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.anim.ResultFragment
 import app.ads2.AdUtils
 import app.camera.ViewHolderHost
-import app.util.EventLogger
+import app.core.EventLogger
 import app.plan.ui.RecommendFragment
 import app.strings.NetUtils
 import app.ui8.OnboardingFragment

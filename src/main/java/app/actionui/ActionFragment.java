@@ -12,13 +12,13 @@ import android.widget.ProgressBar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import app.compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import app.event.CloseEvent;
 import app.event.QuitEvent;
 import app.event.TimerEvent;
 import app.player.ActionPlayer;
 import app.selection.AppCoreEvents;
-import app.selection.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.tips._Actions;
 import app.ui.dialog.ExitDialogFragment;
 import app.ui.fragment.ActionContract;
@@ -374,7 +374,7 @@ public abstract class ActionFragment extends Fragment {
                         // At 20 or more actions the separators would be too dense, so the panel is
                         // filled with a solid color instead.
                         if (actionCount >= 20) {
-                            int color = ColorCompat.getColor(progress.getContext(), R.color.progress_blue);
+                            int color = ContextCompat.getColor(progress.getContext(), R.color.progress_blue);
                             panel.setBackgroundColor(color);
                         } else {
                             int widthPixels = getResources().getDisplayMetrics().widthPixels;

@@ -2,7 +2,7 @@ package app.actionui
 
 import app.analytics.AdController
 import app.barcode.TimeFormatter
-import app.selection.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.ui.dialog.ExitDialogFragment
 import app.ui.dialog.HintDialog
 import app.ui.fragment.ActionContract.ChallengeCompletionCallback
@@ -55,7 +55,7 @@ class ChallengeFragment : ActionFragment(), View.OnClickListener, SwipeView.Swip
         pauseTimer()
         val resultEvent = ActionResultEvent()
         resultEvent.result = status
-        EventBus.getInstance().post(resultEvent)
+        EventBus.getDefault().post(resultEvent)
     }
 
     /**

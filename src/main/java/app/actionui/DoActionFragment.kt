@@ -25,7 +25,7 @@ import app.event.ShowFragEvent
 import app.event.TimerEvent
 import app.io.AppLog
 import app.text.TextFormatter
-import app.tracking.EventLogger
+import app.core.EventLogger
 import app.ui.dialog.HintDialog
 import app.ui.fragment.ActionContract
 import app.ui.fragment.CountdownPrompt
@@ -33,7 +33,7 @@ import app.ui.fragment.DebouncedClickListener
 import app.workout.WorkoutMapper
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.ui.ProgressLayout
-import app.selection.EventBus
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

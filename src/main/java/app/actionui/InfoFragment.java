@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.event.DislikeClosedEvent;
-import app.selection.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.storage.YoutubePlayer;
 import app.text.TextFormatter;
 import app.workout.WorkoutMapper;

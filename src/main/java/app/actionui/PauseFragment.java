@@ -4,7 +4,7 @@ import app.barcode.TimeFormatter;
 import app.event.HintEvent;
 import app.event.ResumeEvent;
 import app.event.ShowFragEvent;
-import app.selection.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import android.os.Bundle;
 import android.view.View;

@@ -17,7 +17,7 @@ import app.ui.fragment.StartupPrompt
 import app.workout.WorkoutMapper
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.ui.CountDownView
-import app.selection.EventBus
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

@@ -22,7 +22,7 @@ import app.ads.AdHelper
 import com.google.android.ui.CountDownView
 import com.google.android.ui.widget.play.ActionPlayView
 import com.google.gson.avo.ActionListVo
-import app.selection.EventBus
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

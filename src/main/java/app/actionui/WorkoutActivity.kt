@@ -33,7 +33,7 @@ import app.ui.fragment.FragmentHelper
 import app.ui.fragment.FragmentState
 import app.workout.session.WorkoutSession
 import com.google.gson.avo.ActionFrames
-import app.selection.EventBus
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

@@ -8,7 +8,7 @@ import app.analytics.WorkoutEvaluationIndexHelper
 import app.billing.SubscriptionChecker
 import app.codec.StringCodec
 import app.context.AppContextHolder
-import app.common.EventLogger
+import app.core.EventLogger
 import app.config.LocaleConfig
 import app.core.AppConstants
 import app.core.ThrottledViewClick

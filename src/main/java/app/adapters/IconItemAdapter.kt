@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.layout.ContextGuard
+import app.util.ContextGuard
 import app.model2.IconItem
 import face.yoga.exercise.massage.skincare.R
 import typing.registry.BaseRecyclerAdapter

@@ -3,7 +3,7 @@ package app.adapters
 import android.app.Activity
 import android.view.View
 import app.context.AppContextHolder
-import app.analytics.EventLogger
+import app.core.EventLogger
 import app.core.AppUtils
 import app.core.ThrottledViewClick
 import app.strings.NetUtils

@@ -14,7 +14,7 @@ import app.carousel.animation.TypefaceStyleSpan
 import app.format.formatString
 import app.model2.LabeledRange
 import app.strings.NetUtils
-import app.util.FontLoader
+import fonts.FontLoader
 import face.yoga.exercise.massage.skincare.R
 import typing.registry.BaseRecyclerAdapter
 

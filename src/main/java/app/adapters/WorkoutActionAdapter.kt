@@ -10,7 +10,7 @@ import app.core.VideoCoverPlayerView
 import app.format.appendIntString
 import app.listeners.ItemClickListener
 import app.log2.ExerciseLists
-import app.player.LocalPlayer
+import player.LocalPlayer
 import app.strings.NetUtils
 import app.util.ContextGuard
 import com.google.android.ui.widget.play.ActionPlayView

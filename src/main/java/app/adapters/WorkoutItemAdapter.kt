@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.SessionHolder
-import app.core.DateUtils2
+import app.core.DayUtils as DateUtils2
 import app.core.DisplayUtils
 import app.core.LayoutUtils
 import app.core.UrlUtils

@@ -14,7 +14,7 @@ import base.BaseFragment
 import app.callbacks.DelayedViewTask
 import app.codec.StringCodec
 import app.context.AppContextHolder
-import app.core.DateUtils2
+import app.core.DayUtils as DateUtils2
 import app.core.DoubleBuffer
 import app.core.WeekGrouper
 import app.exercise.ExerciseLoader

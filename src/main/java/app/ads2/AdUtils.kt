@@ -19,8 +19,8 @@ import app.coroutine.InterceptedContinuation
 import coroutines.jvm.SuspendLambda
 import dispatch.Markers
 import dispatch.ResultHolder
-import functions.Function1
-import functions.Function2
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.functions.Function2
 
 /**
  * Добавляет в [out] запись, подобранную по [blockId] (точное совпадение или префикс), если она найдена.

@@ -1,7 +1,7 @@
 package app.ads3;
 
 import app.context.AppContextHolder;
-import app.analytics.EventLogger;
+import app.core.EventLogger;
 import app.core.AppUtils;
 import app.core.FeatureFlags;
 import app.log.Logger2;

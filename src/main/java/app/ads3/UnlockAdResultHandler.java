@@ -3,7 +3,7 @@ package app.ads3;
 import android.view.View;
 
 import app.context.AppContextHolder;
-import app.analytics.EventLogger;
+import app.core.EventLogger;
 import app.log.Logger2;
 import app.results.ResultHolder;
 import app.strings.NetUtils;

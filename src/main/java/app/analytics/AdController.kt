@@ -7,9 +7,9 @@ import app.ads.AdConfig
 import app.ads.Analytics
 import app.ads.SpeechHelper
 import app.ads.AdListener
-import app.api.CosmeticApi
+import http.CosmeticApi
 import app.context.AppContextHolder
-import app.crypto.CryptoUtils
+import crypto.CryptoUtils
 import app.events.BundleLogger
 import app.exercise.ExerciseLoader
 import app.plan.ui.SubscriptionHelper

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.concurrent.CoroutineScope;
 import app.continuation.Continuation;
 import app.coroutine.ArityContinuation;
-import app.coroutine.DebugMetadata;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import app.functions.Callable2;
 import app.lang.Intrinsics;
 import app.lang.Unit;

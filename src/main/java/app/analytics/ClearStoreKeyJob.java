@@ -2,7 +2,7 @@ package app.analytics;
 
 import app.continuation.Continuation;
 import app.coroutine.ArityContinuation;
-import app.coroutine.DebugMetadata;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import app.functions.Callable2;
 import app.lang.Intrinsics;
 import app.lang.Unit;

@@ -11,7 +11,7 @@ import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
 
-import app.core.DateUtils2;
+import app.core.DayUtils;
 import app.music.settings.AppListAdapter;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -43,7 +43,7 @@ public final class CosmeticSupplier implements Function0 {
                 {
                     SelectDateActivity.Companion companion = SelectDateActivity.Companion;
                     Locale locale = ((SelectDateActivity) obj).getResources().getConfiguration().locale;
-                    return new SimpleDateFormat(DateUtils2.getDatePattern(locale), locale);
+                    return new SimpleDateFormat(DayUtils.getDatePattern(locale), locale);
                 }
             case 2:
                 return HorizontalListWithSublistModule.HorizontalListWithSublistAdapter.h((HorizontalListWithSublistModule.HorizontalListWithSublistAdapter) obj);

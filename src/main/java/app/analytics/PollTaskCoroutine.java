@@ -5,7 +5,7 @@ import android.content.Context;
 import org.json.JSONException;
 
 import app.context.AppContextHolder;
-import app.base.EventLogger;
+import app.core.EventLogger;
 import app.cosmetic.request.CosmeticRequest;
 import app.errors.AnalysisException;
 import app.strings.NetUtils;

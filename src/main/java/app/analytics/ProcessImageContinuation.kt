@@ -5,7 +5,7 @@ import android.graphics.Rect
 import analysis.persistence.AnalysisResult
 import app.context.AppContextHolder
 import app.face.AnalysisListener
-import app.face.FaceAnalyzer
+import app.face.PhotoAnalysisHelper as FaceAnalyzer
 import app.log2.SettingsPrefs
 import app.strings.NetUtils
 import kotlinx.coroutines.CoroutineScope

@@ -6,7 +6,7 @@ import app.concat.StringConcat;
 import app.concurrent.CoroutineScope;
 import app.continuation.Continuation;
 import app.coroutine.ArityContinuation;
-import app.coroutine.DebugMetadata;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import app.events.StringBuilders;
 import app.functions.Callable2;
 import app.lang.Intrinsics;

@@ -17,7 +17,7 @@ import app.config.LocaleConfig
 import app.config.ProfileConfig
 import effects.ScrollRunnable
 import app.context.AppContextHolder
-import events.EventLogger
+import app.core.EventLogger
 import flags.PlanFlowProvider
 import fonts.FontLoader
 import app.plan.ui.PlanGuideFragment

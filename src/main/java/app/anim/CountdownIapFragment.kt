@@ -11,7 +11,7 @@ import app.core.AppConstants
 import app.core.AppCoreEventUtils
 import app.core.CountdownTimer
 import app.core.CountdownTimer.CountdownListener
-import logging.logPreference
+import app.analytics.util.logDefaultValue as logPreference
 import app.plan.ui.PlanGuideFragment
 import app.log2.SettingsPrefs
 import strings.decodeString

@@ -3,7 +3,7 @@ package app.anim
 import android.os.Bundle
 import app.analytics.AdController
 import app.context.AppContextHolder
-import common.EventLogger
+import app.core.EventLogger
 import app.core.AppConstants
 import app.core.AppCoreEventUtils
 import app.events.BundleLogger

@@ -27,7 +27,7 @@ import app.strings.NetUtils
 import app.subscription.SubscriptionChecker
 import app.systembars.FragmentInsetsHelper
 import app.text.TextFormatter
-import app.tracking.EventLogger
+import app.core.EventLogger
 import app.ui4.ViewUpdateRunnable
 import base.BaseFragment
 import face.yoga.exercise.massage.skincare.views.PrepiumRippleView

@@ -33,7 +33,7 @@ import app.callbacks.ActionDispatchClickListener
 import app.callbacks.StringBuilderHelper
 import app.callbacks.CodecSelectorAdapter
 import app.context.AppContextHolder
-import app.common.EventLogger
+import app.core.EventLogger
 import app.core.CountdownManager2
 import app.core.DisplayUtils
 import app.core.LayoutUtils

@@ -17,7 +17,7 @@ import face.yoga.exercise.massage.skincare.iap.PayActivity
 import face.yoga.exercise.massage.skincare.views.PrepiumRippleView
 import startup.ContextInitializer
 import app.context.AppContextHolder
-import tracking.EventLogger
+import app.core.EventLogger
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView

@@ -32,7 +32,7 @@ import common.FormatResolver
 import fonts.FontLoader
 import formatting.TextFormatter
 import app.context.AppContextHolder
-import tracking.EventLogger
+import app.core.EventLogger
 import util.IntHashUtils
 import widget.CustomTypefaceSpan
 import java.util.Locale

@@ -6,7 +6,7 @@ import app.core.PurchaseHelper
 import app.core.PurchaseHelper.PurchaseCallback
 import app.core.ThrottledViewClick
 import app.strings.NetUtils
-import tracking.EventLogger
+import app.core.EventLogger
 
 class ShareClickListener(private val fragment: ResultFragment) : ThrottledViewClick() {
     override fun onThrottledClick(view: View?) {

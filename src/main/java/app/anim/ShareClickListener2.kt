@@ -11,7 +11,7 @@ import app.events.BundleLogger
 import app.strings.NetUtils
 import app.subscription.SubscriptionChecker
 import app.context.AppContextHolder
-import app.tracking.EventLogger
+import app.core.EventLogger
 
 /**
  * Click handler that logs the tap, starts the purchase flow and, once subscribed,

@@ -4,7 +4,7 @@ import app.core.ThrottledViewClick
 import app.core.AppConstants
 import app.core.PurchaseHelper
 import app.events.BundleLogger
-import app.analytics.EventLogger
+import app.core.EventLogger
 import app.context.AppContextHolder
 import app.billing.SubscriptionChecker
 import app.items.ItemKeyFormatter

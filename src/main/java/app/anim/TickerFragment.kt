@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
-import analytics.logPreference
+import app.analytics.util.logDefaultValue as logPreference
 import base.BaseFragment
 import com.airbnb.lottie.LottieAnimationView
 import app.callbacks.BreathingCallbackRouter

@@ -3,7 +3,7 @@ package app.anim
 import android.view.View
 import app.analytics.AdConfig2
 import app.analytics.AdController
-import app.analytics.util.logPreference
+import app.analytics.util.logDefaultValue as logPreference
 import app.context.AppContextHolder
 import app.core.AppConstants
 import app.core.CountdownManager

@@ -15,7 +15,7 @@ import android.text.style.StrikethroughSpan
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.context.AppContextHolder
-import app.analytics.EventLogger
+import app.core.EventLogger
 import face.yoga.exercise.massage.skincare.R
 import face.yoga.exercise.massage.skincare.activity.MainActivity
 import face.yoga.exercise.massage.skincare.activity.UnLockUserActivity

@@ -1,6 +1,6 @@
 package app.anim
 
-import app.analytics.util.logPreference
+import app.analytics.util.logDefaultValue as logPreference
 import app.callbacks.DispatchRunnable
 import app.events.BundleLogger
 import app.plan.ui.PlanGuideFragment

@@ -2,7 +2,7 @@ package app.anim
 
 import actions.PendingRunnable
 import actions.PostedRunnable
-import analytics.EventLogger
+import app.core.EventLogger
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function2
 import parsing.DayParser
 import app.strings.NetUtils
 import app.context.AppContextHolder
-import util.EventLogger
+import app.core.EventLogger
 import app.workout.progress.WorkoutUtils
 
 class DaySelectListener(private val owner: WorkoutPlanWeekViewHandler) :

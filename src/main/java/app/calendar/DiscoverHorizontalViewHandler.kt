@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.context.AppContextHolder
-import app.analytics.EventLogger
+import app.core.EventLogger
 import app.callback.DeviceTypeCallback
 import app.explore.ExploreData
 import app.list.ItemClickListener

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.context.AppContextHolder
-import app.analytics.EventLogger
+import app.core.EventLogger
 import base.BaseActivity
 import app.core.AppConstants
 import app.list.ItemClickListener

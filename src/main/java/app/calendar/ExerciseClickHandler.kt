@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function3
 import app.model2.PlanWeekGroup
 import app.strings.NetUtils
 import app.context.AppContextHolder
-import util.EventLogger
+import app.core.EventLogger
 
 class ExerciseClickHandler(private val owner: WorkoutPlanWeekViewHandler) :
     Function3<View?, PlanWeekGroup, Int, Unit> {

@@ -14,7 +14,7 @@ import app.strings.NetUtils
 import app.strings.TextFormatter
 import app.core.LayoutUtils
 import app.locale.LanguageManager
-import app.ui7.ColorCompat
+import androidx.core.content.ContextCompat
 
 class HintHolder(view: View?) : BaseViewHolder2(view) {
     var cancelled: Boolean = false
@@ -65,7 +65,7 @@ class HintHolder(view: View?) : BaseViewHolder2(view) {
         if (index2 >= 0) {
             text2.setSpan(
                 ForegroundColorSpan(
-                    ColorCompat.getColor(context, R.color.gold_primary)
+                    ContextCompat.getColor(context, R.color.gold_primary)
                 ), index2, index2 + key.length,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )

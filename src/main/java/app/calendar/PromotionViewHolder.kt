@@ -1,7 +1,7 @@
 package app.calendar
 
 import app.analytics.AdConfig2
-import app.core.DateUtils2
+import app.core.DayUtils as DateUtils2
 import app.core.DisplayUtils
 import app.core.LayoutUtils
 import app.core.UsageTimer

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.strings.NetUtils;
 
-import app.tracking.EventLogger;
+import app.core.EventLogger;
 
 import face.yoga.exercise.massage.skincare.activity.MainActivity;
 

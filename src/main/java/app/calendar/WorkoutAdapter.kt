@@ -19,7 +19,7 @@ import face.yoga.exercise.massage.skincare.views.GlideCoverView
 import formatting.FormatUtils
 import joining.TextJoiner
 import listeners.ItemClickListener
-import mathutil.MathUtil
+import math.MathUtil
 import names.TitleResolver
 import numbers.NumberFormats
 import settings.LanguageSettings

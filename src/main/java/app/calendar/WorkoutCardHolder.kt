@@ -12,7 +12,7 @@ import android.widget.TextView
 import com.google.gson.avo.module.WorkoutData
 import com.google.gson.avo.module.WorkoutListData
 import app.core.AppConstants
-import app.core.DateUtils2
+import app.core.DayUtils as DateUtils2
 import app.core.IntroAnimations
 import app.core.LayoutUtils
 import app.core.ThrottledViewClick
@@ -28,7 +28,7 @@ import random.RandomSource
 import ads.view.StringReverser
 import app.strings.NetUtils
 import app.context.AppContextHolder
-import tasks.EventLogger
+import app.core.EventLogger
 import text.StringSplitter
 import text.StringUtils
 import app.locale.util.CompatUtils

@@ -2,7 +2,7 @@ package app.calendar
 
 import app.audio2.AudioFileUtil
 import app.context.AppContextHolder
-import app.common.EventLogger
+import app.core.EventLogger
 import app.config.LocaleConfig
 import app.config.UserConfig
 import app.core.CountDownManager

@@ -11,7 +11,7 @@ import app.strings.NetUtils;
 import base.BaseActivity;
 
 import app.context.AppContextHolder;
-import app.tracking.EventLogger;
+import app.core.EventLogger;
 
 import android.app.Activity;
 import android.content.Context;

@@ -2,7 +2,7 @@ package app.callback
 
 import android.os.Build
 import android.view.View
-import app.adapter.ItemClickListener
+import app.item.ItemClickListener
 import app.barcode.EmptyMarker
 import app.cameracontrol.AeModeSelector
 import app.log.CameraLogger

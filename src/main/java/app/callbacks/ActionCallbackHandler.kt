@@ -11,7 +11,7 @@ import app.core.ActionTracker
 import app.core.FeatureFlags
 import app.core.TextSizeFitter
 import app.context.AppContextHolder
-import app.context.EventLogger
+import app.core.EventLogger
 import app.config.SubscriptionChecker
 import app.strings.NetUtils
 import app.model2.BreathingVo

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import app.core.FeedbackHelper;
 import app.strings.NetUtils;
 import app.ui8.ActionDetailFragment;
@@ -51,7 +51,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
 
                     nextBtn = activity.nextButton;
                     if (nextBtn != null) {
-                        int textColor = ColorCompat.getColor(activity, R.color.r_activity_outdoor_yellow_100);
+                        int textColor = ContextCompat.getColor(activity, R.color.r_activity_outdoor_yellow_100);
                         nextBtn.setTextColor(textColor);
                     }
 

@@ -2,7 +2,7 @@ package app.callbacks
 
 import android.content.Intent
 import android.view.View
-import app.common.EventLogger
+import app.core.EventLogger
 import app.core.ThrottledViewClick
 import app.guide.pages.IconGridFragment
 import app.log2.SettingsPrefs

@@ -5,7 +5,7 @@ import android.widget.TextView
 import app.analytics.WorkoutEvaluationIndexHelper
 import app.anim.PlanResultFragment
 import app.context.AppContextHolder
-import app.base.EventLogger
+import app.core.EventLogger
 import app.core.AppConstants
 import app.core.ThrottledViewClick
 import app.cosmetic.camera.CosmeticCameraScreen

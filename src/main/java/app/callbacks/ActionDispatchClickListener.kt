@@ -4,7 +4,7 @@ import android.os.Build
 import android.view.View
 import app.core.ThrottledViewClick
 import app.context.AppContextHolder
-import app.log.EventLogger
+import app.core.EventLogger
 import app.log2.ReminderStore
 import app.log2.SettingsPrefs
 import app.speech.SpeechHelper

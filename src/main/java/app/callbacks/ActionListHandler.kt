@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.view.View
 import app.adapter.ItemClickListener
 import app.config.UserConfig
-import app.context.EventLogger
+import app.core.EventLogger
 import app.strings.NetUtils
 import app.subscription.SubscriptionChecker
 import com.google.gson.avo.ActionListVo

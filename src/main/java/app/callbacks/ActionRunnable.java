@@ -19,7 +19,7 @@ import app.ui4.AnalysisAnimCoroutine;
 import app.cosmetics.list.CoursePagerAdapter;
 import app.audio2.AudioFileUtil;
 import app.player.ActionPlayer;
-import app.common.EventLogger;
+import app.core.EventLogger;
 
 public final class ActionRunnable implements Runnable {
     public final int type;

@@ -7,7 +7,7 @@ import face.yoga.exercise.massage.skincare.R
 import face.yoga.exercise.massage.skincare.activity.ActionActivity
 import face.yoga.exercise.massage.skincare.activity.MainActivity
 import app.core.DisplayUtils
-import app.explore2.MathUtil
+import math.MathUtil
 import app.ui3.DurationFormatter
 import app.ui8.PlanFragment
 import app.ui8.ProgressAnimatorListener

@@ -15,7 +15,7 @@ import com.google.gson.avo.module.WorkoutData;
 import face.yoga.exercise.massage.skincare.activity.CoachChooseActivity;
 import face.yoga.exercise.massage.skincare.activity.UnLockBoostActivity;
 import face.yoga.exercise.massage.skincare.activity.guide.impl.GuideSkinTypeActivity;
-import tracking.EventLogger;
+import app.core.EventLogger;
 
 public final class ActivityActionClickListener extends ThrottledViewClick {
     public final int action;

@@ -7,7 +7,7 @@ import com.google.android.insight.ui.detail.ArticlePagerAdapter;
 
 import face.yoga.exercise.massage.skincare.activity.DebugAnalysisActivity;
 import face.yoga.exercise.massage.skincare.activity.guide.impl.GuideBelowTwoActivity;
-import app.analytics.EventLogger;
+import app.core.EventLogger;
 import app.strings.NetUtils;
 import app.ui.exercise.GuideBaseActivity;
 

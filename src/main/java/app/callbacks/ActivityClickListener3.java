@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.core.AppConstants;
 import app.core.ThrottledViewClick;
-import app.events.EventLogger;
+import app.core.EventLogger;
 import app.exit.ExitHelper;
 import app.integrity2.IntegrityCheck;
 import app.log2.AlarmSettings;
@@ -44,7 +44,7 @@ public final class ActivityClickListener3 extends ThrottledViewClick {
                 IntegrityCheck.verifySignature(activity);
                 ExitHelper.beforeExit(activity);
                 HashSet<Long> localSet = HistoryActivity.pendingIds;
-                MainActivity.MainLauncher.start2(MainActivity.launcher, activity, 3, 1, 24);
+                MainActivity.launcher.start2(activity, 3, 1);
                 activity.finish();
                 break;
             }

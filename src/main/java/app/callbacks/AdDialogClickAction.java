@@ -27,7 +27,7 @@ import app.plan.ui.ScanIntroFragment;
 import app.prefs.AppPrefs;
 import app.strings.StringDecoder;
 import app.context.AppContextHolder;
-import app.tracking.EventLogger;
+import app.core.EventLogger;
 import app.unlock.UnlockData;
 import app.ads3.InterstitialAdListener;
 import app.ads3.InterstitialAdManager;

@@ -3,7 +3,7 @@ package app.callbacks;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
 import app.coroutine.ArityContinuation;
-import app.coroutine.DebugMetadata;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import app.strings.NetUtils;
 
 import billing.BillingManager;
@@ -12,7 +12,7 @@ import continuations.Continuation2;
 
 import face.yoga.exercise.massage.skincare.activity.SplashActivity;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import intrinsics.CoroutineSingletons;
 

@@ -4,8 +4,8 @@ import android.content.Context
 import android.view.Gravity
 import app.analytics.WorkoutEvaluationIndexHelper
 import app.core.AppConstants
-import app.core.CollectionUtils
-import app.log2.EventLogger
+import collections.CollectionUtils
+import app.core.EventLogger
 import app.context.AppContextHolder
 import app.strings.NetUtils
 import app.music2.ErrorToaster

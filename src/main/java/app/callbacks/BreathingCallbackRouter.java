@@ -11,7 +11,7 @@ import tasks.ActivityTask;
 import Fe.q_2;
 import Se.a_2;
 import app.context.AppContextHolder;
-import tracking.EventLogger;
+import app.core.EventLogger;
 
 public final class BreathingCallbackRouter implements a_2 {
     public final int kind;

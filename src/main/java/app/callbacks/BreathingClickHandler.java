@@ -6,7 +6,7 @@ import android.os.Build;
 import android.view.View;
 
 import app.context.AppContextHolder;
-import analytics.EventLogger;
+import app.core.EventLogger;
 import app.core.ThrottledViewClick;
 import face.yoga.exercise.massage.skincare.activity.BreathingViewAllActivity;
 import face.yoga.exercise.massage.skincare.activity.SkinTypeActivity;

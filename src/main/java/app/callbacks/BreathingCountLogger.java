@@ -3,7 +3,7 @@ package app.callbacks;
 import android.content.Context;
 
 import app.context.AppContextHolder;
-import app.events.EventLogger;
+import app.core.EventLogger;
 import app.strings.NetUtils;
 import face.yoga.exercise.massage.skincare.activity.BreathingActionActivity;
 import kotlin.Unit;

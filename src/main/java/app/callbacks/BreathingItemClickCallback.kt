@@ -7,7 +7,7 @@ import face.yoga.exercise.massage.skincare.activity.BreathingViewAllActivity
 import app.model2.BreathingVo
 import strings.StringDecoder
 import app.context.AppContextHolder
-import tracking.EventLogger
+import app.core.EventLogger
 
 class BreathingItemClickCallback(val activity: BreathingViewAllActivity) :
     q_2<View, BreathingVo, Int, Unit> {

@@ -7,7 +7,7 @@ import app.strings.NetUtils;
 
 import face.yoga.exercise.massage.skincare.activity.ScanActivity;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import runtime.Unit;
 

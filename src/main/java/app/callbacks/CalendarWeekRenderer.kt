@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import analysis.persistence.DiaryEntry
 import app.carousel.animation.DotBadgeView
-import app.core.DateUtils2
+import app.core.DayUtils as DateUtils2
 import app.model2.SettingsFlags
 import face.yoga.exercise.massage.skincare.R
 import face.yoga.exercise.massage.skincare.activity.SelectDateActivity

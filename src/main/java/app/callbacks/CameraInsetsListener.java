@@ -6,11 +6,11 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.graphics.Insets;
+import androidx.core.graphics.Insets;
 import app.strings.NetUtils;
 import app.util2.StateHelper;
-import app.view.OnApplyWindowInsetsListener;
-import app.view.WindowInsetsCompat2;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import face.yoga.exercise.massage.skincare.activity.CameraActivity;
 
 /**
@@ -28,11 +28,11 @@ public final class CameraInsetsListener implements OnApplyWindowInsetsListener {
     }
 
     @Override
-    public WindowInsetsCompat2 onApplyWindowInsets(View view, WindowInsetsCompat2 insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         DeviceChecks.checkDevice("", "", view, "", "");
         Insets systemBars = Build.VERSION.SDK_INT >= 30
-                ? insets.impl.getInsetsApi30(135)
-                : insets.impl.getInsets(135);
+                ? insets.getInsets(135)
+                : insets.getInsets(135);
         StateHelper.verifyView(systemBars, "", "", view);
         View target = insetTarget;
         ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) target.getLayoutParams();

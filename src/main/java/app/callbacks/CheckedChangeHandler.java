@@ -9,7 +9,7 @@ import face.yoga.exercise.massage.skincare.activity.guide.impl.GuideGenderActivi
 
 import app.guide2.AgePickerFragment;
 import settings.Analytics;
-import settings.GuidePrefs;
+import app.voice.GuidePrefs;
 import settings.VibrationHelper;
 import tracking.ActivityStateHelper;
 import app.strings.NetUtils;

@@ -11,7 +11,7 @@ import face.yoga.exercise.massage.skincare.activity.guide.impl.GuideSkinTypeActi
 import face.yoga.exercise.massage.skincare.dialog.ChoosePhotoDialog
 import face.yoga.exercise.massage.skincare.dialog.GuideUnPayTipDialog
 import app.context.AppContextHolder
-import common.EventLogger
+import app.core.EventLogger
 
 class ChooseActionClickListener(
     val target: View.OnCreateContextMenuListener,

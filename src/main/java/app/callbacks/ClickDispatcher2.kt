@@ -19,7 +19,7 @@ import app.log2.SettingsPrefs
 import search.StringSearch
 import app.strings.NetUtils
 import app.context.AppContextHolder
-import tracking.EventLogger
+import app.core.EventLogger
 import app.ui8.StatsFragment
 import face.yoga.exercise.massage.skincare.activity.CourseActivity
 import face.yoga.exercise.massage.skincare.activity.DiaryMaskActivity

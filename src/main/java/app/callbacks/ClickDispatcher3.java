@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.ui8.FaceScanFragment;
 import app.strings.StringDecoder;
-import app.tracking.EventLogger;
+import app.core.EventLogger;
 import face.yoga.exercise.massage.skincare.activity.DebugAdsActivity;
 import face.yoga.exercise.massage.skincare.activity.guide.impl.GuideBelowOneActivity;
 

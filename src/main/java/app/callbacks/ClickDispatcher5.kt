@@ -16,7 +16,7 @@ import app.guide.pages.IconGridFragment
 import guide.BaseScanResultFragment
 import app.plan.ui.GuideTipFragment
 import strings.StringCodec.decodeString
-import util.EventLogger
+import app.core.EventLogger
 import java.io.File
 
 class ClickDispatcher5(

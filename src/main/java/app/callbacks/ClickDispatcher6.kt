@@ -5,7 +5,7 @@ import app.core.LogGate
 import app.strings.NetUtils
 import app.core.ThrottledViewClick
 import app.detail.DetailFragment
-import app.log.EventLogger
+import app.core.EventLogger
 import app.plan.ui.ScanFragment
 import face.yoga.exercise.massage.skincare.App
 import face.yoga.exercise.massage.skincare.activity.SoundOptionActivity

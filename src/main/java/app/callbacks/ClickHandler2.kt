@@ -3,7 +3,7 @@ package app.callbacks
 import android.view.View
 import androidx.camera.core.CameraFilter
 import androidx.camera.core.impl.LensFacingCameraFilter
-import app.common.EventLogger
+import app.core.EventLogger
 import app.core.KeyboardHelper
 import app.core.ThrottledViewClick
 import app.log2.SettingsPrefs

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.KeyEvent
 import android.view.View
 import app.analytics.ConfigLoader
-import app.common.EventLogger
+import app.core.EventLogger
 import app.core.FeedbackHelper
 import app.strings.NetUtils
 import face.yoga.exercise.massage.skincare.activity.SelectDateActivity

@@ -5,7 +5,7 @@ import androidx.core.content.ContextCompat
 import app.cosmetics.list.DiaryPageAdapter
 import app.strings.NetUtils
 import app.ui8.ActionDetailFragment
-import app.util.EventLogger
+import app.core.EventLogger
 import face.yoga.exercise.massage.skincare.activity.FocusActivity
 import face.yoga.exercise.massage.skincare.activity.TipActivity
 import face.yoga.exercise.massage.skincare.activity.guide.impl.GuideScanningActivity

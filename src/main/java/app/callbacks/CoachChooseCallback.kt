@@ -1,7 +1,7 @@
 package app.callbacks
 
 import app.billing.SubscriptionChecker
-import app.context.EventLogger
+import app.core.EventLogger
 import app.core.AppCoreEventUtils
 import app.core.PurchaseUtils
 import app.strings.NetUtils

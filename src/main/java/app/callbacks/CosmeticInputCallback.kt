@@ -1,7 +1,7 @@
 package app.callbacks
 
 import analysis.persistence.ScanResult
-import app.context.EventLogger
+import app.core.EventLogger
 import app.strings.NetUtils
 import face.yoga.exercise.massage.skincare.activity.CosmeticDetailActivity
 import face.yoga.exercise.massage.skincare.activity.CosmeticInputActivity

@@ -26,7 +26,7 @@ public final class CosmeticInputFunction implements Se.l_2 {
 
         this.dialog.dismiss();
 
-        MainActivity.MainLauncher.start2(MainActivity.launcher, activity, 3, 4, 24);
+        MainActivity.launcher.start2(activity, 3, 4);
 
         activity.finish();
         return Fe.q_2.a;

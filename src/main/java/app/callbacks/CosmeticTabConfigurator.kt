@@ -3,7 +3,7 @@ package app.callbacks
 import app.model2.RiskPie
 import app.strings.NetUtils
 import app.text.TextFormatter
-import app.util.CollectionUtils
+import collections.CollectionUtils
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import face.yoga.exercise.massage.skincare.R

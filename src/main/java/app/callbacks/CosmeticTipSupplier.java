@@ -2,7 +2,7 @@ package app.callbacks;
 
 import app.analytics.AdConfig2;
 import app.config.ConfigStore;
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 import face.yoga.exercise.massage.skincare.activity.TipCosmeticAddActivity;
 
 public final class CosmeticTipSupplier implements Function0 {

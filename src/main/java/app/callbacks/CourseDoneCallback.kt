@@ -5,7 +5,7 @@ import app.core.AppCoreEventUtils
 import app.core.PurchaseHelper
 import face.yoga.exercise.massage.skincare.activity.CourseActivity
 import strings.StringDecoder
-import tracking.EventLogger
+import app.core.EventLogger
 
 class CourseDoneCallback(
     val activity: CourseActivity,

@@ -5,7 +5,7 @@ import app.core.AppCoreEventUtils
 import app.core.PurchaseUtils
 import face.yoga.exercise.massage.skincare.activity.CourseActivity
 import strings.StringDecoder
-import tracking.EventLogger
+import app.core.EventLogger
 
 class CourseFinishCallback(
     val activity: CourseActivity,

@@ -1,7 +1,7 @@
 package app.callbacks
 
 import android.view.View
-import app.common.EventLogger
+import app.core.EventLogger
 import app.config.UserConfig
 import app.core.ThrottledViewClick
 import app.log2.SettingsPrefs

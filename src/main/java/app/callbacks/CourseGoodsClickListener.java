@@ -3,7 +3,7 @@ package app.callbacks;
 import android.content.Intent;
 import android.view.View;
 
-import app.analytics.EventLogger;
+import app.core.EventLogger;
 import app.core.ThrottledViewClick;
 import app.goods.ProductCache;
 import app.strings.NetUtils;

@@ -5,7 +5,7 @@ import android.os.Build
 import android.view.View
 import app.core.ThrottledViewClick
 import app.strings.NetUtils
-import app.util.EventLogger
+import app.core.EventLogger
 import face.yoga.exercise.massage.skincare.activity.CosmeticInputActivity
 import face.yoga.exercise.massage.skincare.activity.CourseActivity
 import face.yoga.exercise.massage.skincare.activity.TipCosmeticAddActivity

@@ -7,7 +7,7 @@ import com.google.gson.avo.WorkoutVo;
 
 import face.yoga.exercise.massage.skincare.activity.CourseActivity;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import media.download.VideoDownloader;
 

@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 import app.strings.NetUtils;
 import face.yoga.exercise.massage.skincare.activity.SelectDateActivity;
 

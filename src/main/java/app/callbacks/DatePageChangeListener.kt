@@ -1,7 +1,7 @@
 package app.callbacks
 
 import androidx.viewpager.widget.ViewPager
-import app.core.DateUtils2
+import app.core.DayUtils as DateUtils2
 import face.yoga.exercise.massage.skincare.activity.SelectDateActivity
 import java.util.Calendar
 import java.util.Date

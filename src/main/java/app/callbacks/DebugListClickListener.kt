@@ -6,7 +6,7 @@ import android.view.View
 import app.cosmetics.list.DebugAdapter
 import app.log2.ExerciseLists
 import app.strings.NetUtils
-import app.util.CollectionUtils
+import collections.CollectionUtils
 import face.yoga.exercise.massage.skincare.activity.DebugActivity
 import face.yoga.exercise.massage.skincare.activity.DebugAllNewCourseListActivity
 

@@ -1,6 +1,6 @@
 package app.callbacks
 
-import analytics.EventLogger
+import app.core.EventLogger
 import android.util.TypedValue
 import android.view.ViewGroup
 import com.inmobi.media.V8_2

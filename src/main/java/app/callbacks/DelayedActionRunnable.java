@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import actions.PendingAction;
 
 import app.context.AppContextHolder;
-import analytics.EventLogger;
+import app.core.EventLogger;
 
 import app.anim.UnlockPromoFragment;
 import app.ui8.SkinResultFragment;

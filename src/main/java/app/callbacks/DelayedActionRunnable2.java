@@ -7,7 +7,7 @@ import androidx.core.widget.NestedScrollView;
 import app.anim.TickerFragment;
 import app.exercise.ui.LikeDislikeFragment;
 import face.yoga.exercise.massage.skincare.activity.SummerCoursesActivity;
-import id.SummerCoursesBinding;
+import databinding.SummerCoursesBinding;
 import app.player.ActionPlayer;
 
 public final class DelayedActionRunnable2 implements Runnable {

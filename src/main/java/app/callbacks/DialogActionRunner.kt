@@ -9,7 +9,7 @@ import app.analytics.SpeechHelper
 import app.core.ThrottledViewClick
 import app.dialog.OwnerHolder
 import gdpr.GdprSetup
-import app.logging.EventLogger
+import app.core.EventLogger
 import app.ui8.SettingsFragment
 import app.sheet.PrivacyDialog
 import app.strings.NetUtils

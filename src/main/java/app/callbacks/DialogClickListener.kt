@@ -5,7 +5,7 @@ import android.view.View.OnCreateContextMenuListener
 import app.anim.BasePlanFragment
 import app.core.ReminderScheduler
 import app.core.ThrottledViewClick
-import app.events.EventLogger
+import app.core.EventLogger
 import app.log2.ReminderStore
 import app.log2.SettingsPrefs
 import app.plan.ui.ScanFragment

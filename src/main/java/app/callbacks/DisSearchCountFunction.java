@@ -1,7 +1,7 @@
 package app.callbacks;
 
 import app.strings.NetUtils;
-import app.common.EventLogger;
+import app.core.EventLogger;
 import face.yoga.exercise.massage.skincare.activity.DisSearchV2Activity;
 
 public final class DisSearchCountFunction implements Se.l_2 {

@@ -1,7 +1,7 @@
 package app.callbacks
 
 import app.context.AppContextHolder
-import analytics.EventLogger
+import app.core.EventLogger
 import android.view.View
 import billing.SubscriptionChecker
 import app.log2.SettingsPrefs

@@ -23,7 +23,7 @@ import app.strings.NetUtils
 import search.StringSearch
 import text.TextFitter
 import app.context.AppContextHolder
-import tracking.EventLogger
+import app.core.EventLogger
 import app.ui8.PlanFragment
 import face.yoga.exercise.massage.skincare.activity.CosmeticDetailActivity
 import face.yoga.exercise.massage.skincare.activity.MainActivity

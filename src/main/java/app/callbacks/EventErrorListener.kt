@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import app.core.VideoCoverPlayerView
 import app.player.ActionPlayer
-import app.events.LocalPlayer
+import player.LocalPlayer
 import app.log2.ExerciseLists
 import com.google.android.gms.measurement.internal.zziv
 import face.yoga.exercise.massage.skincare.activity.DebugActivity

@@ -8,7 +8,7 @@ import app.workout.ui.WorkoutListAdapter;
 import billing.SubscriptionChecker;
 import app.audio2.AudioFileUtil;
 import app.context.AppContextHolder;
-import tracking.EventLogger;
+import app.core.EventLogger;
 import workout.WorkoutPick;
 
 public final class FragmentDismissFunction implements Se.l_2 {

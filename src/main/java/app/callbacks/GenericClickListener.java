@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import analytics.EventLogger;
+import app.core.EventLogger;
 import app.core.ThrottledViewClick;
 import face.yoga.exercise.massage.skincare.dialog.DeleteUserDialog;
 import app.guide.pages.GoalSelectFragment;

@@ -4,7 +4,7 @@ import android.util.Log
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import face.yoga.exercise.massage.skincare.activity.GoodsListActivity
-import app.context.EventLogger
+import app.core.EventLogger
 import app.strings.NetUtils
 
 class GoodsListScrollListener(private val shownPositions : HashMap<Int, Boolean>,

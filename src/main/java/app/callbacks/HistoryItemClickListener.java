@@ -7,7 +7,7 @@ import java.util.List;
 
 import analysis.persistence.DayStats;
 import app.context.AppContextHolder;
-import app.common.EventLogger;
+import app.core.EventLogger;
 import app.core.AppConstants;
 import app.analytics.WorkoutEvaluationIndexHelper;
 import app.log2.ExerciseLists;

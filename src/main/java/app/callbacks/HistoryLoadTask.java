@@ -11,7 +11,7 @@ import app.model2.ListItem;
 import app.model2.ProfileSnapshot;
 import app.model2.ProgressRecord;
 import app.tasks.ActivityTask;
-import app.util.CollectionUtils;
+import collections.CollectionUtils;
 
 public final class HistoryLoadTask implements Se.a_2 {
    public final HistoryActivity activity;

@@ -7,10 +7,10 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.checks.InsetsChecks;
-import app.graphics.Insets2;
+import androidx.core.graphics.Insets;
 import app.strings.StringDecoder;
-import app.view.OnApplyWindowInsetsListener;
-import app.view.WindowInsetsCompat2;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import face.yoga.exercise.massage.skincare.activity.NewPlanActivity;
 
 public final class InsetsPaddingListener implements OnApplyWindowInsetsListener {
@@ -23,13 +23,13 @@ public final class InsetsPaddingListener implements OnApplyWindowInsetsListener 
     }
 
     @Override
-    public final WindowInsetsCompat2 onApplyWindowInsets(View view, WindowInsetsCompat2 insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         ViewArgs.check("dg==", "gtl3wRco", view, "FGkLZDh3fW4JZRBz", "fkceW4HT");
         int sdk = Build.VERSION.SDK_INT;
-        WindowInsetsCompat2.Impl impl = insets.impl;
-        Insets2 insets2;
+        WindowInsetsCompat impl = insets;
+        Insets insets2;
         if (sdk >= 30) {
-            insets2 = impl.getInsetsForApi30(135);
+            insets2 = impl.getInsets(135);
         } else {
             insets2 = impl.getInsets(135);
         }

@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import analytics.EventLogger;
+import app.core.EventLogger;
 import app.core.FeedbackHelper;
 import app.core.ThrottledViewClick;
 import face.yoga.exercise.massage.skincare.activity.InsightViewAllActivity;

@@ -4,7 +4,7 @@ import com.google.gson.avo.module.HorizontalListWithSublistModule;
 import com.google.music.ui.MusicSettingActivity;
 
 import app.collections.Maps;
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 import app.music.settings.MusicListAdapter;
 import app.strings.StringDecoder;
 import app.transfer.IapViewModel;

@@ -3,7 +3,7 @@ package app.callbacks;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 import face.yoga.exercise.massage.skincare.activity.CosmeticDetailActivity;
 
 public final class MainHandlerProvider2 implements Function0 {

@@ -8,7 +8,7 @@ import face.yoga.exercise.massage.skincare.activity.CameraActivity
 import face.yoga.exercise.massage.skincare.activity.VideoCourseActivity
 import premium.PremiumFragment
 import app.context.AppContextHolder
-import tracking.EventLogger
+import app.core.EventLogger
 
 class MultiActionClick(val target: Any, val kind: Int) : ThrottledViewClick() {
 

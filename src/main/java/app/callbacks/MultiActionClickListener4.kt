@@ -2,7 +2,7 @@ package app.callbacks
 
 import android.app.Activity
 import android.view.View
-import app.analytics.logEvent
+import app.analytics.util.safeLog as logEvent
 import app.events.BundleLogger
 import app.plan.ui.PlanGeneratingFragment
 import app.strings.NetUtils

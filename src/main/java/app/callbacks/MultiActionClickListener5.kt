@@ -11,7 +11,7 @@ import face.yoga.exercise.massage.skincare.activity.SkinTypeActivity
 import face.yoga.exercise.massage.skincare.activity.UnLockBoostActivity
 import face.yoga.exercise.massage.skincare.dialog.DeleteUserDialog
 import face.yoga.exercise.massage.skincare.dialog.UnLockByBoost1Dialog
-import common.EventLogger
+import app.core.EventLogger
 
 class MultiActionClickListener5(
     val target: View.OnCreateContextMenuListener,

@@ -32,7 +32,7 @@ public final class MultiActionClickListener6 extends ThrottledViewClick {
             case 0:
                 final AutumnWinterCoursesActivity winterActivity = (AutumnWinterCoursesActivity)target;
                 if (winterActivity.launchSource == 1122) {
-                    MainActivity.MainLauncher.start(MainActivity.launcher, winterActivity, 3, 3, 24);
+                    MainActivity.launcher.start(winterActivity, 3, 3);
                 }
                 winterActivity.finish();
                 return;

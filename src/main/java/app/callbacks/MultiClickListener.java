@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import analytics.EventLogger;
+import app.core.EventLogger;
 
 import com.google.android.ui.BaseExit3DActivity;
 
@@ -65,7 +65,7 @@ public final class MultiClickListener
         if ((navText = mainActivity.toolsNavText) != null) {
             navText.setSelected(false);
         }
-        if ((navText = mainActivity.moreNavText) != null) {
+        if ((navText = mainActivity.profileNavText) != null) {
             navText.setSelected(false);
         }
     }

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.common.UnitValue;
 import app.core.ThrottledViewClick;
 import app.context.AppContextHolder;
-import app.events.EventLogger;
+import app.core.EventLogger;
 import app.strings.NetUtils;
 import app.ui8.PlanFragment;
 import face.yoga.exercise.massage.skincare.activity.BreathingViewAllActivity;

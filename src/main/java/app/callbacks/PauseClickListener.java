@@ -6,7 +6,7 @@ import app.core.FeedbackHelper;
 import app.core.RateAppHelper;
 import app.core.ThrottledViewClick;
 import app.strings.NetUtils;
-import app.common.EventLogger;
+import app.core.EventLogger;
 import face.yoga.exercise.massage.skincare.activity.ActionPauseActivity;
 
 public final class PauseClickListener extends ThrottledViewClick {

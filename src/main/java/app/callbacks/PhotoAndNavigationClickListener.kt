@@ -18,7 +18,7 @@ import face.yoga.exercise.massage.skincare.dialog.GuideUnpayLockDialog
 import java.io.File
 import java.util.concurrent.Executors
 import app.context.AppContextHolder
-import common.EventLogger
+import app.core.EventLogger
 
 class PhotoAndNavigationClickListener(
     val target: View.OnCreateContextMenuListener,

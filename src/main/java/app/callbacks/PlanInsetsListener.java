@@ -5,11 +5,11 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.graphics.Insets;
+import androidx.core.graphics.Insets;
 import app.strings.NetUtils;
 import app.util2.StateHelper;
-import app.view.OnApplyWindowInsetsListener;
-import app.view.WindowInsetsCompat2;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import face.yoga.exercise.massage.skincare.activity.PlanActivity;
 
 /**
@@ -27,11 +27,11 @@ public final class PlanInsetsListener implements OnApplyWindowInsetsListener {
     }
 
     @Override
-    public WindowInsetsCompat2 onApplyWindowInsets(View view, WindowInsetsCompat2 insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         DeviceChecks.checkDevice("dg==", "apAoAZw7", view, "BGk5ZA53HG4jZUNz", "yaksQdTP");
         Insets systemBars = Build.VERSION.SDK_INT >= 30
-                ? insets.impl.getInsetsApi30(135)
-                : insets.impl.getInsets(135);
+                ? insets.getInsets(135)
+                : insets.getInsets(135);
         StateHelper.verifyView(systemBars, "O2E7ZxV0WjU=", "3pOIpilq", view);
         View target = insetTarget;
         ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) target.getLayoutParams();

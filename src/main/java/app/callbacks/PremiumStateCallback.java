@@ -3,7 +3,7 @@ package app.callbacks;
 import face.yoga.exercise.massage.skincare.App;
 import face.yoga.exercise.massage.skincare.activity.MainActivity;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import runtime.Unit;
 

@@ -11,7 +11,7 @@ import face.yoga.exercise.massage.skincare.activity.ProfileActivity
 import face.yoga.exercise.massage.skincare.dialog.AgeDialog
 import face.yoga.exercise.massage.skincare.views.NumberPickerViewOnly5
 import fonts.FontLoader
-import tracking.EventLogger
+import app.core.EventLogger
 
 class ProfileAgeClick(val activity: ProfileActivity) : ThrottledViewClick() {
     override fun onThrottledClick(v: View) {

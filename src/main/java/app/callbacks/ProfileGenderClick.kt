@@ -11,7 +11,7 @@ import app.strings.NetUtils
 import face.yoga.exercise.massage.skincare.R
 import face.yoga.exercise.massage.skincare.activity.ProfileActivity
 import face.yoga.exercise.massage.skincare.dialog.GenderDialog
-import tracking.EventLogger
+import app.core.EventLogger
 
 class ProfileGenderClick(val activity: ProfileActivity) : ThrottledViewClick() {
     override fun onThrottledClick(v: View) {

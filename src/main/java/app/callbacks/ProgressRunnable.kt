@@ -1,7 +1,7 @@
 package app.callbacks
 
 import action.ActionFragment
-import analytics.EventLogger
+import app.core.EventLogger
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout

@@ -3,7 +3,7 @@ package app.callbacks;
 import app.workout.ui.CoverListAdapter;
 import app.strings.NetUtils;
 import app.context.AppContextHolder;
-import tracking.EventLogger;
+import app.core.EventLogger;
 import workout.WorkoutPick;
 
 public final class ReportExposureFunction implements Se.l_2 {

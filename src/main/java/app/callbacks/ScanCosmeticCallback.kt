@@ -7,7 +7,7 @@ import app.api.ApiErrorException
 import app.log2.SettingsPrefs
 import app.core.AppCoreEventUtils
 import app.context.AppContextHolder
-import app.common.EventLogger
+import app.core.EventLogger
 import app.network.BarcodeResult
 import app.strings.NetUtils
 import org.json.JSONObject

@@ -1,7 +1,7 @@
 package app.callbacks
 
 import android.view.View
-import app.analytics.EventLogger
+import app.core.EventLogger
 import app.core.AppCoreEventUtils
 import app.cosmetic.request.SearchCoroutine
 import app.network.NetworkUtils

@@ -5,7 +5,7 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.audio2.AudioFileUtil
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 import app.core.AppCoreEventUtils
 import app.core.FlagCache
 import face.yoga.exercise.massage.skincare.activity.CosmeticDetailActivity
@@ -19,7 +19,7 @@ import app.strings.NetUtils
 import tasks.ActivityTask
 import text.StringFormatter
 import app.context.AppContextHolder
-import tracking.EventLogger
+import app.core.EventLogger
 import java.net.NetworkInterface
 import java.net.SocketException
 
@@ -109,7 +109,7 @@ class ScanErrorRunnable(
                         .replace(NetUtils.decodeString("", ""), "")
                 )
                 colorSpan.setSpan(
-                    ForegroundColorSpan(ColorCompat.getColor(context, 2131099757)),
+                    ForegroundColorSpan(ContextCompat.getColor(context, 2131099757)),
                     startOfHighlight,
                     endOfHighlight,
                     33

@@ -4,11 +4,11 @@ import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics.WorkoutEvaluationIndexHelper
 import app.core.AppConstants
-import app.core.CollectionUtils
+import collections.CollectionUtils
 import app.core.ViewVisibility
 import app.explore2.ErrorReporter
 import app.strings.NetUtils
-import app.log2.EventLogger
+import app.core.EventLogger
 import com.google.gson.avo.module.DisSearchConfigAdapter
 import com.google.gson.avo.module.WorkoutData
 import face.yoga.exercise.massage.skincare.activity.DisSearchV2Activity

@@ -3,7 +3,7 @@ package app.callbacks
 import app.analytics.WorkoutEvaluationIndexHelper
 import app.core.AppConstants
 import app.strings.NetUtils
-import app.log.EventLogger
+import app.core.EventLogger
 import com.google.gson.avo.module.WorkoutData
 import face.yoga.exercise.massage.skincare.activity.DisSearchV2Activity
 

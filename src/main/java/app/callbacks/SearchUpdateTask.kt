@@ -2,7 +2,7 @@ package app.callbacks
 
 import android.view.View
 import app.strings.NetUtils
-import app.log.EventLogger
+import app.core.EventLogger
 import com.amplifyframework.hub.AWSHubPlugin
 import com.amplifyframework.hub.HubChannel
 import com.amplifyframework.hub.HubEvent

@@ -7,7 +7,7 @@ import collect.ItemList
 import com.google.gson.avo.ActionFrames
 import download.DownloadListener
 import face.yoga.exercise.massage.skincare.activity.VideoCourseActivity
-import iterate.ListUtils
+import lists.ListUtils
 import app.strings.NetUtils
 import timeline.TimelineResolver
 import timing.TimedEntry

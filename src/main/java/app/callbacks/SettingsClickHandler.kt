@@ -5,7 +5,7 @@ import android.view.View
 import app.core.ThrottledViewClick
 import app.plan.ui.ScanFragment
 import app.strings.NetUtils
-import app.util.EventLogger
+import app.core.EventLogger
 import com.google.music.ui.MusicSettingActivity
 import face.yoga.exercise.massage.skincare.activity.NewPlanActivity
 import face.yoga.exercise.massage.skincare.activity.SoundOptionActivity

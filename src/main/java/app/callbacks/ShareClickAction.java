@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.view.View;
 
-import app.analytics.EventLogger;
+import app.core.EventLogger;
 import app.core.AppUtils;
 import app.core.ThrottledViewClick;
 import app.goods.ProductCache;

@@ -2,7 +2,7 @@ package app.callbacks
 
 import android.text.TextUtils
 import face.yoga.exercise.massage.skincare.activity.VideoCourseActivity
-import app.context.EventLogger
+import app.core.EventLogger
 import app.strings.NetUtils
 import app.config.DeviceConfig
 import app.log2.AlarmSettings

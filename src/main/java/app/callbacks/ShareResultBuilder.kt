@@ -10,7 +10,7 @@ import app.log2.AlarmSettings
 import app.strings.NetUtils
 import app.context.AppContextHolder
 import tracking.DeviceIdStore
-import tracking.EventLogger
+import app.core.EventLogger
 
 class ShareResultBuilder(
     val activity: CourseActivity,

@@ -3,7 +3,7 @@ package app.callbacks;
 import android.view.View;
 
 import app.context.AppContextHolder;
-import analytics.EventLogger;
+import app.core.EventLogger;
 import app.core.ThrottledViewClick;
 import face.yoga.exercise.massage.skincare.activity.SkinTypeActivity;
 import premium.PremiumFragment;

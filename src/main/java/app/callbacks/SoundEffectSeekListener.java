@@ -6,7 +6,7 @@ import app.log2.TimestampTracker;
 import app.strings.NetUtils;
 import face.yoga.exercise.massage.skincare.activity.SoundOptionActivity;
 import sound.Analytics;
-import sound.GuidePrefs;
+import app.voice.GuidePrefs;
 import sound.VibrationHelper;
 
 public final class SoundEffectSeekListener implements SeekBar.OnSeekBarChangeListener{

@@ -4,7 +4,7 @@ import android.view.ViewPropertyAnimator;
 
 import app.strings.NetUtils;
 import face.yoga.exercise.massage.skincare.activity.SummerCoursesActivity;
-import id.SummerCoursesBinding;
+import databinding.SummerCoursesBinding;
 
 public final class SummerCoursesScrollRunnable implements Runnable {
 

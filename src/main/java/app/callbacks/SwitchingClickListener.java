@@ -3,7 +3,7 @@ package app.callbacks;
 import android.view.View;
 
 import app.strings.StringDecoder;
-import app.tracking.EventLogger;
+import app.core.EventLogger;
 import base.BaseActivity;
 import face.yoga.exercise.massage.skincare.activity.SelectDateActivity;
 import face.yoga.exercise.massage.skincare.activity.guide.impl.GuideBelowOneActivity;

@@ -7,7 +7,7 @@ import app.analytics.WorkoutEvaluationIndexHelper
 import app.anim.PlanResultFragment
 import app.anim.UnlockPromoFragment
 import app.context.AppContextHolder
-import app.base.EventLogger
+import app.core.EventLogger
 import app.core.AppConstants
 import app.core.ThrottledViewClick
 import app.strings.NetUtils

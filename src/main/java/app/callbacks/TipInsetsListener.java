@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.graphics.Insets2;
+import androidx.core.graphics.Insets;
 import app.strings.NetUtils;
 import app.view.ApplyInsetsListener;
 import app.view.WindowInsetsCompat2;
@@ -26,7 +26,7 @@ public final class TipInsetsListener implements ApplyInsetsListener {
    public final WindowInsetsCompat2 onApplyInsets(View view, WindowInsetsCompat2 insets) {
       int sdkInt = Build.VERSION.SDK_INT;
       WindowInsetsCompat2.Impl impl = insets.impl;
-      Insets2 bars;
+      Insets bars;
       if (sdkInt >= 30) {
          bars = impl.getInsetsOfTypes(135);
       } else {

@@ -2,7 +2,7 @@ package app.callbacks
 
 import android.view.View
 import base.BaseActivity
-import app.context.EventLogger
+import app.core.EventLogger
 import app.strings.NetUtils
 import face.yoga.exercise.massage.skincare.activity.InsightViewAllActivity
 import face.yoga.exercise.massage.skincare.activity.ScanCosmeticActivity

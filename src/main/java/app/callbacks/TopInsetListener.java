@@ -11,12 +11,12 @@ import app.strings.NetUtils;
 
 import face.yoga.exercise.massage.skincare.activity.ReminderActivity;
 
-import graphics.Insets2;
+import androidx.core.graphics.Insets;
 
 import app.util2.StateHelper;
 
-import insets.OnApplyWindowInsetsListener;
-import insets.WindowInsetsCompat2;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 public final class TopInsetListener
         implements OnApplyWindowInsetsListener {
@@ -30,10 +30,10 @@ public final class TopInsetListener
 
     // Moves the view's top margin below the system bar insets (type mask 135).
     @Override
-    public final WindowInsetsCompat2 onApplyWindowInsets(View view, WindowInsetsCompat2 windowInsetsCompat2) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat2) {
         LibraryInfoParser.checkView("", "", view, "", "");
-        WindowInsetsCompat2.Impl impl = windowInsetsCompat2.impl;
-        Insets2 insets2 = Build.VERSION.SDK_INT >= 30 ? impl.getInsetsApi30(135) : impl.getInsetsLegacy(135);
+        WindowInsetsCompat impl = windowInsetsCompat2;
+        Insets insets2 = Build.VERSION.SDK_INT >= 30 ? impl.getInsets(135) : impl.getInsets(135);
         StateHelper.verifyView(insets2, "", "", view);
         View targetView = this.view;
         ViewGroup.LayoutParams layoutParams = targetView.getLayoutParams();

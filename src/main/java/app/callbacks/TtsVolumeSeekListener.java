@@ -8,7 +8,7 @@ import app.strings.NetUtils;
 import face.yoga.exercise.massage.skincare.R;
 import face.yoga.exercise.massage.skincare.activity.SoundOptionActivity;
 import sound.Analytics;
-import sound.GuidePrefs;
+import app.voice.GuidePrefs;
 import sound.SpeechHelper;
 
 public final class TtsVolumeSeekListener implements SeekBar.OnSeekBarChangeListener{

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.context.AppContextHolder
-import app.common.EventLogger
+import app.core.EventLogger
 import app.core.FocusAreaState
 import app.handlers.PostedTask
 import app.helpers.DelayedTask

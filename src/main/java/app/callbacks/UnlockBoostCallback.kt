@@ -1,7 +1,7 @@
 package app.callbacks
 
 import app.context.AppContextHolder
-import app.common.EventLogger
+import app.core.EventLogger
 import app.core.PurchaseHelper
 import app.strings.NetUtils
 import face.yoga.exercise.massage.skincare.activity.UnLockBoostActivity

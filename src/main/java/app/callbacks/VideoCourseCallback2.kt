@@ -1,6 +1,6 @@
 package app.callbacks
 
-import analytics.EventLogger
+import app.core.EventLogger
 import app.core.AppCoreEventUtils
 import app.core.PurchaseUtils
 import face.yoga.exercise.massage.skincare.activity.VideoCourseActivity

@@ -1,6 +1,6 @@
 package app.callbacks
 
-import app.common.EventLogger
+import app.core.EventLogger
 import app.core.AppCoreEventUtils
 import app.core.PurchaseHelper
 import app.strings.NetUtils

@@ -8,7 +8,7 @@ import app.strings.NetUtils
 import textformat.TextFormatter
 import face.yoga.exercise.massage.skincare.activity.VideoCourseActivity
 import databinding.ActivityVideoCourseBinding
-import common.EventLogger
+import app.core.EventLogger
 
 class VideoCourseCompleteListener(
     val activity: VideoCourseActivity,

@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import analytics.EventLogger;
+import app.core.EventLogger;
 import app.core.ThrottledViewClick;
 import face.yoga.exercise.massage.skincare.activity.GoodsListActivity;
 import face.yoga.exercise.massage.skincare.activity.VideoCourseActivity;

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.view.View;
 
-import analytics.EventLogger;
+import app.core.EventLogger;
 import app.core.ThrottledViewClick;
 import face.yoga.exercise.massage.skincare.activity.CosmeticDetailActivity;
 import app.iap.discount.PaySuccessFragment;

@@ -21,7 +21,7 @@ import guide.GuideReminderTask;
 import if_.r_2;
 import kf.c_2;
 import app.context.AppContextHolder;
-import tracking.EventLogger;
+import app.core.EventLogger;
 
 public final class ViewClickDispatcher extends ThrottledViewClick {
     public final int kind;

@@ -1,7 +1,7 @@
 package app.callbacks
 
 import android.view.View
-import app.common.EventLogger
+import app.core.EventLogger
 import app.plan.ui.OnboardingFragment2
 import app.strings.NetUtils
 import face.yoga.exercise.massage.skincare.activity.DebugAnalysisActivity

@@ -3,7 +3,7 @@ package app.callbacks
 import android.view.View
 import app.calendar.PromotionViewHolder
 import app.context.AppContextHolder
-import app.common.EventLogger
+import app.core.EventLogger
 import app.core.ThrottledViewClick
 import app.dialog.SetupDialog
 import app.plan.ui.GuideTipFragment

@@ -24,7 +24,7 @@ import app.log.Logger2;
 import app.music2.ErrorToaster;
 import app.strings.NetUtils;
 import browser.LinkOpener;
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import face.yoga.exercise.massage.skincare.R;
 import permission.PermissionChecker;
 import workout.ModuleRecord;
@@ -78,7 +78,7 @@ public final class AppUtils {
     }
 
     public static boolean requestPermissionIfNeeded(Activity activity, String permission, int requestCode) {
-        if (ColorCompat.checkSelfPermission(activity, permission) != 0) {
+        if (ContextCompat.checkSelfPermission(activity, permission) != 0) {
             try {
                 PermissionChecker.requestPermissions(activity, new String[]{permission}, requestCode);
             } catch (Exception e) {

@@ -633,4 +633,16 @@ public final class DayUtils {
 
         return Math.round(m + ((s % 60) / 60f));
     }
+
+    public static String getDatePattern(Locale l) {
+        return getLocaleDatePattern(l);
+    }
+
+    public static String datePattern(Locale l) {
+        return getLocaleDatePattern(l);
+    }
+
+    public static String parseData(long millis) {
+        return formatDate(millis);
+    }
 }

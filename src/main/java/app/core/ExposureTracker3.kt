@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
-import app.context.EventLogger
+import app.core.EventLogger
 import app.strings.NetUtils
 import face.yoga.exercise.massage.skincare.activity.BreathingViewAllActivity
 

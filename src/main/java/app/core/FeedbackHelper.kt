@@ -21,9 +21,9 @@ import app.feedback.ExitEventType
 import app.feedback.SubmitState
 import app.context.AppContextHolder
 import base.DeviceIdStore
-import base.EventLogger
+import app.core.EventLogger
 import app.guide.TagCache
-import settings.GuidePrefs
+import app.voice.GuidePrefs
 import settings.SpeechHelper
 import text.TextFormatter
 import app.log2.SettingsPrefs

@@ -3,7 +3,7 @@ package app.core;
 import android.content.Context;
 import android.view.View;
 
-import app.guard.ContextGuard;
+import app.util.ContextGuard;
 import app.locale.LanguageManager;
 
 public final class LayoutUtils {

@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.analytics.EventLogger;
+import app.core.EventLogger;
 import app.config.RateDialogConfig;
 import app.events.PathBuilder;
 import app.guide.TagCache;

@@ -1,7 +1,7 @@
 package app.core
 
 import app.context.AppContextHolder
-import app.context.EventLogger
+import app.core.EventLogger
 import app.events.PathBuilder
 import app.log2.AlarmSettings
 import app.log2.SettingsPrefs

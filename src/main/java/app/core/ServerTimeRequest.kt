@@ -3,9 +3,9 @@ package app.core
 import app.context.AppContextHolder
 import app.log2.SettingsPrefs
 import app.strings.NetUtils
-import app.crypto.CryptoUtils
+import crypto.CryptoUtils
 import app.network.BarcodeResult
-import app.net.CosmeticApi
+import http.CosmeticApi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

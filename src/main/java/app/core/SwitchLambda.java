@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.graphics.Paint;
 
 import app.dialog.DialogHolder;
-import app.events.EventLogger;
+import app.core.EventLogger;
 import app.privacy.PrivacyTermsHelper;
 import app.strings.NetUtils;
 

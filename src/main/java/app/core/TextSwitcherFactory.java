@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
-import app.font.FontLoader;
+import fonts.FontLoader;
 import face.yoga.exercise.massage.skincare.R;
 import face.yoga.exercise.massage.skincare.utils.AutoTextSwitcher;
 

@@ -9,7 +9,7 @@ import app.analytics.Controller;
 import app.analytics.ToastHelper;
 import app.audio.AdWaterfallHelper;
 import app.audio2.AudioPrefs;
-import app.events.EventTracker;
+import app.tracking.EventTracker;
 import app.log2.SettingsPrefs;
 import app.strings.NetUtils;
 import app.sync.SyncLock;

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.WorkoutEvaluationIndexHelper
 import app.context.AppContextHolder
-import app.events.EventLogger
+import app.core.EventLogger
 import app.strings.NetUtils
 import com.google.gson.avo.module.WorkoutData
 

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.common.EventLogger;
+import app.core.EventLogger;
 import app.strings.NetUtils;
 import face.yoga.exercise.massage.skincare.R;
 import face.yoga.exercise.massage.skincare.dialog.AddDiaryDialog;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import app.context.AppContextHolder;
-import app.common.EventLogger;
+import app.core.EventLogger;
 import app.core.ThrottledViewClick;
 import app.plan.ui.ScanIntroFragment;
 import app.strings.NetUtils;

@@ -5,7 +5,7 @@ import android.view.View;
 import app.core.ThrottledViewClick;
 import app.strings.NetUtils;
 import app.context.AppContextHolder;
-import app.tracking.EventLogger;
+import app.core.EventLogger;
 
 public final class CancelDialogClickListener extends ThrottledViewClick {
 

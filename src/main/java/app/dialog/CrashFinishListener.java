@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.content.DialogInterface;
 
-import app.common.EventLogger;
+import app.core.EventLogger;
 import app.strings.NetUtils;
 
 public final class CrashFinishListener implements DialogInterface.OnClickListener{

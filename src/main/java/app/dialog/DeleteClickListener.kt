@@ -6,7 +6,7 @@ import O7.b0_2
 import app.callbacks.DelayedAction
 import app.core.RateAppHelper
 import app.core.ThrottledViewClick
-import app.event.EventLogger
+import app.core.EventLogger
 import app.helpers.ActivityChecker
 import app.log.Logger2
 import app.music2.ErrorToaster

@@ -3,7 +3,7 @@ package app.dialog
 import app.callbacks.DataActionInvoker
 import app.context.AppContextHolder
 import app.core.AppConstants
-import app.event.EventLogger
+import app.core.EventLogger
 import app.locale.LanguageManager
 import app.locale.LanguageStore
 import app.locale.util.CompatUtils
@@ -16,7 +16,7 @@ import app.log2.ReminderStore
 import app.log2.SettingsPrefs
 import app.log2.TimestampTracker
 import app.music2.MusicConfig
-import app.guide.GuidePrefs
+import app.voice.GuidePrefs
 import app.text.StringFormatter
 import app.ads.ActivityTaskRunnable
 import app.strings.NetUtils

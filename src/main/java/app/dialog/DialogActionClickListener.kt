@@ -7,7 +7,7 @@ import app.guide.pages.ExitHandler
 import app.plan.ui.OnboardingFragment
 import app.strings.NetUtils
 import app.context.AppContextHolder
-import app.tracking.EventLogger
+import app.core.EventLogger
 import app.ui8.SettingsFragment
 import face.yoga.exercise.massage.skincare.activity.ManageSubActivity
 import face.yoga.exercise.massage.skincare.dialog.CosmeticTakeGuideDialog

@@ -2,7 +2,7 @@ package app.dialog
 
 import android.view.View
 import app.core.ThrottledViewClick
-import app.events.EventLogger
+import app.core.EventLogger
 import app.guide.pages.IconGridFragment
 import app.permissions.PermissionChecker
 import app.strings.NetUtils

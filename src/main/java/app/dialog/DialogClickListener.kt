@@ -11,7 +11,7 @@ import app.plan.ui.RestoreWindowAlphaListener
 import app.plan.ui.ScanFragment
 import app.strings.NetUtils
 import app.context.AppContextHolder
-import app.tracking.EventLogger
+import app.core.EventLogger
 import app.ui4.ClickActionListener
 import app.ui4.ClickHandler
 import face.yoga.exercise.massage.skincare.dialog.CosmeticScoringDialog

@@ -31,7 +31,7 @@ import app.carousel.animation.TypefaceStyleSpan
 import app.context.Analytics
 import app.core.AppUtils
 import app.core.DisplayUtils
-import app.font.FontLoader
+import fonts.FontLoader
 import app.init.ContextInitializer
 import app.setup.ContextPreparer
 import app.strings.NetUtils

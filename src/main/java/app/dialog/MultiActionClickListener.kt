@@ -2,7 +2,7 @@ package app.dialog
 
 import android.view.View
 import app.events.BundleLogger
-import app.events.EventLogger
+import app.core.EventLogger
 import app.log2.SettingsPrefs
 import app.plan.ui.PlanDatesFragment
 import app.strings.NetUtils

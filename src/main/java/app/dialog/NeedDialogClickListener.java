@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.view.View;
 
-import app.common.EventLogger;
+import app.core.EventLogger;
 import app.core.AppUtils;
 import app.core.ThrottledViewClick;
 import app.goods.ProductCache;

@@ -6,7 +6,7 @@ import app.core.AppUtils;
 import app.core.ThrottledViewClick;
 import app.goods.ProductCache;
 import app.strings.NetUtils;
-import app.tracking.EventLogger;
+import app.core.EventLogger;
 import face.yoga.exercise.massage.skincare.dialog.NeedDialog;
 
 public final class NeedDialogCloseClickListener extends ThrottledViewClick {

@@ -8,7 +8,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.systembars.BottomSheetEdgeToEdge
 import app.strings.NetUtils
 import app.ui4.SelectionListener
-import app.events.EventLogger
+import app.core.EventLogger
 import face.yoga.exercise.massage.skincare.R
 
 class PermissionBottomSheetDialog(context: Context?, theme: Int) :

@@ -5,7 +5,7 @@ import app.analytics.WorkoutEvaluationIndexHelper
 import app.context.AppContextHolder
 import app.core.AppConstants
 import app.core.ThrottledViewClick
-import app.event.EventLogger
+import app.core.EventLogger
 import app.strings.NetUtils
 import com.google.gson.avo.module.WorkoutListData
 import face.yoga.exercise.massage.skincare.activity.CourseActivity

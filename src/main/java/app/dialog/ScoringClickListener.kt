@@ -4,7 +4,7 @@ import android.view.View
 import app.anim.BasePlanFragment
 import app.core.ThrottledViewClick
 import app.strings.NetUtils
-import app.tracking.EventLogger
+import app.core.EventLogger
 import face.yoga.exercise.massage.skincare.dialog.CosmeticScoringDialog
 import face.yoga.exercise.massage.skincare.dialog.ReminderDialog
 

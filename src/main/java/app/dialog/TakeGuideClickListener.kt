@@ -5,7 +5,7 @@ import app.anim.BasePlanFragment
 import app.core.ThrottledViewClick
 import app.plan.ui.OnboardingFragment
 import app.strings.NetUtils
-import app.tracking.EventLogger
+import app.core.EventLogger
 import app.ui8.SettingsFragment
 import face.yoga.exercise.massage.skincare.activity.SettingActivity
 import face.yoga.exercise.massage.skincare.dialog.CosmeticTakeGuideDialog

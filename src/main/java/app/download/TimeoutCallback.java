@@ -2,7 +2,7 @@ package app.download;
 
 import android.os.Message;
 
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 import app.logging.WorkoutErrorLogger;
 
 import java.io.File;

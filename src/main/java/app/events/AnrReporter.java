@@ -11,7 +11,7 @@ import app.ui.text.DetailFragment;
 import async.Cancellable;
 import async.Completables;
 import face.yoga.exercise.massage.skincare.App;
-import logging.EventLogger;
+import app.core.EventLogger;
 import targets.Target;
 import tasks.Tasks2;
 import work.Completable;

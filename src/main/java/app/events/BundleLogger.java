@@ -7,7 +7,7 @@ import com.google.android.gms.internal.play_billing.zzby;
 
 import app.ui.text.DetailFragment;
 import downloads.DownloadEvents;
-import logging.EventLogger;
+import app.core.EventLogger;
 import tracking.Tracker;
 
 // Listener event that only checks its argument, plus small static helpers.

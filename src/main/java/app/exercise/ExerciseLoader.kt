@@ -3,7 +3,7 @@ package app.exercise
 import ads.view.DecoderUtils
 import android.content.Context
 import android.text.TextUtils
-import app.analytics.EventLogger
+import app.core.EventLogger
 import app.locale.LanguageManager
 import app.model.BenefitItem
 import app.model.PlaySpeed

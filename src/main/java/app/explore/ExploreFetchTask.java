@@ -55,6 +55,6 @@ public final class ExploreFetchTask implements Runnable {
         }
     }
 
-    public static final class ExploreFetchCallback {
+    public static final class ExploreFetchCallback implements FetchCallback {
     }
 }

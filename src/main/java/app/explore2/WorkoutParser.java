@@ -1,7 +1,7 @@
 package app.explore2;
 
 import app.workout.DataParser;
-import app.color.ColorParser;
+import app.common.ColorParser;
 import app.explore.ExploreData;
 import workout.ModuleRecord;
 

@@ -17,7 +17,7 @@ import app.log.Logger2
 import app.strings.NetUtils
 import app.task.TaskRunner
 import upload.UploadCallback
-import api.CosmeticApi
+import http.CosmeticApi
 import coroutine.CoroutineLauncher
 import callback.ResultCallback
 import crypto.CryptoUtils
@@ -27,7 +27,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import storage.StorageUtils
 import app.context.AppContextHolder
-import base.EventLogger
+import app.core.EventLogger
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -214,6 +214,15 @@ object PhotoAnalysisHelper {
             }
         }
     }
+
+    /** Runs the analysis of an already cropped face picture, reporting to [listener]. */
+    suspend fun startAnalysis(context: Context, bitmap: Bitmap, listener: AnalysisListener?) {
+        this.listener = listener
+        processAnalysis(context, bitmap, Rect(0, 0, bitmap.width, bitmap.height), true)
+    }
+
+    suspend fun stopAnalysis(context: Context, token: String?, y: Boolean): Boolean =
+        cancelFaceAnalysis(context, token, y)
 
     suspend fun uploadPhoto(file: File): String = suspendCancellableCoroutine { cont ->
         val done = AtomicBoolean(false)

@@ -33,7 +33,7 @@ import app.startup.UserDataInitializer
 import widget.CustomTypefaceSpan
 import app.text.StringUtils
 import app.textstyle.TextFormatter
-import app.font.FontLoader
+import fonts.FontLoader
 import app.steps.CoroutineLauncher
 import face.yoga.exercise.massage.skincare.activity.PlanGeneratingActivity
 import java.util.concurrent.ConcurrentLinkedQueue

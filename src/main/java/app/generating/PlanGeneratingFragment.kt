@@ -25,7 +25,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.ViewPager2
 import app.analytics.AdConfig2
 import app.analytics.UiTask
-import app.analytics.util.logPreference
+import app.analytics.util.logDefaultValue as logPreference
 import app.cache.CacheInitializer
 import app.callbacks.TaskRunnable2
 import app.callbacks.ViewBundleHelper
@@ -34,11 +34,11 @@ import app.core.LayoutUtils
 import app.core.WeakHandler
 import app.cosmetics.list.LoopAdapter
 import app.events.BundleLogger
-import app.fonts.FontLoader
+import fonts.FontLoader
 import app.format.TextFormatter
 import app.images.ImageCacheInitializer
-import app.lists.CollectionUtils
-import app.lists.ListUtils2
+import collections.CollectionUtils
+import app.collections.ListUtils2
 import app.locale.LanguageManager
 import app.log2.SettingsPrefs
 import app.music2.PreferenceManager

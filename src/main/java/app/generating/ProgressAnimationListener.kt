@@ -9,7 +9,7 @@ import android.text.style.ForegroundColorSpan
 import android.text.style.RelativeSizeSpan
 import android.util.Log
 import android.view.View
-import app.guard.ContextGuard
+import app.util.ContextGuard
 import app.locale.LanguageManager
 import widget.CustomTypefaceSpan
 import app.strings.NetUtils

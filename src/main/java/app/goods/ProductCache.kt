@@ -1,7 +1,7 @@
 package app.goods
 
 import app.network.BarcodeResult
-import api.CosmeticApi
+import http.CosmeticApi
 import android.os.Build
 import android.text.TextUtils
 import app.log.Logger2

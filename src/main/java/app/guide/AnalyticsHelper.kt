@@ -7,7 +7,7 @@ import app.config.ScanConfig
 import app.strings.NetUtils
 import app.context.AppContextHolder
 import app.tracking.DeviceIdStore
-import app.tracking.EventLogger
+import app.core.EventLogger
 import app.analytics.AdConfig2
 
 object AnalyticsHelper {

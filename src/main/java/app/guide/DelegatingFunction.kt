@@ -5,7 +5,7 @@ import app.core.AppConstants
 import app.ui8.PlanFragment
 import app.strings.NetUtils
 import app.context.AppContextHolder
-import app.tracking.EventLogger
+import app.core.EventLogger
 import app.analytics.WorkoutEvaluationIndexHelper
 
 class DelegatingFunction(

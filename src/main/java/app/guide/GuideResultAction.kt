@@ -7,7 +7,7 @@ import app.locale.util.CompatUtils
 import app.log.Logger2
 import app.model2.CropInfo
 import app.plan.ui.ScanFragment
-import common.EventLogger
+import app.core.EventLogger
 import face.yoga.exercise.massage.skincare.activity.GuideActivity
 import face.yoga.exercise.massage.skincare.activity.ScanActivity
 import kotlin.jvm.functions.Function2

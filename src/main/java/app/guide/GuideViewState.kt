@@ -9,7 +9,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.viewpager2.widget.ViewPager2
 import billing.SubscriptionChecker
 import app.context.AppContextHolder
-import common.EventLogger
+import app.core.EventLogger
 import java.util.concurrent.ConcurrentSkipListSet
 import kotlin.jvm.functions.Function2
 

@@ -1,7 +1,7 @@
 package app.guide;
 
 import app.strings.NetUtils;
-import app.tracking.EventLogger;
+import app.core.EventLogger;
 
 public final class LogPageAction implements Se.p_2<Integer, Integer, Fe.q_2> {
     public final GuideViewState owner;

@@ -7,7 +7,7 @@ import app.core.AppConstants;
 import app.model2.PlanWeekGroup;
 import app.strings.NetUtils;
 import app.context.AppContextHolder;
-import app.tracking.EventLogger;
+import app.core.EventLogger;
 
 public final class ViewPagerLogAction implements Se.p_2<Integer, Integer, Fe.q_2> {
     public final GuideViewState owner;

@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.analytics.WorkoutEvaluationIndexHelper;
 import app.strings.NetUtils;
 import app.context.AppContextHolder;
-import app.tracking.EventLogger;
+import app.core.EventLogger;
 import com.google.gson.avo.module.WorkoutData;
 import com.google.gson.avo.module.WorkoutListData;
 import java.util.HashMap;

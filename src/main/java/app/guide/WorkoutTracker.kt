@@ -8,7 +8,7 @@ import app.log2.SettingsPrefs
 import app.strings.NetUtils
 import app.subscription.SubscriptionChecker
 import app.context.AppContextHolder
-import app.tracking.EventLogger
+import app.core.EventLogger
 import app.analytics.AdConfig2
 import com.google.gson.avo.module.WorkoutData
 

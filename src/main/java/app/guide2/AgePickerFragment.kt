@@ -16,7 +16,7 @@ import app.tasks2.UiActionRunnable
 import com.google.firebase.analytics.FirebaseAnalytics
 import face.yoga.exercise.massage.skincare.R
 import face.yoga.exercise.massage.skincare.views.NumberPickerViewOnly5
-import app.fonts.FontLoader
+import fonts.FontLoader
 import app.context.AppContextHolder
 
 class AgePickerFragment : BaseGuideFragment() {

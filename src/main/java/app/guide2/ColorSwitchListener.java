@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import face.yoga.exercise.massage.skincare.R;
 
 /**
@@ -36,12 +36,12 @@ public final class ColorSwitchListener implements CompoundButton.OnCheckedChange
                 if (optionFragment.selectedOption == 0) {
                     TextView textView = optionFragment.option1View;
                     if (textView != null) {
-                        textView.setTextColor(ColorCompat.getColor(ctx, R.color.white));
+                        textView.setTextColor(ContextCompat.getColor(ctx, R.color.white));
                     }
                 } else {
                     TextView optionView = optionFragment.option2View;
                     if (optionView != null) {
-                        optionView.setTextColor(ColorCompat.getColor(ctx, R.color.white));
+                        optionView.setTextColor(ContextCompat.getColor(ctx, R.color.white));
                     }
                 }
             }
@@ -55,12 +55,12 @@ public final class ColorSwitchListener implements CompoundButton.OnCheckedChange
                 if (optionFragment.selectedOption == 0) {
                     TextView option1View = optionFragment.option1View;
                     if (option1View != null) {
-                        option1View.setTextColor(ColorCompat.getColor(ctx2, R.color.tint_color));
+                        option1View.setTextColor(ContextCompat.getColor(ctx2, R.color.tint_color));
                     }
                 } else {
                     TextView option2View = optionFragment.option2View;
                     if (option2View != null) {
-                        option2View.setTextColor(ColorCompat.getColor(ctx2, R.color.tint_color));
+                        option2View.setTextColor(ContextCompat.getColor(ctx2, R.color.tint_color));
                     }
                 }
             }

@@ -1,7 +1,7 @@
 package app.guide3
 
 import ads.view.ClickHandler
-import analytics.EventLogger
+import app.core.EventLogger
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView

@@ -1,6 +1,6 @@
 package app.guide3
 
-import analytics.EventLogger
+import app.core.EventLogger
 import android.app.Activity
 import android.graphics.Typeface
 import android.os.Bundle

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.analytics.AdConfig2
 import app.article.Article
-import app.event.EventLogger
+import app.core.EventLogger
 import app.goods.RegionHelper
 import app.log.Logger2
 import app.security.SignatureCheck

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.view.View
 import app.billing.SubscriptionChecker
 import app.context.AppContextHolder
-import app.common.EventLogger
+import app.core.EventLogger
 import app.face.FaceException
 import app.list.ItemClickListener
 import app.log.Logger2

@@ -1,10 +1,10 @@
 package app.northstar
 
-import analytics.log_a_event
+import app.core.EventLogger.logBundle as log_a_event
 import android.os.Bundle
 import app.io.CalendarUtils
 import face.yoga.exercise.massage.skincare.activity.ExerciseResultActivity
-import maths.MathUtil
+import math.MathUtil
 import org.json.JSONObject
 import app.prefs.AppPrefs
 import strings.StringSearch

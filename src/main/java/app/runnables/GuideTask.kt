@@ -1,7 +1,7 @@
 package app.runnables
 
 import app.camera.NativeAdShownHandler
-import app.color.ColorCompat
+import androidx.core.content.ContextCompat
 import app.math.MathUtils
 import app.tasks.ImageCapture
 import app.tasks2.Tasks2
@@ -56,7 +56,7 @@ class GuideTask(private val kind: Int, private val target: Any, private val argu
                         paintL.measureText(sJawline)), paintL.measureText(sHand))
 
 
-                val handDrawable = ColorCompat.getDrawable(
+                val handDrawable = ContextCompat.getDrawable(
                     this.argument as GuideFocusActivity,
                     2131231254
                 )

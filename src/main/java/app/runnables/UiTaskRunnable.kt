@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import androidx.camera.core.f_2
 import app.anim.OfferFragment
 import app.audio2.AudioFileUtil
-import app.logging.EventLogger
+import app.core.EventLogger
 import app.scanner.ScanController
 import app.strings.NetUtils
 import app.text.AutoSizeHelper

@@ -2,7 +2,7 @@ package app.runner;
 
 import app.camera.TaskQueue;
 import app.concurrent.Tasks2;
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 import app.futures.FutureUtils;
 import app.logging.QueueCallable;
 import app.tasks.OperationFailure;

@@ -8,7 +8,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import common.EventLogger;
+import app.core.EventLogger;
 
 /**
  * Logs page load time and errors for a YoutubePlayer, and stops links from opening inside the

@@ -3,7 +3,7 @@ package app.storage;
 import app.prefs.AppPrefs;
 
 import app.events.VideoPlayerHelper;
-import common.EventLogger;
+import app.core.EventLogger;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.widget.TextView;
 
 import app.common.ColorParser;
-import app.compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import app.config.AppConfig;
 import app.display.LayoutUtils;
 import app.explore2.FontCache;
@@ -147,7 +147,7 @@ public final class TextStyle extends ColorParser {
                     if (
                             LayoutUtils.isRtl(context)
                     ) {
-                        Drawable arrow = ColorCompat.getDrawable(view.getContext(), icon);
+                        Drawable arrow = ContextCompat.getDrawable(view.getContext(), icon);
                         if (arrow != null) {
                             // mutate so the tint does not spread to other users of the same
                             // drawable resource.
@@ -156,7 +156,7 @@ public final class TextStyle extends ColorParser {
                         }
                         view.setCompoundDrawablesRelativeWithIntrinsicBounds(arrow, null, null, null);
                     } else {
-                        Drawable arrow2 = ColorCompat.getDrawable(view.getContext(), icon);
+                        Drawable arrow2 = ContextCompat.getDrawable(view.getContext(), icon);
                         if (arrow2 != null) {
                             arrow2 = arrow2.mutate();
                             TintCompat.Tint.setTint(arrow2, color);

@@ -5,7 +5,7 @@ import app.audio2.AudioFileUtil
 import app.config.AppConfig
 import app.core.AppUtils2
 import app.events.BundleLogger
-import app.analytics.EventLogger
+import app.core.EventLogger
 import app.music2.ErrorToaster
 import app.music2.PackageKeys
 import app.strings.NetUtils

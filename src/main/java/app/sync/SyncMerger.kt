@@ -6,7 +6,7 @@ import app.audio2.AudioFileUtil
 import app.context.PrefsHolder
 import app.core.AppUtils2
 import app.core.ReminderScheduler
-import app.events.EventLogger
+import app.core.EventLogger
 import app.keys.IndexedKeys
 import app.locale.util.CompatUtils
 import app.log.Logger2

@@ -8,7 +8,7 @@ import app.collect.ConstantList
 import app.collect.ConstantMap
 import app.core.VideoCoverPlayerView
 import app.core.VideoFile
-import app.list.ListUtils2
+import app.collections.ListUtils2
 import app.log2.ExerciseLists
 import app.media.download.MediaFiles
 import app.media.drm.DrmSessionFactory

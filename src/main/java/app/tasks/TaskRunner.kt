@@ -9,7 +9,7 @@ import android.view.animation.DecelerateInterpolator
 import androidx.camera.core.c_2
 import androidx.core.view.get
 import app.anim.IntroFragment
-import app.context.ContextGuard
+import app.util.ContextGuard
 import app.core.DisplayUtils
 import app.dialog.CoachExitAnimatorEndListener
 import app.strings.NetUtils

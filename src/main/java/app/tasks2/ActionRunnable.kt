@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.inmobi.media.c_2
 import com.inmobi.media.f0_2
 import com.inmobi.media.v6_2
-import app.analytics.EventLogger
+import app.core.EventLogger
 import app.callbacks.DelayedViewRunnable
 import app.core.WorkoutHistoryPresenter
 import app.exercise.ui.PreviewFragment

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ads.ActivityTaskRunnable
-import app.analytics.EventLogger
+import app.core.EventLogger
 import app.dialog.ReminderFadeListener
 import app.massage.ui.BaseMaskAnimator
 import app.massage.ui.MaskDetachHandler

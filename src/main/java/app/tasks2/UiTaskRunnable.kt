@@ -10,7 +10,7 @@ import app.iap.discount.PaySuccessFragment
 import app.audio2.AudioFileUtil
 import app.log2.ExerciseLists
 import app.calendar.WorkoutCardHolder
-import app.ui3.MathUtil
+import math.MathUtil
 import com.inmobi.media.K0_2
 import com.inmobi.media.S0_2
 import face.yoga.exercise.massage.skincare.activity.BrandSearchActivity

@@ -1,6 +1,6 @@
 package app.tts2;
 
-import guide.GuidePrefs;
+import app.voice.GuidePrefs;
 import guide.LocaleUtils;
 
 import android.speech.tts.TextToSpeech;

@@ -2,8 +2,8 @@ package app.ui4;
 
 import android.widget.CompoundButton;
 
-import app.color.ColorCompat;
-import app.font.FontLoader;
+import androidx.core.content.ContextCompat;
+import fonts.FontLoader;
 
 import face.yoga.exercise.massage.skincare.R;
 import face.yoga.exercise.massage.skincare.activity.guide.impl.GuideAgeActivity;
@@ -26,7 +26,7 @@ public final class AgeCheckedListener implements CompoundButton.OnCheckedChangeL
                 activity.checkBox.setTypeface(FontLoader.getFont(R.font.nunitosans_bold, activity));
             }
             if (activity.numberPicker != null) {
-                activity.numberPicker.setSelectedTextColor(ColorCompat.getColor(activity, R.color.OrangeColor));
+                activity.numberPicker.setSelectedTextColor(ContextCompat.getColor(activity, R.color.OrangeColor));
             }
         } else {
             if (activity.headerView3 != null) {
@@ -36,7 +36,7 @@ public final class AgeCheckedListener implements CompoundButton.OnCheckedChangeL
                 activity.checkBox.setTypeface(FontLoader.getFont(R.font.nunitosans_semibold, activity));
             }
             if (activity.numberPicker != null) {
-                activity.numberPicker.setSelectedTextColor(ColorCompat.getColor(activity, R.color.black));
+                activity.numberPicker.setSelectedTextColor(ContextCompat.getColor(activity, R.color.black));
             }
         }
     }

@@ -1,14 +1,14 @@
 package app.ui4;
 
-import app.base.Intrinsics;
+import app.lang.Intrinsics;
 import app.base.Unit;
 import app.continuation.Continuation2;
 import app.coroutine.ArityContinuation;
-import app.coroutine.DebugMetadata;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import app.coroutines.Dispatchers;
 import app.coroutines.MainDispatcher;
 import app.dispatch.CoroutineContexts;
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 import app.launch.CoroutineLauncher;
 import app.scheduler.Dispatcher;
 import app.strings.NetUtils;

@@ -6,14 +6,14 @@ import android.view.animation.AnimationSet;
 import android.view.animation.TranslateAnimation;
 
 import app.ads2.AdUtils;
-import app.base.Intrinsics;
+import app.lang.Intrinsics;
 import app.base.Unit;
 import app.continuation.Continuation2;
 import app.continuation.SafeContinuation;
 import app.coroutine.ArityContinuation;
-import app.coroutine.DebugMetadata;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import app.coroutines.Delay;
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 import app.strings.NetUtils;
 import app.suspend.CoroutineSingletons;
 

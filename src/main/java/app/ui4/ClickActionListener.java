@@ -5,7 +5,7 @@ import android.view.View;
 import app.plan.ui.ScanFragment;
 import app.sheet.SheetDialog;
 import app.strings.NetUtils;
-import app.tracking.EventLogger;
+import app.core.EventLogger;
 
 import face.yoga.exercise.massage.skincare.activity.guide.impl.GuideGenderActivity;
 

@@ -8,7 +8,7 @@ import app.dialog.SetupDialog;
 import app.speech.Analytics;
 import app.speech.SpeechHelper;
 import app.strings.NetUtils;
-import app.tracking.EventLogger;
+import app.core.EventLogger;
 import app.ui8.SettingsFragment;
 
 import android.app.Activity;

@@ -14,7 +14,7 @@ import face.yoga.exercise.massage.skincare.activity.ActionActivity
 import face.yoga.exercise.massage.skincare.activity.guide.impl.GuideDailyRoutineActivity
 import face.yoga.exercise.massage.skincare.dialog.CoachDialog
 import paging.CosmeticAdapterCallback
-import util.MathUtil
+import math.MathUtil
 
 /**
  * Runnable whose work is selected by kind.

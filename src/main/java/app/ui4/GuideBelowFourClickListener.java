@@ -3,7 +3,7 @@ package app.ui4;
 import android.view.View;
 
 import app.analytics.ConfigLoader;
-import app.events.EventLogger;
+import app.core.EventLogger;
 import app.strings.StringCodec;
 import app.ui.exercise.GuideBaseActivity;
 

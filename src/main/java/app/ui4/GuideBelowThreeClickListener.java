@@ -2,7 +2,7 @@ package app.ui4;
 
 import android.view.View;
 
-import app.events.EventLogger;
+import app.core.EventLogger;
 import app.strings.StringCodec;
 import app.ui.exercise.GuideBaseActivity;
 

@@ -6,7 +6,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.strings.NetUtils;
 import app.context.AppContextHolder;
-import app.tracking.EventLogger;
+import app.core.EventLogger;
 
 import face.yoga.exercise.massage.skincare.activity.guide.impl.GuideScientProvenActivity;
 

@@ -3,7 +3,7 @@ package app.ui4;
 import app.analytics.ConfigLoader;
 import app.base.Unit;
 import app.core.BitmapUtils2;
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 import app.strings.NetUtils;
 
 import android.graphics.Bitmap;

@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Message
 import app.analytics.ConfigLoader
-import app.analytics.util.logPreference
-import app.compat.ColorCompat
+import app.analytics.util.logDefaultValue as logPreference
+import androidx.core.content.ContextCompat
 import app.core.EventLogger
 import app.strings.NetUtils
 import face.yoga.exercise.massage.skincare.R
@@ -67,7 +67,7 @@ class ScanStatusHandler(val activity: GuideScanningActivity) : Handler.Callback 
                 if (allReady) {
                     activity.actionButton?.setBackgroundResource(R.drawable.guide_btn_common_bg)
                     activity.actionButton?.setTextColor(
-                        ColorCompat.getColor(activity, R.color.white)
+                        ContextCompat.getColor(activity, R.color.white)
                     )
 
                     synchronized(activity) {
@@ -128,7 +128,7 @@ class ScanStatusHandler(val activity: GuideScanningActivity) : Handler.Callback 
 
                     activity.actionButton?.setBackgroundResource(R.drawable.guide_btn_ai_camera_bg)
                     activity.actionButton?.setTextColor(
-                        ColorCompat.getColor(activity, R.color.gt_text_color_primary)
+                        ContextCompat.getColor(activity, R.color.gt_text_color_primary)
                     )
                 }
             }

@@ -9,7 +9,7 @@ import app.base.Pair2;
 import app.log2.SettingsPrefs;
 import app.strings.NetUtils;
 import app.context.AppContextHolder;
-import app.tracking.EventLogger;
+import app.core.EventLogger;
 import app.ui.exercise.GuideBaseActivity;
 
 import face.yoga.exercise.massage.skincare.activity.guide.impl.GuideScanningActivity;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import analytics.EventLogger;
+import app.core.EventLogger;
 import app.core.FeedbackHelper;
 import app.core.ThrottledViewClick;
 import app.guide.pages.ExitHandler;

@@ -19,7 +19,7 @@ import com.google.gson.avo.ActionListVo
 import com.google.gson.avo.WorkoutVo
 import contextinit.ContextInitializer
 import app.core.DisplayUtils
-import events.EventLogger
+import app.core.EventLogger
 import face.yoga.exercise.massage.skincare.R
 import face.yoga.exercise.massage.skincare.activity.ActionActivity
 import face.yoga.exercise.massage.skincare.views.MyNestedScrollView

@@ -15,7 +15,7 @@ import app.callbacks.RecyclerPostRunnable
 import app.coach.RatingPrompt
 import app.context.AppContextHolder
 import app.context.AppContextProvider
-import app.context.EventLogger
+import app.core.EventLogger
 import app.core.AppUtils
 import app.core.DisplayUtils
 import app.core.FlagCache

@@ -22,12 +22,12 @@ import face.yoga.exercise.massage.skincare.views.FeedBackView
 import actions.ItemActionCallback
 import analysis.persistence.DiaryEntry
 import app.context.AppContextHolder
-import app.analytics.EventLogger
+import app.core.EventLogger
 import app.calendar.CalendarView
 import app.callbacks.ChooseActionClickListener
 import app.callbacks.PhotoAndNavigationClickListener
 import app.carousel.animation.FixedDividerDecoration
-import app.core.DateUtils2
+import app.core.DayUtils as DateUtils2
 import app.cosmetics.list.ContentAdapter
 import app.log2.SettingsPrefs
 import app.strings.NetUtils

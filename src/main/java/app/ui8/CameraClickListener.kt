@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.view.View
 import app.core.ThrottledViewClick
 import app.context.AppContextHolder
-import events.EventLogger
+import app.core.EventLogger
 import face.yoga.exercise.massage.skincare.activity.CameraActivity
 import face.yoga.exercise.massage.skincare.dialog.ChoosePhotoDialog2
 import storage.PhotoStorage

@@ -8,8 +8,8 @@ import app.context.AppContextHolder
 import app.locale.util.CompatUtils
 import app.log2.SettingsPrefs
 import app.strings.NetUtils
-import app.utils.CollectionUtils
-import app.utils.ListUtils
+import collections.CollectionUtils
+import lists.ListUtils
 import face.yoga.exercise.massage.skincare.App
 import face.yoga.exercise.massage.skincare.R
 import face.yoga.exercise.massage.skincare.activity.CosmeticDetailActivity

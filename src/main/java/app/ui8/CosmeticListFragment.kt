@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.cosmetics.list.CosmeticAdapter3
 import app.context.AppContextHolder
-import app.context.EventLogger
+import app.core.EventLogger
 import app.strings.NetUtils
 import base.BaseFragment
 import face.yoga.exercise.massage.skincare.R

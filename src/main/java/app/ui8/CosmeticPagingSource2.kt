@@ -4,7 +4,7 @@ import ads.view.PagingSourceBase
 import app.audio2.AudioFileUtil
 import app.context.AppContextHolder
 import app.log2.SettingsPrefs
-import app.utils.CollectionUtils
+import collections.CollectionUtils
 import face.yoga.exercise.massage.skincare.database.CosmeticRepository
 import face.yoga.exercise.massage.skincare.vo.CosmeticVo
 import paging.PageResult

@@ -37,7 +37,7 @@ import app.core.VideoCoverPlayerView
 import app.core.WeakHandler
 import app.counter.CounterStore
 import app.exercise.ui.LikeDislikeFragment
-import app.font.FontLoader
+import fonts.FontLoader
 import app.context.AppContextHolder
 import app.log2.ExerciseLists
 import app.log2.SettingsPrefs

@@ -4,7 +4,7 @@ import com.google.gson.avo.ActionListVo;
 import com.google.gson.avo.WorkoutVo;
 
 import app.workout.session.WorkoutSession;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import java.util.ArrayList;
 import java.util.List;

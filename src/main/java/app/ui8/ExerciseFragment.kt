@@ -25,7 +25,7 @@ import app.audio2.AudioFileUtil
 import notification.NotificationBanner
 import app.context.AppContextHolder
 import app.context.AppContextProvider
-import app.base.EventLogger
+import app.core.EventLogger
 import app.callbacks.ActionRunnable
 import app.callbacks.ActivityCallback
 import app.callbacks.DeferredActionRunnable

@@ -41,7 +41,7 @@ import app.ui.overlay.DeferredAction
 import app.ui4.SelectionListener
 import app.ui5.CameraProviderViewModel
 import app.context.AppContextHolder
-import app.util.EventLogger
+import app.core.EventLogger
 import base.BaseFragment
 import face.yoga.exercise.massage.skincare.R
 import face.yoga.exercise.massage.skincare.scan.base.GraphicOverlay2

@@ -1,7 +1,7 @@
 package app.ui8
 
 import app.context.AppContextHolder
-import analytics.EventLogger
+import app.core.EventLogger
 import android.os.Build
 import android.text.Layout
 import android.text.StaticLayout
@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.widget.NestedScrollView
 import androidx.viewbinding.ViewBindings
-import checks.ContextGuard
+import app.util.ContextGuard
 import app.callbacks.ChooseActionClickListener
 import app.callbacks.DeferredActionRunnable
 import app.callbacks.WindowInsetsHelper

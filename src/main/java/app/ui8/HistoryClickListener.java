@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import analytics.EventLogger;
+import app.core.EventLogger;
 import app.core.ThrottledViewClick;
 import app.strings.NetUtils;
 import face.yoga.exercise.massage.skincare.activity.HistoryActivity;

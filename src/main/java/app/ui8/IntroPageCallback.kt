@@ -1,6 +1,6 @@
 package app.ui8
 
-import analytics.EventLogger
+import app.core.EventLogger
 import androidx.viewpager2.widget.ViewPager2
 import face.yoga.exercise.massage.skincare.R
 import app.strings.NetUtils

@@ -1,7 +1,7 @@
 package app.ui8
 
 import app.adapters.WorkoutItemAdapter
-import app.analytics.EventLogger
+import app.core.EventLogger
 import app.callbacks.DelayedActionTask
 import app.model2.ProgressRecord
 import app.strings.NetUtils

@@ -1,7 +1,7 @@
 package app.ui8
 
 import app.context.AppContextHolder
-import app.analytics.EventLogger
+import app.core.EventLogger
 import base.BaseFragment
 import app.callbacks.ActionClickListener
 import app.callbacks.ChoiceClickListener

@@ -2,7 +2,7 @@ package app.ui8
 
 import android.view.View
 import app.context.AppContextHolder
-import app.analytics.EventLogger
+import app.core.EventLogger
 import app.core.ThrottledViewClick
 import app.strings.NetUtils
 import face.yoga.exercise.massage.skincare.activity.CameraActivity

@@ -5,7 +5,7 @@ import android.content.Intent;
 import androidx.fragment.app.FragmentActivity;
 
 import analysis.persistence.DiaryEntry;
-import analytics.EventLogger;
+import app.core.EventLogger;
 import app.massage.ui.PageHolder;
 import app.strings.NetUtils;
 import face.yoga.exercise.massage.skincare.activity.CameraActivity;

@@ -3,13 +3,13 @@ package app.ui8
 import android.content.Intent
 import android.os.Build
 import android.view.View
-import app.context.EventLogger
+import app.core.EventLogger
 import app.core.FlagCache
 import app.core.ThrottledViewClick
 import app.log2.FeatureChecker
 import app.strings.NetUtils
 import app.subscription.SubscriptionChecker
-import app.ui.color.ColorCompat
+import androidx.core.content.ContextCompat
 import com.google.android.gms.internal.consent_sdk.zza
 import consent.ConsentManager
 import consentsdk.ConsentSdkHelper
@@ -60,7 +60,7 @@ internal class PrivacySettingsClick(val fragment: SettingsFragment) : ThrottledV
             ) {
                 val title = fragment.getString(2132018269)
                 PolicyCompatActivity.Launcher.start(
-                    ColorCompat.getColor(activity, 2131099920),
+                    ContextCompat.getColor(activity, 2131099920),
                     activity,
                     title,
                     NetUtils.decodeString("", "")

@@ -2,7 +2,7 @@ package app.ui8;
 
 import app.insight.InsightViewVo;
 import billing.SubscriptionChecker;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import stdlib.Unit;
 
 public final class ProfileObserver implements Function1 {

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.LambdaTask
 import app.cosmetics.list.CosmeticAdapter2
 import app.context.AppContextHolder
-import app.context.EventLogger
+import app.core.EventLogger
 import app.core.LayoutUtils
 import app.strings.NetUtils
 import base.BaseFragment

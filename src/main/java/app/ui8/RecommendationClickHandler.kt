@@ -2,7 +2,7 @@ package app.ui8
 
 import app.analytics.WorkoutEvaluationIndexHelper
 import app.context.AppContextHolder
-import common.EventLogger
+import app.core.EventLogger
 import app.core.AppConstants
 import app.log2.ExerciseLists
 import analysis.persistence.DayStats

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import base.BaseFragment
 import app.callbacks.ResultActionListener
 import app.carousel.animation.CategoryAdapter
-import common.EventLogger
+import app.core.EventLogger
 import app.core.AppUtils
 import app.core.ThrottledViewClick
 import face.yoga.exercise.massage.skincare.R

@@ -7,7 +7,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.TextView;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 public final class SearchTextWatcher implements TextWatcher {
     public final ActionDetailFragment host;
@@ -30,7 +30,7 @@ public final class SearchTextWatcher implements TextWatcher {
                 }
                 TextView textView2 = this.host.counterView;
                 if (textView2 != null) {
-                    textView2.setTextColor(ColorCompat.getColor(context3, 2131100790));
+                    textView2.setTextColor(ContextCompat.getColor(context3, 2131100790));
                 }
                 View view = this.host.counterView;
                 if (view != null) {
@@ -49,7 +49,7 @@ public final class SearchTextWatcher implements TextWatcher {
             }
             TextView textView4 = this.host.counterView;
             if (textView4 != null) {
-                textView4.setTextColor(ColorCompat.getColor(context4, 2131100791));
+                textView4.setTextColor(ContextCompat.getColor(context4, 2131100791));
             }
             View view2 = this.host.counterView;
             if (view2 != null) {

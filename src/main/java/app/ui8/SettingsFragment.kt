@@ -48,7 +48,7 @@ import app.common.SyncStatusRunnable
 import app.core.AdController
 import app.audio.AdWaterfallHelper
 import app.core.AppUtils2
-import app.core.DateUtils2
+import app.core.DayUtils as DateUtils2
 import app.core.DisplayUtils
 import app.core.FeatureFlags
 import app.core.LayoutUtils
@@ -77,7 +77,7 @@ import app.sync.AvatarSyncWorker
 import app.sync.SyncMerger
 import app.sync2.SyncManager
 import app.task.TaskRunner
-import app.tracking.EventLogger
+import app.core.EventLogger
 import app.tts.AudioParams
 import app.ui.promo.PromoViewHolder
 import app.warmup.ModuleWarmer
@@ -472,7 +472,7 @@ class SettingsFragment : BaseFragment() {
         LayoutUtils.flipViewForRtl(ribbonView)
         accountRow?.setOnClickListener(AccountRowClickListener(this))
 
-        if (!MainActivity.Launcher.isLocaleSupported()) {
+        if (!MainActivity.isLocaleSupported()) {
             menuIcon?.visibility = 4
             titleText?.gravity = 8388611
             val dimension = resources.getDimension(R.dimen.ts_title2)

@@ -8,7 +8,7 @@ import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.DateItemAdapter
 import app.adapters.DayItemAdapter
-import app.analytics.EventLogger
+import app.core.EventLogger
 import app.base.BaseFragment
 import app.dialog.BreathingDialogConfirmListener
 import app.dialog.CenteredDialog

@@ -25,8 +25,8 @@ import app.callbacks.ClickDispatcher2
 import callbacks.TextFormat
 import com.airbnb.lottie.g_2
 import com.bumptech.glide.Glide
-import compat.ColorCompat
-import app.core.DateUtils2
+import androidx.core.content.ContextCompat
+import app.core.DayUtils as DateUtils2
 import app.core.DisplayUtils
 import app.core.DoubleBuffer
 import app.core.ExposureTracker2
@@ -57,7 +57,7 @@ import text.StringFormatter
 import app.locale.util.CompatUtils
 import tracking.ScrollChangeListener
 import app.context.AppContextHolder
-import util.EventLogger
+import app.core.EventLogger
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -375,7 +375,7 @@ class StatsFragment : BaseFragment() {
                 val verticalMargin = resources.getDimensionPixelOffset(R.dimen.library_message_67)
                 val edgePadding = resources.getDimensionPixelOffset(R.dimen.secondary_padding_33)
                 val edgePadding2 = resources.getDimensionPixelOffset(R.dimen.secondary_padding_33)
-                val lineColor = ColorCompat.getColor(decorContext, R.color.Kosan_Smoke)
+                val lineColor = ContextCompat.getColor(decorContext, R.color.Kosan_Smoke)
                 val strokeWidth = resources.getDimensionPixelOffset(R.dimen.stream_bottom)
                 val dashLen = resources.getDimension(R.dimen.dashed_length).toInt()
 

@@ -10,9 +10,9 @@ import app.audio2.AudioFileUtil;
 import app.callbacks.LibraryInfoParser;
 import app.strings.NetUtils;
 import app.util2.StateHelper;
-import graphics.Insets2;
-import viewinsets.OnApplyWindowInsetsListener;
-import viewinsets.WindowInsetsCompat2;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 public final class TopMarginInsetsListener implements OnApplyWindowInsetsListener {
     public final SettingsFragment fragment;
@@ -23,10 +23,10 @@ public final class TopMarginInsetsListener implements OnApplyWindowInsetsListene
         this.fragment = settingsFragment;
     }
 
-    @Override // viewinsets.OnApplyWindowInsetsListener
-    public final WindowInsetsCompat2 onApplyWindowInsets(View view, WindowInsetsCompat2 windowInsetsCompat) {
+    @Override // androidx.core.view.OnApplyWindowInsetsListener
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
         LibraryInfoParser.checkView("", "", view, "", "");
-        Insets2 insets = Build.VERSION.SDK_INT >= 30 ? windowInsetsCompat.impl.getInsetsForApi30(135) : windowInsetsCompat.impl.getInsetsBeforeApi30(135);
+        Insets insets = Build.VERSION.SDK_INT >= 30 ? windowInsetsCompat.getInsets(135) : windowInsetsCompat.getInsets(135);
         StateHelper.verifyView(insets, "", "", view);
         ViewGroup.LayoutParams layoutParams = this.view.getLayoutParams();
         if (layoutParams != null) {

@@ -39,7 +39,7 @@ import face.yoga.exercise.massage.skincare.views.ClickRecyclerView
 import face.yoga.exercise.massage.skincare.views.FeedBackView
 import face.yoga.exercise.massage.skincare.views.RulerDecoration
 import face.yoga.exercise.massage.skincare.views.WatermarkView
-import font.FontLoader
+import fonts.FontLoader
 import frame.ActivityFrameHelper
 import app.locale.LanguageManager
 import analysis.persistence.DiaryEntry
@@ -47,7 +47,7 @@ import sample.SampleDiaryDataBuilder
 import statusbar.StatusBarHelper
 import subscription.DiaryViewModel
 import app.locale.util.CompatUtils
-import tracking.EventLogger
+import app.core.EventLogger
 import java.util.Calendar
 import kotlin.concurrent.thread
 import kotlin.math.abs

@@ -3,7 +3,7 @@ package app.util4
 import app.text.StringFormatter
 import app.format.TextFormatter
 import app.prefs.AppPrefs
-import app.common.ContextGuard
+import app.util.ContextGuard
 import app.download.config.DownloadParam
 import app.download.config.FeatureFlags
 import android.content.Context

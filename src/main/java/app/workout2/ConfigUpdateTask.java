@@ -1,6 +1,6 @@
 package app.workout2;
 
-import analytics.EventLogger;
+import app.core.EventLogger;
 
 import android.text.TextUtils;
 

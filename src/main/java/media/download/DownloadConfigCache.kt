@@ -5,7 +5,7 @@ import android.text.TextUtils
 import app.context.AppContextHolder
 import app.download.config.DownloadParam
 import app.download.config.LiveactionHelperConfig
-import app.log.logLive
+import app.log.Logger2.log as logLive
 import app.media.download.LiveactionPrefs
 import app.util4.CacheAndAnalytics
 import kotlinx.coroutines.CoroutineScope

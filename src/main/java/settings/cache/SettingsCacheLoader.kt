@@ -23,7 +23,7 @@ import text.StringDecoder
 import workout.database.StreamUtils
 
 import app.context.AppContextHolder
-import analytics.EventLogger
+import app.core.EventLogger
 
 import face.yoga.exercise.massage.skincare.activity.UnLockAdActivity
 

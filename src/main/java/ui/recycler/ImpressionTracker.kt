@@ -8,7 +8,7 @@ import app.goods.ProductCache
 import app.strings.NetUtils
 import typing.registry.MultiTypeAdapter2
 import app.context.AppContextHolder
-import analytics.EventLogger
+import app.core.EventLogger
 import android.graphics.Rect
 import android.text.TextUtils
 import android.view.View

@@ -5,7 +5,7 @@ package app.analytics.util
 import app.analytics.AdConfig
 import app.config.TimeConfig
 import app.context.AppContextHolder
-import app.events.EventLogger
+import app.core.EventLogger
 import app.strings.NetUtils
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CancellableContinuationImpl

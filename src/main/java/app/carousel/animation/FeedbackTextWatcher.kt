@@ -7,8 +7,8 @@ import android.graphics.Typeface
 import android.widget.TextView
 import app.cosmetic.camera.CosmeticInputFragment
 import app.search.StringSearch
-import app.color.ColorCompat
-import app.font.FontLoader
+import androidx.core.content.ContextCompat
+import fonts.FontLoader
 import app.context.AppContextHolder
 import face.yoga.exercise.massage.skincare.R
 import face.yoga.exercise.massage.skincare.views.FeedBackView
@@ -38,7 +38,7 @@ class FeedbackTextWatcher(
                                 if (null != feedBackView.context) {
                                     btnSubmit.isEnabled = false
                                     btnSubmit.setTextColor(
-                                        ColorCompat.getColor(
+                                        ContextCompat.getColor(
                                             feedBackView.context, R.color.teal_200
                                         )
                                     )
@@ -49,7 +49,7 @@ class FeedbackTextWatcher(
                             if (null != feedBackView.context) {
                                 btnSubmit.isEnabled = true
                                 btnSubmit.setTextColor(
-                                    ColorCompat.getColor(
+                                    ContextCompat.getColor(
                                         feedBackView.context, R.color.inactive_color
                                     )
                                 )

@@ -5,7 +5,7 @@ import android.view.View
 import app.core.AppUtils
 import app.core.ThrottledViewClick
 import app.goods.ProductCache
-import app.session.EventLogger
+import app.core.EventLogger
 import app.strings.NetUtils
 import face.yoga.exercise.massage.skincare.views.GoodsInsightCardView
 

@@ -5,7 +5,7 @@ import android.view.View
 import app.article.Article
 import app.insight.InsightCardProvider
 import app.listener.ItemClickListener
-import app.session.EventLogger
+import app.core.EventLogger
 import app.strings.NetUtils
 
 class WorkoutItemCallback(val holder: WorkoutListView) : ItemClickListener<Article> {

@@ -35,7 +35,7 @@ import app.core.DisplayUtils
 import app.audio2.AudioFileUtil
 import app.context.Analytics
 import app.log2.SettingsPrefs
-import app.events.EventLogger
+import app.core.EventLogger
 import base.BaseFragment
 import databinding.DetailFragment
 import java.util.LinkedHashSet

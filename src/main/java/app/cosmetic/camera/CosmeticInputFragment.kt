@@ -25,15 +25,15 @@ import app.transfer.CosmeticInputViewModel
 import base.BaseFragment
 import com.makeramen.roundedimageview.RoundedImageView
 import app.context.AppContextHolder
-import common.EventLogger
+import app.core.EventLogger
 import databinding.CosmeticInputBinding
 import extensions.isFragmentAlive
 import face.yoga.exercise.massage.skincare.activity.CosmeticInputActivity
 import face.yoga.exercise.massage.skincare.activity.ScanCosmeticActivity
 import face.yoga.exercise.massage.skincare.dialog.CosmeticNameEtDialog
 import face.yoga.exercise.massage.skincare.dialog.LifecycleDialog
-import font.FontLoader
-import graphics.Insets2
+import fonts.FontLoader
+import androidx.core.graphics.Insets as Insets2
 import org.json.JSONObject
 
 class CosmeticInputFragment : BaseFragment() {

@@ -2,7 +2,7 @@ package app.cosmetic.camera
 
 import F.P_2
 import F.Q_2
-import app.events.EventLogger
+import app.core.EventLogger
 import app.log.Logger2
 import app.text.StringFormatter
 import app.strings.NetUtils

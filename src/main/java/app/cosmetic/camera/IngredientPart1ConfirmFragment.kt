@@ -1,6 +1,6 @@
 package app.cosmetic.camera
 
-import analytics.EventLogger
+import app.core.EventLogger
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -2,10 +2,10 @@ package app.cosmetic.request
 
 import app.audio2.AudioFileUtil
 import app.context.AppContextHolder
-import app.crypto.CryptoUtils
+import crypto.CryptoUtils
 import app.errors.PhotoAnalysisException
 import app.network.BarcodeResult
-import app.http.CosmeticApi
+import http.CosmeticApi
 import app.locale.LanguageManager
 import app.log.Logger2
 import app.strings.NetUtils

@@ -3,10 +3,10 @@ package app.cosmetic.request
 import app.audio2.AudioFileUtil
 import app.context.AppContextHolder
 import app.core.EventLogger
-import app.crypto.CryptoUtils
+import crypto.CryptoUtils
 import app.error.NoNetworkException
 import app.error.PhotoAnalysisException
-import app.http.CosmeticApi
+import http.CosmeticApi
 import app.locale.LanguageManager
 import app.log.Logger2
 import app.log2.AlarmSettings

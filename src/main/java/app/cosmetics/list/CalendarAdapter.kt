@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.ViewBundleHelper
 import app.strings.NetUtils
 import collections.CollectionUtils
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar
@@ -86,7 +86,7 @@ class CalendarAdapter(startDate: Calendar) : RecyclerView.Adapter<RecyclerView.V
             highlightBackground.setVisibility(View.INVISIBLE)
             dayLabel.setVisibility(View.VISIBLE)
             highlightView.setVisibility(View.GONE)
-            oderLabel.setTextColor(ColorCompat.getColor(holder.itemView.context, 2131099831))
+            oderLabel.setTextColor(ContextCompat.getColor(holder.itemView.context, 2131099831))
         } else {
             // Positions in the final week map back to their index in the full date range
             val dayIndex = if (position > days.size - 8) (position + adapter.overflowDays) - adapter.leadingDays + 1 else (position - adapter.leadingDays) + 1
@@ -113,12 +113,12 @@ class CalendarAdapter(startDate: Calendar) : RecyclerView.Adapter<RecyclerView.V
                 checkIcon.setVisibility(View.INVISIBLE)
                 checkedBackground.setVisibility(View.VISIBLE)
                 indicator.setVisibility(View.GONE)
-                dayNumber.setTextColor(ColorCompat.getColor(itemView.context, 2131099831))
+                dayNumber.setTextColor(ContextCompat.getColor(itemView.context, 2131099831))
             } else {
                 checkIcon.setVisibility(View.VISIBLE)
                 checkedBackground.setVisibility(View.GONE)
                 indicator.setVisibility(View.VISIBLE)
-                dayNumber.setTextColor(ColorCompat.getColor(itemView.context, 2131099906))
+                dayNumber.setTextColor(ContextCompat.getColor(itemView.context, 2131099906))
             }
         }
     }

@@ -12,7 +12,7 @@ import app.callbacks.ViewBundleHelper
 import app.goods.ProductCache
 import app.media.cache.MediaCacheUtils
 import app.text.StringUtils
-import app.format.ContextGuard
+import app.util.ContextGuard
 
 class CardListAdapter(
     val items: MutableList<ProductCache.ProductItem>,

@@ -2,7 +2,7 @@ package app.cosmetics.list
 
 import android.view.View
 import app.context.AppContextHolder
-import app.common.EventLogger
+import app.core.EventLogger
 import app.core.ThrottledViewClick
 import app.strings.NetUtils
 import app.ui8.CosmeticItemClickHandler

@@ -9,7 +9,7 @@ import app.analytics.WorkoutEvaluationIndexHelper
 import app.core.ExSearchLogger
 import app.strings.NetUtils
 import app.context.AppContextHolder
-import app.tracking.EventLogger
+import app.core.EventLogger
 import com.google.gson.avo.module.WorkoutData
 import com.google.gson.avo.module.WorkoutListData
 import face.yoga.exercise.massage.skincare.activity.BreathingViewAllActivity

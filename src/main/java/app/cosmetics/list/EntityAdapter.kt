@@ -18,7 +18,7 @@ import app.model2.PlanWeekGroup
 import app.workout.progress.DayProgressModel2
 import com.google.gson.avo.DayVo
 import face.yoga.exercise.massage.skincare.R
-import id.DayItemBinding
+import app.databinding.DayItemBinding
 import id.WeekItemBinding
 
 class EntityAdapter(

@@ -14,9 +14,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.CodecSelectorAdapter
 import app.systembars.PlayerViewHost
-import app.fonts.FontLoader
+import fonts.FontLoader
 import app.context.AppContextHolder
-import app.common.EventLogger
+import app.core.EventLogger
 
 class ExpandableAdapter(
     val items: List<ExpandableItem>

@@ -11,8 +11,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.ViewBundleHelper
 import app.strings.NetUtils
-import app.util.ColorCompat
-import app.util.FontLoader
+import androidx.core.content.ContextCompat
+import fonts.FontLoader
 import app.util.StringFormatter
 import app.util.StringSearch
 import app.util.StringUtils
@@ -56,7 +56,7 @@ class LoopAdapter(@JvmField val context: Context, @JvmField val values: List<Int
                 )
                 val end = start + duration.length
                 if (start != -1) {
-                    spannable.setSpan(ForegroundColorSpan(ColorCompat.getColor(context, 2131099906)), start, end, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+                    spannable.setSpan(ForegroundColorSpan(ContextCompat.getColor(context, 2131099906)), start, end, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
                     val typeface = FontLoader.load(2131296267, context)
                     spannable.setSpan(CustomTypefaceSpan(typeface), start, end, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
                 }

@@ -2,7 +2,7 @@ package app.cosmetics.list
 
 import android.view.View
 import app.callbacks.ViewBundleHelper
-import app.common.EventLogger
+import app.core.EventLogger
 import app.core.ThrottledViewClick
 import app.range.RangeSelection
 import app.quasavex.DislikeRowHolder

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.ViewBundleHelper
-import app.fonts.FontLoader
+import fonts.FontLoader
 import app.highlight.ColorRangeParser
 import app.model2.ScientProven
 import widget.CustomTypefaceSpan

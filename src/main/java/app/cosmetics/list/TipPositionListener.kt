@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.core.DisplayUtils
 import app.diary.DiaryHolder
-import app.layout.ContextGuard
+import app.util.ContextGuard
 import face.yoga.exercise.massage.skincare.R
 import face.yoga.exercise.massage.skincare.views.DiaryShowTipView
 

@@ -2,7 +2,7 @@ package app.cosmetics.list;
 
 import android.view.View;
 
-import analytics.EventLogger;
+import app.core.EventLogger;
 import app.core.AppUtils;
 import app.core.ThrottledViewClick;
 import app.strings.NetUtils;

@@ -42,7 +42,7 @@ import app.events.ShowFragEvent
 import app.events.StatusEvent
 import app.events.TimerEvent
 import app.helper.FragmentTagUtil
-import app.tracking.EventLogger
+import app.core.EventLogger
 import app.tracking.ViewClickHelper
 import app.stats.Analytics
 import app.text.StringUtils
@@ -53,7 +53,7 @@ import app.controls.OnSkipClickListener
 import app.feedback.LikeClickListener
 import app.buttons.PauseButtonClickListener
 import kotlin.math.max
-import app.selection.EventBus
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

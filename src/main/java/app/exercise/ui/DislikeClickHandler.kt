@@ -2,7 +2,7 @@ package app.exercise.ui
 
 import android.view.View
 import app.events.ShowFragEvent
-import app.selection.EventBus
+import org.greenrobot.eventbus.EventBus
 
 class DislikeClickHandler : (View) -> Unit {
     override fun invoke(it: View) {

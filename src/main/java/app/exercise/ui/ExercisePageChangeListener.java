@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import app.analytics.FragmentTagUtil;
-import app.common.EventLogger;
+import app.core.EventLogger;
 import app.storage.YoutubePlayer;
 import app.workout.WorkoutMapper;
 import app.workout.session.WorkoutSession;

@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.viewpager.widget.ViewPager
 import app.actionui.InfoFragment
-import app.selection.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.selection.Subscribe
 import com.google.android.material.tabs.TabLayout
 import com.google.android.ui.widget.play.ActionPlayView
@@ -237,7 +237,7 @@ class PreviewFragment : InfoFragment() {
 
     override fun onActionClicked() {
         if (state == 2) {
-            EventBus.b().e(DislikeClosedEvent())
+            EventBus.getDefault().post(DislikeClosedEvent())
         } else if (state == 0) {
             animateOut()
         }

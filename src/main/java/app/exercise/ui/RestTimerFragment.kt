@@ -32,10 +32,10 @@ import tasks.UiThreadTask
 import runnables.DecorViewTask
 import ui.download.RestAdapter
 import ui.download.TransitionHelper
-import util.EventLogger
+import app.core.EventLogger
 import util.ViewClickHelper
 import tagging.FragmentTagUtil
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 import strings.StringUtils
 import org.greenrobot.eventbus.ThreadMode
 
@@ -252,7 +252,7 @@ class RestTimerFragment : RestFragment() {
             rest_tv_action_count.setTextColor(resources.getColor(R.color.white))
             rest_ly_bottom.setBackgroundColor(resources.getColor(R.color.colorPrimary))
             progressBar3?.setProgressDrawable(
-                ColorCompat.getDrawable(
+                ContextCompat.getDrawable(
                     activity!!,
                     R.drawable.progress_bar_horizontal_white
                 )
@@ -264,7 +264,7 @@ class RestTimerFragment : RestFragment() {
             rest_tv_action_count.setTextColor(resources.getColor(R.color.gray_9b))
             rest_ly_bottom.setBackgroundColor(resources.getColor(R.color.white))
             progressBar3?.setProgressDrawable(
-                ColorCompat.getDrawable(
+                ContextCompat.getDrawable(
                     activity!!,
                     R.drawable.progress_bar_horizontal_black
                 )

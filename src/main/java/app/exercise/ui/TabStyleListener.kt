@@ -3,7 +3,7 @@ package app.exercise.ui
 import android.graphics.Typeface
 import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 import fonts.FontLoader
 
 /**
@@ -18,7 +18,7 @@ class TabStyleListener(val fragment: PreviewFragment) : TabLayout.d_2 {
             tab.a(R.layout.tabst)
         }
         val textView = tab.d!!.findViewById<TextView>(android.R.id.text1)
-        textView.setTextColor(ColorCompat.getColor(context, R.color.colorBlack2))
+        textView.setTextColor(ContextCompat.getColor(context, R.color.colorBlack2))
         textView.setTypeface(
             Typeface.create(
                 FontLoader.load(
@@ -36,7 +36,7 @@ class TabStyleListener(val fragment: PreviewFragment) : TabLayout.d_2 {
             tab.a(R.layout.tabst)
         }
         val textView = tab.d!!.findViewById<TextView>(android.R.id.text1)
-        textView.setTextColor(ColorCompat.getColor(context, R.color.colorGreen))
+        textView.setTextColor(ContextCompat.getColor(context, R.color.colorGreen))
         textView.setTypeface(
             Typeface.create(
                 FontLoader.load(

@@ -16,7 +16,7 @@ import base.BaseFragment
 import face.yoga.exercise.massage.skincare.iap.PayActivity
 import app.carousel.animation.TypefaceStyleSpan
 import databinding.ResultBinding
-import font.FontLoader
+import fonts.FontLoader
 import app.locale.LanguageManager
 import app.locale.SupportedLanguages
 import androidx.appcompat.widget.AppCompatImageView

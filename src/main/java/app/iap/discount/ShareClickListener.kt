@@ -3,7 +3,7 @@ package app.iap.discount
 import android.os.Bundle
 import android.view.View
 import app.context.AppContextHolder
-import analytics.EventLogger
+import app.core.EventLogger
 import app.ads2.AdUtils
 import app.audio2.AudioFileUtil
 import app.core.AppConstants

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.camera.AnimationListener;
 import app.cosmetics.list.ContentAdapter;
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 import app.pool.Preconditions2;
 import app.tasks.Preview;
 

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.callbacks.DeferredAction
-import app.context.EventLogger
+import app.core.EventLogger
 import app.insight.InsightStore
 import app.strings.NetUtils
 import face.yoga.exercise.massage.skincare.activity.MainActivity

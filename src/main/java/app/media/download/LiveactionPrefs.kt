@@ -1,6 +1,6 @@
 package app.media.download
 
-import strings.ContextGuard
+import app.util.ContextGuard
 import app.download.config.DownloadParam
 import app.util4.CacheAndAnalytics
 import android.content.Context

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import base.BaseFragment
 import app.callbacks.ClickDispatcher4
 import display.StatusBarUtils
-import events.EventLogger
+import app.core.EventLogger
 import face.yoga.exercise.massage.skincare.R
 import face.yoga.exercise.massage.skincare.activity.GuideActivity
 import face.yoga.exercise.massage.skincare.activity.PlanGeneratingActivity

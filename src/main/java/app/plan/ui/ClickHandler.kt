@@ -1,7 +1,7 @@
 package app.plan.ui
 
 import android.view.View
-import app.analytics.EventLogger
+import app.core.EventLogger
 import app.events.BundleLogger
 import com.google.android.ui.BaseExit3DActivity
 import face.yoga.exercise.massage.skincare.activity.PlanGeneratingActivity

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.core.DisplayUtils
-import app.events.EventLogger
+import app.core.EventLogger
 import app.locale.LanguageManager
 import app.strings.NetUtils
 import app.util.Pair2

@@ -6,7 +6,7 @@ import app.core.ThrottledViewClick
 import app.explore.ExploreData
 import app.model2.IndexedLabel
 import app.strings.NetUtils
-import app.util.EventLogger
+import app.core.EventLogger
 import face.yoga.exercise.massage.skincare.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

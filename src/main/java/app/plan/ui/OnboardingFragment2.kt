@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import app.analytics.EventLogger
+import app.core.EventLogger
 import app.callbacks.ViewClickDispatcher2
 import app.core.AppUtils
 import app.core.DisplayUtils

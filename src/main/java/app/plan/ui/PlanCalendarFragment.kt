@@ -15,16 +15,16 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.TrainingPlanDelegate
 import app.analytics.ConfigLoader
-import app.analytics.util.logPreference
+import app.analytics.util.logDefaultValue as logPreference
 import app.task2.PageNameFormatter
 import app.carousel.animation.TypefaceStyleSpan
 import app.core.AppUtils
 import app.core.ExposureTracker
-import app.core.FontLoader
+import fonts.FontLoader
 import app.core.LayoutUtils
 import app.cosmetics.list.CalendarAdapter
 import app.plan.ui.ViewClickListener
-import app.dialog.ContextGuard
+import app.util.ContextGuard
 import app.dialog.PostRunnable
 import app.dialog.WorkoutMapper
 import app.events.BundleLogger

@@ -2,14 +2,14 @@ package app.plan.ui
 
 import ads.view.ActionClickListener
 import app.analytics.ConfigLoader
-import app.analytics.util.logPreference
+import app.analytics.util.logDefaultValue as logPreference
 import app.core.AppUtils
 import app.dialog.MultiActionClickListener
 import app.events.BundleLogger
 import app.locale.LanguageManager
 import app.strings.NetUtils
 import app.systembars.FragmentInsetsHelper
-import app.tracking.EventLogger
+import app.core.EventLogger
 import android.util.TypedValue
 import android.view.View
 import android.widget.ImageView

@@ -1,12 +1,12 @@
 package app.plan.ui
 
-import app.analytics.util.logPreference
+import app.analytics.util.logDefaultValue as logPreference
 import app.carousel.animation.TypefaceStyleSpan
 import app.core.AppUtils
 import app.core.IntroAnimations
 import app.events.BundleLogger
-import app.fonts.FontLoader
-import app.locale.ContextGuard
+import fonts.FontLoader
+import app.util.ContextGuard
 import app.strings.NetUtils
 import app.systembars.FragmentInsetsHelper
 import android.text.Spannable

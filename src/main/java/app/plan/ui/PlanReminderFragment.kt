@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
-import app.analytics.util.logPreference
+import app.analytics.util.logDefaultValue as logPreference
 import app.callbacks.ActionClickHandler
 import app.callbacks.ClickActionListener2
 import app.core.AppUtils
@@ -18,11 +18,11 @@ import app.strings.NetUtils
 import app.strings.StringSearch
 import app.tasks.UiActionRunnable
 import app.systembars.FragmentInsetsHelper
-import app.dialog.EventLogger
+import app.core.EventLogger
 import app.dialog.Initializer
 import app.dialog.ExtraInitializer
 import app.dialog.TextFormatter
-import app.dialog.CollectionUtils
+import collections.CollectionUtils
 import face.yoga.exercise.massage.skincare.R
 import face.yoga.exercise.massage.skincare.activity.PlanGeneratingActivity
 import face.yoga.exercise.massage.skincare.dialog.ReminderDialog

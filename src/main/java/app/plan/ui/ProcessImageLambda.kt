@@ -1,7 +1,7 @@
 package app.plan.ui
 
 import guide.BaseScanResultFragment
-import app.face.FaceAnalyzer
+import app.face.PhotoAnalysisHelper as FaceAnalyzer
 import android.graphics.Rect
 import kotlinx.coroutines.CoroutineScope
 

@@ -27,7 +27,7 @@ import app.model2.IndexedLabel
 import subscription.SubscriptionChecker
 import text.FormattedTextHelper
 import app.context.AppContextHolder
-import tracking.EventLogger
+import app.core.EventLogger
 import app.ui3.RecyclerSetup
 import app.util4.DigestAdapter
 import app.callbacks.DeferredActionRunnable

@@ -21,7 +21,7 @@ import app.ui.exercise.ActionClickListener
 import app.ui3.RecyclerSetup
 import app.ui4.MultiTaskRunnable
 import analysis.persistence.AnalysisResult
-import analytics.EventLogger
+import app.core.EventLogger
 import face.yoga.exercise.massage.skincare.R
 import face.yoga.exercise.massage.skincare.views.FourCircleView
 import formatting.StringFormatter

@@ -3,7 +3,7 @@ package app.plan.ui
 import android.os.Handler
 import android.os.Message
 import android.view.View
-import app.color.ColorCompat
+import androidx.core.content.ContextCompat
 import app.locale.LanguageManager
 import face.yoga.exercise.massage.skincare.R
 
@@ -50,11 +50,11 @@ internal class UpdateHandlerCallback(val fragment: ScanFragment) : Handler.Callb
             }
             if (bothEnabled) {
                 fragment.bottomTextView?.setBackgroundResource(R.drawable.ka)
-                fragment.bottomTextView?.setTextColor(ColorCompat.getColor(fragment.requireContext(), R.color.dd))
+                fragment.bottomTextView?.setTextColor(ContextCompat.getColor(fragment.requireContext(), R.color.dd))
                 fragment.subtitleView?.visibility = View.INVISIBLE
             } else {
                 fragment.bottomTextView?.setBackgroundResource(R.drawable.jl)
-                fragment.bottomTextView?.setTextColor(ColorCompat.getColor(fragment.requireContext(), R.color.cj))
+                fragment.bottomTextView?.setTextColor(ContextCompat.getColor(fragment.requireContext(), R.color.cj))
                 fragment.subtitleView?.visibility = View.VISIBLE
             }
         } else if (msg.what == fragment.messageRetry) {

@@ -6,7 +6,7 @@ import app.adapter.ItemClickListener
 import app.analytics.WorkoutEvaluationIndexHelper
 import app.strings.NetUtils
 import app.context.AppContextHolder
-import app.util.EventLogger
+import app.core.EventLogger
 import com.google.gson.avo.module.WorkoutData
 import com.google.gson.avo.module.WorkoutListData
 import face.yoga.exercise.massage.skincare.activity.CourseActivity

@@ -2,7 +2,7 @@ package app.ui.dialog;
 
 import app.R;
 import app.analytics.AdController;
-import app.log.EventLogger;
+import app.core.EventLogger;
 
 import android.app.Dialog;
 import android.content.Context;

@@ -2,7 +2,7 @@ package app.ui.exercise
 
 import android.view.View
 import androidx.camera.core.impl.LensFacingCameraFilter
-import app.analytics.EventLogger
+import app.core.EventLogger
 import app.audio2.AudioFileUtil
 import app.core.ThrottledViewClick
 import app.log2.SettingsPrefs

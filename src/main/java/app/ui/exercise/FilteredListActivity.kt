@@ -14,7 +14,7 @@ import app.model2.TitledOptionWithFlag
 import app.selection.SelectionListener
 import app.strings.NetUtils
 import app.ui3.RecyclerSetup
-import collections.ListUtils2
+import app.collections.ListUtils2
 import face.yoga.exercise.massage.skincare.R
 import pageviews.PageViewTracker
 import screens.ScreenTracker

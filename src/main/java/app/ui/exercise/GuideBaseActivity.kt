@@ -13,13 +13,13 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
 import app.analytics.ConfigLoader
-import app.analytics.util.logEvent
-import app.analytics.util.logValue
+import app.analytics.util.safeLog as logEvent
+import app.analytics.util.logDefaultValue as logValue
 import app.core.DisplayUtils
 import app.core.FileDeleter
 import app.core.GuideActivityRegistry
 import app.edge.DeviceEdgeSafe
-import app.events.EventLogger
+import app.core.EventLogger
 import app.explore.ExploreData
 import app.log2.AlarmSettings
 import app.log2.SettingsPrefs

@@ -1,7 +1,7 @@
 package app.ui.exercise
 
 import android.graphics.Rect
-import app.face.FaceAnalyzer
+import app.face.PhotoAnalysisHelper as FaceAnalyzer
 import kotlinx.coroutines.CoroutineScope
 
 class ProcessImageCoroutine(private val activity: ScanResultActivity, private val rect: Rect) {

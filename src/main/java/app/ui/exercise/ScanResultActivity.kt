@@ -9,7 +9,7 @@ import app.core.BitmapUtils2
 import app.core.DisplayUtils
 import app.dialog.ResultDialog
 import app.face.AnalysisListener
-import app.face.FaceAnalyzer
+import app.face.PhotoAnalysisHelper as FaceAnalyzer
 import app.locale.LanguageManager
 import app.log.Logger2
 import app.model2.CropInfo

@@ -14,8 +14,8 @@ import app.model2.TitledOption
 import app.model2.TitledOptionWithFlag
 import app.strings.NetUtils
 import app.ui3.RecyclerSetup
-import collections.ListUtils2
-import eventlog.EventTracker
+import app.collections.ListUtils2
+import app.tracking.EventTracker
 import face.yoga.exercise.massage.skincare.R
 import reports.ReportTracker
 import text.StringSearch

@@ -4,8 +4,8 @@ import android.graphics.Typeface
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.tabs.TabLayout
-import compat.ColorCompat
-import font.FontLoader
+import androidx.core.content.ContextCompat
+import fonts.FontLoader
 
 class TabStyleListener(val activity: FragmentActivity) : TabLayout.d_2 {
     /**
@@ -25,7 +25,7 @@ class TabStyleListener(val activity: FragmentActivity) : TabLayout.d_2 {
             tab.a(R.layout.tablayout_custom_view)
         }
         val tv: TextView = tab.d!!.findViewById(android.R.id.text1)
-        tv.setTextColor(ColorCompat.getColor(context, R.color.tabSelectedTextColor))
+        tv.setTextColor(ContextCompat.getColor(context, R.color.tabSelectedTextColor))
         tv.typeface = Typeface.create(FontLoader.loadFont(R.font.lato, context), Typeface.BOLD)
     }
 
@@ -38,7 +38,7 @@ class TabStyleListener(val activity: FragmentActivity) : TabLayout.d_2 {
             tab.a(R.layout.tablayout_custom_view)
         }
         val tv: TextView = tab.d!!.findViewById(android.R.id.text1)
-        tv.setTextColor(ColorCompat.getColor(context, R.color.tabUnselectedTextColor))
+        tv.setTextColor(ContextCompat.getColor(context, R.color.tabUnselectedTextColor))
         tv.typeface = Typeface.create(FontLoader.loadFont(R.font.lato, context), Typeface.NORMAL)
     }
 }

@@ -1,7 +1,7 @@
 package app.ui.fragment;
 
 import app.callbacks.CodecSelectorAdapter;
-import app.text.ContextGuard;
+import app.util.ContextGuard;
 import app.ui3.DurationFormatter;
 
 /**

@@ -2,7 +2,7 @@ package app.ui.helpers
 
 import android.view.View
 import app.adapter.ItemClickListener
-import app.analytics.EventLogger
+import app.core.EventLogger
 import app.model2.ProblemVoNew
 import app.query.KeyBinder
 import app.query.KeyProvider

@@ -1,6 +1,6 @@
 package app.ui.helpers
 
-import app.analytics.EventLogger
+import app.core.EventLogger
 import com.google.gson.internal.ObjectConstructor
 import face.yoga.exercise.massage.skincare.App
 import java.lang.reflect.Constructor

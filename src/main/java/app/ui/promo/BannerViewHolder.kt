@@ -17,7 +17,7 @@ import app.discount.ConfigFiles
 import app.discount.DiscountConfig
 import app.runnables.UiActionRunnable
 import app.strings.NetUtils
-import app.util.ListUtils
+import lists.ListUtils
 import com.bumptech.glide.Glide
 
 class BannerViewHolder(view: View) : PromoViewHolder(view) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.subscription.SubscriptionChecker;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import lang.Unit;
 

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.context.AppContextHolder
-import app.context.EventLogger
+import app.core.EventLogger
 import app.core.CountdownManager2
 import app.core.DisplayUtils
 import app.core.ThrottledViewClick

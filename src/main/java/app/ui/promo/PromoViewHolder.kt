@@ -11,7 +11,7 @@ import app.calendar.BaseViewHolder2
 import app.callbacks.CodecSelectorAdapter
 import app.config.ProfileConfig
 import app.context.AppContextHolder
-import app.context.EventLogger
+import app.core.EventLogger
 import app.core.AppConstants
 import app.core.FeatureFlags
 import app.core.FlagCache

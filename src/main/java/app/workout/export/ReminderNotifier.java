@@ -2,7 +2,7 @@ package app.workout.export;
 
 import C0.t_2;
 
-import app.core.DateUtils2;
+import app.core.DayUtils;
 import app.core.ReminderScheduler;
 import app.locale.LanguageManager;
 import app.log2.AlarmSettings;
@@ -70,9 +70,9 @@ public final class ReminderNotifier {
         String string = context.getString(2132018607);
         if (longValue > 0) {
             long currentTimeMillis = System.currentTimeMillis();
-            long storedDayStart = DateUtils2.truncateToDayStartMillis(longValue);
+            long storedDayStart = DayUtils.truncateToDayStartMillis(longValue);
             // three or more whole days since the stored time
-            if ((int) ((DateUtils2.truncateToDayStartMillis(currentTimeMillis) - storedDayStart) / 86400000L) >= 3) {
+            if ((int) ((DayUtils.truncateToDayStartMillis(currentTimeMillis) - storedDayStart) / 86400000L) >= 3) {
                 string = context.getString(2132017792);
             }
         }
@@ -87,9 +87,9 @@ public final class ReminderNotifier {
         String string = context.getString(2132018606);
         if (longValue > 0) {
             long currentTimeMillis = System.currentTimeMillis();
-            long storedDayStart = DateUtils2.truncateToDayStartMillis(longValue);
+            long storedDayStart = DayUtils.truncateToDayStartMillis(longValue);
             // three or more whole days since the stored time
-            if ((int) ((DateUtils2.truncateToDayStartMillis(currentTimeMillis) - storedDayStart) / 86400000L) >= 3) {
+            if ((int) ((DayUtils.truncateToDayStartMillis(currentTimeMillis) - storedDayStart) / 86400000L) >= 3) {
                 string = context.getString(2132017791);
             }
         }

@@ -6,7 +6,7 @@ import androidx.camera.core.impl.S_2
 import com.google.firebase.messaging.FirebaseMessaging
 import com.inmobi.media.c1_2
 import face.yoga.exercise.massage.skincare.dialog.CosmeticScoringDialog
-import app.analytics.EventLogger
+import app.core.EventLogger
 import app.camera.CameraRegistry
 import app.core.DisplayUtils
 import app.core.FeatureFlags

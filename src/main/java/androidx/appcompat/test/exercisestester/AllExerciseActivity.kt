@@ -6,7 +6,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.r_2
 import appcompat.ActivityHolder
-import compat.ContextCompat
+import androidx.core.content.ContextCompat
 import coroutine.CoroutineContext
 import coroutines.AdResponseParser
 import coroutines.CoroutineScope

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import events.EventLogger
+import app.core.EventLogger
 
 open class BaseExit3DActivity : BaseLayoutActivity() {
     final override fun getLayoutId(): Int {

@@ -17,7 +17,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import events.EventLogger
+import app.core.EventLogger
 
 open class BaseSetting3DActivity : BaseLayoutActivity() {
 

@@ -6,7 +6,7 @@ import app.music2.MusicConfig
 import audio.isMusicDownloaded
 import com.google.music.model.MusicData
 import app.context.AppContextHolder
-import events.EventLogger
+import app.core.EventLogger
 import logging.Logger
 import app.media.download.MediaFiles
 import playback.PlayMode

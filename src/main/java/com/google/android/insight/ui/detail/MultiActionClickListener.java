@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.google.gson.avo.LikeAndDislikeHelper;
 
-import analytics.EventLogger;
+import app.core.EventLogger;
 import app.ui.fragment.ViewResetListener;
 import exercise.ActionFragment;
 import app.exercise.ui.FeedbackFragment;

@@ -10,7 +10,7 @@ import strings.StringCodec;
 import app.util6.AppConfig;
 import app.util6.FeedbackUtils;
 import face.yoga.exercise.massage.skincare.activity.GuideActivity;
-import tracking.EventLogger;
+import app.core.EventLogger;
 
 import java.util.HashMap;
 

@@ -9,7 +9,7 @@ import app.callbacks.TaskClickListener
 import app.callbacks.WorkoutItem
 import app.config.UserConfig
 import decoder.decodeString
-import events.EventLogger
+import app.core.EventLogger
 import face.yoga.exercise.massage.skincare.R
 import format.TextFormatter
 import app.workout.session.WorkoutSession

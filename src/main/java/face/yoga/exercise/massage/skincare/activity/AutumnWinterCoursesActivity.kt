@@ -31,7 +31,7 @@ import base.BaseActivity
 import com.google.gson.avo.module.WorkoutData
 import com.google.gson.avo.module.WorkoutListData
 import app.context.AppContextHolder
-import common.EventLogger
+import app.core.EventLogger
 import face.yoga.exercise.massage.skincare.R
 import formatting.TextFormatter
 import kotlin.jvm.internal.FunctionAdapter

@@ -31,8 +31,8 @@ import app.cosmetic.request.CosmeticRequest
 import app.databinding.BrandSearchBinding
 import app.databinding.SearchBarBinding
 import app.exercise.ExerciseLoader
-import app.font.FontLoader
-import app.graphics.Insets2
+import fonts.FontLoader
+import androidx.core.graphics.Insets as Insets2
 import app.strings.StringCodec
 import app.systembars.PlayerViewHost
 import app.tasks2.UiTaskRunnable

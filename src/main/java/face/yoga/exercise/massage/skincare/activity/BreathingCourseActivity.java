@@ -16,7 +16,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import adapter.BreathingCourseAdapter;
 import app.context.AppContextProvider;
-import analytics.EventLogger;
+import app.core.EventLogger;
 import base.BaseActivity;
 import data.CourseData;
 

@@ -20,9 +20,9 @@ import com.google.gson.avo.module.WorkoutData
 import face.yoga.exercise.massage.skincare.R
 import base.BaseActivity
 import id.CoachChooseBinding
-import graphics.Insets2
+import androidx.core.graphics.Insets as Insets2
 import app.context.AppContextHolder
-import support.EventLogger
+import app.core.EventLogger
 import tasks.ActivityTask
 import tasks.UriPostTask
 import util.TransferWireUtils

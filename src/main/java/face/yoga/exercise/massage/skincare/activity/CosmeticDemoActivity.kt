@@ -11,7 +11,7 @@ import app.callbacks.CosmeticDemoAnimatorListener
 import app.callbacks.TaggedAnimatorUpdater
 import app.callbacks.TaggedTaskRunnable
 import app.events.CaptureHelper
-import app.log.EventLogger
+import app.core.EventLogger
 import app.strings.NetUtils
 import base.BaseActivity
 import com.airbnb.lottie.LottieAnimationView

@@ -74,7 +74,7 @@ import textbind.TextBinder
 import textformat.StringFormatter
 import textstyle.TextFormatter
 import app.context.AppContextHolder
-import common.EventLogger
+import app.core.EventLogger
 
 import kotlin.math.roundToInt
 

@@ -22,7 +22,7 @@ import app.cosmetic.camera.CosmeticCameraFragment
 import app.cosmetic.camera.CosmeticInputFragment
 import app.cosmetic.request.CosmeticRequest
 import app.ext.setArgumentsSafely
-import app.log.EventLogger
+import app.core.EventLogger
 import app.strings.NetUtils
 import app.transfer.BrandSearchCallback
 import app.transfer.CosmeticInputViewModel

@@ -50,7 +50,7 @@ import com.google.gson.avo.module.WorkoutListData
 import com.google.music.model.MusicData
 import com.makeramen.roundedimageview.RoundedImageView
 import common.AppHolder
-import common.EventLogger
+import app.core.EventLogger
 import app.util6.AppConfig
 import config.SessionInfo
 import config.SpUtils

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import common.EventLogger;
+import app.core.EventLogger;
 import app.dialog.CrashFeedbackClickListener;
 import app.dialog.CrashFinishListener;
 import app.dialog.CrashInfo;

@@ -1,7 +1,7 @@
 package face.yoga.exercise.massage.skincare.activity
 
-import util.CollectionUtils
-import util.ListUtils2
+import collections.CollectionUtils
+import app.collections.ListUtils2
 import launcher.CoroutineLauncher
 import app.ui3.RecyclerSetup
 import debug.*

@@ -3,7 +3,7 @@ package face.yoga.exercise.massage.skincare.activity
 import android.os.Bundle
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.r_2
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 import face.yoga.exercise.massage.skincare.R
 import holder.ActivityHolder
 import typing.registry.MultiTypeAdapter2
@@ -36,7 +36,7 @@ class DebugAllNewCourseListActivity : ActivityHolder() {
 
         var dividerItemDecoration = r_2(this)
 
-        var drawable = ColorCompat.getDrawable(this, R.drawable.shape_list_divider)!!
+        var drawable = ContextCompat.getDrawable(this, R.drawable.shape_list_divider)!!
 
         dividerItemDecoration.a = drawable
 

@@ -1,6 +1,6 @@
 package face.yoga.exercise.massage.skincare.activity
 
-import analytics.EventLogger
+import app.core.EventLogger
 import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.Context

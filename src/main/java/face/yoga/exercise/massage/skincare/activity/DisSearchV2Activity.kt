@@ -29,7 +29,7 @@ import app.callbacks.BrandResultCallback
 import ui.SearchScrollChangeListener
 import app.locale.util.CompatUtils
 import locale.LocaleManager
-import tracking.EventLogger
+import app.core.EventLogger
 import fonts.FontUtil
 import app.locale.LanguageManager
 import workout.ResultBundle

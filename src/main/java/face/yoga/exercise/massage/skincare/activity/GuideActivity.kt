@@ -1,6 +1,6 @@
 package face.yoga.exercise.massage.skincare.activity
 
-import analytics.EventLogger
+import app.core.EventLogger
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.text.TextUtils

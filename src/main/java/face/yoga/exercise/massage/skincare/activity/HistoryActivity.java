@@ -185,7 +185,7 @@ public final class HistoryActivity extends BaseActivity {
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            MainActivity.MainLauncher.start(MainActivity.launcher, this, 3, 1, 24);
+            MainActivity.launcher.start(this, 3, 1);
             finish();
             return true;
         }

@@ -14,7 +14,7 @@ import app.callbacks.InsightInsetsListener
 import app.callbacks.InsightRefreshFunction
 import app.callbacks.InsightViewAllClick
 import app.callbacks.ToggleClickListener
-import core.EventLogger
+import app.core.EventLogger
 import app.core.DisplayUtils
 import face.yoga.exercise.massage.skincare.R
 import app.insight.InsightType

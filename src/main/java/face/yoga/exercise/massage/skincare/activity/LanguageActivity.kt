@@ -9,7 +9,7 @@ import base.BaseActivity
 import cache.CacheInitializer
 import app.callbacks.GuideClickListener
 import app.callbacks.LanguageInsetsListener
-import core.EventLogger
+import app.core.EventLogger
 import face.yoga.exercise.massage.skincare.R
 import language.LanguageChangeHandler
 import app.cosmetics.list.LanguageAdapter

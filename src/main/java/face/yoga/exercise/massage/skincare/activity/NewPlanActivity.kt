@@ -26,7 +26,7 @@ import com.google.gson.avo.WorkoutVo
 import com.google.gson.avo.module.WorkoutData
 import com.google.gson.avo.module.WorkoutListData
 import app.context.AppContextHolder
-import common.EventTracker
+import app.tracking.EventTracker
 import app.config.AppConfig
 import app.config.UserConfig
 import app.log2.ExerciseLists
@@ -84,7 +84,7 @@ import app.core.AppUtils
 import app.core.CalendarAssets
 import app.core.CountDownManager
 import app.core.DisplayUtils
-import tools.EventLogger
+import app.core.EventLogger
 import app.core.FeatureFlags
 import app.core.LayoutUtils
 import app.core.ReminderScheduler

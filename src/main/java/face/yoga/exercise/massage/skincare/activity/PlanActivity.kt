@@ -44,7 +44,7 @@ import typing.registry.MultiTypeAdapter2
 import app.events.TaskRunnable
 import strings.StringDecoder
 import tasks.PostedTask
-import tracking.EventLogger
+import app.core.EventLogger
 import app.core.DisplayUtils
 import app.core.FeatureFlags
 import app.core.LayoutUtils

@@ -22,7 +22,7 @@ import security.SignatureGuard
 import app.core.AppConstants
 import app.core.BitmapUtils
 
-import analytics.EventLogger
+import app.core.EventLogger
 
 import app.events.CaptureHelper
 

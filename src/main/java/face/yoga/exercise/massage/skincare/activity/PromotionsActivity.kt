@@ -20,7 +20,7 @@ import app.callbacks.MultiActionClickListener2
 import app.core.DisplayUtils
 import app.coupon.CouponManager
 import app.coupon.RemoteConfig
-import events.EventLogger
+import app.core.EventLogger
 import face.yoga.exercise.massage.skincare.App
 import face.yoga.exercise.massage.skincare.views.PrepiumRippleView
 import app.locale.LanguageManager

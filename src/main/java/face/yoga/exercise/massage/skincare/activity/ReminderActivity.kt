@@ -1,7 +1,7 @@
 package face.yoga.exercise.massage.skincare.activity
 
 import adapters.CourseOpenListener
-import analytics.EventLogger
+import app.core.EventLogger
 import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
@@ -30,7 +30,7 @@ import face.yoga.exercise.massage.skincare.reminder.ReminderItem
 import app.locale.LanguageManager
 import observers.ScreenObserver
 import strings.StringCodec
-import tracking.EventTracker
+import app.tracking.EventTracker
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Collections

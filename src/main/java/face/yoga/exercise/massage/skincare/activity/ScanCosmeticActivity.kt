@@ -29,7 +29,7 @@ import app.callbacks.ScanErrorRunnable
 import app.callbacks.TaskRunnable2
 import app.callbacks.ToggleClickListener
 import app.context.AppContextHolder
-import app.context.EventLogger
+import app.core.EventLogger
 import app.core.AppCoreEventUtils
 import app.core.AppUtils
 import app.core.DisplayUtils

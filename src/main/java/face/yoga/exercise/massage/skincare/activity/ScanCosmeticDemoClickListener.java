@@ -5,7 +5,7 @@ import app.core.ThrottledViewClick;
 import android.view.View;
 
 import app.strings.NetUtils;
-import app.analytics.EventLogger;
+import app.core.EventLogger;
 
 public final class ScanCosmeticDemoClickListener extends ThrottledViewClick {
     public final ScanCosmeticActivity activity;

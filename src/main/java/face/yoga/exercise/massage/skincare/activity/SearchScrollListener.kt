@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.context.AppContextHolder
-import app.common.EventTracker
+import app.tracking.EventTracker
 import app.core.ViewVisibility
 import app.strings.NetUtils
 import app.workout.ui.WorkoutAdapter

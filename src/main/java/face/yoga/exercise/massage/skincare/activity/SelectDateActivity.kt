@@ -16,7 +16,7 @@ import app.callbacks.UiTaskRunnable2
 import app.callbacks.ViewActionListener
 import app.callbacks.ViewBundleHelper
 import app.core.DateUtils
-import app.core.DateUtils2
+import app.core.DayUtils as DateUtils2
 import app.core.DisplayUtils
 import app.locale.LanguageManager
 import app.locale.util.CompatUtils

@@ -22,7 +22,7 @@ import app.ui3.RecyclerSetup
 import base.BaseActivity
 import app.articles.Article
 import typing.registry.MultiTypeAdapter2
-import app.analytics.EventLogger
+import app.core.EventLogger
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle

@@ -36,7 +36,7 @@ import config.ConfigLoadTask
 import app.billing.RemoteConfigManager
 import consent.ConsentHelper
 import app.context.AppContextHolder
-import core.EventLogger
+import app.core.EventLogger
 import app.coupon.CouponManager
 import app.coupon.OnboardingListener
 import app.util4.DefaultSettingsInitializer

@@ -13,7 +13,7 @@ import app.strings.NetUtils;
 
 import app.billing.SubscriptionChecker;
 import app.context.AppContextHolder;
-import app.analytics.EventLogger;
+import app.core.EventLogger;
 import app.text.TextFormatter;
 
 import com.google.gson.avo.WorkoutVo;

@@ -3,7 +3,7 @@ package face.yoga.exercise.massage.skincare.activity
 import android.content.Intent
 import android.os.Build
 import android.view.View
-import app.base.EventLogger
+import app.core.EventLogger
 import app.core.ThrottledViewClick
 import app.strings.NetUtils
 

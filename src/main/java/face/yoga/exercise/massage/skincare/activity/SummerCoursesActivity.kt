@@ -3,7 +3,7 @@ package face.yoga.exercise.massage.skincare.activity
 import app.billing.SubscriptionChecker
 import app.callbacks.DelayedViewRunnable
 import app.context.AppContextHolder
-import app.common.EventLogger
+import app.core.EventLogger
 import app.core.AppCoreEventUtils
 import app.core.RetentionTracker
 import app.core.ShowSummerCourseSuspend
@@ -11,7 +11,7 @@ import app.core.WorkoutHistoryPresenter
 import app.log2.AlarmSettings
 import app.tasks2.NavigationRunnable
 import base.BaseActivity
-import databinding.ActivitySummerCoursesBinding
+import databinding.SummerCoursesBinding
 import face.yoga.exercise.massage.skincare.R
 import typing.registry.MultiTypeAdapter2
 import android.app.Activity
@@ -33,7 +33,7 @@ class SummerCoursesActivity : BaseActivity() {
 
     var data: WorkoutListData? = null
     var adapter: MultiTypeAdapter2? = null
-    var binding: ActivitySummerCoursesBinding? = null
+    var binding: SummerCoursesBinding? = null
     var headHasGet = false
     var videosGet = false
     var instructionsGet = false

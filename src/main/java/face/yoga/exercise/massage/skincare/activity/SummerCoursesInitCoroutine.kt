@@ -27,7 +27,7 @@ import com.google.gson.avo.module.WorkoutData
 import com.google.gson.avo.module.WorkoutListData
 import app.locale.util.CompatUtils
 import app.context.AppContextHolder
-import core.EventLogger
+import app.core.EventLogger
 import databinding.SummerCoursesBinding
 import app.strings.NetUtils
 import face.yoga.exercise.massage.skincare.views.AutoShrinkTextView

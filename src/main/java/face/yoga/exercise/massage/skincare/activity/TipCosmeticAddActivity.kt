@@ -26,11 +26,11 @@ import app.cosmetic.request.CosmeticRequest
 import app.strings.decodeString
 import app.util3.AppUtils
 import base.BaseActivity
-import compat.Insets2
+import androidx.core.graphics.Insets as Insets2
 import face.yoga.exercise.massage.skincare.R
 import face.yoga.exercise.massage.skincare.vo.CosmeticBasicVo
 import id.CosmeticAddBinding
-import tracking.EventLogger
+import app.core.EventLogger
 
 class TipCosmeticAddActivity : BaseActivity() {
     object Launcher {

@@ -17,7 +17,7 @@ import app.ads3.UnlockAdController
 import base.BaseActivity
 import app.callback.DeviceTypeCallback
 import app.context.AppContextHolder
-import core.EventLogger
+import app.core.EventLogger
 import app.dialog.LoadingDialog
 import formatting.TextFormatter
 import app.systembars.ViewInsetsHelper

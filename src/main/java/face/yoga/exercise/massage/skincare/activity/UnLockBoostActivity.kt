@@ -12,7 +12,7 @@ import androidx.viewpager2.widget.ViewPager2
 import base.BaseActivity
 import billing.BillingManager
 import app.context.AppContextHolder
-import core.EventLogger
+import app.core.EventLogger
 import display.DisplayInitializer
 import face.yoga.exercise.massage.skincare.views.ViewPagerLineIndicator2
 import app.callbacks.ActionClickListener8

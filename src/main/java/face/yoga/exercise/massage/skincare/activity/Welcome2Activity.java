@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import analytics.AnalyticsSetup;
-import analytics.EventLogger;
+import app.core.EventLogger;
 
 import bars.BarHelper;
 

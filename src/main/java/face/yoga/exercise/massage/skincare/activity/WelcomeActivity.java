@@ -12,7 +12,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import adapter.WelcomePagerAdapter;
 
-import analytics.EventLogger;
+import app.core.EventLogger;
 
 import base.BaseActivity;
 

@@ -4,7 +4,7 @@ import android.view.View
 import app.adapter.ItemClickListener
 import app.analytics.WorkoutEvaluationIndexHelper
 import app.context.AppContextHolder
-import app.common.EventTracker
+import app.tracking.EventTracker
 import app.core.AppConstants
 import app.strings.NetUtils
 import com.google.gson.avo.module.WorkoutData

@@ -5,7 +5,7 @@ import android.view.View
 import com.google.gson.avo.module.WorkoutData
 import com.google.gson.avo.module.WorkoutListData
 import app.context.AppContextHolder
-import core.EventLogger
+import app.core.EventLogger
 import recycler.ItemClickListener
 import app.strings.NetUtils
 

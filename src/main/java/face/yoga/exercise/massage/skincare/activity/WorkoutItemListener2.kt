@@ -5,7 +5,7 @@ import android.view.View
 import app.adapter.ItemClickListener
 import app.analytics.WorkoutEvaluationIndexHelper
 import app.context.AppContextHolder
-import app.base.EventLogger
+import app.core.EventLogger
 import app.strings.NetUtils
 import com.google.gson.avo.module.WorkoutData
 import com.google.gson.avo.module.WorkoutListData

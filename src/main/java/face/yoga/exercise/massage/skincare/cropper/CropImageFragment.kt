@@ -13,13 +13,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 
-import analytics.EventLogger
+import app.core.EventLogger
 import base.BaseFragment
 import com.makeramen.roundedimageview.RoundedImageView
 import face.yoga.exercise.massage.skincare.R
 import face.yoga.exercise.massage.skincare.activity.CosmeticInputActivity
 import id.CropLayoutBinding
-import insets.Insets2
+import androidx.core.graphics.Insets as Insets2
 import lookup.ViewFinder
 import app.strings.NetUtils
 import app.util3.AppUtils

@@ -35,6 +35,6 @@ object ExploreLockPref : ExplorePrefBase(0) {
         }
     }
 
-    override fun getPrefKey(): String = PREF_KEY
+    override val prefKey: String get() = PREF_KEY
 
 }

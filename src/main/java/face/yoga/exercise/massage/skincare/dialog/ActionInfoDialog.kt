@@ -17,11 +17,11 @@ import app.dialog.ActionFramesUpdater
 import app.dialog.ActionInfoCallback
 import app.dialog.ActionInfoLoader
 import app.events.CaptureHelper
-import app.layout.ContextGuard
+import app.util.ContextGuard
 import app.locale.util.CompatUtils
 import app.log2.ExerciseLists
 import app.player.ActionPlayer
-import app.player.LocalPlayer
+import player.LocalPlayer
 import app.tasks.PostedDialogTask
 import app.workout.progress.WorkoutActionRepository
 import com.google.android.ui.widget.play.ActionPlayView

@@ -9,7 +9,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.cosmetics.list.DiaryPageAdapter
 import app.systembars.BottomMarginInsetsListener
 import face.yoga.exercise.massage.skincare.R
-import face.yoga.exercise.massage.skincare.activity.MainActivityListener
+import face.yoga.exercise.massage.skincare.activity.MainActivity
 
 class AddDiaryDialog(context: Context) : LifecycleBottomSheetDialog(context) {
 
@@ -18,7 +18,7 @@ class AddDiaryDialog(context: Context) : LifecycleBottomSheetDialog(context) {
     var sheetContent: View? = null
     var footerView: View? = null
     var selectedTab: Int = 0
-    var listener: MainActivityListener? = null
+    var listener: MainActivity.DialogReceiver? = null
     var pagerAdapter: DiaryPageAdapter? = null
 
     override fun dismiss() {

@@ -39,7 +39,7 @@ import app.carousel.animation.SpacingItemDecoration
 import app.download2.DownloadListenerRegistry
 import app.ads.AdHelper
 import app.context.AppContextHolder
-import eventlog.EventLogger
+import app.core.EventLogger
 import face.yoga.exercise.massage.skincare.R
 import face.yoga.exercise.massage.skincare.activity.CourseActivity
 import face.yoga.exercise.massage.skincare.views.VoiceItemViewV2

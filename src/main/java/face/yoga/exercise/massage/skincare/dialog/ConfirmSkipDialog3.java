@@ -14,7 +14,7 @@ import app.runnables.DelayedAction;
 import app.strings.NetUtils;
 import app.ui.exercise.GuideBaseActivity;
 import app.context.AppContextHolder;
-import common.EventLogger;
+import app.core.EventLogger;
 
 public final class ConfirmSkipDialog3 extends LifecycleBottomSheetDialog {
 

@@ -6,7 +6,7 @@ import app.core.ThrottledViewClick;
 import app.strings.NetUtils;
 
 import app.context.AppContextHolder;
-import analytics.EventLogger;
+import app.core.EventLogger;
 
 public final class ConfirmSkipPrimaryClickListener extends ThrottledViewClick {
     public final ConfirmSkipDialog3 dialog;

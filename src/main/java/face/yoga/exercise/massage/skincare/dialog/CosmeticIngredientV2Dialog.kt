@@ -23,7 +23,7 @@ import analysis.persistence.ScanResult
 import text.formatLabel
 import text.formatText
 import app.core.DisplayUtils
-import util.CollectionUtils
+import collections.CollectionUtils
 
 class CosmeticIngredientV2Dialog(val activity: CosmeticDetailActivity, val item: ScanResult.Ingredient) : LifecycleDialog(activity, R.style.FullScreenDialog) {
 

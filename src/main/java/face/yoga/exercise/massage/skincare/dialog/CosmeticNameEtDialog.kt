@@ -17,7 +17,7 @@ import android.widget.TextView
 import app.dialog.CosmeticDialogCloseClickListener
 import app.dialog.CosmeticNameFocusListener
 import app.dialog.NameInputWatcher
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 
 class CosmeticNameEtDialog(
     val hideCounter: Boolean,
@@ -47,7 +47,7 @@ class CosmeticNameEtDialog(
 
                 tv_footer?.let {
                     val textSize = it.textSize.toInt()
-                    val ivCoin = ColorCompat.getDrawable(activity, R.drawable.ic_coin)
+                    val ivCoin = ContextCompat.getDrawable(activity, R.drawable.ic_coin)
                     val spanStr = SpannableStringBuilder()
                     ivCoin?.let {
                         spanStr.append(" ")

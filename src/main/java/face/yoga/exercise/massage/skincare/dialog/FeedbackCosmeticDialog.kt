@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import app.callbacks.DelayedActionTask
 import app.core.KeyboardHelper
 import app.core.KeyboardObserver
-import id.FeedbackCosmeticBinding
+import app.databinding.FeedbackCosmeticBinding
 
 class FeedbackCosmeticDialog(val host: FragmentActivity) : LifecycleDialog(host, R.style.Base_MaterialCosmeticAlertDialog_FullScreen) {
     var binding: FeedbackCosmeticBinding? = null

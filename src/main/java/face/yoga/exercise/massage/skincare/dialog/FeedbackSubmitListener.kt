@@ -1,11 +1,11 @@
 package face.yoga.exercise.massage.skincare.dialog
 
 import android.view.View
-import app.base.EventLogger
+import app.core.EventLogger
 import app.core.FeedbackHelper
 import app.core.ThrottledViewClick
 import app.stringutil.StringSearch
-import id.FeedbackCosmeticBinding
+import app.databinding.FeedbackCosmeticBinding
 import org.json.JSONObject
 
 class FeedbackSubmitListener(

@@ -27,7 +27,7 @@ import holders.GuideUnPayItemHolder;
 import holders.GuideUnPayTipHolder;
 import face.yoga.exercise.massage.skincare.views.IapGuideUnpayCountDownView;
 import app.context.AppContextHolder;
-import common.EventLogger;
+import app.core.EventLogger;
 
 import java.util.ArrayList;
 

@@ -13,7 +13,7 @@ import app.core.CalendarAssets
 import app.callbacks.PhotoAndNavigationClickListener
 import com.google.gson.avo.DayVo
 import com.google.gson.avo.module.WorkoutData
-import corecontent.ContextCompat
+import androidx.core.content.ContextCompat
 import coreview.ViewCompat
 import databinding.GuideUnpayLockBinding
 import face.yoga.exercise.massage.skincare.views.GlideCoverView
@@ -23,7 +23,7 @@ import app.util3.AppUtils
 import app.systembars.BottomMarginInsetsListener
 import text.Strings
 import app.context.AppContextHolder
-import tracking.EventLogger
+import app.core.EventLogger
 import viewbinding.ViewBindings
 
 class GuideUnpayLockDialog(

@@ -34,7 +34,7 @@ import id.HomePlanItemBinding;
 import java.util.ArrayList;
 
 import app.context.AppContextHolder;
-import analytics.EventLogger;
+import app.core.EventLogger;
 
 public final class HomePlanChooseDialog extends LifecycleDialog {
     public static final int defaultTab;

@@ -11,7 +11,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import coreview.ViewCompat
 import coreview.WindowInsetsControllerCompat
-import graphics.Insets
+import androidx.core.graphics.Insets
 import ads.view.MultiCallback
 import org.json.JSONObject
 import app.systembars.FalseResourceLambda

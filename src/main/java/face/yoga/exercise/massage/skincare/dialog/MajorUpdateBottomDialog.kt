@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.context.AppContextHolder
-import core.EventLogger
+import app.core.EventLogger
 import face.yoga.exercise.massage.skincare.R
 import strings.StringProvider
 import app.core.DisplayUtils

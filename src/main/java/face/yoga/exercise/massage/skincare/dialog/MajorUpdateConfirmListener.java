@@ -7,7 +7,7 @@ import android.view.View;
 import app.strings.NetUtils;
 
 import app.context.AppContextHolder;
-import app.analytics.EventLogger;
+import app.core.EventLogger;
 
 public final class MajorUpdateConfirmListener extends ThrottledViewClick {
     public final MajorUpdateBottomDialog dialog;

@@ -9,7 +9,7 @@ import app.log2.SettingsPrefs;
 import app.strings.NetUtils;
 
 import app.context.AppContextHolder;
-import app.analytics.EventLogger;
+import app.core.EventLogger;
 
 public final class MajorUpdateNeverShowListener extends ThrottledViewClick {
     public final MajorUpdateBottomDialog dialog;

@@ -15,7 +15,7 @@ import app.goods.ProductCache
 import app.goods.RegionHelper
 import app.goods.picker.ProductFilter
 import app.goods.picker.ProductPicker
-import app.log.EventLogger
+import app.core.EventLogger
 import app.log.Logger2
 import app.media.cache.MediaCacheUtils
 import app.runnables.DelayedAction

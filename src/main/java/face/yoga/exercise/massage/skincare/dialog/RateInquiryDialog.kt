@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.context.AppContextHolder
-import app.base.EventLogger
+import app.core.EventLogger
 import app.core.DisplayUtils
 import app.core.FeedbackHelper
 import app.core.RateAppHelper

@@ -28,8 +28,8 @@ import face.yoga.exercise.massage.skincare.R
 import face.yoga.exercise.massage.skincare.reminder.ReminderItem
 import face.yoga.exercise.massage.skincare.views.NumberPickerView
 import face.yoga.exercise.massage.skincare.views.NumberPickerViewOnly5
-import font.FontLoader
-import guard.ContextGuard
+import fonts.FontLoader
+import app.util.ContextGuard
 import app.listeners.ListenerAdapter
 import app.locale.LanguageManager
 import strings.AppEntryHelper

@@ -10,7 +10,7 @@ import network.ApiErrorException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import analytics.EventLogger;
+import app.core.EventLogger;
 
 public final class ScanCosmeticErrorClickListener extends ThrottledViewClick {
     public final ScanCosmeticDialog dialog;

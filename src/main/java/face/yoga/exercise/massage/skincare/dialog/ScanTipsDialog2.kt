@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import app.compat.ColorCompat
+import androidx.core.content.ContextCompat
 import app.dialog.TextViewsRunnable
 import com.google.android.insight.ui.detail.IntroGotClickListener
 import com.google.android.insight.ui.detail.IntroNavClickListener
@@ -85,7 +85,7 @@ class ScanTipsDialog2(
             }
 
             gotItView!!.setBackgroundResource(R.drawable.bg_round_foreground_m)
-            gotItView.setTextColor(ColorCompat.getColor(dialog.getContext(), R.color.bgFifth))
+            gotItView.setTextColor(ContextCompat.getColor(dialog.getContext(), R.color.bgFifth))
             return dialog
         }
     }

@@ -10,7 +10,7 @@ import plan.BoostUnlockListener;
 import app.strings.NetUtils;
 
 import app.context.AppContextHolder;
-import analytics.EventLogger;
+import app.core.EventLogger;
 
 import face.yoga.exercise.massage.skincare.R;
 

@@ -29,7 +29,7 @@ import com.google.gson.avo.module.WorkoutData;
 
 import face.yoga.exercise.massage.skincare.activity.ReminderActivity;
 
-import app.analytics.EventLogger;
+import app.core.EventLogger;
 
 import java.util.Calendar;
 import java.util.Stack;

@@ -2,7 +2,7 @@ package face.yoga.exercise.massage.skincare.views
 
 import ads.view.MultiTaskRunnable
 import app.callbacks.DispatchRunnable
-import font.FontLoader
+import fonts.FontLoader
 import app.strings.NetUtils
 import formatting.NumberFormatter
 import app.ui.dialog.ProgressLayoutListener

@@ -1,7 +1,7 @@
 package face.yoga.exercise.massage.skincare.views
 
 import adapter.GoodsAdapter
-import analytics.EventLogger
+import app.core.EventLogger
 import app.core.AppUtils
 import app.core.ThrottledClickListener
 import common.ThrottledViewClickListener

@@ -16,7 +16,7 @@ import app.carousel.animation.TripleOffsetImageListener
 import app.core.IntroAnimations
 import face.yoga.exercise.massage.skincare.R
 import app.ui.helpers.StyleableAttrs
-import utils.ContextGuard
+import app.util.ContextGuard
 
 class UserFakeCarouselView(
     context: Context,

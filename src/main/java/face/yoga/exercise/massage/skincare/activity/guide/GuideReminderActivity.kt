@@ -4,7 +4,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.ViewCompat
 import app.ui3.ActionActivityListener
-import app.analytics.util.logPreference
+import app.analytics.util.logDefaultValue as logPreference
 import app.core.ActivityStack
 import app.core.DisplayUtils
 import app.locale.LanguageManager

@@ -7,10 +7,10 @@ import android.widget.CheckBox
 import android.widget.TextView
 import app.analytics.ConfigLoader
 import app.context.AppContextHolder
-import app.base.EventLogger
+import app.core.EventLogger
 import app.callback.CollectionToggleListener
 import app.core.AppConstants
-import app.fonts.FontLoader
+import fonts.FontLoader
 import app.log2.SettingsPrefs
 import app.strings.NetUtils
 import app.ui.exercise.GuideBaseActivity

@@ -16,7 +16,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import analysis.persistence.AnalysisResult
 import app.analytics.ConfigLoader
-import app.base.EventLogger
+import app.core.EventLogger
 import app.callbacks.GuideClickListener
 import app.core.DisplayUtils
 import app.locale.LanguageManager

@@ -1,7 +1,7 @@
 package face.yoga.exercise.massage.skincare.activity.guide.impl
 
 import app.analytics.ConfigLoader
-import app.base.EventLogger
+import app.core.EventLogger
 import app.events.BufferWriter
 import app.events.TextHelper
 import app.format.StringFormatter

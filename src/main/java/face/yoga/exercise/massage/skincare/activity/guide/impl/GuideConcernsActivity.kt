@@ -23,7 +23,7 @@ import search.StringUtils
 import session.SessionTracker
 import ads.view.StringReverser
 import text.StringFormatter
-import tracking.EventLogger
+import app.core.EventLogger
 import java.util.ArrayList
 
 class GuideConcernsActivity : GuideBaseActivity(), GuideBaseActivity.ResultProvider<String> {

@@ -21,7 +21,7 @@ import search.StringSearch
 import search.StringUtils
 import ads.view.StringReverser
 import text.StringFormatter
-import tracking.EventLogger
+import app.core.EventLogger
 import usage.UsageMonitor
 import visit.VisitRecorder
 import java.util.ArrayList

@@ -13,7 +13,7 @@ import app.model2.TitledOption
 import app.model2.TitledOptionWithFlag
 import search.StringSearch
 import text.StringFormatter
-import tracking.EventLogger
+import app.core.EventLogger
 import java.util.ArrayList
 
 class GuideExerciseActivity : FilteredListActivity() {

@@ -24,7 +24,7 @@ import search.StringUtils
 import session.SessionTracker
 import ads.view.StringReverser
 import text.StringFormatter
-import tracking.EventLogger
+import app.core.EventLogger
 import java.util.ArrayList
 
 class GuideFaceRelaxActivity : GuideBaseActivity(), GuideBaseActivity.ResultProvider<String> {

@@ -43,11 +43,11 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import face.yoga.exercise.massage.skincare.R
 
 import app.context.AppContextHolder
-import app.tracking.EventLogger
+import app.core.EventLogger
 import app.markup.ColorRangeParser
 import app.text.StringUtils
-import app.compat.ColorCompat
-import app.resources.FontLoader
+import androidx.core.content.ContextCompat
+import fonts.FontLoader
 import app.screen.ScreenTracker
 import app.page.PageTracker
 
@@ -380,7 +380,7 @@ class GuideFitzpatrickSkinActivity : GuideBaseActivity(),
                 }
 
                 override fun updateDrawState(ds: TextPaint) {
-                    ds.color = ColorCompat.getColor(activityRef, R.color.palette_Red)
+                    ds.color = ContextCompat.getColor(activityRef, R.color.palette_Red)
                     ds.isUnderlineText = true
                 }
             }, range[0], range[1] + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)

@@ -31,7 +31,7 @@ import startup.ActivityInitializer
 import ads.view.StringReverser
 import app.events.TextHelper
 import app.context.AppContextHolder
-import tracking.EventLogger
+import app.core.EventLogger
 import app.core.AppConstants
 import app.core.DisplayUtils
 import app.core.LayoutUtils

@@ -7,7 +7,7 @@ import android.widget.TextView
 import app.callbacks.CheckedChangeHandler
 import codec.StringCodec
 import com.google.firebase.analytics.FirebaseAnalytics
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 import app.analytics.ConfigLoader
 import core.GuideEventLabels
 import edgetoedge.EdgeToEdgeHelper
@@ -22,7 +22,7 @@ import app.log2.SettingsPrefs
 import app.tasks2.ActivityActionRunnable
 import app.tasks2.DelayedRunnable
 import app.context.AppContextHolder
-import tracking.EventLogger
+import app.core.EventLogger
 
 class GuideGenderActivity : GuideBaseActivity() {
     @JvmField
@@ -147,14 +147,14 @@ class GuideGenderActivity : GuideBaseActivity() {
 
     fun updateTabStyles() {
         if (gender == 0) {
-            maleTab?.setTextColor(ColorCompat.getColor(this, 0x7f060477))
+            maleTab?.setTextColor(ContextCompat.getColor(this, 0x7f060477))
             maleTab?.setTypeface(FontLoader.load(0x7f09000a, this))
-            femaleTab?.setTextColor(ColorCompat.getColor(this, 0x7f060479))
+            femaleTab?.setTextColor(ContextCompat.getColor(this, 0x7f060479))
             femaleTab?.setTypeface(FontLoader.load(0x7f09000c, this))
         } else {
-            femaleTab?.setTextColor(ColorCompat.getColor(this, 0x7f060477))
+            femaleTab?.setTextColor(ContextCompat.getColor(this, 0x7f060477))
             femaleTab?.setTypeface(FontLoader.load(0x7f09000a, this))
-            maleTab?.setTextColor(ColorCompat.getColor(this, 0x7f060479))
+            maleTab?.setTextColor(ContextCompat.getColor(this, 0x7f060479))
             maleTab?.setTypeface(FontLoader.load(0x7f09000c, this))
         }
         scrollView?.post(scrollRunnable)

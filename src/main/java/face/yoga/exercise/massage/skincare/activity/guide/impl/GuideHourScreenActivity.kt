@@ -19,7 +19,7 @@ import runnables.ScrollRunnable
 import ads.view.StringReverser
 import app.events.BufferWriter
 import app.events.TextHelper
-import tracking.EventLogger
+import app.core.EventLogger
 import viewcounting.ViewCounter
 import app.carousel.animation.FixedDividerDecoration
 

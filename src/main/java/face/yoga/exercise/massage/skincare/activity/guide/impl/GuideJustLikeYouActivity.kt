@@ -5,7 +5,7 @@ import android.text.style.ForegroundColorSpan
 import android.text.style.RelativeSizeSpan
 import android.widget.TextView
 import codec.StringCodec
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 import app.ui.exercise.GuideBaseActivity
 import fonts.FontLoader
 import app.carousel.animation.TypefaceStyleSpan
@@ -42,7 +42,7 @@ class GuideJustLikeYouActivity : GuideBaseActivity() {
                 accentEnd,
                 33
             )
-            renderedText.setSpan(ForegroundColorSpan(ColorCompat.getColor(this, 0x7f0600d5)), accentStart, accentEnd, 33)
+            renderedText.setSpan(ForegroundColorSpan(ContextCompat.getColor(this, 0x7f0600d5)), accentStart, accentEnd, 33)
 
             val matchIterator = matches.iterator()
             while (matchIterator.hasNext()) {
@@ -56,7 +56,7 @@ class GuideJustLikeYouActivity : GuideBaseActivity() {
                     rawEnd,
                     33
                 )
-                renderedText.setSpan(ForegroundColorSpan(ColorCompat.getColor(this, 0x7f06009b)), rawStart, rawEnd, 33)
+                renderedText.setSpan(ForegroundColorSpan(ContextCompat.getColor(this, 0x7f06009b)), rawStart, rawEnd, 33)
                 removedCount += 7
             }
             text.setText(renderedText)

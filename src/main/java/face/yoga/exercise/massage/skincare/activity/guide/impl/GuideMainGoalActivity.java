@@ -27,7 +27,7 @@ import app.carousel.animation.FixedDividerDecoration;
 
 import app.format.StringFormatter;
 
-import app.collections.CollectionUtils;
+import collections.CollectionUtils;
 import app.collections.ListUtils2;
 
 import typing.registry.MultiTypeAdapter2;
@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 
-import app.tracking.EventLogger;
+import app.core.EventLogger;
 
 public final class GuideMainGoalActivity extends GuideBaseActivity implements GuideBaseActivity.LabelProvider<String> {
     public static final int DEFAULT_VALUE = 0;

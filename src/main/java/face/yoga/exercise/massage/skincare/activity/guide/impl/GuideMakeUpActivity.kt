@@ -8,7 +8,7 @@ import formatting.StringFormatter
 import app.model2.TitledOptionWithFlag
 import progress.ProgressTracker
 import app.events.TextHelper
-import tracking.EventLogger
+import app.core.EventLogger
 
 class GuideMakeUpActivity : FilteredListActivity() {
 

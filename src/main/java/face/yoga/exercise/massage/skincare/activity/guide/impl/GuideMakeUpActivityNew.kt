@@ -8,7 +8,7 @@ import app.integrity.IntegrityGuard
 import app.screen.ScreenGuard
 import app.signature.SignatureChecker
 import app.strings.NetUtils
-import app.tracking.EventLogger
+import app.core.EventLogger
 import app.ui.exercise.GuideBaseActivity
 import app.ui4.MakeUpSeekBarListener
 import app.verify.AppVerifier

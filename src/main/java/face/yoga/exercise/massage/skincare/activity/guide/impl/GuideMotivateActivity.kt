@@ -17,7 +17,7 @@ import app.imaging.ImageCacheInitializer
 import app.model2.ProblemVoNew
 import app.signing.SignatureVerifier
 import app.strings.NetUtils
-import app.tracking.EventLogger
+import app.core.EventLogger
 import app.ui.exercise.GuideBaseActivity
 import app.ui3.RecyclerSetup
 import app.ui4.GuideActionHandler

@@ -3,7 +3,7 @@ package face.yoga.exercise.massage.skincare.activity.guide.impl
 import android.os.Bundle
 import app.strings.NetUtils
 import app.ui.exercise.GuideBaseActivity
-import logging.EventLogger
+import app.core.EventLogger
 
 class GuidePrepareActivity : GuideBaseActivity() {
     var fromIntent = false

@@ -15,10 +15,10 @@ import app.ui.exercise.GuideBaseActivity
 import appending.BuilderAppender
 import formatting.StringFormatter
 import ads.view.StringReverser
-import tracking.EventTracker
+import app.tracking.EventTracker
 import monitoring.ViewLogger
 import typing.registry.MultiTypeAdapter2
-import logging.EventLogger
+import app.core.EventLogger
 
 class GuideProblemActivity : GuideBaseActivity(),
     GuideBaseActivity.LabelProvider<String> {

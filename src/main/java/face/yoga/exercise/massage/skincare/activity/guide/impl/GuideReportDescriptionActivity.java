@@ -29,11 +29,11 @@ import face.yoga.exercise.massage.skincare.R;
 
 import java.util.Iterator;
 
-import app.fonts.FontLoader;
+import fonts.FontLoader;
 
 import app.carousel.animation.TypefaceStyleSpan;
 
-import app.compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 public final class GuideReportDescriptionActivity extends GuideBaseActivity {
     public TextView titleView;
@@ -179,7 +179,7 @@ public final class GuideReportDescriptionActivity extends GuideBaseActivity {
             int redEnd = StringSearch.lastIndexOf(raw, NetUtils.decodeString("", ""), 6) - 3;
             String text = StringUtils.replace(StringUtils.replace(raw, NetUtils.decodeString("", ""), ""), NetUtils.decodeString("", ""), "");
             SpannableString spannable = new SpannableString(text);
-            int color = ColorCompat.getColor(this, darkTextId);
+            int color = ContextCompat.getColor(this, darkTextId);
             spannable.setSpan(new ForegroundColorSpan(color), redStart, redEnd, 33);
             String tag = NetUtils.decodeString("", "");
             Typeface typeface = FontLoader.loadFont(R.font.avenir_book, this);

@@ -1,6 +1,6 @@
 package face.yoga.exercise.massage.skincare.activity.guide.impl
 
-import app.face.FaceAnalyzer
+import app.face.PhotoAnalysisHelper as FaceAnalyzer
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.callbacks.DialogActionRunner
 import callbacks.ResultLayoutRunnable
 import app.core.DisplayUtils
-import events.EventLogger
+import app.core.EventLogger
 import app.ui.exercise.ScanResultActivity
 import app.ui4.ContextActionListener
 import app.locale.LanguageManager

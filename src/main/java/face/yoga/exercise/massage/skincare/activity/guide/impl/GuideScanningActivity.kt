@@ -32,13 +32,13 @@ import app.strings.NetUtils
 import app.log.Logger2
 import app.log2.SettingsPrefs
 import app.context.AppContextHolder
-import tracking.EventLogger
+import app.core.EventLogger
 import app.locale.LanguageManager
 import app.dialog.AlertBuilder
 import app.tutorial.GuideDrawableHelper
 import app.ui5.CameraProviderViewModel
 import app.ui.exercise.GuideBaseActivity
-import events.logEvent
+import app.analytics.util.safeLog as logEvent
 import face.yoga.exercise.massage.skincare.R
 import face.yoga.exercise.massage.skincare.dialog.ConfirmSkipDialog3
 import face.yoga.exercise.massage.skincare.dialog.PermissionDialog

@@ -4,7 +4,7 @@ import bf.p_2
 import app.events.BufferWriter
 import app.events.TextHelper
 import app.analytics.ConfigLoader
-import events.EventLogger
+import app.core.EventLogger
 import app.ui.exercise.SimpleListActivity
 import flow.FlowGuard
 import formatting.StringFormatter

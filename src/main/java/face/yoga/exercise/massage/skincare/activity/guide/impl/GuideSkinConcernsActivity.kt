@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.dialog.GuideDialog
 import app.core.DisplayUtils
 import app.context.AppContextHolder
-import events.EventLogger
+import app.core.EventLogger
 import app.ui.exercise.GuideBaseActivity
 import listeners.DispatchRunnable
 import app.ui4.SkinConcernsClickListener

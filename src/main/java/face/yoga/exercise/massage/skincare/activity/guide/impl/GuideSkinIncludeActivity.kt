@@ -7,7 +7,7 @@ import common.StringCutter
 import app.analytics.ConfigLoader
 import decoder.StringDecoder
 import app.carousel.animation.FixedDividerDecoration
-import eventlog.EventLogger
+import app.core.EventLogger
 import app.events.BufferWriter
 import app.events.TextHelper
 import face.yoga.exercise.massage.skincare.R

@@ -32,7 +32,7 @@ import face.yoga.exercise.massage.skincare.views.NoRestoreCheckBox;
 import app.log2.SettingsPrefs;
 
 import app.context.AppContextHolder;
-import app.tracking.EventLogger;
+import app.core.EventLogger;
 
 import app.content.ContentSetup;
 import app.edge.EdgeSetup;

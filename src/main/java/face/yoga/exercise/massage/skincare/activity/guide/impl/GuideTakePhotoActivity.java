@@ -52,13 +52,13 @@ import app.prefs.AppPrefs;
 
 import app.format.StringFormatter;
 
-import app.color.ColorCompat;
+import androidx.core.content.ContextCompat;
 
-import app.font.FontLoader;
+import fonts.FontLoader;
 
 import app.context.AppContextHolder;
 
-import app.context.EventLogger;
+import app.core.EventLogger;
 
 import app.carousel.animation.TypefaceStyleSpan;
 
@@ -194,7 +194,7 @@ public final class GuideTakePhotoActivity extends GuideBaseActivity {
     replace = StringUtils.replace(tmpSubTitle, boldTextLeft, "");
     replace = StringUtils.replace(replace, launchPlanBoldText, "");
     spannedTitle = new SpannableString(replace);
-    int textColor = ColorCompat.getColor(this, R.color.color_975cdf);
+    int textColor = ContextCompat.getColor(this, R.color.color_975cdf);
     ForegroundColorSpan colorSpan = new ForegroundColorSpan(textColor);
     spannedTitle.setSpan(colorSpan, leftBoldIndex, rightBoldIndex, 33);
     targetSubTitle.setText(spannedTitle);

@@ -6,13 +6,13 @@ import common.StringCutter
 import app.analytics.ConfigLoader
 import decoder.StringDecoder
 import app.carousel.animation.FixedDividerDecoration
-import eventlog.EventLogger
+import app.core.EventLogger
 import app.events.BufferWriter
 import app.events.TextHelper
 import face.yoga.exercise.massage.skincare.R
 import formatting.StringFormatter
 import app.ui.exercise.GuideBaseActivity
-import guideui.ItemClickListener
+import app.ui4.ItemClickListener
 import app.ui4.UsuallyExerciseTextLayout
 import typing.registry.MultiTypeAdapter2
 import app.model2.ProblemVoNew

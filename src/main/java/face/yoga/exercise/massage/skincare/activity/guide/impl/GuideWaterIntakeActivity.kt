@@ -5,7 +5,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import app.analytics.ConfigLoader
 import decoder.StringDecoder
-import eventlog.EventLogger
+import app.core.EventLogger
 import face.yoga.exercise.massage.skincare.R
 import app.ui.exercise.GuideBaseActivity
 import app.ui4.GuideWaterIntakeSeekListener

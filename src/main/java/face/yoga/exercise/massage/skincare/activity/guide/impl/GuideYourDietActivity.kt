@@ -11,7 +11,7 @@ import app.ui.exercise.GuideBaseActivity.LabelProvider
 import bf.m_2
 import bf.p_2
 import callbacks.StringAppender
-import core.EventLogger
+import app.core.EventLogger
 import app.carousel.animation.FixedDividerDecoration
 import app.events.BufferWriter
 import app.events.TextHelper

@@ -19,7 +19,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.emoji2.text.o_2;
 
-import analytics.EventLogger;
+import app.core.EventLogger;
 
 import app.context.AppContext;
 
@@ -308,7 +308,7 @@ public final class FirstWorkoutActivity extends BaseActivity implements NetworkS
     }
 
     public static final void goToMain(FirstWorkoutActivity activity) {
-        MainActivity.Companion.startDefault(MainActivity.COMPANION, activity, activity.source, 0, true, 16);
+        MainActivity.launcher.startDefault(activity, activity.source, 0, true);
         activity.finish();
     }
 

@@ -1,7 +1,7 @@
 package face.yoga.exercise.massage.skincare.adapter.holder.diary.report
 
 import tuple.Pair2
-import guard.ContextGuard
+import app.util.ContextGuard
 import app.strings.NetUtils
 
 import android.content.Context

@@ -1,0 +1,4 @@
+package app.model2
+
+/** A row of an icon with a title and a description, all given as resource ids. */
+data class IconTextItem(val titleRes: Int, val iconRes: Int, val descriptionRes: Int)

@@ -1,0 +1,4 @@
+package support
+
+/** Base of the helpers that hand the feedback screen's extra information on. */
+open class FeedbackLogger
