@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import adconfig.AdEntry;
 import ads.view.DecoderUtils;
 import app.rewarded.AdType;
-import util.StringUtils;
+import app.text.StringUtils;
 
 /**
  * Maps a slot tag to at most one ad entry per call and appends it to outResults. Nothing is

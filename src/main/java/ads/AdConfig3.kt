@@ -1,7 +1,7 @@
 package ads
 
 import app.prefs.AppPrefs
-import strings.StringDecoder.decodeString
+import app.strings.StringDecoder.decodeString
 
 import android.content.Context
 import android.text.TextUtils

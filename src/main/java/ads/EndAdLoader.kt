@@ -8,13 +8,13 @@ import adunit.InterstitialPath
 import android.app.Activity
 import android.content.Context
 import android.text.TextUtils
-import billing.SubscriptionChecker
+import app.subscription.SubscriptionChecker
 import app.core.FeatureFlags
 import app.core.PreferenceKeys
 import interstitial.AdUnitId
 import request.RequestList
 import settings.AdSettings
-import strings.StringCodec
+import app.strings.StringCodec
 import app.util3.AppUtils
 import app.audio.AdWaterfallHelper
 

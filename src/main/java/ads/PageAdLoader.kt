@@ -12,7 +12,7 @@ import banner.BannerUnitId
 import app.core.PreferenceKeys
 import request.RequestList
 import settings.AdSettings
-import strings.StringCodec
+import app.strings.StringCodec
 import app.util3.AppUtils
 import app.audio.AdWaterfallHelper
 

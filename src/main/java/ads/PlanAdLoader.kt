@@ -14,7 +14,7 @@ import app.config.UserConfig
 import app.core.PreferenceKeys
 import request.RequestList
 import settings.AdSettings
-import strings.StringCodec
+import app.strings.StringCodec
 import app.util3.AppUtils
 import app.audio.AdWaterfallHelper
 

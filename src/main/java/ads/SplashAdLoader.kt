@@ -1,11 +1,11 @@
 package ads
 
 import adcore.AdController
-import billing.SubscriptionChecker
+import app.subscription.SubscriptionChecker
 import locale.CountryUtils
-import requests.RequestList
+import request.RequestList
 import app.log2.AlarmSettings
-import strings.StringDecoder.decodeString
+import app.strings.StringDecoder.decodeString
 import app.core.FeatureFlags
 import app.core.PreferenceKeys
 

@@ -13,7 +13,7 @@ import dispatch.DefaultDispatchers
 import app.download2.BatchDownloader
 import app.download2.DownloadManager
 import app.download3.DownloadRequest
-import launcher.CoroutineLauncher
+import app.coroutines.CoroutineLauncher
 import tts.AudioBatch
 import app.tts.AudioParams
 import zipdownload.ZipDownloadListener

@@ -11,8 +11,8 @@ import com.google.android.gms.common.internal.Preconditions
 import com.google.firebase.auth.GoogleAuthCredential
 import app.core.AppUtils2
 import face.yoga.exercise.massage.skincare.R
-import app.zip.NetworkChecker
-import sync.SyncException
+import app.util4.NetworkChecker
+import app.errors.SyncException
 
 /**
  * Google 认证助手类

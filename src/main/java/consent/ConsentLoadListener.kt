@@ -5,7 +5,7 @@ import app.log.Logger2
 import consentform.ConsentForm
 import consentform.ConsentFormLoadCallback
 import gdpr.GdprSetup
-import privacy.ConsentHelper
+import consent.ConsentHelper
 
 class ConsentLoadListener(val consentManager: ConsentManager, val callback: ConsentHelper.ConsentHelperCallback) :
         ConsentFormLoadCallback {
@@ -22,8 +22,8 @@ class ConsentLoadListener(val consentManager: ConsentManager, val callback: Cons
         // FORM_LOADED is set before the listener log, so the log reads true.
         ConsentHelper.FORM_LOADED = true
         ConsentHelper.LOADING = false
-        if (ConsentHelper.gdprCallback != null) {
-            ConsentHelper.gdprCallback.onConsentResult(true)
+        if (ConsentHelper.callback != null) {
+            ConsentHelper.callback.onConsentResult(true)
         }
         if (GdprSetup.gdprListener != null) Logger2.log("onFormLoaded:" + ConsentHelper.FORM_LOADED)
     }

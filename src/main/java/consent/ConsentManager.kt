@@ -9,7 +9,7 @@ import com.google.android.gms.internal.consent_sdk.zzj
 import consentform.ConsentForm
 import face.yoga.exercise.massage.skincare.App
 import gdpr.GdprSetup
-import privacy.ConsentHelper
+import consent.ConsentHelper
 
 class ConsentManager {
     var consentInfo: zzj? = null

@@ -4,7 +4,7 @@ import android.util.Log
 import camera.AnimationListener
 import checks.CheckRunnable
 import app.download2.DownloadListenerRegistry
-import downloaderror.DownloadCancelledException
+import exceptions.CancelException as DownloadCancelledException
 import app.download3.DownloadResult
 import futures.Tasks2
 import java.util.concurrent.RejectedExecutionException

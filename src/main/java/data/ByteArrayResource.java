@@ -2,7 +2,7 @@ package data;
 
 import common.ColorRangeParser;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 public final class ByteArrayResource implements Resource<byte[]> {
     public final byte[] bytes;

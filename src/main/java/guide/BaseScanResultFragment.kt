@@ -27,7 +27,7 @@ import app.callbacks.ClickDispatcher5
 import common.Formats
 import app.core.AppUtils2
 import app.core.DisplayUtils
-import util.FileUtils
+import app.util.file.FileUtils
 import app.core.ModuleInstaller
 import app.cosmetics.list.AnimationUpdater
 import analyzer.AnalysisListener

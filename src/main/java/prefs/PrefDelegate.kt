@@ -4,7 +4,7 @@ import android.os.SystemClock
 import app.context.ExplorePrefBase
 import app.context.PrefsHolder
 import app.context.PrefsHolder.EditorHolder
-import text.StringUtils
+import app.text.StringUtils
 import kotlin.reflect.KProperty
 
 abstract class PrefDelegate<T>(private val trackUpdates: Boolean) {

@@ -3,7 +3,7 @@ package premium
 import app.analytics.AdController
 import app.context.AppContextHolder
 import app.anim.BasePlanFragment
-import billing.SubscriptionChecker
+import app.subscription.SubscriptionChecker
 import app.callbacks.DialogClickListener2
 import app.callbacks.MultiActionClick
 import app.callbacks.SkinTypeActionHandler
@@ -19,7 +19,7 @@ import databinding.PremiumFragmentBinding
 import databinding.PremiumPriceCardBinding
 import dialog.VideoPlayerHelper
 import app.events.TextHelper
-import format.StringFormatter
+import app.format.StringFormatter
 import app.guide.TagCache
 import app.locale.LanguageManager
 import app.plan.ui.PlanGuideFragment

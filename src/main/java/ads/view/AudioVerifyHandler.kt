@@ -14,13 +14,13 @@ import dialog.EdgeToEdgeDialog
 import app.download3.DownloadResult
 import feedback.UploadErrorAction
 import files.FileCopier
-import network.NetworkException
+import app.download.error.NetworkException
 import org.json.JSONArray
 import org.json.JSONObject
 import app.download2.UrlVerifier
-import storage.FileUtils
-import streams.StreamUtils
-import strings.StringDecoder
+import app.util.file.FileUtils
+import workout.database.StreamUtils
+import app.strings.StringDecoder
 import text.StringBuilders
 import app.workout.WorkoutHelper
 import java.io.BufferedReader

@@ -10,7 +10,7 @@ import format.PatternBuilder
 import app.exercise.ui.LikeDislikeFragment
 import app.locale.LanguageManager
 import names.NameFormatter
-import strings.StringDecoder
+import app.strings.StringDecoder
 
 class DeferredTask(
     @JvmField val kind: Int,

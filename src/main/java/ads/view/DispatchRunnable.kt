@@ -13,7 +13,7 @@ import app.anim.WelcomeFragment
 import app.ui8.CountdownFragment
 import face.yoga.exercise.massage.skincare.activity.VideoCourseActivity
 import face.yoga.exercise.massage.skincare.views.GuideUnpayFreeTrailTipView
-import fragmentstate.isFragmentAlive
+import app.util.isFragmentAlive
 import spring.SpringAnimator
 import spring.SpringConfig
 import spring.SpringProperty

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import log.DebugLog
-import strings.StringDecoder
+import app.strings.StringDecoder
 import util.MessageBuilder
 
 class InsetsHelper : OnApplyWindowInsetsListener, d1.g_2.a_2<d1.g_2>, okhttp3.b_2 {

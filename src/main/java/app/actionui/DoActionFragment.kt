@@ -21,7 +21,7 @@ import app.analytics.AdController
 import app.anim.InterpolatorFactory
 import app.event.ActionNavEvent
 import app.event.ActionSwitchEvent
-import app.event.ShowFragEvent
+import app.events.ShowFragEvent
 import app.event.TimerEvent
 import app.io.AppLog
 import app.text.TextFormatter

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.event.DislikeClosedEvent;
+import app.events.DislikeClosedEvent;
 import org.greenrobot.eventbus.EventBus;
 import app.storage.YoutubePlayer;
 import app.text.TextFormatter;

@@ -3,7 +3,7 @@ package app.actionui;
 import app.barcode.TimeFormatter;
 import app.event.HintEvent;
 import app.event.ResumeEvent;
-import app.event.ShowFragEvent;
+import app.events.ShowFragEvent;
 import org.greenrobot.eventbus.EventBus;
 
 import android.os.Bundle;

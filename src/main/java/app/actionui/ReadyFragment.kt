@@ -8,7 +8,7 @@ import android.view.animation.Animation
 import android.widget.TextView
 import app.ads.AdHelper
 import app.analytics.AdController
-import app.event.ShowFragEvent
+import app.events.ShowFragEvent
 import app.event.StartActionEvent
 import app.event.TimerEvent
 import app.ui.dialog.HintDialog

@@ -10,7 +10,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.barcode.TimeFormatter
-import app.event.ShowFragEvent
+import app.events.ShowFragEvent
 import app.event.StartExerciseEvent
 import app.event.TimerEvent
 import app.mapper.WorkoutMapper

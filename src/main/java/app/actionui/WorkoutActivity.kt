@@ -16,13 +16,13 @@ import app.context.AppContextProvider
 import app.event.ActionChangeEvent
 import app.event.ActionResultEvent
 import app.event.ContinueExerciseEvent
-import app.event.DislikeClosedEvent
+import app.events.DislikeClosedEvent
 import app.event.ExerciseFragEvent
-import app.event.FragmentEvent
+import app.events.FragmentEvent
 import app.event.NextRestEvent
 import app.event.PlayExerciseEvent
 import app.event.QuitExerciseEvent
-import app.event.ShowFragEvent
+import app.events.ShowFragEvent
 import app.event.ShowInfoEvent
 import app.event.StartExerciseEvent
 import app.event.StatusEvent

@@ -22,4 +22,6 @@ interface ItemClickListener<T> {
     fun onItemChildClick(view: View, position: Int, item: T) {}
 
     fun onItemLongClick(view: View, position: Int, item: T) {}
+
+    fun onItemViewClick(view: View?, position: Int, item: T) {}
 }

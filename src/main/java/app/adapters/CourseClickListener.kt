@@ -5,8 +5,8 @@ import android.content.Context
 import android.view.View
 import app.analytics.SessionHolder
 import app.analytics.WorkoutEvaluationIndexHelper
-import app.billing.SubscriptionChecker
-import app.codec.StringCodec
+import app.subscription.SubscriptionChecker
+import app.strings.StringCodec
 import app.context.AppContextHolder
 import app.core.EventLogger
 import app.config.LocaleConfig

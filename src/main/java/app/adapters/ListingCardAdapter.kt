@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.context.AppContextHolder
-import app.billing.SubscriptionChecker
+import app.subscription.SubscriptionChecker
 import app.callbacks.ItemClickListener
 import app.content.Article
 import app.content.BlockData

@@ -12,7 +12,7 @@ import app.anim.ShowSecondViewListener
 import app.anim.TickerFragment
 import base.BaseFragment
 import app.callbacks.DelayedViewTask
-import app.codec.StringCodec
+import app.strings.StringCodec
 import app.context.AppContextHolder
 import app.core.DayUtils as DateUtils2
 import app.core.DoubleBuffer

@@ -16,7 +16,7 @@ import app.processing.FrameProcessor
 import app.sdk.SdkLog
 import app.ui8.SettingsFragment
 import app.startup.SdkInitializer
-import app.strings.StringSearch
+import app.text.StringSearch
 import app.voice.GuidePrefs
 import app.voice.VoiceHelper
 import com.amplifyframework.storage.s3.operation.AWSS3StorageListOperation

@@ -6,7 +6,7 @@ import app.core.ExposureTracker2
 import app.dispatch.DispatchRunnable
 import app.massage.ui.MaskHintAnimator
 import app.massage.ui.RecyclerSwipeTask
-import app.strings.StringSearch
+import app.text.StringSearch
 import app.text.TextMatcher
 import com.amplifyframework.storage.s3.operation.AWSS3StorageGetPresignedUrlOperation
 import com.inmobi.media.d0_2

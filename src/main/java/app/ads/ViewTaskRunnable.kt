@@ -7,7 +7,7 @@ import app.compat.ContextHelper
 import app.loader.ImageLoader
 import app.processing.FrameProcessor
 import app.processing.ProcessorTask
-import app.strings.StringSearch
+import app.text.StringSearch
 import app.web.WebViewHolder
 import com.inmobi.media.M1_2
 import com.inmobi.media.e3_2

@@ -5,7 +5,7 @@ import ads.model.AdParams
 import app.cosmetic.model.IntHolder
 import org.json.JSONArray
 import org.json.JSONException
-import text.StringUtils
+import app.text.StringUtils
 
 /** Парсит JSON-массив serverId с префиксами "vk-n-", "vk-i-" и т. п. → заполняет список [types] */
 fun parseAdPlacements(types: ArrayList<AdEntry>, arrayString: String?, layoutHolder: IntHolder?) {

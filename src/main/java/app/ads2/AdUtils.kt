@@ -8,11 +8,11 @@ import app.strings.NetUtils
 import continuation.CancellableContinuation
 import continuation.CompletedState
 import continuation.Symbols
-import coroutines.Continuation2
+import kotlin.coroutines.Continuation
 import coroutines.EmptyCoroutineContext2
 import coroutines.intrinsics.ContextCoroutine
 import coroutines.intrinsics.ContextReceiverCoroutine
-import coroutines.intrinsics.CoroutineSingletons
+import kotlin.coroutines.intrinsics.CoroutineSingletons
 import coroutines.intrinsics.RestrictedCoroutine
 import coroutines.intrinsics.RestrictedReceiverCoroutine
 import app.coroutine.InterceptedContinuation
@@ -46,8 +46,8 @@ fun checkArgument(value: Boolean) {
 }
 
 /** Создаёт продолжение для блока без перехвата диспетчером. */
-fun Function1<Continuation2<Any?>, Any?>.createCoroutineUnintercepted(completion: Continuation2<Any?>): Continuation2<Any?> {
-    val continuation: Continuation2<Any?>
+fun Function1<Continuation<Any?>, Any?>.createCoroutineUnintercepted(completion: Continuation<Any?>): Continuation<Any?> {
+    val continuation: Continuation<Any?>
     if (this is SuspendLambda) {
         continuation = create(completion)
     } else {
@@ -58,8 +58,8 @@ fun Function1<Continuation2<Any?>, Any?>.createCoroutineUnintercepted(completion
 }
 
 /** Создаёт продолжение для блока с получателем [receiver] без перехвата диспетчером. */
-fun Function2<Any?, Continuation2<Any?>, Any?>.createCoroutineUninterceptedWithReceiver(receiver: Any?, completion: Continuation2<Any?>): Continuation2<Any?> {
-    val continuation: Continuation2<Any?>
+fun Function2<Any?, Continuation<Any?>, Any?>.createCoroutineUninterceptedWithReceiver(receiver: Any?, completion: Continuation<Any?>): Continuation<Any?> {
+    val continuation: Continuation<Any?>
     if (this is SuspendLambda) {
         continuation = create(receiver, completion)
     } else {
@@ -132,7 +132,7 @@ fun buildAdLabel(type: Int, adHouses: String?, serverId: String?): String {
 }
 
 /** Забирает сохранённое продолжение у [delegate] для повторного использования или создаёт новое. */
-fun <T> getOrCreateCancellableContinuation(delegate: Continuation2<T>): CancellableContinuation<T> {
+fun <T> getOrCreateCancellableContinuation(delegate: Continuation<T>): CancellableContinuation<T> {
     if (delegate !is ResultHolder<*>) {
         return CancellableContinuation(1, delegate)
     }
@@ -181,7 +181,7 @@ fun <T> getOrCreateCancellableContinuation(delegate: Continuation2<T>): Cancella
 }
 
 /** Возвращает перехваченное продолжение, если оно есть, иначе само продолжение. */
-fun Continuation2<Any?>.intercepted(): Continuation2<Any?> {
+fun Continuation<Any?>.intercepted(): Continuation<Any?> {
     val impl = this as? InterceptedContinuation
     return impl?.intercepted() ?: this
 }
@@ -197,6 +197,6 @@ object AdUtils {
         app.ads2.buildAdLabel(type, adHouses, serverId)
 
     @JvmStatic
-    fun interceptContinuation(continuation: Continuation2<Any?>): Continuation2<Any?> =
+    fun interceptContinuation(continuation: Continuation<Any?>): Continuation<Any?> =
         continuation.intercepted()
 }

@@ -2,15 +2,15 @@ package app.analytics;
 
 import android.content.Context;
 
-import app.concurrent.CoroutineScope;
-import app.continuation.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
 import app.coroutine.ArityContinuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import app.functions.Callable2;
 import app.lang.Intrinsics;
 import app.lang.Unit;
 import app.strings.NetUtils;
-import app.suspend.CoroutineState;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.util3.AppUtils;
 
 @DebugMetadata(c = "face.yoga.exercise.massage.skincare.helper.WorkoutEvaluationIndexHelper$clearStore$1", f = "WorkoutEvaluationIndexHelper.kt", l = { 480 }, m = "invokeSuspend")
@@ -36,7 +36,7 @@ public final class ClearStoreJob extends ArityContinuation implements Callable2 
 
   @Override
   public final Object invokeSuspend(Object object) {
-    CoroutineState suspended = CoroutineState.COROUTINE_SUSPENDED;
+    CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
     int state = this.label;
     if (state != 0) {
       if (state != 1) {

@@ -1,13 +1,13 @@
 package app.analytics;
 
-import app.continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import app.coroutine.ArityContinuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import app.functions.Callable2;
 import app.lang.Intrinsics;
 import app.lang.Unit;
 import app.prefs.MutablePrefs;
-import app.suspend.CoroutineState;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 @DebugMetadata(c = "face.yoga.exercise.massage.skincare.helper.WorkoutEvaluationIndexHelper$clearStoreKey$2", f = "WorkoutEvaluationIndexHelper.kt", l = {}, m = "invokeSuspend")
 public final class ClearStoreKeyJob extends ArityContinuation implements Callable2 {
@@ -31,7 +31,7 @@ public final class ClearStoreKeyJob extends ArityContinuation implements Callabl
 
   @Override
   public final Object invokeSuspend(Object object) {
-    CoroutineState suspended = CoroutineState.COROUTINE_SUSPENDED;
+    CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
     Intrinsics.throwOnFailure(object);
     MutablePrefs prefs = (MutablePrefs) value;
     prefs.checkMutable();

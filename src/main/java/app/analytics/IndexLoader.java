@@ -4,7 +4,7 @@ import app.concurrent.DispatcherHolder;
 import app.concurrent.MainDispatcher;
 import app.concurrent.ScopeFactory;
 import app.concurrent.SupervisorJob;
-import app.continuation.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 import app.dispatch.MainDispatcherLoader;
 import app.functions.Callable0;
 import app.scheduler.BackgroundScheduler;
@@ -19,6 +19,6 @@ public final class IndexLoader implements Callable0 {
     MainDispatcher mainDispatcher = MainDispatcherLoader.dispatcher;
     SupervisorJob job = new SupervisorJob();
     mainDispatcher.getClass();
-    return ScopeFactory.create(CoroutineContext.Element.Defaults.plus(mainDispatcher, job));
+    return ScopeFactory.create(CoroutineContext.Element.DefaultImpls.plus(mainDispatcher, job));
   }
 }

@@ -3,8 +3,8 @@ package app.analytics;
 import face.yoga.exercise.massage.skincare.activity.ActionActivity;
 
 import app.concat.StringConcat;
-import app.concurrent.CoroutineScope;
-import app.continuation.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
 import app.coroutine.ArityContinuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import app.events.StringBuilders;
@@ -12,7 +12,7 @@ import app.functions.Callable2;
 import app.lang.Intrinsics;
 import app.lang.Unit;
 import app.strings.NetUtils;
-import app.suspend.CoroutineState;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.text.StringUtils;
 
 @DebugMetadata(c = "face.yoga.exercise.massage.skincare.helper.WorkoutEvaluationIndexHelper$sendIndexSecondEvent$1", f = "WorkoutEvaluationIndexHelper.kt", l = { 425, 428, 432, 435 }, m = "invokeSuspend")
@@ -50,7 +50,7 @@ public final class SendIndexEventJob extends ArityContinuation implements Callab
 
   @Override
   public final Object invokeSuspend(Object object) {
-    CoroutineState suspended = CoroutineState.COROUTINE_SUSPENDED;
+    CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
     int state = this.label;
     String prefix1 = prefix;
     ActionActivity activity2 = activity;

@@ -1,6 +1,6 @@
 package app.analytics;
 
-import app.continuation.Continuation;
+import kotlin.coroutines.Continuation;
 import app.coroutine.ArityContinuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import app.functions.Callable2;
@@ -9,7 +9,7 @@ import app.lang.Intrinsics;
 import app.lang.Unit;
 import app.prefs.MutablePrefs;
 import app.prefs.Prefs;
-import app.suspend.CoroutineState;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 @DebugMetadata(c = "face.yoga.exercise.massage.skincare.helper.WorkoutEvaluationIndexHelper$storeKey$2", f = "WorkoutEvaluationIndexHelper.kt", l = {}, m = "invokeSuspend")
 public final class StoreKeyJob extends ArityContinuation implements Callable2 {
@@ -36,7 +36,7 @@ public final class StoreKeyJob extends ArityContinuation implements Callable2 {
 
   @Override
   public final Object invokeSuspend(Object object) {
-    CoroutineState suspended = CoroutineState.COROUTINE_SUSPENDED;
+    CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
     Intrinsics.throwOnFailure(object);
     MutablePrefs prefs = (MutablePrefs) store;
     Prefs.Key prefKey = PrefKeys.booleanKey(key);

@@ -7,13 +7,13 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.preferencesDataStore
-import app.billing.SubscriptionChecker
+import app.subscription.SubscriptionChecker
 import app.builder.StringBuilders
 import app.concat.HashCombinerCompat
 import app.concat.TextConcat
 import app.core.AppConstants
 import app.format.ConcatUtils
-import app.formatting.StringFormatter
+import app.format.StringFormatter
 import app.context.AppContextHolder
 import app.log2.ExerciseLists
 import app.strings.NetUtils

@@ -4,7 +4,7 @@ import app.analytics.AdConfig2
 import app.analytics.AdController
 import app.context.Analytics
 import base.BaseFragment
-import billing.SubscriptionChecker
+import app.subscription.SubscriptionChecker
 import app.guide.TagCache
 import common.BufferHelper
 import common.DialogClickListener
@@ -35,9 +35,9 @@ import app.strings.NetUtils
 import app.log2.SettingsPrefs
 import premium.PremiumFragment
 import premium.ViewState
-import strings.IntHashUtils
+import app.util.IntHashUtils
 import app.tasks.ViewActionRunnable
-import text.StringUtils
+import app.text.StringUtils
 import app.callback2.ViewTouchListener
 import app.tasks2.UiTaskRunnable
 import app.core.AppConstants

@@ -3,7 +3,7 @@ package app.anim
 import android.view.View
 import app.analytics.AdConfig2
 import app.analytics.AdController
-import billing.SubscriptionChecker
+import app.subscription.SubscriptionChecker
 import app.context.AppContextHolder
 import app.config.NetConfig
 import app.config.ThemeConfig

@@ -43,10 +43,10 @@ import app.config.ProfileConfig
 import app.config.SkinConfig
 import app.runnables.UiActionRunnable
 import app.runnables.UiTaskRunnable
-import app.strings.TextFormatter
+import app.text.TextFormatter
 import app.systembars.BottomMarginInsetsListener
 import base.BaseFragment
-import iap.SubscriptionChecker
+import app.subscription.SubscriptionChecker
 import id.OfferBinding
 import id.OfferCountdownBinding
 import id.OfferPriceBinding

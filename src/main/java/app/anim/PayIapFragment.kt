@@ -2,7 +2,7 @@ package app.anim
 
 import android.view.View
 import app.analytics.AdConfig2
-import app.billing.SubscriptionChecker
+import app.subscription.SubscriptionChecker
 import app.callbacks.TaskRunnable2
 import app.context.AppContextHolder
 import app.core.CountdownManager

@@ -1,6 +1,6 @@
 package app.anim
 
-import billing.SubscriptionChecker
+import app.subscription.SubscriptionChecker
 import app.core.AppUtils
 import app.callbacks.ViewBundleHelper
 import app.events.TextHelper

@@ -27,13 +27,13 @@ import app.events.TextHelper
 import app.strings.NetUtils
 import app.systembars.FragmentInsetsHelper
 import base.BaseFragment
-import billing.SubscriptionChecker
+import app.subscription.SubscriptionChecker
 import common.FormatResolver
 import fonts.FontLoader
-import formatting.TextFormatter
+import app.text.TextFormatter
 import app.context.AppContextHolder
 import app.core.EventLogger
-import util.IntHashUtils
+import app.util.IntHashUtils
 import widget.CustomTypefaceSpan
 import java.util.Locale
 

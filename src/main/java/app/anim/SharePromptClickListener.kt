@@ -6,9 +6,9 @@ import app.core.PurchaseHelper
 import app.events.BundleLogger
 import app.core.EventLogger
 import app.context.AppContextHolder
-import app.billing.SubscriptionChecker
+import app.subscription.SubscriptionChecker
 import app.items.ItemKeyFormatter
-import app.text.IntHashUtils
+import app.util.IntHashUtils
 import app.ui.FragmentState
 import android.os.Bundle
 import android.view.View

@@ -22,7 +22,7 @@ import base.BaseFragment
 import com.airbnb.lottie.LottieAnimationView
 import app.callbacks.BreathingCallbackRouter
 import common.FormatUtils
-import crypto.StringCipher
+import cipher.StringCipher
 import app.dialog.ActionInfoLoader
 import app.events.BundleLogger
 import face.yoga.exercise.massage.skincare.R
@@ -34,9 +34,9 @@ import app.carousel.animation.AnimatorEndListener
 import motion.SpringMotion
 import motion.SpringMotionBase
 import app.plan.ui.PlanGuideFragment
-import subscription.SubscriptionChecker
+import app.subscription.SubscriptionChecker
 import ads.view.MultiTaskRunnable
-import text.TextFormatter
+import app.text.TextFormatter
 import app.core.DisplayUtils
 import app.transfer.IapViewModel
 

@@ -1,6 +1,6 @@
 package app.anim
 
-import app.billing.SubscriptionChecker
+import app.subscription.SubscriptionChecker
 import app.callbacks.DelayedActionRunnable
 import app.callbacks.TaskClickListener
 import app.callbacks.ViewBundleHelper

@@ -22,12 +22,12 @@ import androidx.legacy.widget.Space
 import androidx.lifecycle.Observer
 import androidx.viewbinding.ViewBindings
 import base.BaseFragment
-import billing.SubscriptionChecker
+import app.subscription.SubscriptionChecker
 import callbacks.ActionClickListener
 import app.callbacks.CodecSelectorAdapter
 import app.callbacks.UiTask
 import app.callbacks.WindowInsetsHelper
-import codec.StringDecoder
+import app.strings.StringDecoder
 import com.airbnb.lottie.LottieAnimationView
 import common.StringChecks
 import app.config.SkinDetailConfig
@@ -45,7 +45,7 @@ import app.log2.AlarmSettings
 import app.events.HtmlFormatter
 import app.events.TextHelper
 import ads.view.DispatchRunnable
-import text.TextFormatter
+import app.text.TextFormatter
 import app.audio2.AudioFileUtil
 
 class WelcomeFragment : BaseFragment() {

@@ -33,7 +33,7 @@ import app.audio2.StringConsumer
 import app.cosmetic.model.IntHolder
 import app.media.cache.MediaCacheUtils
 import app.rewarded.AdType
-import app.runnables.StringCodec
+import app.strings.StringCodec
 import app.selection.SelectionListener
 import app.tts.AudioParams
 import app.tts.TtsRequest

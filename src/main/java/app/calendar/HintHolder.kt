@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.strings.NetUtils
-import app.strings.TextFormatter
+import app.text.TextFormatter
 import app.core.LayoutUtils
 import app.locale.LanguageManager
 import androidx.core.content.ContextCompat

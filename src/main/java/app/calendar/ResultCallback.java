@@ -8,7 +8,7 @@ import app.strings.NetUtils;
 
 import app.ui3.TypedHandler;
 
-import app.billing.SubscriptionChecker;
+import app.subscription.SubscriptionChecker;
 
 import app.log2.SettingsPrefs;
 

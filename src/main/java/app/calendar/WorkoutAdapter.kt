@@ -23,7 +23,7 @@ import math.MathUtil
 import names.TitleResolver
 import numbers.NumberFormats
 import settings.LanguageSettings
-import textformat.TextFormatter
+import app.text.TextFormatter
 import java.util.Locale
 
 class WorkoutAdapter<T>(val viewType: Int, val clickHandler: ItemClickListener<T>) :

@@ -21,7 +21,7 @@ import app.log2.SettingsPrefs
 import face.yoga.exercise.massage.skincare.R
 import face.yoga.exercise.massage.skincare.activity.CourseActivity
 import face.yoga.exercise.massage.skincare.views.GlideCoverView
-import format.StringFormatter
+import app.format.StringFormatter
 import lists.ListUtils
 import app.locale.LanguageManager
 import random.RandomSource
@@ -30,7 +30,7 @@ import app.strings.NetUtils
 import app.context.AppContextHolder
 import app.core.EventLogger
 import text.StringSplitter
-import text.StringUtils
+import app.text.StringUtils
 import app.locale.util.CompatUtils
 import ui.PostedAction
 import java.text.NumberFormat

@@ -1,6 +1,6 @@
 package app.calendar;
 
-import app.adapter.OnItemClickListener;
+import app.adapter.ItemClickListener;
 
 import app.core.ThrottledViewClick;
 
@@ -21,7 +21,7 @@ public final class WorkoutClickListener extends ThrottledViewClick {
 
     @Override
     public final void onThrottledClick(View view) {
-        OnItemClickListener callback = this.callback;
+        ItemClickListener callback = this.callback;
         if (callback != null) {
             callback.onItemClick(this.holder.getAdapterPosition(), this.workout);
         }

@@ -7,7 +7,7 @@ import app.analytics.AnalyticsSink
 import app.dialog.NumberPickerDialog
 import app.download.DownloadEvents
 import app.events.EventSink
-import app.format.TextFormatter
+import app.text.TextFormatter
 import app.function.Mapper
 import app.platform.VersionComponent
 import app.strings.NetUtils

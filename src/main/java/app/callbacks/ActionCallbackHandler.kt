@@ -12,7 +12,7 @@ import app.core.FeatureFlags
 import app.core.TextSizeFitter
 import app.context.AppContextHolder
 import app.core.EventLogger
-import app.config.SubscriptionChecker
+import app.subscription.SubscriptionChecker
 import app.strings.NetUtils
 import app.model2.BreathingVo
 import app.strings.Callback3

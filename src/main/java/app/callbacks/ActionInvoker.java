@@ -3,7 +3,7 @@ package app.callbacks;
 import paging.CosmeticAdapterCallback;
 import app.common.UnitValue;
 import app.core.ReminderScheduler;
-import app.functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 import app.log2.SettingsPrefs;
 import app.strings.NetUtils;
 import com.google.gson.avo.module.HorizontalListWithSublistModule;
@@ -12,7 +12,7 @@ import face.yoga.exercise.massage.skincare.activity.VideoCourseActivity;
 /**
  * Deferred action on a target object, selected by the action index it was created with.
  */
-public final class ActionInvoker implements NoArgFunction {
+public final class ActionInvoker implements Function0 {
     public final int action;
     public final Object target;
 

@@ -10,7 +10,7 @@ import app.core.ThrottledViewClick;
 import app.strings.NetUtils;
 import app.ui.exercise.GuideBaseActivity;
 import base.BaseActivity;
-import billing.SubscriptionChecker;
+import app.subscription.SubscriptionChecker;
 import com.google.gson.avo.module.WorkoutData;
 import face.yoga.exercise.massage.skincare.activity.CoachChooseActivity;
 import face.yoga.exercise.massage.skincare.activity.UnLockBoostActivity;

@@ -8,18 +8,18 @@ import app.strings.NetUtils;
 
 import billing.BillingManager;
 
-import continuations.Continuation2;
+import kotlin.coroutines.Continuation;
 
 import face.yoga.exercise.massage.skincare.activity.SplashActivity;
 
 import kotlin.jvm.functions.Function2;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import runtime.ResultKt;
 import runtime.Unit;
 
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c="face.yoga.exercise.massage.skincare.activity.SplashActivity$getIapConstantIdAndSet$2", f="SplashActivity.kt", l={}, m="invokeSuspend")
 public final class AdvertisingIdCoroutine
@@ -27,19 +27,19 @@ public final class AdvertisingIdCoroutine
         implements Function2 {
     public final SplashActivity activity;
 
-    public AdvertisingIdCoroutine(SplashActivity splashActivity, Continuation2<? super AdvertisingIdCoroutine> continuation2) {
-        super(2, (Continuation2)continuation2);
+    public AdvertisingIdCoroutine(SplashActivity splashActivity, Continuation<? super AdvertisingIdCoroutine> continuation2) {
+        super(2, (Continuation)continuation2);
         this.activity = splashActivity;
     }
 
     @Override
-    public final Continuation2<Unit> create(Object value, Continuation2<?> continuation2) {
-        return (Continuation2<Unit>)(Continuation2)new AdvertisingIdCoroutine(this.activity, (Continuation2)continuation2);
+    public final Continuation<Unit> create(Object value, Continuation<?> continuation2) {
+        return (Continuation<Unit>)(Continuation)new AdvertisingIdCoroutine(this.activity, (Continuation)continuation2);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((AdvertisingIdCoroutine)(Object)this.create((CoroutineScope)scope, (Continuation2)continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((AdvertisingIdCoroutine)(Object)this.create((CoroutineScope)scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import billing.SubscriptionChecker;
+import app.subscription.SubscriptionChecker;
 import face.yoga.exercise.massage.skincare.activity.AutumnWinterCoursesActivity;
 
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package app.callbacks
 
 import app.anim.BasePlanFragment
-import app.billing.SubscriptionChecker
+import app.subscription.SubscriptionChecker
 import app.context.AppContextHolder
 import app.core.UsageTimer
 import app.log2.SettingsPrefs

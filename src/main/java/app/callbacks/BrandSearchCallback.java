@@ -7,12 +7,12 @@ import app.cosmetic.request.BrandInfoCoroutine;
 import app.cosmetic.request.CosmeticRequest;
 import app.strings.NetUtils;
 
-import dispatch.CoroutineContexts;
+import app.dispatch.CoroutineContexts;
 
 import face.yoga.exercise.massage.skincare.activity.BrandSearchActivity;
 import face.yoga.exercise.massage.skincare.dialog.LifecycleDialog;
 
-import launch.CoroutineLauncher;
+import app.coroutines.CoroutineLauncher;
 
 import org.json.JSONObject;
 

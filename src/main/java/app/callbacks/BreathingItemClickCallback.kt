@@ -5,7 +5,7 @@ import android.view.View
 import face.yoga.exercise.massage.skincare.activity.BreathingCourseActivity
 import face.yoga.exercise.massage.skincare.activity.BreathingViewAllActivity
 import app.model2.BreathingVo
-import strings.StringDecoder
+import app.strings.StringDecoder
 import app.context.AppContextHolder
 import app.core.EventLogger
 

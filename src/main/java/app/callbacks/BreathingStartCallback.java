@@ -2,7 +2,7 @@ package app.callbacks;
 
 import face.yoga.exercise.massage.skincare.activity.BreathingActionActivity;
 import face.yoga.exercise.massage.skincare.activity.BreathingCourseActivity;
-import app.billing.SubscriptionChecker;
+import app.subscription.SubscriptionChecker;
 import app.model2.BreathingVo;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

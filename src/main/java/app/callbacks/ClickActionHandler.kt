@@ -14,7 +14,7 @@ import app.plan.ui.PhotoCaptureCallback
 import app.plan.ui.ScanFragment
 import app.log.Logger2
 import app.strings.NetUtils
-import support.StringFormatter
+import app.format.StringFormatter
 import java.io.File
 import java.util.concurrent.Executors
 import kotlin.jvm.internal.Ref

@@ -16,7 +16,7 @@ import app.guide.pages.IconGridFragment
 import app.locale.util.CompatUtils
 import app.log2.ExerciseLists
 import app.log2.SettingsPrefs
-import search.StringSearch
+import app.text.StringSearch
 import app.strings.NetUtils
 import app.context.AppContextHolder
 import app.core.EventLogger

@@ -15,7 +15,7 @@ import face.yoga.exercise.massage.skincare.dialog.ActionInfoDialog
 import app.guide.pages.IconGridFragment
 import guide.BaseScanResultFragment
 import app.plan.ui.GuideTipFragment
-import strings.StringCodec.decodeString
+import app.strings.StringCodec.decodeString
 import app.core.EventLogger
 import java.io.File
 

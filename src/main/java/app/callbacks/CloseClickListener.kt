@@ -9,7 +9,7 @@ import face.yoga.exercise.massage.skincare.activity.CosmeticInputActivity
 import face.yoga.exercise.massage.skincare.activity.CourseActivity
 import face.yoga.exercise.massage.skincare.activity.guide.impl.GuideScanningActivity
 import face.yoga.exercise.massage.skincare.cropper.CropImageFragment
-import format.StringFormatter
+import app.format.StringFormatter
 import app.log.Logger2
 import app.guide.pages.IconGridFragment
 import app.strings.NetUtils

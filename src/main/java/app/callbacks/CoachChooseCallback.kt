@@ -1,6 +1,6 @@
 package app.callbacks
 
-import app.billing.SubscriptionChecker
+import app.subscription.SubscriptionChecker
 import app.core.EventLogger
 import app.core.AppCoreEventUtils
 import app.core.PurchaseUtils

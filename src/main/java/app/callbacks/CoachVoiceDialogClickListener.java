@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import ads.view.MultiCallback;
 import face.yoga.exercise.massage.skincare.activity.CoachVoiceActivity;
 import face.yoga.exercise.massage.skincare.views.SettingItemView;
-import speech.SpeechHelper;
+import app.speech.SpeechHelper;
 
 public final class CoachVoiceDialogClickListener implements DialogInterface.OnClickListener {
 

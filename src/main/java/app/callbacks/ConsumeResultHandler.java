@@ -7,7 +7,7 @@ import app.billing.RemoteConfigManager;
 import plan.PurchaseFlow;
 import app.plan.ui.UnlockFragment;
 import subscription.PendingConsume;
-import subscription.SubscriptionChecker;
+import app.subscription.SubscriptionChecker;
 
 public final class ConsumeResultHandler {
     public final Object holder;

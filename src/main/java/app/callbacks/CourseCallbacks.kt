@@ -1,10 +1,10 @@
 package app.callbacks
 
-import core.LogHelper
+import app.log.Logger2 as LogHelper
 import app.log2.ExerciseLists
 import app.download.BatchDownloadListener
 import face.yoga.exercise.massage.skincare.activity.CourseActivity
-import text.Strings
+import app.text.Strings
 
 class CourseCallbacks(
     val activity: CourseActivity,

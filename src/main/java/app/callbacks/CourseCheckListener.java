@@ -9,7 +9,7 @@ import face.yoga.exercise.massage.skincare.activity.CourseActivity;
 
 import settings.SettingsStore;
 
-import subscription.SubscriptionChecker;
+import app.subscription.SubscriptionChecker;
 
 public final class CourseCheckListener
         implements CompoundButton.OnCheckedChangeListener {

@@ -2,7 +2,7 @@ package app.callbacks
 
 import app.analytics.WorkoutEvaluationIndexHelper
 import face.yoga.exercise.massage.skincare.activity.CourseActivity
-import subscription.SubscriptionChecker
+import app.subscription.SubscriptionChecker
 
 class CourseCoachCallback(
     val activity: CourseActivity

@@ -1,10 +1,10 @@
 package app.callbacks
 
-import billing.SubscriptionChecker
+import app.subscription.SubscriptionChecker
 import app.core.AppCoreEventUtils
 import app.core.PurchaseHelper
 import face.yoga.exercise.massage.skincare.activity.CourseActivity
-import strings.StringDecoder
+import app.strings.StringDecoder
 import app.core.EventLogger
 
 class CourseDoneCallback(

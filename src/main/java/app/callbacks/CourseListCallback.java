@@ -4,7 +4,7 @@ import face.yoga.exercise.massage.skincare.activity.SkinCareCoursesActivity;
 
 import java.util.ArrayList;
 
-import app.billing.SubscriptionChecker;
+import app.subscription.SubscriptionChecker;
 
 public final class CourseListCallback implements Se.l_2 {
    public final SkinCareCoursesActivity activity;

@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import app.core.EventLogger
 import app.guide.AnalyticsHelper
 import app.guide.WorkoutTracker
-import app.text.StringFormatter
+import app.format.StringFormatter
 import app.context.AppContextHolder
 import app.tracking.EventTracker
 import app.transfer.ProgressListener

@@ -6,7 +6,7 @@ import app.log2.SettingsPrefs
 import com.google.gson.avo.WorkoutVo
 import face.yoga.exercise.massage.skincare.activity.CourseActivity
 import media.download.VideoDownloader
-import subscription.SubscriptionChecker
+import app.subscription.SubscriptionChecker
 import tasks.DeferredStartRunnable
 
 class CourseStartCallback(

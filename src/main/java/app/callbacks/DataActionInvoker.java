@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.fragment.app.FragmentActivity;
 
 import app.common.UnitValue;
-import app.functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 import app.strings.NetUtils;
 import face.yoga.exercise.massage.skincare.activity.CourseLoadingActivity;
 import face.yoga.exercise.massage.skincare.database.AnalysisResultRepository;
@@ -16,7 +16,7 @@ import face.yoga.exercise.massage.skincare.database.WorkoutRepository;
 /**
  * Deferred action on an activity, selected by the action index it was created with.
  */
-public final class DataActionInvoker implements NoArgFunction {
+public final class DataActionInvoker implements Function0 {
     public final int action;
     public final FragmentActivity activity;
 

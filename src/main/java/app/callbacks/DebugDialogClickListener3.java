@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import app.log2.SettingsPrefs;
 import app.strings.NetUtils;
-import subscription.SubscriptionChecker;
+import app.subscription.SubscriptionChecker;
 
 public final class DebugDialogClickListener3 implements DialogInterface.OnClickListener {
     public final DebugActivity activity;

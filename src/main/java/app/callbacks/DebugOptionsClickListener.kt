@@ -4,7 +4,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import app.cosmetics.list.DebugAdapter
 import face.yoga.exercise.massage.skincare.activity.DebugActivity
-import strings.StringCodec.decodeString
+import app.strings.StringCodec.decodeString
 
 // DebugOptionsClickListener implements the click handler that opens an options dialog
 class DebugOptionsClickListener(private val activity: DebugActivity) :

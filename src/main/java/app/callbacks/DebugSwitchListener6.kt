@@ -5,7 +5,7 @@ import androidx.appcompat.widget.SwitchCompat
 import app.cosmetics.list.DebugAdapter
 import face.yoga.exercise.massage.skincare.activity.DebugActivity
 import app.log2.FeatureChecker
-import strings.StringDecoder
+import app.strings.StringDecoder
 
 class DebugSwitchListener6(val activity: DebugActivity) : DebugAdapter.BaseDebugClickListener() {
     override fun isChecked(switchCompat: SwitchCompat): Boolean {

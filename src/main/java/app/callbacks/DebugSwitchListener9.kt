@@ -5,7 +5,7 @@ import androidx.appcompat.widget.SwitchCompat
 import app.cosmetics.list.DebugAdapter
 import face.yoga.exercise.massage.skincare.activity.DebugActivity
 import app.log2.FeatureChecker
-import strings.StringCodec.decodeString
+import app.strings.StringCodec.decodeString
 
 class DebugSwitchListener9(
     private val activity: DebugActivity

@@ -9,12 +9,12 @@ import app.sync.UploadCompleteCallback
 import app.sync.UploadSuccessListener
 import com.google.firebase.storage.FirebaseStorage
 import app.core.AppUtils2
-import errors.SyncException
+import app.errors.SyncException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
-import strings.StringCodec.decodeString
+import app.strings.StringCodec.decodeString
 import app.sync2.SyncResult
 import app.context.AppContextHolder
 import java.io.File

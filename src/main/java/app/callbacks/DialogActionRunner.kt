@@ -5,7 +5,7 @@ import android.graphics.Rect
 import android.os.Build
 import android.view.View
 import app.analytics.Analytics
-import app.analytics.SpeechHelper
+import app.speech.SpeechHelper
 import app.core.ThrottledViewClick
 import app.dialog.OwnerHolder
 import gdpr.GdprSetup

@@ -3,12 +3,12 @@ package app.callbacks
 import app.context.AppContextHolder
 import app.core.EventLogger
 import android.view.View
-import billing.SubscriptionChecker
+import app.subscription.SubscriptionChecker
 import app.log2.SettingsPrefs
 import face.yoga.exercise.massage.skincare.activity.BreathingActionActivity
-import format.TextFormatter
+import app.text.TextFormatter
 import app.ui8.SettingsFragment
-import text.Strings
+import app.text.Strings
 
 class DispatchFunction(
     val target: Any,

@@ -16,7 +16,7 @@ import face.yoga.exercise.massage.skincare.activity.UnLockAdActivity
 import face.yoga.exercise.massage.skincare.activity.guide.impl.GuideScientProvenActivity
 import face.yoga.exercise.massage.skincare.views.CustomRounderProgressbar
 import app.ui8.MainTabFragment
-import text.Strings
+import app.text.Strings
 
 class DispatchRunnable(
     val target: Any,

@@ -20,8 +20,8 @@ import app.log2.SettingsPrefs
 import premium.PremiumFragment
 import scheduling.Scheduler
 import app.strings.NetUtils
-import search.StringSearch
-import text.TextFitter
+import app.text.StringSearch
+import app.text.TextFitter
 import app.context.AppContextHolder
 import app.core.EventLogger
 import app.ui8.PlanFragment

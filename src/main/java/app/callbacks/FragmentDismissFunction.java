@@ -5,7 +5,7 @@ import android.app.Activity;
 import app.iap.discount.DetailFragment;
 import app.strings.NetUtils;
 import app.workout.ui.WorkoutListAdapter;
-import billing.SubscriptionChecker;
+import app.subscription.SubscriptionChecker;
 import app.audio2.AudioFileUtil;
 import app.context.AppContextHolder;
 import app.core.EventLogger;

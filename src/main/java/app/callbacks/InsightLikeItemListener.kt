@@ -5,7 +5,7 @@ import article.Article
 import face.yoga.exercise.massage.skincare.activity.InsightLikeActivity
 import app.insight.InsightCardProvider
 import list.ItemClickListener
-import strings.StringCodec.decodeString
+import app.strings.StringCodec.decodeString
 
 class InsightLikeItemListener(
     private val activity: InsightLikeActivity

@@ -3,7 +3,7 @@ package app.callbacks;
 import androidx.recyclerview.widget.RecyclerView;
 
 import face.yoga.exercise.massage.skincare.activity.InsightViewAllActivity;
-import app.billing.SubscriptionChecker;
+import app.subscription.SubscriptionChecker;
 
 public final class InsightRefreshFunction implements Se.l_2 {
 

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 import app.music.settings.MusicListAdapter;
 import app.strings.StringDecoder;
 import app.transfer.IapViewModel;
-import app.tuples.Pair2;
+import kotlin.Pair;
 import face.yoga.exercise.massage.skincare.activity.SelectDateActivity;
 
 public final class LazySupplier implements Function0 {
@@ -31,7 +31,7 @@ public final class LazySupplier implements Function0 {
                 return HorizontalListWithSublistModule.HorizontalListWithSublistAdapter.e((HorizontalListWithSublistModule.HorizontalListWithSublistAdapter)obj);
             case 2:
                 IapViewModel iapViewModel = (IapViewModel)obj;
-                return Maps.mapOf(new Pair2<>(StringDecoder.decode("", ""), new IapViewModel.LaunchPurchaseRef(2, iapViewModel, IapViewModel.class, StringDecoder.decode("", ""), StringDecoder.decode("", ""), 0)), new Pair2<>(StringDecoder.decode("", ""), new IapViewModel.StartPurchaseRefA(2, iapViewModel, IapViewModel.class, StringDecoder.decode("", ""), StringDecoder.decode("", ""), 0)), new Pair2<>(StringDecoder.decode("", ""), new IapViewModel.StartPurchaseRefB(2, iapViewModel, IapViewModel.class, StringDecoder.decode("", ""), StringDecoder.decode("", ""), 0)), new Pair2<>(StringDecoder.decode("", ""), new IapViewModel.StartPurchaseRefC(2, iapViewModel, IapViewModel.class, StringDecoder.decode("", ""), StringDecoder.decode("", ""), 0)), new Pair2<>(StringDecoder.decode("", ""), new IapViewModel.StartPurchaseRefD(2, iapViewModel, IapViewModel.class, StringDecoder.decode("", ""), StringDecoder.decode("", ""), 0)));
+                return Maps.mapOf(new Pair<>(StringDecoder.decode("", ""), new IapViewModel.LaunchPurchaseRef(2, iapViewModel, IapViewModel.class, StringDecoder.decode("", ""), StringDecoder.decode("", ""), 0)), new Pair<>(StringDecoder.decode("", ""), new IapViewModel.StartPurchaseRefA(2, iapViewModel, IapViewModel.class, StringDecoder.decode("", ""), StringDecoder.decode("", ""), 0)), new Pair<>(StringDecoder.decode("", ""), new IapViewModel.StartPurchaseRefB(2, iapViewModel, IapViewModel.class, StringDecoder.decode("", ""), StringDecoder.decode("", ""), 0)), new Pair<>(StringDecoder.decode("", ""), new IapViewModel.StartPurchaseRefC(2, iapViewModel, IapViewModel.class, StringDecoder.decode("", ""), StringDecoder.decode("", ""), 0)), new Pair<>(StringDecoder.decode("", ""), new IapViewModel.StartPurchaseRefD(2, iapViewModel, IapViewModel.class, StringDecoder.decode("", ""), StringDecoder.decode("", ""), 0)));
             default:
                 int settingsValue = MusicSettingActivity.t;
                 return new MusicListAdapter((MusicSettingActivity)obj, ((MusicSettingActivity)obj).H(), new MusicSettingActivity.a((MusicSettingActivity)obj));

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics
 import listeners.EventListener
 import report.LibraryRecord
 import reportjson.JsonTransform
-import text.StringUtils
+import app.text.StringUtils
 
 class LibraryInfoParser : JsonTransform.ObjectParser, DownloadEvents.Callback2 {
     @Throws(IOException::class)

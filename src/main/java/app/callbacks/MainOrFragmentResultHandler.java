@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.audio2.AudioFileUtil;
 import app.iap.discount.PaySuccessFragment;
-import billing.SubscriptionChecker;
+import app.subscription.SubscriptionChecker;
 import face.yoga.exercise.massage.skincare.App;
 import face.yoga.exercise.massage.skincare.activity.MainActivity;
 import Fe.q_2;

@@ -1,7 +1,7 @@
 package app.callbacks
 
 import base.BaseActivity
-import billing.SubscriptionChecker
+import app.subscription.SubscriptionChecker
 import face.yoga.exercise.massage.skincare.activity.InsightLikeActivity
 import app.ui.exercise.GuideBaseActivity
 

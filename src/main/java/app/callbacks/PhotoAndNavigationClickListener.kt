@@ -1,7 +1,7 @@
 package app.callbacks
 
 import android.view.View
-import formatting.StringFormatter
+import app.format.StringFormatter
 import app.cosmetic.camera.CosmeticCameraFragment
 import app.cosmetic.camera.ImageCaptureCallback
 import app.core.ThrottledViewClick

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import face.yoga.exercise.massage.skincare.activity.PlanActivity;
 
-import app.billing.SubscriptionChecker;
+import app.subscription.SubscriptionChecker;
 import app.events.ShowFragEvent;
 
 public final class PlanCallback implements Se.l_2 {

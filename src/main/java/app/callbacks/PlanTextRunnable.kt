@@ -1,13 +1,13 @@
 package app.callbacks
 
 import android.os.Build
-import billing.SubscriptionChecker
+import app.subscription.SubscriptionChecker
 import face.yoga.exercise.massage.skincare.activity.PlanActivity
 import app.ui8.WeekFragment
 import java.io.Serializable
 import app.locale.LanguageManager
 import app.log2.SettingsPrefs
-import strings.StringDecoder
+import app.strings.StringDecoder
 import text.TextAutoSizer
 
 class PlanTextRunnable : Runnable {

@@ -4,7 +4,7 @@ import android.widget.CompoundButton
 import androidx.appcompat.widget.SwitchCompat
 import app.cosmetics.list.DebugAdapter
 import app.log2.FeatureChecker
-import strings.StringDecoder
+import app.strings.StringDecoder
 
 class PrefSwitchListener2 : DebugAdapter.BaseDebugClickListener() {
     override fun isChecked(switchCompat: SwitchCompat): Boolean {

@@ -14,7 +14,7 @@ import messages.MessageBuilder
 import notification.NotificationBanner
 import app.strings.NetUtils
 import app.workout.ui.DelayedTask
-import text.StringUtils
+import app.text.StringUtils
 
 /**
  * Runs one of several deferred UI updates on [target], selected by [kind].

@@ -1,6 +1,6 @@
 package app.callbacks
 
-import app.billing.SubscriptionChecker
+import app.subscription.SubscriptionChecker
 import app.core.PurchaseUtils
 import app.core.UsageTimer
 import app.log2.SettingsPrefs

@@ -4,7 +4,7 @@ import android.view.View
 import app.core.EventLogger
 import app.core.AppCoreEventUtils
 import app.cosmetic.request.SearchCoroutine
-import app.network.NetworkUtils
+import app.util4.NetworkChecker as NetworkUtils
 import app.strings.NetUtils
 import face.yoga.exercise.massage.skincare.activity.ScanCosmeticActivity
 import kotlinx.coroutines.CoroutineScope

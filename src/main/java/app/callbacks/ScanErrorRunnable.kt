@@ -17,7 +17,7 @@ import app.log2.FeatureChecker
 import analysis.persistence.ScanResult
 import app.strings.NetUtils
 import tasks.ActivityTask
-import text.StringFormatter
+import app.format.StringFormatter
 import app.context.AppContextHolder
 import app.core.EventLogger
 import java.net.NetworkInterface

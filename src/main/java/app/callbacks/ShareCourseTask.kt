@@ -6,7 +6,7 @@ import app.core.EventLogger
 import app.strings.NetUtils
 import app.config.DeviceConfig
 import app.log2.AlarmSettings
-import app.config.SubscriptionChecker
+import app.subscription.SubscriptionChecker
 import face.yoga.exercise.massage.skincare.database.WorkoutManager
 
 class ShareCourseTask(private val activity : VideoCourseActivity, private val includeHeader : Boolean,

@@ -2,7 +2,7 @@ package app.callbacks
 
 import android.os.Bundle
 import android.text.TextUtils
-import billing.SubscriptionChecker
+import app.subscription.SubscriptionChecker
 import app.config.DeviceConfig
 import face.yoga.exercise.massage.skincare.activity.CourseActivity
 import face.yoga.exercise.massage.skincare.database.WorkoutManager

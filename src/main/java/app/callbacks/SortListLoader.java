@@ -2,7 +2,7 @@ package app.callbacks;
 
 import app.analytics.WorkoutLists;
 import app.common.UnitValue;
-import app.functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 import app.tasks.UiActionRunnable;
 import face.yoga.exercise.massage.skincare.activity.DebugCoursesSortActivity;
 
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Loads the workout list for the activity's current sort type and refreshes it on the UI thread.
  */
-public final class SortListLoader implements NoArgFunction {
+public final class SortListLoader implements Function0 {
     public final DebugCoursesSortActivity activity;
 
     public SortListLoader(DebugCoursesSortActivity activity) {

@@ -22,9 +22,9 @@ import org.json.JSONException
 import org.json.JSONObject
 import ads.AdConfig3
 import app.prefs.AppPrefs
-import subscription.SubscriptionChecker
-import coroutine.CoroutineLauncher
-import decoder.StringDecoder
+import app.subscription.SubscriptionChecker
+import app.coroutines.CoroutineLauncher
+import app.strings.StringDecoder
 import face.yoga.exercise.massage.skincare.activity.SplashActivity
 import app.context.AppContextHolder
 import java.util.StringTokenizer

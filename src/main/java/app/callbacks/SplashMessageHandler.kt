@@ -10,7 +10,7 @@ import ads.SplashAdLoader
 import app.log2.FeatureChecker
 import app.log2.SettingsPrefs
 import app.strings.NetUtils
-import app.core.SubscriptionChecker
+import app.subscription.SubscriptionChecker
 import face.yoga.exercise.massage.skincare.R
 import face.yoga.exercise.massage.skincare.activity.SplashActivity
 import face.yoga.exercise.massage.skincare.activity.UnLockUserActivity

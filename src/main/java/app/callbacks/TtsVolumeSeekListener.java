@@ -9,7 +9,7 @@ import face.yoga.exercise.massage.skincare.R;
 import face.yoga.exercise.massage.skincare.activity.SoundOptionActivity;
 import sound.Analytics;
 import app.voice.GuidePrefs;
-import sound.SpeechHelper;
+import app.speech.SpeechHelper;
 
 public final class TtsVolumeSeekListener implements SeekBar.OnSeekBarChangeListener{
     public final SoundOptionActivity activity;

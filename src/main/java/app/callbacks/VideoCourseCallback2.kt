@@ -5,7 +5,7 @@ import app.core.AppCoreEventUtils
 import app.core.PurchaseUtils
 import face.yoga.exercise.massage.skincare.activity.VideoCourseActivity
 import app.strings.NetUtils
-import subscription.SubscriptionChecker
+import app.subscription.SubscriptionChecker
 
 class VideoCourseCallback2(
     private val activity: VideoCourseActivity,

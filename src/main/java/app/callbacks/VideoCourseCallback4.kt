@@ -1,7 +1,7 @@
 package app.callbacks
 
 import app.analytics.WorkoutEvaluationIndexHelper
-import billing.SubscriptionChecker
+import app.subscription.SubscriptionChecker
 import face.yoga.exercise.massage.skincare.activity.VideoCourseActivity
 
 class VideoCourseCallback4(val activity: VideoCourseActivity) : Function1<Boolean, Unit> {

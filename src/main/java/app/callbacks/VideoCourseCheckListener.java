@@ -6,7 +6,7 @@ import app.core.FlagCache;
 import face.yoga.exercise.massage.skincare.activity.VideoCourseActivity;
 import app.log2.FeatureChecker;
 import app.strings.NetUtils;
-import subscription.SubscriptionChecker;
+import app.subscription.SubscriptionChecker;
 
 public final class VideoCourseCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final VideoCourseActivity activity;

@@ -5,7 +5,7 @@ import app.config.UserConfig
 import app.core.ThrottledViewClick
 import app.log2.SettingsPrefs
 import app.strings.NetUtils
-import textformat.TextFormatter
+import app.text.TextFormatter
 import face.yoga.exercise.massage.skincare.activity.VideoCourseActivity
 import databinding.ActivityVideoCourseBinding
 import app.core.EventLogger

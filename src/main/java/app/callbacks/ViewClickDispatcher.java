@@ -9,7 +9,7 @@ import app.audio2.AudioFileUtil;
 import app.core.ThrottledViewClick;
 import app.cosmetic.camera.CosmeticInputFragment;
 import app.strings.NetUtils;
-import async.CoroutineLauncher;
+import app.coroutines.CoroutineLauncher;
 import df.E_2;
 import df.T_2;
 import face.yoga.exercise.massage.skincare.activity.CoachVoiceActivity;

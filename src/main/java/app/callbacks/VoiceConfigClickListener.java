@@ -14,7 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.core.ThrottledViewClick;
 import app.voice.GuidePrefs;
-import app.voice.SpeechHelper;
+import app.speech.SpeechHelper;
 import app.voice.VoiceSelectCallback;
 import face.yoga.exercise.massage.skincare.R;
 import face.yoga.exercise.massage.skincare.activity.CoachVoiceActivity;

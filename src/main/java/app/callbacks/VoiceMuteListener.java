@@ -8,7 +8,7 @@ import face.yoga.exercise.massage.skincare.activity.SoundOptionActivity;
 import app.log2.TimestampTracker;
 import app.strings.NetUtils;
 import app.voice.GuidePrefs;
-import app.voice.SpeechHelper;
+import app.speech.SpeechHelper;
 
 public final class VoiceMuteListener implements CompoundButton.OnCheckedChangeListener {
     public final SoundOptionActivity activity;
@@ -28,7 +28,7 @@ public final class VoiceMuteListener implements CompoundButton.OnCheckedChangeLi
         if (isChecked) {
             ProgressBar effectSeekBar = activity.effectSeekBar;
             if (effectSeekBar != null) {
-                effectSeekBar.setProgress((int) (SpeechHelper.volume * 100));
+                effectSeekBar.setProgress((int) (SpeechHelper.getVolume() * 100));
             }
             View effectRow = activity.effectRow;
             if (effectRow != null) {

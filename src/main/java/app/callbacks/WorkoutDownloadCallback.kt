@@ -1,7 +1,7 @@
 package app.callbacks
 
 import app.analytics.PresetTable
-import app.billing.SubscriptionChecker
+import app.subscription.SubscriptionChecker
 import app.explore2.ErrorReporter
 import app.log2.SettingsPrefs
 import app.runnables.UiTaskRunnable

@@ -26,7 +26,7 @@ import app.strings.NetUtils;
 import browser.LinkOpener;
 import androidx.core.content.ContextCompat;
 import face.yoga.exercise.massage.skincare.R;
-import permission.PermissionChecker;
+import androidx.core.app.ActivityCompat;
 import workout.ModuleRecord;
 
 import java.io.File;
@@ -80,7 +80,7 @@ public final class AppUtils {
     public static boolean requestPermissionIfNeeded(Activity activity, String permission, int requestCode) {
         if (ContextCompat.checkSelfPermission(activity, permission) != 0) {
             try {
-                PermissionChecker.requestPermissions(activity, new String[]{permission}, requestCode);
+                ActivityCompat.requestPermissions(activity, new String[]{permission}, requestCode);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -14,7 +14,7 @@ import android.net.Uri
 import android.text.TextUtils
 import android.util.Size
 import app.locale.util.CompatUtils
-import app.permission.PermissionUtils
+import androidx.core.app.ActivityCompat
 import app.provider.FileUriProvider
 import app.sync2.SyncManager
 import base.BaseActivity
@@ -181,7 +181,7 @@ object BitmapUtils {
                 if (grantResults.isNotEmpty()) {
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         return launchCamera(activity)
-                    } else if (!PermissionUtils.isGranted(activity, permissions[0])) {
+                    } else if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[0])) {
                         AutoAdFilter.openAppSettings(activity)
                     }
                 }

@@ -24,8 +24,8 @@ import base.DeviceIdStore
 import app.core.EventLogger
 import app.guide.TagCache
 import app.voice.GuidePrefs
-import settings.SpeechHelper
-import text.TextFormatter
+import app.speech.SpeechHelper
+import app.text.TextFormatter
 import app.log2.SettingsPrefs
 import app.log.Logger2
 

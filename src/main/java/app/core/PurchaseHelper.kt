@@ -2,13 +2,13 @@ package app.core
 
 import android.app.Activity
 import billing.BillingManager
-import billing.PurchaseListener
+import app.purchase.PurchaseListener
 import com.android.billingclient.api.Purchase
 import app.dialog.AlertBuilder
 import app.log.Logger2
-import payment.BillingError
-import strings.StringDecoder
-import subscription.SubscriptionChecker
+import app.billing.BillingError
+import app.strings.StringDecoder
+import app.subscription.SubscriptionChecker
 
 object PurchaseHelper {
 

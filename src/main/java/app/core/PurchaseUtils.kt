@@ -4,8 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.text.TextUtils
 import app.billing.BillingManager
-import app.billing.PurchaseListener
-import app.billing.model.BillingError
+import app.purchase.PurchaseListener
+import app.billing.BillingError
 import app.context.AppContextHolder
 import app.dialog.AlertBuilder
 import app.log.Logger2

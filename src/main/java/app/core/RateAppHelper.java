@@ -25,7 +25,7 @@ import app.rate.ui.ConfirmClickListener;
 import app.rate.ui.RateDialog;
 import app.stars.StarGroup;
 import app.strings.NetUtils;
-import app.strings.StringFormatter;
+import app.format.StringFormatter;
 import face.yoga.exercise.massage.skincare.App;
 import face.yoga.exercise.massage.skincare.R;
 import face.yoga.exercise.massage.skincare.dialog.RateInquiryDialog;

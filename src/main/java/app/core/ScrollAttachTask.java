@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import callback.Callback3;
-import callback.PageCallback;
+import kotlin.jvm.functions.Function4;
 
 import java.util.ArrayList;
 
@@ -20,9 +20,9 @@ public final class ScrollAttachTask implements Runnable {
     public final Rect hitRect;
     public final View[] views;
     public final Callback3 scrollListener;
-    public final PageCallback pageListener;
+    public final Function4 pageListener;
 
-    public ScrollAttachTask(NestedScrollView scrollView, Rect hitRect, View[] views, Callback3 scrollListener, PageCallback pageListener) {
+    public ScrollAttachTask(NestedScrollView scrollView, Rect hitRect, View[] views, Callback3 scrollListener, Function4 pageListener) {
         this.scrollView = scrollView;
         this.hitRect = hitRect;
         this.views = views;
@@ -41,7 +41,7 @@ public final class ScrollAttachTask implements Runnable {
         int position = 0;
 
         Callback3 scrollListener = this.scrollListener;
-        PageCallback pageListener = this.pageListener;
+        Function4 pageListener = this.pageListener;
 
         while (index < length) {
             View view = views[index];

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import app.strings.NetUtils;
-import app.text.StringBuilderHelper;
+import app.callbacks.StringBuilderHelper;
 
 public final class ShowResultRunnable implements Runnable {
     public final ProgressDialog progressDialog;

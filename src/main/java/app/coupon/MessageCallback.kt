@@ -6,7 +6,7 @@ import app.analytics.AppUtils
 import app.download2.BatchDownloader
 import app.download3.DownloadRequest
 import app.context.AppContextHolder
-import text.StringFormatter
+import app.format.StringFormatter
 
 class MessageCallback : Handler.Callback {
 

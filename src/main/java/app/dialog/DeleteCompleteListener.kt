@@ -17,7 +17,7 @@ import app.log2.SettingsPrefs
 import app.log2.TimestampTracker
 import app.music2.MusicConfig
 import app.voice.GuidePrefs
-import app.text.StringFormatter
+import app.format.StringFormatter
 import app.ads.ActivityTaskRunnable
 import app.strings.NetUtils
 import app.ui8.SettingsFragment

@@ -4,7 +4,7 @@ import android.view.View
 import app.core.ThrottledViewClick
 import app.core.EventLogger
 import app.guide.pages.IconGridFragment
-import app.permissions.PermissionChecker
+import androidx.core.app.ActivityCompat
 import app.strings.NetUtils
 import app.ui8.FaceScanFragment
 
@@ -21,7 +21,7 @@ class DialogActionClickListener2(
                 val holder = dialog.fragmentHolder
                 if (holder != null) {
                     val fragment = holder.host as FaceScanFragment
-                    PermissionChecker.requestPermission(
+                    ActivityCompat.requestPermissions(
                         fragment.activity!!,
                         arrayOf(NetUtils.decodeString("", "")),
                         10002

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.search.StringSearch;
+import app.text.StringSearch;
 import face.yoga.exercise.massage.skincare.R;
 import face.yoga.exercise.massage.skincare.dialog.CosmeticNameEtDialog;
 

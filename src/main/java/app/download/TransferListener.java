@@ -2,10 +2,10 @@ package app.download;
 
 import android.os.Message;
 
-import app.assist.DownloadListenerBase;
-import app.cause.DownloadError;
-import app.cause.ErrorCause;
-import app.download.listener.DownloadTask;
+import com.liulishuo.okdownload.core.listener.assist.Listener1Assist;
+import com.liulishuo.okdownload.core.cause.EndCause;
+import com.liulishuo.okdownload.core.cause.ResumeFailedCause;
+import com.liulishuo.okdownload.DownloadTask;
 import app.io.ProgressFormatter;
 import app.listener.BaseListener;
 import app.logging.WorkoutErrorLogger;
@@ -46,13 +46,13 @@ public final class TransferListener extends BaseListener {
     }
 
     @Override
-    public void onRetry(DownloadTask task, ErrorCause retry) {
+    public void onRetry(DownloadTask task, ResumeFailedCause retry) {
     }
 
     @Override
-    public void onTaskEnd(DownloadTask task, DownloadError state, IOException e, DownloadListenerBase.DownloadCause retry) {
+    public void onTaskEnd(DownloadTask task, EndCause state, IOException e, Listener1Assist.Listener1Model retry) {
         // COMPLETED sends what 4 with the zip and index. Every other end state sends what 5.
-        if (DownloadError.COMPLETED == state) {
+        if (EndCause.COMPLETED == state) {
             SplashUtils.initAnalytics("Workout download update success");
             final WorkoutDownloader parent = downloader;
             // Uses the workoutId and index set by startDownload, so the event id names the zip
@@ -101,6 +101,6 @@ public final class TransferListener extends BaseListener {
     }
 
     @Override
-    public void onModelReady(DownloadTask task, DownloadListenerBase.DownloadCause cause) {
+    public void onModelReady(DownloadTask task, Listener1Assist.Listener1Model cause) {
     }
 }

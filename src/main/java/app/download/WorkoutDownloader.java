@@ -5,7 +5,7 @@ import android.os.HandlerThread;
 import android.os.Message;
 
 import app.callback.handler.CallbackHandler;
-import app.download.listener.DownloadTask;
+import com.liulishuo.okdownload.DownloadTask;
 import app.host.AnimationHost;
 import app.listener2.Dispatcher;
 import app.logging.WorkoutErrorLogger;

@@ -2,10 +2,10 @@ package app.download2
 
 import exceptions.CancelException
 import exceptions.Md5NullException
-import exceptions.NetworkException
+import app.download.error.NetworkException
 import exceptions.ResourceUnavailableException
 import exceptions.SameTaskBusyException
-import exceptions.SyncException
+import app.errors.SyncException
 import files.FileDownloaderHelper
 import lookup.ListenerLookup
 import app.download3.DownloadResult

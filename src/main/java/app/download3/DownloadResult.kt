@@ -1,6 +1,6 @@
 package app.download3
 
-import app.download.listener.DownloadTask
+import com.liulishuo.okdownload.DownloadTask
 
 class DownloadResult(
     val success: Boolean = false,

@@ -3,7 +3,7 @@ package app.events
 import android.hardware.camera2.TotalCaptureResult
 import android.widget.TextView
 import app.strings.NetUtils
-import app.ui.format.TextFormatter
+import app.text.TextFormatter
 import app.ui.text.CallbackList.TextCallback
 import app.util.Mapper
 import kotlin.jvm.internal.Intrinsics

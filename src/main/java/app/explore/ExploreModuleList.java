@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.style.MarginStyle;
-import app.util.DensityUtils;
+import util.DensityUtils;
 import app.widget.ModuleContainerView;
 
 import com.google.gson.avo.module.ExploreModuleBase;

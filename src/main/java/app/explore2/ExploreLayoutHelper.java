@@ -21,7 +21,7 @@ import app.locale.LanguageManager;
 import app.music.JsonFileReader;
 import app.style.StyleManager;
 import app.style.TextStyle;
-import app.util.DensityUtils;
+import util.DensityUtils;
 
 /**
  * An utility class to provide various functionality to help explore UIs to work

@@ -18,7 +18,7 @@ import app.strings.NetUtils
 import app.task.TaskRunner
 import upload.UploadCallback
 import http.CosmeticApi
-import coroutine.CoroutineLauncher
+import app.coroutines.CoroutineLauncher
 import callback.ResultCallback
 import crypto.CryptoUtils
 import kotlinx.coroutines.CoroutineScope

@@ -32,7 +32,7 @@ import app.setup.AppInitializer
 import app.startup.UserDataInitializer
 import widget.CustomTypefaceSpan
 import app.text.StringUtils
-import app.textstyle.TextFormatter
+import app.text.TextFormatter
 import fonts.FontLoader
 import app.steps.CoroutineLauncher
 import face.yoga.exercise.massage.skincare.activity.PlanGeneratingActivity

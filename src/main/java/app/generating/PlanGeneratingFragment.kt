@@ -35,7 +35,7 @@ import app.core.WeakHandler
 import app.cosmetics.list.LoopAdapter
 import app.events.BundleLogger
 import fonts.FontLoader
-import app.format.TextFormatter
+import app.text.TextFormatter
 import app.images.ImageCacheInitializer
 import collections.CollectionUtils
 import app.collections.ListUtils2
@@ -47,8 +47,8 @@ import app.steps.AnimationCallback
 import app.strings.NetUtils
 import app.systembars.FragmentInsetsHelper
 import app.text.Strings
-import app.textsearch.StringSearch
-import app.textsearch.StringUtils
+import app.text.StringSearch
+import app.text.StringUtils
 import app.tips.CoroutineLauncher
 import app.ui3.EasingCurves
 import com.google.android.gms.common.api.internal.W_2

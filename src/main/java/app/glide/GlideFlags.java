@@ -2,14 +2,14 @@ package app.glide;
 
 import java.io.InputStream;
 
-import imageload.OptionKey;
+import com.bumptech.glide.load.Option;
 import imageload.ResourceEncoder;
 
 public final class GlideFlags {
 
-    public static final OptionKey<Boolean> glideFlag =
-            OptionKey.of(false, "com.google.android.decode.image.ZOE.Glide");
+    public static final Option<Boolean> glideFlag =
+            Option.memory("com.google.android.decode.image.ZOE.Glide", false);
 
 
-    public static OptionKey<ResourceEncoder<InputStream>> streamOption;
+    public static Option<ResourceEncoder<InputStream>> streamOption;
 }

@@ -18,7 +18,7 @@ import imagegif.ByteBufferGifDecoder;
 import imagegif.GifDrawable;
 import imagegif.StreamGifDecoder;
 
-import imageload.OptionKey;
+import com.bumptech.glide.load.Option;
 
 import imagemodel.InputStreamEncoder;
 
@@ -69,7 +69,7 @@ public final class GlideManager {
             }
 
             this.registry = new EncryptedStreamEncoder(this.glide.e);
-            GlideFlags.streamOption = OptionKey.of(new InputStreamEncoder(this.glide.e), "com.dj.FLAG_OF_ENCODER_OPTION");
+            GlideFlags.streamOption = Option.memory("com.dj.FLAG_OF_ENCODER_OPTION", new InputStreamEncoder(this.glide.e));
         }
     }
 }

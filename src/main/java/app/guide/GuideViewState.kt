@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.widget.NestedScrollView
 import androidx.viewpager2.widget.ViewPager2
-import billing.SubscriptionChecker
+import app.subscription.SubscriptionChecker
 import app.context.AppContextHolder
 import app.core.EventLogger
 import java.util.concurrent.ConcurrentSkipListSet

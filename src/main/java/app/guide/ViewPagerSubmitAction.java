@@ -2,7 +2,7 @@ package app.guide;
 
 import androidx.recyclerview.widget.RecyclerView;
 import app.analytics.WorkoutEvaluationIndexHelper;
-import app.billing.SubscriptionChecker;
+import app.subscription.SubscriptionChecker;
 import app.cosmetics.list.EntityAdapter;
 import app.core.AppConstants;
 import app.core.AppCoreEventUtils;

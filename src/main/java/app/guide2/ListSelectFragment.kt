@@ -14,7 +14,7 @@ import app.strings.NetUtils
 import app.ui3.RecyclerSetup
 import ads.view.StringReverser
 import face.yoga.exercise.massage.skincare.R
-import formatting.StringFormatter
+import app.format.StringFormatter
 import typing.registry.MultiTypeAdapter2
 import selection.SelectHolder
 import tamper.SignatureGuardB

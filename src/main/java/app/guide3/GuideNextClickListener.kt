@@ -3,7 +3,7 @@ package app.guide3
 import android.app.Activity
 import android.view.View
 import app.core.ThrottledViewClick
-import billing.SubscriptionChecker
+import app.subscription.SubscriptionChecker
 import face.yoga.exercise.massage.skincare.activity.ScanActivity
 import face.yoga.exercise.massage.skincare.iap.PayActivity
 

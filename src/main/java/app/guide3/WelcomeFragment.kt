@@ -22,7 +22,7 @@ import app.log2.SettingsPrefs
 import app.plan.ui.BaseGuideFragment
 import app.strings.NetUtils
 import app.systembars.FragmentInsetsHelper
-import format.StringFormatter
+import app.format.StringFormatter
 import spans.ColorRangeParser
 import widget.CustomTypefaceSpan
 import face.yoga.exercise.massage.skincare.R

@@ -16,7 +16,7 @@ import app.settings.InsightPrefs
 import app.strings.NetUtils
 import app.subscription.SubscriptionChecker
 import app.template.TemplateFactory
-import app.ui.StatusBarHelper
+import app.systembars.StatusBarHelper
 import app.util6.AppConfig
 import app.util6.ColorUtils
 import com.google.android.insight.ui.detail.ArticleDetailActivity

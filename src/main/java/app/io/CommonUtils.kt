@@ -8,7 +8,7 @@ import app.workout.repo.WorkoutRepository2
 import app.workout4.MyTrainingPlanLoader
 import com.google.android.gms.measurement.internal.zzab
 import com.google.android.utils.EditedWorkoutPlanSp
-import com.google.android.utils.ParameterizedTypeImpl
+import com.cylalor.workouthelper.utils.ParameterizedTypeImpl
 import com.google.gson.Gson
 import com.google.gson.avo.ActionListVo
 import com.google.gson.avo.WorkoutVo
@@ -186,7 +186,7 @@ object CommonUtils : a_2 {
             // used. That list is still shared with workoutMold.
             val dataList = try {
                 // 克隆一份实例
-                gson.fromJson<List<ActionListVo>>(gson.toJson(this.dataList), ParameterizedTypeImpl(0))!!
+                gson.fromJson<List<ActionListVo>>(gson.toJson(this.dataList), ParameterizedTypeImpl())!!
             } catch (ignore: Throwable) {
                 this.dataList
             }

@@ -2,7 +2,7 @@ package app.listener
 
 import android.text.TextUtils
 import android.view.View
-import app.billing.SubscriptionChecker
+import app.subscription.SubscriptionChecker
 import app.context.AppContextHolder
 import app.core.EventLogger
 import app.face.FaceException

@@ -17,7 +17,7 @@ import rating.StarRatingHelper
 
 import settings.AppSettings
 
-import strings.StringCipher
+import cipher.StringCipher
 
 import text.TextBuilder
 

@@ -75,6 +75,10 @@ object Logger2 {
     @JvmOverloads
     fun logError(msg: String?, tag: String? = DEFAULT_TAG) = error(msg, tag)
 
+    @JvmStatic
+    @JvmOverloads
+    fun e(msg: String?, tag: String? = DEFAULT_TAG) = error(msg, tag)
+
     /** Hidden-string helper: gives back the first argument as it is. */
     @JvmStatic
     fun text(value: String, key: String): String = value

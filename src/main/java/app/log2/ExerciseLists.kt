@@ -1,6 +1,6 @@
 package app.log2
 
-import app.billing.SubscriptionChecker
+import app.subscription.SubscriptionChecker
 import app.context.AppContextHolder
 import app.core.FeatureFlags
 import app.core.FlagCache

@@ -7,7 +7,7 @@ import face.yoga.exercise.massage.skincare.activity.ExerciseResultActivity
 import math.MathUtil
 import org.json.JSONObject
 import app.prefs.AppPrefs
-import strings.StringSearch
+import app.text.StringSearch
 import java.util.Calendar
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit

@@ -4,7 +4,7 @@ import app.camera.TaskQueue;
 import app.concurrent.Tasks2;
 import app.futures.FutureUtils;
 import app.logging.QueueCallable;
-import app.tasks.OperationFailure;
+import androidx.camera.core.CameraControl;
 
 /**
  * Applies an enabled or disabled change on the control's serial executor.
@@ -39,7 +39,7 @@ public final class ActiveStateRunnable implements Runnable {
             }
             // Going inactive fails the waiting completer with Cancelled and clears it, so its
             // caller is released.
-            OperationFailure.Cancelled cancelled = new OperationFailure.Cancelled("The camera control has became inactive.");
+            CameraControl.OperationCanceledException cancelled = new CameraControl.OperationCanceledException("The camera control has became inactive.");
             Tasks2.FutureCallbackState<Void> futureCallbackState = cameraControlState.pendingCompleter;
             if (futureCallbackState != null) {
                 futureCallbackState.fail(cancelled);

@@ -5,7 +5,7 @@ import app.concurrent.Tasks2;
 import kotlin.jvm.functions.Function1;
 import app.futures.FutureUtils;
 import app.logging.QueueCallable;
-import app.tasks.OperationFailure;
+import androidx.camera.core.CameraControl;
 
 import com.inmobi.media.D9_2;
 import com.inmobi.media.Q8_2;
@@ -37,7 +37,7 @@ public final class CallbackRunnable implements Runnable {
                 CameraControlState cameraControlState = (CameraControlState) this.receiver;
                 Tasks2.FutureCallbackState next = (Tasks2.FutureCallbackState) this.argument;
                 cameraControlState.updating = true;
-                OperationFailure.Cancelled cancelled = new OperationFailure.Cancelled("Camera2CameraControl was updated with new options.");
+                CameraControl.OperationCanceledException cancelled = new CameraControl.OperationCanceledException("Camera2CameraControl was updated with new options.");
                 Tasks2.FutureCallbackState<Void> futureCallbackState = cameraControlState.pendingCompleter;
                 if (futureCallbackState != null) {
                     futureCallbackState.fail(cancelled);

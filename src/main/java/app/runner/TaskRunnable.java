@@ -4,7 +4,7 @@ import app.camera.TaskQueue;
 import app.concurrent.Tasks2;
 import app.futures.FutureUtils;
 import app.logging.QueueCallable;
-import app.tasks.OperationFailure;
+import androidx.camera.core.CameraControl;
 import app.ui8.MainTabFragment;
 import app.util5.ReleaseRegistry;
 
@@ -42,7 +42,7 @@ public final class TaskRunnable implements Runnable {
                 // If the control is disabled, updating stays true. ActiveStateRunnable then
                 // submits the deferred update once the control becomes active.
                 cameraControlState.updating = true;
-                OperationFailure.Cancelled cancelled = new OperationFailure.Cancelled("Camera2CameraControl was updated with new options.");
+                CameraControl.OperationCanceledException cancelled = new CameraControl.OperationCanceledException("Camera2CameraControl was updated with new options.");
                 Tasks2.FutureCallbackState<Void> futureCallbackState = cameraControlState.pendingCompleter;
                 if (futureCallbackState != null) {
                     futureCallbackState.fail(cancelled);

@@ -1,7 +1,7 @@
 package app.seek;
 
 import app.camera.TaskModule;
-import app.common.Constants;
+import androidx.media3.common.util.Util;
 import app.concurrent.Tasks2;
 import app.io.SeekMapBase;
 import app.io.TrackInfo;
@@ -30,7 +30,7 @@ public final class SeekTimeCallback implements SeekMapBase.PositionConverter, Te
         // Converts microseconds to a sample index and clamps it to the last data position.
         // Multiplying before dividing keeps precision. For example, 2_000_000 µs at 44100 Hz gives
         // 88200, capped at dataEnd − 1.
-        return Constants.clamp((j * ((long) trackInfo.sampleRate)) / 1000000, 0, trackInfo.dataEnd - 1);
+        return Util.constrainValue((j * ((long) trackInfo.sampleRate)) / 1000000, 0, trackInfo.dataEnd - 1);
     }
 
     @Override // app.concurrent.Tasks2.Resolver

@@ -12,7 +12,7 @@ import attrs.ErrorLoggerHolder
 object SplashUtils : f_2 {
     @JvmStatic
     fun forwardToSplash(event: String?, detail: String) {
-        ErrorLoggerHolder.logger?.log(event, detail)
+        ErrorLoggerHolder.logger?.logEvent(event, detail)
     }
 
     @JvmStatic

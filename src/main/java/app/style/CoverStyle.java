@@ -3,7 +3,7 @@ package app.style;
 import android.text.TextUtils;
 
 import app.common.ColorParser;
-import app.util.DensityUtils;
+import util.DensityUtils;
 
 import com.google.android.ui.view.CoverView;
 

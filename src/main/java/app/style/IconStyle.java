@@ -3,7 +3,7 @@ package app.style;
 import android.text.TextUtils;
 
 import app.common.ColorParser;
-import app.util.DensityUtils;
+import util.DensityUtils;
 
 import com.google.android.ui.view.IconView;
 
@@ -44,7 +44,7 @@ public final class IconStyle extends ColorParser {
         if (useMaxRadius) {
             // with a known size the radius is half of the shorter side
             if (width > 0 && height > 0) {
-                iconView.l = useMaxRadius;
+                iconView.maxRadius = useMaxRadius;
                 if (useMaxRadius) {
                     if (width > 0 && height > 0) {
                         // integer division, so a 48 by 30 icon gets a radius of 15.

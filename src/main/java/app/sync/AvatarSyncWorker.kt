@@ -13,7 +13,7 @@ import app.sync2.SyncBase
 import app.sync2.SyncConflictException
 import app.sync2.SyncResult
 import app.util.ContextGuard
-import app.util.StringUtils
+import app.text.StringUtils
 import app.util.file.FileUtils
 import auth.SyncPrefs
 import com.google.firebase.storage.FirebaseStorage

@@ -17,7 +17,7 @@ import app.music2.ErrorToaster
 import app.music2.MusicConfig
 import app.music2.PackageHelper
 import app.prefs.PrefModel
-import app.search.StringSearch
+import app.text.StringSearch
 import app.strings.NetUtils
 import app.sync.SyncState
 import app.sync2.SyncManager
@@ -25,7 +25,7 @@ import app.events.BundleLogger
 import app.events.PathBuilder
 import app.ui8.SyncListener
 import app.voice.GuidePrefs
-import app.voice.SpeechHelper
+import app.speech.SpeechHelper
 import app.voice.VibrationHelper
 import auth.AuthProviderType
 import face.yoga.exercise.massage.skincare.activity.FocusActivity

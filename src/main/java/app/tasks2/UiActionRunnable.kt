@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.calendar.WorkoutViewHolder
 import app.core.DisplayUtils
 import app.core.flipViewForRtl
-import app.format.TextFormatter
+import app.text.TextFormatter
 import app.guide2.AgePickerFragment
 import app.refresh.Refresher
-import app.stringformat.StringFormatter
+import app.format.StringFormatter
 import app.tasks.Refreshable
 import app.text.StringUtils
 import app.ui8.PlanStyleFragment

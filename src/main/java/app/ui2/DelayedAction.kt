@@ -9,7 +9,7 @@ import app.anim.TickerFragment
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import app.scope.DefaultScope
-import app.launch.CoroutineLauncher
+import app.coroutines.CoroutineLauncher
 import app.dispatch.DefaultDispatchers
 
 class DelayedAction(val target: Any, val kind: Int) : Runnable {

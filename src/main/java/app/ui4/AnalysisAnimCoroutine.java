@@ -2,17 +2,17 @@ package app.ui4;
 
 import app.lang.Intrinsics;
 import app.base.Unit;
-import app.continuation.Continuation2;
+import kotlin.coroutines.Continuation;
 import app.coroutine.ArityContinuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import app.coroutines.Dispatchers;
 import app.coroutines.MainDispatcher;
 import app.dispatch.CoroutineContexts;
 import kotlin.jvm.functions.Function2;
-import app.launch.CoroutineLauncher;
+import app.coroutines.CoroutineLauncher;
 import app.scheduler.Dispatcher;
 import app.strings.NetUtils;
-import app.suspend.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import face.yoga.exercise.massage.skincare.activity.guide.impl.GuideAnalysisAnimActivity;
 
@@ -22,7 +22,7 @@ public final class AnalysisAnimCoroutine extends ArityContinuation implements Fu
     public final GuideAnalysisAnimActivity activity;
     public int state;
 
-    public AnalysisAnimCoroutine(GuideAnalysisAnimActivity activity, Continuation2 completion) {
+    public AnalysisAnimCoroutine(GuideAnalysisAnimActivity activity, Continuation completion) {
         super(2, completion);
         this.activity = activity;
     }
@@ -52,12 +52,12 @@ public final class AnalysisAnimCoroutine extends ArityContinuation implements Fu
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return (new AnalysisAnimCoroutine(this.activity, completion));
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((AnalysisAnimCoroutine) (this.create(scope, (Continuation2) completion))).invokeSuspend(Unit.INSTANCE);
+        return ((AnalysisAnimCoroutine) (this.create(scope, (Continuation) completion))).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -8,14 +8,14 @@ import android.view.animation.TranslateAnimation;
 import app.ads2.AdUtils;
 import app.lang.Intrinsics;
 import app.base.Unit;
-import app.continuation.Continuation2;
-import app.continuation.SafeContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.SafeContinuation;
 import app.coroutine.ArityContinuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import app.coroutines.Delay;
 import kotlin.jvm.functions.Function2;
 import app.strings.NetUtils;
-import app.suspend.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import face.yoga.exercise.massage.skincare.activity.guide.impl.GuideAnalysisAnimActivity;
 
@@ -25,7 +25,7 @@ public final class AnalysisResultCoroutine extends ArityContinuation implements 
     public final GuideAnalysisAnimActivity activity;
     public int state;
 
-    public AnalysisResultCoroutine(GuideAnalysisAnimActivity activity, Continuation2 completion) {
+    public AnalysisResultCoroutine(GuideAnalysisAnimActivity activity, Continuation completion) {
         super(2, completion);
         this.activity = activity;
     }
@@ -88,7 +88,7 @@ public final class AnalysisResultCoroutine extends ArityContinuation implements 
                     set.setDuration(400L);
                     set.setAnimationListener(new AnimationEndListener(continuation));
                     textView.startAnimation(set);
-                    result = continuation.getResult();
+                    result = continuation.getOrThrow();
                     if (result == suspended) {
                         return suspended;
                     }
@@ -111,12 +111,12 @@ public final class AnalysisResultCoroutine extends ArityContinuation implements 
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return (new AnalysisResultCoroutine(this.activity, completion));
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((AnalysisResultCoroutine) (this.create(scope, (Continuation2) completion))).invokeSuspend(Unit.INSTANCE);
+        return ((AnalysisResultCoroutine) (this.create(scope, (Continuation) completion))).invokeSuspend(Unit.INSTANCE);
     }
 }

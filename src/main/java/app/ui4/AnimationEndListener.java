@@ -2,7 +2,7 @@ package app.ui4;
 
 import android.view.animation.Animation;
 
-import app.continuation.SafeContinuation;
+import kotlin.coroutines.SafeContinuation;
 import app.strings.NetUtils;
 
 public final class AnimationEndListener implements Animation.AnimationListener {

@@ -2,7 +2,7 @@ package app.ui4
 
 import android.text.TextPaint
 import android.view.View
-import app.billing.SubscriptionChecker
+import app.subscription.SubscriptionChecker
 import app.calendar.WorkoutPlanWeekViewHandler
 import app.context.AppContextHolder
 import app.core.EventLogger

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.format.TextFormatter;
+import app.text.TextFormatter;
 import app.locale.LanguageManager;
 import app.strings.StringCodec;
 import app.text.StringUtils;

@@ -12,7 +12,7 @@ import app.locale.util.CompatUtils
 import app.log.Logger2
 import app.log2.SettingsPrefs
 import app.model2.CropInfo
-import app.scopes.CoroutineScope2
+import scope.CoroutineScope2
 import app.strings.NetUtils
 import face.yoga.exercise.massage.skincare.activity.guide.impl.GuideScanningActivity
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.analytics.util.AnalyticsUtilsKt;
-import app.base.Pair2;
+import kotlin.Pair;
 import app.log2.SettingsPrefs;
 import app.strings.NetUtils;
 import app.context.AppContextHolder;
@@ -60,8 +60,8 @@ public final class ScanTipListener implements ScanningShowTipView.TipClickListen
 
         if (SettingsPrefs.getBooleanPref(AppContextHolder.getContext(), NetUtils.decodeString("", ""), false)) {
             AnalyticsUtilsKt.logEvent(
-                    new Pair2<>(NetUtils.decodeString("", ""), NetUtils.decodeString("", "")),
-                    new Pair2<>(NetUtils.decodeString("", ""), NetUtils.decodeString("", "")));
+                    new Pair<>(NetUtils.decodeString("", ""), NetUtils.decodeString("", "")),
+                    new Pair<>(NetUtils.decodeString("", ""), NetUtils.decodeString("", "")));
             activity.isLeaving = true;
             GuideBaseActivity.launchPlanGenerating(activity, 1, 14);
         } else {

@@ -2,7 +2,7 @@ package app.ui4;
 
 import android.view.View;
 
-import app.billing.SubscriptionChecker;
+import app.subscription.SubscriptionChecker;
 import app.core.ThrottledViewClick;
 
 import face.yoga.exercise.massage.skincare.activity.ScanActivity;

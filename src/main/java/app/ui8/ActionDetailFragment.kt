@@ -24,9 +24,9 @@ import face.yoga.exercise.massage.skincare.R
 import face.yoga.exercise.massage.skincare.activity.ActionActivity
 import face.yoga.exercise.massage.skincare.views.MyNestedScrollView
 import listeners.FragmentClickListener
-import strings.StringDecoder
+import app.strings.StringDecoder
 import app.systembars.ViewInsetsHelper
-import text.StringUtils
+import app.text.StringUtils
 import workout.WorkoutActivity
 
 class ActionDetailFragment : FeedbackFragment() {

@@ -34,7 +34,7 @@ import app.strings.NetUtils
 import app.locale.util.CompatUtils
 import base.BaseFragment
 import base.SettingsHost
-import diary.DiaryDay
+import app.massage.ui.PageHolder as DiaryDay
 import download.DownloadManager
 import download.PhotoDownloader
 import items.ListItem

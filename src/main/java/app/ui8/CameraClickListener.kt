@@ -8,7 +8,7 @@ import app.core.EventLogger
 import face.yoga.exercise.massage.skincare.activity.CameraActivity
 import face.yoga.exercise.massage.skincare.dialog.ChoosePhotoDialog2
 import storage.PhotoStorage
-import strings.StringDecoder
+import app.strings.StringDecoder
 
 class CameraClickListener(self: BaseDiaryFragment) : ThrottledViewClick() {
     override fun onThrottledClick(v: View?) {

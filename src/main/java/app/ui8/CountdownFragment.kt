@@ -51,7 +51,7 @@ import app.ui4.DeferredTask
 import app.ui4.LayoutCallback
 import app.util2.StateHelper
 import app.vibration.VibrationHelper
-import app.strings.StringUtils
+import app.text.StringUtils
 import app.format.StringFormatter
 import ui.recycler.PulseAnimator
 import typing.registry.MultiTypeAdapter2

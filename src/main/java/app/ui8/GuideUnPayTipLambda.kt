@@ -20,12 +20,12 @@ import app.callbacks.DeferredActionRunnable
 import app.callbacks.WindowInsetsHelper
 import databinding.DialogGuideUnpayTipBinding
 import databinding.TrainingCardBinding
-import extensions.isDestroyed
+import app.audio2.isFragmentAlive as isDestroyed
 import face.yoga.exercise.massage.skincare.R
 import face.yoga.exercise.massage.skincare.dialog.GuideUnPayTipDialog
 import face.yoga.exercise.massage.skincare.views.AntiAliasRoundCornerRotateView
 import face.yoga.exercise.massage.skincare.views.IapGuideUnpayCountDownView
-import format.TextFormatter
+import app.text.TextFormatter
 import app.systembars.BottomMarginInsetsListener
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope

@@ -4,7 +4,7 @@ import app.core.EventLogger
 import androidx.viewpager2.widget.ViewPager2
 import face.yoga.exercise.massage.skincare.R
 import app.strings.NetUtils
-import text.TextFormatter
+import app.text.TextFormatter
 
 class IntroPageCallback(private val host: OnboardingFragment) : ViewPager2.OnPageChangeCallback() {
 

@@ -6,14 +6,14 @@ import base.BaseFragment
 import app.callbacks.ActionClickListener
 import app.callbacks.ChoiceClickListener
 import app.callbacks.DispatchRunnable
-import app.callbacks.OptionClickListener
+import app.callbacks.CourseClickAction as OptionClickListener
 import app.callbacks.SelectClickListener
 import app.concurrent.BackgroundTasks
 import app.core.AppUtils
 import app.core.NullArgChecker
 import app.core.ReminderScheduler
 import app.cosmetics.list.TabPagerAdapter
-import app.crypt.StringCipher
+import cipher.StringCipher
 import app.databinding.FeedbackCosmeticBinding
 import app.dialog.FeedbackFocusListener
 import app.events.CaptureHelper

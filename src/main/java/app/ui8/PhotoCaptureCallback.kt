@@ -1,6 +1,6 @@
 package app.ui8
 
-import app.crypt.StringCipher
+import cipher.StringCipher
 import app.dialog.ImageProcessRunnable
 import app.log.Logger2
 import app.model2.CropInfo
@@ -8,7 +8,7 @@ import android.text.TextUtils
 import androidx.camera.core.ImageCapture
 import androidx.camera.core.ImageCaptureException
 import app.core.BitmapUtils
-import app.strings.StringFormatter
+import app.format.StringFormatter
 import kotlin.jvm.internal.Ref
 
 class PhotoCaptureCallback(

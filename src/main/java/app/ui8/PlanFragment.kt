@@ -21,7 +21,7 @@ import face.yoga.exercise.massage.skincare.R
 import face.yoga.exercise.massage.skincare.activity.MainActivity
 import face.yoga.exercise.massage.skincare.dialog.HomePlanChooseDialog
 import kotlinx.coroutines.launch
-import subscription.SubscriptionChecker
+import app.subscription.SubscriptionChecker
 
 /**
  * 首页（底部导航第 0 个标签）：今日计划标题、周计划日历、免费试用卡片和两张训练卡片。

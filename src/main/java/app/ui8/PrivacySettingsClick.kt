@@ -15,7 +15,7 @@ import consent.ConsentManager
 import consentsdk.ConsentSdkHelper
 import face.yoga.exercise.massage.skincare.activity.PolicyCompatActivity
 import face.yoga.exercise.massage.skincare.activity.PrivacyActivity
-import gdpr.ConsentHelper
+import consent.ConsentHelper
 import gdpr.ConsentPreferenceStore
 
 /**

@@ -1,7 +1,7 @@
 package app.ui8;
 
 import app.insight.InsightViewVo;
-import billing.SubscriptionChecker;
+import app.subscription.SubscriptionChecker;
 import kotlin.jvm.functions.Function1;
 import stdlib.Unit;
 

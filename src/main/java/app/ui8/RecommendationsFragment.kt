@@ -19,7 +19,7 @@ import app.insight.InsightType
 import app.insight.InsightViewVo
 import app.log.Logger2
 import app.strings.NetUtils
-import subscription.SubscriptionChecker
+import app.subscription.SubscriptionChecker
 import ui.recycler.ImpressionTracker
 
 class RecommendationsFragment : BaseFragment() {

@@ -28,7 +28,7 @@ import app.adstyle.AdStyleConfig
 import app.ads.AdHelper
 import app.analytics.AdConfig2
 import app.audio2.AudioPrefs
-import app.billing.SubscriptionChecker
+import app.subscription.SubscriptionChecker
 import app.calendar.PromotionViewHolder
 import app.callback.DeviceTypeCallback
 import app.carousel.animation.SwitchTouchListener
@@ -37,7 +37,7 @@ import app.common.AvatarClickListener
 import app.common.BackupDataClickListener
 import app.common.DialogCloseIconClickListener
 import app.common.DialogCloseTextClickListener
-import app.common.LanguageItemClickListener
+import app.callbacks.DialogActionRunner as LanguageItemClickListener
 import app.common.LastBackupClickListener
 import app.common.LoginButtonClickListener
 import app.common.PrivacyItemClickListener

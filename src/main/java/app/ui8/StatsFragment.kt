@@ -53,7 +53,7 @@ import app.security.SignatureVerifier
 import startup.ContextInitializer
 import app.strings.NetUtils
 import tasks.IndexedRunnable
-import text.StringFormatter
+import app.format.StringFormatter
 import app.locale.util.CompatUtils
 import tracking.ScrollChangeListener
 import app.context.AppContextHolder

@@ -5,7 +5,7 @@ import androidx.fragment.app.BackStackRecord
 import app.ui.fragment.ViewResetListener
 import face.yoga.exercise.massage.skincare.R
 import feedback.WorkoutData
-import strings.StringDecoder
+import app.strings.StringDecoder
 
 class TabClickListener : View.OnClickListener {
     val actionPosition: Int

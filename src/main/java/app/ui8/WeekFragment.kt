@@ -44,7 +44,7 @@ import frame.ActivityFrameHelper
 import app.locale.LanguageManager
 import analysis.persistence.DiaryEntry
 import sample.SampleDiaryDataBuilder
-import statusbar.StatusBarHelper
+import app.systembars.StatusBarHelper
 import subscription.DiaryViewModel
 import app.locale.util.CompatUtils
 import app.core.EventLogger

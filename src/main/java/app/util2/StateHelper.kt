@@ -8,7 +8,7 @@ import android.view.View
 import logging.MessageSink
 import model.DeviceInfo
 import p5.E_2
-import strings.StringCipher
+import cipher.StringCipher
 
 class StateHelper private constructor(val mode: Int) : M4.g_2.a_2, D5.p_2.a_2, g1.m_2.a_2 {
 

@@ -1,7 +1,7 @@
 package app.util4
 
-import app.text.StringFormatter
-import app.format.TextFormatter
+import app.format.StringFormatter
+import app.text.TextFormatter
 import app.prefs.AppPrefs
 import app.util.ContextGuard
 import app.download.config.DownloadParam
@@ -9,7 +9,7 @@ import app.download.config.FeatureFlags
 import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
-import app.strings.StringUtils
+import app.text.StringUtils
 import com.google.firebase.analytics.FirebaseAnalytics
 import java.io.File
 

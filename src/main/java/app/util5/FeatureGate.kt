@@ -9,7 +9,7 @@ import keys.KeyMaker
 import predicates.Predicate
 import app.log2.SettingsPrefs
 import app.workout.progress.DayProgressSource
-import subscription.SubscriptionChecker
+import app.subscription.SubscriptionChecker
 
 object FeatureGate {
 

@@ -5,7 +5,7 @@ import androidx.camera.core.internal.compat.quirk.LargeJpegImageQuirk
 import app.core.InvalidViewStateException
 import app.logging.LogWriter
 import app.strings.NetUtils
-import app.text.StringFormatter
+import app.format.StringFormatter
 import app.timeout.TimeoutHandler
 import app.ui8.SettingsFragment
 import com.google.android.gms.internal.mlkit_vision_barcode.zzra

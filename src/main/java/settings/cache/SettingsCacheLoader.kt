@@ -18,7 +18,7 @@ import app.eventstore.EventStoreConfig
 
 import logging.WatchAdLogger
 
-import text.StringDecoder
+import app.strings.StringDecoder
 
 import workout.database.StreamUtils
 

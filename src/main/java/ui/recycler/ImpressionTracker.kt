@@ -1,6 +1,6 @@
 package ui.recycler
 
-import text.TextFormatter
+import app.text.TextFormatter
 import app.carousel.animation.FavoriteRemoveEvent
 import app.adapters.InsightCardAdapter
 import app.core.DisplayUtils

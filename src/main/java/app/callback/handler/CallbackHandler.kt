@@ -14,7 +14,7 @@ import app.network.ApiException
 import app.network.BarcodeResult
 import app.result.ActivityResultData
 import app.result.ResponseParser
-import app.strings.StringSearch
+import app.text.StringSearch
 import app.task.TaskListener
 import com.android.billingclient.api.ProxyBillingActivityV2
 import com.google.android.gms.ads.AdValue

@@ -11,6 +11,10 @@ public final class CenteredImageSpan extends ImageSpan {
         super(drawable);
     }
 
+    public CenteredImageSpan(Drawable drawable, int verticalAlignment) {
+        super(drawable, verticalAlignment);
+    }
+
     // Draws the drawable vertically centered within the line
     @Override
     public final void draw(Canvas canvas, CharSequence s, int start, int end, float x, int top, int y, int bottom, Paint paint) {

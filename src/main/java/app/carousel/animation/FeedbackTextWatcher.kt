@@ -6,7 +6,7 @@ import android.text.TextWatcher
 import android.graphics.Typeface
 import android.widget.TextView
 import app.cosmetic.camera.CosmeticInputFragment
-import app.search.StringSearch
+import app.text.StringSearch
 import androidx.core.content.ContextCompat
 import fonts.FontLoader
 import app.context.AppContextHolder

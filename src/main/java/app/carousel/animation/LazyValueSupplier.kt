@@ -7,7 +7,7 @@ import app.session.DeviceIdStore
 import app.session.SessionLoader
 import app.session.SessionSyncTask
 import app.context.AppContextHolder
-import app.coroutine.CoroutineLauncher
+import app.coroutines.CoroutineLauncher
 import java.util.UUID
 import java.util.regex.Pattern
 import kotlin.jvm.internal.Ref

@@ -27,7 +27,7 @@ import com.makeramen.roundedimageview.RoundedImageView
 import app.context.AppContextHolder
 import app.core.EventLogger
 import databinding.CosmeticInputBinding
-import extensions.isFragmentAlive
+import app.audio2.isFragmentAlive
 import face.yoga.exercise.massage.skincare.activity.CosmeticInputActivity
 import face.yoga.exercise.massage.skincare.activity.ScanCosmeticActivity
 import face.yoga.exercise.massage.skincare.dialog.CosmeticNameEtDialog

@@ -4,7 +4,7 @@ import F.P_2
 import F.Q_2
 import app.core.EventLogger
 import app.log.Logger2
-import app.text.StringFormatter
+import app.format.StringFormatter
 import app.strings.NetUtils
 import face.yoga.exercise.massage.skincare.activity.CosmeticInputActivity
 

@@ -7,7 +7,7 @@ import android.os.Build
 import android.widget.LinearLayout
 import androidx.fragment.app.FragmentActivity
 import app.callback2.ImageDecodeHelper
-import app.util3.isFragmentAlive
+import app.audio2.isFragmentAlive
 import com.bumptech.glide.Glide
 import face.yoga.exercise.massage.skincare.R
 import java.io.File

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updatePadding
 import androidx.fragment.app.activityViewModels
 import app.transfer.CosmeticInputViewModel
-import app.util3.isFragmentAlive
+import app.audio2.isFragmentAlive
 import base.BaseFragment
 import com.bumptech.glide.Glide
 import com.makeramen.roundedimageview.RoundedImageView

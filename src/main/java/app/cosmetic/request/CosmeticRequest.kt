@@ -3,7 +3,7 @@ package app.cosmetic.request
 import app.audio2.AudioFileUtil
 import app.context.AppContextHolder
 import crypto.CryptoUtils
-import app.errors.PhotoAnalysisException
+import app.error.PhotoAnalysisException
 import app.network.BarcodeResult
 import http.CosmeticApi
 import app.locale.LanguageManager

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import face.yoga.exercise.massage.skincare.activity.DiaryMaskActivity
 import analysis.persistence.DiaryEntry
 import app.diary.DiaryHolder
-import app.format.TextFormatter
+import app.text.TextFormatter
 import app.log2.SettingsPrefs
 import app.options.DiaryItem
 import app.options.EmptyItem

@@ -12,7 +12,7 @@ import app.callbacks.ViewBundleHelper
 import app.context.AppContextHolder
 import cosmetics.CosmeticInfo
 import face.yoga.exercise.massage.skincare.vo.CosmeticVo
-import text.TextFormatter
+import app.text.TextFormatter
 
 class CosmeticAdapter(val presenter: CosmeticPresenter) : ListAdapter<CosmeticInfo.Item, CosmeticAdapter.CosmeticViewHolder>(CosmeticDiffCallback) {
 

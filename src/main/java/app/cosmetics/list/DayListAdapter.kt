@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.billing.SubscriptionChecker
+import app.subscription.SubscriptionChecker
 import app.builders.StringBuilders
 import app.calendar.ActionTask
 import app.calendar.UnpayLockClickHandler

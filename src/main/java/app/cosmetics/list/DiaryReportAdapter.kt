@@ -6,12 +6,12 @@ import android.view.ViewGroup
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import app.account.SubscriptionChecker
+import app.subscription.SubscriptionChecker
 import app.callbacks.DelayedAction
 import app.carousel.animation.FixedDividerDecoration
 import app.context.AppContextHolder
 import app.core.DateUtils
-import app.decode.StringDecoder
+import app.strings.StringDecoder
 import app.diary.DiaryHolder
 import app.like.DiaryDislike
 import app.log2.SettingsPrefs
@@ -34,7 +34,7 @@ import app.quasavex.TagsHolder
 import app.quasavex.WeekFragmentDetails
 import app.quasavex.WeekFragmentDetailsAltJ
 import app.quasavex.WeekFragmentDetailsPlainJ
-import app.strings.TextFormatter
+import app.text.TextFormatter
 import app.systembars.PlayerViewHost
 import app.ui3.RecyclerSetup
 import app.ui8.WeekFragment

@@ -25,7 +25,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.locale.LanguageManager
-import text.TextFormatter
+import app.text.TextFormatter
 
 class HotPagerAdapter constructor(val context: Context, val workoutLists: ArrayList<WorkoutListData>, val pageWidth: Float) : PagerAdapter() {
     val recycledViews = LinkedHashMap<Int, HotViewHolder>()

@@ -7,8 +7,8 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.viewpager.widget.ViewPager
 import app.model2.GuideUserVo
-import app.pager.PagerAdapterBase
-import app.format.TextFormatter
+import androidx.viewpager.widget.PagerAdapter as PagerAdapterBase
+import app.text.TextFormatter
 import app.systembars.PlayerViewHost
 import app.ui.text.BoundRunnable
 import com.bumptech.glide.Glide

@@ -13,9 +13,9 @@ import app.callbacks.ViewBundleHelper
 import app.strings.NetUtils
 import androidx.core.content.ContextCompat
 import fonts.FontLoader
-import app.util.StringFormatter
-import app.util.StringSearch
-import app.util.StringUtils
+import app.format.StringFormatter
+import app.text.StringSearch
+import app.text.StringUtils
 import widget.CustomTypefaceSpan
 
 class LoopAdapter(@JvmField val context: Context, @JvmField val values: List<Int>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -8,7 +8,7 @@ import app.range.RangeSelection
 import app.quasavex.DislikeRowHolder
 import app.strings.NetUtils
 import app.ui.fragment.ViewResetListener
-import app.util.Pair2
+import kotlin.Pair as Pair2
 import face.yoga.exercise.massage.skincare.R
 import notification.NotificationBanner
 

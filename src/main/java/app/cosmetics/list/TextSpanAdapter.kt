@@ -18,7 +18,7 @@ import widget.CustomTypefaceSpan
 import app.strings.NetUtils
 import app.locale.LanguageManager
 import app.text.TextFormatter
-import app.textutil.StringUtils
+import app.text.StringUtils
 import face.yoga.exercise.massage.skincare.R
 
 class TextSpanAdapter(val items: ArrayList<ScientProven>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -9,7 +9,7 @@ import app.strings.NetUtils;
 import app.ui.fragment.ViewResetListener;
 import app.ui8.WeekFragment;
 import data.AppDatabase;
-import util.Pair2;
+import kotlin.Pair;
 
 /**
  * Toggles the first option's selected state with a scale animation, records the change and
@@ -18,9 +18,9 @@ import util.Pair2;
 public final class ToggleFavoriteClickListener extends ThrottledViewClick {
     public final DiaryReportAdapter owner;
     public final DislikeRowHolder pair;
-    public final Pair2<Long, Long> ids;
+    public final Pair<Long, Long> ids;
 
-    public ToggleFavoriteClickListener(DislikeRowHolder pair, Pair2<Long, Long> ids, DiaryReportAdapter owner) {
+    public ToggleFavoriteClickListener(DislikeRowHolder pair, Pair<Long, Long> ids, DiaryReportAdapter owner) {
         this.pair = pair;
         this.ids = ids;
         this.owner = owner;
@@ -40,8 +40,8 @@ public final class ToggleFavoriteClickListener extends ThrottledViewClick {
             view.setSelected(false);
             AppDatabase.saveFeedback(
                     2,
-                    (Long) ids.first,
-                    (Long) ids.second
+                    (Long) ids.getFirst(),
+                    (Long) ids.getSecond()
             );
             return;
         }
@@ -55,8 +55,8 @@ public final class ToggleFavoriteClickListener extends ThrottledViewClick {
 
         AppDatabase.saveFeedback(
                 1,
-                (Long) ids.first,
-                (Long) ids.second
+                (Long) ids.getFirst(),
+                (Long) ids.getSecond()
         );
 
         WeekFragment outer = owner.listener.outer;

@@ -1,5 +1,7 @@
 package app.download.handover;
 
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
+
 import android.os.Handler;
 import android.os.Message;
 
@@ -7,9 +9,9 @@ import com.liulishuo.okdownload.core.breakpoint.BreakpointStoreOnSQLite;
 
 import java.io.IOException;
 
-import app.download.listener.DownloadTask;
+import com.liulishuo.okdownload.DownloadTask;
 import exceptions.ResumeFailedException;
-import state.DownloadError;
+import com.liulishuo.okdownload.core.cause.EndCause;
 
 /**
  * Breakpoint store that first keeps each task's info in fallbackStore. About delayMillis after the
@@ -29,7 +31,7 @@ public final class RemitStore implements BreakpointStore {
     }
 
     @Override
-    public void updateProgress(DownloadInfo info, int blockIndex, long increaseLength) throws IOException {
+    public void updateProgress(BreakpointInfo info, int blockIndex, long increaseLength) throws IOException {
         int id = info.id;
         // Only ids already handed over go through sqliteStore. All others stay on fallbackStore,
         // including ids whose handover failed.
@@ -46,7 +48,7 @@ public final class RemitStore implements BreakpointStore {
     }
 
     @Override
-    public boolean isResumable(DownloadInfo info) throws ResumeFailedException {
+    public boolean isResumable(BreakpointInfo info) throws ResumeFailedException {
         int id = info.id;
         if (!this.handlerHolder.handler.pendingIds.contains(id)) {
             return this.fallbackStore.isResumable(info);
@@ -55,10 +57,10 @@ public final class RemitStore implements BreakpointStore {
     }
 
     @Override
-    public void onTaskEnd(int id, DownloadError cause, IOException exception) {
+    public void onTaskEnd(int id, EndCause cause, IOException exception) {
         // fallbackStore is told first, before any handover message is queued.
         this.fallbackStore.onTaskEnd(id, cause, exception);
-        if (cause == DownloadError.COMPLETED) {
+        if (cause == EndCause.COMPLETED) {
             // A completed task's pending handover is cancelled and its row deleted, so a finished
             // task does not keep a row.
             RemitHandler remitHandler = this.handlerHolder.handler;
@@ -109,7 +111,7 @@ public final class RemitStore implements BreakpointStore {
     }
 
     @Override
-    public DownloadInfo get(int id) {
+    public BreakpointInfo get(int id) {
         return this.sqliteStore.b.get(id);
     }
 
@@ -119,12 +121,12 @@ public final class RemitStore implements BreakpointStore {
     }
 
     @Override
-    public DownloadInfo insert(DownloadTask task, DownloadInfo info) {
+    public BreakpointInfo insert(DownloadTask task, BreakpointInfo info) {
         return this.sqliteStore.b.insert(task, info);
     }
 
     @Override
-    public DownloadInfo findOrCreateInfo(DownloadTask task) throws ResumeFailedException {
+    public BreakpointInfo findOrCreateInfo(DownloadTask task) throws ResumeFailedException {
         int id = task.id;
         if (!this.handlerHolder.handler.pendingIds.contains(id)) {
             return this.fallbackStore.findOrCreateInfo(task);
@@ -148,7 +150,7 @@ public final class RemitStore implements BreakpointStore {
      */
     public void persistBlock(int blockId) throws ResumeFailedException {
         dbHelper.removeInfo(blockId);
-        DownloadInfo info = fallbackStore.get(blockId);
+        BreakpointInfo info = fallbackStore.get(blockId);
         if (info == null || info.filenameHolder.value == null || info.getTotalOffset() <= 0L) {
             return;
         }

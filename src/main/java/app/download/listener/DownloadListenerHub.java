@@ -1,14 +1,16 @@
 package app.download.listener;
 
+import com.liulishuo.okdownload.DownloadTask;
+
 import android.util.SparseArray;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.base.BaseListener;
-import app.download.error.DownloadError;
-import app.download.error.ErrorCause;
-import app.download.handover.DownloadInfo;
+import com.liulishuo.okdownload.core.cause.EndCause;
+import com.liulishuo.okdownload.core.cause.ResumeFailedCause;
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +25,7 @@ public final class DownloadListenerHub {
 	// Forwards every callback to the listeners registered for the callback's task
 	public final DownloadListener listener = new DownloadListener() {
 		@Override
-		public void onDownloadRestart(DownloadTask task, @NonNull DownloadInfo info, @Nullable ErrorCause error) {
+		public void onDownloadRestart(DownloadTask task, @NonNull BreakpointInfo info, @Nullable ResumeFailedCause error) {
 			// Each callback loops over an array copy, so a child that changes the registry
 			// mid-loop cannot disturb it; null means nobody is registered and nothing is called.
 			DownloadListener[] call = listenersFor(task, listeners);
@@ -36,7 +38,7 @@ public final class DownloadListenerHub {
 		}
 
 		@Override
-		public void onDownloadResume(DownloadTask task, @NonNull DownloadInfo info) {
+		public void onDownloadResume(DownloadTask task, @NonNull BreakpointInfo info) {
 			DownloadListener[] call = listenersFor(task, listeners);
 			if (call == null) return;
 			for (DownloadListener child: call) {
@@ -124,7 +126,7 @@ public final class DownloadListenerHub {
 		}
 
 		@Override
-		public void onTaskEnd(DownloadTask task, @NonNull DownloadError error, @Nullable Exception exception) {
+		public void onTaskEnd(DownloadTask task, @NonNull EndCause error, @Nullable Exception exception) {
 			DownloadListener[] call = listenersFor(task, listeners);
 			if (call == null) return;
 			for (DownloadListener child: call) {

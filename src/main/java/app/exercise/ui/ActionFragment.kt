@@ -26,7 +26,7 @@ import app.core.AppUtils2
 import app.listeners.StatusBarRunnable
 import app.ui.fragment.ActionContract
 import app.ui.fragment.TimeFormatter
-import app.ui9.CenteredImageSpan
+import app.carousel.animation.CenteredImageSpan
 import app.ui9.WorkoutActivity
 import app.workout.ui.DelayedTask
 import com.google.android.insight.ui.detail.MultiActionClickListener

@@ -31,10 +31,10 @@ import app.events.ShowFragEvent
 import app.tasks2.ViewTaskRunnable
 import app.ui.fragment.ActionContract
 import app.ui.fragment.TimerManager
-import app.ui9.CenteredImageSpan
+import app.carousel.animation.CenteredImageSpan
 import app.ui9.CommonDoAction3DActivity
-import app.util.ScreenUtils
-import app.util.StringUtils
+import utils.ScreenUtils
+import app.text.StringUtils
 import app.util.ViewClickHelper
 import ads.view.DeferredTask
 import com.google.gson.avo.LikeAndDislikeHelper

@@ -1,6 +1,6 @@
 package app.exercise.ui
 
-import pager.PagerAdapterBase
+import androidx.viewpager.widget.PagerAdapter as PagerAdapterBase
 import android.animation.ValueAnimator
 import android.content.Context
 import android.content.res.Configuration
@@ -22,9 +22,9 @@ import org.greenrobot.eventbus.EventBus
 import app.selection.Subscribe
 import com.google.android.material.tabs.TabLayout
 import com.google.android.ui.widget.play.ActionPlayView
-import events.DislikeClosedEvent
-import events.FragmentEvent
-import events.ShowFragEvent
+import app.events.DislikeClosedEvent
+import app.events.FragmentEvent
+import app.events.ShowFragEvent
 import org.greenrobot.eventbus.ThreadMode
 import ui.download.TransitionHelper
 import utils.DisplayUtils

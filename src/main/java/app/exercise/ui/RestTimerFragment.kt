@@ -21,12 +21,12 @@ import androidx.constraintlayout.widget.Guideline
 import app.actionui.RestFragment
 import app.ui.fragment.ActionContract
 import app.ui.fragment.TimeFormatter
-import app.ui9.CenteredImageSpan
+import app.carousel.animation.CenteredImageSpan
 import app.ui9.WorkoutActivity
 import com.google.gson.avo.ActionListVo
-import events.DislikeClosedEvent
-import events.FragmentEvent
-import events.ShowFragEvent
+import app.events.DislikeClosedEvent
+import app.events.FragmentEvent
+import app.events.ShowFragEvent
 import events.TimerEvent
 import tasks.UiThreadTask
 import runnables.DecorViewTask
@@ -36,7 +36,7 @@ import app.core.EventLogger
 import util.ViewClickHelper
 import tagging.FragmentTagUtil
 import androidx.core.content.ContextCompat
-import strings.StringUtils
+import app.text.StringUtils
 import org.greenrobot.eventbus.ThreadMode
 
 /**

@@ -4,7 +4,7 @@ import app.format.StringFormatter
 import app.model2.ScanSettings
 import app.model2.TitledOptionWithFlag
 import app.plan.ui.ScanResultRecyclerFragment
-import app.search.StringSearch
+import app.text.StringSearch
 import app.strings.NetUtils
 import face.yoga.exercise.massage.skincare.R
 

@@ -1,6 +1,6 @@
 package app.guide.pages
 
-import app.formatting.StringFormatter
+import app.format.StringFormatter
 import app.model2.ScanSettings
 import app.model2.TitledOptionWithFlag
 import app.plan.ui.ScanResultListFragment

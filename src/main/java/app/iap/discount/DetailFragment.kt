@@ -32,7 +32,7 @@ import base.BaseFragment
 import com.airbnb.lottie.LottieAnimationView
 import id.DetailBinding
 import pricing.PriceBlockBinding
-import subscription.SubscriptionChecker
+import app.subscription.SubscriptionChecker
 import tasks.PostLayoutAction
 
 internal class DetailFragment : BaseFragment() {

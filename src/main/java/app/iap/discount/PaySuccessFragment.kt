@@ -5,8 +5,8 @@ import app.util3.AppUtils
 import spring.AnimProperties
 import spring.ScaleSpring
 import spring.SpringSettings
-import subscription.SubscriptionChecker
-import text.TextFormatter
+import app.subscription.SubscriptionChecker
+import app.text.TextFormatter
 import app.strings.NetUtils
 import app.callbacks.WindowInsetsHelper
 import fragmentutil.AndroidTestExecutor

@@ -12,8 +12,8 @@ import app.core.PurchaseHelper
 import app.core.ThrottledViewClick
 import app.events.BundleLogger
 import app.strings.NetUtils
-import subscription.SubscriptionChecker
-import text.IntHashUtils
+import app.subscription.SubscriptionChecker
+import app.util.IntHashUtils
 
 internal class ShareClickListener(
     private val fragment: DetailFragment

@@ -1,11 +1,11 @@
 package app.media.cache
 
-import text.StringUtils
+import app.text.StringUtils
 import app.audio2.AudioDecodeStream
 import app.audio2.AudioFileUtil
-import app.flow.PhotoAnalysisHelper
+import kotlinx.coroutines.flow.Flow as PhotoAnalysisHelper
 import app.result.DiskCache
-import app.result.MemoryCache
+import com.bumptech.glide.load.engine.cache.MemoryCache
 import app.tts.AudioParams
 import android.content.Context
 import android.graphics.drawable.Drawable
@@ -43,8 +43,8 @@ import kotlinx.coroutines.flow.toCollection
 import model.PoolKeyFactory
 import model.StringModel
 import options.EncodeOptions
-import options.OptionKey
-import resource.Resource
+import com.bumptech.glide.load.Option as OptionKey
+import com.bumptech.glide.load.engine.Resource
 import transcode.ResourceTranscoder
 
 object MediaCacheUtils : ResourceTranscoder<GifDrawable, ByteArray> {
@@ -97,8 +97,8 @@ object MediaCacheUtils : ResourceTranscoder<GifDrawable, ByteArray> {
             val keyFactory = PoolKeyFactory(arrayPool)
             // The encoder option key is created during setup and stored globally; the options set
             // below depend on it.
-            EncodeOptionKeys.encoder = OptionKey.create(
-                keyFactory, "com.dj.FLAG_OF_ENCODER_OPTION"
+            EncodeOptionKeys.encoder = OptionKey.memory(
+                "com.dj.FLAG_OF_ENCODER_OPTION", keyFactory
             )
         }
         val requestManager = Glide.c(context).f(context)
@@ -320,7 +320,7 @@ object MediaCacheUtils : ResourceTranscoder<GifDrawable, ByteArray> {
 
     @JvmStatic
     suspend fun <C : MutableCollection<Any>> collectAll(
-        helper: PhotoAnalysisHelper,
+        helper: PhotoAnalysisHelper<Any>,
         collection: C
     ): C {
         return helper.toCollection(collection)

@@ -1,10 +1,10 @@
 package app.media.download
 
-import text.StringFormatter
+import app.format.StringFormatter
 import app.download.config.DownloadParam
 import app.support.DecodingInputStream
 import app.music2.PreferenceManager
-import app.util2.LocaleFormatter
+import app.util.IntHashUtils as LocaleFormatter
 import app.util4.CacheAndAnalytics
 import android.content.Context
 import android.text.TextUtils

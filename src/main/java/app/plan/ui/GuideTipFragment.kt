@@ -12,7 +12,7 @@ import app.core.DisplayUtils
 import app.core.EventLogger
 import app.locale.LanguageManager
 import app.strings.NetUtils
-import app.util.Pair2
+import kotlin.Pair as Pair2
 import face.yoga.exercise.massage.skincare.R
 import face.yoga.exercise.massage.skincare.activity.DebugAnalysisActivity
 import face.yoga.exercise.massage.skincare.activity.GuideActivity

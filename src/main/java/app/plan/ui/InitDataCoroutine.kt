@@ -1,7 +1,7 @@
 package app.plan.ui
 
 import android.view.View
-import app.billing.SubscriptionChecker
+import app.subscription.SubscriptionChecker
 import app.core.ThrottledViewClick
 import app.explore.ExploreData
 import app.model2.IndexedLabel

@@ -1,6 +1,6 @@
 package app.plan.ui
 
-import app.common.Pair2
+import kotlin.Pair as Pair2
 import app.context.AppContextHolder
 import app.log2.DayStamp
 import app.log2.SettingsPrefs

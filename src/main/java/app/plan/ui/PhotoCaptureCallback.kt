@@ -7,7 +7,7 @@ import app.core.BitmapUtils
 import app.guide.GuideResultAction
 import app.log.Logger2
 import app.strings.NetUtils
-import app.text.StringFormatter
+import app.format.StringFormatter
 import kotlin.jvm.internal.Ref
 
 internal class PhotoCaptureCallback(

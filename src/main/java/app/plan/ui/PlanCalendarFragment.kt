@@ -31,9 +31,9 @@ import app.events.BundleLogger
 import app.locale.LanguageManager
 import app.model2.SessionState
 import app.strings.NetUtils
-import app.strings.StringFormatter
-import app.strings.StringSearch
-import app.strings.StringUtils
+import app.format.StringFormatter
+import app.text.StringSearch
+import app.text.StringUtils
 import app.systembars.FragmentInsetsHelper
 import face.yoga.exercise.massage.skincare.R
 import face.yoga.exercise.massage.skincare.activity.PlanGeneratingActivity

@@ -1,6 +1,6 @@
 package app.plan.ui
 
-import billing.SubscriptionChecker
+import app.subscription.SubscriptionChecker
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout

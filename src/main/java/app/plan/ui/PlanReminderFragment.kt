@@ -15,13 +15,13 @@ import app.events.BundleLogger
 import app.locale.LanguageManager
 import app.log2.SettingsPrefs
 import app.strings.NetUtils
-import app.strings.StringSearch
+import app.text.StringSearch
 import app.tasks.UiActionRunnable
 import app.systembars.FragmentInsetsHelper
 import app.core.EventLogger
 import app.dialog.Initializer
 import app.dialog.ExtraInitializer
-import app.dialog.TextFormatter
+import app.text.TextFormatter
 import collections.CollectionUtils
 import face.yoga.exercise.massage.skincare.R
 import face.yoga.exercise.massage.skincare.activity.PlanGeneratingActivity

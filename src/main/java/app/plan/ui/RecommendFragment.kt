@@ -24,7 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.locale.LanguageManager
 import app.model2.IndexedLabel
-import subscription.SubscriptionChecker
+import app.subscription.SubscriptionChecker
 import text.FormattedTextHelper
 import app.context.AppContextHolder
 import app.core.EventLogger

@@ -24,11 +24,11 @@ import analysis.persistence.AnalysisResult
 import app.core.EventLogger
 import face.yoga.exercise.massage.skincare.R
 import face.yoga.exercise.massage.skincare.views.FourCircleView
-import formatting.StringFormatter
+import app.format.StringFormatter
 import handlers.SectionClickListener
 import java.text.DecimalFormat
 import kotlin.jvm.internal.Ref
-import textutil.StringUtils
+import app.text.StringUtils
 import typing.registry.MultiTypeAdapter2
 
 class SkinScoreFragment : BaseGuideFragment() {

@@ -6,7 +6,7 @@ import android.widget.TextView
 import ads.view.ClickListenerBack
 import face.yoga.exercise.massage.skincare.R
 import feedback.ClickHandler
-import text.StringUtils
+import app.text.StringUtils
 
 class TtsNotFoundStep1Fragment : TtsActivityFragment() {
     var progressView: TextView? = null

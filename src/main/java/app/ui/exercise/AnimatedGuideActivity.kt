@@ -16,14 +16,14 @@ import app.core.DisplayUtils
 import app.log2.SettingsPrefs
 import app.strings.NetUtils
 import app.context.AppContextHolder
-import coroutines.CoroutineLauncher
+import app.coroutines.CoroutineLauncher
 import dispatch.DefaultDispatchers
-import dispatchers.CoroutineContexts
+import app.dispatch.CoroutineContexts
 import face.yoga.exercise.massage.skincare.R
 import face.yoga.exercise.massage.skincare.activity.guide.impl.GuidePart2Activity
 import face.yoga.exercise.massage.skincare.activity.guide.impl.GuidePart3Activity
 import face.yoga.exercise.massage.skincare.activity.guide.impl.GuidePart4Activity
-import interpolation.InterpolatorFactory
+import app.anim.InterpolatorFactory
 import kotlin.coroutines.suspendCoroutine
 import lifecycletracking.LifecycleTracker
 

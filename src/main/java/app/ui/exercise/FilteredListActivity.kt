@@ -18,8 +18,8 @@ import app.collections.ListUtils2
 import face.yoga.exercise.massage.skincare.R
 import pageviews.PageViewTracker
 import screens.ScreenTracker
-import text.StringSearch
-import text.StringUtils
+import app.text.StringSearch
+import app.text.StringUtils
 import typing.registry.MultiTypeAdapter2
 
 abstract class FilteredListActivity : GuideBaseActivity(), GuideBaseActivity.LabelProvider<String> {

@@ -13,7 +13,7 @@ import app.face.PhotoAnalysisHelper as FaceAnalyzer
 import app.locale.LanguageManager
 import app.log.Logger2
 import app.model2.CropInfo
-import app.strings.StringCipher
+import cipher.StringCipher
 import app.tutorial.LottieTutorialAnimator
 import analysis.persistence.AnalysisResult
 import df.T_2

@@ -18,8 +18,8 @@ import app.collections.ListUtils2
 import app.tracking.EventTracker
 import face.yoga.exercise.massage.skincare.R
 import reports.ReportTracker
-import text.StringSearch
-import text.StringUtils
+import app.text.StringSearch
+import app.text.StringUtils
 import typing.registry.MultiTypeAdapter2
 
 abstract class SimpleListActivity : GuideBaseActivity(), GuideBaseActivity.LabelProvider<String> {

@@ -5,7 +5,7 @@ import android.view.View
 import app.core.ThrottledViewClick
 import app.cosmetic.camera.IngredientPart2ConfirmFragment
 import app.log.Logger2
-import app.strings.StringCipher
+import cipher.StringCipher
 import app.ui8.FaceScanFragment
 import app.ui8.ImageProcessCallback
 import app.ui8.PhotoCaptureCallback

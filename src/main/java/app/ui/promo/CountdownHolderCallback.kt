@@ -1,7 +1,7 @@
 package app.ui.promo
 
 import app.core.CountdownManager2
-import app.text.StringFormatter
+import app.format.StringFormatter
 
 class CountdownHolderCallback(val holder: BannerViewHolder) : CountdownManager2.CountdownObserver {
 

@@ -1,7 +1,7 @@
 package app.ui.promo
 
 import app.core.CountdownManager2
-import app.text.StringFormatter
+import app.format.StringFormatter
 
 class CountdownListener(val holder: CountdownPromoHolder) : CountdownManager2.CountdownObserver {
     override fun onEvent(hours: String, minutes: String, seconds: String) {

@@ -16,7 +16,7 @@ import app.discount.DiscountConfig
 import app.log2.FeatureChecker
 import app.log2.SettingsPrefs
 import app.strings.NetUtils
-import app.text.StringFormatter
+import app.format.StringFormatter
 import app.text.TextFormatter
 import face.yoga.exercise.massage.skincare.iap.PayActivity
 

@@ -9,7 +9,7 @@ import app.core.ThrottledViewClick
 import app.events.TextHelper
 import app.log2.AlarmSettings
 import app.runnables.UiTaskRunnable
-import app.search.StringSearch
+import app.text.StringSearch
 import app.strings.NetUtils
 import app.subscription.SubscriptionChecker
 import app.text.TextFormatter

@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.r_2
 import appcompat.ActivityHolder
 import androidx.core.content.ContextCompat
-import coroutine.CoroutineContext
+import kotlin.coroutines.CoroutineContext
 import coroutines.AdResponseParser
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import coroutines.Dispatchers
 import kotlinx.android.synthetic.main.mainactivity.*
 import me.drakeet.multitype.MultiTypeAdapter

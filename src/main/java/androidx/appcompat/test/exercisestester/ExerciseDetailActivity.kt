@@ -3,9 +3,9 @@ package androidx.appcompat.test.exercisestester
 import android.os.Bundle
 import android.view.MenuItem
 import appcompat.ActivityHolder
-import coroutine.CoroutineContext
+import kotlin.coroutines.CoroutineContext
 import coroutines.AdResponseParser
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import coroutines.Dispatchers
 import kotlinx.android.synthetic.main.exercisedetailactivity.*
 import me.drakeet.multitype.MultiTypeAdapter

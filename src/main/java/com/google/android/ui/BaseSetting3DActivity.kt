@@ -1,7 +1,7 @@
 package com.google.android.ui
 
 import audio.Analytics
-import audio.SpeechHelper
+import app.speech.SpeechHelper
 import audio.VibrationHelper
 import app.ui9.BaseLayoutActivity
 import app.ui9.CountingVoiceSwitchListener

@@ -7,7 +7,7 @@ import audio.isMusicDownloaded
 import com.google.music.model.MusicData
 import app.context.AppContextHolder
 import app.core.EventLogger
-import logging.Logger
+import app.log.Logger2 as Logger
 import app.media.download.MediaFiles
 import playback.PlayMode
 import playback.PlaybackPreparedListener

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.google.android.ui.view.CoverView
-import events.ClickEvent
+import action.ClickEvent
 import events.EventParser
 import app.explore.ExploreData
 import app.explore2.ErrorReporter
@@ -30,7 +30,7 @@ import app.style.IconStyle
 import app.style.StyleManager
 import app.style.TextStyle
 import app.systembars.PlayerViewHost
-import utils.DensityUtils
+import util.DensityUtils
 import views.SubNodeView
 import workout.ModuleInitializer
 

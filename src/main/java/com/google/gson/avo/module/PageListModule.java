@@ -4,7 +4,7 @@ import util.DensityUtils;
 
 import app.util6.AppConfig;
 
-import event.ClickEvent;
+import action.ClickEvent;
 import event.EventParser;
 
 import app.explore2.DebouncedClickListener;

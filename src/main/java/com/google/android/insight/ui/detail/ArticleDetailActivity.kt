@@ -24,7 +24,7 @@ import app.insight.InsightCardProvider
 import keys.KeyDecoder
 import model.Article
 import app.tasks2.NavigationRunnable
-import strings.TextFormatter
+import app.text.TextFormatter
 import tasks.DeferredStartRunnable
 import transform.YandexPageTransformer
 import app.util6.AppConfig

@@ -20,11 +20,11 @@ import model.TextSegment;
 
 import app.sheet.NextClickListener;
 
-import pager.PagerAdapterBase;
+import androidx.viewpager.widget.PagerAdapter;
 
 import app.support.DecodingInputStream;
 
-import template.TemplateFactory;
+import app.template.TemplateFactory;
 
 import touch.CountdownState;
 
@@ -85,7 +85,7 @@ import java.util.Locale;
  * Pager adapter with one card per article. Each card has a progress bar per block plus one for the
  * finish page, and a content area filled by bindArticleView or bindFinishPage.
  */
-public final class ArticlePagerAdapter extends PagerAdapterBase {
+public final class ArticlePagerAdapter extends PagerAdapter {
 
     public final ArticleDetailActivity activity;
     public final String sourceTag;

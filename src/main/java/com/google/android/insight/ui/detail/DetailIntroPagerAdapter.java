@@ -13,14 +13,14 @@ import app.insight.InsightCardProvider;
 import app.util6.AppConfig;
 import app.util6.ColorUtils;
 import app.util6.DisplayUtils;
-import pager.PagerAdapterBase;
+import androidx.viewpager.widget.PagerAdapter;
 import model.Article;
 import widget.RoundedProgressView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public final class DetailIntroPagerAdapter extends PagerAdapterBase {
+public final class DetailIntroPagerAdapter extends PagerAdapter {
     public final DetailIntroActivity activity;
     public final float density;
     public final float screenScale;

@@ -6,7 +6,7 @@ import app.core.FeedbackHelper;
 import app.explore2.ExploreCallbackHolder;
 import app.insight.InsightCardProvider;
 import model.Article;
-import text.TextFormatter;
+import app.text.TextFormatter;
 import app.util6.FeedbackUtils;
 
 /** Click listener for the feedback action on an article's finish page. */

@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.plan.ui.ScanFragment;
 import app.events.BundleLogger;
-import strings.StringCodec;
+import app.strings.StringCodec;
 import app.util6.AppConfig;
 import app.util6.FeedbackUtils;
 import face.yoga.exercise.massage.skincare.activity.GuideActivity;

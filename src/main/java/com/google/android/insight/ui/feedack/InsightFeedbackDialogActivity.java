@@ -6,7 +6,7 @@ import app.callbacks.ShareDialogClickListener;
 
 import app.ui4.InsightFeedbackOtherClickListener;
 import ui.ModeClickListener;
-import ui.OptionClickListener;
+import app.ui4.GuideFocusOrFeedbackClickListener;
 
 import app.explore2.ExploreCallbackHolder;
 
@@ -140,7 +140,7 @@ public class InsightFeedbackDialogActivity extends AppBaseActivity {
         findViewById(2131363435).setOnClickListener(new ActionClickListener(this, 1));
         findViewById(2131363436).setOnClickListener(new IndexedClickListener(this, 1));
         findViewById(2131363437).setOnClickListener(new ShareDialogClickListener(this, 2));
-        findViewById(2131363438).setOnClickListener(new OptionClickListener(this, 1));
+        findViewById(2131363438).setOnClickListener(new GuideFocusOrFeedbackClickListener(this, 1));
         findViewById(2131363439).setOnClickListener(new InsightFeedbackOtherClickListener(this, 1));
 
         scrollView = (ScrollView) findViewById(2131364172);

@@ -11,7 +11,7 @@ import app.config.UserConfig
 import decoder.decodeString
 import app.core.EventLogger
 import face.yoga.exercise.massage.skincare.R
-import format.TextFormatter
+import app.text.TextFormatter
 import app.workout.session.WorkoutSession
 import app.log2.ExerciseLists
 

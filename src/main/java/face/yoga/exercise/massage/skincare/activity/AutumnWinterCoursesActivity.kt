@@ -33,7 +33,7 @@ import com.google.gson.avo.module.WorkoutListData
 import app.context.AppContextHolder
 import app.core.EventLogger
 import face.yoga.exercise.massage.skincare.R
-import formatting.TextFormatter
+import app.text.TextFormatter
 import kotlin.jvm.internal.FunctionAdapter
 import runnables.DelayedRunnable
 import typing.registry.MultiTypeAdapter2

@@ -28,11 +28,11 @@ import model.CourseItem;
 import observers.FunctionObserver;
 import screen.ScreenSetup;
 import state.SharedState;
-import text.StringDecoder;
+import app.strings.StringDecoder;
 
 import java.util.ArrayList;
 
-import ui.ScreenUtils;
+import utils.ScreenUtils;
 import ui.ViewClickListener;
 
 public final class BreathingCourseActivity extends BaseActivity {

@@ -24,7 +24,7 @@ import pages.PageConfigurator
 import startup.PageInitializer
 import storage.PhotoStorage
 import ui.SystemBarUtils
-import utils.FileUtils
+import app.util.file.FileUtils
 import utils.Permission
 import java.io.File
 

@@ -6,7 +6,7 @@ import app.context.AppContextHolder
 import app.download2.BatchDownloader
 import app.log2.SettingsPrefs
 import app.download3.DownloadRequest
-import strings.StringCipher
+import cipher.StringCipher
 import java.io.File
 
 // Clears the old click-data files and hands a newly numbered one to the batch downloader.

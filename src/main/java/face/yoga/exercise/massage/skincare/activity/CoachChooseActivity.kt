@@ -35,7 +35,7 @@ import app.guide.TagCache
 import app.core.AssetExtractor
 import app.core.AppCoreEventUtils
 import app.locale.LanguageManager
-import purchase.SubscriptionChecker
+import app.subscription.SubscriptionChecker
 import app.log2.SettingsPrefs
 import app.log2.ExerciseLists
 

@@ -71,8 +71,8 @@ import storage.LogErrorCallback
 import base.BaseActivity
 
 import textbind.TextBinder
-import textformat.StringFormatter
-import textstyle.TextFormatter
+import app.format.StringFormatter
+import app.text.TextFormatter
 import app.context.AppContextHolder
 import app.core.EventLogger
 

@@ -119,10 +119,10 @@ import kotlinx.coroutines.withContext
 import lang.LocaleHolder
 import listadapter.TypeAdapter
 import listener.ItemClickListener
-import logging.Logger
+import app.log.Logger2 as Logger
 import musiclib.MusicRepository
-import musicplayer.MusicPlayer
-import net.NetworkUtils
+import playlist.MusicSettings as MusicPlayer
+import app.util4.NetworkChecker as NetworkUtils
 import recommend.PickConfig
 import recommend.PickData
 import report.CourseReporter
@@ -130,9 +130,9 @@ import report.ReportHelper
 import repository.WorkoutRepository
 import shine.ShineRunnable
 import tags.CourseTagRepository
-import text.StringDecoder
+import app.strings.StringDecoder
 import textformat.TextFormat
-import uikit.Numbers
+import numbers.NumberFormats as Numbers
 import uikit.RecyclerHelper
 import app.core.ActivityStack
 import util.DownloadPrecheck
@@ -144,7 +144,7 @@ import util.LockSwitch
 import util.PreloadBlock
 import util.Preloader
 import util.RewardAdHelper
-import util.ScreenUtils
+import utils.ScreenUtils
 import util.SourceNames
 import util.TimingTracker
 import util.Toaster

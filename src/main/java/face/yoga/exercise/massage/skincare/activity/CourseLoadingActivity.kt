@@ -10,7 +10,7 @@ import app.core.EventLogger
 import app.core.GlideLoader
 import app.core.ThrottledViewClick
 import debug.InsetsLogger
-import decoder.StringDecoder
+import app.strings.StringDecoder
 import face.yoga.exercise.massage.skincare.R
 import app.locale.LanguageManager
 import app.model2.WorkoutListEntry

@@ -2,7 +2,7 @@ package face.yoga.exercise.massage.skincare.activity
 
 import collections.CollectionUtils
 import app.collections.ListUtils2
-import launcher.CoroutineLauncher
+import app.coroutines.CoroutineLauncher
 import app.ui3.RecyclerSetup
 import debug.*
 import app.cosmetics.list.DebugAdapter
@@ -13,7 +13,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import analytics.ErrorAnalytics
-import strings.StringDecoder
+import app.strings.StringDecoder
 import app.core.ActivityStack
 import app.locale.LanguageManager
 import app.log2.ExerciseLists
@@ -23,9 +23,9 @@ import com.google.gson.avo.ActionFrames
 import com.google.gson.avo.ActionListVo
 import com.google.gson.avo.ExerciseVo
 import com.google.gson.avo.WorkoutVo
-import async.CoroutineScope2
+import scope.CoroutineScope2
 import async.ScopeJob
-import dispatch.CoroutineContexts
+import app.dispatch.CoroutineContexts
 import java.util.ArrayList
 import java.util.LinkedHashMap
 import preload.WorkoutPreloader

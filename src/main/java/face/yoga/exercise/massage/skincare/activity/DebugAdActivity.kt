@@ -13,7 +13,7 @@ import face.yoga.exercise.massage.skincare.R
 import list.DebugAdListAdapter
 import list.DebugAdListItem
 import navbar.NavBarHelper
-import statusbar.StatusBarHelper
+import app.systembars.StatusBarHelper
 import app.strings.NetUtils
 
 open class DebugAdActivity : BaseActivity(), AdapterView.OnItemClickListener {

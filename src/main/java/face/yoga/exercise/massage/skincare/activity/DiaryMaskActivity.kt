@@ -14,7 +14,7 @@ import android.view.View
 import base.BaseActivity
 import app.calendar.CalendarView
 import app.callbacks.MultiTaskRunnable3
-import codec.StringDecoder
+import app.strings.StringDecoder
 import app.core.DateUtils
 import face.yoga.exercise.massage.skincare.R
 import feedback.DiarySaver

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import base.BaseActivity
-import codec.StringDecoder
+import app.strings.StringDecoder
 import app.core.DateUtils
 import face.yoga.exercise.massage.skincare.R
 import app.ui8.WeekFragment

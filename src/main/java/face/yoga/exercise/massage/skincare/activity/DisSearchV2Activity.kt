@@ -1,7 +1,7 @@
 package face.yoga.exercise.massage.skincare.activity
 
 import math.MathUtil
-import text.TextFormatter
+import app.text.TextFormatter
 import app.util6.AppConfig
 import app.ui3.DurationFormatter
 import app.explore2.ErrorReporter

@@ -26,7 +26,7 @@ import app.context.AppContext
 import app.SessionInfo
 import base.BaseActivity
 import bidi.RtlText
-import billing.SubscriptionChecker
+import app.subscription.SubscriptionChecker
 import com.airbnb.lottie.LottieAnimationView
 import config.ChallengeConfig
 import config.EntryConfig
@@ -44,7 +44,7 @@ import network.ConnectivityChecker
 import premium.AdFreeChecker
 import progress.DayProgressModel
 import setup.AppSetupChecker
-import strings.StringFormatter
+import app.format.StringFormatter
 import ads.view.ViewAnimationTask
 import textmatch.PrefixFinder
 import tracking.TrackingEvents

@@ -21,7 +21,7 @@ import app.log2.SettingsPrefs
 import app.security.SignatureVerifier
 import app.strings.StringDecoder
 import app.tasks.UiThreadTask
-import app.text.StringFormatter
+import app.format.StringFormatter
 import base.BaseActivity
 import android.view.View
 import android.widget.TextView

@@ -22,7 +22,7 @@ import app.callbacks.MultiTaskRunnable2
 import app.callbacks.ViewBundleHelper
 import app.carousel.animation.ColumnSpacingDecoration
 import face.yoga.exercise.massage.skincare.R
-import format.TextFormatter
+import app.text.TextFormatter
 import items.PlanGeneratingFragment
 import typing.registry.MultiTypeAdapter2
 import scopes.LifecycleScopes

@@ -18,7 +18,7 @@ import app.ui3.RecyclerSetup;
 import app.model2.ListItem;
 import app.model2.ProfileSnapshot;
 import app.model2.ProgressRecord;
-import statusbar.StatusBarHelper;
+import app.systembars.StatusBarHelper;
 import app.locale.util.CompatUtils;
 import toolbar.ToolbarHelper;
 

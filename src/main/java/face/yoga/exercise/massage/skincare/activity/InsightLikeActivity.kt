@@ -21,8 +21,8 @@ import listeners.CountdownTimer
 import ads.view.MultiClickListener
 import app.log.Logger2
 import model.Article
-import strings.StringCipher
-import subscription.SubscriptionChecker
+import cipher.StringCipher
+import app.subscription.SubscriptionChecker
 import textutil.TitleTextUtils
 
 class InsightLikeActivity : BaseActivity() {

@@ -19,8 +19,8 @@ import app.core.DisplayUtils
 import face.yoga.exercise.massage.skincare.R
 import app.insight.InsightType
 import model.Article
-import strings.StringCipher
-import subscription.SubscriptionChecker
+import cipher.StringCipher
+import app.subscription.SubscriptionChecker
 
 class InsightViewAllActivity : BaseActivity() {
     var items: ArrayList<Article>? = null

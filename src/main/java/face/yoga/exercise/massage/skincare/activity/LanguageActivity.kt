@@ -14,7 +14,7 @@ import face.yoga.exercise.massage.skincare.R
 import language.LanguageChangeHandler
 import app.cosmetics.list.LanguageAdapter
 import security.SignatureChecker
-import strings.StringCipher
+import cipher.StringCipher
 import app.ui3.RecyclerSetup
 import java.util.Arrays
 

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseActivity
 import app.callbacks.ManageSubClickListener
-import callbacks.StringFormatter
+import app.format.StringFormatter
 import app.callbacks.ViewClickListener2
 import app.cosmetics.list.ExpandableAdapter
 import app.cosmetics.list.ExpandableItem

@@ -18,7 +18,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseActivity
-import billing.SubscriptionChecker
+import app.subscription.SubscriptionChecker
 import cipher.StringCipher
 import com.google.android.material.appbar.AppBarLayout
 import com.google.gson.avo.DayVo
@@ -40,7 +40,7 @@ import face.yoga.exercise.massage.skincare.adapter.binders.PlanUserBinder
 import face.yoga.exercise.massage.skincare.adapter.binders.PlanWeekBinder
 import face.yoga.exercise.massage.skincare.dialog.GuideUnpayLockDialog
 import face.yoga.exercise.massage.skincare.views.GlideCoverView
-import format.TextFormatter
+import app.text.TextFormatter
 import app.util5.FeatureGate
 import guard.SecurityHelper
 import app.ui3.DurationFormatter

@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseActivity
-import billing.SubscriptionChecker
+import app.subscription.SubscriptionChecker
 import cache.CacheInitializer
 import app.callbacks.AppBarOffsetListener
 import app.callbacks.DialogClickListener3
@@ -42,7 +42,7 @@ import app.model2.TextHolder
 import app.workout.progress.DayProgressModel2
 import typing.registry.MultiTypeAdapter2
 import app.events.TaskRunnable
-import strings.StringDecoder
+import app.strings.StringDecoder
 import tasks.PostedTask
 import app.core.EventLogger
 import app.core.DisplayUtils

@@ -30,8 +30,8 @@ import plan.PlanSetupFragment
 import app.log2.SettingsPrefs
 import app.anim.BasePlanFragment
 import app.anim.PlanResultFragment
-import strings.StringDecoder
-import subscription.SubscriptionChecker
+import app.strings.StringDecoder
+import app.subscription.SubscriptionChecker
 import tracking.ScreenTracker
 import app.transfer.IapViewModel
 

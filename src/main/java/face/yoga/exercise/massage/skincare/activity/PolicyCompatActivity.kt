@@ -7,7 +7,7 @@ import android.content.Intent
 import android.os.Build
 import android.text.TextUtils
 import ltd.sd.common.core.activity.PolicyActivity
-import strings.StringDecoder
+import app.strings.StringDecoder
 
 class PolicyCompatActivity : PolicyActivity() {
     override fun onAttachedToWindow() {

@@ -15,7 +15,7 @@ import gdpr.GdprSetup
 import kotlin.jvm.internal.Ref
 import app.logging.BillingListener
 import progress.ProgressStore
-import ui.StatusBarHelper
+import app.systembars.StatusBarHelper
 
 class PrivacyActivity : BaseActivity() {
     var imageView: ImageView? = null

@@ -2,7 +2,7 @@ package face.yoga.exercise.massage.skincare.activity
 
 import androidx.core.view.ViewCompat
 
-import format.StringFormatter
+import app.format.StringFormatter
 
 import ui.ActivityFrameHelper
 

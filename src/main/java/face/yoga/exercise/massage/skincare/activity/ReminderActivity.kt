@@ -29,7 +29,7 @@ import face.yoga.exercise.massage.skincare.dialog.ReminderDialog
 import face.yoga.exercise.massage.skincare.reminder.ReminderItem
 import app.locale.LanguageManager
 import observers.ScreenObserver
-import strings.StringCodec
+import app.strings.StringCodec
 import app.tracking.EventTracker
 import java.util.ArrayList
 import java.util.Calendar

@@ -42,8 +42,8 @@ import app.dialog.PermissionDialogCallback
 import app.dialog.ScanBottomSheetDialog
 import app.log.Logger2
 import app.log2.SettingsPrefs
-import app.strings.StringFormatter
-import app.strings.TextFormatter
+import app.format.StringFormatter
+import app.text.TextFormatter
 import app.ui5.CameraProviderViewModel
 import barcode.BarcodeProcessor
 import base.BaseActivity

@@ -20,9 +20,9 @@ import app.core.DayUtils as DateUtils2
 import app.core.DisplayUtils
 import app.locale.LanguageManager
 import app.locale.util.CompatUtils
-import app.pager.PagerAdapterBase
+import androidx.viewpager.widget.PagerAdapter as PagerAdapterBase
 import app.runner.CameraStartTask
-import app.statusbar.StatusBarHelper
+import app.systembars.StatusBarHelper
 import app.strings.NetUtils
 import app.tasks.ViewActionTask
 import analysis.persistence.DiaryEntry

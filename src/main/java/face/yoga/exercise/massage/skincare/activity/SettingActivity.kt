@@ -69,7 +69,7 @@ class SettingActivity : BaseActivity() {
                 intent,
                 fileUri,
                 path,
-                object : SyncManager.SyncCallback() {
+                object : SyncManager.SyncCallback {
                     override fun onStart() {
                         this@SettingActivity.dismissProgressDialog()
                         this@SettingActivity.progressDialog =

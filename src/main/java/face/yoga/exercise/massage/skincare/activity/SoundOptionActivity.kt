@@ -15,7 +15,7 @@ import app.callbacks.ValueSupplier
 import app.callbacks.VoiceMuteListener
 import app.core.WeakHandler
 import audio.Analytics
-import audio.SpeechHelper
+import app.speech.SpeechHelper
 import audio.VibrationHelper
 import app.music2.MusicConfig
 import app.strings.NetUtils

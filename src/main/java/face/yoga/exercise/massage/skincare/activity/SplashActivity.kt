@@ -27,7 +27,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import appcompat.DelegateWrapper
-import billing.SubscriptionChecker
+import app.subscription.SubscriptionChecker
 import build.BuildConfigInfo
 import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -80,7 +80,7 @@ import app.callbacks.TaggedRunnable
 import startup.SplashTask
 import storage.AssetCheck
 import app.task.TaskRunner
-import text.StringDecoder
+import app.strings.StringDecoder
 import update.UpdateDialogs
 import app.core.ActivityStack
 import app.core.AppCoreEventUtils

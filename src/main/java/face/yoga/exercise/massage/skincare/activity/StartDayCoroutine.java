@@ -11,7 +11,7 @@ import app.log2.ExerciseLists;
 
 import app.strings.NetUtils;
 
-import app.billing.SubscriptionChecker;
+import app.subscription.SubscriptionChecker;
 import app.context.AppContextHolder;
 import app.core.EventLogger;
 import app.text.TextFormatter;

@@ -1,6 +1,6 @@
 package face.yoga.exercise.massage.skincare.activity
 
-import app.billing.SubscriptionChecker
+import app.subscription.SubscriptionChecker
 import app.callbacks.DelayedViewRunnable
 import app.context.AppContextHolder
 import app.core.EventLogger

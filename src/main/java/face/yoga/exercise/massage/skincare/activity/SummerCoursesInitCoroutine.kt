@@ -15,7 +15,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import billing.SubscriptionChecker
+import app.subscription.SubscriptionChecker
 import binder.WorkoutItemBinder
 import callback.SummerCoursesHeaderRunnable
 import callback.SummerCoursesItemBindCallback

@@ -10,7 +10,7 @@ import face.yoga.exercise.massage.skincare.R;
 
 import fragments.ContentFragment;
 
-import strings.StringDecoder;
+import app.strings.StringDecoder;
 
 public final class TestActivity extends BaseActivity {
     @Override

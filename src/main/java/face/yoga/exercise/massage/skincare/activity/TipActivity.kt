@@ -16,7 +16,7 @@ import app.core.DisplayUtils
 import edge.EdgeToEdgeHelper
 import face.yoga.exercise.massage.skincare.R
 import face.yoga.exercise.massage.skincare.views.PrepareGoodsConstraintLayout
-import format.StringFormatter
+import app.format.StringFormatter
 import app.goods.ProductCache
 import app.goods.RegionHelper
 import loader.ProductLoader

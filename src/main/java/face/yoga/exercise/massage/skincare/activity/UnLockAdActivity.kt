@@ -19,7 +19,7 @@ import app.callback.DeviceTypeCallback
 import app.context.AppContextHolder
 import app.core.EventLogger
 import app.dialog.LoadingDialog
-import formatting.TextFormatter
+import app.text.TextFormatter
 import app.systembars.ViewInsetsHelper
 import integrity.IntegrityChecker
 import app.callbacks.ActivityClickListener3

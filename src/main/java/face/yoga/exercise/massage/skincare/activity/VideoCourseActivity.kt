@@ -118,7 +118,7 @@ import databinding.PlayerCardBinding
 import databinding.RecommendCardBinding
 import databinding.StateMessageBinding
 import databinding.VideoCourseBinding
-import display.NumberText
+import numbers.NumberFormats as NumberText
 import app.ui3.RecyclerSetup
 import download.Downloader
 import face.yoga.exercise.massage.skincare.R
@@ -168,7 +168,7 @@ import app.core.ActivityStack
 import support.DeviceCheck
 import support.EventSources
 import support.EventTimer
-import support.LocaleHelper
+import util.LocaleUtils as LocaleHelper
 import support.LockConfig
 import support.StartGate
 import support.StartPrompt
@@ -181,7 +181,7 @@ import textcase.TextCase
 import tracking.EventLog
 import tracking.TextCheck
 import tracking.TextSetter
-import tracks.MusicLibrary
+import musiclib.MusicRepository as MusicLibrary
 
 class VideoCourseActivity : BaseActivity(), StateReceiver.Callback {
 

@@ -26,7 +26,7 @@ import common.LayoutTask;
 
 import config.RemoteConfig;
 
-import crypto.StringCipher;
+import cipher.StringCipher;
 
 import face.yoga.exercise.massage.skincare.R;
 

@@ -16,14 +16,14 @@ import app.core.EventLogger;
 
 import base.BaseActivity;
 
-import crypto.StringCipher;
+import cipher.StringCipher;
 
 import encoding.Encodings;
 
 import face.yoga.exercise.massage.skincare.R;
 import face.yoga.exercise.massage.skincare.views.ViewPagerLineIndicator2;
 
-import format.TextFormatter;
+import app.text.TextFormatter;
 
 import java.nio.charset.Charset;
 import java.util.ArrayList;

@@ -2,11 +2,11 @@ package face.yoga.exercise.massage.skincare.database;
 
 import framework.CallbackSqliteDatabase;
 import migration.AutoMigrationSpec;
-import migration.Migration;
+import androidx.room.migration.Migration;
 import analysis.persistence.DiaryDayDaoImpl;
 import analysis.persistence.DiaryEntryDao;
 import room.DatabaseConfiguration;
-import room.InvalidationTracker;
+import androidx.room.InvalidationTracker;
 import room.RoomDatabase;
 import room.RoomOpenHelper;
 import sqlite.SupportSQLiteDatabase;

@@ -54,9 +54,9 @@ import app.model2.VoiceItem
 import app.log2.ExerciseLists
 import app.log2.SettingsPrefs
 import speech.Analytics
-import speech.SpeechHelper
+import app.speech.SpeechHelper
 import startup.ComponentInitializer
-import subscription.SubscriptionChecker
+import app.subscription.SubscriptionChecker
 import app.tasks.TaskRunner
 import tasks.VideoPlayCallback
 import app.tasks.ViewActionTask

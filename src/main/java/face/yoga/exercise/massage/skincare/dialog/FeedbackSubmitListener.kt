@@ -4,7 +4,7 @@ import android.view.View
 import app.core.EventLogger
 import app.core.FeedbackHelper
 import app.core.ThrottledViewClick
-import app.stringutil.StringSearch
+import app.text.StringSearch
 import app.databinding.FeedbackCosmeticBinding
 import org.json.JSONObject
 

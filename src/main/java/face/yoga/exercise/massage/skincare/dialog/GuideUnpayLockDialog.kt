@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import billing.SubscriptionChecker
+import app.subscription.SubscriptionChecker
 import app.core.CalendarAssets
 import app.callbacks.PhotoAndNavigationClickListener
 import com.google.gson.avo.DayVo
@@ -21,7 +21,7 @@ import app.workout.progress.DayProgressModel2
 import streak.countStreakDays
 import app.util3.AppUtils
 import app.systembars.BottomMarginInsetsListener
-import text.Strings
+import app.text.Strings
 import app.context.AppContextHolder
 import app.core.EventLogger
 import viewbinding.ViewBindings

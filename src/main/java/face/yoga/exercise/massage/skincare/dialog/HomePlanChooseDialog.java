@@ -22,11 +22,11 @@ import app.strings.NetUtils;
 
 import com.google.gson.avo.module.WorkoutData;
 
-import formatting.StringFormatter;
+import app.format.StringFormatter;
 
-import subscription.SubscriptionChecker;
+import app.subscription.SubscriptionChecker;
 
-import text.TextFormatter;
+import app.text.TextFormatter;
 
 import id.HomePlanChooseBinding;
 import id.HomePlanItemBinding;

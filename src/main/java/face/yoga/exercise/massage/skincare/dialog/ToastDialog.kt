@@ -2,8 +2,8 @@ package face.yoga.exercise.massage.skincare.dialog
 
 import android.app.Activity
 import android.os.Handler
-import app.common.Lazies
-import app.common.LazyValue
+import lazyinit.LazyFactory as Lazies
+import holder.LazyValue
 import app.config.HandlerFactory
 import app.tasks2.ViewTaskRunnable
 import face.yoga.exercise.massage.skincare.R

@@ -14,7 +14,7 @@ import app.callbacks.ViewBundleHelper
 import app.core.UsageTimer
 import app.strings.NetUtils
 import app.subscriptions.HandlerCallback
-import app.subscriptions.SubscriptionChecker
+import app.subscription.SubscriptionChecker
 
 import com.android.billing.data.SkuDetail
 

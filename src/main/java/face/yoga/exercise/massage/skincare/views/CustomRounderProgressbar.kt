@@ -4,7 +4,7 @@ import ads.view.MultiTaskRunnable
 import app.callbacks.DispatchRunnable
 import fonts.FontLoader
 import app.strings.NetUtils
-import formatting.NumberFormatter
+import numbers.NumberFormats as NumberFormatter
 import app.ui.dialog.ProgressLayoutListener
 import app.ui.helpers.StyleableAttrs
 import android.content.Context

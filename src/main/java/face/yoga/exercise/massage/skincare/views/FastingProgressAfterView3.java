@@ -11,7 +11,7 @@ import android.view.View;
 
 import face.yoga.exercise.massage.skincare.R;
 
-import function.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import holder.LazyValue;
 
@@ -23,7 +23,7 @@ import paints.ProgressPaintFactory;
 
 import runtime.BaseLambda;
 
-import strings.StringDecoder;
+import app.strings.StringDecoder;
 
 public final class FastingProgressAfterView3 extends View {
     public final float PROGRESSWIDTH_SCALE;
@@ -62,7 +62,7 @@ public final class FastingProgressAfterView3 extends View {
         canvas.drawArc(strokeWidth / 2f, strokeWidth / 2f, getWidth() - strokeWidth / 2f,
                 getWidth() - strokeWidth / 2f, -90f, 360 * progress, false, getProgressPaint());
 
-        final class TailPaintInitializer extends BaseLambda implements NoArgFunction {
+        final class TailPaintInitializer extends BaseLambda implements Function0 {
             @Override
             public final Object invoke() {
                 Paint paint = new Paint();

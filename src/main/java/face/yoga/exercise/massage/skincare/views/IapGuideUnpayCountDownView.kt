@@ -3,7 +3,7 @@ package face.yoga.exercise.massage.skincare.views
 import app.tasks.UiActionRunnable
 import core.GuideCountDownManager
 import app.carousel.animation.CountdownRunnable
-import text.TextFormatter
+import app.text.TextFormatter
 import face.yoga.exercise.massage.skincare.R
 
 import android.content.Context

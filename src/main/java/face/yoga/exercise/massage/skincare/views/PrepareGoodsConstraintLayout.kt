@@ -13,7 +13,7 @@ import app.log.Logger2
 import math.MathUtil
 import selector.ProductSelector
 import app.strings.NetUtils
-import text.StringSearch
+import app.text.StringSearch
 
 import android.app.Activity
 import android.content.Context

@@ -16,7 +16,7 @@ import app.model2.IconTextItem
 import app.model2.ItemGroup
 import typing.registry.BaseRecyclerAdapter
 import typing.registry.MultiTypeAdapter2
-import text.TextFormatter
+import app.text.TextFormatter
 
 class PlanUserBinder : BaseRecyclerAdapter<Any, RecyclerView.ViewHolder>() {
 

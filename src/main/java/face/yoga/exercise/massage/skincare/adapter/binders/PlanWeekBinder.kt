@@ -19,7 +19,7 @@ import app.model2.DayFoldGroup
 import app.workout.progress.DayProgressSource
 import typing.registry.BaseRecyclerAdapter
 import typing.registry.MultiTypeAdapter2
-import text.TextFormatter
+import app.text.TextFormatter
 
 class PlanWeekBinder(
     val provider: DayProgressSource,

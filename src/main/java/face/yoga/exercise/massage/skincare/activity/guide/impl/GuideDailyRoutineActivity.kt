@@ -17,10 +17,10 @@ import format.IdListBuilder
 import app.insets.InsetsListener
 import app.model2.ProblemVoNew
 import app.ui3.RecyclerSetup
-import search.StringSearch
-import search.StringUtils
+import app.text.StringSearch
+import app.text.StringUtils
 import ads.view.StringReverser
-import text.StringFormatter
+import app.format.StringFormatter
 import app.core.EventLogger
 import usage.UsageMonitor
 import visit.VisitRecorder

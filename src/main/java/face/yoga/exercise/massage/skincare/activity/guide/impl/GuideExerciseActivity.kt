@@ -7,12 +7,12 @@ import android.widget.TextView
 import app.ui.exercise.FilteredListActivity
 import cipher.StringCipher
 import click.ClickRecorder
-import format.TextFormatter
+import app.text.TextFormatter
 import app.locale.LanguageManager
 import app.model2.TitledOption
 import app.model2.TitledOptionWithFlag
-import search.StringSearch
-import text.StringFormatter
+import app.text.StringSearch
+import app.format.StringFormatter
 import app.core.EventLogger
 import java.util.ArrayList
 

@@ -19,11 +19,11 @@ import app.callback.DeviceTypeCallback
 import app.model2.ProblemVoNew
 import app.ui3.RecyclerSetup
 import screen.ScreenWatcher
-import search.StringSearch
-import search.StringUtils
+import app.text.StringSearch
+import app.text.StringUtils
 import session.SessionTracker
 import ads.view.StringReverser
-import text.StringFormatter
+import app.format.StringFormatter
 import app.core.EventLogger
 import java.util.ArrayList
 

@@ -10,7 +10,7 @@ import app.ui.exercise.GuideBaseActivity.LabelProvider
 import com.google.firebase.analytics.FirebaseAnalytics
 import app.analytics.ConfigLoader
 import face.yoga.exercise.massage.skincare.views.GuideFocusView
-import format.StringFormatter
+import app.format.StringFormatter
 import ads.inmobi.SkipClickListener
 import helpers.BufferUtils
 import helpers.Utils

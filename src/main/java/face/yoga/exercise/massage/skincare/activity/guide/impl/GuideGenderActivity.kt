@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
 import app.callbacks.CheckedChangeHandler
-import codec.StringCodec
+import app.strings.StringCodec
 import com.google.firebase.analytics.FirebaseAnalytics
 import androidx.core.content.ContextCompat
 import app.analytics.ConfigLoader

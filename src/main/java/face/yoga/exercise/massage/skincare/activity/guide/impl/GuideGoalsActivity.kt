@@ -4,12 +4,12 @@ import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.view.View
 import android.widget.TextView
-import codec.StringCodec
+import app.strings.StringCodec
 import com.airbnb.lottie.LottieAnimationView
 import app.core.LayoutUtils
 import app.ui.exercise.GuideBaseActivity
 import app.ui.exercise.ViewPoint
-import interpolation.InterpolatorFactory
+import app.anim.InterpolatorFactory
 import app.locale.LanguageManager
 import runnables.FadeRunnable
 

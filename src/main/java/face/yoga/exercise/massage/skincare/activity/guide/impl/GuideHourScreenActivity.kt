@@ -5,10 +5,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.ItemBinderAdapter
 import app.callbacks.CodecSelectorAdapter
-import codec.StringCodec
+import app.strings.StringCodec
 import app.analytics.ConfigLoader
 import app.ui.exercise.GuideBaseActivity
-import formatting.StringFormatter
+import app.format.StringFormatter
 import app.ui4.HourScreenListener
 import app.ui4.HourTextMeasurer
 import model.ProblemV2

@@ -4,7 +4,7 @@ import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
 import android.text.style.RelativeSizeSpan
 import android.widget.TextView
-import codec.StringCodec
+import app.strings.StringCodec
 import androidx.core.content.ContextCompat
 import app.ui.exercise.GuideBaseActivity
 import fonts.FontLoader

@@ -32,7 +32,7 @@ import app.collections.ListUtils2;
 
 import typing.registry.MultiTypeAdapter2;
 
-import app.statusbar.StatusBarHelper;
+import app.systembars.StatusBarHelper;
 
 import android.view.View;
 import android.widget.TextView;

@@ -1,10 +1,10 @@
 package face.yoga.exercise.massage.skincare.activity.guide.impl
 
 import adtrigger.AdTrigger
-import codec.StringCodec
+import app.strings.StringCodec
 import app.analytics.ConfigLoader
 import app.ui.exercise.FilteredListActivity
-import formatting.StringFormatter
+import app.format.StringFormatter
 import app.model2.TitledOptionWithFlag
 import progress.ProgressTracker
 import app.events.TextHelper

@@ -1,6 +1,6 @@
 package face.yoga.exercise.massage.skincare.activity.guide.impl
 
-import ads.view.SelectionListener
+import app.adapters.SelectionListener
 import ads.view.StringReverser
 import android.view.View
 import android.widget.TextView

@@ -13,7 +13,7 @@ import app.ui3.RecyclerSetup
 import app.strings.NetUtils
 import app.ui.exercise.GuideBaseActivity
 import appending.BuilderAppender
-import formatting.StringFormatter
+import app.format.StringFormatter
 import ads.view.StringReverser
 import app.tracking.EventTracker
 import monitoring.ViewLogger

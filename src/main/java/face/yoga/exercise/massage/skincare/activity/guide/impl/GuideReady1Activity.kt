@@ -13,7 +13,7 @@ import app.core.AppCoreEventUtils
 import app.carousel.animation.TypefaceStyleSpan
 import app.log2.SettingsPrefs
 import app.strings.NetUtils
-import formatting.StringFormatter
+import app.format.StringFormatter
 import integrity.AssetCheckerA
 import verification.AssetCheckerB
 import fonts.FontLoader

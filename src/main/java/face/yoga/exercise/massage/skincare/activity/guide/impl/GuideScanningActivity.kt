@@ -1,7 +1,7 @@
 package face.yoga.exercise.massage.skincare.activity.guide.impl
 
 import app.config.HandlerFactory
-import text.StringFormatter
+import app.format.StringFormatter
 import widgets.AutoSizeHelper
 import analyzers.ImageAnalysisCallback
 import tasks.UiThreadTask

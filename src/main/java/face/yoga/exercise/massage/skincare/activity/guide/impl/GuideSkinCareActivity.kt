@@ -7,7 +7,7 @@ import app.analytics.ConfigLoader
 import app.core.EventLogger
 import app.ui.exercise.SimpleListActivity
 import flow.FlowGuard
-import formatting.StringFormatter
+import app.format.StringFormatter
 import security.IntegrityChecker
 import app.model2.TitledOption
 import app.model2.TitledOptionWithFlag

@@ -5,13 +5,13 @@ import app.adapters.ItemBinderAdapter
 import ads.view.ActivityTask
 import common.StringCutter
 import app.analytics.ConfigLoader
-import decoder.StringDecoder
+import app.strings.StringDecoder
 import app.carousel.animation.FixedDividerDecoration
 import app.core.EventLogger
 import app.events.BufferWriter
 import app.events.TextHelper
 import face.yoga.exercise.massage.skincare.R
-import formatting.StringFormatter
+import app.format.StringFormatter
 import app.ui.exercise.GuideBaseActivity
 import app.ui4.SkinIncludeTextLayout
 import typing.registry.MultiTypeAdapter2
@@ -23,8 +23,8 @@ import settings.cache.SettingsFetchContinuation
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import textsearch.StringSearch
-import textsearch.StringUtils
+import app.text.StringSearch
+import app.text.StringUtils
 
 class GuideSkinIncludeActivity : GuideBaseActivity(), GuideBaseActivity.LabelProvider<String> {
 

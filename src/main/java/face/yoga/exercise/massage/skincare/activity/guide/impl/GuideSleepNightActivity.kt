@@ -4,7 +4,7 @@ import android.widget.SeekBar
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import app.analytics.ConfigLoader
-import decoder.StringDecoder
+import app.strings.StringDecoder
 import app.core.EventLogger
 import exitmonitor.ExitMonitor
 import face.yoga.exercise.massage.skincare.R

@@ -16,7 +16,7 @@ import app.carousel.animation.FixedDividerDecoration
 import app.events.BufferWriter
 import app.events.TextHelper
 import face.yoga.exercise.massage.skincare.R
-import format.StringFormatter
+import app.format.StringFormatter
 import app.ui4.SelectionListener
 import app.ui4.TextLayoutCallback
 import app.model2.ProblemVoNew

@@ -14,7 +14,7 @@ import ext.FragmentExt;
 import face.yoga.exercise.massage.skincare.R;
 import face.yoga.exercise.massage.skincare.activity.guide.GuideReminderActivity;
 
-import text.StringDecoder;
+import app.strings.StringDecoder;
 
 import ui.ExerciseFragment;
 

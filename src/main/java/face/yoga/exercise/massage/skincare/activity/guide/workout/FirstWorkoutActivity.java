@@ -27,7 +27,7 @@ import arrays.ArrayHelper;
 
 import base.BaseActivity;
 
-import codec.StringCodec;
+import app.strings.StringCodec;
 
 import collections.ListHelper;
 
@@ -67,7 +67,7 @@ import listeners.NetReloadClickListener;
 import listeners.NetSkipClickListener;
 import listeners.NextClickListener;
 import listeners.SkipBottomClickListener;
-import listeners.SkipClickListener;
+import ads.inmobi.SkipClickListener;
 import listeners.WorkoutDownloadListener;
 
 import loader.WorkoutLoadTask;
@@ -88,7 +88,7 @@ import strings.StringSplitter;
 
 import tasks.ProgressDoneTask;
 
-import textformat.TextFormatter;
+import app.text.TextFormatter;
 
 import textview.TextViewHelper;
 

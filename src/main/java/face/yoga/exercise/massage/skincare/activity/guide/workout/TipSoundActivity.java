@@ -15,10 +15,10 @@ import face.yoga.exercise.massage.skincare.R;
 
 import listener.TipSoundNextClickListener;
 
-import strings.StringDecoder;
+import app.strings.StringDecoder;
 
-import util.ScreenUtils;
-import util.TextChecks;
+import utils.ScreenUtils;
+import tracking.TextChecks;
 
 public final class TipSoundActivity extends BaseActivity {
 

@@ -1,6 +1,6 @@
 package face.yoga.exercise.massage.skincare.adapter.holder.diary.report
 
-import tuple.Pair2
+import kotlin.Pair as Pair2
 import app.util.ContextGuard
 import app.strings.NetUtils
 

@@ -1,0 +1,6 @@
+package adunit
+
+/**
+ * The ad unit id of the plan screen's ad placement.
+ */
+class PlanId(val value: String)

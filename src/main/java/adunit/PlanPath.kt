@@ -1,0 +1,6 @@
+package adunit
+
+/**
+ * The ad unit path of the plan screen's ad placement.
+ */
+class PlanPath(val value: String)

@@ -1,0 +1,6 @@
+package app.error
+
+/**
+ * A cosmetic request to the analysis server that failed.
+ */
+class PhotoAnalysisException(message: String?) : Exception(message)

@@ -1,0 +1,4 @@
+package app.event
+
+/** Posted when the rest ends and the next exercise starts. */
+class StartExerciseEvent

@@ -1,0 +1,6 @@
+package app.generating
+
+/** Told when its view is shown. */
+interface ShowCallback {
+    fun show()
+}

@@ -1,0 +1,6 @@
+package geometry
+
+/**
+ * The shape a particle of a confetti effect is drawn with.
+ */
+interface ParticleShape

@@ -1,0 +1,9 @@
+package request
+
+import app.adentry.AdEntry
+
+/**
+ * The ad requests of one load, in waterfall order, with the listener that hears how the load
+ * goes.
+ */
+class RequestList @JvmOverloads constructor(val listener: Any? = null) : ArrayList<AdEntry>()
