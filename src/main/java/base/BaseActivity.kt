@@ -1,15 +1,15 @@
 package base
 
-import Ad.AdConfig2
-import B0.OnApplyWindowInsetsListener
-import B0.ViewCompat
-import Hd.SubscriptionChecker
-import Ie.CompatUtils
-import J.NetUtils
-import S7.CrashLogger
-import Xd.ActivityStack
+import app.analytics.AdConfig2
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.ViewCompat
+import app.subscription.SubscriptionChecker
+import app.locale.util.CompatUtils
+import app.strings.NetUtils
+import app.logging.CrashLogger
+import app.core.ActivityStack
 import Xd.CacheClearAction
-import Xd.SystemUiHelper
+import app.core.SystemUiHelper
 import ads.EndAdLoader
 import ads.SplashAdLoader
 import android.content.ComponentCallbacks2

@@ -3,7 +3,7 @@ package feedback
 import android.util.SparseArray
 import android.view.View
 import android.widget.ImageView
-import cipher.decodeString
+import strings.decodeString
 import app.context.AppContextHolder
 import app.ui8.BaseDiaryFragment
 import app.ui8.IntStringComparator

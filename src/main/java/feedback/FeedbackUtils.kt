@@ -5,7 +5,7 @@ import android.net.Uri
 import android.widget.EditText
 import android.widget.ImageView
 import androidx.appcompat.widget.alpha.activity.FeedbackActivity
-import cipher.decodeString
+import strings.decodeString
 import com.bumptech.glide.Glide
 import app.core.DeferredAction
 import app.core.ExerciseCollection

@@ -1,7 +1,7 @@
 package security2
 
 import android.content.pm.PackageManager
-import J.NetUtils
+import app.strings.NetUtils
 import N4.Errors
 import face.yoga.exercise.massage.skincare.activity.guide.impl.GuideYourDietActivity
 import java.lang.reflect.Proxy

@@ -21,7 +21,7 @@ import app.download2.UrlVerifier
 import app.util.file.FileUtils
 import workout.database.StreamUtils
 import app.strings.StringDecoder
-import text.StringBuilders
+import app.events.StringBuilders
 import app.workout.WorkoutHelper
 import java.io.BufferedReader
 import java.io.File

@@ -15,7 +15,7 @@ import feedback.FeedbackSender
 import feedback.UploadCallback
 import feedback.UploadErrorAction
 import feedback.UploadSuccessAction
-import listener.DownloadListener
+import app.download.listener.DownloadListener
 import java.io.File
 
 class FeedbackUploader(
@@ -23,7 +23,7 @@ class FeedbackUploader(
     @JvmField val callback: Any?
 ) : DownloadListener, RemoteCall<Api.AnyClient, Any?> {
 
-    override fun onResult(code: Int, fbUrl: String) {
+    override fun onProgress(code: Int, fbUrl: String) {
         (callback as FeedbackSender.Callback).onResult(code, fbUrl)
     }
 
@@ -37,7 +37,7 @@ class FeedbackUploader(
         service.zac(6, parcel)
     }
 
-    override fun uploadLogFile(fbUrl: String, fileName: String) {
+    override fun onDownloadCompleted(fbUrl: String, fileName: String) {
         val logFile = file as File
         val absolutePath = logFile.absolutePath
         val parent: String = logFile.parent
@@ -59,7 +59,7 @@ class FeedbackUploader(
         observed.a(we.c_2(successConsumer, errorConsumer))
     }
 
-    override fun reportFeedback(fbUrl: String, fileName: String, message: String?) {
+    override fun onDownloadFailed(fbUrl: String, fileName: String, message: String?) {
         (callback as FeedbackSender.Callback).onError(fbUrl, message)
     }
 }

@@ -4,8 +4,8 @@ import android.database.Cursor;
 
 import face.yoga.exercise.massage.skincare.database.AnalysisResultRepository_Impl;
 
-import s2.RoomSQLiteQuery;
-import u2.CursorUtil;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 
 import app.strings.NetUtils;
 

@@ -25,7 +25,7 @@ import app.event.QuitExerciseEvent
 import app.events.ShowFragEvent
 import app.event.ShowInfoEvent
 import app.event.StartExerciseEvent
-import app.event.StatusEvent
+import app.events.StatusEvent
 import app.locale.LanguageManager
 import app.player.ActionPlayer
 import app.player.FramePlayer

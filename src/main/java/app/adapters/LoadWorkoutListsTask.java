@@ -5,7 +5,7 @@ import android.content.Context;
 import app.explore.ExploreData;
 import app.functions.Action;
 import app.model2.PlanItem;
-import app.results.EmptyResult;
+import kotlin.Unit;
 
 import com.google.gson.avo.module.WorkoutData;
 import com.google.gson.avo.module.WorkoutListData;
@@ -79,6 +79,6 @@ public final class LoadWorkoutListsTask implements Action {
         // this replaces the third group in place, the same way as the first two.
         callback.thirdItems.clear();
         callback.thirdItems.addAll(items);
-        return EmptyResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

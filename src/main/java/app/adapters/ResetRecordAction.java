@@ -3,7 +3,7 @@ package app.adapters;
 import analysis.persistence.DayStats;
 import app.context.AppContextHolder;
 import app.functions.Action;
-import app.results.EmptyResult;
+import kotlin.Unit;
 import face.yoga.exercise.massage.skincare.database.WorkoutManager;
 
 public final class ResetRecordAction implements Action {
@@ -17,6 +17,6 @@ public final class ResetRecordAction implements Action {
     public Object invoke() {
         stats.mood = 1;
         WorkoutManager.Companion.getInstance(AppContextHolder.getContext()).dao.update(stats);
-        return EmptyResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -9,7 +9,7 @@ import continuation.CancellableContinuation
 import continuation.CompletedState
 import continuation.Symbols
 import kotlin.coroutines.Continuation
-import coroutines.EmptyCoroutineContext2
+import kotlin.coroutines.EmptyCoroutineContext as EmptyCoroutineContext2
 import coroutines.intrinsics.ContextCoroutine
 import coroutines.intrinsics.ContextReceiverCoroutine
 import kotlin.coroutines.intrinsics.CoroutineSingletons

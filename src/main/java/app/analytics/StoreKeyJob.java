@@ -4,11 +4,11 @@ import kotlin.coroutines.Continuation;
 import app.coroutine.ArityContinuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import app.functions.Callable2;
-import app.keys.PrefKeys;
+import androidx.datastore.preferences.core.PreferencesKeys;
 import app.lang.Intrinsics;
 import app.lang.Unit;
 import app.prefs.MutablePrefs;
-import app.prefs.Prefs;
+import androidx.datastore.preferences.core.Preferences;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 @DebugMetadata(c = "face.yoga.exercise.massage.skincare.helper.WorkoutEvaluationIndexHelper$storeKey$2", f = "WorkoutEvaluationIndexHelper.kt", l = {}, m = "invokeSuspend")
@@ -39,7 +39,7 @@ public final class StoreKeyJob extends ArityContinuation implements Callable2 {
     CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
     Intrinsics.throwOnFailure(object);
     MutablePrefs prefs = (MutablePrefs) store;
-    Prefs.Key prefKey = PrefKeys.booleanKey(key);
+    Preferences.Key prefKey = PreferencesKeys.booleanKey(key);
     Boolean flag = Boolean.TRUE;
     prefs.set(prefKey, flag);
     return Unit.INSTANCE;

@@ -8,7 +8,7 @@ import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.preferencesDataStore
 import app.subscription.SubscriptionChecker
-import app.builder.StringBuilders
+import app.events.StringBuilders
 import app.concat.HashCombinerCompat
 import app.concat.TextConcat
 import app.core.AppConstants

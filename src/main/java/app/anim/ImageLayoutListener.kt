@@ -1,6 +1,6 @@
 package app.anim
 
-import B0.W_2
+import androidx.core.view.ViewCompat
 import app.callbacks.WindowInsetsHelper
 import app.ui.FragmentState
 import android.view.View
@@ -22,8 +22,8 @@ class ImageLayoutListener(val fragment: WelcomeFragment) : View.OnLayoutChangeLi
         if (!FragmentState.isUnavailable(fragment, true) && fragment.context != null) {
             // Once laid out, attach the insets listener to the image and request insets.
             val imageView = fragment.binding!!.imageView
-            W_2.d_2.u(imageView, WindowInsetsHelper())
-            W_2.c_2.c(imageView)
+            ViewCompat.setOnApplyWindowInsetsListener(imageView, WindowInsetsHelper())
+            ViewCompat.requestApplyInsets(imageView)
         }
     }
 }

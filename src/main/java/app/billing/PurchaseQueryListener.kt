@@ -1,8 +1,8 @@
 package app.billing
 
 import app.billingapi.BillingClientWrapper
-import app.billingapi.QueryParams
-import app.billingapi.QueryPurchasesListener
+import com.android.billingclient.api.QueryPurchasesParams as QueryParams
+import com.android.billingclient.api.PurchasesResponseListener as QueryPurchasesListener
 import app.billingdata.BillingManager
 import app.eventlog.EventLog
 import app.log.AppLogger
@@ -34,8 +34,8 @@ class PurchaseQueryListener(
             // Keep the first query's results so that the subscription step below sees both lists
             // together.
             purchases.addAll(list)
-            val builder = QueryParams.Builder()
-            builder.productType = "subs"
+            val builder = QueryParams.newBuilder()
+            builder.setProductType("subs")
             val params = builder.build()
             // Nested so subscriptions are queried only after the first query succeeds. A failure
             // at either stage reports through sheetCallback.onError and skips every update below.

@@ -2,17 +2,17 @@ package app.calendar;
 
 import app.analytics.WorkoutLists;
 
-import Le.DebugMetadata;
-import Le.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import Fe.ResultKt;
-import Fe.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import Je.Continuation;
+import kotlin.coroutines.Continuation;
 
-import Ke.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import Se.Function2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.ArrayList;
 import java.util.List;

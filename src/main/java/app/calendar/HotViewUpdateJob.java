@@ -2,21 +2,21 @@ package app.calendar;
 
 import android.view.View;
 
-import Le.DebugMetadata;
-import Le.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.strings.NetUtils;
 
-import Fe.ResultKt;
-import Fe.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import Je.Continuation;
+import kotlin.coroutines.Continuation;
 
-import Ke.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import Se.Function2;
+import kotlin.jvm.functions.Function2;
 
-import df.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 
 import java.util.List;
 

@@ -2,8 +2,8 @@ package app.calendar;
 
 import face.yoga.exercise.massage.skincare.database.DiaryDayRepositoryManager;
 
-import Fe.Unit;
-import Se.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import android.os.Handler;
 

@@ -7,9 +7,9 @@ import android.widget.ImageView;
 
 import app.strings.NetUtils;
 
-import C3.SizeReadyCallback;
+import com.bumptech.glide.request.target.SizeReadyCallback;
 
-import G3.Util;
+import com.bumptech.glide.util.Util;
 
 public final class RippleDrawableTarget extends D3.a_2<Drawable> {
     public final ColorStateList tint;

@@ -2,7 +2,7 @@ package app.calendar;
 
 import app.core.ExerciseCollection;
 
-import Se.Function0;
+import kotlin.jvm.functions.Function0;
 
 import android.widget.TextView;
 

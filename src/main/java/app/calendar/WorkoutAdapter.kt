@@ -17,7 +17,7 @@ import app.log2.ExerciseLists
 import face.yoga.exercise.massage.skincare.R
 import face.yoga.exercise.massage.skincare.views.GlideCoverView
 import formatting.FormatUtils
-import joining.TextJoiner
+import text.TextJoiner
 import listeners.ItemClickListener
 import math.MathUtil
 import names.TitleResolver

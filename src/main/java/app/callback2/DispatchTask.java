@@ -2,8 +2,8 @@ package app.callback2;
 
 import com.inmobi.media.S0_2;
 
-import Se.a_2;
-import Se.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import app.media.LoadData;
 import app.media.SourceEventListener;
 
@@ -37,7 +37,7 @@ public final class DispatchTask
             }
             // This is the last case, so the missing break causes no fallthrough.
             case 0: {
-                S0_2.a((S0_2) this.first, (a_2) this.second, (l_2) this.third);
+                S0_2.a((S0_2) this.first, (Function0) this.second, (Function1) this.third);
             }
         }
     }

@@ -16,10 +16,10 @@ import app.coroutines.CoroutineLauncher;
 
 import org.json.JSONObject;
 
-import scheduler.Dispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import scope.CoroutineScope2;
-import scope.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 
 public final class BrandSearchCallback
         implements LifecycleDialog.DialogCallback {
@@ -47,7 +47,7 @@ public final class BrandSearchCallback
                 if (value != null && value.length() != 0) {
                     String baseUrl = CosmeticRequest.baseUrl;
                     CallbackHandler handler = new CallbackHandler(activity);
-                    Dispatcher defaultDispatcher = Dispatchers.DEFAULT;
+                    CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
                     CoroutineLauncher.launch(CoroutineScope2.create(CoroutineContexts.main), null, null, new BrandInfoCoroutine(value, handler, null), 3);
                     return;
                 }

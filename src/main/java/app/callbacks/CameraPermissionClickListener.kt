@@ -4,7 +4,7 @@ import android.view.View
 import face.yoga.exercise.massage.skincare.activity.DebugActivity
 import face.yoga.exercise.massage.skincare.dialog.CosmeticCameraPermissionDialog
 import face.yoga.exercise.massage.skincare.dialog.LifecycleDialog
-import Sc.DebugAdapter.BaseDebugSwitchListener
+import app.cosmetics.list.DebugAdapter.BaseDebugSwitchListener
 import org.json.JSONObject
 
 /**

@@ -5,8 +5,8 @@ import face.yoga.exercise.massage.skincare.activity.CoachVoiceActivity
 import face.yoga.exercise.massage.skincare.activity.CosmeticInputActivity
 import face.yoga.exercise.massage.skincare.activity.guide.GuideReminderActivity
 import app.cosmetic.camera.CosmeticCameraFragment
-import Xd.ThrottledViewClick
-import Y9.SpeechHelper
+import app.core.ThrottledViewClick
+import app.speech.SpeechHelper
 
 class ClickActionListener(
     @JvmField val target: Any,

@@ -6,14 +6,14 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import B0.C_2;
-import B0.x0_2;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import app.strings.NetUtils;
 import app.util2.StateHelper;
 import face.yoga.exercise.massage.skincare.activity.CosmeticDetailActivity;
-import p0.e_2;
+import androidx.core.graphics.Insets;
 
-public final class CosmeticInsetsListener implements C_2
+public final class CosmeticInsetsListener implements OnApplyWindowInsetsListener
 {
    public final View view;
 
@@ -27,17 +27,17 @@ public final class CosmeticInsetsListener implements C_2
 
    // Offsets the view by a fixed dimension plus the top inset of the system bars and display cutout.
    @Override
-   public final x0_2 e(View v, x0_2 windowInsets)
+   public final WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat windowInsets)
    {
       LibraryInfoParser.checkView("", "", v, "", "");
-      e_2 insets;
+      Insets insets;
       if (Build.VERSION.SDK_INT >= 30)
       {
-         insets = windowInsets.a.g(135);
+         insets = windowInsets.getInsets(135);
       }
       else
       {
-         insets = windowInsets.a.f(135);
+         insets = windowInsets.getInsetsIgnoringVisibility(135);
       }
       StateHelper.verifyView(insets, "", "", v);
       View v2 = this.view;
@@ -51,7 +51,7 @@ public final class CosmeticInsetsListener implements C_2
          CosmeticDetailActivity act = this.activity;
          if (!act.isDestroyed() && !act.isFinishing())
          {
-            params.topMargin = act.getResources().getDimensionPixelOffset(2131165723) + insets.b;
+            params.topMargin = act.getResources().getDimensionPixelOffset(2131165723) + insets.top;
          }
          v2.setLayoutParams(params);
          return windowInsets;

@@ -6,13 +6,13 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.strings.NetUtils;
-import B0.C_2;
-import B0.x0_2;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import checks.ValueChecks;
-import p0.e_2;
+import androidx.core.graphics.Insets;
 import face.yoga.exercise.massage.skincare.activity.CourseActivity;
 
-public final class CourseInsetsMarginListener implements C_2 {
+public final class CourseInsetsMarginListener implements OnApplyWindowInsetsListener {
 
     public final CourseActivity activity;
     public final View rootView;
@@ -23,13 +23,13 @@ public final class CourseInsetsMarginListener implements C_2 {
     }
 
     @Override
-    public final x0_2 e(View view, x0_2 windowInsetsCompat) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
         LibraryInfoParser.checkView("", "", view, "", "");
-        e_2 systemInsets;
+        Insets systemInsets;
         if (Build.VERSION.SDK_INT >= 30) {
-            systemInsets = windowInsetsCompat.a.g(135);
+            systemInsets = windowInsetsCompat.getInsets(135);
         } else {
-            systemInsets = windowInsetsCompat.a.f(135);
+            systemInsets = windowInsetsCompat.getInsetsIgnoringVisibility(135);
         }
         ValueChecks.requireValue(systemInsets, "", "", view);
         View view2 = this.rootView;
@@ -38,7 +38,7 @@ public final class CourseInsetsMarginListener implements C_2 {
             ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) layoutParams;
             CourseActivity courseActivity = this.activity;
             if (!courseActivity.isDestroyed() && !courseActivity.isFinishing()) {
-                layoutParams2.topMargin = systemInsets.b;
+                layoutParams2.topMargin = systemInsets.top;
             }
             view2.setLayoutParams(layoutParams2);
             return windowInsetsCompat;

@@ -6,7 +6,7 @@ import face.yoga.exercise.massage.skincare.R
 import face.yoga.exercise.massage.skincare.activity.MainActivity
 import face.yoga.exercise.massage.skincare.database.CosmeticRepository
 import app.ui8.PlanFragment
-import x6.AppContextHolder
+import app.context.AppContextHolder
 
 class DataLoader(
     @JvmField val target: Any,

@@ -4,8 +4,8 @@ import android.view.View
 import face.yoga.exercise.massage.skincare.activity.DebugActivity
 import G4.ProgressHelper
 import Od.DayPlan
-import Od.WorkoutUtils
-import Sc.DebugAdapter.BaseDebugSwitchListener
+import app.workout.progress.WorkoutUtils
+import app.cosmetics.list.DebugAdapter.BaseDebugSwitchListener
 
 class DebugClickListener2(
     @JvmField val activity: DebugActivity

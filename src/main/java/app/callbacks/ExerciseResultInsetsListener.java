@@ -7,13 +7,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.core.DisplayUtils;
 import app.strings.NetUtils;
-import B0.C_2;
-import B0.x0_2;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import checks.ValueChecks;
-import p0.e_2;
+import androidx.core.graphics.Insets;
 import face.yoga.exercise.massage.skincare.activity.ExerciseResultActivity;
 
-public final class ExerciseResultInsetsListener implements C_2 {
+public final class ExerciseResultInsetsListener implements OnApplyWindowInsetsListener {
 
     public final ExerciseResultActivity activity;
     public final View rootView;
@@ -24,13 +24,13 @@ public final class ExerciseResultInsetsListener implements C_2 {
     }
 
     @Override
-    public final x0_2 e(View view, x0_2 windowInsetsCompat) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
         LibraryInfoParser.checkView("", "", view, "", "");
-        e_2 systemInsets;
+        Insets systemInsets;
         if (Build.VERSION.SDK_INT >= 30) {
-            systemInsets = windowInsetsCompat.a.g(135);
+            systemInsets = windowInsetsCompat.getInsets(135);
         } else {
-            systemInsets = windowInsetsCompat.a.f(135);
+            systemInsets = windowInsetsCompat.getInsetsIgnoringVisibility(135);
         }
         ValueChecks.requireValue(systemInsets, "", "", view);
         View view2 = this.rootView;
@@ -43,7 +43,7 @@ public final class ExerciseResultInsetsListener implements C_2 {
                 if (DisplayUtils.isLargeTablet(exerciseResultActivity2)) {
                     layoutParams2.topMargin = exerciseResultActivity2.getResources().getDimensionPixelOffset(2131165726);
                 } else {
-                    layoutParams2.topMargin = exerciseResultActivity2.getResources().getDimensionPixelOffset(2131165942) + systemInsets.b;
+                    layoutParams2.topMargin = exerciseResultActivity2.getResources().getDimensionPixelOffset(2131165942) + systemInsets.top;
                 }
             }
             view2.setLayoutParams(layoutParams2);

@@ -13,15 +13,15 @@ import face.yoga.exercise.massage.skincare.activity.InsightLikeActivity
 import face.yoga.exercise.massage.skincare.activity.PolicyCompatActivity
 import face.yoga.exercise.massage.skincare.activity.PrivacyActivity
 import face.yoga.exercise.massage.skincare.activity.ReminderActivity
-import J.NetUtils
+import app.strings.NetUtils
 import face.yoga.exercise.massage.skincare.dialog.DialogCallback
 import app.ui8.FeedbackFragmentHolder
 import app.ui8.InsightFragment
 import app.plan.ui.OnboardingFragment
 import Vd.GuideAnalytics
-import x6.EventLogger
+import app.core.EventLogger
 import Xd.ReminderManager
-import Xd.ThrottledViewClick
+import app.core.ThrottledViewClick
 
 class ResultActionListener(
     @JvmField val target: View.OnCreateContextMenuListener,

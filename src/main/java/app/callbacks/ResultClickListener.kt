@@ -9,13 +9,13 @@ import face.yoga.exercise.massage.skincare.activity.PrivacyActivity
 import face.yoga.exercise.massage.skincare.activity.ReminderActivity
 import app.log2.ParcelRecord
 import app.log2.ExerciseLists
-import J.NetUtils
+import app.strings.NetUtils
 import face.yoga.exercise.massage.skincare.dialog.DialogCallback
 import app.ui8.FeedbackFragmentHolder
 import app.plan.ui.OnboardingFragment
 import app.guide.pages.BaseGuideFragmentHolder
-import x6.EventLogger
-import Xd.ThrottledViewClick
+import app.core.EventLogger
+import app.core.ThrottledViewClick
 
 class ResultClickListener(
     @JvmField val target: View.OnCreateContextMenuListener,

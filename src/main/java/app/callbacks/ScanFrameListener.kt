@@ -3,7 +3,7 @@ package app.callbacks
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import face.yoga.exercise.massage.skincare.activity.ScanCosmeticActivity
-import J.NetUtils
+import app.strings.NetUtils
 
 class ScanFrameListener(
     @JvmField val activity: Any

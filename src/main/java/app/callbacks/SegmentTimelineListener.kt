@@ -5,7 +5,7 @@ import checks.Assertions
 import collect.ArrayItemList
 import collect.ItemList
 import com.google.gson.avo.ActionFrames
-import download.DownloadListener
+import app.download.listener.DownloadListener
 import face.yoga.exercise.massage.skincare.activity.VideoCourseActivity
 import lists.ListUtils
 import app.strings.NetUtils
@@ -23,7 +23,7 @@ class SegmentTimelineListener() : DownloadListener, TimelineResolver {
 
     // ── DownloadListener (activity context) ────────────────────────────────
 
-    override fun playActionFrames(actionKey: String?, fromDownload: String) {
+    override fun onDownloadCompleted(actionKey: String?, fromDownload: String) {
         val activity = entries as VideoCourseActivity
         if (!activity.isFinishing && !activity.isDestroyed && activity.workout != null) {
             val binding = activity.binding
@@ -38,7 +38,7 @@ class SegmentTimelineListener() : DownloadListener, TimelineResolver {
         }
     }
 
-    override fun logEmptyEvent(direction: String?, detail: String, eventName: String?) {
+    override fun onDownloadFailed(direction: String?, detail: String, eventName: String?) {
         NetUtils.decode("", "")
     }
 
@@ -125,7 +125,7 @@ class SegmentTimelineListener() : DownloadListener, TimelineResolver {
 
     // ── DownloadListener ───────────────────────────────────────────────────
 
-    override fun onFbUrlReceived(playbackPositionMs: Int, fbUrl: String) {
+    override fun onProgress(playbackPositionMs: Int, fbUrl: String) {
         // no-op
     }
 

@@ -9,7 +9,7 @@ import face.yoga.exercise.massage.skincare.database.WorkoutManager
 import app.log2.AlarmSettings
 import app.strings.NetUtils
 import app.context.AppContextHolder
-import tracking.DeviceIdStore
+import app.tracking.DeviceIdStore
 import app.core.EventLogger
 
 class ShareResultBuilder(

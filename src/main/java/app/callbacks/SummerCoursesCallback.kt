@@ -1,8 +1,8 @@
 package app.callbacks
 
 import face.yoga.exercise.massage.skincare.activity.SummerCoursesActivity
-import Hd.SubscriptionChecker
-import Xd.PurchaseUtils
+import app.subscription.SubscriptionChecker
+import app.core.PurchaseUtils
 
 class SummerCoursesCallback(
     @JvmField val activity: SummerCoursesActivity

@@ -2,16 +2,16 @@ package app.callbacks
 
 import android.view.View
 import androidx.core.lg.sync.SyncStatus
-import f4.SyncException
+import app.errors.SyncException
 import face.yoga.exercise.massage.skincare.activity.DebugActivity
-import J.NetUtils
+import app.strings.NetUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import auth.SyncPrefs
-import Sc.DebugAdapter.BaseDebugSwitchListener
+import app.cosmetics.list.DebugAdapter.BaseDebugSwitchListener
 import V9.APIService
-import Xd.AppUtils2
+import app.core.AppUtils2
 
 class SyncDebugClickListener(
     @JvmField val activity: DebugActivity

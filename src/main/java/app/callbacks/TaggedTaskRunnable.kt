@@ -4,7 +4,7 @@ import android.util.Log
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.anim.PlanResultFragment
 import app.context.AppContext
-import app.log2.SpUtils
+import config.SpUtils
 import app.strings.NetUtils
 import app.ui8.ScanResultFragment
 import face.yoga.exercise.massage.skincare.activity.CosmeticDemoActivity

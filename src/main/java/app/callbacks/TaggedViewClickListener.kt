@@ -10,7 +10,7 @@ import app.core.SoftKeyboardWatcher
 import app.feedback.ActionFeedbackFragment
 import app.feedback.DislikeFragment
 import app.strings.NetUtils
-import app.text.TextHelper
+import textsize.TextHelper
 import app.ui8.ActionDetailFragment
 import app.ui8.ParentTouchListener
 import app.ui8.SearchTextWatcher

@@ -6,14 +6,14 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import B0.C_2;
-import B0.x0_2;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import app.strings.NetUtils;
 import app.util2.StateHelper;
 import face.yoga.exercise.massage.skincare.activity.FocusActivity;
-import p0.e_2;
+import androidx.core.graphics.Insets;
 
-public final class TopInsetMarginListener implements C_2
+public final class TopInsetMarginListener implements OnApplyWindowInsetsListener
 {
    public final View view;
 
@@ -27,17 +27,17 @@ public final class TopInsetMarginListener implements C_2
 
    // Offsets the view by the top inset of the system bars and display cutout.
    @Override
-   public final x0_2 e(View v, x0_2 windowInsets)
+   public final WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat windowInsets)
    {
       LibraryInfoParser.checkView("", "", v, "", "");
-      e_2 insets;
+      Insets insets;
       if (Build.VERSION.SDK_INT >= 30)
       {
-         insets = windowInsets.a.g(135);
+         insets = windowInsets.getInsets(135);
       }
       else
       {
-         insets = windowInsets.a.f(135);
+         insets = windowInsets.getInsetsIgnoringVisibility(135);
       }
       StateHelper.verifyView(insets, "", "", v);
       View v2 = this.view;
@@ -50,7 +50,7 @@ public final class TopInsetMarginListener implements C_2
          ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) rawParams;
          if (!this.activity.isDestroyed() && !this.activity.isFinishing())
          {
-            params.topMargin = insets.b;
+            params.topMargin = insets.top;
          }
          v2.setLayoutParams(params);
          return windowInsets;

@@ -37,3 +37,8 @@ fun resetExerciseProgress(context: Context, workoutId: Long) {
     val evalTime = ProgressCache.getTime(curDate)
     SpUtils.putIntAndCommit(context, -1, evalTime)
 }
+
+object ExerciseProgressUtils {
+    @JvmStatic
+    fun resetExerciseProgress(context: Context, workoutId: Long) = app.core.resetExerciseProgress(context, workoutId)
+}

@@ -20,7 +20,7 @@ import support.FeedbackLogger
 import app.feedback.ExitEventType
 import app.feedback.SubmitState
 import app.context.AppContextHolder
-import base.DeviceIdStore
+import app.tracking.DeviceIdStore
 import app.core.EventLogger
 import app.guide.TagCache
 import app.voice.GuidePrefs

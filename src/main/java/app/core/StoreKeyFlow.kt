@@ -3,7 +3,7 @@ package app.core
 import keys.StoreKeys
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import prefs.PreferenceValues
+import androidx.datastore.preferences.core.Preferences as PreferenceValues
 
 /**
  * 從偏好設定中取出指定 key 的布林值,不存在時為 false。

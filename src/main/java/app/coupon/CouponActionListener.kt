@@ -2,7 +2,7 @@ package app.coupon
 
 import ads.view.DecoderUtils
 import android.view.View
-import app.download.DownloadListener
+import app.download.listener.DownloadListener
 import app.listener.CouponClickListener
 import app.log.Logger2
 import app.model2.TitledOptionWithFlag
@@ -12,7 +12,7 @@ import java.io.File
 
 class CouponActionListener(val target: Any) : DownloadListener,
     CouponClickListener<TitledOptionWithFlag> {
-    override fun onError(url: String?, path: String, message: String?) {
+    override fun onDownloadFailed(url: String?, path: String, message: String?) {
         Logger2.log(
             NetUtils.decodeString(
                 "",
@@ -27,7 +27,7 @@ class CouponActionListener(val target: Any) : DownloadListener,
     }
 
     // Reads the downloaded coupon list and hands it to CouponManager
-    override fun onSuccess(url: String?, path: String) {
+    override fun onDownloadCompleted(url: String?, path: String) {
         val data = DecoderUtils.readDecodedFile((target as File).absolutePath)
         if (data != null) {
             CouponManager.javaClass
@@ -35,7 +35,7 @@ class CouponActionListener(val target: Any) : DownloadListener,
         }
     }
 
-    override fun onStart(index: Int, fbUrl: String) {
+    override fun onProgress(index: Int, fbUrl: String) {
     }
 
     // Selects the clicked item unless it is the last one, then refreshes the list

@@ -1,15 +1,15 @@
 package app.crop;
 
-import B0.C_2;
-import B0.x0_2;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 import android.view.View;
 
 import face.yoga.exercise.massage.skincare.cropper.CropImageActivity;
 
-import p0.e_2;
+import androidx.core.graphics.Insets;
 
-public final class InsetsPaddingListener implements C_2 {
+public final class InsetsPaddingListener implements OnApplyWindowInsetsListener {
     public final CropImageActivity activity;
 
     public InsetsPaddingListener(CropImageActivity activity) {
@@ -17,16 +17,16 @@ public final class InsetsPaddingListener implements C_2 {
     }
 
     @Override
-    public final x0_2 e(View view, x0_2 insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         // 7 = status bars | navigation bars | caption bar
-        e_2 systemBars = insets.a.f(7);
+        Insets systemBars = insets.getInsetsIgnoringVisibility(7);
         CropImageActivity activity = this.activity;
-        int top = systemBars.b;
+        int top = systemBars.top;
 
         view.setPadding(view.getPaddingLeft(), top, view.getPaddingRight(), view.getPaddingBottom());
 
         int bottomPadding = activity.getResources().getDimensionPixelSize(2131165857);
-        int extra = bottomPadding + systemBars.d;
+        int extra = bottomPadding + systemBars.bottom;
 
         View root = activity.rootLayout;
         root.setPadding(

@@ -7,16 +7,16 @@ import android.graphics.drawable.Drawable;
 import drawables.DrawableEncoder;
 
 import encoders.EncryptedStreamEncoder;
-import encoders.StreamEncoder;
+import com.bumptech.glide.load.model.StreamEncoder;
 
 import gifs.GifEncoder;
 
-import imagebitmap.Downsampler;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
 import imagebitmap.ResourceDecoder;
 
 import imagegif.ByteBufferGifDecoder;
 import imagegif.GifDrawable;
-import imagegif.StreamGifDecoder;
+import com.bumptech.glide.load.resource.gif.StreamGifDecoder;
 
 import com.bumptech.glide.load.Option;
 

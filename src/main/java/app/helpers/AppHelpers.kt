@@ -1,7 +1,7 @@
 package app.helpers
 
 import android.content.Context
-import app.market.StoreLink
+import app.rate.RateConfig as StoreLink
 import app.prefs.AppPrefs
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Job

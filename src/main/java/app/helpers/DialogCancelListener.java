@@ -9,7 +9,7 @@ import app.strings.NetUtils;
 
 import face.yoga.exercise.massage.skincare.App;
 
-import x6.EventLogger;
+import app.core.EventLogger;
 
 public final class DialogCancelListener implements DialogInterface.OnCancelListener
 {

@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 
 import app.strings.NetUtils;
 
-import x6.EventLogger;
+import app.core.EventLogger;
 
 public final class DialogDismissListener implements DialogInterface.OnDismissListener
 {

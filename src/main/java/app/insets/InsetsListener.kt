@@ -1,8 +1,8 @@
 package app.insets
 
-import B0.C_2
-import B0.W_2
-import B0.x0_2
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import android.content.Context
 import android.graphics.Rect
 import android.os.Build
@@ -27,7 +27,7 @@ class InsetsListener(
     private val host: Any
 ) : b_2,
     ItemClickListener,
-    C_2 {
+    OnApplyWindowInsetsListener {
 
     fun onHidden(adVideoCompleted: Boolean) {
         val controller = host as UnlockAdController
@@ -66,7 +66,7 @@ class InsetsListener(
         /* No-op. */
     }
 
-    override fun e(view: View, insets: x0_2): x0_2 {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val topInset = insets.d()
         val host = host as BottomSheetHost
         val bottomInset = insets.d()
@@ -122,7 +122,7 @@ class InsetsListener(
                 val resolvedLeft = contentInsets.left
                 val resolvedRight = contentInsets.right
 
-                val rootInsets = W_2.e_2.a(host.contentRoot)
+                val rootInsets = ViewCompat.e_2.a(host.contentRoot)
                 val resolvedStart = rootInsets?.b() ?: 0
                 val resolvedEnd = rootInsets?.c() ?: 0
 
@@ -203,7 +203,7 @@ class InsetsListener(
             insets
         }
 
-        return W_2.i(view, resolvedInsets)
+        return ViewCompat.i(view, resolvedInsets)
     }
 
     override fun get(): Any {

@@ -5,11 +5,11 @@ import app.util6.AppConfig;
 import app.locale.LanguageManager;
 import app.strings.NetUtils;
 
-import Le.DebugMetadata;
-import Fe.Unit;
-import Se.Function2;
-import Ke.CoroutineSingletons;
-import df.CoroutineScope;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
 
 import face.yoga.exercise.massage.skincare.App;
 

@@ -5,13 +5,13 @@ import app.strings.NetUtils;
 
 import android.text.TextUtils;
 
-import Ac.AppPrefs;
-import Le.DebugMetadata;
-import Fe.Unit;
-import Se.Function2;
-import Ke.CoroutineSingletons;
-import df.CoroutineScope;
-import x6.AppContextHolder;
+import app.prefs.AppPrefs;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import app.context.AppContextHolder;
 
 import org.json.JSONObject;
 

@@ -5,18 +5,18 @@ import app.util6.AppConfig;
 import app.util6.FileUtils;
 import app.strings.NetUtils;
 
-import df.CoroutineScope;
-import df.Dispatchers;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
 import face.yoga.exercise.massage.skincare.activity.InsightLikeActivity;
 
 import r6.Article;
 import r6.InsightLike;
 
-import Le.DebugMetadata;
-import Fe.Unit;
-import Se.Function2;
-import Ke.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,14 +2,14 @@ package app.insight;
 
 import app.callbacks.ActivityUiUpdater;
 
-import df.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import r6.Article;
 
-import Le.DebugMetadata;
-import Fe.Unit;
-import Se.Function2;
-import Ke.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import java.util.ArrayList;
 

@@ -1,7 +1,7 @@
 package app.insight;
 
-import Se.Function0;
-import Fe.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 public final class NoOpAction implements Function0 {
     @Override

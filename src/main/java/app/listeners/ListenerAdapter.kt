@@ -1,6 +1,6 @@
 package app.listeners
 
-import B0.C_2
+import androidx.core.view.OnApplyWindowInsetsListener
 import android.view.Display
 import android.view.View
 import android.view.ViewGroup
@@ -11,9 +11,9 @@ import com.google.android.material.R
 import face.yoga.exercise.massage.skincare.dialog.ReminderDialog
 import face.yoga.exercise.massage.skincare.views.NumberPickerViewOnly5
 
-class ListenerAdapter(val owner: Any) : C_2, NumberPickerViewOnly5.OnValueChangeListener {
+class ListenerAdapter(val owner: Any) : OnApplyWindowInsetsListener, NumberPickerViewOnly5.OnValueChangeListener {
 
-    override fun e(view: View, insets: WindowInsetsCompat2): WindowInsetsCompat2 {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat2): WindowInsetsCompat2 {
         val insetsValue = insets.impl.getInsets(135)
         val sheet = owner as SystemBarBottomSheetDialog
         var container: View = view

@@ -3,7 +3,7 @@ package app.music2
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
-import app.download2.DownloadListener
+import app.download.listener.DownloadListener
 import app.splash.SplashUtils
 
 class DownloadCallback(val context: Context, val musicId: String) : DownloadListener {
@@ -18,7 +18,7 @@ class DownloadCallback(val context: Context, val musicId: String) : DownloadList
         MusicDownloader.downloadProgress[this.musicId] = progress
     }
 
-    override fun onDownloadSuccess(fbUrl: String, fileName: String) {
+    override fun onDownloadCompleted(fbUrl: String, fileName: String) {
         // 清除进度
         MusicDownloader.downloadProgress.remove(musicId)
 
@@ -37,7 +37,7 @@ class DownloadCallback(val context: Context, val musicId: String) : DownloadList
         Handler(Looper.getMainLooper()).post(DownloadResultEvent(true, musicId))
     }
 
-    override fun onDownloadError(fbUrl: String, fileName: String, reason: String) {
+    override fun onDownloadFailed(fbUrl: String, fileName: String, reason: String) {
         val message = (fileName + " " + reason)
         SplashUtils.forwardToSplash("music_download_error", message)
 

@@ -3,7 +3,7 @@ package app.music2
 import app.context.ExplorePrefBase
 import prefs.BooleanPrefDelegate
 import prefs.FloatPrefDelegate
-import prefs.StringPrefDelegate
+import prefs.StringPref as StringPrefDelegate
 
 object MusicConfig : ExplorePrefBase() {
 

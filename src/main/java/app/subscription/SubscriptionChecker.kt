@@ -75,6 +75,9 @@ object SubscriptionChecker {
     @JvmField
     val mutableState: State = statusLiveData
 
+    @JvmField
+    val subscriptionLiveData: State = statusLiveData
+
     /** Purchases of the last successful query (purchased or pending). */
     @JvmField
     val currentPurchases = ArrayList<Purchase>()

@@ -23,7 +23,7 @@ import app.sync.SyncState
 import app.sync2.SyncManager
 import app.events.BundleLogger
 import app.events.PathBuilder
-import app.ui8.SyncListener
+import app.sync2.SyncManager.SyncCallback as SyncListener
 import app.voice.GuidePrefs
 import app.speech.SpeechHelper
 import app.voice.VibrationHelper

@@ -1,9 +1,8 @@
 package app.systembars
 
 import app.workout.WorkoutHelper
-import B0.H_2
-import B0.X0_2
-import B0.j0_2
+import androidx.core.view.WindowInsetsControllerCompat
+import androidx.core.view.WindowCompat
 import android.graphics.Color
 import android.os.Build
 import android.view.View
@@ -19,7 +18,7 @@ internal open class Api26SystemBarStyler : WorkoutHelper() {
         statusBarIsLight: Boolean,
         navigationBarIsLight: Boolean,
     ) {
-        j0_2.a(window, false)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
 
         window.statusBarColor = if (statusBarIsLight) {
             statusBarStyle.scrim
@@ -31,18 +30,8 @@ internal open class Api26SystemBarStyler : WorkoutHelper() {
         } else {
             Color.TRANSPARENT
         }
-        val keyboardController = H_2(view)
-        val insetsController: X0_2.e_2
-        if (Build.VERSION.SDK_INT >= 30) {
-            val api30Controller = X0_2.d_2(window.insetsController, keyboardController)
-            insetsController = api30Controller
-            api30Controller.b = window
-        } else if (Build.VERSION.SDK_INT >= 26) {
-            insetsController = X0_2.c_2(window, keyboardController)
-        } else {
-            insetsController = X0_2.b_2(window, keyboardController)
-        }
-        insetsController.e(!statusBarIsLight)
-        insetsController.d(!navigationBarIsLight)
+        val insetsController = WindowInsetsControllerCompat(window, view)
+        insetsController.setAppearanceLightStatusBars(!statusBarIsLight)
+        insetsController.setAppearanceLightNavigationBars(!navigationBarIsLight)
     }
 }

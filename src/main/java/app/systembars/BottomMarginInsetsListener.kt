@@ -1,25 +1,25 @@
 package app.systembars
 
-import B0.C_2
-import B0.W_2
-import B0.x0_2
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import android.view.View
 import android.view.ViewGroup
 
 class BottomMarginInsetsListener(val replaceBottomMargin: Boolean) :
-    C_2 {
+    OnApplyWindowInsetsListener {
 
-    override fun e(v: View, insets: x0_2): x0_2 {
-        val bars = insets.a.f(7)
+    override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        val bars = insets.getInsetsIgnoringVisibility(7)
         val params = v.layoutParams as ViewGroup.MarginLayoutParams
         if (replaceBottomMargin) {
-            params.bottomMargin = bars.d
+            params.bottomMargin = bars.bottom
         } else {
-            params.bottomMargin += bars.d
+            params.bottomMargin += bars.bottom
         }
         v.layoutParams = params
         // Applied once: the listener removes itself.
-        W_2.d_2.u(v, null)
+        ViewCompat.setOnApplyWindowInsetsListener(v, null)
         return insets
     }
 }

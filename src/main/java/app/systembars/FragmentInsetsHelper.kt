@@ -1,6 +1,6 @@
 package app.systembars
 
-import B0.W_2
+import androidx.core.view.ViewCompat
 import base.BaseFragment
 
 /**
@@ -12,8 +12,8 @@ object FragmentInsetsHelper {
     @JvmStatic
     fun BaseFragment.applyFragmentInsets() {
         (this.view)?.let { v ->
-            W_2.d_2.u(v, PlayerViewHost())
-            W_2.c_2.c(v)
+            ViewCompat.setOnApplyWindowInsetsListener(v, PlayerViewHost())
+            ViewCompat.requestApplyInsets(v)
         }
     }
 }

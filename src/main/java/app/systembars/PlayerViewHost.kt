@@ -1,8 +1,8 @@
 package app.systembars
 
-import B0.C_2
-import B0.W_2
-import B0.x0_2
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import d1.F_2
 import d1.t_2
 import app.ui7.I_2
@@ -23,7 +23,7 @@ import java.util.UUID
  * Also rebuilds DRM settings from a bundle and reports a player release timeout
  * to a player listener.
  */
-class PlayerViewHost : C_2, d1.g_2.a_2, g1.m_2.a_2 {
+class PlayerViewHost : OnApplyWindowInsetsListener, d1.g_2.a_2, g1.m_2.a_2 {
 
     override fun c(bundle: Bundle): d1.g_2 {
         val requireString = bundle.getString(t_2.d_2.i)!!
@@ -70,11 +70,11 @@ class PlayerViewHost : C_2, d1.g_2.a_2, g1.m_2.a_2 {
         configConsumer.l(errorEvent)
     }
 
-    override fun e(v: View, insets: x0_2): x0_2 {
-        val bars = insets.a.f(7)
-        v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, bars.d)
+    override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        val bars = insets.getInsetsIgnoringVisibility(7)
+        v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, bars.bottom)
         // Applied once: the listener removes itself.
-        W_2.d_2.u(v, null)
+        ViewCompat.setOnApplyWindowInsetsListener(v, null)
         return insets
     }
 

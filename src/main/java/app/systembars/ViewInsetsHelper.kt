@@ -1,7 +1,7 @@
 package app.systembars
 
 import ads.view.StringReverser
-import B0.W_2
+import androidx.core.view.ViewCompat
 import android.view.View
 
 /**
@@ -12,7 +12,7 @@ object ViewInsetsHelper {
 
     @JvmStatic
     fun View.applyViewInsets() {
-        W_2.d_2.u(this, StringReverser())
-        W_2.c_2.c(this)
+        ViewCompat.setOnApplyWindowInsetsListener(this, StringReverser())
+        ViewCompat.requestApplyInsets(this)
     }
 }

@@ -14,7 +14,7 @@ import media.download.VideoDownloader;
 
 import app.analytics.PresetTable;
 
-import scopes.DownloadScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Progress callback for the items; finishes loading once they are done.
@@ -48,7 +48,7 @@ public final class CompletionAction implements Function2 {
             long time = this.timeMillis;
             DownloadParam preset = PresetTable.selectDefaultPreset(time, false);
             if (!this.items.isEmpty()) {
-                DownloadScope scope = VideoDownloader.scope;
+                CoroutineScope scope = VideoDownloader.scope;
                 if (!VideoDownloader.isDownloaded(AppContextHolder.getContext(), this.items, preset)) {
                     return Unit.INSTANCE;
                 }

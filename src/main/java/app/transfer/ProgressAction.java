@@ -14,7 +14,7 @@ import media.download.VideoDownloader;
 
 import app.analytics.PresetTable;
 
-import scopes.DownloadScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.strings.NetUtils;
 
@@ -56,7 +56,7 @@ public final class ProgressAction implements Function2 {
                 DownloadParam lowPreset = PresetTable.lowPreset;
                 long time = this.timeMillis;
                 DownloadParam param2 = PresetTable.selectAltPreset(time, false);
-                DownloadScope scope = VideoDownloader.scope;
+                CoroutineScope scope = VideoDownloader.scope;
                 if (!VideoDownloader.isDownloaded(AppContextHolder.getContext(), this.entries, param2)) {
                     return Unit.INSTANCE;
                 }

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import app.scope.DefaultScope
 import app.coroutines.CoroutineLauncher
-import app.dispatch.DefaultDispatchers
+import dispatch.DefaultDispatchers
 
 class DelayedAction(val target: Any, val kind: Int) : Runnable {
     override fun run() {

@@ -2,7 +2,7 @@ package app.ui3
 
 import face.yoga.exercise.massage.skincare.activity.ActionActivity
 import ads.EndAdLoader
-import bd.AdController
+import app.analytics.AdController
 import kc.QuitEvent
 import yc.QuitDialog
 

@@ -5,9 +5,9 @@ import face.yoga.exercise.massage.skincare.activity.CoachVoiceActivity
 import face.yoga.exercise.massage.skincare.activity.guide.GuideReminderActivity
 import face.yoga.exercise.massage.skincare.views.NumberPickerViewOnly5
 import ads.SplashAdLoader
-import bd.AdController
+import app.analytics.AdController
 import app.ui8.ExerciseFragment
-import Y9.SpeechHelper
+import app.speech.SpeechHelper
 import kc.QuitEvent
 import app.ui.fragment.Countdown
 import yc.QuitDialog

@@ -5,12 +5,12 @@ import app.base.Unit;
 import kotlin.coroutines.Continuation;
 import app.coroutine.ArityContinuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
-import app.coroutines.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 import app.coroutines.MainDispatcher;
 import app.dispatch.CoroutineContexts;
 import kotlin.jvm.functions.Function2;
 import app.coroutines.CoroutineLauncher;
-import app.scheduler.Dispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import app.strings.NetUtils;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
@@ -39,7 +39,7 @@ public final class AnalysisAnimCoroutine extends ArityContinuation implements Fu
             Intrinsics.throwOnFailure(result);
         } else {
             Intrinsics.throwOnFailure(result);
-            Dispatcher defaultDispatcher = Dispatchers.DEFAULT;
+            CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
             MainDispatcher mainDispatcher = CoroutineContexts.main;
             AnalysisResultCoroutine block = new AnalysisResultCoroutine(this.activity, null);
             this.state = 1;

@@ -12,7 +12,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.SafeContinuation;
 import app.coroutine.ArityContinuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
-import app.coroutines.Delay;
+import kotlinx.coroutines.DelayKt;
 import kotlin.jvm.functions.Function2;
 import app.strings.NetUtils;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -50,7 +50,7 @@ public final class AnalysisResultCoroutine extends ArityContinuation implements 
                         }
 
                         this.state = 1;
-                        if (Delay.delay(50L, this) == suspended) {
+                        if (DelayKt.delay(50L, this) == suspended) {
                             return suspended;
                         }
                         break;
@@ -98,7 +98,7 @@ public final class AnalysisResultCoroutine extends ArityContinuation implements 
             }
 
             this.state = 3;
-            if (Delay.delay(1550L, this) == suspended) {
+            if (DelayKt.delay(1550L, this) == suspended) {
                 return suspended;
             }
         }

@@ -48,7 +48,7 @@ import app.ui3.TickCallback
 import app.ui9.WorkoutActivity
 import app.workout.progress.WorkoutActionRepository
 import notification.NotificationBanner
-import ui.download.Dislike
+import app.dislike.Dislike
 
 import android.annotation.SuppressLint
 import android.content.SharedPreferences

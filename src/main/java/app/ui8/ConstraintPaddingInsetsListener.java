@@ -10,11 +10,11 @@ import app.audio2.AudioFileUtil;
 import app.callbacks.LibraryInfoParser;
 import app.strings.NetUtils;
 import app.util2.StateHelper;
-import B0.C_2;
-import B0.x0_2;
-import p0.e_2;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.graphics.Insets;
 
-public final class ConstraintPaddingInsetsListener implements C_2 {
+public final class ConstraintPaddingInsetsListener implements OnApplyWindowInsetsListener {
     public final View target;
     public final WeekFragment owner;
 
@@ -24,15 +24,15 @@ public final class ConstraintPaddingInsetsListener implements C_2 {
     }
 
     @Override
-    public final x0_2 e(View view, x0_2 windowInsets) {
-        e_2 insets;
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
+        Insets insets;
         LibraryInfoParser.checkView("", "", view, "", "");
         int sdkInt = Build.VERSION.SDK_INT;
-        x0_2.k insetsImpl = windowInsets.a;
+        WindowInsetsCompat insetsImpl = windowInsets;
         if (sdkInt >= 30) {
-            insets = insetsImpl.g(135);
+            insets = insetsImpl.getInsets(135);
         } else {
-            insets = insetsImpl.f(135);
+            insets = insetsImpl.getInsetsIgnoringVisibility(135);
         }
         StateHelper.verifyView(insets, "", "", view);
         View view2 = this.target;
@@ -40,7 +40,7 @@ public final class ConstraintPaddingInsetsListener implements C_2 {
         if (layoutParams != null) {
             ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) layoutParams;
             if (!AudioFileUtil.isFragmentAlive(this.owner, false)) {
-                layoutParams2.topMargin = insets.b;
+                layoutParams2.topMargin = insets.top;
             }
             view2.setLayoutParams(layoutParams2);
             return windowInsets;

@@ -2,7 +2,6 @@ package app.ui8
 
 import android.view.View
 import android.widget.TextView
-import androidx.core.view.ViewCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -72,10 +71,6 @@ class PlanFragment : BaseFragment() {
         priceHeaderLazy.value
         hintLazy.value
         actionCardLazy.value
-        val title = planTitleView
-        if (title != null) {
-            ViewCompat.setOnApplyWindowInsetsListener(title, RelativeInsetsListener(title, this))
-        }
     }
 
     override fun onViewReady() {

@@ -40,7 +40,7 @@ import app.common.DialogCloseTextClickListener
 import app.callbacks.DialogActionRunner as LanguageItemClickListener
 import app.common.LastBackupClickListener
 import app.common.LoginButtonClickListener
-import app.common.PrivacyItemClickListener
+import app.ui8.PrivacySettingsClick as PrivacyItemClickListener
 import app.common.RegionItemClickListener
 import app.common.StorageItemClickListener
 import app.common.SubscriptionStatusObserver
@@ -410,7 +410,7 @@ class SettingsFragment : BaseFragment() {
 
         updateRegionText()
 
-        privacyItem?.setOnClickListener(PrivacyItemClickListener(this, 2))
+        privacyItem?.setOnClickListener(PrivacyItemClickListener(this))
         storageItem?.setOnClickListener(StorageItemClickListener(this, 3))
 
         toggleItem?.titleTv?.let {

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView
 import base.BaseFragment
 import app.callbacks.ActionClickListener3
 import app.callbacks.ClickDispatcher2
-import callbacks.TextFormat
+import app.text.TextFormat
 import com.airbnb.lottie.g_2
 import com.bumptech.glide.Glide
 import androidx.core.content.ContextCompat

@@ -26,7 +26,7 @@ import app.callbacks.MultiActionClickListener2
 import app.callbacks.NavigationClickListener
 import com.airbnb.lottie.LottieAnimationView
 import app.core.DateUtils
-import core.DiaryTimeUtils
+import app.core.DayUtils as DiaryTimeUtils
 import app.core.DisplayUtils
 import core.FastOnClickListener
 import app.dialog.BottomDialog
@@ -45,7 +45,7 @@ import app.locale.LanguageManager
 import analysis.persistence.DiaryEntry
 import sample.SampleDiaryDataBuilder
 import app.systembars.StatusBarHelper
-import subscription.DiaryViewModel
+import app.subscription.SubscriptionChecker as DiaryViewModel
 import app.locale.util.CompatUtils
 import app.core.EventLogger
 import java.util.Calendar

@@ -13,7 +13,7 @@ import app.component.ContextAware
 import app.prefs.AppPrefs
 import app.core.GlideLoader
 import app.datastore.DataStoreHolder
-import app.download.DownloadListener
+import app.download.listener.DownloadListener
 import app.download3.DownloadRequest
 import app.locale.ConfigurationLocales
 import app.preferences.UpdateBlock

@@ -6,10 +6,10 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.storage.FileDownloadTask;
 
-import I7.CoroutineLauncher;
+import app.coroutines.CoroutineLauncher;
 
 import df.CoroutineDispatchers;
-import df.CoroutineScope2;
+import scope.CoroutineScope2;
 
 import java.io.File;
 

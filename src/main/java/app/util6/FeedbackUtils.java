@@ -1,6 +1,6 @@
 package app.util6;
 
-import N4.StringBuilders;
+import app.events.StringBuilders;
 
 import android.content.Context;
 import android.os.Build;
@@ -8,20 +8,20 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
 
-import J.NetUtils;
+import app.strings.NetUtils;
 
-import Kd.InsightStore;
+import app.insight.InsightStore;
 
-import Od.WorkoutUtils;
+import app.workout.progress.WorkoutUtils;
 
-import Qe.FileStreamUtils;
+import app.util.file.FileStreamUtils;
 
-import Ub.ExploreCallbackHolder;
+import app.explore2.ExploreCallbackHolder;
 
-import bf.StringSearch;
-import bf.StringUtils;
+import app.text.StringSearch;
+import app.text.StringUtils;
 
-import x6.EventLogger;
+import app.core.EventLogger;
 
 import java.net.URLEncoder;
 import java.util.Locale;

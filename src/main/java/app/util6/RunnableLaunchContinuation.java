@@ -1,18 +1,18 @@
 package app.util6;
 
-import Fe.ResultKt;
-import Fe.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import Ke.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import Se.Function2;
+import kotlin.jvm.functions.Function2;
 
-import Je.Continuation;
+import kotlin.coroutines.Continuation;
 
-import Le.DebugMetadata;
-import Le.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import df.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /* compiled from: CoroutinesHelper.kt */
 @DebugMetadata(c = "com.google.android.insight.util.CoroutinesHelper$Companion$launch$1", f = "CoroutinesHelper.kt", l = {}, m = "invokeSuspend")

@@ -3,9 +3,9 @@ package app.util6;
 import android.graphics.Typeface;
 import android.util.Log;
 
-import I.ContextGuard;
+import app.util.ContextGuard;
 
-import r6.TextSegment;
+import model.TextSegment;
 
 import java.util.HashMap;
 

@@ -4,7 +4,7 @@ import com.google.gson.Gson
 import com.google.gson.avo.MyTrainingPlan
 import com.google.gson.reflect.TypeToken
 import kotlin.math.abs
-import x6.AppContextHolder
+import app.context.AppContextHolder
 import app.context.AppContextProvider
 
 object MyTrainingPlanLoader {

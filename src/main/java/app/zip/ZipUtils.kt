@@ -75,7 +75,7 @@ object ZipUtils {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            onError.invoke(e.message)
+            onError.invoke(e)
         }
     }
 }

@@ -3,7 +3,7 @@ package app.carousel.animation
 import android.graphics.Paint
 import android.text.TextPaint
 import android.text.TextUtils
-import app.session.DeviceIdStore
+import app.tracking.DeviceIdStore
 import app.session.SessionLoader
 import app.session.SessionSyncTask
 import app.context.AppContextHolder

@@ -19,7 +19,7 @@ import com.makeramen.roundedimageview.RoundedImageView
 import face.yoga.exercise.massage.skincare.R
 import face.yoga.exercise.massage.skincare.activity.CosmeticInputActivity
 import id.IngredientPart1ConfirmBinding
-import p0.e_2
+import androidx.core.graphics.Insets
 import text.TextJoiner
 
 class IngredientPart1ConfirmFragment : BaseFragment() {
@@ -28,7 +28,7 @@ class IngredientPart1ConfirmFragment : BaseFragment() {
 
     override fun getLayoutId(): Int = R.layout.ingredient_part1_confirm
     override fun getContentView(): View = binding.rootLayout
-    override fun applyPadding(topView: View?, value: e_2?) {
+    override fun applyPadding(topView: View?, value: Insets?) {
         value ?: return
         topView?.apply {
             updatePadding(top = value.b)

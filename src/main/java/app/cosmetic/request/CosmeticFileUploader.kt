@@ -1,7 +1,7 @@
 package app.cosmetic.request
 
 import app.download2.DownloadManager
-import app.listener.DownloadListener
+import app.download.listener.DownloadListener
 import app.strings.NetUtils
 import app.task.TaskRunner
 import kotlinx.coroutines.suspendCancellableCoroutine

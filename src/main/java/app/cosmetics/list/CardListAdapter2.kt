@@ -7,7 +7,7 @@ import app.locale.LanguageManager
 import app.model2.BreathingVo
 import app.strings.NetUtils
 import app.util3.AppUtils
-import textutil.StringHelper
+import text.StringHelper
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable

@@ -14,7 +14,7 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.subscription.SubscriptionChecker
-import app.builders.StringBuilders
+import app.events.StringBuilders
 import app.calendar.ActionTask
 import app.calendar.UnpayLockClickHandler
 import app.callbacks.BreathingCallbackRouter

@@ -13,7 +13,7 @@ import app.context.AppContextHolder
 import app.core.DateUtils
 import app.strings.StringDecoder
 import app.diary.DiaryHolder
-import app.like.DiaryDislike
+import app.dislike.DiaryDislike
 import app.log2.SettingsPrefs
 import app.quasavex.CategoryComparator
 import app.quasavex.ChipListAdapter

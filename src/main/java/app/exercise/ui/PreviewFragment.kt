@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.viewpager.widget.ViewPager
 import app.actionui.InfoFragment
 import org.greenrobot.eventbus.EventBus
-import app.selection.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.google.android.material.tabs.TabLayout
 import com.google.android.ui.widget.play.ActionPlayView
 import app.events.DislikeClosedEvent

@@ -2,7 +2,7 @@ package app.feedback.ui
 
 import android.view.Window
 
-import androidx.activity.q_2
+import android.view.WindowManager
 
 open class EdgeToEdgeApi28Styler : EdgeToEdgeApi26Styler() {
     /**
@@ -11,6 +11,6 @@ open class EdgeToEdgeApi28Styler : EdgeToEdgeApi26Styler() {
      */
     override fun applyCutoutMode(window: Window) {
         val params = window.attributes
-        q_2.a(params)
+        params.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
     }
 }

@@ -7,7 +7,6 @@ import android.os.Build
 import android.view.View
 import android.view.Window
 
-import androidx.activity.s_2
 
 open class EdgeToEdgeApi29Styler : EdgeToEdgeApi28Styler() {
     override fun styleSystemBars(
@@ -25,7 +24,7 @@ open class EdgeToEdgeApi29Styler : EdgeToEdgeApi28Styler() {
         window.navigationBarColor = 0
         // These helpers run after the colors are cleared and before an insets controller is
         // chosen.
-        s_2.b(window)
+        window.isStatusBarContrastEnforced = false
         Api29WindowHelper.configure(window)
         // Pick the insets controller implementation for the running API level
         val insetsHelper = WindowInsetsHelper(view)

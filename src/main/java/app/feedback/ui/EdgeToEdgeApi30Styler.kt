@@ -2,7 +2,7 @@ package app.feedback.ui
 
 import android.view.Window
 
-import androidx.activity.v_2
+import android.view.WindowManager
 
 class EdgeToEdgeApi30Styler : EdgeToEdgeApi29Styler() {
 
@@ -11,6 +11,6 @@ class EdgeToEdgeApi30Styler : EdgeToEdgeApi29Styler() {
      */
     override fun applyCutoutMode(window: Window) {
         val params = window.attributes
-        v_2.a(params)
+        params.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS
     }
 }

@@ -27,7 +27,7 @@ import app.log2.SettingsPrefs
 import app.strings.NetUtils
 import app.systembars.BottomMarginInsetsListener
 import app.workout.ui.DelayedTask
-import B0.W_2
+import androidx.core.view.ViewCompat
 import base.BaseFragment
 import com.airbnb.lottie.LottieAnimationView
 import id.DetailBinding
@@ -80,8 +80,8 @@ internal class DetailFragment : BaseFragment() {
             if (root.isLaidOut && !root.isLayoutRequested) {
                 val isAlive = AudioFileUtil.isFragmentAlive(this, true)
                 if (!isAlive && context != null) {
-                    W_2.d_2.u(binding!!.icon, WindowInsetsHelper())
-                    W_2.c_2.c(binding!!.icon)
+                    ViewCompat.setOnApplyWindowInsetsListener(binding!!.icon, WindowInsetsHelper())
+                    ViewCompat.requestApplyInsets(binding!!.icon)
                 }
             } else {
                 root.addOnLayoutChangeListener(LayoutReadyListener(this))
@@ -122,8 +122,8 @@ internal class DetailFragment : BaseFragment() {
         // The class name is looked up but not used
         space::class.simpleName
         val listener = BottomMarginInsetsListener(true)
-        W_2.d_2.u(space, listener)
-        W_2.c_2.c(space)
+        ViewCompat.setOnApplyWindowInsetsListener(space, listener)
+        ViewCompat.requestApplyInsets(space)
 
         SubscriptionChecker.instance.statusLiveData.observe(this,
             Observer(FragmentDismissFunction(this, 1)))

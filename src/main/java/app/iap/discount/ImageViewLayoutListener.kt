@@ -1,7 +1,7 @@
 package app.iap.discount
 
 import android.view.View
-import B0.W_2
+import androidx.core.view.ViewCompat
 import app.audio2.AudioFileUtil
 import app.callbacks.WindowInsetsHelper
 
@@ -17,11 +17,11 @@ class ImageViewLayoutListener(
         v.removeOnLayoutChangeListener(this)
 
         if (!AudioFileUtil.isFragmentAlive(fragment, true) && fragment.context != null) {
-            W_2.d_2.u(
+            ViewCompat.setOnApplyWindowInsetsListener(
                 fragment.binding.imageView,
                 WindowInsetsHelper()
             )
-            W_2.c_2.c(fragment.binding.imageView)
+            ViewCompat.requestApplyInsets(fragment.binding.imageView)
         }
     }
 }

@@ -3,7 +3,7 @@ package app.iap.discount
 import android.view.View
 import app.audio2.AudioFileUtil
 import app.callbacks.WindowInsetsHelper
-import B0.W_2
+import androidx.core.view.ViewCompat
 
 internal class LayoutReadyListener(
     private val fragment: DetailFragment
@@ -18,8 +18,8 @@ internal class LayoutReadyListener(
         val isAlive = AudioFileUtil.isFragmentAlive(fragment, true)
         if (!isAlive && fragment.context != null) {
             val binding = fragment.binding!!
-            W_2.d_2.u(binding.icon, WindowInsetsHelper())
-            W_2.c_2.c(binding.icon)
+            ViewCompat.setOnApplyWindowInsetsListener(binding.icon, WindowInsetsHelper())
+            ViewCompat.requestApplyInsets(binding.icon)
         }
     }
 }

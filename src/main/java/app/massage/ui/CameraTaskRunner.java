@@ -6,7 +6,7 @@ import app.camera.AnimationListener;
 import app.cosmetics.list.ContentAdapter;
 import kotlin.jvm.functions.Function1;
 import app.pool.Preconditions2;
-import app.tasks.Preview;
+import androidx.camera.core.Preview;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.messaging.FirebaseMessaging;

@@ -4,13 +4,13 @@ import app.text.StringUtils
 import app.audio2.AudioDecodeStream
 import app.audio2.AudioFileUtil
 import kotlinx.coroutines.flow.Flow as PhotoAnalysisHelper
-import app.result.DiskCache
+import com.bumptech.glide.load.engine.cache.DiskCache
 import com.bumptech.glide.load.engine.cache.MemoryCache
 import app.tts.AudioParams
 import android.content.Context
 import android.graphics.drawable.Drawable
 import animation.AnimationFactory
-import bitmap.Downsampler
+import com.bumptech.glide.load.resource.bitmap.Downsampler
 import bitmap.ResourceDecoder
 import buffer.BufferCache
 import com.bumptech.glide.Glide
@@ -21,10 +21,10 @@ import coroutines.flow.ValueCollector
 import data.ByteArrayResource
 import drawable.ResourceFactory
 import encoding.BitmapEncoder
-import encoding.EncoderRegistry
+import com.bumptech.glide.load.model.StreamEncoder as EncoderRegistry
 import gif.GifDrawable
-import gif.StreamDecoder
-import gif.StreamDecoderFactory
+import com.bumptech.glide.load.resource.gif.StreamGifDecoder as StreamDecoder
+import com.bumptech.glide.load.resource.gif.ByteBufferGifDecoder as StreamDecoderFactory
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
 import java.io.File
@@ -42,7 +42,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.toCollection
 import model.PoolKeyFactory
 import model.StringModel
-import options.EncodeOptions
+import com.bumptech.glide.load.Options as EncodeOptions
 import com.bumptech.glide.load.Option as OptionKey
 import com.bumptech.glide.load.engine.Resource
 import transcode.ResourceTranscoder

@@ -7,7 +7,7 @@ import app.util6.TypefaceCache
 import com.google.android.insight.ui.feedack.InsightFeedbackDialogActivity
 import face.yoga.exercise.massage.skincare.R
 import face.yoga.exercise.massage.skincare.activity.PlanGeneratingActivity
-import strings.DefaultInfo
+import app.strings.StringDecoder as DefaultInfo
 import tracking.ContextToSharedStorage
 
 class ActionClickListener(private val target: Any, private val kind: Int) : View.OnClickListener {

@@ -20,7 +20,7 @@ import face.yoga.exercise.massage.skincare.activity.PlanGeneratingActivity
 import face.yoga.exercise.massage.skincare.iap.PayActivity
 import premium.PremiumFragment
 import premium.ViewState
-import strings.DefaultInfo
+import app.strings.StringDecoder as DefaultInfo
 
 class PlanGuideFragment : BaseGuideFragment() {
     companion object {

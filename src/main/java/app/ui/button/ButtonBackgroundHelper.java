@@ -1,7 +1,7 @@
 package app.ui.button;
 
-import B0.ViewCompat;
-import B0.g0_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
@@ -13,12 +13,12 @@ import android.view.View;
 
 import com.google.android.material.button.MaterialButton;
 
-import Ec.MaterialColors;
-import c7.RippleUtils;
-import f7.MaterialShapeDrawable;
-import f7.ShapeAppearanceModel;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.ripple.RippleUtils;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
 import f7.m_2;
-import q0.DrawableCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import java.util.WeakHashMap;
 
@@ -90,7 +90,6 @@ public final class ButtonBackgroundHelper {
 
     public final void updatePadding(int top, int bottom) {
         // touches ViewCompat so that its static state is initialized
-        WeakHashMap<View, g0_2> viewAnimators = ViewCompat.a;
         int paddingStart = button.getPaddingStart();
         int paddingTop = button.getPaddingTop();
         int paddingEnd = button.getPaddingEnd();

@@ -18,7 +18,7 @@ import app.analytics.util.logDefaultValue as logValue
 import app.core.DisplayUtils
 import app.core.FileDeleter
 import app.core.GuideActivityRegistry
-import app.edge.DeviceEdgeSafe
+import app.edge.EdgeSetup as DeviceEdgeSafe
 import app.core.EventLogger
 import app.explore.ExploreData
 import app.log2.AlarmSettings

@@ -1,7 +1,7 @@
 package app.ui.exercise;
 
-import B0.C_2;
-import B0.x0_2;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 import android.os.Build;
 import android.view.View;
@@ -15,9 +15,9 @@ import app.util2.StateHelper;
 
 import face.yoga.exercise.massage.skincare.activity.guide.GuideReminderActivity;
 
-import p0.e_2;
+import androidx.core.graphics.Insets;
 
-public final class InsetsMarginListener implements C_2 {
+public final class InsetsMarginListener implements OnApplyWindowInsetsListener {
 
     public final View targetView;
     public final GuideReminderActivity activity;
@@ -28,10 +28,10 @@ public final class InsetsMarginListener implements C_2 {
     }
 
     @Override
-    public final x0_2 e(View view, x0_2 windowInsets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
         LibraryInfoParser.checkArgs("", "", view, "", "");
         // 135: system bars plus display cutout
-        e_2 systemInsets = Build.VERSION.SDK_INT >= 30 ? windowInsets.a.g(135) : windowInsets.a.f(135);
+        Insets systemInsets = Build.VERSION.SDK_INT >= 30 ? windowInsets.getInsets(135) : windowInsets.getInsetsIgnoringVisibility(135);
         StateHelper.checkInsets(systemInsets, "", "", view);
         View target = this.targetView;
         ViewGroup.LayoutParams layoutParams = target.getLayoutParams();
@@ -41,7 +41,7 @@ public final class InsetsMarginListener implements C_2 {
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) layoutParams;
         GuideReminderActivity guideReminderActivity = this.activity;
         if (!guideReminderActivity.isDestroyed() && !guideReminderActivity.isFinishing()) {
-            ((ViewGroup.MarginLayoutParams) params).topMargin = systemInsets.b;
+            ((ViewGroup.MarginLayoutParams) params).topMargin = systemInsets.top;
         }
         target.setLayoutParams(params);
         return windowInsets;

@@ -1,8 +1,8 @@
 package com.obrobex.admob
 
 import android.text.TextUtils
-import Gc.IntHolder
-import H.StringCodec
+import app.cosmetic.model.IntHolder
+import app.strings.StringCodec
 import Fc.AdPosition
 import org.json.JSONArray
 import org.json.JSONException

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import kotlin.coroutines.CoroutineContext
 import coroutines.AdResponseParser
 import kotlinx.coroutines.CoroutineScope
-import coroutines.Dispatchers
+import kotlinx.coroutines.Dispatchers
 import kotlinx.android.synthetic.main.mainactivity.*
 import me.drakeet.multitype.MultiTypeAdapter
 

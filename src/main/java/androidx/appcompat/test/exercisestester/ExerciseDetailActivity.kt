@@ -6,7 +6,7 @@ import appcompat.ActivityHolder
 import kotlin.coroutines.CoroutineContext
 import coroutines.AdResponseParser
 import kotlinx.coroutines.CoroutineScope
-import coroutines.Dispatchers
+import kotlinx.coroutines.Dispatchers
 import kotlinx.android.synthetic.main.exercisedetailactivity.*
 import me.drakeet.multitype.MultiTypeAdapter
 

@@ -18,7 +18,7 @@ import base.BaseActivity
 import extensions.FragmentArgs
 import face.yoga.exercise.massage.skincare.dialog.PermissionDialog
 import fragments.CameraFragment
-import fragments.PhotoResultFragment
+import app.ui8.ScanResultFragment as PhotoResultFragment
 import model.ResultInfo
 import pages.PageConfigurator
 import startup.PageInitializer

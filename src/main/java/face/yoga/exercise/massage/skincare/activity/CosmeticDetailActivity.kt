@@ -70,7 +70,7 @@ import storage.LogErrorCallback
 
 import base.BaseActivity
 
-import textbind.TextBinder
+import text.TextBinder
 import app.format.StringFormatter
 import app.text.TextFormatter
 import app.context.AppContextHolder

@@ -131,7 +131,7 @@ import repository.WorkoutRepository
 import shine.ShineRunnable
 import tags.CourseTagRepository
 import app.strings.StringDecoder
-import textformat.TextFormat
+import app.text.TextFormat
 import numbers.NumberFormats as Numbers
 import uikit.RecyclerHelper
 import app.core.ActivityStack

@@ -1,6 +1,6 @@
 package face.yoga.exercise.massage.skincare.activity
 
-import B0.W_2
+import androidx.core.view.ViewCompat
 import ads.view.StringReverser
 import app.callbacks.ActionClickListener4
 import app.callbacks.ChinToggleListener
@@ -83,13 +83,13 @@ class FocusActivity : BaseActivity() {
         bottomView = findViewById(R.id.bottom_view)
         val text = SettingsPrefs.getStringPref(this, StringDecoder.decode("", ""), "")
         nextButton?.let { button ->
-            W_2.d_2.u(
+            ViewCompat.setOnApplyWindowInsetsListener(
                 button, TopInsetMarginListener(
                     button,
                     this
                 )
             )
-            W_2.c_2.c(button)
+            ViewCompat.requestApplyInsets(button)
         }
         nextButton?.setOnClickListener(NavigationClickListener(this, 1))
         backButton?.setOnClickListener(FocusSaveClickListener(this))

@@ -1,7 +1,7 @@
 package face.yoga.exercise.massage.skincare.activity;
 
-import B0.W_2;
-import B0.g0_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 import app.adapters.HeaderBinder;
 import app.adapters.WorkoutItemAdapter;
@@ -74,9 +74,8 @@ public final class HistoryActivity extends BaseActivity {
         ImageView closeBtn = this.closeButton;
         if (closeBtn != null) {
             HistoryInsetsListener listener = new HistoryInsetsListener(closeBtn, this);
-            WeakHashMap<View, g0_2> viewMap = W_2.a;
-            W_2.d_2.u(closeBtn, listener);
-            W_2.c_2.c(closeBtn);
+            ViewCompat.setOnApplyWindowInsetsListener(closeBtn, listener);
+            ViewCompat.requestApplyInsets(closeBtn);
         }
         View closeView = this.closeButton;
         if (closeView != null) {

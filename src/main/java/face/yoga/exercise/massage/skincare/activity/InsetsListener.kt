@@ -1,24 +1,24 @@
 package face.yoga.exercise.massage.skincare.activity
 
-import B0.C_2
-import B0.x0_2
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 import android.os.Build
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import face.yoga.exercise.massage.skincare.R
 
 class InsetsListener(private val targetView: View, private val activity: ManageSubActivity) :
-    C_2 {
-    override fun e(
+    OnApplyWindowInsetsListener {
+    override fun onApplyWindowInsets(
         v: View,
-        insets: x0_2
-    ): x0_2 {
+        insets: WindowInsetsCompat
+    ): WindowInsetsCompat {
         // 135: system bars and display cutout
         val systemInsets =
         if (Build.VERSION.SDK_INT >= 30)
-            insets.a.g(135)
+            insets.getInsets(135)
         else
-            insets.a.f(135)
+            insets.getInsetsIgnoringVisibility(135)
 
 
         val marginLayoutParams = targetView.layoutParams as ConstraintLayout.LayoutParams

@@ -1,6 +1,6 @@
 package face.yoga.exercise.massage.skincare.activity
 
-import B0.W_2
+import androidx.core.view.ViewCompat
 import app.adapters.ListingCardAdapter
 import android.widget.ImageView
 import android.widget.TextView
@@ -44,8 +44,8 @@ class InsightViewAllActivity : BaseActivity() {
 
         backButton?.let { view ->
             val listener = InsightInsetsListener(view, this)
-            W_2.d_2.u(view, listener)
-            W_2.c_2.c(view)
+            ViewCompat.setOnApplyWindowInsetsListener(view, listener)
+            ViewCompat.requestApplyInsets(view)
         }
         category =
             (intent?.getSerializableExtra(TYPE_EXTRA_KEY) ?: InsightType.RECOMMEND) as InsightType

@@ -1,6 +1,6 @@
 package face.yoga.exercise.massage.skincare.activity
 
-import B0.W_2
+import androidx.core.view.ViewCompat
 import app.analytics.AssetDataLoader
 import android.widget.ImageView
 import android.widget.TextView
@@ -69,8 +69,8 @@ class LanguageActivity : BaseActivity() {
 
         backButton?.let { view ->
             val listener = LanguageInsetsListener(view, this)
-            W_2.d_2.u(view, listener)
-            W_2.c_2.c(view)
+            ViewCompat.setOnApplyWindowInsetsListener(view, listener)
+            ViewCompat.requestApplyInsets(view)
         }
         backButton?.setOnClickListener(GuideClickListener(this, 1))
 

@@ -1,6 +1,6 @@
 package face.yoga.exercise.massage.skincare.activity
 
-import B0.W_2
+import androidx.core.view.ViewCompat
 import android.os.Bundle
 import android.widget.LinearLayout
 import androidx.appcompat.widget.Toolbar
@@ -80,8 +80,8 @@ class ManageSubActivity : BaseActivity() {
 
         toolbar?.let { toolbarParent ->
             val listener = InsetsListener(toolbarParent, this)
-            W_2.d_2.u(toolbarParent, listener)
-            W_2.c_2.c(toolbarParent)
+            ViewCompat.setOnApplyWindowInsetsListener(toolbarParent, listener)
+            ViewCompat.requestApplyInsets(toolbarParent)
         }
 
         initViews()

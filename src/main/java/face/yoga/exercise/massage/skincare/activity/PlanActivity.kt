@@ -1,7 +1,7 @@
 package face.yoga.exercise.massage.skincare.activity
 
-import B0.C_2
-import B0.W_2
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.ViewCompat
 import app.adapters.AdItemAdapter
 import app.adapters.DayDelegate
 import adapters.EmptyItemAdapter
@@ -126,21 +126,21 @@ class PlanActivity : BaseActivity() {
 
         paddedView?.let { view ->
             val listener = PlanInsetsListener(view, this)
-            W_2.d_2.u(view, listener)
-            W_2.c_2.c(view)
+            ViewCompat.setOnApplyWindowInsetsListener(view, listener)
+            ViewCompat.requestApplyInsets(view)
         }
 
         findViewById<View>(R.id.iv_cover).apply {
             if (this != null) {
-                val listener: C_2? = null
-                W_2.d_2.u(this, listener)
+                val listener: OnApplyWindowInsetsListener? = null
+                ViewCompat.setOnApplyWindowInsetsListener(this, listener)
             }
         }
 
         paddedTopView?.let { view ->
             val listener = PlanPaddingListener(view, this)
-            W_2.d_2.u(view, listener)
-            W_2.c_2.c(view)
+            ViewCompat.setOnApplyWindowInsetsListener(view, listener)
+            ViewCompat.requestApplyInsets(view)
         }
 
         val params = marginView?.layoutParams as CoordinatorLayout.LayoutParams?

@@ -16,7 +16,7 @@ import app.explore.ExploreData
 import face.yoga.exercise.massage.skincare.R
 import face.yoga.exercise.massage.skincare.iap.PayActivity
 import app.generating.GeneratingPlanFragment
-import generating.PlanGeneratingFragment
+import app.generating.PlanGeneratingFragment
 import app.generating.ProgramFragment
 import guide.ActivityTracker
 import app.ui.exercise.GuideBaseActivity

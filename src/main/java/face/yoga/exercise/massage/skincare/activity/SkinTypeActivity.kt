@@ -1,6 +1,6 @@
 package face.yoga.exercise.massage.skincare.activity
 
-import B0.W_2
+import androidx.core.view.ViewCompat
 import android.view.View
 import android.widget.CheckBox
 import android.widget.ImageView
@@ -74,8 +74,8 @@ class SkinTypeActivity : BaseActivity() {
         selectedType = SettingsPrefs.getIntOr(this, DEFAULT_TYPE, NetUtils.decodeString("", ""))
 
         backIcon?.let {
-            W_2.d_2.u(it, SkinTypeInsetsListener(it, this))
-            W_2.c_2.c(it)
+            ViewCompat.setOnApplyWindowInsetsListener(it, SkinTypeInsetsListener(it, this))
+            ViewCompat.requestApplyInsets(it)
         }
         backIcon?.setOnClickListener(SkinTypeClickHandler(this, 0))
         titleView?.let {

@@ -1,6 +1,6 @@
 package face.yoga.exercise.massage.skincare.activity
 
-import B0.W_2
+import androidx.core.view.ViewCompat
 import B0.i0_2
 import app.callbacks.ClickDispatcher6
 import app.callbacks.ClickHandler2
@@ -91,8 +91,8 @@ class SoundOptionActivity : BaseActivity(), WeakHandler.Host {
         durationView = findViewById(R.id.musicMediaDurationTv)
 
         backButton?.let {
-            W_2.d_2.u(it, SoundOptionInsetsListener(it, this))
-            W_2.c_2.c(it)
+            ViewCompat.setOnApplyWindowInsetsListener(it, SoundOptionInsetsListener(it, this))
+            ViewCompat.requestApplyInsets(it)
         }
 
         backButton?.setOnClickListener(ClickHandler2(this, 1))

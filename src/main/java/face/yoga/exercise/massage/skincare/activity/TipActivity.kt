@@ -1,6 +1,6 @@
 package face.yoga.exercise.massage.skincare.activity
 
-import B0.W_2
+import androidx.core.view.ViewCompat
 import android.app.Activity
 import android.content.Intent
 import android.content.res.Resources
@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import base.BaseActivity
 import app.events.CaptureHelper
 import app.core.DisplayUtils
-import edge.EdgeToEdgeHelper
+import app.edge.EdgeSetup as EdgeToEdgeHelper
 import face.yoga.exercise.massage.skincare.R
 import face.yoga.exercise.massage.skincare.views.PrepareGoodsConstraintLayout
 import app.format.StringFormatter
@@ -25,7 +25,7 @@ import app.locale.LanguageManager
 import app.log.Logger2
 import m0.a_2
 import app.strings.NetUtils
-import systembars.SystemBarsHelper
+import app.systembars.SystemBarsHelper
 import app.callbacks.ActionClickListener2
 import app.callbacks.ActionClickListener3
 import app.callbacks.ActivityClickListener
@@ -85,8 +85,8 @@ class TipActivity : BaseActivity() {
         }
         backImage?.let { view ->
             val listener = TipInsetsListener(view, this)
-            W_2.d_2.u(view, listener)
-            W_2.c_2.c(view)
+            ViewCompat.setOnApplyWindowInsetsListener(view, listener)
+            ViewCompat.requestApplyInsets(view)
         }
 
         backImage?.setOnClickListener(ActivityClickListener(this, 3))

@@ -23,7 +23,7 @@ import app.cosmetic.request.BasicDataCoroutine
 import app.common.formatPlaceholdersWithSizeAndColor
 import app.config.AppConfig
 import app.cosmetic.request.CosmeticRequest
-import app.strings.decodeString
+import strings.decodeString
 import app.util3.AppUtils
 import base.BaseActivity
 import androidx.core.graphics.Insets as Insets2

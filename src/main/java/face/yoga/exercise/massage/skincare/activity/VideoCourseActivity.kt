@@ -127,7 +127,7 @@ import face.yoga.exercise.massage.skincare.dialog.CoachDialog
 import face.yoga.exercise.massage.skincare.dialog.NeedDialog
 import face.yoga.exercise.massage.skincare.vo.ExerciseProgressVo
 import files.VideoFiles
-import format.TextFormat
+import app.text.TextFormat
 import holder.ViewPair
 import images.ImageLoader
 import info.CourseInfoRepo
@@ -148,7 +148,7 @@ import network.Connectivity
 import panel.ProgressPanel
 import playback.PlaybackFlags
 import player.ImagePlayer
-import player.Player
+import app.player.ActionPlayer as Player
 import playlist.MusicSettings
 import popup.WaitDialog
 import recommend.RecommendData
@@ -159,11 +159,11 @@ import repo.WorkoutRepo
 import rules.AppSession
 import rules.CourseRules
 import rules.EventRecorder
-import rules.Prefs
+import app.log2.SettingsPrefs as Prefs
 import rules.Settings
 import shared.ShowNeedRunnable
 import shared.TextParts
-import strings.TextConcat
+import app.concat.TextConcat
 import app.core.ActivityStack
 import support.DeviceCheck
 import support.EventSources

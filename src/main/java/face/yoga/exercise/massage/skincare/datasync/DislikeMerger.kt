@@ -3,7 +3,7 @@ package face.yoga.exercise.massage.skincare.datasync
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import face.yoga.exercise.massage.skincare.like.DislikePref
-import model.Dislike
+import app.dislike.Dislike
 import org.json.JSONException
 import org.json.JSONObject
 import app.strings.NetUtils

@@ -48,7 +48,7 @@ import helper.AdController
 import app.core.AssetExtractor
 import helper.FacebookHelper
 import app.core.LayoutUtils
-import listener.DownloadListener
+import app.download.listener.DownloadListener
 import app.log.Logger2
 import app.model2.VoiceItem
 import app.log2.ExerciseLists
@@ -417,7 +417,7 @@ class CoachDialog(
         params.voiceIndex = -1
         val audioUrl = AudioResources.buildDownloadUrl(AppContextHolder.getAppContext(), params)
         DownloadListenerRegistry.addListener(audioUrl, object : DownloadListener {
-            override fun onStarted(downloadUrl: String, localPath: String) {
+            override fun onDownloadCompleted(downloadUrl: String, localPath: String) {
             }
 
             override fun onProgress(progress: Int, downloadUrl: String) {
@@ -426,7 +426,7 @@ class CoachDialog(
                 adapter?.notifyItemChanged(targetIdx, targetItem)
             }
 
-            override fun onFinished(status: String, downloadUrl: String, filePath: String) {
+            override fun onDownloadFailed(status: String, downloadUrl: String, filePath: String) {
             }
         })
     }

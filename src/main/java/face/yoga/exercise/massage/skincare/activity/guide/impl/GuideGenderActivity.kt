@@ -10,7 +10,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import androidx.core.content.ContextCompat
 import app.analytics.ConfigLoader
 import core.GuideEventLabels
-import edgetoedge.EdgeToEdgeHelper
+import app.edge.EdgeSetup as EdgeToEdgeHelper
 import app.ui.exercise.GuideBaseActivity
 import face.yoga.exercise.massage.skincare.views.MyScrollview
 import fonts.FontLoader

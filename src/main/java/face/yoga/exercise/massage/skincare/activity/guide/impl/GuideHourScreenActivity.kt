@@ -11,7 +11,7 @@ import app.ui.exercise.GuideBaseActivity
 import app.format.StringFormatter
 import app.ui4.HourScreenListener
 import app.ui4.HourTextMeasurer
-import model.ProblemV2
+import app.model2.ProblemVoNew as ProblemV2
 import typing.registry.MultiTypeAdapter2
 import pagetracking.PageTracker
 import app.ui3.RecyclerSetup

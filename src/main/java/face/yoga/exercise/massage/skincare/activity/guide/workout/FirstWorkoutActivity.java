@@ -84,13 +84,13 @@ import runnables.ViewPostRunnable;
 
 import scope.TaskScope;
 
-import strings.StringSplitter;
+import text.StringSplitter;
 
 import tasks.ProgressDoneTask;
 
 import app.text.TextFormatter;
 
-import textview.TextViewHelper;
+import text.TextViewHelper;
 
 import utils.FileHelper;
 import utils.FlagTracker;

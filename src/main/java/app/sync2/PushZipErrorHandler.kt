@@ -1,0 +1,8 @@
+package app.sync2
+
+/**
+ * Hears why zipping the data to push failed.
+ */
+fun interface PushZipErrorHandler {
+    fun invoke(exception: Exception?)
+}

@@ -1,0 +1,21 @@
+package paints;
+
+import android.graphics.Paint;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Makes the paint of the ring's background. Its width and color are set when the view is sized.
+ */
+public final class ProgressBgPaintFactory implements Function0<Paint> {
+    public static final ProgressBgPaintFactory INSTANCE = new ProgressBgPaintFactory();
+
+    @Override
+    public Paint invoke() {
+        Paint paint = new Paint();
+        paint.setAntiAlias(true);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeCap(Paint.Cap.BUTT);
+        return paint;
+    }
+}

@@ -1,0 +1,20 @@
+package text
+
+import android.widget.TextView
+import kotlin.jvm.internal.Intrinsics
+
+/** Shows texts on views. */
+object TextViewHelper {
+
+    /** Checks that [value] is there and shows [text] on [view]. */
+    @JvmStatic
+    fun setFormattedText(label: String, name: String, value: String?, text: String?, view: TextView) {
+        Intrinsics.checkNotNullExpressionValue(value, label + name)
+        view.text = text
+    }
+
+    /** Checks that [value] is there and shows [text] on [view]. */
+    @JvmStatic
+    fun setText(label: String, name: String, value: String?, view: TextView, text: String?) =
+        setFormattedText(label, name, value, text, view)
+}

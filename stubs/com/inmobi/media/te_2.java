@@ -1,0 +1,6 @@
+// Stands in for com.inmobi.media.te_2, an internal class of the InMobi ads SDK (not served): only the members the app calls; they do nothing.
+package com.inmobi.media;
+
+public final class te_2 {
+    public static void f() {}
+}
