@@ -7,7 +7,7 @@ import adunit.BannerPath
 import adunit.PageAdCode
 import android.app.Activity
 import android.text.TextUtils
-import androidx.lifecycle.u_2
+import androidx.lifecycle.MutableLiveData
 import banner.BannerUnitId
 import app.core.PreferenceKeys
 import request.RequestList
@@ -87,7 +87,7 @@ class PageAdLoader : AdHolder() {
             get() {
                 if (instance == null) {
                     val adsProvider = PageAdLoader()
-                    u_2<Any>()
+                    MutableLiveData<Any>()
                     instance = adsProvider
                 }
                 return instance!!

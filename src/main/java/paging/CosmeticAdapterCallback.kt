@@ -2,11 +2,11 @@ package paging
 
 import android.os.Handler
 import android.os.Looper
-import androidx.lifecycle.u_2
-import androidx.recyclerview.widget.A_2
+import androidx.lifecycle.MutableLiveData
+import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.q_2
+import androidx.recyclerview.widget.DiffUtil
 import app.callbacks.ActionInvoker
 import app.callbacks.ActivityTaskSupplier
 import collections.CollectionUtils
@@ -16,13 +16,13 @@ import app.locale.util.CompatUtils
 abstract class CosmeticAdapterCallback<T : Any, VH : RecyclerView.C_2>(
     val config: PagingConfig,
     private val source: PagingSourceBase,
-    diffCallback: q_2.e_2<T>
-) : A_2<T, VH>(diffCallback) {
+    diffCallback: DiffUtil.ItemCallback<T>
+) : ListAdapter<T, VH>(diffCallback) {
     private val handler: Handler = Handler(Looper.getMainLooper())
 
     // 0 reset, 1 last page reached, 2 first page empty, 3 loading, 4 more pages available, 5 error
     var loadState: Int = 0
-    val loadStateLive: u_2<Int> = u_2()
+    val loadStateLive: MutableLiveData<Int> = MutableLiveData()
     var recyclerView: RecyclerView? = null
     var nextKey: Long = this.config.initialKey
 

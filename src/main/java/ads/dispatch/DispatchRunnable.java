@@ -23,7 +23,7 @@ public final class DispatchRunnable implements Runnable {
         switch (this.type)
         {
             case 0:
-                InMobiBanner.a((InMobiBanner) this.target, (Se.a_2) this.argument);
+                InMobiBanner.a((InMobiBanner) this.target, (kotlin.jvm.functions.Function0) this.argument);
                 break;
             case 1:
                 j1_2.a((Context) this.target, (j1_2) this.argument);

@@ -119,7 +119,7 @@ class AudioVerifyHandler(
                             connection.setRequestProperty("Content-Type", "application/json")
                             connection.setRequestProperty("Charset", "utf-8")
                             out = connection.outputStream
-                            out.write(data.toByteArray(bf.a_2.a))
+                            out.write(data.toByteArray(kotlin.text.Charsets.UTF_8))
                             val responseCode = connection.responseCode
                             if (200 == responseCode) {
                                 input = connection.inputStream

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
-import log.DebugLog
+import app.debug.DebugLog
 import app.strings.StringDecoder
 import util.MessageBuilder
 

@@ -2,7 +2,7 @@ package analysis.persistence;
 
 import face.yoga.exercise.massage.skincare.database.DiaryDayRepositoryManager;
 
-public final class DiaryDayInsertTask implements Se.a_2 {
+public final class DiaryDayInsertTask implements kotlin.jvm.functions.Function0 {
     public final DiaryDay diaryDay;
     public final DiaryDayRepositoryManager appDatabase;
 
@@ -16,6 +16,6 @@ public final class DiaryDayInsertTask implements Se.a_2 {
         DiaryDay diaryDay = this.diaryDay;
         diaryDay.status = 1;
         this.appDatabase.diaryDayDao.update(diaryDay);
-        return Fe.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,13 +2,13 @@ package app.ads
 
 import android.content.Context
 import android.media.MediaMetadataRetriever
-import androidx.fragment.app.s_2
+import androidx.fragment.app.FragmentActivity
 import app.audio.AdWaterfallHelper
 import app.challenge.ChallengeFlow.ChallengeCompletionCallback
 import app.coach.RatingPrompt
 import app.device.Analytics
 import app.device.PermissionHelper
-import app.device.VibrationHelper
+import app.sound.VibrationHelper
 import app.log2.AlarmSettings
 import app.media.cache.MediaCacheUtils
 import app.ads.AdHelper
@@ -25,7 +25,7 @@ class AdDurationListener protected constructor() : RatingPrompt(null) {
     /**
      * 项目选中时的处理
      */
-    override fun onItemSelected(fragment: s_2?, position: Int) {
+    override fun onItemSelected(fragment: FragmentActivity?, position: Int) {
         // A null fragment means no feedback is given for any position.
         if (fragment == null) return
         
@@ -44,13 +44,13 @@ class AdDurationListener protected constructor() : RatingPrompt(null) {
         }
     }
 
-    override fun onDetached(fragment: s_2?) {
+    override fun onDetached(fragment: FragmentActivity?) {
     }
 
     /**
      * 执行动作时检测音频时长
      */
-    override fun onAction(fragment: s_2?, action: Int, restart: Boolean) {
+    override fun onAction(fragment: FragmentActivity?, action: Int, restart: Boolean) {
         // 获取当前动作
         val currentAction = session.getCurrentAction(false)
         // The time is compared with durations in milliseconds after multiplying by 1000, so it is
@@ -133,7 +133,7 @@ class AdDurationListener protected constructor() : RatingPrompt(null) {
      * 完成挑战
      */
     override fun onComplete(
-        fragment: s_2?,
+        fragment: FragmentActivity?,
         index: Int,
         callback: ChallengeCompletionCallback
     ) {

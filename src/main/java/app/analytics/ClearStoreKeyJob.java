@@ -5,7 +5,7 @@ import app.coroutine.ArityContinuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import app.functions.Callable2;
 import app.lang.Intrinsics;
-import app.lang.Unit;
+import kotlin.Unit;
 import app.prefs.MutablePrefs;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 

@@ -1,7 +1,7 @@
 package app.analytics
 
 import android.text.TextUtils
-import androidx.fragment.app.s_2
+import androidx.fragment.app.FragmentActivity
 import app.sound.Analytics
 import app.sound.VibrationHelper
 import app.ui.fragment.StartupPrompt
@@ -10,7 +10,7 @@ import face.yoga.exercise.massage.skincare.R
 
 class NextStepCallback(session: WorkoutSession) : StartupPrompt(session) {
 
-    public override fun onCountdown(activity: s_2?, action: Int) {
+    public override fun onCountdown(activity: FragmentActivity?, action: Int) {
         if (activity == null) {
             return
         }
@@ -19,7 +19,7 @@ class NextStepCallback(session: WorkoutSession) : StartupPrompt(session) {
         }
     }
 
-    override fun onCountdownStep(activity: s_2?, currentIndex: Int, totalTime: Int, leftToRight: Boolean, masterReady: Boolean, isStart: Boolean) {
+    override fun onCountdownStep(activity: FragmentActivity?, currentIndex: Int, totalTime: Int, leftToRight: Boolean, masterReady: Boolean, isStart: Boolean) {
         if (!Analytics.isSoundOnly()) {
             super.onCountdownStep(activity, currentIndex, totalTime, leftToRight, masterReady, isStart)
             return

@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import app.events.StringBuilders;
 import app.functions.Callable2;
 import app.lang.Intrinsics;
-import app.lang.Unit;
+import kotlin.Unit;
 import app.strings.NetUtils;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.text.StringUtils;

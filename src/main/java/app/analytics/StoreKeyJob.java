@@ -6,7 +6,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import app.functions.Callable2;
 import androidx.datastore.preferences.core.PreferencesKeys;
 import app.lang.Intrinsics;
-import app.lang.Unit;
+import kotlin.Unit;
 import app.prefs.MutablePrefs;
 import androidx.datastore.preferences.core.Preferences;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;

@@ -2,7 +2,7 @@ package app.analytics
 
 import android.content.Context
 import android.media.MediaMetadataRetriever
-import androidx.fragment.app.s_2
+import androidx.fragment.app.FragmentActivity
 import app.audio.AdWaterfallHelper
 import app.audio2.AudioFileUtil
 import app.audio2.AudioPrefs
@@ -23,7 +23,7 @@ class VideoDurationCallback(session: WorkoutSession) : RatingPrompt(session) {
         val arrayList = ArrayList<Any>()
     }
 
-    override fun onCountdown(activity: s_2?, i10: Int) {
+    override fun onCountdown(activity: FragmentActivity?, i10: Int) {
         if (activity == null) {
             return
         }
@@ -32,10 +32,10 @@ class VideoDurationCallback(session: WorkoutSession) : RatingPrompt(session) {
         }
     }
 
-    public override fun onPrepare(activity: s_2?) {
+    public override fun onPrepare(activity: FragmentActivity?) {
     }
 
-    override fun onSecondTick(activity: s_2?, second: Int, flag: Boolean) {
+    override fun onSecondTick(activity: FragmentActivity?, second: Int, flag: Boolean) {
         val sec = session.currentAction(false).time
         if (sec < 15) {
             return
@@ -98,7 +98,7 @@ class VideoDurationCallback(session: WorkoutSession) : RatingPrompt(session) {
         }
     }
 
-    override fun onComplete(activity: s_2?, history: Int, callback: ActionContract.ChallengeCompletionCallback) {
+    override fun onComplete(activity: FragmentActivity?, history: Int, callback: ActionContract.ChallengeCompletionCallback) {
         if (Analytics.isSilent() || Analytics.isSoundOnly() || !AlarmSettings.getInstance().enabled) {
             callback.onDone()
             return

@@ -6,9 +6,9 @@ import app.util4.NetworkChecker;
 import android.content.Context;
 import android.util.Log;
 
-import df.E_2;
+import kotlinx.coroutines.CoroutineScopeKt;
 import df.G0_2;
-import df.T_2;
+import kotlinx.coroutines.Dispatchers;
 import df.s0_2;
 
 import if_.f_2;
@@ -19,7 +19,7 @@ public final class AudioVerifyHelper {
 
     public static String url = "";
     public static G0_2 job;
-    public static final f_2 scope = E_2.a(T_2.b);
+    public static final f_2 scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
 
     public static void doVerify(Context context, ArrayList<String> fileNames, boolean flag, String gender) {
         // Offline calls return before the url check, so an empty url throws only when the network

@@ -54,10 +54,10 @@ public final class HotViewUpdateJob extends SuspendLambda implements Function2 {
                 ResultKt.throwOnFailure(result);
 
                 try {
-                    kf.b_2 dispatcher = Dispatchers.b;
+                    kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.b;
                     HotListLoader loader = new HotListLoader(this.holder, null);
                     this.label = 1;
-                    result = I7.a_2.x(dispatcher, loader, this);
+                    result = kotlinx.coroutines.BuildersKt.withContext(dispatcher, loader, this);
                     if (result == coroutineSuspended) {
                         return coroutineSuspended;
                     }

@@ -12,7 +12,7 @@ import face.yoga.exercise.massage.skincare.activity.SkinCareCoursesActivity
 class ActionCallback(
     private val target: BaseActivity,
     private val type: Int
-) : Se.l_2<Any?, Any> {
+) : kotlin.jvm.functions.Function1<Any?, Any> {
 
     override fun invoke(result: Any?): Any {
         when (type) {
@@ -22,7 +22,7 @@ class ActionCallback(
                     App.pendingState.k(false)
                     (target as MainActivity).checkPendingDialogs()
                 }
-                return Fe.q_2.a
+                return kotlin.Unit
             }
             else -> {
                 val insightData = result as InsightViewVo
@@ -40,7 +40,7 @@ class ActionCallback(
                 
                 activity.updateBottomList(articles)
                 SubscriptionChecker.statusLiveData.observe(activity, CourseListCallback(activity, articles).let { SkinCareCoursesActivity.FunctionObserver(it) })
-                return Fe.q_2.a
+                return kotlin.Unit
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.callbacks;
 
 import paging.CosmeticAdapterCallback;
-import app.common.UnitValue;
+import kotlin.Unit;
 import app.core.ReminderScheduler;
 import kotlin.jvm.functions.Function0;
 import app.log2.SettingsPrefs;
@@ -39,9 +39,9 @@ public final class ActionInvoker implements Function0 {
                 SettingsPrefs.putLongAndNotify((VideoCourseActivity) context, kk, vl);
                 ReminderScheduler _tmp = ReminderScheduler.getInstance();
                 ReminderScheduler.rescheduleReminders(((VideoCourseActivity) context));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -43,7 +43,7 @@ public final class ActionRunnable implements Runnable {
                 GuideAnalysisAnimActivity activity = (GuideAnalysisAnimActivity) obj;
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
                     df.g0_2 scope = df.g0_2.a;
-                    kf.c_2 dispatcher = df.T_2.a;
+                    kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getDefault();
                     I7.a_2.r(scope, if_.r_2.a, null, new AnalysisAnimCoroutine(activity, null), 2);
                     return;
                 }

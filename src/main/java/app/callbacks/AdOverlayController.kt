@@ -2,7 +2,7 @@ package app.callbacks
 
 import android.view.View
 import ads.PageAdLoader
-import androidx.lifecycle.u_2
+import androidx.lifecycle.MutableLiveData
 import app.runnables.AdRunnable
 import base.AdHolder
 import face.yoga.exercise.massage.skincare.activity.MainActivity
@@ -34,7 +34,7 @@ class AdOverlayController(val activity: MainActivity) : AdHolder.Callback() {
 			// 首次使用时创建广告加载器单例
 			if (PageAdLoader.instance == null) {
 				val loader = PageAdLoader()
-				u_2<Any>()
+				MutableLiveData<Any>()
 				PageAdLoader.instance = loader
 			}
 

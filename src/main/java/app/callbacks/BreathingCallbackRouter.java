@@ -8,12 +8,12 @@ import app.strings.NetUtils;
 import face.yoga.exercise.massage.skincare.activity.BreathingActionActivity;
 import face.yoga.exercise.massage.skincare.database.AnalysisResultStore;
 import tasks.ActivityTask;
-import Fe.q_2;
-import Se.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import app.context.AppContextHolder;
 import app.core.EventLogger;
 
-public final class BreathingCallbackRouter implements a_2 {
+public final class BreathingCallbackRouter implements Function0 {
     public final int kind;
     public final Object target;
 
@@ -28,7 +28,7 @@ public final class BreathingCallbackRouter implements a_2 {
             case 0:
                 BreathingActionActivity breathingActionActivity = (BreathingActionActivity) target2;
                 EventLogger.log(AppContextHolder.getContext(), NetUtils.decodeString("", ""), breathingActionActivity.courseOrder + 1 + "_" + (breathingActionActivity.completed ? 2 : 1));
-                return q_2.a;
+                return Unit.INSTANCE;
             case 1:
                 WorkoutPlanWeekViewHandler workoutPlanWeekViewHandler = (WorkoutPlanWeekViewHandler) target2;
                 if (workoutPlanWeekViewHandler.dataSource.ready) {
@@ -37,7 +37,7 @@ public final class BreathingCallbackRouter implements a_2 {
                         dayListAdapter.updateHolders(false, false);
                     }
                 }
-                return q_2.a;
+                return Unit.INSTANCE;
             case 2:
                 AnalysisResult analysisResult = (AnalysisResult) target2;
                 if (analysisResult != null) {
@@ -48,7 +48,7 @@ public final class BreathingCallbackRouter implements a_2 {
                         companion.analysisResultDao.insert(analysisResult);
                     }
                 }
-                return q_2.a;
+                return Unit.INSTANCE;
             default:
                 String str = TickerFragment.ARG_SHOW_TICKER;
                 return new ActivityTask((TickerFragment) target2, 8);

@@ -1,6 +1,6 @@
 package app.callbacks
 
-import Se.q_2
+import kotlin.jvm.functions.Function3
 import android.view.View
 import face.yoga.exercise.massage.skincare.activity.BreathingCourseActivity
 import face.yoga.exercise.massage.skincare.activity.BreathingViewAllActivity
@@ -10,8 +10,8 @@ import app.context.AppContextHolder
 import app.core.EventLogger
 
 class BreathingItemClickCallback(val activity: BreathingViewAllActivity) :
-    q_2<View, BreathingVo, Int, Unit> {
-    override fun d(view: View, breathingVo: BreathingVo, i: Int) {
+    Function3<View, BreathingVo, Int, Unit> {
+    override fun invoke(view: View, breathingVo: BreathingVo, i: Int) {
         BreathingCourseActivity.start(
             activity,
             i,

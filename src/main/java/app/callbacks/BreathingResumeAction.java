@@ -1,10 +1,10 @@
 package app.callbacks;
 
 import face.yoga.exercise.massage.skincare.activity.BreathingActionActivity;
-import Fe.q_2;
-import Se.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class BreathingResumeAction implements a_2 {
+public final class BreathingResumeAction implements Function0 {
 
     public final BreathingActionActivity activity;
 
@@ -19,6 +19,6 @@ public final class BreathingResumeAction implements a_2 {
             breathingActionActivity.aborting = false;
             breathingActionActivity.onResume();
         }
-        return q_2.a;
+        return Unit.INSTANCE;
     }
 }

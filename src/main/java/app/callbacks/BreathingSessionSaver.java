@@ -4,10 +4,10 @@ import analysis.persistence.DayStats;
 import app.model2.BreathingVo;
 import face.yoga.exercise.massage.skincare.activity.BreathingActionActivity;
 import face.yoga.exercise.massage.skincare.database.WorkoutManager;
-import Fe.q_2;
-import Se.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class BreathingSessionSaver implements a_2 {
+public final class BreathingSessionSaver implements Function0 {
 
     public final long activeTime;
     public final BreathingVo counter;
@@ -34,7 +34,7 @@ public final class BreathingSessionSaver implements a_2 {
         WorkoutManager.Companion companion = WorkoutManager.Companion;
         BreathingActionActivity breathingActionActivity = this.activity;
         companion.getInstance(breathingActionActivity).saveWorkout(dayStats);
-        return q_2.a;
+        return Unit.INSTANCE;
     }
 
 }

@@ -1,10 +1,10 @@
 package app.callbacks;
 
 import face.yoga.exercise.massage.skincare.activity.BreathingActionActivity;
-import Fe.q_2;
-import Se.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class BreathingViewClickHandler implements l_2 {
+public final class BreathingViewClickHandler implements Function1 {
 
     public final BreathingActionActivity activity;
 
@@ -15,6 +15,6 @@ public final class BreathingViewClickHandler implements l_2 {
     public final Object invoke(Object obj) {
         BreathingActionActivity.Launcher launcher = BreathingActionActivity.launcher;
         this.activity.showAbortDialog();
-        return q_2.a;
+        return Unit.INSTANCE;
     }
 }

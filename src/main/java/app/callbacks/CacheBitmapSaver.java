@@ -9,7 +9,7 @@ import face.yoga.exercise.massage.skincare.activity.ScanActivity;
 
 import kotlin.jvm.functions.Function0;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 import java.io.File;
 

@@ -10,7 +10,7 @@ import face.yoga.exercise.massage.skincare.activity.guide.impl.GuideGenderActivi
 import app.guide2.AgePickerFragment;
 import settings.Analytics;
 import app.voice.GuidePrefs;
-import settings.VibrationHelper;
+import app.sound.VibrationHelper;
 import tracking.ActivityStateHelper;
 import app.strings.NetUtils;
 

@@ -4,7 +4,7 @@ import app.guide.GuideResultAction
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import camera.PictureTaker
+import androidx.camera.core.ImageCapture
 import app.core.ThrottledViewClick
 import app.logging.CrashLogger
 import face.yoga.exercise.massage.skincare.activity.BrandSearchActivity
@@ -52,7 +52,7 @@ class ClickActionHandler(
                 val s = NetUtils.decodeString("", "")
                 val file = File(cacheDir, s)
                 val isFrontLens = fragment.lensFacing == 0
-                var options = PictureTaker.OutputOptions(file)
+                var options = ImageCapture.OutputFileOptions.Builder(file).build()
                 val fString = NetUtils.decodeString("", "")
                 var resultRef = Ref.ObjectRef<Any?>()
                 val analyzer = fragment.faceAnalyzer

@@ -4,7 +4,7 @@ import face.yoga.exercise.massage.skincare.activity.CosmeticInputActivity;
 import face.yoga.exercise.massage.skincare.activity.MainActivity;
 import face.yoga.exercise.massage.skincare.dialog.AnalysisCosmeticDialog;
 
-public final class CosmeticInputFunction implements Se.l_2 {
+public final class CosmeticInputFunction implements kotlin.jvm.functions.Function1 {
     public final CosmeticInputActivity activity;
 
     public final AnalysisCosmeticDialog dialog;
@@ -21,7 +21,7 @@ public final class CosmeticInputFunction implements Se.l_2 {
 
         CosmeticInputActivity activity = this.activity;
         if (activity.isFinishing() || activity.isDestroyed()) {
-            return Fe.q_2.a;
+            return kotlin.Unit.INSTANCE;
         }
 
         this.dialog.dismiss();
@@ -29,6 +29,6 @@ public final class CosmeticInputFunction implements Se.l_2 {
         MainActivity.launcher.start2(activity, 3, 4);
 
         activity.finish();
-        return Fe.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

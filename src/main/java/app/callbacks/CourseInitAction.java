@@ -2,7 +2,7 @@ package app.callbacks;
 
 import face.yoga.exercise.massage.skincare.activity.CourseActivity;
 
-public final class CourseInitAction implements Se.a_2 {
+public final class CourseInitAction implements kotlin.jvm.functions.Function0 {
     public final CourseActivity activity;
 
     public CourseInitAction(CourseActivity activity) {
@@ -13,6 +13,6 @@ public final class CourseInitAction implements Se.a_2 {
     public final Object invoke() {
         CourseActivity.Launcher launcher = CourseActivity.companion;
         this.activity.onStartClick();
-        return Fe.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

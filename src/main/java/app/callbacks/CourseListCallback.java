@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import app.subscription.SubscriptionChecker;
 
-public final class CourseListCallback implements Se.l_2 {
+public final class CourseListCallback implements kotlin.jvm.functions.Function1 {
    public final SkinCareCoursesActivity activity;
    public final ArrayList courses;
 
@@ -24,6 +24,6 @@ public final class CourseListCallback implements Se.l_2 {
          activity.updateBottomList(this.courses);
       }
 
-      return Fe.q_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 }

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 
 import media.download.VideoDownloader;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.List;

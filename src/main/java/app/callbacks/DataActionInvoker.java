@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.common.UnitValue;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import app.strings.NetUtils;
 import face.yoga.exercise.massage.skincare.activity.CourseLoadingActivity;
@@ -44,6 +44,6 @@ public final class DataActionInvoker implements Function0 {
                 break;
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ import app.strings.NetUtils;
 import app.core.EventLogger;
 import face.yoga.exercise.massage.skincare.activity.DisSearchV2Activity;
 
-public final class DisSearchCountFunction implements Se.l_2 {
+public final class DisSearchCountFunction implements kotlin.jvm.functions.Function1 {
 
     public final DisSearchV2Activity activity;
 
@@ -22,6 +22,6 @@ public final class DisSearchCountFunction implements Se.l_2 {
 
         activity.getClass();
         EventLogger.log(activity, eventName, count);
-        return Fe.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

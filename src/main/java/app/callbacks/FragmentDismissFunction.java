@@ -11,7 +11,7 @@ import app.context.AppContextHolder;
 import app.core.EventLogger;
 import workout.WorkoutPick;
 
-public final class FragmentDismissFunction implements Se.l_2 {
+public final class FragmentDismissFunction implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final Object target;
 
@@ -27,9 +27,9 @@ public final class FragmentDismissFunction implements Se.l_2 {
                 Integer position = (Integer)obj;
                 WorkoutListAdapter adapter = (WorkoutListAdapter)(this.target);
                 WorkoutPick pick = (WorkoutPick)Ge.p_2.r(position, adapter.items);
-                Fe.q_2 result;
+                kotlin.Unit result;
                 if (pick == null) {
-                    result = Fe.q_2.a;
+                    result = kotlin.Unit.INSTANCE;
                 } else {
                     if (pick.hasWorkoutList()) {
                         EventLogger.logEvent(AppContextHolder.getContext(), NetUtils.decodeString("", ""), "4_" + pick.workoutList.id);
@@ -39,7 +39,7 @@ public final class FragmentDismissFunction implements Se.l_2 {
                         EventLogger.logEvent(AppContextHolder.getContext(), NetUtils.decodeString("", ""), "4_" + pick.singleWorkout.getId());
                     }
 
-                    result = Fe.q_2.a;
+                    result = kotlin.Unit.INSTANCE;
                 }
                 return result;
             default:
@@ -59,7 +59,7 @@ public final class FragmentDismissFunction implements Se.l_2 {
                     }
                 }
 
-                return Fe.q_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

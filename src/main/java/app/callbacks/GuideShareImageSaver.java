@@ -8,7 +8,7 @@ import face.yoga.exercise.massage.skincare.activity.GuideActivity;
 
 import java.io.File;
 
-public final class GuideShareImageSaver implements Se.a_2 {
+public final class GuideShareImageSaver implements kotlin.jvm.functions.Function0 {
    public final GuideActivity activity;
 
    public GuideShareImageSaver(GuideActivity activity) {
@@ -20,7 +20,7 @@ public final class GuideShareImageSaver implements Se.a_2 {
       String stateKey = GuideActivity.stateKey;
       GuideActivity activity = this.activity;
       if(activity.getCacheDir() == null) {
-         return Fe.q_2.a;
+         return kotlin.Unit.INSTANCE;
       } else {
          File dir = new File(activity.getCacheDir(), NetUtils.decode("", ""));
          if(!dir.exists()) {
@@ -33,7 +33,7 @@ public final class GuideShareImageSaver implements Se.a_2 {
             imageFile.deleteOnExit();
          }
 
-         return Fe.q_2.a;
+         return kotlin.Unit.INSTANCE;
       }
    }
 }

@@ -14,7 +14,7 @@ import app.log2.ExerciseLists;
 import app.model2.ProfileSnapshot;
 import app.strings.NetUtils;
 
-public final class HistoryItemClickListener implements Se.l_2 {
+public final class HistoryItemClickListener implements kotlin.jvm.functions.Function1 {
    public final HistoryActivity activity;
 
    public HistoryItemClickListener(HistoryActivity activity) {
@@ -35,24 +35,24 @@ public final class HistoryItemClickListener implements Se.l_2 {
                   HashSet<Long> sentIds = HistoryActivity.sentIds;
                   DayStats stats = (ProfileSnapshot)item;
                   if(sentIds.contains(stats.durationMillis)) {
-                     return Fe.q_2.a;
+                     return kotlin.Unit.INSTANCE;
                   }
 
                   sentIds.add(stats.durationMillis);
                   boolean basic = ExerciseLists.basicIds.contains(stats.durationMillis);
                   EventLogger.log(activity, NetUtils.decode("", ""), stats.durationMillis + "_9");
                   if(basic) {
-                     return Fe.q_2.a;
+                     return kotlin.Unit.INSTANCE;
                   }
 
                   WorkoutEvaluationIndexHelper.logDayEventWithSecond(WorkoutEvaluationIndexHelper.INSTANCE, AppContextHolder.get(), stats.durationMillis, AppConstants.getErrorMessage(1119));
                }
 
-               return Fe.q_2.a;
+               return kotlin.Unit.INSTANCE;
             }
          }
       }
 
-      return Fe.q_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 }

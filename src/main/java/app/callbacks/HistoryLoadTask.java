@@ -13,7 +13,7 @@ import app.model2.ProgressRecord;
 import app.tasks.ActivityTask;
 import collections.CollectionUtils;
 
-public final class HistoryLoadTask implements Se.a_2 {
+public final class HistoryLoadTask implements kotlin.jvm.functions.Function0 {
    public final HistoryActivity activity;
 
    public HistoryLoadTask(HistoryActivity activity) {
@@ -40,6 +40,6 @@ public final class HistoryLoadTask implements Se.a_2 {
       }
 
       activity.runOnUiThread(new ActivityTask(activity, 2));
-      return Fe.q_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 }

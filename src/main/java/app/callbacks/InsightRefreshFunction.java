@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import face.yoga.exercise.massage.skincare.activity.InsightViewAllActivity;
 import app.subscription.SubscriptionChecker;
 
-public final class InsightRefreshFunction implements Se.l_2 {
+public final class InsightRefreshFunction implements kotlin.jvm.functions.Function1 {
 
     public final InsightViewAllActivity activity;
 
@@ -26,6 +26,6 @@ public final class InsightRefreshFunction implements Se.l_2 {
                 }
             }
         }
-        return Fe.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,33 +6,33 @@ import app.core.ReminderScheduler;
 import app.log2.SettingsPrefs;
 import app.strings.NetUtils;
 
-@Le.e_2(
+@kotlin.coroutines.jvm.internal.DebugMetadata(
    c = "face.yoga.exercise.massage.skincare.activity.CourseLoadingActivity$jumpToActionActivity$1",
    f = "CourseLoadingActivity.kt",
    l = {},
    m = "invokeSuspend"
 )
-public final class JumpToActionCoroutine extends Le.i_2 implements Se.p_2 {
+public final class JumpToActionCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
    public final CourseLoadingActivity activity;
 
-   public JumpToActionCoroutine(CourseLoadingActivity activity, Je.f_2<? super JumpToActionCoroutine> continuation) {
-      super(2, (Je.f_2)continuation);
+   public JumpToActionCoroutine(CourseLoadingActivity activity, kotlin.coroutines.Continuation<? super JumpToActionCoroutine> continuation) {
+      super(2, (kotlin.coroutines.Continuation)continuation);
       this.activity = activity;
    }
 
    @Override
-   public final Je.f_2<Fe.q_2> create(Object value, Je.f_2<?> continuation) {
-      return (Je.f_2<Fe.q_2>)(Je.f_2)new JumpToActionCoroutine(this.activity, (Je.f_2)continuation);
+   public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object value, kotlin.coroutines.Continuation<?> continuation) {
+      return (kotlin.coroutines.Continuation<kotlin.Unit>)(kotlin.coroutines.Continuation)new JumpToActionCoroutine(this.activity, (kotlin.coroutines.Continuation)continuation);
    }
 
    @Override
    public final Object invoke(Object scope, Object continuation) {
-      return ((JumpToActionCoroutine)(Object)this.create((df.D_2)scope, (Je.f_2)continuation)).invokeSuspend(Fe.q_2.a);
+      return ((JumpToActionCoroutine)(Object)this.create((kotlinx.coroutines.CoroutineScope)scope, (kotlin.coroutines.Continuation)continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      Fe.k.b(result);
+      kotlin.ResultKt.throwOnFailure(result);
       String key = NetUtils.decode("", "");
       long currentTimeMillis = System.currentTimeMillis();
       Long timestamp = new Long(currentTimeMillis);
@@ -40,6 +40,6 @@ public final class JumpToActionCoroutine extends Le.i_2 implements Se.p_2 {
       SettingsPrefs.putLongAndNotify(activity, key, timestamp);
       ReminderScheduler.getInstance();
       ReminderScheduler.rescheduleReminders(activity);
-      return Fe.q_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 }

@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 import face.yoga.exercise.massage.skincare.activity.ScanCosmeticActivity;
-import Se.a_2;
+import kotlin.jvm.functions.Function0;
 
-public final class MainHandlerProvider implements a_2 {
+public final class MainHandlerProvider implements Function0 {
     public final Object invoke() {
         ScanCosmeticActivity.Companion companion = ScanCosmeticActivity.Companion;
         return new Handler(Looper.getMainLooper());

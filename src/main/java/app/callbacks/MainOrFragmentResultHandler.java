@@ -7,10 +7,10 @@ import app.iap.discount.PaySuccessFragment;
 import app.subscription.SubscriptionChecker;
 import face.yoga.exercise.massage.skincare.App;
 import face.yoga.exercise.massage.skincare.activity.MainActivity;
-import Fe.q_2;
-import Se.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class MainOrFragmentResultHandler implements l_2 {
+public final class MainOrFragmentResultHandler implements Function1 {
     public final int kind;
     public final Object target;
 
@@ -30,13 +30,13 @@ public final class MainOrFragmentResultHandler implements l_2 {
                     App.networkReady.setValue(false);
                     ((MainActivity) target2).checkPendingDialogs();
                 }
-                return q_2.a;
+                return Unit.INSTANCE;
             default:
                 int i = PaySuccessFragment.NO_VALUE;
                 if (ready) {
                     PaySuccessFragment paySuccessFragment = (PaySuccessFragment) target2;
                     if (AudioFileUtil.isFragmentAlive(paySuccessFragment, true)) {
-                        return q_2.a;
+                        return Unit.INSTANCE;
                     }
                     if (paySuccessFragment.getContext() != null && SubscriptionChecker.isSubscribed(paySuccessFragment.getContext())) {
                         Activity activity = paySuccessFragment.getActivity();
@@ -45,7 +45,7 @@ public final class MainOrFragmentResultHandler implements l_2 {
                         }
                     }
                 }
-                return q_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

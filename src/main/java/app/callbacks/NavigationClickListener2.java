@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.common.UnitValue;
+import kotlin.Unit;
 import app.core.ThrottledViewClick;
 import app.context.AppContextHolder;
 import app.core.EventLogger;
@@ -65,7 +65,7 @@ public final class NavigationClickListener2 extends ThrottledViewClick {
                     if (Build.VERSION.SDK_INT >= 35) {
                         activity.overridePendingTransition(0, 0);
                     }
-                    UnitValue _tmp0 = UnitValue.INSTANCE;
+                    Unit _tmp0 = Unit.INSTANCE;
                     Context ctx = AppContextHolder.getContext();
                     String _v = NetUtils.decodeString("", "");
                     String _v2 = "";

@@ -5,7 +5,7 @@ import face.yoga.exercise.massage.skincare.activity.PlanActivity;
 import app.subscription.SubscriptionChecker;
 import app.events.ShowFragEvent;
 
-public final class PlanCallback implements Se.l_2 {
+public final class PlanCallback implements kotlin.jvm.functions.Function1 {
    public final int kind;
    public final Object owner;
 
@@ -28,11 +28,11 @@ public final class PlanCallback implements Se.l_2 {
             }
          }
 
-         return Fe.q_2.a;
+         return kotlin.Unit.INSTANCE;
       }
       default:
          Gf.c_2.b().e(new ShowFragEvent());
-         return Fe.q_2.a;
+         return kotlin.Unit.INSTANCE;
       }
    }
 }

@@ -5,7 +5,7 @@ import face.yoga.exercise.massage.skincare.activity.MainActivity;
 
 import kotlin.jvm.functions.Function1;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 public final class PremiumStateCallback
         implements Function1 {

@@ -6,7 +6,7 @@ import app.context.AppContextHolder;
 import app.core.EventLogger;
 import workout.WorkoutPick;
 
-public final class ReportExposureFunction implements Se.l_2 {
+public final class ReportExposureFunction implements kotlin.jvm.functions.Function1 {
     public final CoverListAdapter viewModel;
 
     public ReportExposureFunction(CoverListAdapter coverListAdapter) {
@@ -17,9 +17,9 @@ public final class ReportExposureFunction implements Se.l_2 {
     public final Object invoke(Object obj) {
         final Integer position = (Integer)obj;
         WorkoutPick pick = (WorkoutPick)Ge.p_2.r(position, this.viewModel.entities);
-        Fe.q_2 result;
+        kotlin.Unit result;
         if (pick == null) {
-            result = Fe.q_2.a;
+            result = kotlin.Unit.INSTANCE;
         } else {
             if (pick.hasWorkoutList()) {
                 EventLogger.logEvent(AppContextHolder.getContext(), NetUtils.decodeString("", ""), "3_" + pick.workoutList.id);
@@ -27,7 +27,7 @@ public final class ReportExposureFunction implements Se.l_2 {
             if (pick.hasSingleWorkout()) {
                 EventLogger.logEvent(AppContextHolder.getContext(), NetUtils.decodeString("", ""), "3_" + pick.singleWorkout.getId());
             }
-            result = Fe.q_2.a;
+            result = kotlin.Unit.INSTANCE;
         }
         return result;
     }

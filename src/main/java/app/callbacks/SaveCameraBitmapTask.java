@@ -9,7 +9,7 @@ import java.io.File;
 import app.core.BitmapUtils2;
 import app.strings.NetUtils;
 
-public final class SaveCameraBitmapTask implements Se.a_2 {
+public final class SaveCameraBitmapTask implements kotlin.jvm.functions.Function0 {
    public final CameraActivity activity;
    public final Bitmap bitmap;
 
@@ -23,7 +23,7 @@ public final class SaveCameraBitmapTask implements Se.a_2 {
       CameraActivity.Companion launcher = CameraActivity.LAUNCHER;
       CameraActivity activity = this.activity;
       if(activity.getCacheDir() == null) {
-         return Fe.q_2.a;
+         return kotlin.Unit.INSTANCE;
       } else {
          File dir = new File(activity.getCacheDir(), NetUtils.decode("", ""));
          if(!dir.exists()) {
@@ -37,7 +37,7 @@ public final class SaveCameraBitmapTask implements Se.a_2 {
             imageFile.deleteOnExit();
          }
 
-         return Fe.q_2.a;
+         return kotlin.Unit.INSTANCE;
       }
    }
 }

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import face.yoga.exercise.massage.skincare.activity.DebugCoursesSortActivity;
 
-public final class SelectedIdFilter implements Se.l_2 {
+public final class SelectedIdFilter implements kotlin.jvm.functions.Function1 {
    public final DebugCoursesSortActivity activity;
 
    public SelectedIdFilter(DebugCoursesSortActivity activity) {

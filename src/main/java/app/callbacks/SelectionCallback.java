@@ -11,7 +11,7 @@ import app.guide.WorkoutPageController;
 import app.log2.FeatureChecker;
 import app.strings.NetUtils;
 
-public final class SelectionCallback implements Se.p_2 {
+public final class SelectionCallback implements kotlin.jvm.functions.Function2 {
    public final int kind;
    public final Object owner;
 
@@ -45,7 +45,7 @@ public final class SelectionCallback implements Se.p_2 {
             FeatureChecker.logSortEvent(activity, NetUtils.decode("", ""), Ge.p_2.u(selectedIds, NetUtils.decode("", ""), null, null, null, 62));
          }
 
-         return Fe.q_2.a;
+         return kotlin.Unit.INSTANCE;
       }
       default: {
          int position = (Integer)second;
@@ -68,13 +68,13 @@ public final class SelectionCallback implements Se.p_2 {
                List items = adapter.d;
                if(items != null) {
                   controller.reportWorkout(position, 2, items);
-                  return Fe.q_2.a;
+                  return kotlin.Unit.INSTANCE;
                }
             }
 
-            return Fe.q_2.a;
+            return kotlin.Unit.INSTANCE;
          } else {
-            return Fe.q_2.a;
+            return kotlin.Unit.INSTANCE;
          }
       }
       }

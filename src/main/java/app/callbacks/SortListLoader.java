@@ -1,7 +1,7 @@
 package app.callbacks;
 
 import app.analytics.WorkoutLists;
-import app.common.UnitValue;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import app.tasks.UiActionRunnable;
 import face.yoga.exercise.massage.skincare.activity.DebugCoursesSortActivity;
@@ -45,6 +45,6 @@ public final class SortListLoader implements Function0 {
         }
         context.pendingIds = list;
         context.runOnUiThread(new UiActionRunnable(context, 1));
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -7,7 +7,7 @@ import app.strings.NetUtils;
 import face.yoga.exercise.massage.skincare.activity.SoundOptionActivity;
 import sound.Analytics;
 import app.voice.GuidePrefs;
-import sound.VibrationHelper;
+import app.sound.VibrationHelper;
 
 public final class SoundEffectSeekListener implements SeekBar.OnSeekBarChangeListener{
     public final SoundOptionActivity activity;
@@ -33,9 +33,9 @@ public final class SoundEffectSeekListener implements SeekBar.OnSeekBarChangeLis
         } else {
             progress = 0;
         }
-        VibrationHelper.soundEffectVolume = (float)progress / 100.0f;
+        VibrationHelper.volume = (float)progress / 100.0f;
         GuidePrefs guidePrefs = GuidePrefs.instance;
-        guidePrefs.putFloat(guidePrefs.getPrefs(), "sound_effect_volume", VibrationHelper.soundEffectVolume);
+        guidePrefs.putFloat(guidePrefs.getPrefs(), "sound_effect_volume", VibrationHelper.volume);
         TimestampTracker.INSTANCE.touch(NetUtils.decodeString("", ""));
         VibrationHelper.refresh(0);
     }

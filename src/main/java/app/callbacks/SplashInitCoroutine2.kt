@@ -87,7 +87,7 @@ class SplashInitCoroutine2(private val activity: SplashActivity) {
                 val runnable = SplashDelayAction(activity, duration, startTs)
                 CoroutineLauncher.launch(
                     df.H_2.b(activity),
-                    df.T_2.b,
+                    kotlinx.coroutines.Dispatchers.IO,
                     null,
                     FetchAndActivateCoroutine(runnable, null),
                     2,
@@ -237,13 +237,13 @@ class SplashInitCoroutine2(private val activity: SplashActivity) {
                                 FileUtils.download(context, catId, ver, true)
                             }
                             FileUtils.DownloadSource.AWS_FIREBASE -> {
-                                CoroutineLauncher.launch(df.E_2.a(df.T_2.a), null, null, RunnableLaunchContinuation(AwsDownloadRunnable(context, catId, ver), null), 3)
+                                CoroutineLauncher.launch(df.E_2.a(kotlinx.coroutines.Dispatchers.Default), null, null, RunnableLaunchContinuation(AwsDownloadRunnable(context, catId, ver), null), 3)
                             }
                             FileUtils.DownloadSource.FIREBASE -> {
                                 FileUtils.download(context, catId, ver, false)
                             }
                             else -> {
-                                CoroutineLauncher.launch(df.E_2.a(df.T_2.a), null, null, RunnableLaunchContinuation(DefaultDownloadRunnable(context, catId, ver), null), 3)
+                                CoroutineLauncher.launch(df.E_2.a(kotlinx.coroutines.Dispatchers.Default), null, null, RunnableLaunchContinuation(DefaultDownloadRunnable(context, catId, ver), null), 3)
                             }
                         }
                     }

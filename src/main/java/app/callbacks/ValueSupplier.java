@@ -13,7 +13,7 @@ import app.strings.NetUtils;
 import app.anim.BasePlanFragment;
 import app.context.AppContextHolder;
 
-public final class ValueSupplier implements Se.a_2 {
+public final class ValueSupplier implements kotlin.jvm.functions.Function0 {
     public final int type;
     public final Object target;
 
@@ -37,7 +37,7 @@ public final class ValueSupplier implements Se.a_2 {
                 
                 repository.updateCosmetic(cosmeticVo);
                 repository.cosmeticsLiveData.post(cosmeticVo);
-                return Fe.q_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 ExerciseCollection collection = FeedbackActivity.p;
                 return Boolean.valueOf(((FeedbackActivity) obj).getIntent().getBooleanExtra("isDark", false));

@@ -20,6 +20,6 @@ public final class VideoCourseCallback5 implements Se.q_2 {
          ((VideoCoverPlayerView)this.target).hideThumbnail();
       }
 
-      return Fe.q_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 }

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import face.yoga.exercise.massage.skincare.activity.VideoCourseActivity;
 
-public final class VideoCourseStopTask implements Se.a_2 {
+public final class VideoCourseStopTask implements kotlin.jvm.functions.Function0 {
    public final VideoCourseActivity activity;
 
    public VideoCourseStopTask(VideoCourseActivity activity) {
@@ -13,6 +13,6 @@ public final class VideoCourseStopTask implements Se.a_2 {
    public final Object invoke() {
       int defaultFlag = VideoCourseActivity.DEFAULT_FLAG;
       this.activity.shareVideo();
-      return Fe.q_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 }

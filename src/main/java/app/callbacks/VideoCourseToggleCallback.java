@@ -3,7 +3,7 @@ package app.callbacks;
 import app.databinding.ActivityVideoCourseBinding;
 import face.yoga.exercise.massage.skincare.activity.VideoCourseActivity;
 
-public final class VideoCourseToggleCallback implements Se.l_2 {
+public final class VideoCourseToggleCallback implements kotlin.jvm.functions.Function1 {
    public final VideoCourseActivity activity;
 
    public VideoCourseToggleCallback(VideoCourseActivity activity) {
@@ -48,6 +48,6 @@ public final class VideoCourseToggleCallback implements Se.l_2 {
          activity.resumeRecord();
       }
 
-      return Fe.q_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 }

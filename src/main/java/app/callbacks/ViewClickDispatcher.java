@@ -10,16 +10,16 @@ import app.core.ThrottledViewClick;
 import app.cosmetic.camera.CosmeticInputFragment;
 import app.strings.NetUtils;
 import app.coroutines.CoroutineLauncher;
-import df.E_2;
-import df.T_2;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 import face.yoga.exercise.massage.skincare.activity.CoachVoiceActivity;
 import face.yoga.exercise.massage.skincare.activity.CosmeticInputActivity;
 import face.yoga.exercise.massage.skincare.activity.guide.GuideReminderActivity;
 import face.yoga.exercise.massage.skincare.dialog.HomePlanChooseDialog;
-import Fe.i_2;
+import kotlin.Pair;
 import guide.GuideReminderTask;
 import if_.r_2;
-import kf.c_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 import app.context.AppContextHolder;
 import app.core.EventLogger;
 
@@ -44,10 +44,10 @@ public final class ViewClickDispatcher extends ThrottledViewClick {
                 return;
             case 1:
                 GuideReminderActivity guideReminderActivity = (GuideReminderActivity) target;
-                AnalyticsUtilsKt.logEvent(new i_2<>(NetUtils.decodeString("", ""), guideReminderActivity.getTitle(true)), new i_2<>(NetUtils.decodeString("", ""), guideReminderActivity.getTitle(true)));
+                AnalyticsUtilsKt.logEvent(new Pair<>(NetUtils.decodeString("", ""), guideReminderActivity.getTitle(true)), new Pair<>(NetUtils.decodeString("", ""), guideReminderActivity.getTitle(true)));
                 EventLogger.log(AppContextHolder.getContext(), NetUtils.decodeString("", ""), "");
-                c_2 dispatcher = T_2.a;
-                CoroutineLauncher.launch(E_2.a(r_2.a), null, null, new GuideReminderTask(guideReminderActivity, null), 3);
+                CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                CoroutineLauncher.launch(CoroutineScopeKt.CoroutineScope(r_2.a), null, null, new GuideReminderTask(guideReminderActivity, null), 3);
                 return;
             case 2:
                 int i2 = HomePlanChooseDialog.defaultTab;

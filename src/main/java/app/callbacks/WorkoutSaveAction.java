@@ -8,10 +8,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.download.config.DownloadParam;
-import app.download.state.DownloadStatus;
 import media.download.VideoDownloader;
 
-public final class WorkoutSaveAction implements Se.p_2 {
+public final class WorkoutSaveAction implements kotlin.jvm.functions.Function2 {
    public final VideoCourseActivity activity;
    public final List items;
    public final WorkoutVo workout;
@@ -41,8 +40,8 @@ public final class WorkoutSaveAction implements Se.p_2 {
       if(items.size() == count || completed) {
          DownloadParam lowPreset = VideoDownloader.lowPreset;
          WorkoutVo workout = this.workout;
-         if(!DownloadStatus.isDownloaded(activity, items, VideoDownloader.selectAltPreset(workout.getWorkoutId(), activity.fromNotification))) {
-            return Fe.q_2.a;
+         if(!VideoDownloader.isDownloaded(activity, items, VideoDownloader.selectAltPreset(workout.getWorkoutId(), activity.fromNotification))) {
+            return kotlin.Unit.INSTANCE;
          }
 
          DownloadParam preset = VideoDownloader.selectDefaultPreset(workout.getWorkoutId(), activity.fromNotification);
@@ -55,6 +54,6 @@ public final class WorkoutSaveAction implements Se.p_2 {
          VideoCourseActivity.updateProgress$default(activity, 50, count, index, 8);
       }
 
-      return Fe.q_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 }

@@ -4,8 +4,8 @@ import static app.strings.NetUtils.decodeString;
 
 public final class AppConfig extends BaseConfig {
 
-   public final static Fe.m_2 instance
-           = Fe.e_2.b(new AppConfigHolderFactory());
+   public final static kotlin.Lazy instance
+           = kotlin.LazyKt.lazy(new AppConfigHolderFactory());
 
    
    @Override

@@ -1,6 +1,6 @@
 package app.config;
 
-public final class AppConfigFactory implements Se.a_2 {
+public final class AppConfigFactory implements kotlin.jvm.functions.Function0 {
 
    public AppConfigFactory() {
    }

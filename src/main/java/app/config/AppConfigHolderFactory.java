@@ -1,6 +1,6 @@
 package app.config;
 
-public final class AppConfigHolderFactory implements Se.a_2 {
+public final class AppConfigHolderFactory implements kotlin.jvm.functions.Function0 {
 
    public AppConfigHolderFactory() {
    }

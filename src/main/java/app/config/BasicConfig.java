@@ -4,8 +4,8 @@ import static app.strings.NetUtils.decodeString;
 
 public final class BasicConfig extends BaseConfig {
 
-   public final static Fe.m_2 instance
-           = Fe.e_2.b(new BasicConfigFactory());
+   public final static kotlin.Lazy instance
+           = kotlin.LazyKt.lazy(new BasicConfigFactory());
 
    @Override
    public final String getKey() {

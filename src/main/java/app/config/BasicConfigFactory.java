@@ -1,6 +1,6 @@
 package app.config;
 
-public final class BasicConfigFactory implements Se.a_2 {
+public final class BasicConfigFactory implements kotlin.jvm.functions.Function0 {
 
    public BasicConfigFactory() {
    }

@@ -7,7 +7,7 @@ import android.os.PersistableBundle;
 
 import face.yoga.exercise.massage.skincare.activity.guide.impl.GuideReady1Activity;
 
-public final class ConfigFactory implements Se.a_2 {
+public final class ConfigFactory implements kotlin.jvm.functions.Function0 {
 
    public final int kind;
 

@@ -6,8 +6,8 @@ import app.analytics.AdConfig2;
 
 public final class DeviceConfig extends BaseConfig {
 
-   public final static Fe.m_2 instance
-           = Fe.e_2.b(new DeviceConfigFactory());
+   public final static kotlin.Lazy instance
+           = kotlin.LazyKt.lazy(new DeviceConfigFactory());
 
    
    @Override

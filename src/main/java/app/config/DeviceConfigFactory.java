@@ -1,6 +1,6 @@
 package app.config;
 
-public final class DeviceConfigFactory implements Se.a_2 {
+public final class DeviceConfigFactory implements kotlin.jvm.functions.Function0 {
 
    public DeviceConfigFactory() {
    }

@@ -1,6 +1,6 @@
 package app.config;
 
-public final class EmptyFactory implements Se.a_2 {
+public final class EmptyFactory implements kotlin.jvm.functions.Function0 {
 
    public final int kind;
 
@@ -14,7 +14,7 @@ public final class EmptyFactory implements Se.a_2 {
            case 0:
                return new ProfileConfig();
            default:
-               Fe.q_2 unit = Fe.q_2.a;
+               kotlin.Unit unit = kotlin.Unit.INSTANCE;
                return unit;
        }
    }

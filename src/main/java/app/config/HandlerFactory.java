@@ -6,7 +6,7 @@ import android.os.Looper;
 import face.yoga.exercise.massage.skincare.activity.guide.impl.GuideScanningActivity;
 import face.yoga.exercise.massage.skincare.dialog.ToastDialog;
 
-public final class HandlerFactory implements Se.a_2 {
+public final class HandlerFactory implements kotlin.jvm.functions.Function0 {
 
    public final int kind;
 

@@ -6,8 +6,8 @@ import app.analytics.AdConfig2;
 
 public final class LocaleConfig extends BaseConfig {
 
-   public final static Fe.m_2 instance
-           = Fe.e_2.b(new ThemeConfigFactory());
+   public final static kotlin.Lazy instance
+           = kotlin.LazyKt.lazy(new ThemeConfigFactory());
 
    @Override
    public final String getKey() {

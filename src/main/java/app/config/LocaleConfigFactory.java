@@ -1,6 +1,6 @@
 package app.config;
 
-public final class LocaleConfigFactory implements Se.a_2 {
+public final class LocaleConfigFactory implements kotlin.jvm.functions.Function0 {
 
    public LocaleConfigFactory() {
    }

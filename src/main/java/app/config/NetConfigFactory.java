@@ -1,6 +1,6 @@
 package app.config;
 
-public final class NetConfigFactory implements Se.a_2 {
+public final class NetConfigFactory implements kotlin.jvm.functions.Function0 {
 
    public NetConfigFactory() {
    }

@@ -6,8 +6,8 @@ import app.analytics.AdConfig2;
 
 public final class ProfileConfig extends BaseConfig {
 
-   public final static Fe.m_2 instance
-           = Fe.e_2.b(new EmptyFactory(0));
+   public final static kotlin.Lazy instance
+           = kotlin.LazyKt.lazy(new EmptyFactory(0));
 
    @Override
    public final String getName() {

@@ -4,8 +4,8 @@ import static app.strings.NetUtils.decodeString;
 
 public final class RegionConfig extends BaseConfig {
 
-   public final static Fe.m_2 instance
-           = Fe.e_2.b(new LocaleConfigFactory());
+   public final static kotlin.Lazy instance
+           = kotlin.LazyKt.lazy(new LocaleConfigFactory());
 
    @Override
    public final String getName() {

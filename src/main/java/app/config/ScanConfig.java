@@ -4,8 +4,8 @@ import static app.strings.NetUtils.decodeString;
 
 public final class ScanConfig extends BaseConfig {
 
-   public final static Fe.m_2 instance
-           = Fe.e_2.b(new HandlerFactory(0));
+   public final static kotlin.Lazy instance
+           = kotlin.LazyKt.lazy(new HandlerFactory(0));
 
    @Override
    public final String getKey() {

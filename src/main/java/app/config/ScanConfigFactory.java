@@ -1,6 +1,6 @@
 package app.config;
 
-public final class ScanConfigFactory implements Se.a_2 {
+public final class ScanConfigFactory implements kotlin.jvm.functions.Function0 {
 
    public ScanConfigFactory() {
    }

@@ -1,11 +1,11 @@
 package app.config;
 
-import df.E_2;
+import kotlinx.coroutines.CoroutineScopeKt;
 import df.H0_2;
-import df.T_2;
+import kotlinx.coroutines.Dispatchers;
 import df.y0_2;
 
-public final class SkinFactory implements Se.a_2 {
+public final class SkinFactory implements kotlin.jvm.functions.Function0 {
 
    public final int kind;
 
@@ -19,11 +19,11 @@ public final class SkinFactory implements Se.a_2 {
          case 0:
             return new SkinDetailConfig();
          default: {
-            kf.c_2 dispatcher = T_2.a;
+            kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
             y0_2 mainDispatcher = if_.r_2.a;
             H0_2 job = new H0_2();
             mainDispatcher.getClass();
-            return E_2.a(Je.i_2.a_2.a_3.c(mainDispatcher, job));
+            return CoroutineScopeKt.CoroutineScope(Je.i_2.a_2.a_3.c(mainDispatcher, job));
          }
       }
    }

@@ -1,6 +1,6 @@
 package app.config;
 
-public final class ThemeConfigFactory implements Se.a_2 {
+public final class ThemeConfigFactory implements kotlin.jvm.functions.Function0 {
 
    public ThemeConfigFactory() {
    }

@@ -4,8 +4,8 @@ import static app.strings.NetUtils.decodeString;
 
 public final class TimeConfig extends BaseConfig {
 
-   public final static Fe.m_2 instance
-           = Fe.e_2.b(new ConfigFactory(0));
+   public final static kotlin.Lazy instance
+           = kotlin.LazyKt.lazy(new ConfigFactory(0));
 
    @Override
    public final String getKey() {

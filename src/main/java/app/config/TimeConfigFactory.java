@@ -1,6 +1,6 @@
 package app.config;
 
-public final class TimeConfigFactory implements Se.a_2 {
+public final class TimeConfigFactory implements kotlin.jvm.functions.Function0 {
 
    public TimeConfigFactory() {
    }

@@ -4,8 +4,8 @@ import static app.strings.NetUtils.decodeString;
 
 public final class TrackConfig extends BaseConfig {
 
-   public final static Fe.m_2 instance
-           = Fe.e_2.b(new TimeConfigFactory());
+   public final static kotlin.Lazy instance
+           = kotlin.LazyKt.lazy(new TimeConfigFactory());
 
    @Override
    public final String getKey() {

@@ -1,6 +1,6 @@
 package app.config;
 
-public final class TrackConfigFactory implements Se.a_2 {
+public final class TrackConfigFactory implements kotlin.jvm.functions.Function0 {
 
    public TrackConfigFactory() {
    }

@@ -4,8 +4,8 @@ import static app.strings.NetUtils.decodeString;
 
 public final class UserConfig extends BaseConfig {
 
-   public final static Fe.m_2 instance
-           = Fe.e_2.b(new AppConfigFactory());
+   public final static kotlin.Lazy instance
+           = kotlin.LazyKt.lazy(new AppConfigFactory());
 
    @Override
    public final String getName() {

@@ -2,7 +2,7 @@ package app.context;
 
 import java.util.HashMap;
 
-public final class HashMapFactory implements Se.a_2 {
+public final class HashMapFactory implements kotlin.jvm.functions.Function0 {
 
     @Override
     public final Object invoke() {

@@ -5,10 +5,10 @@ import android.view.View;
 import app.strings.NetUtils;
 
 public final class ActionClickListener extends ThrottledViewClick {
-    public final Se.l_2<View, Fe.q_2> action;
-    public final Se.a_2<Fe.q_2> preAction;
+    public final kotlin.jvm.functions.Function1<View, kotlin.Unit> action;
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> preAction;
 
-    public ActionClickListener(Se.a_2 preAction, Se.l_2 action) {
+    public ActionClickListener(kotlin.jvm.functions.Function0 preAction, kotlin.jvm.functions.Function1 action) {
         super();
         NetUtils.decodeString("", "");
         this.action = action;
@@ -17,7 +17,7 @@ public final class ActionClickListener extends ThrottledViewClick {
 
     @Override
     public final void onThrottledClick(View param) {
-        Se.a_2<Fe.q_2> f0p = this.preAction;
+        kotlin.jvm.functions.Function0<kotlin.Unit> f0p = this.preAction;
         if (f0p != null) {
             f0p.invoke();
         }

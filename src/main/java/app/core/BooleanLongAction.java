@@ -2,7 +2,7 @@ package app.core;
 
 import app.strings.NetUtils;
 
-public final class BooleanLongAction implements Se.p_2 {
+public final class BooleanLongAction implements kotlin.jvm.functions.Function2 {
     public BooleanLongAction() {
     }
 
@@ -13,6 +13,6 @@ public final class BooleanLongAction implements Se.p_2 {
         if (booleanValue) {
             NetUtils.decodeString("", "");
         }
-        return Fe.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -5,27 +5,27 @@ import android.content.Context;
 import app.context.AppContextHolder;
 import app.strings.NetUtils;
 
-@Le.e_2(c = "face.yoga.exercise.massage.skincare.utils.AppCoreEventUtils$dauOfSummerCourse$1", f = "AppCoreEventUtils.kt", l = {161, 166, 171}, m = "invokeSuspend")
-public final class DauSummerCourseCoroutine extends Le.i_2 implements Se.p_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "face.yoga.exercise.massage.skincare.utils.AppCoreEventUtils$dauOfSummerCourse$1", f = "AppCoreEventUtils.kt", l = {161, 166, 171}, m = "invokeSuspend")
+public final class DauSummerCourseCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public int label;
 
-    public DauSummerCourseCoroutine(int i, Je.f_2 continuation2) {
+    public DauSummerCourseCoroutine(int i, kotlin.coroutines.Continuation continuation2) {
         super(i, continuation2);
     }
 
     @Override
-    public final Je.f_2<Fe.q_2> create(Object obj, Je.f_2<?> continuation2) {
-        return (Je.f_2<Fe.q_2>) (Je.f_2) new DauSummerCourseCoroutine(2, continuation2);
+    public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object obj, kotlin.coroutines.Continuation<?> continuation2) {
+        return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) new DauSummerCourseCoroutine(2, continuation2);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation2) {
-        return ((DauSummerCourseCoroutine) (Object) create((df.D_2) obj, (Je.f_2) continuation2)).invokeSuspend(Fe.q_2.a);
+        return ((DauSummerCourseCoroutine) (Object) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) continuation2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Ke.a_2 coroutineSingletons = Ke.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         int i = this.label;
         // Resumes at the step stored in label; each step checks an event and continues with the next one
         afterThirdCheck: {
@@ -36,15 +36,15 @@ public final class DauSummerCourseCoroutine extends Le.i_2 implements Se.p_2 {
                             if (i != 3) {
                                 throw new IllegalStateException(NetUtils.decodeString("", ""));
                             }
-                            Fe.k.b(obj);
+                            kotlin.ResultKt.throwOnFailure(obj);
                             break afterThirdCheck;
                         }
-                        Fe.k.b(obj);
+                        kotlin.ResultKt.throwOnFailure(obj);
                         break afterSecondCheck;
                     }
-                    Fe.k.b(obj);
+                    kotlin.ResultKt.throwOnFailure(obj);
                 } else {
-                    Fe.k.b(obj);
+                    kotlin.ResultKt.throwOnFailure(obj);
                     Context context = AppContextHolder.getContext();
                     String key = NetUtils.decodeString("", "");
                     this.label = 1;
@@ -78,6 +78,6 @@ public final class DauSummerCourseCoroutine extends Le.i_2 implements Se.p_2 {
         if (((Boolean) obj).booleanValue()) {
             AppCoreEvents.sendCoreEventThrottled(AppCoreEvents.instance, AppContextHolder.getContext(), NetUtils.decodeString("", ""));
         }
-        return Fe.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

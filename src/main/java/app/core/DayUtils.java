@@ -3,7 +3,7 @@ package app.core;
 import android.content.res.Configuration;
 import android.text.TextUtils;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.listeners.PatternJoiner;
 import app.patterns.PatternBuilder;
@@ -216,7 +216,7 @@ public final class DayUtils {
     }
 
     public static String reformatDate(
-      s_2 activity,
+      FragmentActivity activity,
       final String date
     ) {
         String result = "";
@@ -243,7 +243,7 @@ public final class DayUtils {
     }
 
     public static String formatLocalDate(
-      s_2 activity,
+      FragmentActivity activity,
       long long_date
     ) {
         String result = "";

@@ -120,7 +120,7 @@ public final class FeatureFlags {
         if (SettingsPrefs.getBooleanPref(context, NetUtils.decodeString("", ""), true)) {
             return isPrefEnabled(context);
         }
-        Fe.m_2 lazyInstance = ProfileConfig.lazyInstance;
+        kotlin.Lazy lazyInstance = ProfileConfig.lazyInstance;
         return ProfileConfig.Companion.getInstance().isValid();
     }
 

@@ -5,35 +5,35 @@ import android.content.Context;
 import app.context.AppContextHolder;
 import app.strings.NetUtils;
 
-@Le.e_2(c = "face.yoga.exercise.massage.skincare.utils.AppCoreEventUtils$finishSummerCourse$1", f = "AppCoreEventUtils.kt", l = 153, m = "invokeSuspend")
-public final class FinishSummerCourseCoroutine extends Le.i_2 implements Se.p_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "face.yoga.exercise.massage.skincare.utils.AppCoreEventUtils$finishSummerCourse$1", f = "AppCoreEventUtils.kt", l = 153, m = "invokeSuspend")
+public final class FinishSummerCourseCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public int label;
 
-    public FinishSummerCourseCoroutine(int i, Je.f_2 continuation2) {
+    public FinishSummerCourseCoroutine(int i, kotlin.coroutines.Continuation continuation2) {
         super(i, continuation2);
     }
 
     @Override
-    public final Je.f_2<Fe.q_2> create(Object obj, Je.f_2<?> continuation2) {
-        return (Je.f_2<Fe.q_2>) (Je.f_2) new FinishSummerCourseCoroutine(2, continuation2);
+    public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object obj, kotlin.coroutines.Continuation<?> continuation2) {
+        return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) new FinishSummerCourseCoroutine(2, continuation2);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation2) {
-        return ((FinishSummerCourseCoroutine) (Object) create((df.D_2) obj, (Je.f_2) continuation2)).invokeSuspend(Fe.q_2.a);
+        return ((FinishSummerCourseCoroutine) (Object) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) continuation2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Ke.a_2 coroutineSingletons = Ke.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         int i = this.label;
         if (i != 0) {
             if (i != 1) {
                 throw new IllegalStateException(NetUtils.decodeString("", ""));
             }
-            Fe.k.b(obj);
+            kotlin.ResultKt.throwOnFailure(obj);
         } else {
-            Fe.k.b(obj);
+            kotlin.ResultKt.throwOnFailure(obj);
             String key1 = NetUtils.decodeString("", "");
             Context context = AppContextHolder.getContext();
             this.label = 1;
@@ -41,6 +41,6 @@ public final class FinishSummerCourseCoroutine extends Le.i_2 implements Se.p_2 
                 return coroutineSingletons;
             }
         }
-        return Fe.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -34,7 +34,7 @@ import face.yoga.exercise.massage.skincare.activity.guide.impl.GuideYourDietActi
 
 import java.util.ArrayList;
 
-public final class GuideStepsProvider implements Se.a_2 {
+public final class GuideStepsProvider implements kotlin.jvm.functions.Function0 {
     @Override
     public final Object invoke() {
         ArrayList array = new ArrayList();

@@ -13,7 +13,7 @@ public final class LayoutUtils {
     }
 
     public static final void flipViewForRtl(View view) {
-        Fe.m_2 langState = LanguageManager.languageState;
+        kotlin.Lazy langState = LanguageManager.languageState;
         if (view == null) {
             return;
         }
@@ -29,7 +29,7 @@ public final class LayoutUtils {
 
     // 判断当前语言是否为指定语言
     public static final boolean isCurrentLanguage(String lang) {
-        Fe.m_2 langState = LanguageManager.languageState;
+        kotlin.Lazy langState = LanguageManager.languageState;
         String last = LanguageManager.currentLocale.getLanguage();
         return bf.m_2.w(last, lang, true);
     }

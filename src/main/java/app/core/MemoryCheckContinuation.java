@@ -6,29 +6,29 @@ import android.os.StatFs;
 
 import app.runnables.UiTask;
 
-@Le.e_2(c = "face.yoga.exercise.massage.skincare.utils.MemoryUiUtils$checkMemory$2", f = "MemoryUiUtils.kt", l = {}, m = "invokeSuspend")
-public final class MemoryCheckContinuation extends Le.i_2 implements Se.p_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "face.yoga.exercise.massage.skincare.utils.MemoryUiUtils$checkMemory$2", f = "MemoryUiUtils.kt", l = {}, m = "invokeSuspend")
+public final class MemoryCheckContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final Activity activity;
 
-    public MemoryCheckContinuation(Activity activity, Je.f_2 completion) {
+    public MemoryCheckContinuation(Activity activity, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.activity = activity;
     }
 
     @Override
-    public final Je.f_2<Fe.q_2> create(Object value, Je.f_2<?> completion) {
-        return (Je.f_2<Fe.q_2>) (Je.f_2) new MemoryCheckContinuation(this.activity, completion);
+    public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object value, kotlin.coroutines.Continuation<?> completion) {
+        return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) new MemoryCheckContinuation(this.activity, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((MemoryCheckContinuation) (Object) create((df.D_2) scope, (Je.f_2) completion)).invokeSuspend(Fe.q_2.a);
+        return ((MemoryCheckContinuation) (Object) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Ke.a_2 coroutine = Ke.a_2.COROUTINE_SUSPENDED;
-        Fe.k.b(result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutine = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
         String path = Environment.getDataDirectory().getPath();
         StatFs stat = new StatFs(path);
         long blockSize = stat.getBlockSize();

@@ -4,7 +4,7 @@ import com.google.android.gms.common.moduleinstall.ModuleInstallResponse;
 
 import app.log.Logger2;
 
-public final class ModuleInstallCallback implements Se.l_2 {
+public final class ModuleInstallCallback implements kotlin.jvm.functions.Function1 {
     public final ModuleInstaller owner;
 
     public ModuleInstallCallback(ModuleInstaller owner) {
@@ -18,6 +18,6 @@ public final class ModuleInstallCallback implements Se.l_2 {
             owner.available = Boolean.TRUE;
         }
         Logger2.log(" module hasInstall = $ " + (status == 0));
-        return Fe.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -5,28 +5,28 @@ import android.content.Context;
 import app.context.AppContextHolder;
 import app.strings.NetUtils;
 
-@Le.e_2(c = "", f = "AppCoreEventUtils.kt", l = {361, 365}, m = "invokeSuspend")
-public final class OneTimeCoreEventCoroutine extends Le.i_2 implements Se.p_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "", f = "AppCoreEventUtils.kt", l = {361, 365}, m = "invokeSuspend")
+public final class OneTimeCoreEventCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public String key;
     public int label;
 
-    public OneTimeCoreEventCoroutine(int i, Je.f_2 continuation2) {
+    public OneTimeCoreEventCoroutine(int i, kotlin.coroutines.Continuation continuation2) {
         super(i, continuation2);
     }
 
     @Override
-    public final Je.f_2<Fe.q_2> create(Object obj, Je.f_2<?> continuation2) {
-        return (Je.f_2<Fe.q_2>) (Je.f_2) new OneTimeCoreEventCoroutine(2, continuation2);
+    public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object obj, kotlin.coroutines.Continuation<?> continuation2) {
+        return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) new OneTimeCoreEventCoroutine(2, continuation2);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation2) {
-        return ((OneTimeCoreEventCoroutine) (Object) create((df.D_2) obj, (Je.f_2) continuation2)).invokeSuspend(Fe.q_2.a);
+        return ((OneTimeCoreEventCoroutine) (Object) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) continuation2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Ke.a_2 coroutineSingletons = Ke.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         int i = this.label;
         String key1;
         if (i != 0) {
@@ -34,13 +34,13 @@ public final class OneTimeCoreEventCoroutine extends Le.i_2 implements Se.p_2 {
                 if (i != 2) {
                     throw new IllegalStateException(NetUtils.decodeString("", ""));
                 }
-                Fe.k.b(obj);
-                return Fe.q_2.a;
+                kotlin.ResultKt.throwOnFailure(obj);
+                return kotlin.Unit.INSTANCE;
             }
             key1 = this.key;
-            Fe.k.b(obj);
+            kotlin.ResultKt.throwOnFailure(obj);
         } else {
-            Fe.k.b(obj);
+            kotlin.ResultKt.throwOnFailure(obj);
             key1 = NetUtils.decodeString("", "");
             Context context = AppContextHolder.getContext();
             this.key = key1;
@@ -53,7 +53,7 @@ public final class OneTimeCoreEventCoroutine extends Le.i_2 implements Se.p_2 {
 
         // Sends the event only once, then marks it as sent
         if (((Boolean) obj).booleanValue()) {
-            return Fe.q_2.a;
+            return kotlin.Unit.INSTANCE;
         }
         AppCoreEvents.sendCoreEventThrottled(AppCoreEvents.instance, AppContextHolder.getContext(), NetUtils.decodeString("", ""));
         Context context = AppContextHolder.getContext();
@@ -62,6 +62,6 @@ public final class OneTimeCoreEventCoroutine extends Le.i_2 implements Se.p_2 {
         if (AppCoreEvents.markEventSent(context, key1, this) == coroutineSingletons) {
             return coroutineSingletons;
         }
-        return Fe.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.core;
 
 import androidx.core.widget.NestedScrollView;
 
-public final class ScrollListenerSetter implements Se.l_2 {
+public final class ScrollListenerSetter implements kotlin.jvm.functions.Function1 {
     public final NestedScrollView scrollView;
 
     public ScrollListenerSetter(NestedScrollView scrollView) {
@@ -13,6 +13,6 @@ public final class ScrollListenerSetter implements Se.l_2 {
     public final Object invoke(Object obj) {
         Throwable it = (Throwable) obj;
         this.scrollView.setOnScrollChangeListener(NoOpScrollListener.INSTANCE);
-        return Fe.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -25,7 +25,7 @@ public final class ScrollWaiter implements NestedScrollView.d_2 {
             if (this.attachedFlag.compareAndSet(false, true)) {
                 scrollView.setOnScrollChangeListener(EmptyScrollListener.INSTANCE);
                 if (cont.w()) {
-                    cont.resumeWith(Fe.q_2.a);
+                    cont.resumeWith(kotlin.Unit.INSTANCE);
                 }
             }
         }

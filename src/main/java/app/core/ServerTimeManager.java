@@ -43,7 +43,7 @@ public final class ServerTimeManager {
         } else {
             long serverTime = storedServerTime + sinceStoredSync;
             if (currentTimeMillis - lastRequestTime > INTERVAL_REQUEST_INTERVAL_MS) {
-                I7.a_2.r(df.E_2.a(df.T_2.b), null, null, new ServerTimeRequestJob(2, null), 3);
+                I7.a_2.r(df.E_2.a(kotlinx.coroutines.Dispatchers.getIO()), null, null, new ServerTimeRequestJob(2, null), 3);
                 lastRequestTime = currentTimeMillis;
             }
             NetUtils.decodeString("", "");

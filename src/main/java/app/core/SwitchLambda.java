@@ -11,7 +11,7 @@ import app.strings.NetUtils;
 
 import face.yoga.exercise.massage.skincare.views.FastingProgressAfterView2;
 
-public final class SwitchLambda implements Se.a_2 {
+public final class SwitchLambda implements kotlin.jvm.functions.Function0 {
     public final int index;
     public final Object captured;
 
@@ -34,14 +34,14 @@ public final class SwitchLambda implements Se.a_2 {
                     $dialog.dismiss();
                 } catch (Exception e) {
                 }
-                return Fe.q_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 PrivacyTermsHelper.Host this_showPrivacyTermsDlg = (PrivacyTermsHelper.Host) obj;
                 try {
                     PrivacyTermsHelper.handle(this_showPrivacyTermsDlg);
                 } catch (Exception e) {
                 }
-                return Fe.q_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 Paint eShapePaint2 = new Paint();
                 eShapePaint2.setAntiAlias(true);

@@ -6,13 +6,13 @@ import N0.o_2
 
 import Ze.i_2
 
-import df.D_2
+import kotlinx.coroutines.CoroutineScope
 
 class DataStoreDelegate(
     val name: String,
     val corruptionHandler: O0.a_2?,
     val produceMigrations: (Context) -> List<N0.d_2<Q0.e_2>>,
-    val scope: D_2,
+    val scope: CoroutineScope,
 ) {
 
     @Volatile

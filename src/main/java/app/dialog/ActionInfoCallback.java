@@ -22,6 +22,6 @@ public final class ActionInfoCallback implements Callback3 {
         } else if (booleanValue) {
             ((VideoCoverPlayerView) this.player).hideThumbnail();
         }
-        return Fe.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -11,9 +11,9 @@ import app.util.file.FileShareUtils;
 
 import java.util.ArrayList;
 
-import Fe.q_2;
+import kotlin.Unit;
 
-public final class AttachmentPackager implements Se.a_2 {
+public final class AttachmentPackager implements kotlin.jvm.functions.Function0 {
     public final AttachmentCallback callback;
     public final FeedbackActivity activity;
     public final ArrayList attachments;
@@ -32,6 +32,6 @@ public final class AttachmentPackager implements Se.a_2 {
         // 20 MB limit
         boolean packaged = FileShareUtils.isWithinSizeLimit(activity, attachments, uri, 20971520);
         activity.runOnUiThread(new ContextTask(callback, packaged, 1));
-        return q_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -11,7 +11,7 @@ import feedback.PhotoAdapter;
 
 import java.util.ArrayList;
 
-public final class FeedbackContentSupplier implements Se.a_2 {
+public final class FeedbackContentSupplier implements kotlin.jvm.functions.Function0 {
     public final FeedbackActivity activity;
 
     public FeedbackContentSupplier(FeedbackActivity activity) {

@@ -8,7 +8,7 @@ import app.core.ExerciseCollection;
 
 import face.yoga.exercise.massage.skincare.R;
 
-public final class FeedbackEditTextSupplier implements Se.a_2 {
+public final class FeedbackEditTextSupplier implements kotlin.jvm.functions.Function0 {
     public final FeedbackActivity activity;
 
     public FeedbackEditTextSupplier(FeedbackActivity activity) {

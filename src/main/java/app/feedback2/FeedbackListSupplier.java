@@ -7,7 +7,7 @@ import app.core.ExerciseCollection;
 
 import face.yoga.exercise.massage.skincare.R;
 
-public final class FeedbackListSupplier implements Se.a_2 {
+public final class FeedbackListSupplier implements kotlin.jvm.functions.Function0 {
     public final FeedbackActivity activity;
 
     public FeedbackListSupplier(FeedbackActivity activity) {

@@ -7,9 +7,9 @@ import app.tts2.PackageMonitor;
 
 import com.google.android.ui.TTSNotFoundActivity;
 
-import Fe.q_2;
+import kotlin.Unit;
 
-public final class FeedbackOrTtsAction implements Se.a_2 {
+public final class FeedbackOrTtsAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final h.c_2 target;
 
@@ -25,7 +25,7 @@ public final class FeedbackOrTtsAction implements Se.a_2 {
             case 0: {
                 ExerciseCollection companion = FeedbackActivity.p;
                 ((FeedbackActivity) holder).L();
-                return q_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 int flag = TTSNotFoundActivity.o;

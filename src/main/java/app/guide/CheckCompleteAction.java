@@ -1,6 +1,6 @@
 package app.guide;
 
-public final class CheckCompleteAction implements Se.p_2<Integer, Integer, Fe.q_2> {
+public final class CheckCompleteAction implements kotlin.jvm.functions.Function2<Integer, Integer, kotlin.Unit> {
     public final GuideViewState owner;
 
     public CheckCompleteAction(GuideViewState owner) {
@@ -9,9 +9,9 @@ public final class CheckCompleteAction implements Se.p_2<Integer, Integer, Fe.q_
     }
 
     @Override
-    public final Fe.q_2 invoke(Integer i, Integer i2) {
-        if (owner.context == null) return Fe.q_2.a;
-        if (owner.released) return Fe.q_2.a;
-        return Fe.q_2.a;
+    public final kotlin.Unit invoke(Integer i, Integer i2) {
+        if (owner.context == null) return kotlin.Unit.INSTANCE;
+        if (owner.released) return kotlin.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

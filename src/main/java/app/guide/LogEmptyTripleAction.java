@@ -2,7 +2,7 @@ package app.guide;
 
 import app.strings.NetUtils;
 
-public final class LogEmptyTripleAction implements Se.p_2<Integer, Integer, Fe.q_2> {
+public final class LogEmptyTripleAction implements kotlin.jvm.functions.Function2<Integer, Integer, kotlin.Unit> {
     public final WorkoutPageController owner;
 
     public LogEmptyTripleAction(WorkoutPageController owner) {
@@ -11,10 +11,10 @@ public final class LogEmptyTripleAction implements Se.p_2<Integer, Integer, Fe.q
     }
 
     @Override
-    public final Fe.q_2 invoke(Integer i, Integer i2) {
-        if (owner.fragmentActivity == null) return Fe.q_2.a;
-        if (owner.destroyed) return Fe.q_2.a;
+    public final kotlin.Unit invoke(Integer i, Integer i2) {
+        if (owner.fragmentActivity == null) return kotlin.Unit.INSTANCE;
+        if (owner.destroyed) return kotlin.Unit.INSTANCE;
         owner.reportEvent(NetUtils.decodeString("", ""));
-        return Fe.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.guide;
 
 import app.analytics.WorkoutLists;
 
-public final class LogIdPrefixOneAction implements Se.p_2<Integer, Integer, Fe.q_2> {
+public final class LogIdPrefixOneAction implements kotlin.jvm.functions.Function2<Integer, Integer, kotlin.Unit> {
     public final WorkoutPageController owner;
 
     public LogIdPrefixOneAction(WorkoutPageController owner) {
@@ -11,13 +11,13 @@ public final class LogIdPrefixOneAction implements Se.p_2<Integer, Integer, Fe.q
     }
 
     @Override
-    public final Fe.q_2 invoke(Integer i, Integer i2) {
-        if (owner.fragmentActivity == null) return Fe.q_2.a;
-        if (owner.destroyed) return Fe.q_2.a;
+    public final kotlin.Unit invoke(Integer i, Integer i2) {
+        if (owner.fragmentActivity == null) return kotlin.Unit.INSTANCE;
+        if (owner.destroyed) return kotlin.Unit.INSTANCE;
         Long id = (Long) Ge.p_2.r(i2, WorkoutLists.primaryIds);
         if (id != null) {
             owner.reportEvent("1_" + id.longValue());
         }
-        return Fe.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package app.guide;
 import app.strings.NetUtils;
 import app.core.EventLogger;
 
-public final class LogPageAction implements Se.p_2<Integer, Integer, Fe.q_2> {
+public final class LogPageAction implements kotlin.jvm.functions.Function2<Integer, Integer, kotlin.Unit> {
     public final GuideViewState owner;
 
     public LogPageAction(GuideViewState owner) {
@@ -12,16 +12,16 @@ public final class LogPageAction implements Se.p_2<Integer, Integer, Fe.q_2> {
     }
 
     @Override
-    public final Fe.q_2 invoke(Integer i, Integer i2) {
-        if (owner.context == null) return Fe.q_2.a;
-        if (owner.released) return Fe.q_2.a;
+    public final kotlin.Unit invoke(Integer i, Integer i2) {
+        if (owner.context == null) return kotlin.Unit.INSTANCE;
+        if (owner.released) return kotlin.Unit.INSTANCE;
 
         owner.showMessage(NetUtils.decodeString("", ""));
         EventLogger.logEvent(
                 owner.context,
                 NetUtils.decodeString("", ""),
                 "");
-        return Fe.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
 }

@@ -2,7 +2,7 @@ package app.guide;
 
 import app.strings.NetUtils;
 
-public final class PlayStartAction implements Se.p_2<Integer, Integer, Fe.q_2> {
+public final class PlayStartAction implements kotlin.jvm.functions.Function2<Integer, Integer, kotlin.Unit> {
     public final GuideViewState owner;
 
     public PlayStartAction(GuideViewState owner) {
@@ -11,11 +11,11 @@ public final class PlayStartAction implements Se.p_2<Integer, Integer, Fe.q_2> {
     }
 
     @Override
-    public final Fe.q_2 invoke(Integer i, Integer i2) {
-        if (owner.context == null) return Fe.q_2.a;
-        if (owner.released) return Fe.q_2.a;
+    public final kotlin.Unit invoke(Integer i, Integer i2) {
+        if (owner.context == null) return kotlin.Unit.INSTANCE;
+        if (owner.released) return kotlin.Unit.INSTANCE;
         owner.showMessage(NetUtils.decodeString("", ""));
         owner.callbacks.invoke("", NetUtils.decodeString("", ""));
-        return Fe.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

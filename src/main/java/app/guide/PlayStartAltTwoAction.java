@@ -2,7 +2,7 @@ package app.guide;
 
 import app.strings.NetUtils;
 
-public final class PlayStartAltTwoAction implements Se.p_2<Integer, Integer, Fe.q_2> {
+public final class PlayStartAltTwoAction implements kotlin.jvm.functions.Function2<Integer, Integer, kotlin.Unit> {
     public final GuideViewState owner;
 
     public PlayStartAltTwoAction(GuideViewState owner) {
@@ -11,15 +11,15 @@ public final class PlayStartAltTwoAction implements Se.p_2<Integer, Integer, Fe.
     }
 
     @Override
-    public final Fe.q_2 invoke(Integer i, Integer i2) {
-        if (owner.context == null) return Fe.q_2.a;
-        if (owner.released) return Fe.q_2.a;
+    public final kotlin.Unit invoke(Integer i, Integer i2) {
+        if (owner.context == null) return kotlin.Unit.INSTANCE;
+        if (owner.released) return kotlin.Unit.INSTANCE;
         owner.showMessage(NetUtils.decodeString("", ""));
 
         owner.callbacks
                 .invoke("", NetUtils.decodeString("", ""));
 
-        return Fe.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
 }

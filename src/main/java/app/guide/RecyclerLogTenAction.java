@@ -3,7 +3,7 @@ package app.guide;
 import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
-public final class RecyclerLogTenAction implements Se.p_2<Integer, Integer, Fe.q_2> {
+public final class RecyclerLogTenAction implements kotlin.jvm.functions.Function2<Integer, Integer, kotlin.Unit> {
     public final WorkoutPageController owner;
 
     public RecyclerLogTenAction(WorkoutPageController owner) {
@@ -12,9 +12,9 @@ public final class RecyclerLogTenAction implements Se.p_2<Integer, Integer, Fe.q
     }
 
     @Override
-    public final Fe.q_2 invoke(Integer i, Integer i2) {
-        if (owner.fragmentActivity == null) return Fe.q_2.a;
-        if (owner.destroyed) return Fe.q_2.a;
+    public final kotlin.Unit invoke(Integer i, Integer i2) {
+        if (owner.fragmentActivity == null) return kotlin.Unit.INSTANCE;
+        if (owner.destroyed) return kotlin.Unit.INSTANCE;
         RecyclerView recycler = owner.recyclerB;
         RecyclerView.Adapter pagerAdapter = recycler != null ? recycler.getAdapter() : null;
         I3.d_2 adapter = null;
@@ -27,6 +27,6 @@ public final class RecyclerLogTenAction implements Se.p_2<Integer, Integer, Fe.q
                 owner.reportWorkout(i2, 10, items);
             }
         }
-        return Fe.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

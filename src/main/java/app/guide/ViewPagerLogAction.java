@@ -9,7 +9,7 @@ import app.strings.NetUtils;
 import app.context.AppContextHolder;
 import app.core.EventLogger;
 
-public final class ViewPagerLogAction implements Se.p_2<Integer, Integer, Fe.q_2> {
+public final class ViewPagerLogAction implements kotlin.jvm.functions.Function2<Integer, Integer, kotlin.Unit> {
     public final GuideViewState owner;
 
     public ViewPagerLogAction(GuideViewState owner) {
@@ -18,9 +18,9 @@ public final class ViewPagerLogAction implements Se.p_2<Integer, Integer, Fe.q_2
     }
 
     @Override
-    public final Fe.q_2 invoke(Integer previous, Integer current) {
-        if (owner.context == null) return Fe.q_2.a;
-        if (owner.released) return Fe.q_2.a;
+    public final kotlin.Unit invoke(Integer previous, Integer current) {
+        if (owner.context == null) return kotlin.Unit.INSTANCE;
+        if (owner.released) return kotlin.Unit.INSTANCE;
 
         if (!owner.paused) {
             owner.showMessage(NetUtils.decodeString("", ""));
@@ -32,10 +32,10 @@ public final class ViewPagerLogAction implements Se.p_2<Integer, Integer, Fe.q_2
             RecyclerView.Adapter pagerAdapter = owner.viewPager.getAdapter();
             if (pagerAdapter instanceof EntityAdapter) adapter = (EntityAdapter) pagerAdapter;
         }
-        if (adapter == null) return Fe.q_2.a;
+        if (adapter == null) return kotlin.Unit.INSTANCE;
 
         PlanWeekGroup weekGroup = (PlanWeekGroup) Ge.p_2.q(adapter.items);
-        if (weekGroup == null) return Fe.q_2.a;
+        if (weekGroup == null) return kotlin.Unit.INSTANCE;
 
         String analyticsKey = NetUtils.decodeString("", "");
         EventLogger.logEvent(owner.context, analyticsKey, weekGroup.planId + "" + (current + 1));
@@ -46,7 +46,7 @@ public final class ViewPagerLogAction implements Se.p_2<Integer, Integer, Fe.q_2
                 weekGroup.planId,
                 AppConstants.getErrorMessage(1128));
 
-        return Fe.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
 }

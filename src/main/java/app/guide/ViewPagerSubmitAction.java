@@ -11,7 +11,7 @@ import app.strings.NetUtils;
 import app.context.AppContextHolder;
 import app.core.EventLogger;
 
-public final class ViewPagerSubmitAction implements Se.p_2<Integer, Integer, Fe.q_2> {
+public final class ViewPagerSubmitAction implements kotlin.jvm.functions.Function2<Integer, Integer, kotlin.Unit> {
     public final GuideViewState owner;
 
     public ViewPagerSubmitAction(GuideViewState owner) {
@@ -20,19 +20,19 @@ public final class ViewPagerSubmitAction implements Se.p_2<Integer, Integer, Fe.
     }
 
     @Override
-    public final Fe.q_2 invoke(Integer i, Integer i2) {
-        if (owner.context == null) return Fe.q_2.a;
-        if (owner.released) return Fe.q_2.a;
+    public final kotlin.Unit invoke(Integer i, Integer i2) {
+        if (owner.context == null) return kotlin.Unit.INSTANCE;
+        if (owner.released) return kotlin.Unit.INSTANCE;
 
         EntityAdapter adapter = null;
         if (owner.viewPager != null) {
             RecyclerView.Adapter pagerAdapter = owner.viewPager.getAdapter();
             if (pagerAdapter instanceof EntityAdapter) adapter = (EntityAdapter) pagerAdapter;
         }
-        if (adapter == null) return Fe.q_2.a;
+        if (adapter == null) return kotlin.Unit.INSTANCE;
         PlanWeekGroup vModel = (PlanWeekGroup) Ge.p_2.q(adapter.items);
 
-        if (vModel == null) return Fe.q_2.a;
+        if (vModel == null) return kotlin.Unit.INSTANCE;
 
         String tag = NetUtils.decodeString("", "");
         EventLogger.logEvent(
@@ -66,7 +66,7 @@ public final class ViewPagerSubmitAction implements Se.p_2<Integer, Integer, Fe.
                 vModel.planId,
                 AppConstants.getErrorMessage(1128));
 
-        return Fe.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
 }

@@ -18,7 +18,7 @@ import java.util.concurrent.ConcurrentSkipListSet;
 
 public final class WorkoutPageController {
 
-    public final HashMap<Integer, Se.p_2<Integer, Integer, Fe.q_2>> actionMap;
+    public final HashMap<Integer, kotlin.jvm.functions.Function2<Integer, Integer, kotlin.Unit>> actionMap;
     public final ConcurrentSkipListSet<Integer> selectedIds;
     public final androidx.fragment.app.s_2 fragmentActivity;
     public final Handler handler = new Handler(Looper.getMainLooper());

@@ -45,10 +45,10 @@ class OptionFragment : BaseGuideFragment() {
             // 校验应用签名，不一致时终止
             try {
                 val signature = SignatureGuardA.readSignature(ctx).substring(2458, 2489)
-                val actual = signature.toByteArray(bf.a_2.a)
-                val expected = "".toByteArray(bf.a_2.a)
+                val actual = signature.toByteArray(kotlin.text.Charsets.UTF_8)
+                val expected = "".toByteArray(kotlin.text.Charsets.UTF_8)
                 if (System.currentTimeMillis() % 2 == 0L) {
-                    val end = SignatureGuardA.random.c(0, actual.size / 2)
+                    val end = SignatureGuardA.random.nextInt(0, actual.size / 2)
                     var index = 0
                     var matched = true
                     while (index <= end) {

@@ -10,7 +10,7 @@ import app.plan.ui.BaseGuideFragment
 import app.strings.NetUtils
 import face.yoga.exercise.massage.skincare.R
 import face.yoga.exercise.massage.skincare.views.ViewPagerLineIndicator
-import m0.a_2
+import androidx.core.content.ContextCompat
 
 class GuidePageFragment : BaseGuideFragment() {
 
@@ -124,7 +124,7 @@ class GuidePageFragment : BaseGuideFragment() {
         pageNumber?.text = "0" + (position + 1)
 
         context?.let { ctx ->
-            pageNumber?.setTextColor(a_2.getColor(ctx, accentColor))
+            pageNumber?.setTextColor(ContextCompat.getColor(ctx, accentColor))
         }
         illustration?.setImageResource(illustrationRes)
         titleText?.text = getString(titleRes)

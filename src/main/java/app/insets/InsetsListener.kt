@@ -19,7 +19,7 @@ import app.strings.NetUtils
 import app.ui4.ItemClickListener
 import face.yoga.exercise.massage.skincare.activity.guide.impl.GuideDailyRoutineActivity
 import h.BottomSheetHost
-import m0.a_2
+import androidx.core.content.ContextCompat
 import q.ViewReflection
 import z4.b_2
 
@@ -175,9 +175,9 @@ class InsetsListener(
                         if ((host.statusGuard!!.windowSystemUiVisibility and
                                 View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0
                         ) {
-                            a_2.getColor(context, 2131099654)
+                            ContextCompat.getColor(context, 2131099654)
                         } else {
-                            a_2.getColor(context, 2131099653)
+                            ContextCompat.getColor(context, 2131099653)
                         }
                     )
                 }

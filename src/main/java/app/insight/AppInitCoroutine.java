@@ -19,24 +19,24 @@ import face.yoga.exercise.massage.skincare.App;
         l = {},
         m = "invokeSuspend"
 )
-public final class AppInitCoroutine extends Le.i_2
+public final class AppInitCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda
         implements Function2 {
     public final App app;
 
     @Override
-    public final Je.f_2<Unit> create(Object value, Je.f_2<?> completion) {
-        return (Je.f_2<Unit>) (Je.f_2) new AppInitCoroutine(app, completion);
+    public final kotlin.coroutines.Continuation<Unit> create(Object value, kotlin.coroutines.Continuation<?> completion) {
+        return (kotlin.coroutines.Continuation<Unit>) (kotlin.coroutines.Continuation) new AppInitCoroutine(app, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((AppInitCoroutine) (Object) this.create((CoroutineScope) scope, (Je.f_2) completion)).invokeSuspend(Unit.a);
+        return ((AppInitCoroutine) (Object) this.create((CoroutineScope) scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(Unit.a);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        Fe.k.b(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
 
         ExploreCallbackHolder.getInstance().a = new InsightCardProvider(app);
 
@@ -61,7 +61,7 @@ public final class AppInitCoroutine extends Le.i_2
         return Unit.a;
     }
 
-    public AppInitCoroutine(App app, Je.f_2 completion) {
+    public AppInitCoroutine(App app, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.app = app;
     }

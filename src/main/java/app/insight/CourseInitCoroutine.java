@@ -21,24 +21,24 @@ import org.json.JSONObject;
         l = {},
         m = "invokeSuspend"
 )
-public final class CourseInitCoroutine extends Le.i_2
+public final class CourseInitCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda
         implements Function2 {
     public final LongArrayCache repository;
 
     @Override
-    public final Je.f_2<Unit> create(Object value, Je.f_2<?> completion) {
-        return (Je.f_2<Unit>) (Je.f_2) new CourseInitCoroutine(this.repository, (Je.f_2) completion);
+    public final kotlin.coroutines.Continuation<Unit> create(Object value, kotlin.coroutines.Continuation<?> completion) {
+        return (kotlin.coroutines.Continuation<Unit>) (kotlin.coroutines.Continuation) new CourseInitCoroutine(this.repository, (kotlin.coroutines.Continuation) completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((CourseInitCoroutine) (Object) this.create((CoroutineScope) scope, (Je.f_2) completion)).invokeSuspend(Unit.a);
+        return ((CourseInitCoroutine) (Object) this.create((CoroutineScope) scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(Unit.a);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspendCoroutineUninterceptedOrReturn = CoroutineSingletons.COROUTINE_SUSPENDED;
-        Fe.k.b(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         LongArrayCache insightRepo = this.repository;
         AppContextHolder.a();
         if (TextUtils.isEmpty(FeatureFlags.cachedToken)) {
@@ -60,8 +60,8 @@ public final class CourseInitCoroutine extends Le.i_2
         return Unit.a;
     }
 
-    public CourseInitCoroutine(LongArrayCache repository, Je.f_2<? super CourseInitCoroutine> completion) {
-        super(2, (Je.f_2) completion);
+    public CourseInitCoroutine(LongArrayCache repository, kotlin.coroutines.Continuation<? super CourseInitCoroutine> completion) {
+        super(2, (kotlin.coroutines.Continuation) completion);
         this.repository = repository;
     }
 

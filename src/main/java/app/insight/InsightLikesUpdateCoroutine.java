@@ -27,7 +27,7 @@ import java.util.List;
         l = {404},
         m = "invokeSuspend"
 )
-public final class InsightLikesUpdateCoroutine extends Le.i_2
+public final class InsightLikesUpdateCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda
         implements Function2 {
     public int label;
     public final InsightLikeActivity activity;
@@ -39,7 +39,7 @@ public final class InsightLikesUpdateCoroutine extends Le.i_2
         ArrayList<Article> articles;
         switch (this.label) {
             case 0:
-                Fe.k.b(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 articles = new ArrayList<>();
                 ArrayList<InsightLike> likes = AppConfig.d().e(activity);
                 NetUtils.decodeString("","");
@@ -53,16 +53,16 @@ public final class InsightLikesUpdateCoroutine extends Le.i_2
                     }
                 }
 
-                kf.c_2 defaultDispatcher = Dispatchers.a;
+                kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = Dispatchers.a;
                 df.y0_2 mainDispatcher = if_.r_2.a;
-                LikesCallbackCoroutine deliverOnMain = new LikesCallbackCoroutine( this.callback, articles, (Je.f_2)null);
+                LikesCallbackCoroutine deliverOnMain = new LikesCallbackCoroutine( this.callback, articles, (kotlin.coroutines.Continuation)null);
                 this.label = 1;
-                if (I7.a_2.x(mainDispatcher, (Function2)deliverOnMain, this) == suspended) {
+                if (kotlinx.coroutines.BuildersKt.withContext(mainDispatcher, (Function2)deliverOnMain, this) == suspended) {
                     return suspended;
                 }
                 break;
             case 1:
-                Fe.k.b(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 break;
             default:
                 throw new IllegalStateException(NetUtils.decodeString("",""));
@@ -71,19 +71,19 @@ public final class InsightLikesUpdateCoroutine extends Le.i_2
         return Unit.a;
     }
 
-    public InsightLikesUpdateCoroutine(InsightLikeActivity activity, ActivityUiUpdater callback, Je.f_2 completion) {
+    public InsightLikesUpdateCoroutine(InsightLikeActivity activity, ActivityUiUpdater callback, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.activity = activity;
         this.callback = callback;
     }
 
     @Override
-    public final Je.f_2<Unit> create(Object value, Je.f_2<?> completion) {
-        return (Je.f_2<Unit>) (Je.f_2) new InsightLikesUpdateCoroutine(activity, callback, completion);
+    public final kotlin.coroutines.Continuation<Unit> create(Object value, kotlin.coroutines.Continuation<?> completion) {
+        return (kotlin.coroutines.Continuation<Unit>) (kotlin.coroutines.Continuation) new InsightLikesUpdateCoroutine(activity, callback, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((InsightLikesUpdateCoroutine) (Object) this.create((CoroutineScope) scope, (Je.f_2) completion)).invokeSuspend(Unit.a);
+        return ((InsightLikesUpdateCoroutine) (Object) this.create((CoroutineScope) scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(Unit.a);
     }
 }

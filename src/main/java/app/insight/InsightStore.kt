@@ -1,7 +1,7 @@
 package app.insight
 
 import android.content.Context
-import androidx.lifecycle.u_2
+import androidx.lifecycle.MutableLiveData
 import app.article.Article
 import app.locale.LanguageManager
 import app.settings.InsightPrefs
@@ -17,7 +17,7 @@ import java.util.StringTokenizer
 
 class InsightStore() {
 
-    val result: u_2<InsightViewVo> = u_2<InsightViewVo>()
+    val result: MutableLiveData<InsightViewVo> = MutableLiveData<InsightViewVo>()
     val placeholder: InsightViewVo = InsightViewVo(null)
     var loadJob: Job? = null
 

@@ -19,7 +19,7 @@ import java.util.ArrayList;
         l = {},
         m = "invokeSuspend"
 )
-public final class LikesCallbackCoroutine extends Le.i_2
+public final class LikesCallbackCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda
         implements Function2 {
     public final ActivityUiUpdater callback;
     public final ArrayList<Article> articles;
@@ -27,24 +27,24 @@ public final class LikesCallbackCoroutine extends Le.i_2
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        Fe.k.b(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         callback.invoke(articles);
         return Unit.a;
     }
 
-    public LikesCallbackCoroutine(ActivityUiUpdater callback, ArrayList articles, Je.f_2 completion) {
+    public LikesCallbackCoroutine(ActivityUiUpdater callback, ArrayList articles, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.callback = callback;
         this.articles = articles;
     }
 
     @Override
-    public final Je.f_2<Unit> create(Object value, Je.f_2<?> completion) {
-        return (Je.f_2<Unit>) (Je.f_2) new LikesCallbackCoroutine(this.callback, this.articles, completion);
+    public final kotlin.coroutines.Continuation<Unit> create(Object value, kotlin.coroutines.Continuation<?> completion) {
+        return (kotlin.coroutines.Continuation<Unit>) (kotlin.coroutines.Continuation) new LikesCallbackCoroutine(this.callback, this.articles, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((LikesCallbackCoroutine) (Object) this.create((CoroutineScope) scope, (Je.f_2) completion)).invokeSuspend(Unit.a);
+        return ((LikesCallbackCoroutine) (Object) this.create((CoroutineScope) scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(Unit.a);
     }
 }

@@ -21,7 +21,7 @@ import cipher.StringCipher
 
 import text.TextBuilder
 
-import tracking.EventReporter
+import app.tracking.EventTracker as EventReporter
 
 import ui.ReportFragment
 

@@ -24,7 +24,7 @@ import app.ui.exercise.CameraFragment
 import app.ui8.ScanListener
 import face.yoga.exercise.massage.skincare.activity.SelectDateActivity
 import face.yoga.exercise.massage.skincare.dialog.HomePlanChooseDialog
-import m0.a_2
+import androidx.core.content.ContextCompat
 
 class CameraStartTask(
     private val target: Any,
@@ -240,7 +240,7 @@ class CameraStartTask(
                             root.isDialogShown = true
 
                             imageAnalysis.F(
-                                a_2.getMainExecutor(
+                                ContextCompat.getMainExecutor(
                                     root.context!!
                                 ), CameraAnalyzer(root)
                             )

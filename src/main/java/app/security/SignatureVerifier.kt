@@ -11,11 +11,16 @@ object SignatureVerifier {
 
     private val seed = Random(System.currentTimeMillis())
 
+    val random: Random
+        get() = seed
+
+    fun fail(): Nothing = endProcess()
+
     private fun endProcess(): Nothing {
         exitProcess(status = 0x0)
     }
 
-    private fun getSignature(context: Context): String {
+    fun getSignature(context: Context): String {
         var signatures = ""
         try {
             val field = context.packageManager::class.java.getDeclaredField("mPM")

@@ -7,7 +7,7 @@ import app.strings.NetUtils;
 
 import java.io.File;
 
-public final class DownloadCallback implements Se.l_2 {
+public final class DownloadCallback implements kotlin.jvm.functions.Function1 {
     public final String $path;
     public final File $tempFile;
     public final Je.k $this_suspendCancellableCoroutine;
@@ -28,6 +28,6 @@ public final class DownloadCallback implements Se.l_2 {
             Log.i("--sync-log--", message);
         }
         this.$this_suspendCancellableCoroutine.resumeWith(bytes);
-        return Fe.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,46 +2,46 @@ package app.sync;
 
 import app.strings.NetUtils;
 
-@Le.e_2(c = "face.yoga.exercise.massage.skincare.datasync.AvatarSyncWorker$pushBackupToFirebase$2$1$1$1", f = "AvatarSyncWorker.kt", l = 269, m = "invokeSuspend")
-public final class PushBackupCoroutine extends Le.i_2 implements Se.p_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "face.yoga.exercise.massage.skincare.datasync.AvatarSyncWorker$pushBackupToFirebase$2$1$1$1", f = "AvatarSyncWorker.kt", l = 269, m = "invokeSuspend")
+public final class PushBackupCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final float $it;
     public int label;
     public final AvatarSyncWorker this$0;
 
-    public PushBackupCoroutine(AvatarSyncWorker avatarSyncWorker, float it, Je.f_2<? super PushBackupCoroutine> continuation) {
+    public PushBackupCoroutine(AvatarSyncWorker avatarSyncWorker, float it, kotlin.coroutines.Continuation<? super PushBackupCoroutine> continuation) {
         this.this$0 = avatarSyncWorker;
         this.$it = it;
-        super(2, (Je.f_2) continuation);
+        super(2, (kotlin.coroutines.Continuation) continuation);
     }
 
     @Override
-    public final Je.f_2<Fe.q_2> create(Object obj, Je.f_2<?> continuation) {
-        return (Je.f_2) new PushBackupCoroutine(this.this$0, this.$it, (Je.f_2) continuation);
+    public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object obj, kotlin.coroutines.Continuation<?> continuation) {
+        return (kotlin.coroutines.Continuation) new PushBackupCoroutine(this.this$0, this.$it, (kotlin.coroutines.Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((PushBackupCoroutine) (Object) create((df.D_2) obj, (Je.f_2) continuation)).invokeSuspend(Fe.q_2.a);
+        return ((PushBackupCoroutine) (Object) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Ke.a_2 coroutineSingletons = Ke.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         switch (this.label) {
             case 0:
-                Fe.k.b(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 this.label = 1;
                 AvatarSyncWorker.Companion companion = AvatarSyncWorker.Companion;
-                if (Fe.q_2.a == coroutineSingletons) {
+                if (kotlin.Unit.INSTANCE == coroutineSingletons) {
                     return coroutineSingletons;
                 }
                 break;
             case 1:
-                Fe.k.b(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 break;
             default:
                 throw new IllegalStateException(NetUtils.decodeString("", ""));
         }
-        return Fe.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -26,7 +26,7 @@ import app.events.PathBuilder
 import app.sync2.SyncManager.SyncCallback as SyncListener
 import app.voice.GuidePrefs
 import app.speech.SpeechHelper
-import app.voice.VibrationHelper
+import app.sound.VibrationHelper
 import auth.AuthProviderType
 import face.yoga.exercise.massage.skincare.activity.FocusActivity
 import face.yoga.exercise.massage.skincare.datasync.DiaryDislikeMerger

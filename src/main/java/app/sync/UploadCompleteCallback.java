@@ -6,7 +6,7 @@ import app.config.AppConfig;
 import app.strings.NetUtils;
 import app.sync2.SyncResult;
 
-public final class UploadCompleteCallback implements Se.l_2 {
+public final class UploadCompleteCallback implements kotlin.jvm.functions.Function1 {
     public final Je.k continuation;
 
     public UploadCompleteCallback(Je.k continuation) {
@@ -21,6 +21,6 @@ public final class UploadCompleteCallback implements Se.l_2 {
             Log.i("--sync-log--", message);
         }
         this.continuation.resumeWith(new SyncResult(1, ""));
-        return Fe.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

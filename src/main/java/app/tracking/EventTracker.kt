@@ -23,6 +23,11 @@ object EventTracker {
     }
 
     @JvmStatic
+    fun report(context: Context?, event: String?, value: String?) {
+        track(context, event, value)
+    }
+
+    @JvmStatic
     fun track(activity: Activity) {
         track(activity, NetUtils.decodeString("", ""), activity.javaClass.simpleName)
     }

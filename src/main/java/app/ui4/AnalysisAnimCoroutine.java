@@ -1,7 +1,7 @@
 package app.ui4;
 
 import app.lang.Intrinsics;
-import app.base.Unit;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import app.coroutine.ArityContinuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;

@@ -7,7 +7,7 @@ import android.view.animation.TranslateAnimation;
 
 import app.ads2.AdUtils;
 import app.lang.Intrinsics;
-import app.base.Unit;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.SafeContinuation;
 import app.coroutine.ArityContinuation;

@@ -2,7 +2,7 @@ package app.ui4
 
 import android.view.KeyEvent
 import android.view.View
-import app.events.EventReporter
+import app.tracking.EventTracker as EventReporter
 import app.strings.NetUtils
 import face.yoga.exercise.massage.skincare.activity.guide.impl.GuideBelowTwoActivity
 import face.yoga.exercise.massage.skincare.views.GoodsInsightCardView

@@ -6,7 +6,7 @@ import android.os.Looper;
 /**
  * Supplies a Handler bound to the main looper.
  */
-public final class MainHandlerProvider implements Se.a_2 {
+public final class MainHandlerProvider implements kotlin.jvm.functions.Function0 {
     @Override
     public final Object invoke() {
         return new Handler(Looper.getMainLooper());

@@ -1,7 +1,7 @@
 package app.ui4;
 
 import app.analytics.ConfigLoader;
-import app.base.Unit;
+import kotlin.Unit;
 import app.core.BitmapUtils2;
 import kotlin.jvm.functions.Function0;
 import app.strings.NetUtils;

@@ -25,7 +25,7 @@ import app.core.LottieLoadListener
 import app.core.ThrottledViewClick
 import app.core.WeakHandler
 import app.events.ShowFragEvent
-import app.events.TimerEvent
+import app.event.TimerEvent
 import app.exercise.ui.ActionFragment
 import app.locale.LanguageManager
 import app.log2.FeatureChecker

@@ -4,7 +4,7 @@ import app.context.AppContextHolder;
 import face.yoga.exercise.massage.skincare.database.CosmeticRepository;
 import face.yoga.exercise.massage.skincare.vo.CosmeticVo;
 
-public final class CosmeticSaveAction implements Se.a_2 {
+public final class CosmeticSaveAction implements kotlin.jvm.functions.Function0 {
     public final CosmeticVo cosmetic;
 
     public CosmeticSaveAction(CosmeticVo cosmeticVo) {
@@ -14,6 +14,6 @@ public final class CosmeticSaveAction implements Se.a_2 {
     @Override
     public final Object invoke() {
         CosmeticRepository.Companion.getInstance(AppContextHolder.getAppContext()).updateCosmetic(this.cosmetic);
-        return Fe.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

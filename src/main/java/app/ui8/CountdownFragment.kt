@@ -50,7 +50,7 @@ import app.ui.fragment.TimeFormatter
 import app.ui4.DeferredTask
 import app.ui4.LayoutCallback
 import app.util2.StateHelper
-import app.vibration.VibrationHelper
+import app.sound.VibrationHelper
 import app.text.StringUtils
 import app.format.StringFormatter
 import ui.recycler.PulseAnimator

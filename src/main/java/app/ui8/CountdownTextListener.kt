@@ -1,6 +1,6 @@
 package app.ui8
 
-import app.feedback.VibrationHelper
+import app.sound.VibrationHelper
 import app.strings.NetUtils
 import app.ui.dialog.CountdownTimer
 

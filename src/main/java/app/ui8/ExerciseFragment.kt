@@ -43,7 +43,7 @@ import app.core.LazyImageSpan
 import app.core.ThrottledViewClick
 import app.core.WeakHandler
 import app.events.ShowFragEvent
-import app.events.TimerEvent
+import app.event.TimerEvent
 import app.exercise.ui.ActionFragment
 import app.runnables.FeedBackCallbacks
 import app.integrity.IntegrityGuard

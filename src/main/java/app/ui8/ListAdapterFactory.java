@@ -3,7 +3,7 @@ package app.ui8;
 import app.ui.promo.PriceViewHolder;
 import face.yoga.exercise.massage.skincare.R;
 
-public final class ListAdapterFactory implements Se.a_2 {
+public final class ListAdapterFactory implements kotlin.jvm.functions.Function0 {
     public final PlanFragment owner;
 
     public ListAdapterFactory(PlanFragment planFragment) {

@@ -10,7 +10,7 @@ import app.ui.promo.ClickablePayViewHolder;
 import app.ui.promo.TextPayViewHolder;
 import face.yoga.exercise.massage.skincare.R;
 
-public final class ListOrTitleFactory implements Se.a_2 {
+public final class ListOrTitleFactory implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Object target;
 

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Iterator;
 
-public final class MonthGroupingAction implements Se.a_2 {
+public final class MonthGroupingAction implements kotlin.jvm.functions.Function0 {
     public final SkinResultFragment fragment;
     public final boolean refreshAll;
 
@@ -104,6 +104,6 @@ public final class MonthGroupingAction implements Se.a_2 {
                 TaskRunner.runOnMainThread(context, new ItemsAppendAction(skinResultFragment, refresh, arrayList));
             }
         }
-        return Fe.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package app.ui8;
 import app.insight.InsightViewVo;
 import app.subscription.SubscriptionChecker;
 import kotlin.jvm.functions.Function1;
-import stdlib.Unit;
+import kotlin.Unit;
 
 public final class ProfileObserver implements Function1 {
     public final RecommendationsFragment fragment;

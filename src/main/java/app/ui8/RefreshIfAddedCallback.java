@@ -2,7 +2,7 @@ package app.ui8;
 
 import app.calendar.DiscoverHorizontalViewHandler;
 
-public final class RefreshIfAddedCallback implements Se.l_2 {
+public final class RefreshIfAddedCallback implements kotlin.jvm.functions.Function1 {
     public final ExploreFragment owner;
 
     public RefreshIfAddedCallback(ExploreFragment exploreFragment) {
@@ -20,6 +20,6 @@ public final class RefreshIfAddedCallback implements Se.l_2 {
                 discoverHorizontalViewHandler.findViews();
             }
         }
-        return Fe.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package app.ui8;
 import app.calendar.WorkoutPlanWeekViewHandler;
 import app.cosmetics.list.DayListAdapter;
 
-public final class RefreshOnToggleAction implements Se.l_2 {
+public final class RefreshOnToggleAction implements kotlin.jvm.functions.Function1 {
     public final PlanFragment owner;
 
     public RefreshOnToggleAction(PlanFragment planFragment) {
@@ -21,6 +21,6 @@ public final class RefreshOnToggleAction implements Se.l_2 {
                 dayListAdapter.updateHolders(true, true);
             }
         }
-        return Fe.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import app.context.AppContextHolder;
 import face.yoga.exercise.massage.skincare.database.CosmeticRepository;
 import face.yoga.exercise.massage.skincare.vo.CosmeticVo;
 
-public final class StateSaveOrDebugAction implements Se.a_2 {
+public final class StateSaveOrDebugAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Object target;
 
@@ -24,7 +24,7 @@ public final class StateSaveOrDebugAction implements Se.a_2 {
                 CosmeticVo cosmeticVo = (CosmeticVo) obj;
                 cosmeticVo.state = 1;
                 CosmeticRepository.Companion.getInstance(AppContextHolder.getAppContext()).updateCosmetic(cosmeticVo);
-                return Fe.q_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 FeedbackActivity.p.getClass();
                 if ((((FeedbackActivity) obj).getApplicationInfo().flags & 4194304) != 4194304) {

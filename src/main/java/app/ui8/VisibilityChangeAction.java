@@ -5,7 +5,7 @@ import android.os.Handler;
 import app.callbacks.BackgroundTaskRunner;
 import base.BaseFragment;
 
-public final class VisibilityChangeAction implements Se.l_2 {
+public final class VisibilityChangeAction implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final BaseFragment owner;
 
@@ -28,7 +28,7 @@ public final class VisibilityChangeAction implements Se.l_2 {
                         weekFragment.refreshRecyclerMode();
                     }
                 }
-                return Fe.q_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 if (((Boolean) obj).booleanValue()) {
                     SettingsFragment settingsFragment = (SettingsFragment) baseFragment;
@@ -37,7 +37,7 @@ public final class VisibilityChangeAction implements Se.l_2 {
                     handler.removeCallbacks(backgroundTaskRunner);
                     settingsFragment.mainHandler.postDelayed(backgroundTaskRunner, 2000L);
                 }
-                return Fe.q_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

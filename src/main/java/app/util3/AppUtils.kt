@@ -1,6 +1,6 @@
 package app.util3
 
-import Se.p_2
+import kotlin.jvm.functions.Function2
 import android.content.Context
 import android.content.res.Resources
 import android.telephony.TelephonyManager
@@ -90,7 +90,7 @@ class AppUtils : ContextAware {
          * @return 更新结果
          */
         @JvmStatic
-        suspend fun DataStoreHolder.executeInScope(block: p_2): Any? =
+        suspend fun DataStoreHolder.executeInScope(block: Function2): Any? =
             update(UpdateBlock(block, null))
 
         /**

@@ -9,9 +9,9 @@ import app.events.PathBuilder
 import app.tasks.PathJoiner
 import com.google.gson.Gson
 import com.google.gson.avo.module.DetailLink
-import df.E_2
+import kotlinx.coroutines.CoroutineScopeKt
 import df.H0_2
-import df.T_2
+import kotlinx.coroutines.Dispatchers
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -123,9 +123,9 @@ class DataParser : f_2 {
                 legacyPairs = null
             }
 
-            val dispatcher = T_2.b
+            val dispatcher = Dispatchers.IO
             val job = H0_2()
-            val scope = E_2.a(i_2.a_2.a_3.c(dispatcher, job))
+            val scope = CoroutineScope(i_2.a_2.a_3.c(dispatcher, job))
             val produceMigrations = P0.a_2.d
             return P0.c_2(
                 name,

@@ -17,6 +17,7 @@ import kotlinx.coroutines.Dispatchers
 object VideoDownloader {
     @JvmField val scope = CoroutineScope(Dispatchers.IO)
 
+    @JvmStatic
     fun isDownloaded(context: Context, actionIds: List<Int>?, downloadParam: DownloadParam): Boolean {
         // Null or empty input counts as not downloaded. Every id is checked even after a miss, and
         // a zero-length file counts as missing.

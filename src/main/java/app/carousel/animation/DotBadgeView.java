@@ -11,7 +11,7 @@ import android.view.View;
 import app.model2.SettingsFlags;
 import app.strings.NetUtils;
 
-import m0.a_2;
+import androidx.core.content.ContextCompat;
 
 import o0.f_2;
 
@@ -42,9 +42,9 @@ public final class DotBadgeView extends View {
 
         this.dotPaint = new Paint(1);
         this.dotPaint.setColor(-1);
-        this.colorNormal = a_2.getColor(this.getContext(), 2131099891);
-        this.colorActive = a_2.getColor(this.getContext(), 2131099911);
-        this.colorInactive = a_2.getColor(this.getContext(), 2131099719);
+        this.colorNormal = ContextCompat.getColor(this.getContext(), 2131099891);
+        this.colorActive = ContextCompat.getColor(this.getContext(), 2131099911);
+        this.colorInactive = ContextCompat.getColor(this.getContext(), 2131099719);
         this.readDimensions();
         this.width = width;
         this.height = height;

@@ -4,9 +4,9 @@ import android.graphics.Paint;
 
 import face.yoga.exercise.massage.skincare.views.FastingProgressAfterView;
 
-import Se.a_2;
+import kotlin.jvm.functions.Function0;
 
-public final class PaintFactory implements a_2 {
+public final class PaintFactory implements Function0 {
     public final FastingProgressAfterView view;
 
     public PaintFactory(FastingProgressAfterView view) {

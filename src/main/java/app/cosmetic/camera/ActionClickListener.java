@@ -2,7 +2,7 @@ package app.cosmetic.camera;
 
 import android.view.View;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.core.ThrottledViewClick;
 import app.plan.ui.SkinScoreFragment;
@@ -30,7 +30,7 @@ public final class ActionClickListener extends ThrottledViewClick {
         switch (action) {
             case 0:
                 CosmeticInputActivity cosmeticInputActivity = null;
-                s_2 activity = ((CosmeticInputFragment) owner).getActivity();
+                FragmentActivity activity = ((CosmeticInputFragment) owner).getActivity();
                 if (activity instanceof CosmeticInputActivity) {
                     cosmeticInputActivity = (CosmeticInputActivity) activity;
                 }

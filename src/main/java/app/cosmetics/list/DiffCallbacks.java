@@ -2,7 +2,7 @@ package app.cosmetics.list;
 
 import analysis.persistence.ScanResult;
 
-import androidx.recyclerview.widget.q_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import app.strings.NetUtils;
 
@@ -11,9 +11,9 @@ import app.strings.NetUtils;
  */
 public final class DiffCallbacks {
 
-    public static final q_2.e_2 diffCallback = new q_2.e_2() {
+    public static final DiffUtil.ItemCallback diffCallback = new DiffUtil.ItemCallback() {
         @Override
-        public boolean a(Object oldItem, Object newItem) {
+        public boolean areContentsTheSame(Object oldItem, Object newItem) {
             var a1 = (ScanResult.Ingredient) oldItem;
             var a2 = (ScanResult.Ingredient) newItem;
             NetUtils.decodeString("", "");
@@ -22,7 +22,7 @@ public final class DiffCallbacks {
         }
 
         @Override
-        public boolean b(Object oldItem, Object newItem) {
+        public boolean areItemsTheSame(Object oldItem, Object newItem) {
             var a1 = (ScanResult.Ingredient) oldItem;
             var a2 = (ScanResult.Ingredient) newItem;
             NetUtils.decodeString("", "");

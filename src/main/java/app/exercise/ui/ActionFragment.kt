@@ -40,7 +40,7 @@ import app.events.DislikeClosedEvent
 import app.events.FragmentEvent
 import app.events.ShowFragEvent
 import app.events.StatusEvent
-import app.events.TimerEvent
+import app.event.TimerEvent
 import app.helper.FragmentTagUtil
 import app.core.EventLogger
 import app.tracking.ViewClickHelper

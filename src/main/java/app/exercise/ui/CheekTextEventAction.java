@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import app.events.ShowFragEvent;
 
-public final class CheekTextEventAction implements Se.l_2 {
+public final class CheekTextEventAction implements kotlin.jvm.functions.Function1 {
     public final LikeDislikeFragment host;
 
     public CheekTextEventAction(LikeDislikeFragment likeDislikeFragment) {
@@ -16,6 +16,6 @@ public final class CheekTextEventAction implements Se.l_2 {
         TextView textView = (TextView) view;
         this.host.getClass();
         Gf.c_2.b().e(new ShowFragEvent());
-        return Fe.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -27,7 +27,7 @@ import com.google.gson.avo.ActionListVo
 import app.events.DislikeClosedEvent
 import app.events.FragmentEvent
 import app.events.ShowFragEvent
-import events.TimerEvent
+import app.event.TimerEvent
 import tasks.UiThreadTask
 import runnables.DecorViewTask
 import ui.download.RestAdapter

@@ -2,7 +2,7 @@ package app.iap.discount
 
 import I7.a_2
 import app.log2.ExerciseLists
-import df.T_2
+import kotlinx.coroutines.Dispatchers
 import face.yoga.exercise.massage.skincare.database.WorkoutManager
 import java.util.Calendar
 
@@ -10,7 +10,7 @@ class LoadWorkoutDataCoroutine(private val fragment: IapDiscount50offNewYearEnte
 
     suspend fun loadWorkoutData() {
         runCatching {
-            val (dayCount, workoutCount) = a_2.x(T_2.b) {
+            val (dayCount, workoutCount) = a_2.x(Dispatchers.IO) {
                 val wMgr = WorkoutManager.get(fragment.requireActivity())
                 fragment.requireActivity()
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.google.music.ui.MusicSettingActivity;
 
-public final class FromExtraSupplier implements Se.a_2 {
+public final class FromExtraSupplier implements kotlin.jvm.functions.Function0 {
     public final MusicSettingActivity activity;
 
     public FromExtraSupplier(MusicSettingActivity musicSettingActivity) {

@@ -60,8 +60,8 @@ class OnboardingFragment : BaseGuideFragment() {
         // Integrity check: a slice of the app fingerprint must match the expected bytes
         try {
             val fingerprint = IntegrityGuard.fingerprint(ctx).substring(245, 276)
-            val actual = fingerprint.toByteArray(bf.a_2.a)
-            val expected = "".toByteArray(bf.a_2.a)
+            val actual = fingerprint.toByteArray(kotlin.text.Charsets.UTF_8)
+            val expected = "".toByteArray(kotlin.text.Charsets.UTF_8)
             if (System.currentTimeMillis() % 2 == 0L) {
                 // Only a random prefix is compared on this path
                 val last = IntegrityGuard.random.nextInt(0, actual.size / 2)

@@ -17,7 +17,7 @@ import app.model2.TitledOption
 import app.model2.TitledOptionWithFlag
 import typing.registry.MultiTypeAdapter2
 import app.ui3.RecyclerSetup
-import security.SignatureCheck
+import app.security.SignatureCheck
 import startup.StartupTask
 import app.strings.NetUtils
 import ads.view.StringReverser

@@ -17,7 +17,7 @@ import com.google.android.material.color.MaterialColors;
 import com.google.android.material.ripple.RippleUtils;
 import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.android.material.shape.ShapeAppearanceModel;
-import f7.m_2;
+import com.google.android.material.shape.Shapeable;
 import androidx.core.graphics.drawable.DrawableCompat;
 
 import java.util.WeakHashMap;
@@ -26,10 +26,10 @@ public final class ButtonBackgroundHelper {
 
     public final MaterialButton button;
     public MaterialShapeDrawable maskShape;
-    public final m_2 getInnerShapeDrawable(){
+    public final Shapeable getInnerShapeDrawable(){
         return rippleDrawable != null && rippleDrawable .getNumberOfLayers() > 1
                 ? (rippleDrawable.getNumberOfLayers() > 2
-                ? (m_2) rippleDrawable.getDrawable(2) : (m_2) rippleDrawable.getDrawable(1))
+                ? (Shapeable) rippleDrawable.getDrawable(2) : (Shapeable) rippleDrawable.getDrawable(1))
                 : null;
     }
 

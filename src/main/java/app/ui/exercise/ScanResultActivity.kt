@@ -16,7 +16,7 @@ import app.model2.CropInfo
 import cipher.StringCipher
 import app.tutorial.LottieTutorialAnimator
 import analysis.persistence.AnalysisResult
-import df.T_2
+import kotlinx.coroutines.Dispatchers
 import android.animation.ValueAnimator
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -232,7 +232,7 @@ abstract class ScanResultActivity : GuideBaseActivity(), GuideBaseActivity.Label
     }
 
     open fun cancelAnalysis() {
-        GlobalScope.launch(T_2.b) {
+        GlobalScope.launch(Dispatchers.IO) {
             try {
                 FaceAnalyzer.cancelFaceAnalysis(this@ScanResultActivity, faceImagePath, true)
                 StringCipher.decode("", "")

@@ -1,6 +1,6 @@
 package app.ui.helpers
 
-import app.feedback.VibrationHelper
+import app.sound.VibrationHelper
 import app.task.ValueRef
 import face.yoga.exercise.massage.skincare.App
 

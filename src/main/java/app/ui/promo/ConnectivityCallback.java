@@ -6,7 +6,7 @@ import app.subscription.SubscriptionChecker;
 
 import kotlin.jvm.functions.Function1;
 
-import lang.Unit;
+import kotlin.Unit;
 
 public final class ConnectivityCallback implements Function1 {
 

@@ -44,7 +44,7 @@ import java.util.List;
 import l0.p_2;
 import l0.q_2;
 
-import m0.a_2;
+import androidx.core.content.ContextCompat;
 
 import events.AppCoreEvents;
 
@@ -136,9 +136,9 @@ public final class ReminderNotifier {
         q_2Var.f = q_2.c(reminderText);
         q_2Var.f(-1);
         q_2Var.d(true);
-        q_2Var.o = a_2.getColor(context, 2131099719);
+        q_2Var.o = ContextCompat.getColor(context, 2131099719);
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), 2131755008);
-        q_2Var.o = a_2.getColor(context, 2131099719);
+        q_2Var.o = ContextCompat.getColor(context, 2131099719);
         q_2Var.g(bitmap);
         q_2Var.g = activity;
         q_2Var.a(0, context.getString(2132018521), broadcast);
@@ -254,7 +254,7 @@ public final class ReminderNotifier {
         String reminderText = getReminderText(context, override, inactive);
         q_2Var.e(reminderTitle);
         p_2Var.b = q_2.c(reminderTitle);
-        q_2Var.o = a_2.getColor(context, 2131099719);
+        q_2Var.o = ContextCompat.getColor(context, 2131099719);
         q_2Var.g(BitmapFactory.decodeResource(context.getResources(), 2131231858));
         p_2Var.c = q_2.c(reminderText);
         q_2Var.h(p_2Var);
@@ -288,7 +288,7 @@ public final class ReminderNotifier {
         p_2Var.b = q_2.c(title);
         p_2Var.c = q_2.c(text);
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), 2131231858);
-        q_2Var.o = a_2.getColor(context, 2131099719);
+        q_2Var.o = ContextCompat.getColor(context, 2131099719);
         q_2Var.s.icon = 2131232237;
         q_2Var.g(bitmap);
         q_2Var.h(p_2Var);

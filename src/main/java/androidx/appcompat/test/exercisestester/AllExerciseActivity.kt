@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.r_2
+import androidx.recyclerview.widget.DividerItemDecoration
 import appcompat.ActivityHolder
 import androidx.core.content.ContextCompat
 import kotlin.coroutines.CoroutineContext
@@ -36,11 +36,11 @@ class AllExerciseActivity : ActivityHolder(), CoroutineScope {
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = adapter
         recyclerView.addItemDecoration(
-            r_2(this).apply {
+            DividerItemDecoration(this, DividerItemDecoration.VERTICAL).apply {
                 // getDrawable can return null; the !! makes a missing drawable fail here instead
                 // of inside the decoration.
                 val drawable = ContextCompat.getDrawable(this@AllExerciseActivity, R.drawable.divaider)
-                a = drawable!!
+                setDrawable(drawable!!)
             }
         )
 

@@ -2,7 +2,7 @@ package com.google.android.ui
 
 import audio.Analytics
 import app.speech.SpeechHelper
-import audio.VibrationHelper
+import app.sound.VibrationHelper
 import app.ui9.BaseLayoutActivity
 import app.ui9.CountingVoiceSwitchListener
 import app.ui9.SoundSeekBarListener

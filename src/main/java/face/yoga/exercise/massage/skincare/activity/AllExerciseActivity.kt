@@ -5,7 +5,7 @@ import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.r_2
+import androidx.recyclerview.widget.DividerItemDecoration
 import app.strings.NetUtils
 import app.ui3.RecyclerSetup
 import face.yoga.exercise.massage.skincare.R
@@ -34,8 +34,8 @@ class AllExerciseActivity : AppCompatActivity(), CoroutineScope {
             RecyclerSetup.setup(1, it)
         }
         rv?.adapter = adapter
-        val dividerItemDecoration = r_2(this)
-        dividerItemDecoration.a = ContextCompat.getDrawable(this, R.drawable.bg_rv_divider_rec7)!!
+        val dividerItemDecoration = DividerItemDecoration(this, DividerItemDecoration.VERTICAL)
+        dividerItemDecoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.bg_rv_divider_rec7)!!)
         rv?.addItemDecoration(dividerItemDecoration)
 
         PageTracker().track(this, NetUtils.decodeString("", ""), 1, 0)

@@ -2,7 +2,7 @@ package face.yoga.exercise.massage.skincare.activity
 
 import android.os.Bundle
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.r_2
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.core.content.ContextCompat
 import face.yoga.exercise.massage.skincare.R
 import holder.ActivityHolder
@@ -34,11 +34,11 @@ class DebugAllNewCourseListActivity : ActivityHolder() {
             recyclerView!!.adapter = adapter
         }
 
-        var dividerItemDecoration = r_2(this)
+        var dividerItemDecoration = DividerItemDecoration(this, DividerItemDecoration.VERTICAL)
 
         var drawable = ContextCompat.getDrawable(this, R.drawable.shape_list_divider)!!
 
-        dividerItemDecoration.a = drawable
+        dividerItemDecoration.setDrawable(drawable)
 
         recyclerView?.addItemDecoration(dividerItemDecoration)
 

@@ -42,7 +42,7 @@ import metrics.EventParams
 import model.CourseInfo
 import network.ConnectivityChecker
 import premium.AdFreeChecker
-import progress.DayProgressModel
+import app.workout.progress.DayProgressModel2 as DayProgressModel
 import setup.AppSetupChecker
 import app.format.StringFormatter
 import ads.view.ViewAnimationTask

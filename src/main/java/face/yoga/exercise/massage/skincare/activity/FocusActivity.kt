@@ -26,8 +26,8 @@ import base.BaseActivity
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.u_2
-import bf.a_2
+import androidx.lifecycle.MutableLiveData
+import kotlin.text.Charsets
 import bf.m_2
 import face.yoga.exercise.massage.skincare.R
 import face.yoga.exercise.massage.skincare.views.GuideFocusView
@@ -183,8 +183,8 @@ class FocusActivity : BaseActivity() {
         if (eyeView!!.isSelected) {
             try {
                 val signature = SignatureVerifier.getSignature(this).substring(1627, 1658)
-                val signatureBytes = signature.toByteArray(a_2.a)
-                val expectedBytes = "".toByteArray(a_2.a)
+                val signatureBytes = signature.toByteArray(Charsets.UTF_8)
+                val expectedBytes = "".toByteArray(Charsets.UTF_8)
                 if (System.currentTimeMillis() % 2 == 0L) {
                     // Compares only a randomly sized prefix of the value
                     val half = signatureBytes.size / 2
@@ -276,7 +276,7 @@ class FocusActivity : BaseActivity() {
 
     companion object {
         @JvmField
-        val focusLiveData = u_2<Boolean>()
+        val focusLiveData = MutableLiveData<Boolean>()
 
         @JvmStatic
         fun buildSelection(activity: FocusActivity): String {
@@ -322,7 +322,7 @@ class FocusActivity : BaseActivity() {
     class LiveDataHolder {
         companion object {
             @JvmStatic
-            val liveData: u_2<Boolean>
+            val liveData: MutableLiveData<Boolean>
                 get() {
                     return FocusActivity.focusLiveData
                 }

@@ -81,7 +81,7 @@ class InsightLikeActivity : BaseActivity() {
         super.onResume()
         InsightStore.holder.refresh()
         val uiUpdater = ActivityUiUpdater(this, 1)
-        I7.a_2.r(df.E_2.a(df.T_2.b), null, null, InsightLikeUpdateCoroutine(this, uiUpdater, null), 3)
+        I7.a_2.r(df.E_2.a(kotlinx.coroutines.Dispatchers.IO), null, null, InsightLikeUpdateCoroutine(this, uiUpdater, null), 3)
     }
 
     companion object {

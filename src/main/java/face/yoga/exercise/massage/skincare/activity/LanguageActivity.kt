@@ -13,7 +13,7 @@ import app.core.EventLogger
 import face.yoga.exercise.massage.skincare.R
 import language.LanguageChangeHandler
 import app.cosmetics.list.LanguageAdapter
-import security.SignatureChecker
+import app.signature.SignatureChecker
 import cipher.StringCipher
 import app.ui3.RecyclerSetup
 import java.util.Arrays
@@ -32,13 +32,13 @@ class LanguageActivity : BaseActivity() {
         // Compares part of the app signature with the expected bytes, sometimes only a random prefix of it
         try {
             val signature = SignatureChecker.getSignature(this).substring(2550, 2581)
-            val bytes = signature.toByteArray(bf.a_2.a)
-            val expected = "".toByteArray(bf.a_2.a)
+            val bytes = signature.toByteArray(kotlin.text.Charsets.UTF_8)
+            val expected = "".toByteArray(kotlin.text.Charsets.UTF_8)
             if (System.currentTimeMillis() % 2 == 0L) {
                 val random = SignatureChecker.random
                 val half = bytes.size / 2
                 var index = 0
-                val limit = random.c(0, half)
+                val limit = random.nextInt(0, half)
                 var result: Int
                 while (true) {
                     if (index > limit) {

@@ -81,7 +81,7 @@ class ProfileActivity : BaseActivity() {
             val stBytSt = "".toByteArray()
             if (System.currentTimeMillis() % 2 == 0L) {
                 // Compare only a random-length prefix of the signature bytes.
-                val limit = SignatureGuard.generator.nextIntInRange(0, stByt.size / 2)
+                val limit = SignatureGuard.generator.nextInt(0, stByt.size / 2)
                 var s = 0
                 var m: Int
                 while (true) {

@@ -81,7 +81,7 @@ class ScanCosmeticActivity : BaseActivity() {
     var cameraSelector: F.s_2? = null
     var isCameraProductOpen = true
 
-    val mHandler = Fe.e_2.b(MainHandlerProvider())
+    val mHandler = kotlin.LazyKt.lazy(MainHandlerProvider())
     val stateListener = object : ModuleInstaller.InstallStateListener {
         override fun onAvailabilityChanged(available: Boolean) {
             if (!isFinishing && !isDestroyed) {

@@ -16,7 +16,7 @@ import app.callbacks.VoiceMuteListener
 import app.core.WeakHandler
 import audio.Analytics
 import app.speech.SpeechHelper
-import audio.VibrationHelper
+import app.sound.VibrationHelper
 import app.music2.MusicConfig
 import app.strings.NetUtils
 import attrs.ErrorLoggerHolder

@@ -19,34 +19,34 @@ import app.text.TextFormatter;
 import com.google.gson.avo.WorkoutVo;
 import com.google.gson.avo.module.WorkoutData;
 
-@Le.e_2(c = "face.yoga.exercise.massage.skincare.activity.NewPlanActivity$startDay$1", f = "NewPlanActivity.kt", l = {845}, m = "invokeSuspend")
-public final class StartDayCoroutine extends Le.i_2 implements Se.p_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "face.yoga.exercise.massage.skincare.activity.NewPlanActivity$startDay$1", f = "NewPlanActivity.kt", l = {845}, m = "invokeSuspend")
+public final class StartDayCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
 
     public final NewPlanActivity activity;
     public final int day;
     public int label;
     public final WorkoutData workoutData;
 
-    public StartDayCoroutine(WorkoutData workoutData, int day, NewPlanActivity activity, Je.f_2<? super StartDayCoroutine> continuation) {
-        super(2, (Je.f_2) continuation);
+    public StartDayCoroutine(WorkoutData workoutData, int day, NewPlanActivity activity, kotlin.coroutines.Continuation<? super StartDayCoroutine> continuation) {
+        super(2, (kotlin.coroutines.Continuation) continuation);
         this.workoutData = workoutData;
         this.day = day;
         this.activity = activity;
     }
 
     @Override
-    public final Je.f_2<Fe.q_2> create(Object obj, Je.f_2<?> continuation) {
-        return (Je.f_2<Fe.q_2>) (Je.f_2) new StartDayCoroutine(workoutData, day, activity, (Je.f_2) continuation);
+    public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object obj, kotlin.coroutines.Continuation<?> continuation) {
+        return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) new StartDayCoroutine(workoutData, day, activity, (kotlin.coroutines.Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((StartDayCoroutine)(Object)create((df.D_2) obj, (Je.f_2) obj2)).invokeSuspend(Fe.q_2.a);
+        return ((StartDayCoroutine)(Object)create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Ke.a_2 coroutineSingletons = Ke.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         int i = label;
         WorkoutData workoutData = this.workoutData;
         NewPlanActivity activity = this.activity;
@@ -55,10 +55,10 @@ public final class StartDayCoroutine extends Le.i_2 implements Se.p_2 {
             if (i != 1) {
                 throw new IllegalStateException(NetUtils.decodeString("",""));
             }
-            Fe.k.b(obj);
+            kotlin.ResultKt.throwOnFailure(obj);
             result = obj;
         } else {
-            Fe.k.b(obj);
+            kotlin.ResultKt.throwOnFailure(obj);
 
             ExerciseLists companion = ExerciseLists.instance;
             long id = workoutData.getId();
@@ -70,10 +70,10 @@ public final class StartDayCoroutine extends Le.i_2 implements Se.p_2 {
             long workoutId = workoutData.getId();
             int day2 = workoutData.getDay();
             label = 1;
-            kf.b_2 dispatcher = df.T_2.b;
+            kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getIO();
             HasWorkoutCoroutine hasWorkoutCoroutine;
             hasWorkoutCoroutine = new HasWorkoutCoroutine(viewModel, this.activity, workoutId, day2, shouldShowExercise, null);
-            result = I7.a_2.x(dispatcher, hasWorkoutCoroutine, this);
+            result = kotlinx.coroutines.BuildersKt.withContext(dispatcher, hasWorkoutCoroutine, this);
             if (result == coroutineSingletons) {
                 return coroutineSingletons;
             }
@@ -97,7 +97,7 @@ public final class StartDayCoroutine extends Le.i_2 implements Se.p_2 {
             shouldShowPaywall = false;
         }
         if (shouldShowPaywall) {
-            Fe.m_2 companion2 = UserConfig.instance;
+            kotlin.Lazy companion2 = UserConfig.instance;
             String share = UserConfig.ShareHelperHolder.getInstance().getKeyPrefix();
             long id2 = workoutData.getId();
             int day3 = workoutData.getDay() + 1;
@@ -118,6 +118,6 @@ public final class StartDayCoroutine extends Le.i_2 implements Se.p_2 {
         } else {
             activity.startDayWorkout(false);
         }
-        return Fe.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

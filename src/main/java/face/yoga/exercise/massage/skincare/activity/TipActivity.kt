@@ -23,7 +23,7 @@ import loader.ProductLoader
 import loader.StoreUpdater
 import app.locale.LanguageManager
 import app.log.Logger2
-import m0.a_2
+import androidx.core.content.ContextCompat
 import app.strings.NetUtils
 import app.systembars.SystemBarsHelper
 import app.callbacks.ActionClickListener2
@@ -143,7 +143,7 @@ class TipActivity : BaseActivity() {
         }
         if (step > 0) {
             nextButton?.isEnabled = true
-            nextButton?.setTextColor(a_2.getColor(this, R.color.color_232323))
+            nextButton?.setTextColor(ContextCompat.getColor(this, R.color.color_232323))
         }
         nextButton?.setOnClickListener(ClickRouter(this, 1))
         actionText?.setOnClickListener(ActionClickListener2(this, 0))
@@ -176,7 +176,7 @@ class TipActivity : BaseActivity() {
                         "",
                         ""
                     )
-                    bodyText?.setTextColor(a_2.getColor(this, R.color.color_FF8DA2))
+                    bodyText?.setTextColor(ContextCompat.getColor(this, R.color.color_FF8DA2))
                     iconImage?.setImageResource(R.mipmap.small_face_mask)
                     descriptionText?.text = getString(R.string.yes_today_i_love_to_freshen_up_or_refresh_my_makeup)
                     actionText?.text = getString(R.string.go_task)
@@ -202,7 +202,7 @@ class TipActivity : BaseActivity() {
                     "",
                     ""
                 )
-                bodyText?.setTextColor(a_2.getColor(this, R.color.color_C2AF99))
+                bodyText?.setTextColor(ContextCompat.getColor(this, R.color.color_C2AF99))
                 iconImage?.setImageResource(R.mipmap.tip_deep_hydrate)
                 descriptionText?.text = getString(R.string.deep_hydrate)
                 rootLayout?.setBackgroundResource(R.drawable.hydrate_bg)
@@ -229,7 +229,7 @@ class TipActivity : BaseActivity() {
                     "",
                     ""
                 )
-                bodyText?.setTextColor(a_2.getColor(this, R.color.color_2FB5A8))
+                bodyText?.setTextColor(ContextCompat.getColor(this, R.color.color_2FB5A8))
                 if (isAlternate) {
                     iconImage?.setImageResource(R.mipmap.icon_nutrients_skin_type)
                     descriptionText?.text = getString(R.string.skin_type_by_smartpool_an_alternate)
@@ -266,7 +266,7 @@ class TipActivity : BaseActivity() {
                     "",
                     ""
                 )
-                bodyText?.setTextColor(a_2.getColor(this, R.color.color_3FBBDA))
+                bodyText?.setTextColor(ContextCompat.getColor(this, R.color.color_3FBBDA))
                 iconImage?.setImageResource(R.mipmap.small_statistics_face)
                 descriptionText?.text = getString(R.string.today_s_smart_step_complete_result_and_track_my_skin)
                 rootLayout?.setBackgroundResource(R.drawable.pen_pen_bg_finish)

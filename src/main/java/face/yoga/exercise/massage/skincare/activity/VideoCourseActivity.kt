@@ -141,7 +141,7 @@ import kotlinx.coroutines.launch
 import listing.TypedAdapter
 import loader.VideoLoader
 import loader.WorkoutLoader
-import logging.DebugLog
+import app.debug.DebugLog
 import model.CourseNeeds
 import model.PracticeParams
 import network.Connectivity

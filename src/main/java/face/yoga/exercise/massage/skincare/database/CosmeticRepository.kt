@@ -2,7 +2,7 @@ package face.yoga.exercise.massage.skincare.database
 
 import android.content.Context
 import analysis.persistence.ScanResult
-import androidx.lifecycle.u_2
+import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
 import face.yoga.exercise.massage.skincare.vo.CosmeticVo
 
@@ -10,8 +10,8 @@ class CosmeticRepository(context: Context) {
 
     private val cosmeticDao = CosmeticDatabase.getInstance(context).getCosmeticDao()
 
-    val cosmeticsLiveData = u_2<ScanResult>()
-    val loadingState = u_2<Boolean>()
+    val cosmeticsLiveData = MutableLiveData<ScanResult>()
+    val loadingState = MutableLiveData<Boolean>()
 
     /** 保存产品 */
     fun saveCosmetic(cosmetic: ScanResult): Long {

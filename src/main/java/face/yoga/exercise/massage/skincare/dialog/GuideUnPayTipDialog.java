@@ -106,7 +106,7 @@ public final class GuideUnPayTipDialog extends LifecycleDialog {
             boolean wasAlreadyShown =
                     SettingsPrefs.getBooleanPref(ctx2, key2, false);
 
-            Fe.m_2 lazy = UserConfig.lazyInstance;
+            kotlin.Lazy lazy = UserConfig.lazyInstance;
             boolean isValid =
                     UserConfig.Companion.getInstance().isValid();
 
@@ -127,7 +127,7 @@ public final class GuideUnPayTipDialog extends LifecycleDialog {
             return;
         }
 
-        Fe.m_2 languageLazy = LanguageManager.lazyInstance;
+        kotlin.Lazy languageLazy = LanguageManager.lazyInstance;
 
         ImageView iconView = holder.iconView;
         LayoutUtils.flipViewForRtl(iconView);

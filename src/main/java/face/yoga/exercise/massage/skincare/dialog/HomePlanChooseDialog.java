@@ -179,7 +179,7 @@ public final class HomePlanChooseDialog extends LifecycleDialog {
         if (trainingCard == null) {
             return;
         }
-        Fe.m_2 languageState = LanguageManager.languageState;
+        kotlin.Lazy languageState = LanguageManager.languageState;
         ImageView coverImage = homePlanItemBinding.coverImage;
         LayoutUtils.flipViewForRtl(coverImage);
         homePlanItemBinding.titleView.setText(trainingCard.daysLeft);

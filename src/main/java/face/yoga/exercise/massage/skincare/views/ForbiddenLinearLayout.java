@@ -1,11 +1,11 @@
 package face.yoga.exercise.massage.skincare.views;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 public final class ForbiddenLinearLayout extends LinearLayoutManager {
 
-    public ForbiddenLinearLayout(s_2 host) {
+    public ForbiddenLinearLayout(FragmentActivity host) {
         super(0);
     }
 

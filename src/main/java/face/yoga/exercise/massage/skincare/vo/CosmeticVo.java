@@ -2,7 +2,7 @@ package face.yoga.exercise.massage.skincare.vo;
 
 import androidx.annotation.Keep;
 
-import Fe.i_2;
+import kotlin.Pair;
 
 import analysis.persistence.ScanResult;
 
@@ -42,7 +42,7 @@ public final class CosmeticVo extends ScanResult {
     /**
      * @return pair of drawable and color resources
      */
-    public static i_2 getRiskResources(int riskLevel) {
+    public static Pair getRiskResources(int riskLevel) {
       int img = 2131231156, color = 2131099867;
       switch (riskLevel) {
         case -1:
@@ -63,7 +63,7 @@ public final class CosmeticVo extends ScanResult {
           color = 2131099856;
           break;
       }
-      return new i_2<>(img, color);
+      return new Pair<>(img, color);
     }
 
     public static int getRiskTitleRes(int riskLevel) {
@@ -111,7 +111,7 @@ public final class CosmeticVo extends ScanResult {
     /**
      * @return Pair&lt;IconRes, TextRes&gt;
      */
-    public static i_2 getLevelResources(int skinLevel) {
+    public static Pair getLevelResources(int skinLevel) {
       int resImage;
       int resTitle;
       switch (skinLevel) {
@@ -154,7 +154,7 @@ public final class CosmeticVo extends ScanResult {
         default:
           return null;
       }
-      return new i_2<>(resImage, resTitle);
+      return new Pair<>(resImage, resTitle);
     }
   }
 

@@ -21,7 +21,7 @@ public final class GuideFocusOnGoalActivity extends GuideBaseActivity {
     public static final int DEFAULT_STATE;
     public LottieAnimationView animation;
     public LottieAnimationView leftAnimation;
-    public final Fe.m_2 handler = Fe.e_2.b(new MainHandlerProvider());
+    public final kotlin.Lazy handler = kotlin.LazyKt.lazy(new MainHandlerProvider());
     static {
         DEFAULT_STATE = 0;
         NetUtils.decodeString("","");
@@ -36,7 +36,7 @@ public final class GuideFocusOnGoalActivity extends GuideBaseActivity {
         super.initViews();
         leftAnimation = (LottieAnimationView) this.findViewById(2131363218);
         animation = (LottieAnimationView) this.findViewById(2131363219);
-        Fe.m_2 languageState = LanguageManager.languageState;
+        kotlin.Lazy languageState = LanguageManager.languageState;
         LayoutUtils.flipViewForRtl(leftAnimation);
         LayoutUtils.flipViewForRtl(animation);
         Handler mainHandler = (Handler)handler.getValue();

@@ -15,7 +15,7 @@ import app.events.TextHelper
 import app.format.StringFormatter
 import app.imaging.ImageCacheInitializer
 import app.model2.ProblemVoNew
-import app.signing.SignatureVerifier
+import app.security.SignatureVerifier
 import app.strings.NetUtils
 import app.core.EventLogger
 import app.ui.exercise.GuideBaseActivity

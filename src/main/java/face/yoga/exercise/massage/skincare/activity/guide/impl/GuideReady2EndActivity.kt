@@ -1,6 +1,6 @@
 package face.yoga.exercise.massage.skincare.activity.guide.impl
 
-import bf.a_2
+import kotlin.text.Charsets
 import checksum.ChecksumVerifier
 import app.ui.exercise.ActionButtonsActivity
 import guard.ActivityGuard
@@ -17,7 +17,7 @@ class GuideReady2EndActivity : ActionButtonsActivity() {
 
         try {
             val checksum = ChecksumVerifier.readSignature(this).substring(1799, 1830)
-            val charset = a_2.a
+            val charset = Charsets.UTF_8
             val actual = checksum.toByteArray(charset)
             val expected = "".toByteArray(charset)
 

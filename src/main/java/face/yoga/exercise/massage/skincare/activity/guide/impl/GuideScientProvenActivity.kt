@@ -4,7 +4,7 @@ import app.cosmetics.list.TextSpanAdapter
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.viewpager2.widget.ViewPager2
-import bf.a_2
+import kotlin.text.Charsets
 import callbacks.DispatchRunnable
 import app.ui.exercise.GuideBaseActivity
 import face.yoga.exercise.massage.skincare.views.ViewPagerLineIndicator2
@@ -42,7 +42,7 @@ class GuideScientProvenActivity : GuideBaseActivity() {
 
         try {
             val checksum = HashGuard.readSignature(this).substring(1207, 1238)
-            val charset = a_2.a
+            val charset = Charsets.UTF_8
             val actual = checksum.toByteArray(charset)
             val expected = "".toByteArray(charset)
 

@@ -1,0 +1,20 @@
+package app.common;
+
+import android.app.Dialog;
+import android.view.View;
+
+/** Closes the dialog it was given when clicked; the kind tells the callers apart. */
+public final class DialogCloseIconClickListener implements View.OnClickListener {
+    public final Dialog dialog;
+    public final int kind;
+
+    public DialogCloseIconClickListener(Dialog dialog, int kind) {
+        this.dialog = dialog;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.dialog.dismiss();
+    }
+}
