@@ -7,8 +7,8 @@ import android.text.TextUtils
 import app.rewarded.AdType
 import org.json.JSONArray
 import org.json.JSONException
-import app.admodel.AdEntry
-import app.admodel.AdParams
+import model.AdEntry
+import model.AdParams
 
 object AdListParser {
     @JvmStatic

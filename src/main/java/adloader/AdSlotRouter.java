@@ -2,7 +2,7 @@ package adloader;
 
 import java.util.ArrayList;
 
-import adconfig.AdEntry;
+import model.AdEntry;
 import ads.view.DecoderUtils;
 import app.rewarded.AdType;
 import app.text.StringUtils;

@@ -32,6 +32,16 @@ object Analytics {
     }
 
     @JvmStatic
+    fun track(page: String, event: String, once: Boolean) {
+        logEvent(page, event, once)
+    }
+
+    @JvmStatic
+    fun trackScreen(page: String, event: String, once: Boolean) {
+        logEvent(page, event, once)
+    }
+
+    @JvmStatic
     fun event(context: Context?, name: String, value: String) {
         EventLogger.logEvent(value, name)
     }

@@ -8,32 +8,33 @@ import app.locale.util.CompatUtils
 import app.strings.NetUtils
 import app.logging.CrashLogger
 import app.core.ActivityStack
-import Xd.CacheClearAction
+import app.core.CacheClearAction
 import app.core.SystemUiHelper
 import ads.EndAdLoader
 import ads.SplashAdLoader
 import android.content.ComponentCallbacks2
 import android.content.Context
 import android.content.Intent
+import android.content.res.Configuration
+import android.content.res.Resources
 import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.K_2
-import androidx.activity.L_2
-import androidx.activity.n
+import androidx.activity.EdgeToEdge
+import androidx.activity.SystemBarStyle
 import app.systembars.StatusBarHelper
 import face.yoga.exercise.massage.skincare.activity.ActionInfoActivity
 import face.yoga.exercise.massage.skincare.activity.AutumnWinterCoursesActivity
 import face.yoga.exercise.massage.skincare.activity.CrashCatchActivity
-import h.ActivityHolder
-import h.AppCompatHost
-import h.DelegateWrapper
-import p0.Insets2
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.appcompat.app.DelegateWrapper
+import androidx.core.graphics.Insets
 import app.locale.LanguageManager
 import java.util.Stack
 
-abstract class BaseActivity : ActivityHolder() {
+abstract class BaseActivity : AppCompatActivity() {
 
     @JvmField
     val activityStack: ActivityStack = ActivityStack.getInstance()
@@ -43,7 +44,7 @@ abstract class BaseActivity : ActivityHolder() {
     @JvmField
     var wrappedDelegate: DelegateWrapper? = null
 
-    final override fun getDelegate(): AppCompatHost {
+    final override fun getDelegate(): AppCompatDelegate {
         if (wrappedDelegate == null) {
             wrappedDelegate = DelegateWrapper(super.getDelegate())
         }
@@ -59,14 +60,14 @@ abstract class BaseActivity : ActivityHolder() {
         NetUtils.decodeString("", "")
         val decorView = findViewById<ViewGroup>(android.R.id.content)
         val child = decorView?.getChildAt(0) ?: return
-        ViewCompat.InsetsListenerHelper.setOnApplyWindowInsetsListener(child, OnApplyWindowInsetsListener { view, insets ->
-            applyWindowInsets(view, fitsSystemWindows, insets.impl.getInsets(7))
+        ViewCompat.setOnApplyWindowInsetsListener(child, OnApplyWindowInsetsListener { view, insets ->
+            applyWindowInsets(view, fitsSystemWindows, insets.getInsets(7))
             insets
         })
-        ViewCompat.InsetsRequestHelper.requestApplyInsets(child)
+        ViewCompat.requestApplyInsets(child)
     }
 
-    open fun applyWindowInsets(view: View, fitsSystemWindows: Boolean, systemBarInsets: Insets2) {
+    open fun applyWindowInsets(view: View, fitsSystemWindows: Boolean, systemBarInsets: Insets) {
         val statusBarHeight = if (fitsSystemWindows) view.paddingTop else systemBarInsets.top
         NetUtils.decodeString("", "")
         NetUtils.decodeString("", "")
@@ -148,11 +149,11 @@ abstract class BaseActivity : ActivityHolder() {
 
     private fun enableEdgeToEdge() {
         val navColor = if (Build.VERSION.SDK_INT < 26) -12303292 else 0
-        val lightBars = K_2.d
-        n.a(
+        val lightBars = { resources: Resources -> (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES }
+        EdgeToEdge.enable(
             this,
-            L_2(0, 0, 1, lightBars),
-            L_2(0, navColor, 1, lightBars)
+            SystemBarStyle.auto(0, 0, lightBars),
+            SystemBarStyle.auto(0, navColor, lightBars)
         )
     }
 

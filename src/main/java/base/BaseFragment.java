@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import androidx.core.graphics.Insets;
-import core.view.ViewCompat;
+import androidx.core.view.ViewCompat;
 
 public abstract class BaseFragment extends Fragment {
 
@@ -25,9 +25,9 @@ public abstract class BaseFragment extends Fragment {
         // Apply the window insets to the content view as padding
         View contentView = getContentView();
         if (contentView != null){
-            ViewCompat.Api21Impl.setOnApplyWindowInsetsListener(contentView,
+            ViewCompat.setOnApplyWindowInsetsListener(contentView,
                     new InsetsApplier(this, contentView));
-            ViewCompat.Api20Impl.requestApplyInsets(contentView);
+            ViewCompat.requestApplyInsets(contentView);
         }
         onViewReady();
     }

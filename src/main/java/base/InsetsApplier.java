@@ -6,7 +6,7 @@ import collect.ImmutableArrayList;
 import collect.ImmutableList;
 
 import androidx.core.view.OnApplyWindowInsetsListener;
-import core.view.ViewCompat;
+import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
 import media.source.TrackGroup;
@@ -42,7 +42,7 @@ public final class InsetsApplier implements OnApplyWindowInsetsListener, TrackSe
         BaseFragment baseFragment = (BaseFragment) this.fragment;
         baseFragment.applyPadding(view, windowInsets2.getInsets(7));
         View targetView = (View) this.view;
-        ViewCompat.Api21Impl.setOnApplyWindowInsetsListener(targetView, null);
+        ViewCompat.setOnApplyWindowInsetsListener(targetView, null);
         return windowInsets2;
     }
 }

@@ -1,6 +1,6 @@
 package request
 
-import app.adentry.AdEntry
+import model.AdEntry
 
 /**
  * The ad requests of one load, in waterfall order, with the listener that hears how the load

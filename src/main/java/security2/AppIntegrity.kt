@@ -2,7 +2,7 @@ package security2
 
 import android.content.pm.PackageManager
 import app.strings.NetUtils
-import N4.Errors
+import app.events.Errors
 import face.yoga.exercise.massage.skincare.activity.guide.impl.GuideYourDietActivity
 import java.lang.reflect.Proxy
 

@@ -6,10 +6,10 @@ import android.app.Activity
 import android.text.TextUtils
 import com.inmobi.ads.InMobiInterstitial
 import dispatch.AdLoadDispatcher.AdLoadErrorCallback
-import adconfig.AdParams
-import adconfig.AdEntry
+import model.AdParams
+import model.AdEntry
 import mediation.AdLoader
-import mediation.AdContainer
+import adapter.AdContainer
 
 class InMobiInterstitialAdapter : AdLoader() {
 

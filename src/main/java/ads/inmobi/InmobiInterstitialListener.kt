@@ -1,7 +1,7 @@
 package ads.inmobi
 
 import android.content.Context
-import ads.AdInfo
+import model.AdInfo
 import app.callback.handler.CallbackHandler
 import app.ui4.MainGoalListener
 import com.inmobi.ads.AdMetaInfo

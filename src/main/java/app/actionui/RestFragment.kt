@@ -13,7 +13,7 @@ import app.barcode.TimeFormatter
 import app.events.ShowFragEvent
 import app.event.StartExerciseEvent
 import app.event.TimerEvent
-import app.mapper.WorkoutMapper
+import app.workout.WorkoutMapper
 import app.ui.fragment.ActionController
 import app.ui.fragment.FragmentState
 import app.ui.fragment.RestController

@@ -10,7 +10,7 @@ import android.view.MenuItem
 import android.view.animation.Animation
 import androidx.fragment.app.FragmentTransaction
 import app.ads.AdHelper
-import app.base.ActivityHolder
+import androidx.appcompat.app.AppCompatActivity as ActivityHolder
 import app.context.AppContextHolder
 import app.context.AppContextProvider
 import app.event.ActionChangeEvent

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import app.audio.AdWaterfallHelper
 import app.challenge.ChallengeFlow.ChallengeCompletionCallback
 import app.coach.RatingPrompt
-import app.device.Analytics
+import app.sound.Analytics
 import app.device.PermissionHelper
 import app.sound.VibrationHelper
 import app.log2.AlarmSettings

@@ -1,7 +1,7 @@
 package app.ads2
 
-import ads.model.AdEntry
-import ads.model.AdParams
+import model.AdEntry
+import model.AdParams
 import app.cosmetic.model.IntHolder
 import org.json.JSONArray
 import org.json.JSONException

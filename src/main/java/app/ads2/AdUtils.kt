@@ -1,6 +1,6 @@
 package app.ads2
 
-import ads.model.AdEntry
+import model.AdEntry
 import ads.view.DecoderUtils
 import android.text.TextUtils
 import app.config.SkinDetailConfig

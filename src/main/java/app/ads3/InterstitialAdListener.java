@@ -1,7 +1,7 @@
 package app.ads3;
 
 import app.adevents.AdEventListener;
-import app.admodel.AdInfo;
+import model.AdInfo;
 import app.insets.InsetsListener;
 import app.strings.NetUtils;
 import app.ui4.MainGoalListener;

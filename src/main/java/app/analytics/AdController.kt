@@ -4,7 +4,7 @@ import android.content.Context
 import android.media.ImageReader
 import android.text.TextUtils
 import app.ads.AdConfig
-import app.ads.Analytics
+import app.sound.Analytics
 import app.ads.SpeechHelper
 import app.ads.AdListener
 import http.CosmeticApi

@@ -2,7 +2,7 @@ package app.anim
 
 import androidx.core.view.ViewCompat
 import app.callbacks.WindowInsetsHelper
-import app.ui.FragmentState
+import app.utils.FragmentChecks as FragmentState
 import android.view.View
 
 class ImageLayoutListener(val fragment: WelcomeFragment) : View.OnLayoutChangeListener {

@@ -9,7 +9,7 @@ import app.context.AppContextHolder
 import app.subscription.SubscriptionChecker
 import app.items.ItemKeyFormatter
 import app.util.IntHashUtils
-import app.ui.FragmentState
+import app.utils.FragmentChecks as FragmentState
 import android.os.Bundle
 import android.view.View
 

@@ -3,8 +3,8 @@ package app.audio
 import app.account.AccountRef
 import app.account.VideoAccountRef
 import app.prefs.AppPrefs
-import app.adentry.AdEntry
-import app.adentry.AdParams
+import model.AdEntry
+import model.AdParams
 import app.adfilter.AdSourceFilter
 import app.adrequest.AdRequestQueue
 import app.adrequest.AdRequestResult

@@ -2,9 +2,9 @@ package app.audio
 
 import app.audio2.AudioLog
 import app.tts.AudioItem
-import d1.C_2
-import d1.F_2
-import df.q_2
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
+import kotlinx.coroutines.CompletableDeferred
 import kotlin.jvm.internal.Ref
 
 /**
@@ -13,9 +13,9 @@ import kotlin.jvm.internal.Ref
 class ExoPlayerListener(
     val item: AudioItem,
     val completed: Ref.BooleanRef,
-    val continuation: q_2
-) : F_2 {
-    override fun h(state: Int) {
+    val continuation: CompletableDeferred<Unit>
+) : Player.Listener {
+    override fun onPlaybackStateChanged(state: Int) {
         AudioLog.logDebug("ExoPlayer状态变化: $state, 文件: ${item.name}")
         
         when (state) {
@@ -39,14 +39,14 @@ class ExoPlayerListener(
                 }
                 
                 // 唤醒协程继续执行
-                if (!continuation.P()) {
-                    continuation.b0(Unit)
+                if (!continuation.isCompleted) {
+                    continuation.complete(Unit)
                 }
             }
         }
     }
     
-    override fun l(error: C_2) {
+    override fun onPlayerError(error: PlaybackException) {
         AudioLog.logDebug("ExoPlayer播放错误: ${error.message}, 文件: ${item.name}")
         SoundChannelPlayer.exoPrepared = false
         
@@ -57,8 +57,8 @@ class ExoPlayerListener(
         }
         
         // 唤醒协程继续执行
-        if (!continuation.P()) {
-            continuation.b0(Unit)
+        if (!continuation.isCompleted) {
+            continuation.complete(Unit)
         }
     }
 }

@@ -1,11 +1,11 @@
 package app.audio
 
-import df.q_2
+import kotlinx.coroutines.CompletableDeferred
 
 class PlayWithExoPlayerJob(
-    val scope: q_2
+    val scope: CompletableDeferred<Unit>
 ) {
     suspend fun run() {
-        scope.n()
+        scope.await()
     }
 }

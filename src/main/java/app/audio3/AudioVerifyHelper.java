@@ -7,19 +7,19 @@ import android.content.Context;
 import android.util.Log;
 
 import kotlinx.coroutines.CoroutineScopeKt;
-import df.G0_2;
+import kotlinx.coroutines.Job;
 import kotlinx.coroutines.Dispatchers;
-import df.s0_2;
 
-import if_.f_2;
+import kotlinx.coroutines.CoroutineScope;
+import app.coroutines.CoroutineLauncher;
 
 import java.util.ArrayList;
 
 public final class AudioVerifyHelper {
 
     public static String url = "";
-    public static G0_2 job;
-    public static final f_2 scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
+    public static Job job;
+    public static final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
 
     public static void doVerify(Context context, ArrayList<String> fileNames, boolean flag, String gender) {
         // Offline calls return before the url check, so an empty url throws only when the network
@@ -33,11 +33,11 @@ public final class AudioVerifyHelper {
             throw new RuntimeException("url不能为空，请调用AudioVerifyHelper URL_RELEASE设置url");
         }
         // A job still running makes this call a no-op, so at most one verify task runs at a time.
-        s0_2 currentJob = job;
-        if (currentJob != null && currentJob.b()) {
+        Job currentJob = job;
+        if (currentJob != null && currentJob.isActive()) {
             Log.d("Audio_Verify", "doVerify: Job is doing now, skip");
             return;
         }
-        job = I7.a_2.r(scope, null, null, new VerifyTask(context, flag, fileNames, gender, null), 3);
+        job = CoroutineLauncher.launch(scope, null, null, new VerifyTask(context, flag, fileNames, gender, null), 3);
     }
 }

@@ -4,7 +4,7 @@ import app.billingapi.BillingClientWrapper
 import com.android.billingclient.api.QueryPurchasesParams as QueryParams
 import com.android.billingclient.api.PurchasesResponseListener as QueryPurchasesListener
 import app.billingdata.BillingManager
-import app.eventlog.EventLog
+import app.log.Logger2 as EventLog
 import app.log.AppLogger
 import app.prefs.AppPrefs
 import app.subscription.SubscriptionChecker

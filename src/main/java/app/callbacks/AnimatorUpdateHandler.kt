@@ -3,7 +3,7 @@ package app.callbacks
 import android.animation.ValueAnimator
 import face.yoga.exercise.massage.skincare.activity.ExerciseResultActivity
 import face.yoga.exercise.massage.skincare.activity.SplashActivity
-import screen.ActivityHolder
+import androidx.appcompat.app.AppCompatActivity as ActivityHolder
 
 class AnimatorUpdateHandler(
     private val target: ActivityHolder,

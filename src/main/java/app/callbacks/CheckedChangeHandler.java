@@ -8,7 +8,7 @@ import face.yoga.exercise.massage.skincare.activity.SoundOptionActivity;
 import face.yoga.exercise.massage.skincare.activity.guide.impl.GuideGenderActivity;
 
 import app.guide2.AgePickerFragment;
-import settings.Analytics;
+import app.sound.Analytics;
 import app.voice.GuidePrefs;
 import app.sound.VibrationHelper;
 import tracking.ActivityStateHelper;

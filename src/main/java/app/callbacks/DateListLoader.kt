@@ -3,7 +3,7 @@ package app.callbacks
 import android.widget.LinearLayout
 import face.yoga.exercise.massage.skincare.activity.SelectDateActivity
 import face.yoga.exercise.massage.skincare.database.DiaryDayRepositoryManager
-import kotlin.jvm.internal.u_2
+import kotlin.jvm.internal.Ref
 import java.util.Date
 
 class DateListLoader(
@@ -11,7 +11,7 @@ class DateListLoader(
     private val startMillis: Long,
     private val endMillis: Long,
     private val container: LinearLayout,
-    private val counterRef: u_2,
+    private val counterRef: Ref.IntRef,
     private val rowIndex: Int,
     private val stepMillis: Long,
     private val slotCount: Int,

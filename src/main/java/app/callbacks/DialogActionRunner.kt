@@ -4,7 +4,7 @@ import android.content.Intent
 import android.graphics.Rect
 import android.os.Build
 import android.view.View
-import app.analytics.Analytics
+import analytics.Analytics
 import app.speech.SpeechHelper
 import app.core.ThrottledViewClick
 import app.dialog.OwnerHolder

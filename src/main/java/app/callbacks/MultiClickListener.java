@@ -8,7 +8,7 @@ import app.core.EventLogger;
 
 import com.google.android.ui.BaseExit3DActivity;
 
-import compat.ActivityHolder;
+import androidx.appcompat.app.AppCompatActivity;
 
 import face.yoga.exercise.massage.skincare.activity.MainActivity;
 import face.yoga.exercise.massage.skincare.activity.SelectDateActivity;
@@ -17,9 +17,9 @@ public final class MultiClickListener
         implements View.OnClickListener {
     // Selects which action this listener performs.
     public final int index;
-    public final ActivityHolder host;
+    public final AppCompatActivity host;
 
-    public MultiClickListener(ActivityHolder activityHolder, int index) {
+    public MultiClickListener(AppCompatActivity activityHolder, int index) {
         this.index = index;
         this.host = activityHolder;
     }

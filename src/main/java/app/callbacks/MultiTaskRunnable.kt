@@ -1,6 +1,6 @@
 package app.callbacks
 
-import app.util.FragmentChecks
+import app.utils.FragmentChecks
 import app.anim.BasePlanFragment
 import face.yoga.exercise.massage.skincare.activity.MainActivity
 import app.iap.discount.PaySuccessFragment

@@ -3,7 +3,7 @@ package app.callbacks
 import android.content.Intent
 import android.os.Build
 import android.view.View
-import Bd.GuideManager
+import app.config.UserConfig
 import face.yoga.exercise.massage.skincare.activity.ExerciseResultActivity
 import face.yoga.exercise.massage.skincare.activity.PrivacyActivity
 import face.yoga.exercise.massage.skincare.activity.ReminderActivity
@@ -53,7 +53,7 @@ class ResultClickListener(
                 val oldEventName = NetUtils.decode("", "")
                 if (activity.isSpecialSession()) {
                     EventLogger.sendEvent(activity, eventName,
-                        GuideManager.ShareHelperHolder.getInstance().status)
+                        UserConfig.ShareHelperHolder.getInstance().status)
                 } else {
                     EventLogger.sendEvent(activity,
                         oldEventName, "")

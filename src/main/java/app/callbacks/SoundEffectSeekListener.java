@@ -5,7 +5,7 @@ import android.widget.SeekBar;
 import app.log2.TimestampTracker;
 import app.strings.NetUtils;
 import face.yoga.exercise.massage.skincare.activity.SoundOptionActivity;
-import sound.Analytics;
+import app.sound.Analytics;
 import app.voice.GuidePrefs;
 import app.sound.VibrationHelper;
 

@@ -10,7 +10,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import auth.SyncPrefs
 import app.cosmetics.list.DebugAdapter.BaseDebugSwitchListener
-import V9.APIService
+import app.util4.NetworkChecker
 import app.core.AppUtils2
 
 class SyncDebugClickListener(
@@ -21,7 +21,7 @@ class SyncDebugClickListener(
 
         val callback = ClearDataCallback(a, a)
 
-        if (!APIService.isNetworkAvailable(a)) {
+        if (!NetworkChecker.isNetworkAvailable(a)) {
             val fail = SyncStatus(3)
             SyncPrefs.updateStatus(fail)
             callback.onError(RuntimeException(NetUtils.decode("", "")))

@@ -1,7 +1,7 @@
 package app.callbacks
 
-import F.P_2
-import F.Q_2
+import androidx.camera.core.ImageCapture
+import androidx.camera.core.ImageCaptureException
 import android.content.Intent
 import android.util.Size
 import app.core.BitmapUtils
@@ -18,10 +18,10 @@ import face.yoga.exercise.massage.skincare.cropper.d_2
 class TakePictureCallback(
     private val activity: CameraNormalActivity,
     private val cropEnabled: Boolean,
-) : P_2.f_2 {
+) : ImageCapture.OnImageSavedCallback {
 
-    override fun b(results: P_2.h_2) {
-        val uri = results.a
+    override fun onImageSaved(results: ImageCapture.OutputFileResults) {
+        val uri = results.savedUri
         val path = if (uri?.path.isNullOrEmpty()) "" else uri?.path.toString()
         val screenSize = Size(DisplayUtils.getRealWidthPx(activity), DisplayUtils.getRealHeightPx(activity))
         if (uri != null) {
@@ -45,7 +45,7 @@ class TakePictureCallback(
         CompatUtils.runInBackground(CacheBitmapSaver2(activity, bitmap), 31)
     }
 
-    override fun a(error: Q_2) {
+    override fun onError(error: ImageCaptureException) {
         Logger2.log(StringFormatter.format("takePicture onError:", error.message), NetUtils.decodeString("", ""))
     }
 }

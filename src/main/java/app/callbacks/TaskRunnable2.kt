@@ -1,7 +1,6 @@
 package app.callbacks
 
 import android.util.Size
-import androidx.camera.core.impl.d0_2
 import app.anim.PayIapFragment
 import app.audio2.AudioFileUtil
 import app.cards.CardsFragment
@@ -20,8 +19,8 @@ import app.textfit.TextFitUtils
 import app.ui8.ActionPlayFragment
 import com.inmobi.media.Ab_2
 import com.inmobi.media.m6_2
-import F.P_2
-import F.f0_2
+import androidx.camera.core.ImageCapture
+import androidx.camera.core.Preview
 import face.yoga.exercise.massage.skincare.activity.InsightLikeActivity
 import face.yoga.exercise.massage.skincare.activity.ScanCosmeticActivity
 import face.yoga.exercise.massage.skincare.dialog.CosmeticIntroGuideDialog
@@ -105,32 +104,30 @@ class TaskRunnable2(
                     try {
                         val aspectRatio = Size(fragment.previewWidth, fragment.previewHeight)
 
-                        fragment.previewUseCase = f0_2.a_2()
+                        fragment.previewUseCase = Preview.Builder()
                             .apply {
-                                a.R(
-                                    d0_2.p,
+                                setTargetResolution(
                                     aspectRatio
                                 )
                             }
-                            .e()
+                            .build()
 
                         fragment.imageCapture = if (aspectRatio.width == 0 || aspectRatio.height == 0) {
-                            P_2.b_2()
-                                .apply { f() }
-                                .e()
+                            ImageCapture.Builder()
+                                .apply { setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY) }
+                                .build()
                         } else {
-                            P_2.b_2()
+                            ImageCapture.Builder()
                                 .apply {
-                                    f()
-                                    a.R(
-                                        d0_2.p,
+                                    setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY)
+                                    setTargetResolution(
                                         aspectRatio
                                     )
                                 }
-                                .e()
+                                .build()
                         }
 
-                        fragment.previewUseCase!!.E(
+                        fragment.previewUseCase!!.setSurfaceProvider(
                             fragment.binding.previewView.surfaceProvider
                         )
                         val camera = fragment.cameraProvider!!.bindToLifecycle(

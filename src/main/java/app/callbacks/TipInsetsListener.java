@@ -9,11 +9,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.core.graphics.Insets;
 import app.strings.NetUtils;
-import app.view.ApplyInsetsListener;
-import app.view.WindowInsetsCompat2;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import face.yoga.exercise.massage.skincare.activity.TipActivity;
 
-public final class TipInsetsListener implements ApplyInsetsListener {
+public final class TipInsetsListener implements OnApplyWindowInsetsListener {
    public final View view;
    public final TipActivity tip;
 
@@ -23,14 +23,13 @@ public final class TipInsetsListener implements ApplyInsetsListener {
    }
 
    @Override
-   public final WindowInsetsCompat2 onApplyInsets(View view, WindowInsetsCompat2 insets) {
+   public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
       int sdkInt = Build.VERSION.SDK_INT;
-      WindowInsetsCompat2.Impl impl = insets.impl;
       Insets bars;
       if (sdkInt >= 30) {
-         bars = impl.getInsetsOfTypes(135);
+         bars = insets.getInsets(135);
       } else {
-         bars = impl.getInsetsOfTypesCompat(135);
+         bars = insets.getInsets(135);
       }
 
       View target = this.view;

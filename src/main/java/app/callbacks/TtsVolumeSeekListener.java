@@ -7,7 +7,7 @@ import app.log2.TimestampTracker;
 import app.strings.NetUtils;
 import face.yoga.exercise.massage.skincare.R;
 import face.yoga.exercise.massage.skincare.activity.SoundOptionActivity;
-import sound.Analytics;
+import app.sound.Analytics;
 import app.voice.GuidePrefs;
 import app.speech.SpeechHelper;
 

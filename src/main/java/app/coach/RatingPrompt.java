@@ -1,6 +1,6 @@
 package app.coach;
 
-import app.analytics.Analytics;
+import app.sound.Analytics;
 
 import android.content.Context;
 

@@ -8,7 +8,7 @@ import app.audio.AudioResources
 import app.audio2.AudioFileUtil
 import app.context.AppContextHolder
 import app.ads.AdHelper
-import app.stats.Analytics
+import app.sound.Analytics
 import app.tips.BenefitItem
 import app.tts.AudioParams
 import app.ui.fragment.ActionContract

@@ -1,9 +1,10 @@
 package app.config;
 
 import kotlinx.coroutines.CoroutineScopeKt;
-import df.H0_2;
+import kotlinx.coroutines.CompletableJob;
 import kotlinx.coroutines.Dispatchers;
-import df.y0_2;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.SupervisorKt;
 
 public final class SkinFactory implements kotlin.jvm.functions.Function0 {
 
@@ -20,10 +21,10 @@ public final class SkinFactory implements kotlin.jvm.functions.Function0 {
             return new SkinDetailConfig();
          default: {
             kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-            y0_2 mainDispatcher = if_.r_2.a;
-            H0_2 job = new H0_2();
+            MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
+            CompletableJob job = SupervisorKt.SupervisorJob(null);
             mainDispatcher.getClass();
-            return CoroutineScopeKt.CoroutineScope(Je.i_2.a_2.a_3.c(mainDispatcher, job));
+            return CoroutineScopeKt.CoroutineScope(mainDispatcher.plus(job));
          }
       }
    }

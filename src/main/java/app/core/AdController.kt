@@ -9,7 +9,7 @@ import app.audio2.StringConsumer
 import app.io.AdListenerAdapter
 import app.strings.NetUtils
 import listeners.AdListener2
-import settings.Analytics
+import app.sound.Analytics
 
 class AdController : BaseAdController() {
     var customAdsEnabled: Boolean = false

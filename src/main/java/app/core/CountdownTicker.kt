@@ -4,7 +4,7 @@ import android.animation.ObjectAnimator
 import android.os.CountDownTimer
 import android.widget.TextView
 import app.callbacks.BreathingVibrationAction
-import app.callbacks.UiText
+import app.text.TextFormat as UiText
 import app.strings.NetUtils
 
 class CountdownTicker(

@@ -11,8 +11,8 @@ import app.glide.GlideManager
 import app.strings.NetUtils
 import app.workout.WorkoutLogger
 import com.bumptech.glide.k
-import z3.f_2
-import z3.g_2
+import com.bumptech.glide.manager.Lifecycle
+import com.bumptech.glide.manager.LifecycleListener
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileInputStream
@@ -21,8 +21,8 @@ import java.io.IOException
 import java.io.InputStream
 import java.io.OutputStream
 
-object GlideLoader : f_2 {
-    override fun a(listener: g_2) {
+object GlideLoader : Lifecycle {
+    override fun addListener(listener: LifecycleListener) {
         listener.onStart()
     }
 
@@ -139,6 +139,6 @@ object GlideLoader : f_2 {
         return false
     }
 
-    override fun b(listener: g_2) {
+    override fun removeListener(listener: LifecycleListener) {
     }
 }

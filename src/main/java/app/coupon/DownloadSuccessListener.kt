@@ -2,7 +2,7 @@ package app.coupon
 
 import android.os.Message
 import com.google.android.gms.tasks.OnSuccessListener
-import com.google.firebase.storage.c_2
+import com.google.firebase.storage.FileDownloadTask
 import strings.LocalizationRes
 import java.io.File
 import kotlin.jvm.internal.Ref
@@ -10,8 +10,8 @@ import kotlin.jvm.internal.Ref
 class DownloadSuccessListener(
     private val file: Ref.ObjectRef<*>, private val name: String,
     private val version: Int?,
-    ): OnSuccessListener<c_2.a_2> {
-    override fun onSuccess(p1: c_2.a_2?) {
+    ): OnSuccessListener<FileDownloadTask.TaskSnapshot> {
+    override fun onSuccess(p1: FileDownloadTask.TaskSnapshot?) {
         LocalizationRes.decode("", "")
         CouponManager.handler!!.sendMessage(Message().apply {
             what = 2

@@ -1,11 +1,11 @@
 package app.coupon
 
-import com.google.firebase.storage.c_2
-import com.google.firebase.storage.h_2
+import com.google.firebase.storage.FileDownloadTask
+import com.google.firebase.storage.OnProgressListener
 
 // Forwards progress events to the given callback
-class ProgressAdapter(val target: DownloadIgnoreCallback) : h_2 {
-    override fun a(snapshot: Any) {
-        target.invoke(snapshot as c_2.a_2)
+class ProgressAdapter(val target: DownloadIgnoreCallback) : OnProgressListener<FileDownloadTask.TaskSnapshot> {
+    override fun onProgress(snapshot: FileDownloadTask.TaskSnapshot) {
+        target.invoke(snapshot)
     }
 }

@@ -15,7 +15,7 @@ import app.storage.ZipExtractor
 import app.workout.repo.WorkoutRepository2
 import app.workout2.WorkoutCacheManager
 import com.obrobex.admob.ActionHost
-import com.google.firebase.storage.d_2
+import com.google.firebase.storage.FirebaseStorage
 import java.io.File
 import java.util.Timer
 
@@ -236,11 +236,11 @@ class DownloadHandler(
 
                     // Never taken, TextUtils.isEmpty(null) is always true
                     if (!TextUtils.isEmpty(null)) {
-                        d_2.b()
+                        FirebaseStorage.b()
                         throw NullPointerException()
                     }
 
-                    val storageRef = d_2.a().d().a(ActionHost.getWorkoutUrl(mModel, mWorkoutId2))
+                    val storageRef = FirebaseStorage.getInstance().reference.child(ActionHost.getWorkoutUrl(mModel, mWorkoutId2))
                     WorkoutRepository2.getInstance().prepareFiles()
                     val downloadFile = ActionHost.getDownloadFile(mContext2, mWorkoutId2, mModel)
                     val taskName = storageRef.g()
@@ -254,7 +254,7 @@ class DownloadHandler(
                     task.storageTask = storageTask
                     val successListener =
                         WorkoutDownloader.DownloadSuccessListener(task, mModel, downloadFile)
-                    storageTask.b.a(null, null, successListener)
+                    storageTask.addOnSuccessListener(successListener)
                     val failureListener = WorkoutDownloader.DownloadFailureListener(
                         mModel,
                         mWorkoutId2,
@@ -262,9 +262,9 @@ class DownloadHandler(
                         task,
                         downloadFile
                     )
-                    storageTask.c.a(null, null, failureListener)
+                    storageTask.addOnFailureListener(failureListener)
                     val progressListener = WorkoutDownloader.DownloadProgressListener(task)
-                    storageTask.f.a(null, null, progressListener)
+                    storageTask.addOnProgressListener(progressListener)
                 } catch (exception2: Exception) {
                     exception2.printStackTrace()
                     WorkoutErrorLogger.logWorkoutDownloadStorageError(

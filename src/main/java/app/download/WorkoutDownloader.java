@@ -38,7 +38,7 @@ public final class WorkoutDownloader extends LoadTask {
     public File zipFile;
 
     public TransferListener transferListener;
-    public com.google.firebase.storage.c_2 storageTask;
+    public com.google.firebase.storage.FileDownloadTask storageTask;
 
     @Override
     public LoadTask.LoadConfig getParams() {
@@ -137,7 +137,7 @@ public final class WorkoutDownloader extends LoadTask {
             WorkoutErrorLogger.logWorkoutDownloadAwsError(
                     workoutId,
                     index,
-                    com.amazonaws.auth.a_2.a(e, new StringBuilder("download:")),
+                    "download:" + e.getMessage(),
                     ((DownloadState) config).tracked
             );
             CallbackHandler.getInstance().reportError(e);
@@ -186,7 +186,7 @@ public final class WorkoutDownloader extends LoadTask {
                 downloadTask.cancel();
             }
             if (storageTask != null && !storageTask.isComplete()) {
-                storageTask.k(new int[]{256, 32}, true);
+                storageTask.cancel();
             }
             if (workerThread != null) {
                 // quit() stops the worker looper and drops its pending messages.

@@ -7,7 +7,6 @@ import app.download.listener.DownloadListener
 import app.download3.DownloadResult
 import app.util.LinkUtils
 import app.workout.WorkoutHelper
-import bf.p_2
 import java.io.File
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -37,7 +36,7 @@ class DownloadManager : LinkUtils() {
     fun parseEtag(headers: Map<String, List<String>>): String {
         val etagList = headers["ETag"]
         return if (etagList != null && etagList.isNotEmpty()) {
-            p_2.N(p_2.O(etagList[0], "\""), "\"")
+            etagList[0].removePrefix("\"").removeSuffix("\"")
         } else {
             ""
         }

@@ -13,7 +13,7 @@ import com.google.gson.avo.module.WorkoutListData;
 import face.yoga.exercise.massage.skincare.App;
 import face.yoga.exercise.massage.skincare.App.AppContextBridge;
 
-import app.base.ActivityHolder;
+import androidx.appcompat.app.AppCompatActivity;
 
 import workout.ModuleRecord;
 
@@ -35,7 +35,7 @@ public final class ExploreData {
   public static boolean loading;
   public static String serviceConfig;
 
-  public static void startPrefetch(ActivityHolder activity) {
+  public static void startPrefetch(AppCompatActivity activity) {
     (new Thread(new ExploreFetchTask(activity))).start();
   }
 

@@ -8,15 +8,15 @@ import app.explore2.ExploreLayoutHelper;
 
 import android.content.Context;
 
-import app.base.ActivityHolder;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Runs the remote fetch once per process, after ExploreInitTask has built the cache.
  */
 public final class ExploreFetchTask implements Runnable {
-    public final ActivityHolder app;
+    public final AppCompatActivity app;
 
-    public ExploreFetchTask(ActivityHolder app) {
+    public ExploreFetchTask(AppCompatActivity app) {
         this.app = app;
     }
 

@@ -16,7 +16,7 @@ import app.locale.util.CompatUtils
 import app.log.Logger2
 import app.strings.NetUtils
 import app.task.TaskRunner
-import upload.UploadCallback
+import app.cosmetic.request.ResumeOnceCallback as UploadCallback
 import http.CosmeticApi
 import app.coroutines.CoroutineLauncher
 import callback.ResultCallback

@@ -13,14 +13,14 @@ import app.util.ContextGuard
 import app.locale.LanguageManager
 import widget.CustomTypefaceSpan
 import app.strings.NetUtils
-import kotlin.jvm.internal.w_2
+import kotlin.jvm.internal.Ref
 
 class ProgressAnimationListener(
     private val holder: GeneratingPlanFragment.StepViews,
     private val startText: String,
     private val labels: ArrayList<String>?,
     private val host: GeneratingPlanFragment,
-    private val endHolder: w_2,
+    private val endHolder: Ref.ObjectRef<String?>,
     private val prefix: String,
     private val showValue: Boolean,
     private val callback: GeneratingPlanFragment.ProgressCallback
@@ -46,7 +46,7 @@ class ProgressAnimationListener(
                 }
                 displayLabel
             }
-            intValue in 95..100 -> endHolder.a as String?
+            intValue in 95..100 -> endHolder.element as String?
             else -> null
         }
 

@@ -5,7 +5,6 @@ import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import app.events.Errors
 import app.strings.NetUtils
-import bf.p_2
 import java.lang.reflect.Proxy
 
 object IntegrityCheck {
@@ -37,7 +36,7 @@ object IntegrityCheck {
                     if (superclass == null || superclass.name == "android.app.Application") {
                         break
                     }
-                    if (p_2.C(superclass.name, "Killer", false)) {
+                    if (superclass.name.contains("Killer", false)) {
                         return ""
                     }
                     clazz = superclass

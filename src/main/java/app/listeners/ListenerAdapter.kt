@@ -4,7 +4,7 @@ import androidx.core.view.OnApplyWindowInsetsListener
 import android.view.Display
 import android.view.View
 import android.view.ViewGroup
-import app.insets.WindowInsetsCompat2
+import androidx.core.view.WindowInsetsCompat as WindowInsetsCompat2
 import app.sheet.SystemBarBottomSheetDialog
 import app.ui.text.Logger
 import com.google.android.material.R
@@ -14,7 +14,7 @@ import face.yoga.exercise.massage.skincare.views.NumberPickerViewOnly5
 class ListenerAdapter(val owner: Any) : OnApplyWindowInsetsListener, NumberPickerViewOnly5.OnValueChangeListener {
 
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat2): WindowInsetsCompat2 {
-        val insetsValue = insets.impl.getInsets(135)
+        val insetsValue = insets.getInsets(135)
         val sheet = owner as SystemBarBottomSheetDialog
         var container: View = view
         val found = sheet.findViewById<View>(R.id.design_bottom_sheet)

@@ -16,6 +16,8 @@ class CrashLogger private constructor() {
 
     fun log(throwable: Throwable) = recordException(throwable)
 
+    fun report(throwable: Throwable) = recordException(throwable)
+
     companion object {
         private val instance: CrashLogger by lazy { CrashLogger() }
 

@@ -5,7 +5,7 @@ import app.log.Logger2
 import app.player.TrackFormat
 import app.startup.InitListener
 import app.subscription.SubscriptionChecker
-import app.time.TimeScale
+import kotlin.time.DurationUnit as TimeScale
 
 /**
  * 媒体工具类

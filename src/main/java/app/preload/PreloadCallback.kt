@@ -1,11 +1,11 @@
 package app.preload
 
-import df.j_2
+import kotlinx.coroutines.CancellableContinuation
 import app.transfer.ProgressListener
 import face.yoga.exercise.massage.skincare.jobs.PlanVideoPreloadJobService
 import kotlin.coroutines.resume
 
-class PreloadCallback(private val service: PlanVideoPreloadJobService, maxRequestCount: Int, currentRequestCount: Long, private val continuation: j_2<Unit>
+class PreloadCallback(private val service: PlanVideoPreloadJobService, maxRequestCount: Int, currentRequestCount: Long, private val continuation: CancellableContinuation<Unit>
 ) :
     ProgressListener {
 

@@ -1,6 +1,6 @@
 package app.strings
 
-import ads.AdEntry
+import model.AdEntry
 import ads.inmobi.InMobiInitializer
 import ads.view.DecoderUtils
 import android.os.Handler

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 import app.config.AppConfig;
 import app.display.LayoutUtils;
 import app.explore2.FontCache;
-import app.graphics.TintCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import org.json.JSONObject;
 
@@ -152,14 +152,14 @@ public final class TextStyle extends ColorParser {
                             // mutate so the tint does not spread to other users of the same
                             // drawable resource.
                             arrow = arrow.mutate();
-                            TintCompat.Tint.setTint(arrow, color);
+                            DrawableCompat.setTint(arrow, color);
                         }
                         view.setCompoundDrawablesRelativeWithIntrinsicBounds(arrow, null, null, null);
                     } else {
                         Drawable arrow2 = ContextCompat.getDrawable(view.getContext(), icon);
                         if (arrow2 != null) {
                             arrow2 = arrow2.mutate();
-                            TintCompat.Tint.setTint(arrow2, color);
+                            DrawableCompat.setTint(arrow2, color);
                         }
                         view.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, arrow2, null);
                     }

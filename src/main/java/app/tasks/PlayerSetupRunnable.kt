@@ -38,7 +38,7 @@ class PlayerSetupRunnable(
         when (kind) {
             0 -> {
                 val surface = payload as Surface
-                (target as ValueConsumer).accept(SurfaceEvent(3, surface))
+                (target as ValueConsumer<Any>).accept(SurfaceEvent(3, surface))
             }
             1 -> {
                 val listener = payload as Listener

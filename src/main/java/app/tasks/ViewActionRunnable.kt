@@ -27,7 +27,7 @@ class ViewActionRunnable(
         when (kind) {
             0 -> {
                 val surface = payload as Surface
-                (target as ValueConsumer).accept(SurfaceEvent(4, surface))
+                (target as ValueConsumer<Any>).accept(SurfaceEvent(4, surface))
             }
             1 -> {
                 target as GuideViewState

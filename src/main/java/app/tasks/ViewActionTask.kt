@@ -6,7 +6,7 @@ import app.analytics.DelayedRunnable
 import app.anim.OfferFragment
 import app.core.DisplayUtils
 import app.dialog.CoachAnimatorEndListener
-import app.fragment.FragmentUtils
+import app.utils.FragmentChecks as FragmentUtils
 import app.music2.ErrorToaster
 import app.ui.promo.SlideAnimationListener
 import app.ui.promo.VipBannerView

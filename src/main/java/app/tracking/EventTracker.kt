@@ -2,6 +2,7 @@ package app.tracking
 
 import android.app.Activity
 import android.content.Context
+import android.os.Bundle
 import app.core.EventLogger
 import app.strings.NetUtils
 
@@ -25,6 +26,19 @@ object EventTracker {
     @JvmStatic
     fun report(context: Context?, event: String?, value: String?) {
         track(context, event, value)
+    }
+
+    /** Sends [event] with the one parameter [key] = [value]. */
+    @JvmStatic
+    fun send(context: Context?, key: String?, value: String?, event: String?) {
+        val bundle = Bundle()
+        bundle.putString(key, value)
+        EventLogger.logBundle(context, bundle, event)
+    }
+
+    @JvmStatic
+    fun log(context: Context?, key: String?, value: String?, event: String?) {
+        send(context, key, value, event)
     }
 
     @JvmStatic

@@ -2,7 +2,7 @@ package app.transfer
 
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.C_2
+import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.analytics.AdController
 import app.analytics.PresetTable
@@ -29,7 +29,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 /**
  * 课程页面的ViewModel
  * */
-class CourseViewModel(handle: C_2) : ViewModel() {
+class CourseViewModel(handle: SavedStateHandle) : ViewModel() {
     var workoutListenerHub: WorkoutListenerHub? = null
     var callbackHub: CallbackHub? = null
     val tag: String = CourseViewModel::class.java.simpleName

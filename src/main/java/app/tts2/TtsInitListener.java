@@ -6,7 +6,7 @@ import guide.LocaleUtils;
 import android.speech.tts.TextToSpeech;
 import android.speech.tts.Voice;
 
-import bf.p_2;
+import kotlin.text.StringsKt;
 
 import java.util.Iterator;
 import java.util.Locale;
@@ -48,7 +48,7 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
                             break;
                         }
                         String next = it.next();
-                        if (next != null && p_2.C(next, "notInstalled", false)) {
+                        if (next != null && StringsKt.contains(next, "notInstalled", false)) {
                             z = false;
                             break;
                         }

@@ -5,7 +5,7 @@ import app.dialog.OwnerHolder;
 import app.dialog.PermissionDialog;
 import app.dialog.SettingItemUpdateListener;
 import app.dialog.SetupDialog;
-import app.speech.Analytics;
+import analytics.Analytics;
 import app.speech.SpeechHelper;
 import app.strings.NetUtils;
 import app.core.EventLogger;

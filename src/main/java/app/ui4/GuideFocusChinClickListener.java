@@ -3,7 +3,7 @@ package app.ui4;
 import android.view.View;
 import android.widget.TextView;
 
-import app.errors.UnsupportedCaseException;
+import kotlin.NoWhenBranchMatchedException;
 import app.widget.Refreshable;
 
 import com.amplifyframework.devmenu.DevMenuLogsFragment;
@@ -100,7 +100,7 @@ public final class GuideFocusChinClickListener implements View.OnClickListener {
                         ttsNotFoundActivity.step = TTSNotFoundActivity.Step.STEP2_COMPLETE;
                         break;
                     default:
-                        throw new UnsupportedCaseException();
+                        throw new NoWhenBranchMatchedException();
                 }
                 ttsNotFoundActivity.updateStep();
                 return;

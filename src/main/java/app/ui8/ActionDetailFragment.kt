@@ -27,7 +27,7 @@ import listeners.FragmentClickListener
 import app.strings.StringDecoder
 import app.systembars.ViewInsetsHelper
 import app.text.StringUtils
-import workout.WorkoutActivity
+import app.ui9.WorkoutActivity
 
 class ActionDetailFragment : FeedbackFragment() {
     var actionIndex = 0

@@ -37,7 +37,7 @@ import app.sound.Analytics
 import app.sound.ContextHolder
 import app.sound.VibrationHelper
 import app.startup.StartupInitializer
-import app.strings.Utils
+import app.strings.NetUtils as Utils
 import app.tasks.PlayViewRunnable
 import app.tasks.ProgressRunnable
 import app.ui.fragment.ActionContract

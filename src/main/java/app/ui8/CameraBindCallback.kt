@@ -1,7 +1,7 @@
 package app.ui8
 
-import F.s_2
-import androidx.camera.lifecycle.f_2
+import androidx.camera.core.CameraSelector
+import androidx.camera.lifecycle.ProcessCameraProvider
 import app.log.Logger2
 import app.runner.CameraStartTask
 import app.strings.NetUtils
@@ -12,8 +12,8 @@ import app.strings.NetUtils
  * */
 class CameraBindCallback(
     private val host: CameraFragment,
-) : Function1<f_2, Unit> {
-    override fun invoke(provider: f_2) {
+) : Function1<ProcessCameraProvider, Unit> {
+    override fun invoke(provider: ProcessCameraProvider) {
         if (host.isFragmentActive()) {
             return
         }
@@ -22,7 +22,7 @@ class CameraBindCallback(
 
         val backOk =
             try {
-                provider.f(s_2.b)
+                provider.hasCamera(CameraSelector.DEFAULT_BACK_CAMERA)
             } catch (e: Exception) {
                 false
             }
@@ -33,7 +33,7 @@ class CameraBindCallback(
 
         val frontOk =
             try {
-                host.cameraProvider?.f(s_2.c) ?: false
+                host.cameraProvider?.hasCamera(CameraSelector.DEFAULT_FRONT_CAMERA) ?: false
             } catch (e: Exception) {
                 false
             }

@@ -1,7 +1,7 @@
 package app.ui8
 
 import app.ads.AdHelper
-import app.feedback.Analytics
+import app.sound.Analytics
 import app.strings.NetUtils
 import app.ui.dialog.CountdownTimer
 

@@ -2,7 +2,7 @@ package app.ui8
 
 import app.ads.AdHelper
 import app.strings.NetUtils
-import app.tracking.Analytics
+import app.sound.Analytics
 import app.ui.dialog.CountdownTimer
 
 class CountdownProgressListener2(val owner: CountdownFragment) : CountdownTimer.TickListener {

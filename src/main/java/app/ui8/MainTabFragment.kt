@@ -22,7 +22,7 @@ import app.log2.SettingsPrefs
 import app.tabs.TabConfigurator
 import feedback.LazyViewFactory
 import app.text.TextFormatter
-import app.util.FragmentUtils
+import app.utils.FragmentChecks as FragmentUtils
 import android.os.Build
 import android.view.View
 import android.widget.EditText

@@ -1,6 +1,6 @@
 package app.upload
 
-import callbacks.UploadResultCallback
+import upload.UploadResultCallback
 import com.google.android.gms.common.api.internal.RemoteCall
 import com.google.android.gms.common.moduleinstall.internal.ApiFeatureRequest
 import com.google.android.gms.common.moduleinstall.internal.zaf

@@ -19,7 +19,7 @@ import app.locale.ConfigurationLocales
 import app.preferences.UpdateBlock
 import app.service.DefaultService
 import app.service.ServiceKey
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
 import com.bumptech.glide.k
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -231,7 +231,7 @@ class AppUtils : ContextAware {
                 url.substring(encrypKeyPrefix.length, url.length)
             }
             if (TextUtils.isEmpty(realUrl)) {
-                return b_2.d(context).k(url)
+                return Glide.with(context).load(url)
             } else {
                 // 非 asset 路径去掉 file:/// 前缀
                 val imagePath = if (TextUtils.isEmpty(realUrl) || realUrl.indexOf("file:///android_asset/") < 0) {

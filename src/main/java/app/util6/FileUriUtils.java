@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import m0.FileUriProvider;
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ public final class FileUriUtils {
                 if (TextUtils.isEmpty(appConfig.fileProviderAuthority)) {
                     appConfig.fileProviderAuthority = AppConfig.getPreferences(context).getString("file_provider", "");
                 }
-                uris.add(FileUriProvider.getPathStrategy(storageContext, appConfig.fileProviderAuthority).getUriForFile(file));
+                uris.add(FileProvider.getUriForFile(storageContext, appConfig.fileProviderAuthority, file));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -16,7 +16,7 @@ import com.google.android.gms.internal.ads.zzgdj
 
 import app.eventstore.EventStoreConfig
 
-import logging.WatchAdLogger
+import app.unlock.UnlockLog as WatchAdLogger
 
 import app.strings.StringDecoder
 

@@ -13,7 +13,7 @@ import app.strings.NetUtils;
 
 import androidx.core.content.ContextCompat;
 
-import o0.f_2;
+import androidx.core.content.res.ResourcesCompat;
 
 public final class DotBadgeView extends View {
     public final int width;
@@ -52,7 +52,7 @@ public final class DotBadgeView extends View {
     }
 
     private Typeface getTypeFace() {
-        return f_2.a(2131296269, this.getContext());
+        return ResourcesCompat.getFont(this.getContext(), 2131296269);
     }
 
     public final void readDimensions() {

@@ -1,9 +1,14 @@
 package app.cosmetic.camera
 
-import F.P_2
-import F.f0_2
-import F.m_2
-import F.s_2
+import androidx.camera.core.Camera
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.ImageCapture
+import androidx.camera.core.Preview
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.Insets
+import androidx.core.util.Preconditions
+import androidx.viewbinding.ViewBindings
 import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -33,7 +38,7 @@ import app.transfer.CosmeticInputViewModel
 import app.strings.NetUtils
 import app.core.DisplayUtils
 import app.audio2.AudioFileUtil
-import app.context.Analytics
+import androidx.fragment.app.createViewModelLazy
 import app.log2.SettingsPrefs
 import app.core.EventLogger
 import base.BaseFragment
@@ -43,17 +48,17 @@ import java.util.LinkedHashSet
 class CosmeticCameraFragment : BaseFragment() {
 
     lateinit var binding: DetailFragment
-    private val viewModel = Analytics.createViewModelLazy(this, CosmeticInputViewModel::class,
-        { this.requireActivity().viewModelStore }, { requireActivity().defaultViewModelProviderFactory })
+    private val viewModel = createViewModelLazy(CosmeticInputViewModel::class,
+        { this.requireActivity().viewModelStore }, { requireActivity().defaultViewModelCreationExtras }, { requireActivity().defaultViewModelProviderFactory })
 
     val lensFacing: Int = 1
     var hasCameraPermission = false
-    var cameraSelector: s_2? = null
+    var cameraSelector: CameraSelector? = null
     var camera: LifecycleCamera? = null
-    var captureUseCase: m_2? = null
-    var previewUseCase: f0_2? = null
+    var captureUseCase: Camera? = null
+    var previewUseCase: Preview? = null
     var cameraProvider: ProcessCameraProvider? = null
-    var imageCapture: P_2? = null
+    var imageCapture: ImageCapture? = null
     var pendingRequest = false
     var initialized = false
 
@@ -84,7 +89,7 @@ class CosmeticCameraFragment : BaseFragment() {
 
         // permission
         activity?.let {
-            val hasCameraPermission: Boolean = m0.a_2.checkSelfPermission(
+            val hasCameraPermission: Boolean = ContextCompat.checkSelfPermission(
                 it,
                 NetUtils.decodeString("", "")
             ) == PackageManager.PERMISSION_GRANTED
@@ -93,7 +98,7 @@ class CosmeticCameraFragment : BaseFragment() {
             if (!hasCameraPermission) {
                 val tag = NetUtils.decodeString("", "")
                 val asked = SettingsPrefs.getBooleanPref(it, tag, false)
-                if (l0.a_2.b(
+                if (ActivityCompat.shouldShowRequestPermissionRationale(
                         it,
                         NetUtils.decodeString("", "")
                     ) || !asked
@@ -105,7 +110,7 @@ class CosmeticCameraFragment : BaseFragment() {
                     dialog.show()
                 } else {
                     // Request the permission directly
-                    l0.a_2.a(it, arrayOf(NetUtils.decodeString("", "")), 10002)
+                    ActivityCompat.requestPermissions(it, arrayOf(NetUtils.decodeString("", "")), 10002)
                 }
             }
 
@@ -144,7 +149,7 @@ class CosmeticCameraFragment : BaseFragment() {
         return previewWidth
     }
 
-    override fun applyPadding(rootView: View?, padding: p0.e_2?) {
+    override fun applyPadding(rootView: View?, padding: Insets?) {
         val margin = resources.getDimensionPixelOffset(R.dimen.t_5_14px_48)
         val extraMargin = resources.getDimensionPixelOffset(R.dimen.t_6_8px_120)
         // keep the frame below the top inset
@@ -163,25 +168,25 @@ class CosmeticCameraFragment : BaseFragment() {
             savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.cosmetic_camera_fragment, container, false)
         var missingId = 2131362270
-        val ivGuide = D2.a_2.f(view, 2131362270) as AppCompatImageView?
+        val ivGuide = ViewBindings.findChildViewById<View>(view, 2131362270) as AppCompatImageView?
         if (ivGuide != null) {
             missingId = 2131362321
-            val frameClip = D2.a_2.f(view, 2131362321) as FrameLayout?
+            val frameClip = ViewBindings.findChildViewById<View>(view, 2131362321) as FrameLayout?
             if (frameClip != null) {
                 missingId = 2131362750
-                val ivClose = D2.a_2.f(view, 2131362750) as AppCompatImageView?
+                val ivClose = ViewBindings.findChildViewById<View>(view, 2131362750) as AppCompatImageView?
                 if (ivClose != null) {
                     missingId = 2131363053
-                    val tvHint = D2.a_2.f(view, 2131363053) as TextView?
+                    val tvHint = ViewBindings.findChildViewById<View>(view, 2131363053) as TextView?
                     if (tvHint != null) {
                         missingId = 2131363295
-                        val ivPreviousPart = D2.a_2.f(view, 2131363295) as RoundedImageView?
+                        val ivPreviousPart = ViewBindings.findChildViewById<View>(view, 2131363295) as RoundedImageView?
                         if (ivPreviousPart != null) {
                             missingId = 2131363296
-                            val ivCapture = D2.a_2.f(view, 2131363296) as AppCompatImageView?
+                            val ivCapture = ViewBindings.findChildViewById<View>(view, 2131363296) as AppCompatImageView?
                             if (ivCapture != null) {
                                 val rootLayout = view as ConstraintLayout
-                                val previewView = D2.a_2.f(view, 2131363891) as PreviewView?
+                                val previewView = ViewBindings.findChildViewById<View>(view, 2131363891) as PreviewView?
                                 if (previewView != null) {
                                     binding = DetailFragment(rootLayout, ivGuide, frameClip, ivClose, tvHint,
                                         ivPreviousPart, ivCapture, rootLayout, previewView)
@@ -208,7 +213,7 @@ class CosmeticCameraFragment : BaseFragment() {
     override fun onPause() {
         super.onPause()
         if (hasCameraPermission) {
-            cameraProvider?.h()
+            cameraProvider?.unbindAll()
         }
     }
 
@@ -254,11 +259,11 @@ class CosmeticCameraFragment : BaseFragment() {
 
         val set = LinkedHashSet<LensFacingCameraFilter>()
         val lensFacing: Int = this.lensFacing
-        A0.f_2.g(
-            "The specified lens facing is invalid.",
-            lensFacing != -1)
+        Preconditions.checkArgument(
+            lensFacing != -1,
+            "The specified lens facing is invalid.")
         set.add(LensFacingCameraFilter(lensFacing))
-        cameraSelector = s_2(set)
+        cameraSelector = CameraSelector.Builder().requireLensFacing(lensFacing).build()
 
         // get camera provider
         val cameraProviderViewModel: CameraProviderViewModel =

@@ -1,22 +1,22 @@
 package app.cosmetic.camera
 
-import F.P_2
-import F.Q_2
+import androidx.camera.core.ImageCapture
+import androidx.camera.core.ImageCaptureException
 import app.core.EventLogger
 import app.log.Logger2
 import app.format.StringFormatter
 import app.strings.NetUtils
 import face.yoga.exercise.massage.skincare.activity.CosmeticInputActivity
 
-class ImageCaptureCallback(private val fragment: CosmeticCameraFragment) : P_2.f_2 {
-    override fun a(imageCaptureException: Q_2) {
+class ImageCaptureCallback(private val fragment: CosmeticCameraFragment) : ImageCapture.OnImageSavedCallback {
+    override fun onError(imageCaptureException: ImageCaptureException) {
         val error = imageCaptureException.message
         Logger2.log(StringFormatter.concat("takePicture onError:", error), NetUtils.decodeString("", ""))
     }
 
-    override fun b(outputFileResults: P_2.h_2) {
+    override fun onImageSaved(outputFileResults: ImageCapture.OutputFileResults) {
         val fragment = fragment
-        val uri = outputFileResults.a
+        val uri = outputFileResults.savedUri
         if (uri == null) {
             return
         }

@@ -13,9 +13,9 @@ class FileUploadBlock(
     private val file: File,
     private val continuation: CancellableContinuation<String>,
     private val resumed: AtomicBoolean
-) : (ValueRef) -> Unit {
+) : (ValueRef<Any>) -> Unit {
 
-    override fun invoke(value: ValueRef) {
+    override fun invoke(value: ValueRef<Any>) {
         try {
             NetUtils.decodeString("", "")
             file.length()

@@ -2,7 +2,7 @@ package app.cosmetic.request
 
 import app.face.FaceException
 import app.strings.NetUtils
-import app.upload.UploadResultCallback
+import upload.UploadResultCallback
 import kotlinx.coroutines.CancellableContinuation
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.resume

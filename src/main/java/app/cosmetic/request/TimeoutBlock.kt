@@ -11,9 +11,9 @@ import kotlin.coroutines.resumeWithException
 class TimeoutBlock(
     private val continuation: CancellableContinuation<String>,
     private val resumed: AtomicBoolean
-) : (ValueRef) -> Unit {
+) : (ValueRef<Any>) -> Unit {
 
-    override fun invoke(value: ValueRef) {
+    override fun invoke(value: ValueRef<Any>) {
         SystemClock.sleep(15000)
         if (continuation.isActive && resumed.compareAndSet(false, true)) {
             val msg = NetUtils.decodeString("", "")

@@ -10,7 +10,6 @@ import app.context.AppContextHolder
 import app.strings.NetUtils
 import app.ui8.CosmeticItemClickHandler
 import app.ui8.CosmeticPagingSource
-import bf.m_2
 import com.bumptech.glide.Glide
 import com.makeramen.roundedimageview.RoundedImageView
 import face.yoga.exercise.massage.skincare.R
@@ -48,8 +47,8 @@ class CosmeticAdapter2(
 
             val imageUrl = cosmetic.imageUrl
             // Both cases load the same URL
-            if (!m_2.B(imageUrl, NetUtils.decodeString("", ""), false) &&
-                !m_2.B(imageUrl, NetUtils.decodeString("", ""), false)
+            if (!imageUrl.startsWith(NetUtils.decodeString("", ""), false) &&
+                !imageUrl.startsWith(NetUtils.decodeString("", ""), false)
             ) {
                 viewHolder.loadImage(imageUrl)
             } else {

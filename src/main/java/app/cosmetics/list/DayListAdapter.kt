@@ -18,7 +18,7 @@ import app.events.StringBuilders
 import app.calendar.ActionTask
 import app.calendar.UnpayLockClickHandler
 import app.callbacks.BreathingCallbackRouter
-import app.callbacks.ViewInflater
+import app.ui.ViewInflater
 import app.config.ScanConfig
 import app.context.AppContextHolder
 import app.core.CalendarAssets

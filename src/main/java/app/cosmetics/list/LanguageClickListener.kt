@@ -9,7 +9,7 @@ import app.core.ThrottledViewClick
 import app.locale.LanguageManager
 import app.log2.SettingsPrefs
 import app.strings.NetUtils
-import app.voice.Analytics
+import app.sound.Analytics
 import app.voice.GuidePrefs
 import face.yoga.exercise.massage.skincare.activity.LanguageActivity
 import face.yoga.exercise.massage.skincare.activity.SplashActivity

@@ -44,7 +44,7 @@ import app.event.TimerEvent
 import app.helper.FragmentTagUtil
 import app.core.EventLogger
 import app.tracking.ViewClickHelper
-import app.stats.Analytics
+import app.sound.Analytics
 import app.text.StringUtils
 import app.exit.ExitCallback
 import app.timer.TimerCallback

@@ -30,7 +30,7 @@ import app.events.FragmentEvent
 import app.events.ShowFragEvent
 import app.tasks2.ViewTaskRunnable
 import app.ui.fragment.ActionContract
-import app.ui.fragment.TimerManager
+import app.ui.fragment.TimerController as TimerManager
 import app.carousel.animation.CenteredImageSpan
 import app.ui9.CommonDoAction3DActivity
 import utils.ScreenUtils

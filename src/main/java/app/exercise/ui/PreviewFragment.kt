@@ -27,7 +27,7 @@ import app.events.FragmentEvent
 import app.events.ShowFragEvent
 import org.greenrobot.eventbus.ThreadMode
 import ui.download.TransitionHelper
-import utils.DisplayUtils
+import app.core.DisplayUtils
 
 /**
  * Bottom sheet with two pages (details and video) over a dimmed background. Taps on the root step

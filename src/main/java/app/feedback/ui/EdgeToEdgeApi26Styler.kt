@@ -1,7 +1,7 @@
 package app.feedback.ui
 
 import app.pool.SchedulerConfigProvider
-import app.view.WindowCompatHelper
+import androidx.core.view.WindowCompat as WindowCompatHelper
 import app.view.WindowInsetsControllerCompat
 import app.view.WindowInsetsHelper
 import android.os.Build

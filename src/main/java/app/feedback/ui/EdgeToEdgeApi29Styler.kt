@@ -1,6 +1,6 @@
 package app.feedback.ui
 
-import app.view.WindowCompatHelper
+import androidx.core.view.WindowCompat as WindowCompatHelper
 import app.view.WindowInsetsControllerCompat
 import app.view.WindowInsetsHelper
 import android.os.Build

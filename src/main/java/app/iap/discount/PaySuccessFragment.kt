@@ -1,6 +1,6 @@
 package app.iap.discount
 
-import compat.ViewCompat
+import androidx.core.view.ViewCompat
 import app.util3.AppUtils
 import spring.AnimProperties
 import spring.ScaleSpring
@@ -214,8 +214,8 @@ class PaySuccessFragment : BaseFragment() {
             fun applyBackButtonInsets() {
                 if (!AndroidTestExecutor(this, true) && context != null) {
                     val btnBack = binding.btnBack
-                    ViewCompat.Api21Impl.setOnApplyWindowInsetsListener(btnBack, WindowInsetsHelper())
-                    ViewCompat.Api20Impl.requestApplyInsets(btnBack)
+                    ViewCompat.setOnApplyWindowInsetsListener(btnBack, WindowInsetsHelper())
+                    ViewCompat.requestApplyInsets(btnBack)
                 }
             }
 
@@ -285,8 +285,8 @@ class PaySuccessFragment : BaseFragment() {
         val spacer = binding.spacer
         NetUtils.decodeString("", "")
         spacer::class.simpleName
-        ViewCompat.Api21Impl.setOnApplyWindowInsetsListener(spacer, BottomMarginInsetsListener(true))
-        ViewCompat.Api20Impl.requestApplyInsets(spacer)
+        ViewCompat.setOnApplyWindowInsetsListener(spacer, BottomMarginInsetsListener(true))
+        ViewCompat.requestApplyInsets(spacer)
         LayoutUtils.adjustView(binding.backgroundImage)
 
         SubscriptionChecker.subscriptionState.observe(this) { active ->

@@ -11,7 +11,7 @@ import app.core.DisplayUtils
 import app.dialog.DialogActionClickListener
 import app.dialog.DialogActionHandler
 import app.dialog.TakeGuideClickListener
-import app.guard.IntegrityGuard
+import app.integrity.IntegrityGuard
 import app.locale.LanguageManager
 import app.model2.Welcome
 import app.setup.ContextSetup

@@ -1,7 +1,7 @@
 package app.plan.ui
 
-import F.P_2
-import F.Q_2
+import androidx.camera.core.ImageCapture
+import androidx.camera.core.ImageCaptureException
 import android.text.TextUtils
 import app.core.BitmapUtils
 import app.guide.GuideResultAction
@@ -15,16 +15,16 @@ internal class PhotoCaptureCallback(
     val useFrontCamera: Boolean,
     val callback: GuideResultAction,
     val resultHolder: Ref.ObjectRef<*>
-) : P_2.f_2 {
+) : ImageCapture.OnImageSavedCallback {
 
-    override fun a(error: Q_2) {
+    override fun onError(error: ImageCaptureException) {
         val logTag = ScanFragment.TAG
         fragment.requestPermission()
         Logger2.log(StringFormatter.format("takePicture onError:", error.message), NetUtils.decodeString("", ""))
     }
 
-    override fun b(result: P_2.h_2) {
-        val savedUri = result.a
+    override fun onImageSaved(result: ImageCapture.OutputFileResults) {
+        val savedUri = result.savedUri
         val filePath = if (savedUri == null || TextUtils.isEmpty(savedUri.path)) ""
         else savedUri.path.toString()
         val bitmap = BitmapUtils.loadScaledBitmap(filePath, fragment.previewSize, useFrontCamera)

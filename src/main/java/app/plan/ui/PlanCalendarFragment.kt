@@ -26,7 +26,7 @@ import app.cosmetics.list.CalendarAdapter
 import app.plan.ui.ViewClickListener
 import app.util.ContextGuard
 import app.dialog.PostRunnable
-import app.dialog.WorkoutMapper
+import kotlin.collections.listOf
 import app.events.BundleLogger
 import app.locale.LanguageManager
 import app.model2.SessionState
@@ -132,7 +132,7 @@ class PlanCalendarFragment : BaseGuideFragment() {
         multiTypeAdapter.register(SessionState.PlanEntry::class.java, listAdapter)
         noTouchList?.adapter = multiTypeAdapter
         val data = SessionState.PlanEntry()
-        multiTypeAdapter.items = WorkoutMapper.listOf(data)
+        multiTypeAdapter.items = listOf(data)
         multiTypeAdapter.notifyDataSetChanged()
         val datePattern = NetUtils.decodeString("", "")
         val sdf = SimpleDateFormat(datePattern, LanguageManager.currentLocale)

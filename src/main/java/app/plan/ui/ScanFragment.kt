@@ -12,19 +12,17 @@ import android.widget.ImageView
 import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.appcompat.app.AlertController
-import androidx.camera.core.impl.a0_2
-import androidx.camera.core.impl.d0_2
-import androidx.camera.core.impl.g0_2
-import androidx.camera.core.impl.p0_2
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.ImageCapture
+import androidx.camera.core.Preview
+import androidx.camera.core.impl.LensFacingCameraFilter
+import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import F.F_2
-import F.P_2
-import F.f0_2
-import F.s_2
 import app.analytics.AdConfig2
 import app.context.AppContextHolder
 import app.callbacks.ClickActionHandler
@@ -97,11 +95,11 @@ class ScanFragment : BaseGuideFragment() {
 
     var lensFacing: Int = androidx.camera.core.CameraSelector.LENS_FACING_BACK
 
-    var cameraProvider: androidx.camera.lifecycle.f_2? = null
-    var cameraSelector: s_2? = null
-    var previewUseCase: f0_2? = null
-    var analysisConfig: P_2? = null
-    var imageAnalysis: F_2? = null
+    var cameraProvider: ProcessCameraProvider? = null
+    var cameraSelector: CameraSelector? = null
+    var previewUseCase: Preview? = null
+    var analysisConfig: ImageCapture? = null
+    var imageAnalysis: ImageAnalysis? = null
     var faceAnalyzer: FaceScanProcessor? = null
     var isAnalyzing: Boolean = false
     var previewSize: Size? = null
@@ -441,10 +439,10 @@ class ScanFragment : BaseGuideFragment() {
 
     fun startCamera() {
         if (cameraProvider != null) {
-            cameraProvider!!.h()
+            cameraProvider!!.unbindAll()
             if (cameraProvider != null) {
                 if (previewUseCase != null) {
-                    cameraProvider!!.g(previewUseCase!!)
+                    cameraProvider!!.unbind(previewUseCase!!)
                 }
                 previewView?.let { pv ->
                     val rotation: Int = if (pv.display != null) {
@@ -481,38 +479,38 @@ class ScanFragment : BaseGuideFragment() {
                     }
                     previewSize = Size(validWidth, validHeight)
 
-                    val previewBuilder: f0_2.a_2 = f0_2.a_2()
-                    previewBuilder.f(rotation)
-                    previewBuilder.a.R(d0_2.p, previewSize!!)
-                    previewUseCase = previewBuilder.e()
+                    val previewBuilder: Preview.Builder = Preview.Builder()
+                    previewBuilder.setTargetRotation(rotation)
+                    previewBuilder.setTargetResolution(previewSize!!)
+                    previewUseCase = previewBuilder.build()
 
                     val previewSizeRef: Size? = previewSize
                     analysisConfig = if (previewSizeRef != null &&
                         previewSizeRef.width != 0 &&
                         previewSizeRef.height != 0
                     ) {
-                        val b: P_2.b_2 = P_2.b_2()
-                        b.f()
-                        b.a.R(d0_2.p, previewSizeRef)
-                        b.e()
+                        val b: ImageCapture.Builder = ImageCapture.Builder()
+                        b.setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY)
+                        b.setTargetResolution(previewSizeRef)
+                        b.build()
                     } else {
-                        val b: P_2.b_2 = P_2.b_2()
-                        b.f()
-                        b.e()
+                        val b: ImageCapture.Builder = ImageCapture.Builder()
+                        b.setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY)
+                        b.build()
                     }
 
                     if (previewView?.display != null) {
-                        analysisConfig?.H(previewView!!.display!!.rotation)
+                        analysisConfig?.setTargetRotation(previewView!!.display!!.rotation)
                     }
 
                     try {
-                        cameraProvider?.c(
+                        cameraProvider?.bindToLifecycle(
                             this,
                             cameraSelector!!,
                             previewUseCase,
                             analysisConfig
                         )
-                        previewUseCase?.E(previewView?.surfaceProvider)
+                        previewUseCase?.setSurfaceProvider(previewView?.surfaceProvider)
                     } catch (e: Exception) {
                         handleCameraError(e, false)
                     }
@@ -521,7 +519,7 @@ class ScanFragment : BaseGuideFragment() {
 
             if (cameraProvider != null) {
                 if (imageAnalysis != null) {
-                    cameraProvider!!.g(imageAnalysis!!)
+                    cameraProvider!!.unbind(imageAnalysis!!)
                 }
 
                 faceAnalyzer?.release()
@@ -533,22 +531,18 @@ class ScanFragment : BaseGuideFragment() {
                     return
                 }
 
-                val imageAnalysisBuilder: F_2.c_2 = F_2.c_2()
-                val imageAnalysisConfig: a0_2 =
-                    a0_2(p0_2.N(imageAnalysisBuilder.a))
-                d0_2.y(imageAnalysisConfig)
-
-                imageAnalysis = F_2(imageAnalysisConfig)
+                val imageAnalysisBuilder: ImageAnalysis.Builder = ImageAnalysis.Builder()
+                imageAnalysis = imageAnalysisBuilder.build()
                 isAnalyzing = true
 
-                imageAnalysis!!.F(
+                imageAnalysis!!.setAnalyzer(
                     ContextCompat.getMainExecutor(context!!),
                     GeneViewBinder(this)
                 )
 
                 try {
                     if (cameraProvider != null) {
-                        cameraProvider!!.c(
+                        cameraProvider!!.bindToLifecycle(
                             this,
                             cameraSelector!!,
                             imageAnalysis
@@ -673,13 +667,13 @@ class ScanFragment : BaseGuideFragment() {
 
         previewView?.visibility = View.VISIBLE
 
-        val facingSet: LinkedHashSet<g0_2> = LinkedHashSet()
+        val facingSet: LinkedHashSet<LensFacingCameraFilter> = LinkedHashSet()
         Preconditions2.checkState(
             "The specified lens facing is invalid.",
             lensFacing != -1
         )
-        facingSet.add(g0_2(lensFacing))
-        cameraSelector = s_2(facingSet)
+        facingSet.add(LensFacingCameraFilter(lensFacing))
+        cameraSelector = CameraSelector.Builder().requireLensFacing(lensFacing).build()
 
         val application: Application = requireActivity().application
         val factory = ViewModelProvider.AndroidViewModelFactory.getInstance(application)

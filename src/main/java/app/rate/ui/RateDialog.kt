@@ -1,6 +1,6 @@
 package app.rate.ui
 
-import H0.i_2
+import androidx.core.widget.TextViewCompat
 import android.app.Dialog
 import android.content.Context
 import android.graphics.drawable.ColorDrawable
@@ -334,7 +334,7 @@ class RateDialog : ActivityChecker() {
         val minSize = eight_dp.toInt()
         if (textView != null && maxSize > minSize) {
             try {
-                i_2.c(textView, 0)
+                TextViewCompat.setAutoSizeTextTypeWithDefaults(textView, 0)
                 textView.setTextSize(0, maxSize.toFloat())
                 textView.post(TextSizeRunnable(textView, minSize, maxSize))
             } catch (e: Exception) {

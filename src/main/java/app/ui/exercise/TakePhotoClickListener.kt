@@ -1,6 +1,6 @@
 package app.ui.exercise
 
-import F.P_2
+import androidx.camera.core.ImageCapture
 import android.view.View
 import app.core.ThrottledViewClick
 import app.cosmetic.camera.IngredientPart2ConfirmFragment
@@ -33,7 +33,7 @@ class TakePhotoClickListener(
                 val executor = Executors.newSingleThreadExecutor()
                 val file = File(fragment.context?.cacheDir, StringCipher.decode("", ""))
                 val isDefaultCamera = fragment.cameraMode == 0
-                val outputOptions = P_2.g_2(file)
+                val outputOptions = ImageCapture.OutputFileOptions.Builder(file).build()
                 StringCipher.decode("", "")
                 val processedRef = Ref.ObjectRef<Any?>()
                 val processor = fragment.captureProcessor
@@ -41,7 +41,7 @@ class TakePhotoClickListener(
                     processedRef.element = processor.process(fragment.captureConfig)
                 }
                 try {
-                    fragment.imageCapture?.I(outputOptions, executor, PhotoCaptureCallback(fragment, isDefaultCamera, imageCallback, processedRef))
+                    fragment.imageCapture?.takePicture(outputOptions, executor, PhotoCaptureCallback(fragment, isDefaultCamera, imageCallback, processedRef))
                 } catch (e: Exception) {
                     fragment.onCaptureFailed()
                     S7.g_2.a().b(e)

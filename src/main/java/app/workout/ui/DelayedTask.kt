@@ -12,7 +12,7 @@ import app.core.DisplayUtils
 import app.core.FeatureFlags
 import app.dialog.CosmeticScoringHideAnimListener
 import app.exercise.ui.ActionFragment
-import app.fragment.FragmentChecks
+import app.utils.FragmentChecks
 import app.iap.discount.DetailFragment
 import app.massage.ui.MaskHintAnimator
 import app.ui8.PlanStyleFragment

@@ -5,7 +5,7 @@ import android.view.MenuItem
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.DividerItemDecoration
-import appcompat.ActivityHolder
+import androidx.appcompat.app.AppCompatActivity as ActivityHolder
 import androidx.core.content.ContextCompat
 import kotlin.coroutines.CoroutineContext
 import coroutines.AdResponseParser

@@ -2,7 +2,7 @@ package androidx.appcompat.test.exercisestester
 
 import android.os.Bundle
 import android.view.MenuItem
-import appcompat.ActivityHolder
+import androidx.appcompat.app.AppCompatActivity as ActivityHolder
 import kotlin.coroutines.CoroutineContext
 import coroutines.AdResponseParser
 import kotlinx.coroutines.CoroutineScope

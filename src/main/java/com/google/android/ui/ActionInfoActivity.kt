@@ -5,7 +5,7 @@ import androidx.fragment.app.BackStackRecord
 import com.google.gson.avo.ActionListVo
 import com.google.gson.avo.WorkoutVo
 import actioninfo.ActionInfoFragment
-import base.ActivityHolder
+import androidx.appcompat.app.AppCompatActivity as ActivityHolder
 import java.io.Serializable
 import java.lang.reflect.InvocationTargetException
 

@@ -5,7 +5,7 @@ import app.ui9.TtsDimListener
 import app.ui9.TtsFadeListener
 import app.ui4.ClickHandler2
 import app.ui4.GuideFocusChinClickListener
-import helper.Analytics
+import analytics.Analytics
 import app.voice.GuidePrefs
 import app.tts2.CheckStep
 import app.tts2.PackageMonitor

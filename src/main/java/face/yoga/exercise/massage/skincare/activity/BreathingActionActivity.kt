@@ -5,7 +5,7 @@ import app.analytics.AdController
 import app.ads.ActivityTaskRunnable
 import app.text.TextFormatter
 import app.strings.NetUtils
-import N4.TaskRunnable
+import app.events.TaskRunnable
 import app.support.MigrationList
 import app.callbacks.AnimationUpdateListener
 import Pc.BackButtonAction
@@ -27,7 +27,7 @@ import app.core.AppConstants
 import app.locale.util.CompatUtils
 import app.core.CountdownStage
 import app.core.CountdownTicker
-import Xd.DateUtils2
+import app.core.DayUtils
 import app.systembars.StatusBarHelper
 import base.BaseActivity
 import face.yoga.exercise.massage.skincare.R
@@ -400,7 +400,7 @@ class BreathingActionActivity : BaseActivity() {
       if (0L != this.cycleMs) {
          val course = breathingCourse
          if (course != null) {
-            val today = DateUtils2.truncateToDayStartMillis(System.currentTimeMillis())
+            val today = DayUtils.truncateToDayStartMillis(System.currentTimeMillis())
             val now = System.currentTimeMillis()
             val tick = timer
             val currentRemaining = if (tick != null) tick.remainingMs else remainingMs

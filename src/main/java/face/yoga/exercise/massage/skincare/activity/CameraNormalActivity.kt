@@ -1,6 +1,6 @@
 package face.yoga.exercise.massage.skincare.activity
 
-import F.P_2
+import androidx.camera.core.ImageCapture
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
@@ -98,9 +98,9 @@ class CameraNormalActivity : BaseActivity() {
         }
 
         preview = Preview.Builder().build()
-        val useCaseBuilder = P_2.b_2()
-        useCaseBuilder.f()
-        analysisUseCase = useCaseBuilder.e()
+        val useCaseBuilder = ImageCapture.Builder()
+        useCaseBuilder.setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY)
+        analysisUseCase = useCaseBuilder.build()
 
         try {
             preview!!.setSurfaceProvider(viewBinding.previewView.surfaceProvider)
@@ -128,7 +128,7 @@ class CameraNormalActivity : BaseActivity() {
     private var lifecycleCamera: LifecycleCamera? = null
     private var cameraInfo: CameraInfo? = null
     private var preview: Preview? = null
-    private var analysisUseCase: P_2? = null
+    private var analysisUseCase: ImageCapture? = null
     private var isOnlyUseRear = false
 
     private var cameraProvider: ProcessCameraProvider? = null

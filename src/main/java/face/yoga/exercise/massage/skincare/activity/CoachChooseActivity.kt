@@ -26,7 +26,7 @@ import app.core.EventLogger
 import tasks.ActivityTask
 import tasks.UriPostTask
 import util.TransferWireUtils
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 import app.analytics.WorkoutEvaluationIndexHelper
 import app.analytics.AdConfig2
 import app.config.UserConfig

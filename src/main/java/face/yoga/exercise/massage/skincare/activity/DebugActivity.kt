@@ -17,7 +17,7 @@ import app.strings.StringDecoder
 import app.core.ActivityStack
 import app.locale.LanguageManager
 import app.log2.ExerciseLists
-import workout.WorkoutRepository
+import app.workout.repo.WorkoutRepository2 as WorkoutRepository
 import base.BaseActivity
 import com.google.gson.avo.ActionFrames
 import com.google.gson.avo.ActionListVo

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.core.content.ContextCompat
 import face.yoga.exercise.massage.skincare.R
-import holder.ActivityHolder
+import androidx.appcompat.app.AppCompatActivity as ActivityHolder
 import typing.registry.MultiTypeAdapter2
 import app.strings.NetUtils
 import app.ui3.RecyclerSetup

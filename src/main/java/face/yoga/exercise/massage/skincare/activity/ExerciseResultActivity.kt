@@ -21,7 +21,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
-import app.Analytics
+import app.core.EventLogger as Analytics
 import app.context.AppContext
 import app.SessionInfo
 import base.BaseActivity
@@ -38,7 +38,7 @@ import app.log2.ExerciseLists
 import data.ReminderPrefs
 import dialogs.FeedbackDialog
 import kotlinx.coroutines.launch
-import metrics.EventParams
+import app.tracking.EventTracker as EventParams
 import model.CourseInfo
 import network.ConnectivityChecker
 import premium.AdFreeChecker

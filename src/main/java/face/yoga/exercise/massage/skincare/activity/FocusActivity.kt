@@ -28,7 +28,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.MutableLiveData
 import kotlin.text.Charsets
-import bf.m_2
 import face.yoga.exercise.massage.skincare.R
 import face.yoga.exercise.massage.skincare.views.GuideFocusView
 import java.util.Arrays
@@ -308,10 +307,7 @@ class FocusActivity : BaseActivity() {
                 CodecSelectorAdapter.append(stringBuilder, 7, "", "")
             }
             var savedFocus = stringBuilder.toString()
-            if (m_2.v(
-                    savedFocus,
-                    StringFormatter.format("", "", savedFocus, "", "")
-                )
+            if (savedFocus.startsWith(StringFormatter.format("", "", savedFocus, "", ""))
             ) {
                 savedFocus = StringReverser.slice(1, 0, savedFocus)
             }

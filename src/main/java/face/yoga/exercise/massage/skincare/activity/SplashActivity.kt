@@ -43,7 +43,7 @@ import app.util4.DefaultSettingsInitializer
 import dialogs.DismissListener
 import app.support.StoreRedirectListener
 import app.discount.DiscountDownloadTask
-import errors.ErrorTracker
+import app.logging.CrashLogger as ErrorTracker
 import app.explore.ExploreData
 import face.yoga.exercise.massage.skincare.R
 import gdpr.GdprSetup

@@ -34,7 +34,7 @@ import face.yoga.exercise.massage.skincare.views.AutoShrinkTextView
 import helper.AccessChecker
 import helper.ContextHelper
 import app.core.PurchaseHelper
-import helper.ThrottledClickListener
+import app.core.ThrottledViewClick as ThrottledClickListener
 import helper.UnlockHelper
 import helper.ViewUtils
 import app.core.WorkoutHistoryPresenter

@@ -143,7 +143,7 @@ import loader.VideoLoader
 import loader.WorkoutLoader
 import app.debug.DebugLog
 import model.CourseNeeds
-import model.PracticeParams
+import course.ActionParams as PracticeParams
 import network.Connectivity
 import panel.ProgressPanel
 import playback.PlaybackFlags
@@ -178,7 +178,7 @@ import support.TrackTask
 import support.VideoPlayer
 import text.TextChain
 import textcase.TextCase
-import tracking.EventLog
+import app.tracking.EventTracker as EventLog
 import tracking.TextCheck
 import tracking.TextSetter
 import musiclib.MusicRepository as MusicLibrary

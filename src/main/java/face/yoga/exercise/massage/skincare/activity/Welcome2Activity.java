@@ -44,7 +44,7 @@ import timers.TimeoutTask;
 import utils.ConfigKeys;
 import utils.OnSingleClickListener;
 import utils.ScreenUtils;
-import utils.WeakHandler;
+import app.core.WeakHandler;
 
 import welcome.StepFive;
 import welcome.StepFour;
@@ -55,7 +55,7 @@ import welcome.WelcomeStep;
 
 import window.WindowHelper;
 
-public final class Welcome2Activity extends BaseActivity implements WeakHandler.Callback
+public final class Welcome2Activity extends BaseActivity implements WeakHandler.Host
 {
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public WeakHandler<Welcome2Activity> handler;

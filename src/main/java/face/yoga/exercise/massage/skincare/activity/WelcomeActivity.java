@@ -18,7 +18,7 @@ import base.BaseActivity;
 
 import cipher.StringCipher;
 
-import encoding.Encodings;
+import kotlin.text.Charsets;
 
 import face.yoga.exercise.massage.skincare.R;
 import face.yoga.exercise.massage.skincare.views.ViewPagerLineIndicator2;
@@ -39,9 +39,9 @@ import security.AppSignature;
 
 import utils.OnSingleClickListener;
 import utils.ScreenUtils;
-import utils.WeakHandler;
+import app.core.WeakHandler;
 
-public final class WelcomeActivity extends BaseActivity implements WeakHandler.Callback
+public final class WelcomeActivity extends BaseActivity implements WeakHandler.Host
 {
 
     public final ArrayList pages = new ArrayList<>();
@@ -78,7 +78,7 @@ public final class WelcomeActivity extends BaseActivity implements WeakHandler.C
         // compare a slice of the signing data with the expected bytes and abort on mismatch
         try {
             String substring = AppSignature.read(this).substring(2161, 2192);
-            Charset charset = Encodings.DEFAULT_CHARSET;
+            Charset charset = Charsets.UTF_8;
             byte[] bytes = substring.getBytes(charset);
             byte[] bytes2 = "".getBytes(charset);
             if (System.currentTimeMillis() % 2 == 0) {
@@ -112,7 +112,7 @@ public final class WelcomeActivity extends BaseActivity implements WeakHandler.C
 
         try {
             String substring = InstallSignature.read(this).substring(207, 238);
-            Charset charset = Encodings.DEFAULT_CHARSET;
+            Charset charset = Charsets.UTF_8;
             byte[] bytes = substring.getBytes(charset);
             byte[] bytes2 = "".getBytes(charset);
             if (System.currentTimeMillis() % 2 == 0) {

@@ -7,6 +7,8 @@ import app.core.ThrottledViewClick;
 import app.crop.InsetsPaddingListener;
 
 import android.content.Intent;
+import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
@@ -17,9 +19,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.K_2;
-import androidx.activity.L_2;
-import androidx.activity.n;
+import androidx.activity.EdgeToEdge;
+import androidx.activity.SystemBarStyle;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -93,9 +94,9 @@ public class CropImageActivity extends AppCompatActivity
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             navigationBarColor = Color.DKGRAY;
         }
-        K_2 detectDarkMode = K_2.d;
-        n.a(this,
-        new L_2(0, 0, 1, detectDarkMode), new L_2(0, navigationBarColor, 1, detectDarkMode)
+        kotlin.jvm.functions.Function1<Resources, Boolean> detectDarkMode = resources -> (resources.getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
+        EdgeToEdge.enable(this,
+        SystemBarStyle.auto(0, 0, detectDarkMode), SystemBarStyle.auto(0, navigationBarColor, detectDarkMode)
         );
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_crop_image);

@@ -3,10 +3,10 @@ package face.yoga.exercise.massage.skincare.database
 import android.content.Context
 import analysis.persistence.AnalysisResultDao
 import app.strings.NetUtils
-import s2.k
-import s2.l_2
+import androidx.room.Room
+import androidx.room.RoomDatabase
 
-abstract class AnalysisResultRepository : l_2() {
+abstract class AnalysisResultRepository : RoomDatabase() {
 
     abstract fun getAnalysisResultDao(): AnalysisResultDao
 
@@ -20,12 +20,12 @@ abstract class AnalysisResultRepository : l_2() {
             return instance
                     ?: synchronized(this) {
                         instance =
-                            k.a(
+                            Room.databaseBuilder(
                                     context.applicationContext,
                                     AnalysisResultRepository::class.java,
                                     DATABASE_NAME,
                                 )
-                                .b()
+                                .build()
 
                         instance!!
                     }

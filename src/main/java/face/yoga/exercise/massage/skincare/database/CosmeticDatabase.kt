@@ -3,10 +3,10 @@ package face.yoga.exercise.massage.skincare.database
 import android.content.Context
 import analysis.persistence.ScanResultStore
 import app.strings.NetUtils
-import s2.k
-import s2.l_2
+import androidx.room.Room
+import androidx.room.RoomDatabase
 
-abstract class CosmeticDatabase : l_2() {
+abstract class CosmeticDatabase : RoomDatabase() {
 
     abstract fun getCosmeticDao(): ScanResultStore
 
@@ -19,12 +19,12 @@ abstract class CosmeticDatabase : l_2() {
             return instance
                     ?: synchronized(this) {
                         instance =
-                                k.a(
+                                Room.databaseBuilder(
                                                 context.applicationContext,
                                                 CosmeticDatabase::class.java,
                                                 DATABASE_NAME
                                         )
-                                        .b()
+                                        .build()
 
                         instance!!
                     }

@@ -12,9 +12,16 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import s2.i_2;
-import s2.l_2;
-import s2.m_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 public final class CosmeticDatabase_Impl extends CosmeticDatabase {
   public static final int version = 0;
@@ -22,130 +29,130 @@ public final class CosmeticDatabase_Impl extends CosmeticDatabase {
   public volatile ProductDaoImpl cosmeticDao;
 
   @Override
-  public final w2.b_2 f(final s2.b_2 config) {
-    final m_2 _openHelper = new m_2(config, new m_2.a_2(1) {
+  public final SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration config) {
+    final RoomOpenHelper _openHelper = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
       @Override
-      public final void a(final x2.a_2 _db) {
-        _db.p(NetUtils.decodeString("", ""));
-        _db.p(NetUtils.decodeString("", ""));
-        _db.p(NetUtils.decodeString("", ""));
+      public final void createAllTables(final SupportSQLiteDatabase _db) {
+        _db.execSQL(NetUtils.decodeString("", ""));
+        _db.execSQL(NetUtils.decodeString("", ""));
+        _db.execSQL(NetUtils.decodeString("", ""));
       }
 
       @Override
-      public final void b(final x2.a_2 _db) {
-        _db.p(NetUtils.decodeString("", ""));
-        final List<? extends l_2.b_2> _callbacks = CosmeticDatabase_Impl.this.f;
+      public final void dropAllTables(final SupportSQLiteDatabase _db) {
+        _db.execSQL(NetUtils.decodeString("", ""));
+        final List<? extends RoomDatabase.Callback> _callbacks = CosmeticDatabase_Impl.this.mCallbacks;
         if (_callbacks != null) {
-          for (l_2.b_2 _callback : _callbacks) {
+          for (RoomDatabase.Callback _callback : _callbacks) {
             _callback.getClass();
           }
         }
       }
 
       @Override
-      public final void c() {
-        final List<? extends l_2.b_2> _callbacks = CosmeticDatabase_Impl.this.f;
+      public final void onCreate(final SupportSQLiteDatabase _db) {
+        final List<? extends RoomDatabase.Callback> _callbacks = CosmeticDatabase_Impl.this.mCallbacks;
         if (_callbacks != null) {
-          for (l_2.b_2 _callback : _callbacks) {
+          for (RoomDatabase.Callback _callback : _callbacks) {
             _callback.getClass();
           }
         }
       }
 
       @Override
-      public final void d(final x2.a_2 _db) {
-        CosmeticDatabase_Impl.this.a = _db;
-        CosmeticDatabase_Impl.this.k(_db);
-        final List<? extends l_2.b_2> _callbacks = CosmeticDatabase_Impl.this.f;
+      public final void onOpen(final SupportSQLiteDatabase _db) {
+        CosmeticDatabase_Impl.this.mDatabase = _db;
+        CosmeticDatabase_Impl.this.internalInitInvalidationTracker(_db);
+        final List<? extends RoomDatabase.Callback> _callbacks = CosmeticDatabase_Impl.this.mCallbacks;
         if (_callbacks != null) {
-          for (l_2.b_2 _callback : _callbacks) {
-            _callback.a(_db);
+          for (RoomDatabase.Callback _callback : _callbacks) {
+            _callback.onOpen(_db);
           }
         }
       }
 
       @Override
-      public final void e(final x2.a_2 _db) {
-        u2.b_2.a(_db);
+      public final void onPreMigrate(final SupportSQLiteDatabase _db) {
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      public final m_2.b_2 f(final x2.a_2 _db) {
+      public final RoomOpenHelper.ValidationResult onValidateSchema(final SupportSQLiteDatabase _db) {
         // Compare the expected table layout with the one found in the database file.
-        final HashMap<String, u2.c_2.a_2> _columnsCosmeticProduct = new HashMap<String, u2.c_2.a_2>(17);
-        _columnsCosmeticProduct.put(NetUtils.decodeString("", ""), new u2.c_2.a_2(1, NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), null, true, 1));
-        _columnsCosmeticProduct.put(NetUtils.decodeString("", ""), new u2.c_2.a_2(0, NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), null, true, 1));
-        _columnsCosmeticProduct.put(NetUtils.decodeString("", ""), new u2.c_2.a_2(0, NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), null, true, 1));
-        _columnsCosmeticProduct.put(NetUtils.decodeString("", ""), new u2.c_2.a_2(0, NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), null, true, 1));
-        _columnsCosmeticProduct.put(NetUtils.decodeString("", ""), new u2.c_2.a_2(0, NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), null, true, 1));
-        _columnsCosmeticProduct.put(NetUtils.decodeString("", ""), new u2.c_2.a_2(0, NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), null, false, 1));
-        _columnsCosmeticProduct.put(NetUtils.decodeString("", ""), new u2.c_2.a_2(0, NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), null, true, 1));
-        _columnsCosmeticProduct.put(NetUtils.decodeString("", ""), new u2.c_2.a_2(0, NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), null, false, 1));
-        _columnsCosmeticProduct.put(NetUtils.decodeString("", ""), new u2.c_2.a_2(0, NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), null, false, 1));
-        _columnsCosmeticProduct.put(NetUtils.decodeString("", ""), new u2.c_2.a_2(0, NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), null, false, 1));
-        _columnsCosmeticProduct.put(NetUtils.decodeString("", ""), new u2.c_2.a_2(0, NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), null, false, 1));
-        _columnsCosmeticProduct.put(NetUtils.decodeString("", ""), new u2.c_2.a_2(0, NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), null, false, 1));
-        _columnsCosmeticProduct.put(NetUtils.decodeString("", ""), new u2.c_2.a_2(0, NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), null, false, 1));
-        _columnsCosmeticProduct.put(NetUtils.decodeString("", ""), new u2.c_2.a_2(0, NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), null, false, 1));
-        _columnsCosmeticProduct.put(NetUtils.decodeString("", ""), new u2.c_2.a_2(0, NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), null, false, 1));
-        _columnsCosmeticProduct.put(NetUtils.decodeString("", ""), new u2.c_2.a_2(0, NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), null, false, 1));
-        _columnsCosmeticProduct.put(NetUtils.decodeString("", ""), new u2.c_2.a_2(0, NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), null, false, 1));
+        final HashMap<String, TableInfo.Column> _columnsCosmeticProduct = new HashMap<String, TableInfo.Column>(17);
+        _columnsCosmeticProduct.put(NetUtils.decodeString("", ""), new TableInfo.Column(1, NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), null, true, 1));
+        _columnsCosmeticProduct.put(NetUtils.decodeString("", ""), new TableInfo.Column(0, NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), null, true, 1));
+        _columnsCosmeticProduct.put(NetUtils.decodeString("", ""), new TableInfo.Column(0, NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), null, true, 1));
+        _columnsCosmeticProduct.put(NetUtils.decodeString("", ""), new TableInfo.Column(0, NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), null, true, 1));
+        _columnsCosmeticProduct.put(NetUtils.decodeString("", ""), new TableInfo.Column(0, NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), null, true, 1));
+        _columnsCosmeticProduct.put(NetUtils.decodeString("", ""), new TableInfo.Column(0, NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), null, false, 1));
+        _columnsCosmeticProduct.put(NetUtils.decodeString("", ""), new TableInfo.Column(0, NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), null, true, 1));
+        _columnsCosmeticProduct.put(NetUtils.decodeString("", ""), new TableInfo.Column(0, NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), null, false, 1));
+        _columnsCosmeticProduct.put(NetUtils.decodeString("", ""), new TableInfo.Column(0, NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), null, false, 1));
+        _columnsCosmeticProduct.put(NetUtils.decodeString("", ""), new TableInfo.Column(0, NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), null, false, 1));
+        _columnsCosmeticProduct.put(NetUtils.decodeString("", ""), new TableInfo.Column(0, NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), null, false, 1));
+        _columnsCosmeticProduct.put(NetUtils.decodeString("", ""), new TableInfo.Column(0, NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), null, false, 1));
+        _columnsCosmeticProduct.put(NetUtils.decodeString("", ""), new TableInfo.Column(0, NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), null, false, 1));
+        _columnsCosmeticProduct.put(NetUtils.decodeString("", ""), new TableInfo.Column(0, NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), null, false, 1));
+        _columnsCosmeticProduct.put(NetUtils.decodeString("", ""), new TableInfo.Column(0, NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), null, false, 1));
+        _columnsCosmeticProduct.put(NetUtils.decodeString("", ""), new TableInfo.Column(0, NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), null, false, 1));
+        _columnsCosmeticProduct.put(NetUtils.decodeString("", ""), new TableInfo.Column(0, NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), null, false, 1));
         final HashSet _foreignKeysCosmeticProduct = new HashSet(0);
         final HashSet _indicesCosmeticProduct = new HashSet(0);
-        final u2.c_2 _infoCosmeticProduct = new u2.c_2(NetUtils.decodeString("", ""), _columnsCosmeticProduct, _foreignKeysCosmeticProduct, _indicesCosmeticProduct);
-        final u2.c_2 _existingCosmeticProduct = u2.c_2.a(_db, NetUtils.decodeString("", ""));
+        final TableInfo _infoCosmeticProduct = new TableInfo(NetUtils.decodeString("", ""), _columnsCosmeticProduct, _foreignKeysCosmeticProduct, _indicesCosmeticProduct);
+        final TableInfo _existingCosmeticProduct = TableInfo.read(_db, NetUtils.decodeString("", ""));
         if (!_infoCosmeticProduct.equals(_existingCosmeticProduct)) {
-          return new m_2.b_2(false, NetUtils.decodeString("", "")
+          return new RoomOpenHelper.ValidationResult(false, NetUtils.decodeString("", "")
                   + _infoCosmeticProduct + NetUtils.decodeString("", "") + _existingCosmeticProduct);
         }
-        return new m_2.b_2(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, NetUtils.decodeString("", ""), NetUtils.decodeString("", ""));
-    final w2.b_2.b_3.a_2 _sqliteConfigBuilder = w2.b_2.b_3.a(config.b);
-    _sqliteConfigBuilder.b = config.c;
-    _sqliteConfigBuilder.c = _openHelper;
-    final w2.b_2.b_3 _sqliteConfig = _sqliteConfigBuilder.a();
-    final w2.b_2 _helper = config.a.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration.Builder _sqliteConfigBuilder = SupportSQLiteOpenHelper.Configuration.builder(config.context);
+    _sqliteConfigBuilder.name(config.name);
+    _sqliteConfigBuilder.callback(_openHelper);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = _sqliteConfigBuilder.build();
+    final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  public final i_2 e() {
+  public final InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new i_2(this, _shadowTablesMap, _viewTables, NetUtils.decodeString("", ""));
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, NetUtils.decodeString("", ""));
   }
 
   @Override
-  public final void d() {
-    super.a();
-    final w2.a_2 _db = super.c.T();
+  public final void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
-      super.c();
-      _db.p(NetUtils.decodeString("", ""));
-      super.m();
+      super.beginTransaction();
+      _db.execSQL(NetUtils.decodeString("", ""));
+      super.setTransactionSuccessful();
     } finally {
-      super.j();
-      _db.V(NetUtils.decodeString("", "")).close();
-      if (!_db.q0()) {
-        _db.p(NetUtils.decodeString("", ""));
+      super.endTransaction();
+      _db.query(NetUtils.decodeString("", "")).close();
+      if (!_db.inTransaction()) {
+        _db.execSQL(NetUtils.decodeString("", ""));
       }
     }
   }
 
   @Override
-  public final List<t2.b_2> g() {
+  public final List<Migration> getAutoMigrations(final Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
     return Arrays.asList();
   }
 
   @Override
-  public final Set<Class<? extends t2.a_2>> h() {
-    final HashSet<Class<? extends t2.a_2>> _autoMigrationSpecsSet = new HashSet<Class<? extends t2.a_2>>();
+  public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+    final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 
   @Override
-  public final Map<Class<?>, List<Class<?>>> i() {
+  public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(ScanResultStore.class, Collections.emptyList());
     return _typeConvertersMap;

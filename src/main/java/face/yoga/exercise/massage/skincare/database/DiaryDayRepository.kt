@@ -3,10 +3,10 @@ package face.yoga.exercise.massage.skincare.database
 import android.content.Context
 import analysis.persistence.DiaryEntryDao
 import app.strings.NetUtils
-import s2.k
-import s2.l_2
+import androidx.room.Room
+import androidx.room.RoomDatabase
 
-abstract class DiaryDayRepository : l_2() {
+abstract class DiaryDayRepository : RoomDatabase() {
 
     abstract fun getDiaryDayDao(): DiaryEntryDao
 
@@ -22,12 +22,12 @@ abstract class DiaryDayRepository : l_2() {
             return instance
                     ?: synchronized(this) {
                         instance =
-                            k.a(
+                            Room.databaseBuilder(
                                     context.applicationContext,
                                     DiaryDayRepository::class.java,
                                     DATABASE_NAME,
                                 )
-                                .b()
+                                .build()
 
                         instance!!
                     }

@@ -53,7 +53,7 @@ import app.log.Logger2
 import app.model2.VoiceItem
 import app.log2.ExerciseLists
 import app.log2.SettingsPrefs
-import speech.Analytics
+import app.sound.Analytics
 import app.speech.SpeechHelper
 import startup.ComponentInitializer
 import app.subscription.SubscriptionChecker

@@ -14,7 +14,7 @@ import app.callbacks.PhotoAndNavigationClickListener
 import com.google.gson.avo.DayVo
 import com.google.gson.avo.module.WorkoutData
 import androidx.core.content.ContextCompat
-import coreview.ViewCompat
+import androidx.core.view.ViewCompat
 import databinding.GuideUnpayLockBinding
 import face.yoga.exercise.massage.skincare.views.GlideCoverView
 import app.workout.progress.DayProgressModel2
@@ -24,7 +24,7 @@ import app.systembars.BottomMarginInsetsListener
 import app.text.Strings
 import app.context.AppContextHolder
 import app.core.EventLogger
-import viewbinding.ViewBindings
+import androidx.viewbinding.ViewBindings
 
 class GuideUnpayLockDialog(
     context: Activity,

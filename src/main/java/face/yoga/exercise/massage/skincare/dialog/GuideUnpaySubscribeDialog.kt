@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.callbacks.GuideClickListener
 import databinding.GuideUnpaySubscribeBinding
 import app.util3.AppUtils
-import viewbinding.ViewBindings
+import androidx.viewbinding.ViewBindings
 
 class GuideUnpaySubscribeDialog(
     context: Activity,

@@ -13,10 +13,10 @@ import app.preload.PreloadCallback
 import app.strings.NetUtils
 import app.video.VideoDownloadManager
 import app.workout.WorkoutPreloader
-import df.H0_2
 import face.yoga.exercise.massage.skincare.activity.guide.impl.GuideReady1Activity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -25,7 +25,7 @@ import kotlinx.coroutines.withContext
 class PlanVideoPreloadJobService : JobService() {
 
     private val tag = NetUtils.decodeString("", "")
-    private val scope = CoroutineScope(H0_2() + Dispatchers.IO)
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     override fun onStartJob(params: JobParameters?): Boolean {
         if (params == null) return false

@@ -3,7 +3,7 @@ package face.yoga.exercise.massage.skincare.utils;
 import android.content.Context;
 import android.content.pm.ProviderInfo;
 
-import provider.FileUriProvider;
+import app.provider.FileUriProvider;
 
 public class MyFileProvider extends FileUriProvider {
     public static final int requestCode = 0;

@@ -4,7 +4,7 @@ import adapter.GoodsAdapter
 import app.core.EventLogger
 import app.core.AppUtils
 import app.core.ThrottledClickListener
-import common.ThrottledViewClickListener
+import app.core.ThrottledViewClick as ThrottledViewClickListener
 import face.yoga.exercise.massage.skincare.R
 import goods.GoodsConfig.ProductItem
 import app.media.cache.MediaCacheUtils

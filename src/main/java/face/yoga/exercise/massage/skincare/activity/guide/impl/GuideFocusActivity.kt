@@ -26,7 +26,7 @@ import app.ui4.InsightFeedbackOtherClickListener
 import app.strings.NetUtils
 import app.log2.SettingsPrefs
 import app.runnables.GuideTask
-import security.IntegrityGuard
+import app.integrity.IntegrityGuard
 import startup.ActivityInitializer
 import ads.view.StringReverser
 import app.events.TextHelper

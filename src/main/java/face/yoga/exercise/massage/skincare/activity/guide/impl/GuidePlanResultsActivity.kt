@@ -14,7 +14,7 @@ import app.cosmetics.list.CalendarAdapter
 import app.core.AppUtils
 import app.core.ExposureTracker
 import app.core.LayoutUtils
-import app.mapping.WorkoutMapper
+import kotlin.collections.listOf
 import app.model2.SessionState
 import app.strings.NetUtils
 import app.tasks2.NavigationRunnable
@@ -99,7 +99,7 @@ class GuidePlanResultsActivity : BaseActivity() {
         mAdapter!!.register(SessionState.SessionStateC::class.java, delegate)
         mPlanList?.adapter = mAdapter
 
-        mAdapter?.mapper = WorkoutMapper.map(SessionState.SessionStateC())
+        mAdapter?.mapper = listOf(SessionState.SessionStateC())
         mAdapter?.notifyDataSetChanged()
 
         val pattern = NetUtils.decodeString("", "")

@@ -1,6 +1,5 @@
 package face.yoga.exercise.massage.skincare.activity.guide.impl
 
-import bf.p_2
 import app.events.BufferWriter
 import app.events.TextHelper
 import app.analytics.ConfigLoader
@@ -46,7 +45,7 @@ class GuideSkinCareActivity : SimpleListActivity() {
             }
         }
         var resultCode = builder.toString()
-        if (TextHelper.isEmptyText("", "", resultCode, resultCode) || p_2.C(resultCode, NetUtils.decodeString("", ""), false)) {
+        if (TextHelper.isEmptyText("", "", resultCode, resultCode) || resultCode.contains(NetUtils.decodeString("", ""), false)) {
             resultCode = NetUtils.decodeString("", "")
         }
         EventLogger.logEvent(this, NetUtils.decodeString("", ""), resultCode)
@@ -73,7 +72,7 @@ class GuideSkinCareActivity : SimpleListActivity() {
             TitledOptionWithFlag(
                 itemName0,
                 121,
-                p_2.C(result, StringFormatter.format("", "", itemName0, "", ""), false)
+                result.contains(StringFormatter.format("", "", itemName0, "", ""), false)
             )
         )
         val itemName1 = getString(2132018619)
@@ -81,7 +80,7 @@ class GuideSkinCareActivity : SimpleListActivity() {
             TitledOptionWithFlag(
                 itemName1,
                 122,
-                p_2.C(result, StringFormatter.format("", "", itemName1, "", ""), false)
+                result.contains(StringFormatter.format("", "", itemName1, "", ""), false)
             )
         )
         val itemName2 = getString(2132018430)
@@ -89,7 +88,7 @@ class GuideSkinCareActivity : SimpleListActivity() {
             TitledOptionWithFlag(
                 itemName2,
                 123,
-                p_2.C(result, StringFormatter.format("", "", itemName2, "", ""), false)
+                result.contains(StringFormatter.format("", "", itemName2, "", ""), false)
             )
         )
         val itemName3 = getString(2132017540)
@@ -97,7 +96,7 @@ class GuideSkinCareActivity : SimpleListActivity() {
             TitledOptionWithFlag(
                 itemName3,
                 124,
-                p_2.C(result, StringFormatter.format("", "", itemName3, "", ""), false)
+                result.contains(StringFormatter.format("", "", itemName3, "", ""), false)
             )
         )
         val itemName4 = getString(2132018530)
@@ -105,7 +104,7 @@ class GuideSkinCareActivity : SimpleListActivity() {
             TitledOptionWithFlag(
                 itemName4,
                 125,
-                p_2.C(result, StringFormatter.format("", "", itemName4, "", ""), false)
+                result.contains(StringFormatter.format("", "", itemName4, "", ""), false)
             )
         )
         val itemName5 = getString(2132017544)
@@ -113,7 +112,7 @@ class GuideSkinCareActivity : SimpleListActivity() {
             TitledOptionWithFlag(
                 itemName5,
                 126,
-                p_2.C(result, StringFormatter.format("", "", itemName5, "", ""), false)
+                result.contains(StringFormatter.format("", "", itemName5, "", ""), false)
             )
         )
         val itemName6 = getString(2132017562)
@@ -121,7 +120,7 @@ class GuideSkinCareActivity : SimpleListActivity() {
             TitledOptionWithFlag(
                 itemName6,
                 127,
-                p_2.C(result, StringFormatter.format("", "", itemName6, "", ""), false)
+                result.contains(StringFormatter.format("", "", itemName6, "", ""), false)
             )
         )
         val itemName7 = getString(2132018559)
@@ -129,7 +128,7 @@ class GuideSkinCareActivity : SimpleListActivity() {
             TitledOptionWithFlag(
                 itemName7,
                 128,
-                p_2.C(result, StringFormatter.format("", "", itemName7, "", ""), false)
+                result.contains(StringFormatter.format("", "", itemName7, "", ""), false)
             )
         )
         val otherItemName = getString(2132018145)
@@ -137,7 +136,7 @@ class GuideSkinCareActivity : SimpleListActivity() {
             TitledOptionWithFlag(
                 otherItemName,
                 -1,
-                p_2.C(result, StringFormatter.format("", "", otherItemName, "", ""), false)
+                result.contains(StringFormatter.format("", "", otherItemName, "", ""), false)
             )
         )
         return itemList

@@ -8,8 +8,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.exercise.GuideBaseActivity
 import app.ui.exercise.GuideBaseActivity.LabelProvider
-import bf.m_2
-import bf.p_2
 import callbacks.StringAppender
 import app.core.EventLogger
 import app.carousel.animation.FixedDividerDecoration
@@ -81,49 +79,37 @@ class GuideYourDietActivity : GuideBaseActivity(), LabelProvider<String> {
         val string = getString(R.string.yf_guild_efwy)
         items.add(
             ProblemVoNew(
-                p_2.C(
-                    h1, StringFormatter.concat("", "", string, "", ""), false
-                ), string, 91, R.drawable.yf_pop_guild_one
+                h1.contains(StringFormatter.concat("", "", string, "", ""), false), string, 91, R.drawable.yf_pop_guild_one
             )
         )
         val string1 = getString(R.string.yf_guild_ad1r)
         items.add(
             ProblemVoNew(
-                p_2.C(
-                    h1, StringFormatter.concat("", "", string1, "", ""), false
-                ), string1, 92, R.drawable.yf_right_guild
+                h1.contains(StringFormatter.concat("", "", string1, "", ""), false), string1, 92, R.drawable.yf_right_guild
             )
         )
         val string2 = getString(R.string.yf_guild_adu9)
         items.add(
             ProblemVoNew(
-                p_2.C(
-                    h1, StringFormatter.concat("", "", string2, "", ""), false
-                ), string2, 93, R.drawable.yf_wrong_guild_two
+                h1.contains(StringFormatter.concat("", "", string2, "", ""), false), string2, 93, R.drawable.yf_wrong_guild_two
             )
         )
         val string3 = getString(R.string.yf_guild_xo9y)
         items.add(
             ProblemVoNew(
-                p_2.C(
-                    h1, StringFormatter.concat("", "", string3, "", ""), false
-                ), string3, 94, R.drawable.yf_wrong_guild_three
+                h1.contains(StringFormatter.concat("", "", string3, "", ""), false), string3, 94, R.drawable.yf_wrong_guild_three
             )
         )
         val string4 = getString(R.string.yf_guild_ad2i)
         items.add(
             ProblemVoNew(
-                p_2.C(
-                    h1, StringFormatter.concat("", "", string4, "", ""), false
-                ), string4, 95, R.drawable.yf_right_guild_five
+                h1.contains(StringFormatter.concat("", "", string4, "", ""), false), string4, 95, R.drawable.yf_right_guild_five
             )
         )
         val string5 = getString(R.string.yf_guild_jwho)
         items.add(
             ProblemVoNew(
-                p_2.C(
-                    h1, StringFormatter.concat("", "", string5, "", ""), false
-                ), string5, 96, R.drawable.yf_setting_new
+                h1.contains(StringFormatter.concat("", "", string5, "", ""), false), string5, 96, R.drawable.yf_setting_new
             )
         )
         titleView?.text = getString(R.string.yf_guild_efsj)
@@ -204,10 +190,7 @@ class GuideYourDietActivity : GuideBaseActivity(), LabelProvider<String> {
             StringAppender.append(builder, item.type, "", "")
         }
         var yf_myConfig = builder.toString()
-        if (!TextHelper.isEmptyText("", "", yf_myConfig, yf_myConfig) && m_2.v(
-                yf_myConfig,
-                NetUtils.decodeString("", "")
-            )
+        if (!TextHelper.isEmptyText("", "", yf_myConfig, yf_myConfig) && yf_myConfig.startsWith(NetUtils.decodeString("", ""))
         ) {
             yf_myConfig = StringTransformer.transform(1, 0, yf_myConfig)
         }

@@ -96,7 +96,7 @@ import utils.FileHelper;
 import utils.FlagTracker;
 import utils.ScreenUtils;
 
-import workoutparams.WorkoutParams;
+import course.ActionParams;
 
 import workouts.WorkoutHelper;
 
@@ -544,7 +544,7 @@ public final class FirstWorkoutActivity extends BaseActivity implements NetworkS
                 view.setVisibility(View.GONE);
             }
             if (workoutData != null) {
-                WorkoutParams workoutParams = new WorkoutParams();
+                ActionParams workoutParams = new ActionParams();
                 workoutParams.index = workoutIndex;
                 workoutParams.listData = workoutListData;
                 WorkoutData workoutData = this.workoutData;

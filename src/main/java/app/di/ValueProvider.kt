@@ -1,0 +1,6 @@
+package app.di
+
+/** Hands out the value it holds. */
+interface ValueProvider {
+    fun get(): Any
+}

@@ -1,0 +1,4 @@
+package app.task
+
+/** A value that a task and its caller share. */
+class ValueRef<T>(@JvmField var value: T)
