@@ -1,10 +1,10 @@
 package adloader
 
-import app.adposition.AdPosition
+import adunit.AdPosition
 import app.cosmetic.model.IntHolder
 import android.content.Context
 import android.text.TextUtils
-import app.rewarded.AdType
+import com.obrobex.admob.AdType
 import org.json.JSONArray
 import org.json.JSONException
 import model.AdEntry

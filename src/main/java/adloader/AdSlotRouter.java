@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import model.AdEntry;
 import ads.view.DecoderUtils;
-import app.rewarded.AdType;
+import com.obrobex.admob.AdType;
 import app.text.StringUtils;
 
 /**

@@ -13,7 +13,7 @@ import app.core.FeatureFlags
 import app.core.PreferenceKeys
 import interstitial.AdUnitId
 import request.RequestList
-import settings.AdSettings
+import app.log2.AlarmSettings as AdSettings
 import app.strings.StringCodec
 import app.util3.AppUtils
 import app.audio.AdWaterfallHelper

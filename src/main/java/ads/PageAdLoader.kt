@@ -11,7 +11,7 @@ import androidx.lifecycle.MutableLiveData
 import banner.BannerUnitId
 import app.core.PreferenceKeys
 import request.RequestList
-import settings.AdSettings
+import app.log2.AlarmSettings as AdSettings
 import app.strings.StringCodec
 import app.util3.AppUtils
 import app.audio.AdWaterfallHelper

@@ -13,7 +13,7 @@ import base.BaseActivity
 import app.config.UserConfig
 import app.core.PreferenceKeys
 import request.RequestList
-import settings.AdSettings
+import app.log2.AlarmSettings as AdSettings
 import app.strings.StringCodec
 import app.util3.AppUtils
 import app.audio.AdWaterfallHelper

@@ -1,7 +1,7 @@
 package ads
 
 import adunits.AdLabel
-import adunits.AdPosition
+import adunit.AdPosition
 import adunits.DownloadReceiver
 import adunits.RewardUnitPath
 import base.BaseActivity

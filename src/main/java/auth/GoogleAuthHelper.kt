@@ -54,9 +54,9 @@ class GoogleAuthHelper : BaseAuthHelper() {
             val clientId = context.getString(R.string.default_web_client_id)
             // request an ID token for this server client id
             builder.d = true
-            Preconditions.e(clientId)
+            Preconditions.checkNotEmpty(clientId)
             val currentId = builder.e
-            Preconditions.a("two different server client ids provided", currentId == null || currentId == clientId)
+            Preconditions.checkArgument(currentId == null || currentId == clientId, "two different server client ids provided")
             builder.e = clientId
             builder.a.add(GoogleSignInOptions.m)
             builder.a.add(GoogleSignInOptions.l)

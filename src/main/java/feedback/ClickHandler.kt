@@ -7,7 +7,7 @@ import app.core.EventLogger.logEvent
 import app.exercise.ui.FeedbackFragment
 import face.yoga.exercise.massage.skincare.activity.CameraNormalActivity
 import face.yoga.exercise.massage.skincare.activity.ScanActivity
-import screen.FragmentTagUtil
+import app.helper.FragmentTagUtil
 import app.tts.fragment.TtsNotFoundStep1Fragment
 
 class ClickHandler(

@@ -63,6 +63,9 @@ class FontLoader(
         fun getFont(context: Context, id: Int): Typeface? = load(id, context)
 
         @JvmStatic
+        fun getTypeface(id: Int, context: Context): Typeface? = load(id, context)
+
+        @JvmStatic
         fun BackgroundExecutor(id: Int, context: Context): Typeface? = load(id, context)
     }
 }

@@ -24,7 +24,7 @@ import tasks.AdapterTaskRunnable
 import app.callback2.LayoutRunnable
 import runnables.TaskRunnable
 import app.callbacks.ClickDispatcher5
-import common.Formats
+import app.format.StringFormatter as Formats
 import app.core.AppUtils2
 import app.core.DisplayUtils
 import app.util.file.FileUtils

@@ -13,7 +13,7 @@ import app.util3.AppUtils
 import dialog.EdgeToEdgeDialog
 import app.download3.DownloadResult
 import feedback.UploadErrorAction
-import files.FileCopier
+import app.util.file.FileUtils as FileCopier
 import app.download.error.NetworkException
 import org.json.JSONArray
 import org.json.JSONObject

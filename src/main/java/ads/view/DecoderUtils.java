@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.core.CalendarAssets;
 import app.util.file.FileStreamUtils;
-import vc.AdEntry;
+import model.AdEntry;
 
 import java.io.InputStream;
 import java.util.ArrayList;

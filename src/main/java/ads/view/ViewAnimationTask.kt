@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AlphaAnimation
 import androidx.constraintlayout.widget.ConstraintLayout
-import ads.AdConfig
+import app.analytics.AdConfig2 as AdConfig
 import app.config.NetConfig
 import face.yoga.exercise.massage.skincare.R
 import face.yoga.exercise.massage.skincare.activity.ExerciseResultActivity

@@ -5,7 +5,8 @@ import android.database.Cursor;
 import app.strings.NetUtils;
 import app.util.ViewUtils;
 import face.yoga.exercise.massage.skincare.database.CosmeticDatabase_Impl;
-import s2.n;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -29,58 +30,58 @@ public final class ProductDaoImpl implements ScanResultStore {
 
     @Override
     public long insert(final ScanResult product) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            final long result = this.insertAdapter.f(product);
-            this.database.m();
+            final long result = this.insertAdapter.insertAndReturnId(product);
+            this.database.setTransactionSuccessful();
             return result;
         } finally {
-            database.j();
+            database.endTransaction();
         }
     }
 
     @Override
     public void update(final ScanResult product) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.updateAdapter.e(product);
-            this.database.m();
+            this.updateAdapter.handle(product);
+            this.database.setTransactionSuccessful();
         } finally {
-            database.j();
+            database.endTransaction();
         }
     }
 
     @Override
     public ScanResult findByBarcode(final String barcode) {
         final String _sql = "";
-        final n _statement = StatementFactory.create(1, _sql, _sql, _sql, _sql);
+        final RoomSQLiteQuery _statement = StatementFactory.create(1, _sql, _sql, _sql, _sql);
         if (barcode == null) {
-            _statement.m0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.t(1, barcode);
+            _statement.bindString(1, barcode);
         }
-        this.database.b();
-        final Cursor _cursor = this.database.l(_statement);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = this.database.query(_statement);
         try {
-            final int _cursorIndexOfId = u2.a_2.a(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfAddTime = u2.a_2.a(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfState = u2.a_2.a(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfIsFav = u2.a_2.a(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfFavTime = u2.a_2.a(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfTitle = u2.a_2.a(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfScore = u2.a_2.a(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfBrand = u2.a_2.a(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfBarcode = u2.a_2.a(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfImageUrl = u2.a_2.a(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfIngredients = u2.a_2.a(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfDangerIndicator = u2.a_2.a(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfExt1 = u2.a_2.a(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfExt2 = u2.a_2.a(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfExt3 = u2.a_2.a(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfExt4 = u2.a_2.a(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfExt5 = u2.a_2.a(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfAddTime = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfIsFav = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfFavTime = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfScore = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfBrand = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfBarcode = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfIngredients = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfDangerIndicator = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfExt1 = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfExt2 = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfExt3 = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfExt4 = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfExt5 = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
             final ScanResult _result;
             if (_cursor.moveToFirst()) {
                 _result = new ScanResult();
@@ -162,31 +163,31 @@ public final class ProductDaoImpl implements ScanResultStore {
     @Override
     public ArrayList queryPage(final int limit, final int offset) {
         final String _sql = "";
-        final n _statement = StatementFactory.create(2, _sql, _sql, _sql, _sql);
+        final RoomSQLiteQuery _statement = StatementFactory.create(2, _sql, _sql, _sql, _sql);
         int _argIndex = 1;
-        _statement.M(_argIndex, limit);
+        _statement.bindLong(_argIndex, limit);
         _argIndex = 2;
-        _statement.M(_argIndex, offset);
-        this.database.b();
-        final Cursor _cursor = this.database.l(_statement);
+        _statement.bindLong(_argIndex, offset);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = this.database.query(_statement);
         try {
-            final int _cursorIndexOfId = u2.a_2.a(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfAddTime = u2.a_2.a(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfState = u2.a_2.a(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfIsFav = u2.a_2.a(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfFavTime = u2.a_2.a(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfTitle = u2.a_2.a(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfScore = u2.a_2.a(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfBrand = u2.a_2.a(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfBarcode = u2.a_2.a(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfImageUrl = u2.a_2.a(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfIngredients = u2.a_2.a(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfDangerIndicator = u2.a_2.a(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfExt1 = u2.a_2.a(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfExt2 = u2.a_2.a(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfExt3 = u2.a_2.a(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfExt4 = u2.a_2.a(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfExt5 = u2.a_2.a(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfAddTime = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfIsFav = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfFavTime = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfScore = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfBrand = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfBarcode = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfIngredients = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfDangerIndicator = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfExt1 = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfExt2 = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfExt3 = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfExt4 = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfExt5 = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
             final ArrayList _result = new ArrayList(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final ScanResult _item;
@@ -268,31 +269,31 @@ public final class ProductDaoImpl implements ScanResultStore {
     @Override
     public ArrayList queryDefaultPage(final int limit) {
         final String _sql = "";
-        final n _statement = StatementFactory.create(2, _sql, _sql, _sql, _sql);
+        final RoomSQLiteQuery _statement = StatementFactory.create(2, _sql, _sql, _sql, _sql);
         int _argIndex = 1;
-        _statement.M(_argIndex, 10);
+        _statement.bindLong(_argIndex, 10);
         _argIndex = 2;
-        _statement.M(_argIndex, limit);
-        this.database.b();
-        final Cursor _cursor = this.database.l(_statement);
+        _statement.bindLong(_argIndex, limit);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = this.database.query(_statement);
         try {
-            final int _cursorIndexOfId = u2.a_2.a(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfAddTime = u2.a_2.a(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfState = u2.a_2.a(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfIsFav = u2.a_2.a(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfFavTime = u2.a_2.a(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfTitle = u2.a_2.a(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfScore = u2.a_2.a(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfBrand = u2.a_2.a(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfBarcode = u2.a_2.a(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfImageUrl = u2.a_2.a(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfIngredients = u2.a_2.a(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfDangerIndicator = u2.a_2.a(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfExt1 = u2.a_2.a(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfExt2 = u2.a_2.a(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfExt3 = u2.a_2.a(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfExt4 = u2.a_2.a(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfExt5 = u2.a_2.a(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfAddTime = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfIsFav = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfFavTime = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfScore = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfBrand = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfBarcode = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfIngredients = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfDangerIndicator = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfExt1 = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfExt2 = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfExt3 = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfExt4 = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfExt5 = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
             final ArrayList _result = new ArrayList(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final ScanResult _item;
@@ -374,31 +375,31 @@ public final class ProductDaoImpl implements ScanResultStore {
     @Override
     public ArrayList querySince(final int days, final long favTime) {
         final String _sql = "";
-        final n _statement = StatementFactory.create(2, _sql, _sql, _sql, _sql);
+        final RoomSQLiteQuery _statement = StatementFactory.create(2, _sql, _sql, _sql, _sql);
         int _argIndex = 1;
-        _statement.M(_argIndex, favTime);
+        _statement.bindLong(_argIndex, favTime);
         _argIndex = 2;
-        _statement.M(_argIndex, days);
-        this.database.b();
-        final Cursor _cursor = this.database.l(_statement);
+        _statement.bindLong(_argIndex, days);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = this.database.query(_statement);
         try {
-            final int _cursorIndexOfId = u2.a_2.a(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfAddTime = u2.a_2.a(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfState = u2.a_2.a(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfIsFav = u2.a_2.a(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfFavTime = u2.a_2.a(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfTitle = u2.a_2.a(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfScore = u2.a_2.a(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfBrand = u2.a_2.a(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfBarcode = u2.a_2.a(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfImageUrl = u2.a_2.a(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfIngredients = u2.a_2.a(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfDangerIndicator = u2.a_2.a(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfExt1 = u2.a_2.a(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfExt2 = u2.a_2.a(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfExt3 = u2.a_2.a(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfExt4 = u2.a_2.a(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfExt5 = u2.a_2.a(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfAddTime = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfIsFav = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfFavTime = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfScore = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfBrand = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfBarcode = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfIngredients = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfDangerIndicator = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfExt1 = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfExt2 = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfExt3 = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfExt4 = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfExt5 = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
             final ArrayList _result = new ArrayList(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final ScanResult _item;
@@ -480,27 +481,27 @@ public final class ProductDaoImpl implements ScanResultStore {
     @Override
     public ArrayList queryAll() {
         final String _sql = "";
-        final n _statement = StatementFactory.create(0, _sql, _sql, _sql, _sql);
-        this.database.b();
-        final Cursor _cursor = this.database.l(_statement);
+        final RoomSQLiteQuery _statement = StatementFactory.create(0, _sql, _sql, _sql, _sql);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = this.database.query(_statement);
         try {
-            final int _cursorIndexOfId = u2.a_2.a(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfAddTime = u2.a_2.a(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfState = u2.a_2.a(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfIsFav = u2.a_2.a(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfFavTime = u2.a_2.a(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfTitle = u2.a_2.a(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfScore = u2.a_2.a(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfBrand = u2.a_2.a(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfBarcode = u2.a_2.a(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfImageUrl = u2.a_2.a(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfIngredients = u2.a_2.a(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfDangerIndicator = u2.a_2.a(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfExt1 = u2.a_2.a(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfExt2 = u2.a_2.a(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfExt3 = u2.a_2.a(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfExt4 = u2.a_2.a(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfExt5 = u2.a_2.a(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfAddTime = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfIsFav = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfFavTime = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfScore = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfBrand = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfBarcode = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfIngredients = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfDangerIndicator = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfExt1 = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfExt2 = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfExt3 = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfExt4 = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfExt5 = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
             final ArrayList _result = new ArrayList(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final ScanResult _item;

@@ -20,7 +20,7 @@ import app.ads.AdHelper
 import app.analytics.AdController
 import app.anim.InterpolatorFactory
 import app.event.ActionNavEvent
-import app.event.ActionSwitchEvent
+import app.event.ActionChangeEvent as ActionSwitchEvent
 import app.events.ShowFragEvent
 import app.event.TimerEvent
 import app.io.AppLog

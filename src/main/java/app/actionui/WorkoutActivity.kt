@@ -21,7 +21,7 @@ import app.event.ExerciseFragEvent
 import app.events.FragmentEvent
 import app.event.NextRestEvent
 import app.event.PlayExerciseEvent
-import app.event.QuitExerciseEvent
+import app.events.QuitExerciseEvent
 import app.events.ShowFragEvent
 import app.event.ShowInfoEvent
 import app.event.StartExerciseEvent

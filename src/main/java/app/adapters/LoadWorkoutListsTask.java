@@ -3,7 +3,7 @@ package app.adapters;
 import android.content.Context;
 
 import app.explore.ExploreData;
-import app.functions.Action;
+import kotlin.jvm.functions.Function0;
 import app.model2.PlanItem;
 import kotlin.Unit;
 
@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * fills the holder's three item lists, each from two workout lists in a fixed order. A missing
  * list, or one with no entries, adds nothing.
  */
-public final class LoadWorkoutListsTask implements Action {
+public final class LoadWorkoutListsTask implements Function0<Object> {
     public final TrainingAdapter.TrainingViewHolder callback;
 
     public LoadWorkoutListsTask(Context context, TrainingAdapter.TrainingViewHolder callback) {

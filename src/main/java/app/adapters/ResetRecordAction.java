@@ -2,11 +2,11 @@ package app.adapters;
 
 import analysis.persistence.DayStats;
 import app.context.AppContextHolder;
-import app.functions.Action;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 import face.yoga.exercise.massage.skincare.database.WorkoutManager;
 
-public final class ResetRecordAction implements Action {
+public final class ResetRecordAction implements Function0<Object> {
     public final DayStats stats;
 
     public ResetRecordAction(DayStats stats) {

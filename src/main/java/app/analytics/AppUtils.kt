@@ -9,7 +9,7 @@ import android.widget.TextView
 import app.adapter.ItemClickListener
 import app.model2.ListItem
 import app.net.ResponseCallback
-import app.net.error.ApiException
+import network.ApiErrorException as ApiException
 import app.strings.NetUtils
 import app.sync.ScanResultSender
 import app.ui9.CosmeticPagerAdapter

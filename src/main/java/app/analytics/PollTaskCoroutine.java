@@ -7,7 +7,7 @@ import org.json.JSONException;
 import app.context.AppContextHolder;
 import app.core.EventLogger;
 import app.cosmetic.request.CosmeticRequest;
-import app.errors.AnalysisException;
+import app.error.PhotoAnalysisException;
 import app.strings.NetUtils;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -91,7 +91,7 @@ public final class PollTaskCoroutine extends SuspendLambda implements Function2 
                         if_.f_2 helperScope = ScanSyncManager.scope;
                         failure.toString();
                         EventLogger.log(AppContextHolder.getContext(), NetUtils.decodeString("", ""), NetUtils.decodeString("", ""));
-                    } else if (failure instanceof AnalysisException) {
+                    } else if (failure instanceof PhotoAnalysisException) {
                         if_.f_2 helperScope = ScanSyncManager.scope;
                         failure.toString();
                         EventLogger.log(AppContextHolder.getContext(), NetUtils.decodeString("", ""), NetUtils.decodeString("", ""));

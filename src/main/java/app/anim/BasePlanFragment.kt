@@ -7,7 +7,7 @@ import base.BaseFragment
 import app.subscription.SubscriptionChecker
 import app.guide.TagCache
 import common.BufferHelper
-import common.DialogClickListener
+import app.callbacks.DialogClickListener
 import common.LayoutAdjustRunnable
 import app.callbacks.MultiTaskRunnable
 import common.PurchaseStateCallback
@@ -26,7 +26,7 @@ import app.events.HtmlFormatter
 import app.events.TextHelper
 import app.systembars.FragmentInsetsHelper
 import layout.LayoutScaler
-import listeners.DialogClickListenerDialog
+import app.callbacks.DialogClickListener as DialogClickListenerDialog
 import app.dialog.ScoringClickListener
 import app.dialog.TakeGuideClickListener
 import app.locale.LanguageManager

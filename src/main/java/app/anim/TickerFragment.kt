@@ -21,7 +21,7 @@ import app.analytics.util.logDefaultValue as logPreference
 import base.BaseFragment
 import com.airbnb.lottie.LottieAnimationView
 import app.callbacks.BreathingCallbackRouter
-import common.FormatUtils
+import app.format.StringFormatter as FormatUtils
 import cipher.StringCipher
 import app.dialog.ActionInfoLoader
 import app.events.BundleLogger

@@ -9,7 +9,7 @@ import app.adfilter.AdSourceFilter
 import app.adrequest.AdRequestQueue
 import app.adrequest.AdRequestResult
 import app.ads.AdGate
-import app.adsource.AdPosition
+import adunit.AdPosition
 import app.adsource.BannerId
 import app.adsource.BannerSource
 import app.adsource.InterstitialAltId
@@ -32,7 +32,7 @@ import app.audio2.AudioPrefs
 import app.audio2.StringConsumer
 import app.cosmetic.model.IntHolder
 import app.media.cache.MediaCacheUtils
-import app.rewarded.AdType
+import com.obrobex.admob.AdType
 import app.strings.StringCodec
 import app.selection.SelectionListener
 import app.tts.AudioParams

@@ -26,7 +26,7 @@ open class BarcodeResultWrapper : Z8.a_2, d0_2, ItemClickListener {
   val wrapped: Any
 
   constructor(host: zzhj?) {
-    Preconditions.h(host)
+    Preconditions.checkNotNull(host)
     this.wrapped = host!!
   }
 

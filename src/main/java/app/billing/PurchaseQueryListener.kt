@@ -10,7 +10,7 @@ import app.prefs.AppPrefs
 import app.subscription.SubscriptionChecker
 import com.android.billing.data.PurchaseData
 import com.android.billingclient.api.Purchase
-import com.android.billingclient.api.a_2
+import com.android.billingclient.api.BillingResult
 import java.util.HashSet
 
 /**
@@ -26,11 +26,11 @@ class PurchaseQueryListener(
 
 
     override fun onQueryPurchasesResponse(
-        billingResult: a_2?,
+        billingResult: BillingResult,
         list: List<Purchase>
     ) {
         // response code 0 is the successful query
-        if (billingResult != null && billingResult.a == 0) {
+        if (billingResult != null && billingResult.responseCode == 0) {
             // Keep the first query's results so that the subscription step below sees both lists
             // together.
             purchases.addAll(list)
@@ -43,10 +43,10 @@ class PurchaseQueryListener(
                 params,
                 object : QueryPurchasesListener {
                     override fun onQueryPurchasesResponse(
-                        billingResult: a_2?,
+                        billingResult: BillingResult,
                         list: List<Purchase>
                     ) {
-                        if (billingResult != null && billingResult.a == 0) {
+                        if (billingResult != null && billingResult.responseCode == 0) {
                             purchases.addAll(list)
                             BillingService.logEvent(session.context, "queryPurchase OK")
 

@@ -16,7 +16,7 @@ import core.ObjectUtil2
 import app.log2.ExerciseLists
 import face.yoga.exercise.massage.skincare.R
 import face.yoga.exercise.massage.skincare.views.GlideCoverView
-import formatting.FormatUtils
+import app.format.StringFormatter as FormatUtils
 import text.TextJoiner
 import listeners.ItemClickListener
 import math.MathUtil

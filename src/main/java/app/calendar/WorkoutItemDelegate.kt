@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.core.LayoutUtils
 import app.core.UrlUtils
-import app.format.FormatUtils
+import app.format.StringFormatter as FormatUtils
 import app.list.ItemClickListener
 import app.log2.ExerciseLists
 import app.text.TextFormatter

@@ -2,7 +2,7 @@ package app.callback
 
 import android.app.Activity
 import androidx.camera.camera2.internal.compat.quirk.ExtraSupportedSurfaceCombinationsQuirk
-import app.api.ApiErrorException
+import network.ApiErrorException
 import app.callbacks.DelayedActionTask
 import app.network.BarcodeResult
 import app.quirk.DeviceQuirkList

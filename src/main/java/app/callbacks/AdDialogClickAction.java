@@ -11,7 +11,7 @@ import app.adsettings.AdCacheConfig;
 import app.adsettings.AdEnvironment;
 import app.adsettings.AdLoadOptions;
 import app.adunits.AdPlacementId;
-import app.adunits.AdPosition;
+import adunit.AdPosition;
 import app.adunits.AdUnitId;
 import app.adunits.AdUnitPath;
 import app.audio.AdWaterfallHelper;

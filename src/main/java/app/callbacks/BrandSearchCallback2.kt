@@ -1,6 +1,6 @@
 package app.callbacks
 
-import app.errors.ApiErrorException
+import network.ApiErrorException
 import app.listeners.TaskRunner
 import app.network.BarcodeResult
 import app.strings.NetUtils

@@ -11,7 +11,7 @@ import app.guide2.AgePickerFragment;
 import app.sound.Analytics;
 import app.voice.GuidePrefs;
 import app.sound.VibrationHelper;
-import tracking.ActivityStateHelper;
+import app.log2.TimestampTracker;
 import app.strings.NetUtils;
 
 public final class CheckedChangeHandler implements android.widget.CompoundButton.OnCheckedChangeListener {
@@ -24,7 +24,7 @@ public final class CheckedChangeHandler implements android.widget.CompoundButton
                 boolean muted = VibrationHelper.muted = !isChecked;
                 GuidePrefs prefs = GuidePrefs.INSTANCE;
                 prefs.putBoolean(prefs.getPreferences(), "sound_mute", muted);
-                ActivityStateHelper.instance.recordActivityView(NetUtils.decodeString("",""));
+                TimestampTracker.instance.recordActivityView(NetUtils.decodeString("",""));
                 if(!isChecked){
                     if(((SoundOptionActivity)$this).volumeLayout!=null){
                         ((SoundOptionActivity)$this).volumeLayout.setVisibility(View.GONE);

@@ -3,7 +3,7 @@ package app.callbacks
 import android.view.View
 import face.yoga.exercise.massage.skincare.activity.DebugActivity
 import G4.ProgressHelper
-import Od.DayPlan
+import app.workout.progress.DayPlan
 import app.workout.progress.WorkoutUtils
 import app.cosmetics.list.DebugAdapter.BaseDebugSwitchListener
 

@@ -1,7 +1,7 @@
 package app.callbacks
 
-import app.adapters.HistoryAdapter
-import app.history.HistorySummaryItem
+import app.adapters.WorkoutItemAdapter as HistoryAdapter
+import app.model2.ProgressRecord as HistorySummaryItem
 import app.tracking.EventTracker
 import app.strings.NetUtils
 import face.yoga.exercise.massage.skincare.activity.HistoryActivity

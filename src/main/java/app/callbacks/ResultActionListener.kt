@@ -20,7 +20,7 @@ import app.ui8.InsightFragment
 import app.plan.ui.OnboardingFragment
 import Vd.GuideAnalytics
 import app.core.EventLogger
-import Xd.ReminderManager
+import app.core.ReminderManager
 import app.core.ThrottledViewClick
 
 class ResultActionListener(

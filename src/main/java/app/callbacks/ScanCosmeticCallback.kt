@@ -3,7 +3,7 @@ package app.callbacks
 import face.yoga.exercise.massage.skincare.activity.ScanCosmeticActivity
 import face.yoga.exercise.massage.skincare.database.CosmeticRepository
 import analysis.persistence.ScanResult
-import app.api.ApiErrorException
+import network.ApiErrorException
 import app.log2.SettingsPrefs
 import app.core.AppCoreEventUtils
 import app.context.AppContextHolder

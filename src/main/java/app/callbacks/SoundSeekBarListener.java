@@ -9,7 +9,7 @@ import app.music2.MusicConfig;
 import face.yoga.exercise.massage.skincare.activity.SoundOptionActivity;
 import kotlin.reflect.KProperty;
 import tasks.DelayedTask;
-import tracking.ActivityStateHelper;
+import app.log2.TimestampTracker;
 import app.strings.NetUtils;
 
 public final class SoundSeekBarListener implements android.widget.SeekBar.OnSeekBarChangeListener {
@@ -42,7 +42,7 @@ public final class SoundSeekBarListener implements android.widget.SeekBar.OnSeek
         Float volumeValue = volume;
         MusicConfig.volume$delegate.setValue(musicConfig, property, volumeValue);
 
-        ActivityStateHelper.instance.recordActivityView(NetUtils.decodeString("",""));
+        TimestampTracker.instance.recordActivityView(NetUtils.decodeString("",""));
 
         if (!companion.getInstance().isPlaying()) {
             Handler handler = activity.handler;

@@ -86,12 +86,10 @@ class TaskClickListener(
                 val builder = GoogleSignInOptions.Builder(GoogleSignInOptions.k)
                 val clientId = activity.getString(2132017426)
                 builder.d = true
-                Preconditions.e(clientId)
+                Preconditions.checkNotEmpty(clientId)
                 val previousClientId = builder.e
-                Preconditions.a(
-                    "two different server client ids provided",
-                    previousClientId == null || previousClientId == clientId
-                )
+                Preconditions.checkArgument(
+                    previousClientId == null || previousClientId == clientId, "two different server client ids provided")
                 builder.e = clientId
                 builder.a.add(GoogleSignInOptions.m)
                 builder.a.add(GoogleSignInOptions.l)

@@ -13,7 +13,7 @@ import app.strings.NetUtils
 import app.log2.SettingsPrefs
 import app.massage.ui.MaskViewRemovedHandler
 import app.ui8.ExerciseFragment
-import app.anim.AnimationContext
+import app.sequence.AnimationContext
 import com.inmobi.media.D8_2
 import face.yoga.exercise.massage.skincare.R
 import face.yoga.exercise.massage.skincare.activity.CoachVoiceActivity

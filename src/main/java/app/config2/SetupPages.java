@@ -1,7 +1,7 @@
 package app.config2;
 
-import Ge.l_2;
-import Ge.x_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import java.util.List;
 
@@ -28,14 +28,14 @@ public final class SetupPages {
     static {
         summary = UrlUtils.addPrefix(NetUtils.decodeString("", ""));
 
-        themeIds = l_2.g(new Integer[]{
+        themeIds = CollectionsKt.listOf(new Integer[]{
                 2132018512,
                 2132018513,
                 2132018514,
                 2132018515
         });
 
-        stepList = x_2.h(new Pair[]{
+        stepList = MapsKt.mapOf(new Pair[]{
                 new Pair(Integer.valueOf(1), Integer.valueOf(2132018488)),
                 new Pair(Integer.valueOf(2), Integer.valueOf(2132018498)),
                 new Pair(Integer.valueOf(3), Integer.valueOf(2132018499)),
@@ -66,7 +66,7 @@ public final class SetupPages {
                 new Pair(Integer.valueOf(28), Integer.valueOf(2132018497))
         });
 
-        features = l_2.g(new IconTextItem[]{
+        features = CollectionsKt.listOf(new IconTextItem[]{
                 // Feature 1
                 new IconTextItem(2132018509, 2131232069, 2132018506),
                 // Feature 2

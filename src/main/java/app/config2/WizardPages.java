@@ -1,7 +1,7 @@
 package app.config2;
 
-import Ge.l_2;
-import Ge.x_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import java.util.List;
 
@@ -22,14 +22,14 @@ public final class WizardPages {
     public static final Object stepList;
     static {
         summary = UrlUtils.addPrefix(NetUtils.decodeString("", ""));
-        themeIds = l_2.g(new Integer[]{
+        themeIds = CollectionsKt.listOf(new Integer[]{
                 2132017663,
                 2132017664,
                 2132017665,
                 2132017666
         });
 
-        stepList = x_2.h(new Pair[]{
+        stepList = MapsKt.mapOf(new Pair[]{
                 new Pair(Integer.valueOf(1), Integer.valueOf(2132017636)),
                 new Pair(Integer.valueOf(2), Integer.valueOf(2132017647)),
                 new Pair(Integer.valueOf(3), Integer.valueOf(2132017649)),
@@ -61,7 +61,7 @@ public final class WizardPages {
                 new Pair(Integer.valueOf(29), Integer.valueOf(2132017646)),
                 new Pair(Integer.valueOf(30), Integer.valueOf(2132017648))
         });
-        features = l_2.g(new IconTextItem[]{
+        features = CollectionsKt.listOf(new IconTextItem[]{
                 new IconTextItem(2132017660, 2131232069, 2132017657),
                 new IconTextItem(2132017661, 2131232070, 2132017658),
                 new IconTextItem(2132017662, 2131232071, 2132017659)

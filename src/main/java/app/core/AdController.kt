@@ -8,7 +8,7 @@ import app.audio.SoundChannelPlayer
 import app.audio2.StringConsumer
 import app.io.AdListenerAdapter
 import app.strings.NetUtils
-import listeners.AdListener2
+import app.ads.AdListener as AdListener2
 import app.sound.Analytics
 
 class AdController : BaseAdController() {

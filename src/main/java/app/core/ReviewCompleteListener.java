@@ -10,15 +10,15 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
 
-import app.rate.RateCallback;
+import app.config.RateDialogConfig;
 import app.strings.StringCodec;
 
 public final class ReviewCompleteListener implements OnCompleteListener {
    public final Activity activity;
-   public final RateCallback callback;
+   public final RateDialogConfig callback;
    public final o7.f_2 reviewManager;
 
-   public ReviewCompleteListener(Activity activity, RateCallback callback, o7.f_2 reviewManager) {
+   public ReviewCompleteListener(Activity activity, RateDialogConfig callback, o7.f_2 reviewManager) {
       super();
       this.activity = activity;
       this.callback = callback;

@@ -1,6 +1,6 @@
 package app.core
 
-import androidx.datastore.preferences.protobuf.g_2
+import androidx.datastore.preferences.protobuf.ByteString
 import app.strings.NetUtils
 import java.math.BigDecimal
 
@@ -15,10 +15,10 @@ object TextUtils2 {
         }
     }
 
-    fun escapeBytes(value: g_2):String{
+    fun escapeBytes(value: ByteString):String{
         val builder = StringBuilder(value.size())
         for (i in 0 until value.size()) {
-            val b = value.a(i)
+            val b = value.byteAt(i)
             when (b.toInt()) {
                 0x07 -> builder.append("")
                 0x08 -> builder.append("")

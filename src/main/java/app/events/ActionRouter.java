@@ -7,7 +7,7 @@ import app.ui.text.DetailFragment;
 import config.ActionConfig;
 import downloads.DownloadEvents;
 import eventtracking.EventTracker;
-import frames.ActionFrames;
+import com.google.gson.avo.ActionFrames;
 import tracking.Tracker;
 
 // Listener event that only checks its argument; also casts frames and ignores reports.

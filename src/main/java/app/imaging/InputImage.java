@@ -49,7 +49,7 @@ public final class InputImage implements h_2 {
         this.buffer = byteBuffer;
         // The buffer must hold more than width*height bytes. For example, 640x480 needs a limit
         // above 307200. The check runs before the dimensions are stored.
-        Preconditions.a("Image dimension, ByteBuffer size and format don't match. Please check if the ByteBuffer is in the decalred format.", byteBuffer.limit() > width * height);
+        Preconditions.checkArgument(byteBuffer.limit() > width * height, "Image dimension, ByteBuffer size and format don't match. Please check if the ByteBuffer is in the decalred format.");
         // Rewinding resets the position to 0 so readers start at the first byte.
         byteBuffer.rewind();
         this.width = width;
@@ -60,7 +60,7 @@ public final class InputImage implements h_2 {
     }
 
     public static void validateRotation(int i) {
-        Preconditions.a("Invalid rotation. Only 0, 90, 180, 270 are supported currently.", i == 0 || i == 90 || i == 180 || i == 270);
+        Preconditions.checkArgument(i == 0 || i == 90 || i == 180 || i == 270, "Invalid rotation. Only 0, 90, 180, 270 are supported currently.");
     }
 
     @KeepForSdk

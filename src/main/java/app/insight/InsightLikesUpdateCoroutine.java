@@ -10,8 +10,8 @@ import kotlinx.coroutines.Dispatchers;
 
 import face.yoga.exercise.massage.skincare.activity.InsightLikeActivity;
 
-import r6.Article;
-import r6.InsightLike;
+import model.Article;
+import model.InsightLike;
 
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.Unit;

@@ -2,7 +2,7 @@ package app.insight;
 
 import app.audio.AdWaterfallHelper;
 
-import r6.InsightLike;
+import model.InsightLike;
 
 import java.util.Comparator;
 

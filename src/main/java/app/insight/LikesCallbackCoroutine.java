@@ -4,7 +4,7 @@ import app.callbacks.ActivityUiUpdater;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import r6.Article;
+import model.Article;
 
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.Unit;

@@ -13,6 +13,8 @@ class AlarmSettings private constructor() {
 
     // A user who has not finished the guide yet
     @JvmField var isNewUser: Boolean = false
+    val newUser: Boolean
+        get() = isNewUser
     @JvmField var isNew: Boolean = false
     @JvmField var isLogged: Boolean = false
 

@@ -41,6 +41,8 @@ object TimestampTracker {
 
     fun record(key: String) = touch(key)
 
+    fun recordActivityView(key: String) = touch(key)
+
     fun setFirstOpenTime(key: String) = touch(key)
 
     fun reset() {

@@ -7,7 +7,7 @@ import android.os.Environment
 import android.os.StatFs
 import android.view.View
 import androidx.activity.m_2
-import androidx.appcompat.app.d_2
+import androidx.appcompat.app.AlertDialog
 import app.anim.BasePlanFragment
 import app.calls.DeferredCall
 import app.core.DisplayUtils
@@ -57,14 +57,14 @@ class UiTask : Runnable {
                     val availableSize = blockSizeLong * i
                     val error = availableSize.toFloat() / l2.toFloat()
 
-                    val builder = d_2.a_2(activity, 2132083927)
+                    val builder = AlertDialog.Builder(activity, 2132083927)
                     val message = TextUtils2.format(error)
                     arg[0] = message
-                    builder.a.f = activity.getString(2132018226, *arg)
-                    builder.a.k = false
+                    builder.setMessage(activity.getString(2132018226, *arg))
+                    builder.setCancelable(false)
 
-                    builder.d(2132018179, NoOpClickListener())
-                    builder.e()
+                    builder.setPositiveButton(2132018179, NoOpClickListener())
+                    builder.show()
                 }
             }
             return

@@ -1,11 +1,8 @@
 package app.runner
 
-import F.F_2
-import F.P_2
-import F.f0_2
-import androidx.camera.core.impl.a0_2
-import androidx.camera.core.impl.d0_2
-import androidx.camera.core.impl.p0_2
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.ImageCapture
+import androidx.camera.core.Preview
 import android.util.Log
 import android.util.Size
 import android.view.View
@@ -172,34 +169,34 @@ class CameraStartTask(
 
                             root.previewSize = Size(validWidth, validHeight)
 
-                            val previewBuilder = f0_2.a_2()
-                            previewBuilder.f(rotation)
-                            previewBuilder.a.R(d0_2.p, root.previewSize as Size)
-                            root.previewUseCase = previewBuilder.e()
+                            val previewBuilder = Preview.Builder()
+                            previewBuilder.setTargetRotation(rotation)
+                            previewBuilder.setTargetResolution(root.previewSize as Size)
+                            root.previewUseCase = previewBuilder.build()
 
                             root.useCaseGroup =
                                 root.previewSize?.takeIf { it.width != 0 && it.height != 0 }
                                     ?.let {
-                                        val captureBuilder = P_2.b_2()
-                                        captureBuilder.f()
-                                        captureBuilder.a.R(d0_2.p, it)
-                                        captureBuilder.e()
+                                        val captureBuilder = ImageCapture.Builder()
+                                        captureBuilder.setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY)
+                                        captureBuilder.setTargetResolution(it)
+                                        captureBuilder.build()
                                     }
-                                    ?: P_2.b_2().also { it.f() }
-                                        .e()
+                                    ?: ImageCapture.Builder().also { it.setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY) }
+                                        .build()
 
                             if (root.previewView?.display != null) {
-                                root.useCaseGroup?.H(root.previewView!!.display.rotation)
+                                root.useCaseGroup?.setTargetRotation(root.previewView!!.display.rotation)
                             }
 
                             try {
-                                provider.c(
+                                provider.bindToLifecycle(
                                     root,
                                     root.cameraSelector!!,
                                     root.previewUseCase,
                                     root.useCaseGroup
                                 )
-                                root.previewUseCase?.E(root.previewView?.surfaceProvider)
+                                root.previewUseCase?.setSurfaceProvider(root.previewView?.surfaceProvider)
                             } catch (error: Exception) {
                                 NetUtils.decodeString("", "")
                                 error.message
@@ -212,7 +209,7 @@ class CameraStartTask(
                         }
 
                         root.cameraProvider?.let { provider ->
-                            root.imageAnalysis?.let { provider.g(it) }
+                            root.imageAnalysis?.let { provider.unbind(it) }
                             root.faceAnalyzer?.release()
 
                             try {
@@ -229,24 +226,21 @@ class CameraStartTask(
                                 return
                             }
 
-                            val analysisBuilder = F_2.c_2()
-                            val options = analysisBuilder.a
-                            options.R(d0_2.p, root.previewSize as Size)
-                            val analysisConfig = a0_2(p0_2.N(options))
-                            d0_2.y(analysisConfig)
-                            val imageAnalysis = F_2(analysisConfig)
+                            val analysisBuilder = ImageAnalysis.Builder()
+                            analysisBuilder.setTargetResolution(root.previewSize as Size)
+                            val imageAnalysis = analysisBuilder.build()
                             root.imageAnalysis = imageAnalysis
 
                             root.isDialogShown = true
 
-                            imageAnalysis.F(
+                            imageAnalysis.setAnalyzer(
                                 ContextCompat.getMainExecutor(
                                     root.context!!
                                 ), CameraAnalyzer(root)
                             )
 
                             try {
-                                provider.c(
+                                provider.bindToLifecycle(
                                     root,
                                     root.cameraSelector!!,
                                     root.imageAnalysis

@@ -19,7 +19,7 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.Handler;
 
-import androidx.camera.core.d_2;
+import androidx.camera.core.ImageProxy;
 
 import app.strings.NetUtils;
 
@@ -268,16 +268,16 @@ public final class FaceScanAnalyzer extends BaseScanAnalyzer {
 
     @Override
     public final void processFrame(ImageFrame imageFrame, GraphicOverlay graphicOverlay) {
-        d_2 imageProxy = imageFrame.image;
+        ImageProxy imageProxy = imageFrame.image;
         long l = System.currentTimeMillis();
 
         if (l - lastFrameTime >= FRAME_CHECK_INTERVAL) {
             try {
                 // Average brightness of up to MAX_SAMPLES evenly spaced bytes of the first plane
-                if (imageProxy.r0() != null && imageProxy.j().length > 0) {
-                    d_2.a_2[] planes = imageProxy.j();
+                if (imageProxy.getImage() != null && imageProxy.getPlanes().length > 0) {
+                    ImageProxy.PlaneProxy[] planes = imageProxy.getPlanes();
                     int i = 0;
-                    ByteBuffer duplicate = planes[0].b().duplicate();
+                    ByteBuffer duplicate = planes[0].getBuffer().duplicate();
 
                     int remaining = duplicate.remaining();
                     int sampleRate = Math.max(1, remaining / MAX_SAMPLES);

@@ -174,6 +174,9 @@ object SubscriptionChecker {
     fun isPurchased(context: Context?): Boolean = isSubscribed(context)
 
     @JvmStatic
+    fun isAdFree(context: Context?): Boolean = isSubscribed(context)
+
+    @JvmStatic
     fun isSubscriptionActive(context: Context?): Boolean = isSubscribed(context)
 
     @JvmStatic

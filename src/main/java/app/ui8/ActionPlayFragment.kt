@@ -10,7 +10,7 @@ import app.analytics.VideoDurationCallback
 import app.analytics.WorkoutEvaluationIndexHelper
 import app.audio2.AudioFileUtil
 import app.callback2.LayoutRunnable
-import app.callbacks.FormatUtils
+import app.format.StringFormatter as FormatUtils
 import app.callbacks.RecyclerPostRunnable
 import app.coach.RatingPrompt
 import app.context.AppContextHolder

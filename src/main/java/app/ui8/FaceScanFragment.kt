@@ -11,7 +11,9 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.camera.core.impl.g0_2
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.impl.LensFacingCameraFilter
+import androidx.core.util.Preconditions
 import androidx.camera.view.PreviewView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
@@ -54,11 +56,11 @@ class FaceScanFragment : BaseFragment() {
     val MSG_START_CAMERA = 0x457
     val MSG_RETRY = 0x458
     val button_ = -1f
-    var cameraProvider: androidx.camera.lifecycle.f_2? = null
+    var cameraProvider: androidx.camera.lifecycle.ProcessCameraProvider? = null
     var faceAnalyzer: FaceScanProcessor? = null
     var blindSetting = false
-    var imageAnalysis: F.f0_2? = null
-    var cameraSelector: F.s_2? = null
+    var imageAnalysis: androidx.camera.core.Preview? = null
+    var cameraSelector: CameraSelector? = null
     var captureButton: AppCompatImageView? = null
     var switchCameraButton: AppCompatImageView? = null
     var skipView: View? = null
@@ -71,8 +73,8 @@ class FaceScanFragment : BaseFragment() {
     var previousState = 0x1
     var counter = 0
     var cameraState = 0
-    var useCaseGroup: F.F_2? = null
-    var previewUseCase: F.P_2? = null
+    var useCaseGroup: androidx.camera.core.ImageAnalysis? = null
+    var previewUseCase: androidx.camera.core.ImageCapture? = null
     var capturing = false
     var previewSize: Size? = null
     var orientationListener: GuideDrawableHelper? = null
@@ -344,11 +346,11 @@ class FaceScanFragment : BaseFragment() {
         if (previewView != null) {
             previewView!!.setVisibility(View.VISIBLE)
         }
-        val cameraSelectorBuilder = LinkedHashSet<g0_2>()
+        val cameraSelectorBuilder = LinkedHashSet<LensFacingCameraFilter>()
         val facing = lensFacing
-        A0.f_2.g("The specified lens facing is invalid.", facing != -1)
-        cameraSelectorBuilder.add(g0_2(facing))
-        cameraSelector = F.s_2(cameraSelectorBuilder)
+        Preconditions.checkArgument(facing != -1, "The specified lens facing is invalid.")
+        cameraSelectorBuilder.add(LensFacingCameraFilter(facing))
+        cameraSelector = CameraSelector.Builder().requireLensFacing(facing).build()
         val application = requireActivity().application
         val factory = ViewModelProvider.AndroidViewModelFactory.getInstance(application)
         val cameraProviderLiveData = ViewModelProvider(this, factory).get(CameraProviderViewModel::class.java).getCameraProviderLiveData()

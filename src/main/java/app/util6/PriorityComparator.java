@@ -1,6 +1,6 @@
 package app.util6;
 
-import r6.Article;
+import model.Article;
 
 import java.util.Comparator;
 

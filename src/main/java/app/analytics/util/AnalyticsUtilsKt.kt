@@ -1,4 +1,5 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:JvmName("AnalyticsUtilsKt")
 
 package app.analytics.util
 
@@ -53,6 +54,7 @@ internal fun <T> CancellableContinuationImpl<T>.resume(delegate: Continuation<T>
     }
 }
 
+@JvmName("logEvent")
 fun safeLog(event: Pair<*, *>, other: Pair<*, *>) {
     when (AdConfig.getMode(TimeConfig.instance)) {
         NetUtils.decodeString("", "") -> {

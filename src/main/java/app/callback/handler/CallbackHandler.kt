@@ -10,7 +10,7 @@ import app.crash.FeedbackLogger
 import app.debug.DebugLog
 import app.log.Logger2
 import app.logging.CrashLogger
-import app.network.ApiException
+import network.ApiErrorException as ApiException
 import app.network.BarcodeResult
 import app.result.ActivityResultData
 import app.result.ResponseParser

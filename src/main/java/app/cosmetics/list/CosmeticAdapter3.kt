@@ -20,7 +20,7 @@ import app.strings.NetUtils
 import app.callbacks.ViewBundleHelper
 import app.core.FlagCache
 import app.context.AppContextHolder
-import app.layout.LayoutDirectionCheck
+import app.util.ContextGuard as LayoutDirectionCheck
 import app.text.TextFormatter
 import app.ui8.CosmeticItemClickListener
 import app.ui8.CosmeticPagingSource2

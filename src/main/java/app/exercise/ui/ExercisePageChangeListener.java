@@ -3,7 +3,7 @@ package app.exercise.ui;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import app.analytics.FragmentTagUtil;
+import app.helper.FragmentTagUtil;
 import app.core.EventLogger;
 import app.storage.YoutubePlayer;
 import app.workout.WorkoutMapper;

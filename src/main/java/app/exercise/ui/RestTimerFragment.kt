@@ -34,7 +34,7 @@ import ui.download.RestAdapter
 import ui.download.TransitionHelper
 import app.core.EventLogger
 import util.ViewClickHelper
-import tagging.FragmentTagUtil
+import app.helper.FragmentTagUtil
 import androidx.core.content.ContextCompat
 import app.text.StringUtils
 import org.greenrobot.eventbus.ThreadMode

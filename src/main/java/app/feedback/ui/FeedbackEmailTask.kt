@@ -1,6 +1,6 @@
 package app.feedback.ui
 
-import app.core.AnalysisLogger
+import app.feedback.FeedbackLogger as AnalysisLogger
 import app.mail.MailApp
 import app.util.file.FileShareUtils
 import android.app.Activity

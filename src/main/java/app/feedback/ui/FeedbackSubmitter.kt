@@ -1,7 +1,7 @@
 package app.feedback.ui
 
 import app.locale.util.CompatUtils
-import app.core.AnalysisLogger
+import app.feedback.FeedbackLogger as AnalysisLogger
 import android.app.Activity
 import android.net.Uri
 

@@ -1,6 +1,6 @@
 package app.iap.discount
 
-import I7.a_2
+import kotlinx.coroutines.withContext
 import app.log2.ExerciseLists
 import kotlinx.coroutines.Dispatchers
 import face.yoga.exercise.massage.skincare.database.WorkoutManager
@@ -10,11 +10,11 @@ class LoadWorkoutDataCoroutine(private val fragment: IapDiscount50offNewYearEnte
 
     suspend fun loadWorkoutData() {
         runCatching {
-            val (dayCount, workoutCount) = a_2.x(Dispatchers.IO) {
+            val (dayCount, workoutCount) = withContext(Dispatchers.IO) {
                 val wMgr = WorkoutManager.get(fragment.requireActivity())
                 fragment.requireActivity()
 
-                return@x try {
+                return@withContext try {
                     val cStart = Calendar.getInstance().apply {
                         set(2025, Calendar.JANUARY, 1, 0, 0, 0)
                         set(Calendar.MILLISECOND, 0)
@@ -33,7 +33,7 @@ class LoadWorkoutDataCoroutine(private val fragment: IapDiscount50offNewYearEnte
 
                     // Number of distinct start times among the matched records
                     val distinctCount = matched.map { it.startTime }.distinct().size
-                    return@x Pair(distinctCount, matched.size)
+                    return@withContext Pair(distinctCount, matched.size)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     0 to 0

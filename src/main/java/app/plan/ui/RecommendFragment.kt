@@ -1,6 +1,6 @@
 package app.plan.ui
 
-import I3.d_2
+import typing.registry.MultiTypeAdapter2
 import app.adapters.ReadMoreTextAdapter
 import app.adapters.WorkoutItemAdapter2
 import app.analytics.AppUtils
@@ -31,7 +31,7 @@ import app.core.EventLogger
 import app.ui3.RecyclerSetup
 import app.util4.DigestAdapter
 import app.callbacks.DeferredActionRunnable
-import utils.FormatHelper
+import app.format.StringFormatter as FormatHelper
 import ads.view.ScrollCallback
 import ads.view.ViewUpdateTask
 import java.util.HashSet
@@ -41,13 +41,13 @@ class RecommendFragment : BaseGuideFragment() {
     var pageType = 0
     var progress = 0f
     val firstItems = ArrayList<Any>()
-    var firstAdapter: d_2? = null
+    var firstAdapter: MultiTypeAdapter2? = null
     var firstList: RecyclerView? = null
     val secondItems = ArrayList<Any>()
-    var secondAdapter: d_2? = null
+    var secondAdapter: MultiTypeAdapter2? = null
     var secondList: RecyclerView? = null
     val workouts = ArrayList<Any>()
-    var workoutAdapter: d_2? = null
+    var workoutAdapter: MultiTypeAdapter2? = null
     var workoutList: RecyclerView? = null
 
     var firstListExposed = false
@@ -115,27 +115,27 @@ class RecommendFragment : BaseGuideFragment() {
 
             firstList?.let { RecyclerSetup.applyLinearLayout(1, it) }
             firstList?.addItemDecoration(decoration)
-            firstAdapter = d_2(null)
-            firstAdapter?.d(IndexedLabel::class.java, ReadMoreTextAdapter(ctx, AppUtils()))
-            firstAdapter?.e(firstItems)
+            firstAdapter = MultiTypeAdapter2(null)
+            firstAdapter?.register(IndexedLabel::class.java, ReadMoreTextAdapter(ctx, AppUtils()))
+            firstAdapter?.setItems(firstItems)
             firstList?.adapter = firstAdapter
 
             secondList?.let { RecyclerSetup.applyLinearLayout(1, it) }
             secondList?.addItemDecoration(decoration)
-            secondAdapter = d_2(null)
-            secondAdapter?.d(IndexedLabel::class.java, ReadMoreTextAdapter(ctx, DigestAdapter()))
-            secondAdapter?.e(secondItems)
+            secondAdapter = MultiTypeAdapter2(null)
+            secondAdapter?.register(IndexedLabel::class.java, ReadMoreTextAdapter(ctx, DigestAdapter()))
+            secondAdapter?.setItems(secondItems)
             secondList?.adapter = secondAdapter
 
             workoutList?.let { RecyclerSetup.applyLinearLayout(0, it) }
             workoutList?.addItemDecoration(LeftItemDecoration(this))
-            workoutAdapter = d_2(null)
+            workoutAdapter = MultiTypeAdapter2(null)
             val itemWidthPx = (DisplayUtils.getRealWidthPx(ctx) * 172 / 375f).toInt()
-            workoutAdapter?.d(
+            workoutAdapter?.register(
                 WorkoutData::class.java,
                 WorkoutItemAdapter2(ctx, itemWidthPx, WorkoutClickListener(this))
             )
-            workoutAdapter?.e(workouts)
+            workoutAdapter?.setItems(workouts)
             workoutList?.adapter = workoutAdapter
         }
 

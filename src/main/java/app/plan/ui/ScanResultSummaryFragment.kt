@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.annotation.LayoutRes
 import androidx.annotation.StringRes
 import androidx.core.view.isVisible
-import common.FormatUtils
+import app.format.StringFormatter as FormatUtils
 import app.callbacks.NavigationClickListener
 import app.core.DisplayUtils
 import face.yoga.exercise.massage.skincare.R

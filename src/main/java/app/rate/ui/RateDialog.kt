@@ -21,7 +21,7 @@ import app.core.RateAppHelper.RateCallback
 import app.context.AppContextHolder
 import app.helpers.ActivityChecker
 import ads.inmobi.SkipClickListener
-import config.RateConfig
+import app.rate.RateConfig
 import dialogs.ThemedDialog
 import listeners.RateListenerBase
 import targets.RateTarget

@@ -2,7 +2,7 @@ package app.ui.exercise
 
 import app.analytics.ConfigLoader
 import app.callbacks.DebugClickAction
-import app.callbacks.FormatHelper
+import app.format.StringFormatter as FormatHelper
 import app.callbacks.UiTaskRunnable2
 import app.core.AppUtils2
 import app.core.BitmapUtils2

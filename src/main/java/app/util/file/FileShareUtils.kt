@@ -3,7 +3,7 @@ package app.util.file
 import android.content.Context
 import android.net.Uri
 import androidx.appcompat.widget.alpha.utils.FbFileProvider
-import app.feedback.MailApp
+import app.mail.MailApp
 import app.provider.FileUriProvider
 import app.text.StringUtils
 import java.io.File

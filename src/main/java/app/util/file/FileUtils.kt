@@ -21,6 +21,9 @@ object FileUtils {
     }
 
     @JvmStatic
+    fun copy(source: File, target: File) = copyFile(source, target)
+
+    @JvmStatic
     fun exists(file: File?): Boolean = file != null && file.exists()
 
     @JvmStatic

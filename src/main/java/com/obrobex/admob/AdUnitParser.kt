@@ -3,11 +3,11 @@ package com.obrobex.admob
 import android.text.TextUtils
 import app.cosmetic.model.IntHolder
 import app.strings.StringCodec
-import Fc.AdPosition
+import adunit.AdPosition
 import org.json.JSONArray
 import org.json.JSONException
-import vc.AdEntry
-import vc.AdParams
+import model.AdEntry
+import model.AdParams
 import java.util.ArrayList
 
 object AdUnitParser {

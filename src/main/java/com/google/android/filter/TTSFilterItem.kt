@@ -1,12 +1,12 @@
 package com.google.android.filter
 
-import M8.b_2
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 @Keep
 data class TTSFilterItem(
-    @field:b_2("TTS_NAMES")
+    @field:SerializedName("TTS_NAMES")
     val name: String,
-    @field:b_2("languages")
+    @field:SerializedName("languages")
     val languages: List<String>
 )

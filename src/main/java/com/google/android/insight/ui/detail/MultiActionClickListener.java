@@ -12,7 +12,7 @@ import com.google.gson.avo.LikeAndDislikeHelper;
 
 import app.core.EventLogger;
 import app.ui.fragment.ViewResetListener;
-import exercise.ActionFragment;
+import app.exercise.ui.ActionFragment;
 import app.exercise.ui.FeedbackFragment;
 import app.guide2.FaceSelectionFragment;
 import app.ui8.SettingsFragment;

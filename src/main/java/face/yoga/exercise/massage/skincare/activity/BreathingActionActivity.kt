@@ -8,17 +8,17 @@ import app.strings.NetUtils
 import app.events.TaskRunnable
 import app.support.MigrationList
 import app.callbacks.AnimationUpdateListener
-import Pc.BackButtonAction
-import Pc.BackButtonCallback
+import app.callbacks.BackButtonAction
+import app.callbacks.BackButtonCallback
 import app.callbacks.BreathingAnimatorListener
 import app.callbacks.BreathingSessionSaver
 import app.callbacks.BreathingVibrationAction
-import Pc.DialogCloseListener
+import app.callbacks.DialogCloseListener
 import app.callbacks.HideViewOnAnimationEnd
-import Pc.LabelFormatter
+import app.callbacks.LabelFormatter
 import app.callbacks.LottieProgressTimer
-import Pc.PauseFrameAction
-import Pc.PauseFrameCallback
+import app.callbacks.PauseFrameAction
+import app.callbacks.PauseFrameCallback
 import app.callbacks.TaggedRunnable
 import app.callbacks.TextSizeLayoutListener
 import app.callbacks.TextWrapLayoutListener
@@ -32,8 +32,8 @@ import app.systembars.StatusBarHelper
 import base.BaseActivity
 import face.yoga.exercise.massage.skincare.R
 import app.log2.SettingsPrefs
-import app.dialog.AbortDialogContinueListener
-import app.dialog.AbortDialogLeaveListener
+import app.dialog.BreathingAbortAction as AbortDialogContinueListener
+import app.dialog.BreathingAbortHandler as AbortDialogLeaveListener
 import app.model2.BreathingVo
 import app.core.EventLogger
 import app.locale.LanguageManager

@@ -30,7 +30,7 @@ import ui.SearchScrollChangeListener
 import app.locale.util.CompatUtils
 import locale.LocaleManager
 import app.core.EventLogger
-import fonts.FontUtil
+import fonts.FontLoader as FontUtil
 import app.locale.LanguageManager
 import workout.ResultBundle
 import app.workout.ui.TextListAdapter

@@ -41,7 +41,7 @@ import kotlinx.coroutines.launch
 import app.tracking.EventTracker as EventParams
 import model.CourseInfo
 import network.ConnectivityChecker
-import premium.AdFreeChecker
+import app.subscription.SubscriptionChecker as AdFreeChecker
 import app.workout.progress.DayProgressModel2 as DayProgressModel
 import setup.AppSetupChecker
 import app.format.StringFormatter

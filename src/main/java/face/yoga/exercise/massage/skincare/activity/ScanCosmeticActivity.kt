@@ -11,9 +11,11 @@ import android.util.TypedValue
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.camera.core.impl.g0_2
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.impl.LensFacingCameraFilter
 import androidx.camera.lifecycle.LifecycleCamera
-import androidx.camera.lifecycle.f_2
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.core.util.Preconditions
 import androidx.camera.view.PreviewView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
@@ -69,7 +71,7 @@ class ScanCosmeticActivity : BaseActivity() {
     var tvScan: View? = null
     var overlay: GraphicOverlayBarcode? = null
     var Lotti: LottieAnimationView? = null
-    var provider: f_2? = null
+    var provider: ProcessCameraProvider? = null
     var lifecycleCamera: LifecycleCamera? = null
     var cameraConfig: F.m_2? = null
     var preview: F.f0_2? = null
@@ -78,7 +80,7 @@ class ScanCosmeticActivity : BaseActivity() {
     var isScanning = false
     var needBindCamera = false
     var barCode: String? = J.a_2.c("", "")
-    var cameraSelector: F.s_2? = null
+    var cameraSelector: CameraSelector? = null
     var isCameraProductOpen = true
 
     val mHandler = kotlin.LazyKt.lazy(MainHandlerProvider())
@@ -225,10 +227,10 @@ class ScanCosmeticActivity : BaseActivity() {
     fun startCamera() {
         if (!isDestroyed && !isFinishing) {
             val facing = lensFacing
-            A0.f_2.g("The specified lens facing is invalid.", facing != -1)
-            cameraSelector  = F.s_2(LinkedHashSet().apply { add(g0_2(facing)) })
+            Preconditions.checkArgument(facing != -1, "The specified lens facing is invalid.")
+            cameraSelector  = CameraSelector.Builder().requireLensFacing(facing).build()
 
-            ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(application))[CameraProviderViewModel::class.java].cameraProviderLiveData.e(
+            ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(application))[CameraProviderViewModel::class.java].cameraProviderLiveData.observe(
                 this,
                 CameraProviderObserver(this)
             )
@@ -327,7 +329,7 @@ class ScanCosmeticActivity : BaseActivity() {
     override fun onPause() {
         super.onPause()
         if (needBindCamera) {
-            provider?.h()
+            provider?.unbindAll()
         }
         processor?.release()
     }

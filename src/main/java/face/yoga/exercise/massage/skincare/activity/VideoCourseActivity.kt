@@ -129,7 +129,7 @@ import face.yoga.exercise.massage.skincare.vo.ExerciseProgressVo
 import files.VideoFiles
 import app.text.TextFormat
 import holder.ViewPair
-import images.ImageLoader
+import imageload.GlideHelper as ImageLoader
 import info.CourseInfoRepo
 import java.io.File
 import java.util.Locale
@@ -169,7 +169,7 @@ import support.DeviceCheck
 import support.EventSources
 import support.EventTimer
 import util.LocaleUtils as LocaleHelper
-import support.LockConfig
+import util.LockSwitch as LockConfig
 import support.StartGate
 import support.StartPrompt
 import app.analytics.ToastHelper

@@ -19,7 +19,7 @@ import callbacks.ViewClickHandler
 import core.AlarmScheduler
 import app.core.DisplayUtils
 import app.core.ReminderScheduler
-import dialog.DialogClickListener
+import app.callbacks.DialogClickListener
 import app.dialog.ReminderRepeatListener
 import app.dialog.ScoringClickListener
 import app.dialog.TakeGuideClickListener

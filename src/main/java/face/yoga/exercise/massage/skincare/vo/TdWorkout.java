@@ -2,7 +2,7 @@ package face.yoga.exercise.massage.skincare.vo;
 
 import app.strings.NetUtils;
 
-import M8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import app.events.CaptureHelper;
 
@@ -20,7 +20,7 @@ public class TdWorkout extends ListItem {
   private long restTime;
   private int state;
 
-  @b_2("category") private long workoutId;
+  @SerializedName("category") private long workoutId;
   private int level;
   private int day;
   private int currExercise;
@@ -28,9 +28,9 @@ public class TdWorkout extends ListItem {
   private int totalExerciseCount;
   private int exerciseType;
 
-  @b_2("_id") private int id;
+  @SerializedName("_id") private int id;
 
-  @b_2("uid") private int uId;
+  @SerializedName("uid") private int uId;
   private int troubleZoneType;
   private double calories;
   private double progress;

@@ -23,7 +23,7 @@ import android.media.Image;
 import android.os.SystemClock;
 import android.util.Log;
 
-import androidx.camera.core.d_2;
+import androidx.camera.core.ImageProxy;
 
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.mlkit_vision_common.zzms;
@@ -90,8 +90,8 @@ public abstract class BaseImageAnalyzer<T> {
         int frameHeight = image.height;
         FrameMetadata metadata = image.metadata;
         int rotation = metadata.getRotationDegrees();
-        d_2 proxy = image.imageProxy;
-        Image.Plane[] planes = proxy.r0().getPlanes();
+        ImageProxy proxy = image.imageProxy;
+        Image.Plane[] planes = proxy.getImage().getPlanes();
 
         // Copy the YUV planes into an NV21 buffer
         int yuvWidth = image.width;
@@ -147,19 +147,18 @@ public abstract class BaseImageAnalyzer<T> {
 
         // Build the detector input from the media image
         graphicOverlay.getContext();
-        Image mediaImage = proxy.r0();
+        Image mediaImage = proxy.getImage();
         int rotationDegrees = metadata.getRotationDegrees();
         long detectStartTime = SystemClock.elapsedRealtime();
-        Preconditions.i(mediaImage, "Please provide a valid image");
+        Preconditions.checkNotNull(mediaImage, "Please provide a valid image");
         b9.a_2.b(rotationDegrees);
-        Preconditions.a("Only JPEG and YUV_420_888 are supported now",
-                mediaImage.getFormat() == 256 || mediaImage.getFormat() == 35);
+        Preconditions.checkArgument(mediaImage.getFormat() == 256 || mediaImage.getFormat() == 35, "Only JPEG and YUV_420_888 are supported now");
         Image.Plane[] imagePlanes = mediaImage.getPlanes();
         int imageByteSize;
         b9.a_2 inputImage;
         if (mediaImage.getFormat() == 256) {
             imageByteSize = mediaImage.getPlanes()[0].getBuffer().limit();
-            Preconditions.a("Only JPEG is supported now", mediaImage.getFormat() == 256);
+            Preconditions.checkArgument(mediaImage.getFormat() == 256, "Only JPEG is supported now");
             Image.Plane[] jpegPlanes = mediaImage.getPlanes();
             if (jpegPlanes == null || jpegPlanes.length != 1) {
                 throw new IllegalArgumentException("Unexpected image format, JPEG should have exactly 1 image plane");

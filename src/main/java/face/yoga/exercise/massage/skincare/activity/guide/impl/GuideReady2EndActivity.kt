@@ -3,7 +3,7 @@ package face.yoga.exercise.massage.skincare.activity.guide.impl
 import kotlin.text.Charsets
 import checksum.ChecksumVerifier
 import app.ui.exercise.ActionButtonsActivity
-import guard.ActivityGuard
+import app.guard.ActivityGuard
 import app.strings.NetUtils
 
 class GuideReady2EndActivity : ActionButtonsActivity() {

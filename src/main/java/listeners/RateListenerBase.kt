@@ -1,0 +1,4 @@
+package listeners
+
+/** The rate dialog's listener. */
+typealias RateListenerBase = app.listeners.RateListener
