@@ -17,7 +17,7 @@ import app.event.CloseEvent;
 import app.event.QuitEvent;
 import app.event.TimerEvent;
 import app.player.ActionPlayer;
-import app.selection.AppCoreEvents;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.EventBus;
 import app.tips._Actions;
 import app.ui.dialog.ExitDialogFragment;
@@ -265,7 +265,7 @@ public abstract class ActionFragment extends Fragment {
         }
     }
 
-    @AppCoreEvents(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTimerEvent(TimerEvent event) {
         Log.d(getClass().getSimpleName(), "onTimerEvent: " + event.value);
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.ItemClickListener
-import app.content.Article
+import model.Article
 import app.insight.InsightStateJsonMapperCopy
 import app.insight.InsightStore
 import app.log2.SettingsPrefs

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.context.AppContextHolder
 import app.subscription.SubscriptionChecker
 import app.callbacks.ItemClickListener
-import app.content.Article
+import model.Article
 import app.content.BlockData
 import app.core.DisplayUtils
 import app.core.FlagCache

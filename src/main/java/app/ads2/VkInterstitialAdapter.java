@@ -10,7 +10,7 @@ import app.ui4.MainGoalListener;
 
 import app.util4.ScreenWakeLock;
 
-import config.BuildConfigInfo;
+import app.config.BuildConfigInfo;
 
 import model.AdEntry;
 

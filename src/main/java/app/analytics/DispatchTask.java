@@ -14,7 +14,7 @@ import app.preview.PreviewController;
 import app.strings.NetUtils;
 import app.tasks.Refreshable;
 import app.tasks.ResultFragment;
-import app.ui.text.AppLog;
+import androidx.media3.common.util.Log;
 
 import android.graphics.Bitmap;
 
@@ -82,7 +82,7 @@ public final class DispatchTask implements Runnable {
                         message.markAsProcessed(true);
                     }
                 } catch (PlaybackException e) {
-                    AppLog.error("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", e);
+                    Log.e("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", e);
                     throw new RuntimeException(e);
                 }
                 break;

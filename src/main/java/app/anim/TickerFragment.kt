@@ -30,7 +30,7 @@ import face.yoga.exercise.massage.skincare.views.ticket.TickerView
 import highlight.ColorRangeParser
 import java.util.Locale
 import kotlin.random.Random
-import app.carousel.animation.AnimatorEndListener
+import android.animation.AnimatorListenerAdapter as AnimatorEndListener
 import motion.SpringMotion
 import motion.SpringMotionBase
 import app.plan.ui.PlanGuideFragment

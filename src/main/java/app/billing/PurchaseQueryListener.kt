@@ -3,7 +3,7 @@ package app.billing
 import app.billingapi.BillingClientWrapper
 import com.android.billingclient.api.QueryPurchasesParams as QueryParams
 import com.android.billingclient.api.PurchasesResponseListener as QueryPurchasesListener
-import app.billingdata.BillingManager
+import app.billing.BillingManager
 import app.log.Logger2 as EventLog
 import app.log.AppLogger
 import app.prefs.AppPrefs

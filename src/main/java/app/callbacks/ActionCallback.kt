@@ -1,6 +1,6 @@
 package app.callbacks
 
-import app.content.Article
+import model.Article
 import app.insight.InsightViewVo
 import app.log2.ExerciseLists
 import app.subscription.SubscriptionChecker

@@ -6,7 +6,7 @@ import app.coroutine.ArityContinuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import app.strings.NetUtils;
 
-import billing.BillingManager;
+import app.billing.BillingManager;
 
 import kotlin.coroutines.Continuation;
 

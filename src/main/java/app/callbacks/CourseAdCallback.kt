@@ -10,7 +10,7 @@ import app.log2.ExerciseLists
 import app.dialog.LoadingDialog
 import app.dialog.BackKeyListener2
 import app.context.AppContextHolder
-import app.core.AppLog
+import app.log.Logger2 as AppLog
 
 class CourseAdCallback (private val activity : CourseActivity) : SplashAdController.Callback2 {
     override fun onStart() {

@@ -1,7 +1,7 @@
 package app.callbacks;
 
 import app.audio.AdWaterfallHelper;
-import app.content.Article;
+import model.Article;
 
 import java.util.Comparator;
 import java.util.List;

@@ -3,7 +3,7 @@ package app.callbacks;
 import java.util.Comparator;
 import java.util.List;
 
-import content.Article;
+import model.Article;
 
 public final class IndexComparator2<T> implements Comparator{
     public final List items;

@@ -1,7 +1,7 @@
 package app.callbacks
 
 import android.view.View
-import app.article.Article
+import model.Article
 import app.insight.InsightCardProvider
 import app.preload.ItemClickListener
 import face.yoga.exercise.massage.skincare.activity.InsightViewAllActivity

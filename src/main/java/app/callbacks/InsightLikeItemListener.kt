@@ -1,7 +1,7 @@
 package app.callbacks
 
 import android.view.View
-import article.Article
+import model.Article
 import face.yoga.exercise.massage.skincare.activity.InsightLikeActivity
 import app.insight.InsightCardProvider
 import list.ItemClickListener

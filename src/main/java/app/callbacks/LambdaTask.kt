@@ -1,7 +1,7 @@
 package app.callbacks
 
 import androidx.lifecycle.Observer
-import app.article.Article
+import model.Article
 import app.insight.InsightViewVo
 import app.pages.PageController
 import app.log2.ExerciseLists

@@ -16,8 +16,8 @@ import com.google.android.insight.ui.feedack.InsightFeedbackDialogActivity;
 
 import app.explore2.ExploreCallbackHolder;
 import app.insight.InsightCardProvider;
-import app.insight.data.Article;
-import app.insight.data.Block;
+import model.Article;
+import model.Block;
 import app.tasks2.ActivityTaskRunnable;
 import app.util6.AppConfig;
 import app.util6.FeedbackUtils;

@@ -1,7 +1,7 @@
 package app.core
 
 import android.app.Activity
-import billing.BillingManager
+import app.billing.BillingManager
 import app.purchase.PurchaseListener
 import com.android.billingclient.api.Purchase
 import app.dialog.AlertBuilder

@@ -8,7 +8,7 @@ import app.camera.NativeAdShownHandler;
 import app.core.MemoryUtils;
 import app.plan.ui.PlanTask;
 import app.ui.text.DetailFragment;
-import async.Cancellable;
+import app.futures.Cancellable;
 import async.Completables;
 import face.yoga.exercise.massage.skincare.App;
 import app.core.EventLogger;

@@ -5,7 +5,7 @@ import android.content.Context
 import android.text.TextUtils
 import app.core.EventLogger
 import app.locale.LanguageManager
-import app.model.BenefitItem
+import app.tips.BenefitItem
 import app.model.PlaySpeed
 import com.google.gson.avo.ExerciseVo
 import java.io.File

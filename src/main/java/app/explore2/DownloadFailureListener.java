@@ -13,7 +13,7 @@ import android.text.TextUtils;
 
 import com.google.android.gms.tasks.OnFailureListener;
 
-import face.yoga.exercise.massage.skincare.AppContextBridge;
+import face.yoga.exercise.massage.skincare.App.AppContextBridge;
 
 import java.io.File;
 

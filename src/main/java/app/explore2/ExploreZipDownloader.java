@@ -11,7 +11,7 @@ import app.explore.FetchCallback;
 import app.music.JsonFileReader;
 import app.util.VideoPlayerHelper;
 
-import face.yoga.exercise.massage.skincare.AppContextBridge;
+import face.yoga.exercise.massage.skincare.App.AppContextBridge;
 
 import java.io.File;
 import java.util.concurrent.CopyOnWriteArrayList;

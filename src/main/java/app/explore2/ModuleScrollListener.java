@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.explore.ExploreData;
 
-import face.yoga.exercise.massage.skincare.AppContextBridge;
+import face.yoga.exercise.massage.skincare.App.AppContextBridge;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 

@@ -6,7 +6,7 @@ import android.content.Context;
 
 import app.explore.ExploreData;
 
-import face.yoga.exercise.massage.skincare.AppContextBridge;
+import face.yoga.exercise.massage.skincare.App.AppContextBridge;
 
 import java.io.File;
 

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.analytics.AdConfig2
-import app.article.Article
+import model.Article
 import app.core.EventLogger
 import app.goods.RegionHelper
 import app.log.Logger2

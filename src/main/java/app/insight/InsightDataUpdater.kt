@@ -4,8 +4,8 @@ import android.content.Context
 import android.text.TextUtils
 import app.goods.RegionHelper
 import app.log.Logger2
-import app.model.Article
-import app.model.Block
+import model.Article
+import model.Block
 import app.util6.AppConfig
 import app.util6.FileUtils
 import app.util6.PriorityComparator

@@ -2,7 +2,7 @@ package app.insight
 
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
-import app.article.Article
+import model.Article
 import app.locale.LanguageManager
 import app.settings.InsightPrefs
 import app.util6.AppConfig

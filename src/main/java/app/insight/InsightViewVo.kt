@@ -1,6 +1,6 @@
 package app.insight
 
-import app.model.Article
+import model.Article
 import java.util.concurrent.ConcurrentHashMap
 
 data class InsightViewVo(

@@ -12,7 +12,8 @@ object LanguageManager {
   private val languageState = lazy(StateInitializer())
 
   /** 最近一次解析出的 locale, 初始为系统默认 locale */
-  private var currentLocale: Locale = LocaleList.getDefault()[0]!!
+  @JvmField
+  var currentLocale: Locale = LocaleList.getDefault()[0]!!
   private val state: LanguageState
     get() = languageState.value
 

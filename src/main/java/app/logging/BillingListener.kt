@@ -7,7 +7,7 @@ import android.widget.Toast
 import U7.b_2
 import U7.c_2
 import U7.d_2
-import callback.Refresher
+import refresh.Refresher
 import com.google.android.gms.internal.play_billing.zzb
 import com.google.android.gms.internal.play_billing.zzga
 import com.google.android.gms.internal.play_billing.zzge

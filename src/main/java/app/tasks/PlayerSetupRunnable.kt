@@ -19,7 +19,7 @@ import app.media.source.LoadErrorPolicy
 import app.media.source.PlayableSource
 import app.pool.ValueConsumer
 import app.runnables.Listener
-import app.runnables.ListenerRegistry
+import app.ui.text.ListenerRegistry
 import app.strings.NetUtils
 import app.ui.text.Assertions
 import app.ui.text.Util

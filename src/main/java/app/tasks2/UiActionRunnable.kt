@@ -10,7 +10,7 @@ import app.core.DisplayUtils
 import app.core.flipViewForRtl
 import app.text.TextFormatter
 import app.guide2.AgePickerFragment
-import app.refresh.Refresher
+import refresh.Refresher
 import app.format.StringFormatter
 import app.tasks.Refreshable
 import app.text.StringUtils

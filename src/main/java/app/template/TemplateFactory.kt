@@ -3,7 +3,7 @@ package app.template
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
-import app.article.Article
+import model.Article
 
 /** Makes the custom views that articles place between their blocks. */
 abstract class TemplateFactory {

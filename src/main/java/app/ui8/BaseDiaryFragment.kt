@@ -38,7 +38,7 @@ import app.massage.ui.PageHolder as DiaryDay
 import download.DownloadManager
 import download.PhotoDownloader
 import items.ListItem
-import keyboard.KeyboardHelper
+import app.analytics.KeyboardHeightTracker as KeyboardHelper
 import listeners.CalendarListener
 import preload.ActivityPreloader
 import readiness.ReadyChecker

@@ -22,7 +22,7 @@ import app.callbacks.ClickDispatcher3
 import app.callbacks.ClickDispatcher4
 import app.callbacks.CoachVoiceClickListener
 import app.callbacks.TaskRunnable
-import app.camera.CameraException
+import com.google.mlkit.common.MlKitException as CameraException
 import app.core.DisplayUtils
 import app.core.EmulatorDetector
 import app.core.ModuleInstaller
@@ -242,7 +242,7 @@ class FaceScanFragment : BaseFragment() {
             return
         }
         // report the camera error code 14 only once per resume
-        if (exception is CameraException && exception.code == 14 && !errorReported) {
+        if (exception is CameraException && exception.errorCode == 14 && !errorReported) {
             errorReported = true
             val json = JSONObject()
             try {

@@ -66,7 +66,7 @@ import app.format.MessageFormatter
 import app.helpers.ActivityChecker
 import app.locale.LanguageManager
 import app.locale.SupportedLanguages
-import app.log.AppLog
+import app.log.Logger2 as AppLog
 import app.log2.AlarmSettings
 import app.log2.SettingsPrefs
 import notification.NotificationBanner

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapters.DateItemAdapter
 import app.adapters.DayItemAdapter
 import app.core.EventLogger
-import app.base.BaseFragment
+import base.BaseFragment
 import app.dialog.BreathingDialogConfirmListener
 import app.dialog.CenteredDialog
 import app.dialog.DialogActionHandler

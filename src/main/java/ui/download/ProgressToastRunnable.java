@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import java.util.HashMap;
 
-import app.benefit.BenefitItem;
+import app.tips.BenefitItem;
 
 public final class ProgressToastRunnable implements Runnable {
     public final Activity activity;

@@ -2,7 +2,7 @@ package app.carousel.animation
 
 import android.app.Activity
 import android.view.View
-import app.article.Article
+import model.Article
 import app.insight.InsightCardProvider
 import app.listener.ItemClickListener
 import app.core.EventLogger

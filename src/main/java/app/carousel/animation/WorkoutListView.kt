@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.ListingCardAdapter
-import app.article.Article
+import model.Article
 import app.text.TextFormatter
 import com.google.gson.avo.module.WorkoutListData
 import face.yoga.exercise.massage.skincare.R

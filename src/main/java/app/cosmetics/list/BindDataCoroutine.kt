@@ -6,7 +6,7 @@ import app.insight.InsightStore
 import app.log2.ExerciseLists
 import app.util6.FileUtils
 import app.context.AppContextHolder
-import articles.Article
+import model.Article
 import com.google.gson.avo.module.WorkoutListData
 import helpers.ListHelper
 import kotlinx.coroutines.Dispatchers

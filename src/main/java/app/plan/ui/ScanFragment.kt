@@ -39,7 +39,7 @@ import app.core.FlagCache
 import app.core.ModuleInstaller
 import app.dialog.AlertBuilder
 import app.dialog.GuideDialog
-import app.errors.CameraException
+import com.google.mlkit.common.MlKitException as CameraException
 import app.locale.LanguageManager
 import app.log.Logger2
 import app.log2.SettingsPrefs

@@ -1,7 +1,7 @@
 package app.ui.fragment
 
 import app.ads.AdListener
-import benefit.BenefitItem
+import app.tips.BenefitItem
 import androidx.fragment.app.FragmentActivity
 import app.ads.AdHelper
 import java.util.ArrayList

@@ -46,7 +46,7 @@ import l0.q_2;
 
 import androidx.core.content.ContextCompat;
 
-import events.AppCoreEvents;
+import app.core.AppCoreEvents;
 
 public final class ReminderNotifier {
     public final Context context;

@@ -1,6 +1,6 @@
 package app.workout.session;
 
-import app.benefits.BenefitItem;
+import app.tips.BenefitItem;
 import app.data.AppDatabase;
 import app.tips.AnimationContext;
 

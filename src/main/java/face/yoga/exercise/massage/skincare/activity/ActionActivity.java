@@ -116,7 +116,7 @@ public class ActionActivity extends WorkoutActivity implements AppDatabase {
             return "";
         }
         String tag = record.timestamp + "_" + record.count;
-        WorkoutSession session = this.session;
+        WorkoutSession session = getSession();
         if (withAction && session != null) {
             tag = tag + "_" + session.actionIndex;
         }
@@ -140,7 +140,7 @@ public class ActionActivity extends WorkoutActivity implements AppDatabase {
     }
 
     public boolean hasNext() {
-        WorkoutSession session = this.session;
+        WorkoutSession session = getSession();
         return session != null && session.actionIndex < session.actionList.size() - 1;
     }
 
@@ -168,12 +168,12 @@ public class ActionActivity extends WorkoutActivity implements AppDatabase {
     /** Saves how far the workout got each time the action changes; finished is the last one. */
     @Override
     public void onActionChanged(boolean finished) {
-        WorkoutSession session = this.session;
+        WorkoutSession session = getSession();
         WorkoutListEntry record = courseRecord;
         if (session == null || record == null || session.actionList.size() == 0) {
             return;
         }
-        sessionIndex = finishedCount;
+        sessionIndex = getFinishedCount();
         Ref.DoubleRef progress = new Ref.DoubleRef();
         progress.element = finished ? 100.0d : session.actionIndex * 100.0d / session.actionList.size();
         ActionSaveTask task = new ActionSaveTask(record.timestamp, record.timestamp, record.count,

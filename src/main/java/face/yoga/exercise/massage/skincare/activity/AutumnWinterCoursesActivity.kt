@@ -26,7 +26,7 @@ import app.locale.LanguageManager
 import app.log2.ExerciseLists
 import app.strings.NetUtils
 import app.ui3.RecyclerSetup
-import articles.Article
+import model.Article
 import base.BaseActivity
 import com.google.gson.avo.module.WorkoutData
 import com.google.gson.avo.module.WorkoutListData

@@ -133,7 +133,7 @@ import tags.CourseTagRepository
 import app.strings.StringDecoder
 import app.text.TextFormat
 import numbers.NumberFormats as Numbers
-import uikit.RecyclerHelper
+import app.ui3.RecyclerSetup as RecyclerHelper
 import app.core.ActivityStack
 import util.DownloadPrecheck
 import util.FileLog

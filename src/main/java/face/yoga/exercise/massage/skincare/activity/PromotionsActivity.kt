@@ -13,7 +13,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import base.BaseActivity
-import billing.BillingManager
+import app.billing.BillingManager
 import app.callbacks.ClickDispatcher4
 import app.callbacks.DelayedTaskRunnable
 import app.callbacks.MultiActionClickListener2

@@ -20,7 +20,7 @@ import app.strings.NetUtils
 import app.tasks2.NavigationRunnable
 import app.ui3.RecyclerSetup
 import base.BaseActivity
-import app.articles.Article
+import model.Article
 import typing.registry.MultiTypeAdapter2
 import app.core.EventLogger
 import android.app.Activity

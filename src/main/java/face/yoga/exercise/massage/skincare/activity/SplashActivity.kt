@@ -28,7 +28,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import appcompat.DelegateWrapper
 import app.subscription.SubscriptionChecker
-import build.BuildConfigInfo
+import app.config.BuildConfigInfo
 import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.messaging.FirebaseMessaging

@@ -46,7 +46,7 @@ import app.log2.AlarmSettings
 import app.log2.SettingsPrefs
 import app.analytics.WorkoutEvaluationIndexHelper
 import app.explore.ExploreData
-import widget.RecyclerViewUtils
+import app.ui3.RecyclerSetup as RecyclerViewUtils
 import java.util.Locale
 
 internal suspend fun SummerCoursesActivity.initViewsCoroutine() {

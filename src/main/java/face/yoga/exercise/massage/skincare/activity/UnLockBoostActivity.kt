@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.viewpager2.widget.ViewPager2
 import base.BaseActivity
-import billing.BillingManager
+import app.billing.BillingManager
 import app.context.AppContextHolder
 import app.core.EventLogger
 import display.DisplayInitializer

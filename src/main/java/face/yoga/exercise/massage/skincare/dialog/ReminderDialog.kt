@@ -16,7 +16,7 @@ import app.callbacks.ClickDispatcher6
 import app.callbacks.ClickHandler2
 import app.callbacks.SettingsClickHandler
 import callbacks.ViewClickHandler
-import core.AlarmScheduler
+import app.core.ActivityStack
 import app.core.DisplayUtils
 import app.core.ReminderScheduler
 import app.callbacks.DialogClickListener
@@ -227,9 +227,9 @@ class ReminderDialog(
                 ReminderDialog.amPmPicker.visibility = View.VISIBLE
 
                 val amString =
-                    AlarmScheduler.getAmPmBoundaryString(LanguageManager.currentLocale, false)
+                    ActivityStack.formatBoundaryTime(LanguageManager.currentLocale, false)
                 val pmString =
-                    AlarmScheduler.getAmPmBoundaryString(LanguageManager.currentLocale, true)
+                    ActivityStack.formatBoundaryTime(LanguageManager.currentLocale, true)
                 ReminderDialog.amPmPicker.setDisplayedValues(arrayOf(amString, pmString))
                 ReminderDialog.context?.let {
                     val selectedTypeface = FontLoader.loadFont(2131296268, it)

@@ -19,7 +19,7 @@ import app.anim.IntroFragment
 import app.anim.OfferFragment
 import app.anim.WelcomeFragment
 import analysis.persistence.AnalysisResult
-import app.core.Article
+import model.Article
 import app.iap.discount.PaySuccessFragment
 import app.iap.discount.ProfileDetailFragment
 import app.plan.ui.PlanGuideFragment

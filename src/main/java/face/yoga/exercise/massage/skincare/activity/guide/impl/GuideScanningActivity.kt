@@ -11,7 +11,7 @@ import app.callbacks.ClickDispatcher2
 import app.callbacks.ClickDispatcher5
 import app.callbacks.ClickRouter
 import app.callbacks.CloseClickListener
-import errors.CameraException
+import com.google.mlkit.common.MlKitException as CameraException
 import scancallbacks.CameraProviderCallback
 import app.ui4.MeasurementGuard
 import app.ui4.ScanFrameCallback

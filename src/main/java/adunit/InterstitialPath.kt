@@ -1,0 +1,6 @@
+package adunit
+
+/**
+ * The ad unit path of an interstitial placement.
+ */
+class InterstitialPath(val value: String)

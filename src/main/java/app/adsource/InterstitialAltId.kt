@@ -1,0 +1,6 @@
+package app.adsource
+
+/**
+ * The ad unit id of an interstitial placement's alternative network.
+ */
+class InterstitialAltId(@JvmField val adId: String)

@@ -1,0 +1,6 @@
+package app.adsource
+
+/**
+ * The ad unit id of an native placement.
+ */
+class NativeChoice(@JvmField val adId: String)

@@ -1,0 +1,18 @@
+package app.player;
+
+import app.source.MediaPeriodId;
+
+/** A snapshot of the playback state: the timeline, the playing period and the positions in it. */
+public final class PlaybackInfo {
+    public final Timeline timeline;
+    public final MediaPeriodId periodId;
+    public final long requestedPositionUs;
+    public final long positionUs;
+
+    public PlaybackInfo(Timeline timeline, MediaPeriodId periodId, long requestedPositionUs, long positionUs) {
+        this.timeline = timeline;
+        this.periodId = periodId;
+        this.requestedPositionUs = requestedPositionUs;
+        this.positionUs = positionUs;
+    }
+}
