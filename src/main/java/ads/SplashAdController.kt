@@ -17,7 +17,7 @@ import sessions.AdSession
 import app.log2.AlarmSettings
 import app.log2.FeatureChecker
 import app.strings.StringDecoder.decodeString
-import utils.AppUtils
+import app.core.AppUtils
 import app.core.FeatureFlags
 import app.core.FlagCache
 import app.audio.AdWaterfallHelper

@@ -1,8 +1,7 @@
 package integrity
 
 import android.content.Context
-import android.content.pm.PackageManager
-import java.lang.reflect.Proxy
+import app.security.SignatureVerifier
 import java.util.Arrays
 import kotlin.system.exitProcess
 
@@ -16,36 +15,7 @@ object NativeIntegrityManager {
         exitProcess(status = 0x0)
     }
 
-    private fun getSignature(context: Context): String {
-        var signatures = ""
-        try {
-            val field = context.packageManager::class.java.getDeclaredField("mPM")
-            field.isAccessible = true
-            val isPmHooked = Proxy.isProxyClass(field[context.packageManager]::class.java)
-            if (isPmHooked) {
-                return ""
-            }
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
-        try {
-            val app = context.applicationContext
-            if (app::class.java.simpleName == "App") {
-                var superClass: Class<*>? = app::class.java.superclass
-                while (superClass != null && superClass.name != "android.app.Application") {
-                    if (superClass.name.contains("Killer")) {
-                        return ""
-                    }
-                    superClass = superClass.superclass
-                }
-                signatures = context.packageManager.getPackageInfo(
-                    context.packageName, PackageManager.GET_SIGNATURES
-                ).signatures!![0].toCharsString()
-            }
-        } catch (e: Exception) {
-        }
-        return signatures
-    }
+    private fun getSignature(context: Context): String = SignatureVerifier.getSignature(context)
 
     fun check(context: Context) {
         try {

@@ -11,7 +11,7 @@ import app.callbacks.SkinTypeClickHandler
 import app.callbacks.ViewBundleHelper
 import app.callbacks.ViewClickListener
 import app.core.AppConstants
-import core.AppUtils as CoreAppUtils
+import app.core.AppUtils as CoreAppUtils
 import app.core.CountdownManager
 import app.core.LayoutUtils
 import databinding.IncludeItemBinding

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentManager;
 
 import androidx.core.content.ContextCompat;
 import app.event.CloseEvent;
-import app.event.QuitEvent;
+import app.events.QuitExerciseEvent;
 import app.event.TimerEvent;
 import app.player.ActionPlayer;
 import org.greenrobot.eventbus.Subscribe;
@@ -147,7 +147,7 @@ public abstract class ActionFragment extends Fragment {
             dialogFragment.listener = new ExitDialogFragment.ExitDialogListener() {
                 @Override
                 public void onQuit() {
-                    EventBus.getDefault().post(new QuitEvent());
+                    EventBus.getDefault().post(new QuitExerciseEvent());
                 }
 
                 @Override
@@ -158,7 +158,7 @@ public abstract class ActionFragment extends Fragment {
                 @Override
                 public void onSnooze() {
                     // Snooze is sent as a quit event flagged snoozed with a zero delay.
-                    QuitEvent quitEvent = new QuitEvent(0);
+                    QuitExerciseEvent quitEvent = new QuitExerciseEvent(0);
                     quitEvent.snoozed = true;
                     quitEvent.snoozeTime = 0;
 

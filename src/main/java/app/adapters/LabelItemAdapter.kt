@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.core.DisplayUtils
-import app.listeners.OnItemClickListener
+import listeners.ItemClickListener as OnItemClickListener
 import app.locale.LanguageManager
 import app.model2.TitledItem
 import app.strings.NetUtils

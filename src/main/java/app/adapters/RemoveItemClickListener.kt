@@ -4,7 +4,7 @@ import android.view.View
 import analysis.persistence.DayStats
 import app.core.ThrottledViewClick
 import app.model2.ProfileSnapshot
-import app.threading.BackgroundThreads
+import app.concurrent.BackgroundTasks as BackgroundThreads
 import typing.registry.MultiTypeAdapter2
 
 class RemoveItemClickListener(

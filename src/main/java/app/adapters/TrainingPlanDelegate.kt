@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.cosmetics.list.ItemAdapter
+import me.drakeet.multitype.MultiTypeAdapter as ItemAdapter
 import app.core.ExposureTracker
 import app.locale.util.CompatUtils
 import app.model2.SessionState

@@ -13,7 +13,7 @@ import crypto.CryptoUtils
 import app.events.BundleLogger
 import app.exercise.ExerciseLoader
 import app.plan.ui.SubscriptionHelper
-import app.progress.ProgressCache
+import app.store.SafeMap as ProgressCache
 import app.strings.NetUtils
 import app.subscription.DelayedTask
 import app.subscription.ResponseListener
@@ -106,7 +106,7 @@ class AdController {
 
         @JvmStatic
         fun getExerciseProgress(dayNo: Int, workoutId: Long): ExerciseProgressVo? {
-            return ProgressCache.getProgressMap(false).get(workoutId.toString() + NetUtils.decodeString("", "") + dayNo + NetUtils.decodeString("", "") + "1000") as ExerciseProgressVo?
+            return ProgressCache.loadProgressMap(false).get(workoutId.toString() + NetUtils.decodeString("", "") + dayNo + NetUtils.decodeString("", "") + "1000") as ExerciseProgressVo?
         }
 
         @JvmStatic

@@ -1,11 +1,11 @@
 package app.analytics;
 
 import app.concurrent.DispatcherHolder;
-import app.concurrent.MainDispatcher;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 import app.concurrent.ScopeFactory;
 import app.concurrent.SupervisorJob;
 import kotlin.coroutines.CoroutineContext;
-import app.dispatch.MainDispatcherLoader;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
 import app.functions.Callable0;
 import app.scheduler.BackgroundScheduler;
 
@@ -16,7 +16,7 @@ public final class IndexLoader implements Callable0 {
   @Override
   public final Object invoke() {
     BackgroundScheduler scheduler = DispatcherHolder.defaultDispatcher;
-    MainDispatcher mainDispatcher = MainDispatcherLoader.dispatcher;
+    MainCoroutineDispatcher mainDispatcher = MainDispatcherLoader.dispatcher;
     SupervisorJob job = new SupervisorJob();
     mainDispatcher.getClass();
     return ScopeFactory.create(CoroutineContext.Element.DefaultImpls.plus(mainDispatcher, job));

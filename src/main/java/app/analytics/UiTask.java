@@ -21,7 +21,7 @@ import app.player.PlayerImplInternal;
 import app.player.PlaylistTimeline;
 import app.player.Timeline;
 import app.render.MediaRenderer;
-import app.source.MediaPeriodId;
+import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId;
 import app.ui.text.Checks;
 
 import com.google.android.gms.common.api.internal.W_2;

@@ -6,7 +6,7 @@ import app.context.Analytics
 import base.BaseFragment
 import app.subscription.SubscriptionChecker
 import app.guide.TagCache
-import common.BufferHelper
+import app.events.BufferWriter as BufferHelper
 import app.callbacks.DialogClickListener
 import common.LayoutAdjustRunnable
 import app.callbacks.MultiTaskRunnable

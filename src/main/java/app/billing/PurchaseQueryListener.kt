@@ -5,7 +5,7 @@ import com.android.billingclient.api.QueryPurchasesParams as QueryParams
 import com.android.billingclient.api.PurchasesResponseListener as QueryPurchasesListener
 import app.billing.BillingManager
 import app.log.Logger2 as EventLog
-import app.log.AppLogger
+import app.log.Logger2 as AppLogger
 import app.prefs.AppPrefs
 import app.subscription.SubscriptionChecker
 import com.android.billing.data.PurchaseData

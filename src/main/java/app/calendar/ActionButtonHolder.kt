@@ -15,7 +15,7 @@ import app.locale.LanguageManager
 import app.log.Logger2
 import app.strings.NetUtils
 import app.systembars.PlayerViewHost
-import textsize.AutoSizeHelper
+import app.text.AutoSizeHelper
 import textsize.TextHelper
 import java.util.Calendar
 

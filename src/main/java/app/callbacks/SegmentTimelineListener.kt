@@ -1,7 +1,7 @@
 package app.callbacks
 
 import base.BaseActivity
-import checks.Assertions
+import androidx.media3.common.util.Assertions
 import collect.ArrayItemList
 import collect.ItemList
 import com.google.gson.avo.ActionFrames

@@ -2,7 +2,7 @@ package app.callbacks
 
 import app.context.AppContextHolder
 import app.core.VoiceTypeUtils
-import audio.AudioCallback
+import voice.AudioCallback
 
 /**
  * App initialization callback for SplashActivity

@@ -6,10 +6,10 @@ import app.download.error.NetworkException
 import exceptions.ResourceUnavailableException
 import exceptions.SameTaskBusyException
 import app.errors.SyncException
-import files.FileDownloaderHelper
+import app.util.LinkUtils as FileDownloaderHelper
 import lookup.ListenerLookup
 import app.download3.DownloadResult
-import util.AppUtils
+import app.analytics.AppUtils
 import app.workout.WorkoutHelper
 import java.io.File
 import java.io.IOException

@@ -30,4 +30,17 @@ public final class BufferWriter {
     public static StringBuffer writeCode(StringBuffer buffer, int value, String text, String key) {
         return append(buffer, value, text, key);
     }
+
+    /** Appends two hidden strings (text, key) one after the other; the keys are not used. */
+    public static StringBuffer append(String text, String key, StringBuffer buffer, String text2, String key2) {
+        return buffer.append(text).append(text2);
+    }
+
+    public static StringBuffer appendPair(String text, String key, StringBuffer buffer, String text2, String key2) {
+        return append(text, key, buffer, text2, key2);
+    }
+
+    public static StringBuffer appendLabel(String text, String key, StringBuffer buffer, String text2, String key2) {
+        return append(text, key, buffer, text2, key2);
+    }
 }

@@ -14,8 +14,8 @@ import gifs.GifEncoder;
 import com.bumptech.glide.load.resource.bitmap.Downsampler;
 import imagebitmap.ResourceDecoder;
 
-import imagegif.ByteBufferGifDecoder;
-import imagegif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.ByteBufferGifDecoder;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.load.resource.gif.StreamGifDecoder;
 
 import com.bumptech.glide.load.Option;

@@ -1,8 +1,8 @@
 package app.music2
 
 import app.context.ExplorePrefBase
-import prefs.BooleanPrefDelegate
-import prefs.FloatPrefDelegate
+import prefs.BooleanPref as BooleanPrefDelegate
+import prefs.FloatPref as FloatPrefDelegate
 import prefs.StringPref as StringPrefDelegate
 
 object MusicConfig : ExplorePrefBase() {

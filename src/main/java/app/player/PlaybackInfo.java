@@ -1,6 +1,6 @@
 package app.player;
 
-import app.source.MediaPeriodId;
+import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId;
 
 /** A snapshot of the playback state: the timeline, the playing period and the positions in it. */
 public final class PlaybackInfo {

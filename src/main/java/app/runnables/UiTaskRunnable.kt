@@ -11,7 +11,7 @@ import app.core.EventLogger
 import app.scanner.ScanController
 import app.strings.NetUtils
 import app.text.AutoSizeHelper
-import app.text.AutoSizeable
+import androidx.core.widget.AutoSizeableTextView as AutoSizeable
 import app.ui.promo.PriceViewHolder
 import face.yoga.exercise.massage.skincare.R
 import face.yoga.exercise.massage.skincare.activity.DebugAnalysisActivity

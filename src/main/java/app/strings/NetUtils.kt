@@ -5,7 +5,7 @@ import ads.inmobi.InMobiInitializer
 import ads.view.DecoderUtils
 import android.os.Handler
 import android.os.Looper
-import app.math.IntRange
+import kotlin.ranges.IntRange
 import app.random.RandomBase
 import app.random.XorWowRandom
 import com.google.gson.internal.ObjectConstructor

@@ -15,13 +15,13 @@ import app.media.drm.DrmSessionFactory
 import app.media.drm.DrmSessionProvider
 import app.media.source.DataSourceFactory
 import app.media.source.ExtractorsFactory
-import app.media.source.LoadErrorPolicy
+import androidx.media3.exoplayer.upstream.DefaultLoadErrorHandlingPolicy as LoadErrorPolicy
 import app.media.source.PlayableSource
 import app.pool.ValueConsumer
 import app.runnables.Listener
 import app.ui.text.ListenerRegistry
 import app.strings.NetUtils
-import app.ui.text.Assertions
+import androidx.media3.common.util.Assertions
 import app.ui.text.Util
 import app.ui3.EntryMetadata
 import app.ui3.MediaEntry

@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation;
 import app.coroutine.ArityContinuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlinx.coroutines.Dispatchers;
-import app.coroutines.MainDispatcher;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 import app.dispatch.CoroutineContexts;
 import kotlin.jvm.functions.Function2;
 import app.coroutines.CoroutineLauncher;
@@ -40,7 +40,7 @@ public final class AnalysisAnimCoroutine extends ArityContinuation implements Fu
         } else {
             Intrinsics.throwOnFailure(result);
             CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
-            MainDispatcher mainDispatcher = CoroutineContexts.main;
+            MainCoroutineDispatcher mainDispatcher = CoroutineContexts.main;
             AnalysisResultCoroutine block = new AnalysisResultCoroutine(this.activity, null);
             this.state = 1;
             if (CoroutineLauncher.withContext(mainDispatcher, block, this) == suspended) {

@@ -37,7 +37,7 @@ import base.SettingsHost
 import app.massage.ui.PageHolder as DiaryDay
 import download.DownloadManager
 import download.PhotoDownloader
-import items.ListItem
+import app.options.ListItem
 import app.analytics.KeyboardHeightTracker as KeyboardHelper
 import listeners.CalendarListener
 import preload.ActivityPreloader

@@ -54,7 +54,7 @@ import app.log2.FeatureChecker
 import app.log2.SettingsPrefs
 import app.signature.SignatureChecker
 import app.sound.Analytics
-import app.sound.ApplicationHolder
+import app.context.AppContextHolder as ApplicationHolder
 import app.sound.VibrationHelper
 import app.strings.StringDecoder.decodeString
 import app.text.StringUtils

@@ -18,4 +18,7 @@ object ViewFinder {
 
     @JvmStatic
     fun findViewInChildren(root: View?, id: Int): View? = findChildViewById(root, id)
+
+    @JvmStatic
+    fun findChildView(root: View?, id: Int): View? = findChildViewById(root, id)
 }

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Build
 import android.view.inputmethod.InputMethodManager
 import app.analytics.WorkoutEvaluationIndexHelper
-import app.core.ExSearchLogger
+import app.core.AppConstants as ExSearchLogger
 import app.strings.NetUtils
 import app.context.AppContextHolder
 import app.core.EventLogger

@@ -43,7 +43,7 @@ import app.events.StatusEvent
 import app.event.TimerEvent
 import app.helper.FragmentTagUtil
 import app.core.EventLogger
-import app.tracking.ViewClickHelper
+import app.util.ViewClickHelper
 import app.sound.Analytics
 import app.text.StringUtils
 import app.exit.ExitCallback

@@ -33,7 +33,7 @@ import runnables.DecorViewTask
 import ui.download.RestAdapter
 import ui.download.TransitionHelper
 import app.core.EventLogger
-import util.ViewClickHelper
+import app.util.ViewClickHelper
 import app.helper.FragmentTagUtil
 import androidx.core.content.ContextCompat
 import app.text.StringUtils

@@ -20,9 +20,9 @@ import coroutines.flow.EventPreferences
 import coroutines.flow.ValueCollector
 import data.ByteArrayResource
 import drawable.ResourceFactory
-import encoding.BitmapEncoder
+import com.bumptech.glide.load.resource.bitmap.BitmapEncoder
 import com.bumptech.glide.load.model.StreamEncoder as EncoderRegistry
-import gif.GifDrawable
+import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.bumptech.glide.load.resource.gif.StreamGifDecoder as StreamDecoder
 import com.bumptech.glide.load.resource.gif.ByteBufferGifDecoder as StreamDecoderFactory
 import java.io.BufferedInputStream

@@ -25,7 +25,7 @@ import pages.SliderPage
 import pages.SummaryPage
 import app.guide2.AgePickerFragment
 import app.guide2.FaceSelectionFragment
-import questions.IntroFragment
+import app.guide.pages.IntroFragment
 import app.guide2.ListSelectFragment
 import app.guide2.OptionFragment
 import app.guide3.GuideAnalysisAnimFragment

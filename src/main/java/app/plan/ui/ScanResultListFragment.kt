@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.annotation.LayoutRes
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import common.BuilderUtils
+import selection.BuilderAppender as BuilderUtils
 import app.coupon.CouponActionListener
 import app.carousel.animation.FixedDividerDecoration
 import face.yoga.exercise.massage.skincare.R

@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.barcode.BarcodeResultWrapper
-import common.BuilderUtils
+import selection.BuilderAppender as BuilderUtils
 import app.carousel.animation.FixedDividerDecoration
 import face.yoga.exercise.massage.skincare.R
 import app.events.TextHelper

@@ -1,6 +1,6 @@
 package app.workout.progress
 
-import store.ProgressCache
+import app.store.SafeMap as ProgressCache
 import app.config2.SetupPages
 import app.config2.WizardPages
 import app.core.UrlUtils
@@ -106,7 +106,7 @@ class DayProgressModel2 internal constructor(private val mode: Int, private val 
         get() = selectedIndex
 
     fun refresh() {
-        progressMap = ProgressCache.loadMap(false)
+        progressMap = ProgressCache.loadProgressMap(false)
         WorkoutRepository2.getInstance()
         val levelId = WorkoutUtils.levelToId(mode, context)
         days = WorkoutCache.getDays(context, levelId, false)
@@ -117,7 +117,7 @@ class DayProgressModel2 internal constructor(private val mode: Int, private val 
         //finds the first item with progress less than 100
         //check to see if all the items have progress 100 or more
         selectedIndex =
-                SettingsPrefs.getIntOr(context, -1, ProgressCache.getKey(mode))
+                SettingsPrefs.getIntOr(context, -1, ProgressCache.startIndexKey(mode))
         val totalDays = Math.min(30, days!!.size)
         if (selectedIndex > -1) {
             for (i in 0 until totalDays) {

@@ -5,7 +5,7 @@ import android.net.Uri
 import androidx.lifecycle.CloseableCoroutineScope
 import androidx.lifecycle.ViewModel
 import app.coroutines.DataStoreOptions
-import app.coroutines.JobScope
+import kotlinx.coroutines.CoroutineScope as JobScope
 import app.dispatch.CoroutineContexts
 import app.io.CommonUtils
 import app.log2.SettingsPrefs

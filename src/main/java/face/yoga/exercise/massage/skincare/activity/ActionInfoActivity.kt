@@ -11,7 +11,7 @@ import face.yoga.exercise.massage.skincare.R
 import player.LocalPlayer
 import app.workout.progress.WorkoutActionRepository
 import app.strings.NetUtils
-import tasks.BackgroundTasks
+import app.concurrent.BackgroundTasks
 import text.splitBy
 import app.log2.ExerciseLists
 

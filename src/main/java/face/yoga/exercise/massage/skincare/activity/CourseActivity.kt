@@ -49,7 +49,7 @@ import com.google.gson.avo.module.WorkoutData
 import com.google.gson.avo.module.WorkoutListData
 import com.google.music.model.MusicData
 import com.makeramen.roundedimageview.RoundedImageView
-import common.AppHolder
+import app.context.AppContextHolder as AppHolder
 import app.core.EventLogger
 import app.util6.AppConfig
 import config.SessionInfo
@@ -59,10 +59,10 @@ import config.WorkoutConfig
 import course.ActionParams
 import course.CourseTagInfo
 import courseui.ActionDialogDismissListener
-import courseui.AppBarOffsetListener
+import app.callbacks.CourseAppBarOffsetListener as AppBarOffsetListener
 import courseui.BackClickListener
 import courseui.BottomShadeClickListener
-import courseui.BufferAppends
+import app.events.BufferWriter as BufferAppends
 import courseui.CoachChangeCallback
 import courseui.CoachClickListener
 import courseui.CoachDismissCallback

@@ -9,7 +9,7 @@ import app.core.CalendarAssets
 import app.core.EventLogger
 import app.core.GlideLoader
 import app.core.ThrottledViewClick
-import debug.InsetsLogger
+import app.checks.InsetsChecks as InsetsLogger
 import app.strings.StringDecoder
 import face.yoga.exercise.massage.skincare.R
 import app.locale.LanguageManager
@@ -197,7 +197,7 @@ class CourseLoadingActivity : BaseActivity(), NetworkChangeReceiver.NetworkState
                                     or WindowInsetsCompat.Type.displayCutout()
                         )
                     }
-                    InsetsLogger.log(systemBarsInsets, "", "", v)
+                    InsetsLogger.check(systemBarsInsets, "", "", v)
                     val layoutParams = nextButtonView.layoutParams
                             as ConstraintLayout.LayoutParams
                     if (!isFinishing && !isDestroyed) {
@@ -227,7 +227,7 @@ class CourseLoadingActivity : BaseActivity(), NetworkChangeReceiver.NetworkState
                                     or WindowInsetsCompat.Type.displayCutout()
                         )
                     }
-                    InsetsLogger.log(systemBarsInsets, "", "", v)
+                    InsetsLogger.check(systemBarsInsets, "", "", v)
                     val layoutParams2 = closeImageView.layoutParams
                             as ConstraintLayout.LayoutParams
                     if (!isFinishing && !isDestroyed) {

@@ -33,7 +33,7 @@ import config.EntryConfig
 import config.WorkoutConfig
 import coursestats.CourseAnalytics
 import daily.DailyTracker
-import data.AppCorePrefHelper
+import app.log2.SettingsPrefs as AppCorePrefHelper
 import app.log2.ExerciseLists
 import data.ReminderPrefs
 import dialogs.FeedbackDialog
@@ -51,7 +51,7 @@ import tracking.TrackingEvents
 import ui.AltPulseUpdateListener
 import ui.AltShimmerUpdateListener
 import ui.BottomActionClickListener
-import ui.BufferAppender
+import app.events.BufferWriter as BufferAppender
 import app.callbacks.ExerciseResultCallback
 import ui.FirstIconClickListener
 import ui.GlowUpdateListener
@@ -70,7 +70,7 @@ import utils.BackgroundLoader
 import utils.CoreEventUtils
 import app.core.DisplayUtils
 import utils.EventsSyncTask
-import utils.FeedbackState
+import app.core.FeedbackHelper as FeedbackState
 import utils.LanguageUtils
 import utils.PrefsSyncTask
 import utils.TimeSummaryFormatter

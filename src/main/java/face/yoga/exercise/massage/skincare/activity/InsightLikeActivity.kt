@@ -23,7 +23,7 @@ import app.log.Logger2
 import model.Article
 import cipher.StringCipher
 import app.subscription.SubscriptionChecker
-import textutil.TitleTextUtils
+import text.TextViewHelper as TitleTextUtils
 
 class InsightLikeActivity : BaseActivity() {
     val typeRegistry = I3.d_2(null)

@@ -47,7 +47,7 @@ import cache.VideoCache
 import callbacks.ActionDownloadCallback
 import callbacks.ActionItemListener
 import callbacks.AppBarOffsetListener
-import callbacks.BufferText
+import app.events.BufferWriter as BufferText
 import callbacks.ClickBlocker
 import callbacks.CoachConfirmCallback
 import callbacks.CoachDismissCallback

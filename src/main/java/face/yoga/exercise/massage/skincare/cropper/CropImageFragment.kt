@@ -20,7 +20,7 @@ import face.yoga.exercise.massage.skincare.R
 import face.yoga.exercise.massage.skincare.activity.CosmeticInputActivity
 import id.CropLayoutBinding
 import androidx.core.graphics.Insets as Insets2
-import lookup.ViewFinder
+import app.views.ViewFinder
 import app.strings.NetUtils
 import app.util3.AppUtils
 import app.transfer.CosmeticInputViewModel

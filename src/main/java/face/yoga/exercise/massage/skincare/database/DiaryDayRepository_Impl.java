@@ -1,7 +1,7 @@
 package face.yoga.exercise.massage.skincare.database;
 
-import framework.CallbackSqliteDatabase;
-import migration.AutoMigrationSpec;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.room.migration.AutoMigrationSpec;
 import androidx.room.migration.Migration;
 import analysis.persistence.DiaryDayDaoImpl;
 import analysis.persistence.DiaryEntryDao;
@@ -59,19 +59,19 @@ public final class DiaryDayRepository_Impl extends DiaryDayRepository {
   public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
-      public final void createAllTables(CallbackSqliteDatabase _db) {
+      public final void createAllTables(SupportSQLiteDatabase _db) {
         _db.execSQL(NetUtils.decodeString("", ""));
         _db.execSQL(NetUtils.decodeString("", ""));
         _db.execSQL(NetUtils.decodeString("", ""));
       }
 
       @Override
-      public final void dropAllTables(CallbackSqliteDatabase _db) {
+      public final void dropAllTables(SupportSQLiteDatabase _db) {
         TableDropper.dropAllTables(_db);
       }
 
       @Override
-      public final void onCreate(CallbackSqliteDatabase _db) {
+      public final void onCreate(SupportSQLiteDatabase _db) {
         _db.execSQL(NetUtils.decodeString("", ""));
         int _i = ZERO;
         if (DiaryDayRepository_Impl.this.callbacks != null) {
@@ -83,7 +83,7 @@ public final class DiaryDayRepository_Impl extends DiaryDayRepository {
       }
 
       @Override
-      public final void onOpen(CallbackSqliteDatabase _db) {
+      public final void onOpen(SupportSQLiteDatabase _db) {
         DiaryDayRepository_Impl.this.database = _db;
         internalInitInvalidationTracker(_db);
         if (DiaryDayRepository_Impl.this.callbacks != null) {
@@ -105,7 +105,7 @@ public final class DiaryDayRepository_Impl extends DiaryDayRepository {
       }
 
       @Override
-      public final RoomOpenHelper.ValidationResult onValidateSchema(CallbackSqliteDatabase _db) {
+      public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         HashMap<String, TableInfo.ColumnInfo> _columnsDayInfo = new HashMap<String, TableInfo.ColumnInfo>(23);
         _columnsDayInfo.put(NetUtils.decodeString("", ""), new TableInfo.ColumnInfo(1, NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), null, true, 1));
         _columnsDayInfo.put(NetUtils.decodeString("", ""), new TableInfo.ColumnInfo(0, NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), null, true, 1));

@@ -1,6 +1,6 @@
 package face.yoga.exercise.massage.skincare.views
 
-import app.widget.BaseRecyclerView
+import androidx.recyclerview.widget.RecyclerView as BaseRecyclerView
 import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent

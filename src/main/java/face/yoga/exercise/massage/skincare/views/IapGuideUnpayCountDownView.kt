@@ -1,7 +1,7 @@
 package face.yoga.exercise.massage.skincare.views
 
 import app.tasks.UiActionRunnable
-import core.GuideCountDownManager
+import app.core.CountDownManager as GuideCountDownManager
 import app.carousel.animation.CountdownRunnable
 import app.text.TextFormatter
 import face.yoga.exercise.massage.skincare.R
@@ -37,7 +37,7 @@ class IapGuideUnpayCountDownView : ConstraintLayout, GuideCountDownManager.Count
         post(UiActionRunnable(this, 2))
     }
 
-    override fun onTick(day: String, hour: String, min: String, s: String?) {
+    override fun onTick(day: String?, hour: String?, min: String?, s: String?) {
         val runnable = CountdownRunnable(this, day, hour, min, s)
         post(runnable)
     }

@@ -1,6 +1,6 @@
 package face.yoga.exercise.massage.skincare.views;
 
-import glide.GlideModuleBase;
+import com.bumptech.glide.module.AppGlideModule;
 
-public class MyAppGlideModule extends GlideModuleBase {
+public class MyAppGlideModule extends AppGlideModule {
 }

@@ -12,7 +12,7 @@ import app.analytics.ConfigLoader
 import face.yoga.exercise.massage.skincare.views.GuideFocusView
 import app.format.StringFormatter
 import ads.inmobi.SkipClickListener
-import helpers.BufferUtils
+import app.events.BufferWriter as BufferUtils
 import helpers.Utils
 import holders.LazyHolder
 import java.util.Arrays

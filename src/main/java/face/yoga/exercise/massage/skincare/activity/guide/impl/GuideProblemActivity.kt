@@ -12,7 +12,7 @@ import app.adapters.SelectAdapter
 import app.ui3.RecyclerSetup
 import app.strings.NetUtils
 import app.ui.exercise.GuideBaseActivity
-import appending.BuilderAppender
+import selection.BuilderAppender
 import app.format.StringFormatter
 import ads.view.StringReverser
 import app.tracking.EventTracker

@@ -2,7 +2,7 @@ package face.yoga.exercise.massage.skincare.activity.guide.impl
 
 import app.config.HandlerFactory
 import app.format.StringFormatter
-import widgets.AutoSizeHelper
+import app.text.AutoSizeHelper
 import analyzers.ImageAnalysisCallback
 import tasks.UiThreadTask
 import app.callbacks.ActivityClickListener

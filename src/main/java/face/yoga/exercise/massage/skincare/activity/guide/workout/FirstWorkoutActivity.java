@@ -78,7 +78,7 @@ import resources.ResourceManager;
 
 import restype.ResourceType;
 
-import results.VoidResult;
+import kotlin.Unit;
 
 import runnables.ViewPostRunnable;
 
@@ -470,7 +470,7 @@ public final class FirstWorkoutActivity extends BaseActivity implements NetworkS
         handler.postDelayed(new androidx.activity.o_2(this, 3), delay);
     }
 
-    public final void ensureActionsDownloaded(List<Integer> list, ResourceType type, BiCallback<? super Integer, ? super Boolean, VoidResult> callback) {
+    public final void ensureActionsDownloaded(List<Integer> list, ResourceType type, BiCallback<? super Integer, ? super Boolean, Unit> callback) {
         if (list.isEmpty()) {
             callback.invoke(0, Boolean.TRUE);
         } else if (ResourceManager.isDownloaded(this, type, list)) {

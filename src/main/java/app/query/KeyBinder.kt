@@ -1,0 +1,4 @@
+package app.query
+
+/** Takes the values that a [KeyProvider] binds to its key. */
+interface KeyBinder

@@ -1,0 +1,17 @@
+package app.tts
+
+import java.io.File
+
+/** One audio file queued for playing, and who hears when it has finished. */
+class AudioItem(val name: String, val file: File, val listener: Listener) {
+
+    interface Listener {
+        fun onFinished(name: String)
+    }
+
+    /** Length in milliseconds, read before it is played. */
+    var duration = 0
+
+    /** The id the sound pool gave the loaded file; 0 until it is loaded. */
+    var soundId = 0
+}

@@ -1,0 +1,4 @@
+package exceptions
+
+/** A download was cancelled. */
+class CancelException : Exception("canceled")
