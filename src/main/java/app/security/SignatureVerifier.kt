@@ -44,7 +44,7 @@ object SignatureVerifier {
                 }
                 signatures = context.packageManager.getPackageInfo(
                     context.packageName, PackageManager.GET_SIGNATURES
-                ).signatures[0].toCharsString()
+                ).signatures!![0].toCharsString()
             }
         } catch (e: Exception) {
         } catch (e: PackageManager.NameNotFoundException) {
