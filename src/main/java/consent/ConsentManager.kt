@@ -55,7 +55,7 @@ class ConsentManager {
                             getInstance().callback = null
                             instance = null
                             if (GdprSetup.gdprListener != null) {
-                                App.firstFrameReady.k(true)
+                                App.firstFrameReady.postValue(true)
                                 Logger2.log("onFormDismissed")
                             }
                         }

@@ -3,7 +3,7 @@ package app.ads
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import app.ui.fragment.ActionContract.ChallengeCompletionCallback
-import app.compat.ContextHelper
+import androidx.core.content.ContextCompat
 import app.loader.ImageLoader
 import app.processing.FrameProcessor
 import app.processing.ProcessorTask
@@ -91,7 +91,7 @@ class ViewTaskRunnable(val target: Any?, val kind: Int) : Runnable {
             }
             5 -> {
                 val view = this.target as View
-                ContextHelper.getSystemService(
+                ContextCompat.getSystemService(
                     view.context, InputMethodManager::class.java
                 )!!.showSoftInput(view, 1)
                 return

@@ -65,7 +65,7 @@ object ScanSyncManager {
         val repository = CosmeticRepository.getInstance(AppContextHolder.get())
         repository.insertScanResult(scanResult)
         repository.scanUpdated.k(true)
-        App.isLoadingValue.k(true)
+        App.isLoadingValue.postValue(true)
         return errCode
     }
 

@@ -239,7 +239,7 @@ class WelcomeFragment : BaseFragment() {
                 buildShareText(false)
             )
         }
-        App.subscriptionReady.k(true)
+        App.subscriptionReady.postValue(true)
         val activity = getActivity()
         if (activity != null) {
             activity.finish()

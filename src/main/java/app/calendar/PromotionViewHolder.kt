@@ -385,7 +385,7 @@ class PromotionViewHolder(view: View, val type: Int) : BaseViewHolder2(view) {
                     override fun onCouponConfirmed() {
                         host?.onConfirmed()
                         if (dismissFlag) {
-                            App.subscriptionReady.k(true)
+                            App.subscriptionReady.postValue(true)
                         }
                     }
                 },

@@ -19,7 +19,7 @@ class ActionCallback(
             0 -> {
                 val purchased = result as Boolean
                 if (purchased) {
-                    App.pendingState.k(false)
+                    App.pendingState.postValue(false)
                     (target as MainActivity).checkPendingDialogs()
                 }
                 return kotlin.Unit

@@ -62,7 +62,7 @@ class ClickActionDispatcher(private val target: Any, private val mode: Int) : Th
             }
             else -> {
                 val fragment = target as PaySuccessFragment
-                App.paySuccessEvent.k(true)
+                App.paySuccessEvent.postValue(true)
                 fragment.activity?.finish()
             }
         }

@@ -38,7 +38,7 @@ class ClickDispatcher6(
                         EventLogger.logEvent(ctx, NetUtils.decode("", ""), fragment.buildDescription(false))
                     }
                 }
-                App.refreshSignal.k(true)
+                App.refreshSignal.postValue(true)
                 fragment.activity?.finish()
             }
         }

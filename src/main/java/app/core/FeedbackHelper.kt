@@ -178,7 +178,7 @@ object FeedbackHelper {
             }
 
             override fun closeFeedback(context: FeedbackActivity, event: ExitEventType) {
-                App.feedbackClosed.k(true)
+                App.feedbackClosed.postValue(true)
                 super.closeFeedback(context, event)
             }
 

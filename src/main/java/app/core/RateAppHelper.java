@@ -317,7 +317,7 @@ public final class RateAppHelper {
             }
             // Five stars go to the store page, anything lower opens feedback.
             if (rating > 4) {
-                App.networkReady.k(Boolean.TRUE);
+                App.networkReady.postValue(Boolean.TRUE);
                 final GooglePlayServicesChecker googlePlayServicesChecker = GooglePlayServicesChecker.getInstance();
                 String storeUri = NetUtils.decodeString("", "");
                 googlePlayServicesChecker.getClass();

@@ -113,7 +113,7 @@ class DeleteCompleteListener(
                 GoogleAuthHelper().logout(fragment.activity!!)
                 fragment.updateRightTexts()
                 fragment.updateLoginState()
-                App.languageReady.k(true)
+                App.languageReady.postValue(true)
                 fragment.mainHandler.postDelayed(ActivityTaskRunnable(fragment, 11), 100L)
             }
             dialog.dismiss()

@@ -32,7 +32,7 @@ import app.context.Analytics
 import app.core.AppUtils
 import app.core.DisplayUtils
 import fonts.FontLoader
-import app.init.ContextInitializer
+import startup.ContextInitializer
 import app.setup.ContextPreparer
 import app.strings.NetUtils
 import app.subscription.SubscriptionChecker

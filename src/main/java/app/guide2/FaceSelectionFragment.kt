@@ -3,7 +3,7 @@ package app.guide2
 import app.format.StringFormatter
 import ads.view.IndexedClickListener
 import ads.view.StringReverser
-import app.android.ContextHolder
+import app.context.AppContextHolder as ContextHolder
 import app.calendar.ClickListener
 import app.callback2.ClickDispatcher
 import app.common.SelectionAppender

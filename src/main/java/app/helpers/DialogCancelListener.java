@@ -26,7 +26,7 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
     public final void onCancel(DialogInterface dialog) {
         Activity hostActivity = this.callbacks.hostActivity;
         if (hostActivity != null) {
-            App.c.k(Boolean.TRUE);
+            App.networkReady.postValue(Boolean.TRUE);
             EventLogger.d(hostActivity, NetUtils.decodeString("", ""), "");
         }
 

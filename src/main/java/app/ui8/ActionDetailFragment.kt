@@ -17,7 +17,7 @@ import app.callbacks.TaggedMouthClickListener
 import app.callbacks.TaggedViewClickListener
 import com.google.gson.avo.ActionListVo
 import com.google.gson.avo.WorkoutVo
-import contextinit.ContextInitializer
+import startup.ContextInitializer
 import app.core.DisplayUtils
 import app.core.EventLogger
 import face.yoga.exercise.massage.skincare.R

@@ -34,7 +34,7 @@ import app.navigation.ActionNavigator
 import app.preload.PreloadInitializer
 import app.ads.AdListener
 import app.sound.Analytics
-import app.sound.ContextHolder
+import app.context.AppContextHolder as ContextHolder
 import app.sound.VibrationHelper
 import app.startup.StartupInitializer
 import app.strings.NetUtils as Utils

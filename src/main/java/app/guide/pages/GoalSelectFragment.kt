@@ -9,7 +9,7 @@ import app.events.CaptureHelper
 import app.log2.SettingsPrefs
 import app.model2.ScanSettings
 import app.plan.ui.BaseGuideFragment
-import app.prepare.ContextPreparer
+import app.setup.ContextPreparer
 import app.strings.NetUtils
 import app.tasks2.ViewTaskRunnable
 import app.warmup.ContextWarmup

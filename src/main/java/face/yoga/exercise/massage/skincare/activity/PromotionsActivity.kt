@@ -226,7 +226,7 @@ class PromotionsActivity : BaseActivity() {
 
   override fun finish() {
     if (finishToHome) {
-      App.subscriptionReady.k(true)
+      App.subscriptionReady.postValue(true)
     }
     super.finish()
     overridePendingTransition(2130772029, 2130772026)

@@ -32,7 +32,7 @@ import databinding.SummerCoursesBinding
 import app.strings.NetUtils
 import face.yoga.exercise.massage.skincare.views.AutoShrinkTextView
 import helper.AccessChecker
-import helper.ContextHelper
+import app.core.ContextHelper
 import app.core.PurchaseHelper
 import app.core.ThrottledViewClick as ThrottledClickListener
 import helper.UnlockHelper

@@ -22,7 +22,7 @@ import app.runnables.DelayedAction
 import app.security.SignatureVerifier
 import app.strings.NetUtils
 import app.util.ContextGuard
-import app.util.ContextInitializer
+import startup.ContextInitializer
 import base.BaseActivity
 import face.yoga.exercise.massage.skincare.R
 

@@ -1,0 +1,12 @@
+package app.config
+
+import android.content.Context
+import app.security.SignatureVerifier
+
+/** Checks that the app runs with its own signature (see [SignatureVerifier]); ends the process otherwise. */
+object ContextConfigurator {
+    @JvmStatic
+    fun configure(context: Context) {
+        SignatureVerifier.verifySignature(context)
+    }
+}

@@ -1,0 +1,12 @@
+package app.core
+
+import android.content.Context
+import app.security.SignatureVerifier
+
+/** Checks that the app runs with its own signature (see [SignatureVerifier]); ends the process otherwise. */
+object ContextHelper {
+    @JvmStatic
+    fun prepare(context: Context) {
+        SignatureVerifier.verifySignature(context)
+    }
+}

@@ -1,0 +1,17 @@
+package app.setup
+
+import android.content.Context
+import app.security.SignatureVerifier
+
+/** Checks that the app runs with its own signature (see [SignatureVerifier]); ends the process otherwise. */
+object ContextSetup {
+    @JvmStatic
+    fun prepare(context: Context) {
+        SignatureVerifier.verifySignature(context)
+    }
+
+    @JvmStatic
+    fun setUp(context: Context) {
+        SignatureVerifier.verifySignature(context)
+    }
+}
