@@ -1,7 +1,7 @@
 package dialogs
 
-import android.app.Dialog
 import android.content.Context
+import androidx.appcompat.app.AppCompatDialog
 
 /** A dialog with the given theme (0 for the context's dialog theme). */
-open class ThemedDialog(context: Context, themeResId: Int) : Dialog(context, themeResId)
+open class ThemedDialog(context: Context, themeResId: Int) : AppCompatDialog(context, themeResId)

@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import face.yoga.exercise.massage.skincare.R
 
 /**
  * Shows one transient banner over parentView: it slides in, holds for 2000 ms, slides out, then

@@ -1,5 +1,6 @@
 package app.actionui;
 
+import face.yoga.exercise.massage.skincare.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
@@ -119,6 +120,10 @@ public abstract class ActionFragment extends Fragment {
             return getView().findViewById(resId);
         }
         return null;
+    }
+
+    public final View findViewById(int resId) {
+        return findView(resId);
     }
 
     @Override

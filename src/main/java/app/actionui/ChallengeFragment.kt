@@ -1,5 +1,6 @@
 package app.actionui
 
+import face.yoga.exercise.massage.skincare.R
 import app.analytics.AdController
 import app.barcode.TimeFormatter
 import org.greenrobot.eventbus.EventBus
@@ -94,10 +95,8 @@ class ChallengeFragment : ActionFragment(), View.OnClickListener, SwipeView.Swip
         infoView = findViewById(R.id.info_time) as TextView?
     }
 
-    override val pageName: String
-        get() = "Challenge"
-    override val layoutId: Int
-        get() = R.layout.activity_challenge
+    override fun getPageName(): String = "Challenge"
+    override fun getLayoutId(): Int = R.layout.activity_challenge
 
     override fun onActionClicked() {
         showExitDialog2()
@@ -140,7 +139,7 @@ class ChallengeFragment : ActionFragment(), View.OnClickListener, SwipeView.Swip
                 setDialogVisible(false)
             }
         }
-        dialog.show(fragmentManager, "DialogExit")
+        dialog.show(parentFragmentManager, "DialogExit")
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -239,7 +238,7 @@ class ChallengeFragment : ActionFragment(), View.OnClickListener, SwipeView.Swip
         val currentActionId = actionSession.getCurrentAction(false).actionId
         val actionFrames = actionSession.getActionFrames(currentActionId)
         if (actionFrames != null && playView != null) {
-            playView!!.setPlayer(getPlayer(actionFrames))
+            playView!!.player = getPlayer(actionFrames)
             playView!!.setActionFrames(actionFrames)
         }
 

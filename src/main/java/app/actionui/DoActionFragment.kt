@@ -1,5 +1,6 @@
 package app.actionui
 
+import face.yoga.exercise.massage.skincare.R
 import android.annotation.SuppressLint
 import android.graphics.Color
 import android.os.Bundle

@@ -1,5 +1,6 @@
 package app.actionui;
 
+import face.yoga.exercise.massage.skincare.R;
 import app.barcode.TimeFormatter;
 import app.event.HintEvent;
 import app.event.ResumeEvent;

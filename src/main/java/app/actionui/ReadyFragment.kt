@@ -1,5 +1,6 @@
 package app.actionui
 
+import face.yoga.exercise.massage.skincare.R
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View

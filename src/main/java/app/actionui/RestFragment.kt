@@ -1,5 +1,6 @@
 package app.actionui
 
+import face.yoga.exercise.massage.skincare.R
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -172,7 +173,7 @@ open class RestFragment : ActionFragment(), View.OnClickListener {
         populateProgress(progressBar, progressContainer)
         actionSession?.getActionFrames(actionSession!!.getCurrentAction(false)!!.actionId)
             ?.let { frames ->
-                playView?.setPlayer(getPlayer(frames))
+                playView?.player = getPlayer(frames)
                 playView?.setActionFrames(frames)
             }
         // A fresh rest starts with status 10, so stopTimer sets the dial to 0.

@@ -1,13 +1,14 @@
 package app.adapters
 
 import android.view.View
-import app.actions.ItemClickListener
+import androidx.recyclerview.widget.RecyclerView
+import app.listeners.ItemClickListener
 import com.google.gson.avo.ActionListVo
 
 class ActionClickListener(
-    val callback: ItemClickListener?,
+    val callback: ItemClickListener<ActionListVo>?,
     val item: ActionListVo,
-    val holder: AdapterHolder,
+    val holder: RecyclerView.ViewHolder,
     val view: View?
 ) : View.OnClickListener {
 

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.google.gson.avo.ActionListVo;
 
-import app.itemclick.ItemClickListener;
+import app.listeners.ItemClickListener;
 
 public final class ActionListClickListener extends ThrottledViewClick {
     public final ItemClickListener<ActionListVo> actionList;

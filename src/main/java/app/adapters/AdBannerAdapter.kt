@@ -8,6 +8,7 @@ import ads.PlanAdLoader
 import app.model2.AdItem
 import app.strings.NetUtils
 import typing.registry.BaseRecyclerAdapter
+import face.yoga.exercise.massage.skincare.R
 
 class AdBannerAdapter : BaseRecyclerAdapter<Any, RecyclerView.ViewHolder>() {
 

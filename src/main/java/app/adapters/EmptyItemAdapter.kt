@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.model2.EmptyTitledOption
 import app.strings.NetUtils
 import typing.registry.BaseRecyclerAdapter
+import face.yoga.exercise.massage.skincare.R
 
 class EmptyItemAdapter : BaseRecyclerAdapter<Any, RecyclerView.ViewHolder>() {
 

@@ -13,6 +13,7 @@ import app.goods.ProductCache
 import app.media.cache.MediaCacheUtils
 import app.strings.NetUtils
 import typing.registry.BaseRecyclerAdapter
+import face.yoga.exercise.massage.skincare.R
 
 class InsightCardAdapter : BaseRecyclerAdapter<Any, RecyclerView.ViewHolder>() {
 

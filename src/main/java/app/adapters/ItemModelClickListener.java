@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.model2.IndexedLabel;
 
-import app.itemclick.ItemClickListener;
+import app.listeners.ItemClickListener;
 
 public final class ItemModelClickListener extends ThrottledViewClick {
     public final ItemClickListener<IndexedLabel> callback;

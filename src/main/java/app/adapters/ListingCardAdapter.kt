@@ -24,6 +24,7 @@ import app.log2.FeatureChecker
 import app.strings.NetUtils
 import app.util6.FileUtils
 import typing.registry.BaseRecyclerAdapter
+import face.yoga.exercise.massage.skincare.R
 
 class ListingCardAdapter(
     private val isCompact: Boolean,

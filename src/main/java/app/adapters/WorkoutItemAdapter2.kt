@@ -16,6 +16,7 @@ import app.strings.NetUtils
 import com.google.gson.avo.module.WorkoutData
 import com.makeramen.roundedimageview.RoundedImageView
 import typing.registry.BaseRecyclerAdapter
+import face.yoga.exercise.massage.skincare.R
 
 class WorkoutItemAdapter2(private val context: Context, private val itemWidth: Int, private val listener: WorkoutItemClickListener) :
     BaseRecyclerAdapter<Any, RecyclerView.ViewHolder>() {

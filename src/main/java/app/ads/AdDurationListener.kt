@@ -15,6 +15,7 @@ import app.ads.AdHelper
 import app.task2.PageNameFormatter
 import app.tts.AudioParams
 import app.util4.DigestAdapter
+import face.yoga.exercise.massage.skincare.R
 
 /**
  * 广告时长检测监听器

@@ -35,6 +35,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import android.app.Activity;
+import face.yoga.exercise.massage.skincare.R;
 
 /**
  * Native banner adapter. On load it fills its own layout with the ad's f, h and g texts plus an

@@ -35,6 +35,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import android.app.Activity;
+import face.yoga.exercise.massage.skincare.R;
 
 /**
  * Video variant of the native banner adapter around M9.b_2. The view is built the same way, but

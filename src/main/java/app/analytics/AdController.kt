@@ -76,6 +76,9 @@ class AdController {
         @JvmField
         var enabled: Boolean = false
 
+        val isEnabled: Boolean
+            get() = enabled
+
         @JvmStatic
         fun createImageReader(width: Int, height: Int, format: Int, maxImages: Int): ImageReaderWrapper {
             return ImageReaderWrapper(ImageReader.newInstance(width, height, format, maxImages))

@@ -1,5 +1,6 @@
 package app.anim
 
+import face.yoga.exercise.massage.skincare.R
 import android.animation.ObjectAnimator
 import android.annotation.SuppressLint
 import android.os.Bundle

@@ -15,6 +15,7 @@ import app.text.TextFormatter
 import app.core.LayoutUtils
 import app.locale.LanguageManager
 import androidx.core.content.ContextCompat
+import face.yoga.exercise.massage.skincare.R
 
 class HintHolder(view: View?) : BaseViewHolder2(view) {
     var cancelled: Boolean = false

@@ -4,6 +4,7 @@ import model.Article
 import app.insight.InsightViewVo
 import app.log2.ExerciseLists
 import app.subscription.SubscriptionChecker
+import app.ui8.LiveDataObserver
 import base.BaseActivity
 import face.yoga.exercise.massage.skincare.App
 import face.yoga.exercise.massage.skincare.activity.MainActivity
@@ -29,17 +30,17 @@ class ActionCallback(
                 val activity = target as SkinCareCoursesActivity
                 
                 val topBodyParts = insightData.allInsightMap.values
-                    .filter { ExerciseLists.getBodyParts(activity.workout!!.id).contains(it.id) }
+                    .filter { ExerciseLists.getBodyPartsFor(activity.workout!!.id).contains(it.id) }
                 ArrayList<Article>()
                 
-                val bodyPartsList = ExerciseLists.getBodyParts(activity.workout!!.id)
+                val bodyPartsList = ExerciseLists.getBodyPartsFor(activity.workout!!.id)
                 val topParts = topBodyParts.filter { bodyPartsList.contains(it.id) }
-                val sorted = Ge.p_2.y(IndexComparator(bodyPartsList), topParts)
+                val sorted = topParts.sortedWith(IndexComparator<Any?>(bodyPartsList))
                 val articles = ArrayList<Article>()
                 articles.addAll(sorted as Collection<Article>)
                 
                 activity.updateBottomList(articles)
-                SubscriptionChecker.statusLiveData.observe(activity, CourseListCallback(activity, articles).let { SkinCareCoursesActivity.FunctionObserver(it) })
+                SubscriptionChecker.statusLiveData.observe(activity, CourseListCallback(activity, articles).let { cb -> LiveDataObserver { cb.invoke(it) } })
                 return kotlin.Unit
             }
         }

@@ -7,7 +7,6 @@ import face.yoga.exercise.massage.skincare.activity.BreathingCourseActivity
 import face.yoga.exercise.massage.skincare.activity.SummerCoursesActivity
 import face.yoga.exercise.massage.skincare.iap.PayActivity
 import base.BaseActivity
-import app.core.ActionTracker
 import app.core.FeatureFlags
 import app.core.TextSizeFitter
 import app.context.AppContextHolder
@@ -15,26 +14,25 @@ import app.core.EventLogger
 import app.subscription.SubscriptionChecker
 import app.strings.NetUtils
 import app.model2.BreathingVo
-import app.strings.Callback3
 
 class ActionCallbackHandler(private val owner : BaseActivity,
-                            private val kind : Int) : Callback3 {
+                            private val kind : Int) : Function3<Any?, Any?, Any?, Any?> {
 
-    override fun apply(arg1 : Any?, arg2 : Any?, arg3 : Any?) : Any? {
+    override fun invoke(arg1 : Any?, arg2 : Any?, arg3 : Any?) : Any? {
         when (kind) {
             0 -> {
                 val it = arg1 as View
                 val model = arg2 as BreathingVo
                 val index = arg3 as Int
                 with (owner as BreathingCourseActivity) {
-                    selectedBreathing = model
-                    selectedIndex = index
+                    breathingVo = model
+                    courseIndex = index
                     EventLogger.logEvent(AppContextHolder.getContext(),
                             NetUtils.decodeString("", ""),
-                            "${index + 1}_$courseId")
+                            "${index + 1}_$categoryId")
                     ActionTracker.track(this)
                     if (FeatureFlags.isLocked(this) && !SubscriptionChecker.isPremium(this)) {
-                        PayActivity.start(this, 31, model.id.toString())
+                        PayActivity.launchWithExtra(this, 31, model.id.toString())
                     } else {
                         BreathingActionActivity.start(this, model, index)
                     }

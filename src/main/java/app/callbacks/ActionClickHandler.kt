@@ -1,7 +1,7 @@
 package app.callbacks
 
 import app.core.ThrottledViewClick
-import app.analytics.util.AnalyticsUtils
+import app.analytics.util.safeLog
 import app.locale.util.CompatUtils
 import app.ui8.CacheBitmapSaver
 import app.ui8.ScanResultFragment
@@ -24,7 +24,7 @@ class ActionClickHandler(
             }
             1 -> {
                 val workoutId = VideoCourseActivity.DEFAULT_FLAG
-                (t as VideoCourseActivity).onBackClick()
+                (t as VideoCourseActivity).goBack()
             }
             2 -> {
                 val initialIndex = ScanResultFragment.DEFAULT_MODE
@@ -34,16 +34,16 @@ class ActionClickHandler(
                 val f = t as PlanReminderFragment
                 if (f.activity is PlanGeneratingActivity) {
                     val fromStr = NetUtils.decodeString("", "")
-                    val idx = PlanReminderFragment.defaultIndex
+                    val idx = PlanReminderFragment.DEFAULT_VALUE
                     val toStr = f.getPlanName(true)
                     val p1 = Pair(fromStr, toStr)
                     val p2 = Pair(NetUtils.decodeString("", ""), f.getPlanName(true))
-                    AnalyticsUtils.logEvent(p1, p2)
+                    safeLog(p1, p2)
                     val act = f.activity
-                    PlanGeneratingActivity.cancelBack(act as PlanGeneratingActivity)
+                    PlanGeneratingActivity.handleBackNav(act as PlanGeneratingActivity)
                 }
                 val enabled = false
-                f.showReminderToast(enabled)
+                PlanReminderFragment.showReminderToast(f, enabled)
             }
         }
     }

@@ -31,7 +31,7 @@ internal class ViewBundleHelper : d1.g_2.a_2, M4.g_2.a_2 {
                 LayoutInflater.from(viewGroup.context).inflate(i, viewGroup2, z)
 
         @JvmStatic
-        fun formatString(objArr: Array<Any?>, intValue: Int, str: String, p3: String, p4: String): String {
+        fun formatString(objArr: Array<out Any?>, intValue: Int, str: String, p3: String, p4: String): String {
             val objCopyOfRange = objArr.copyOf(intValue)
             val strFormat = String.format(str, *objCopyOfRange)
             NetUtils.decode(p3, p4)

@@ -10,7 +10,19 @@ import java.util.Locale
 import java.util.Stack
 
 class ActivityStack {
+    val activities: Stack<Activity>
+        get() = Companion.activities ?: Stack<Activity>().also { Companion.activities = it }
+
+    fun finishAll() = Companion.finishAll()
+
+    fun findMainActivity(): Activity? = Companion.findMainActivity()
+
+    fun finishActivity(cls: Class<*>) = Companion.finishActivity(cls)
+
     companion object {
+        @JvmStatic
+        fun getInstance(): ActivityStack = instance
+
         var cachedInstance: ActivityStack? = null
         var activities: Stack<Activity>? = null
 
@@ -70,6 +82,7 @@ class ActivityStack {
         }
 
         //单例模式
+        @get:JvmName("instanceValue")
         val instance: ActivityStack
             get() {
                 if (cachedInstance == null) {

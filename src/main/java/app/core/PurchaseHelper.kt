@@ -9,6 +9,7 @@ import app.log.Logger2
 import app.billing.BillingError
 import app.strings.StringDecoder
 import app.subscription.SubscriptionChecker
+import face.yoga.exercise.massage.skincare.R
 
 object PurchaseHelper {
 

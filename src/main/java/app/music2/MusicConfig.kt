@@ -1,5 +1,6 @@
 package app.music2
 
+import face.yoga.exercise.massage.skincare.R
 import app.context.ExplorePrefBase
 import prefs.BooleanPref as BooleanPrefDelegate
 import prefs.FloatPref as FloatPrefDelegate

@@ -55,6 +55,13 @@ object NetUtils : ObjectConstructor<TreeSet<Any?>> {
         }
     }
 
+    @JvmStatic
+    fun decode(bidKey: String, cartId: String): String = decodeString(bidKey, cartId)
+
+    @JvmStatic
+    fun aesDecryptRaw(bidKey: String, cartId: String): String = decodeString(bidKey, cartId)
+
+    @JvmStatic
     fun decodeString(bidKey: String, cartId: String): String {
         // Without the native library, bidKey's own bytes come back unchanged and cartId is
         // ignored.

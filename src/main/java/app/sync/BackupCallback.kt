@@ -1,5 +1,6 @@
 package app.sync
 
+import face.yoga.exercise.massage.skincare.R
 import android.content.Context
 import app.audio2.AudioFileUtil
 import app.config.AppConfig

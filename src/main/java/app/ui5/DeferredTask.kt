@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
 import java.util.LinkedHashMap
+import face.yoga.exercise.massage.skincare.R
 
 /**
  * Runnable that performs one of several deferred tasks, selected by [kind].

@@ -5,7 +5,7 @@ import app.locale.util.CompatUtils
 import face.yoga.exercise.massage.skincare.activity.CosmeticDetailActivity
 import face.yoga.exercise.massage.skincare.vo.CosmeticVo
 
-internal class CosmeticItemClickHandler(
+class CosmeticItemClickHandler(
     private val fragment: RecentCosmeticsFragment
 ) : (View, CosmeticVo) -> Unit {
 

@@ -15,6 +15,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import face.yoga.exercise.massage.skincare.R
 
 class ImpressionTracker(val rootView: View, title: String, items: ArrayList<Any>) {
     private val adapter: MultiTypeAdapter2

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import model.Article
 import app.insight.InsightCardProvider
-import app.listener.ItemClickListener
+import app.callbacks.ItemClickListener
 import app.core.EventLogger
 import app.strings.NetUtils
 
@@ -19,7 +19,7 @@ class WorkoutItemCallback(val holder: WorkoutListView) : ItemClickListener<Artic
 
         InsightCardProvider.ArticleLauncher.openArticle(
             holder.root.context as Activity,
-            ArrayList(holder.items),
+            ArrayList(holder.items.filterNotNull()),
             position, NetUtils.decodeString("", ""), false
         )
     }

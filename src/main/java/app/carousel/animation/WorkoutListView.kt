@@ -17,7 +17,7 @@ class WorkoutListView(
     val workout: WorkoutListData?
 ) {
     val countText: TextView =
-        root.findViewById(R.id.article_list_title)
+        root.findViewById(R.id.article_list_title)!!
     val adapter: MultiTypeAdapter2 =
         MultiTypeAdapter2(null)
     val items: ArrayList<Article?> =
@@ -47,7 +47,7 @@ class WorkoutListView(
     }
 
     init {
-        val list = root.findViewById<RecyclerView>(R.id.recycler)
+        val list = root.findViewById<RecyclerView>(R.id.recycler)!!
 
         adapter.register(
             Article::class.java, ListingCardAdapter(

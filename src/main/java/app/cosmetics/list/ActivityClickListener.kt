@@ -13,7 +13,7 @@ class ActivityClickListener(
     override fun onThrottledClick(v: View?) {
         val activity = holder.itemView.context as? Activity ?: return
         if (activity.isFinishing || activity.isDestroyed) return
-        FeedbackHelper.sendFeedback(
+        FeedbackHelper.launcher.sendFeedback(
             activity,
             ""
         )

@@ -1,5 +1,6 @@
 package app.cosmetics.list
 
+import face.yoga.exercise.massage.skincare.R
 import android.app.Activity
 import android.text.TextUtils
 import android.view.View

@@ -1,5 +1,6 @@
 package app.cosmetics.list
 
+import face.yoga.exercise.massage.skincare.R
 import app.callbacks.ActionCallbackHandler
 import app.callbacks.DelayedAction
 import app.callbacks.ViewBundleHelper

@@ -1,5 +1,6 @@
 package app.cosmetics.list
 
+import face.yoga.exercise.massage.skincare.R
 import android.animation.ValueAnimator
 import android.text.SpannableString
 import android.text.Spanned

@@ -1,5 +1,6 @@
 package app.cosmetics.list
 
+import face.yoga.exercise.massage.skincare.R
 import android.graphics.drawable.Drawable
 import android.util.TypedValue
 import android.view.View

@@ -1,5 +1,6 @@
 package app.cosmetics.list
 
+import face.yoga.exercise.massage.skincare.R
 import app.callbacks.BreathingItemClickCallback
 import app.callbacks.StringBuilderHelper
 import app.callbacks.ViewBundleHelper

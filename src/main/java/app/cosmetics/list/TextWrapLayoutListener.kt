@@ -1,5 +1,6 @@
 package app.cosmetics.list
 
+import face.yoga.exercise.massage.skincare.R
 import app.locale.LanguageManager
 import android.content.Context
 import android.util.TypedValue.COMPLEX_UNIT_PX

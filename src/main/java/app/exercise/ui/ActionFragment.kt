@@ -56,6 +56,7 @@ import kotlin.math.max
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import face.yoga.exercise.massage.skincare.R
 
 /**
  * Workout action screen. It drives the progress ring, the start/pause label and the count-in from

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import face.yoga.exercise.massage.skincare.R
 
 /**
  * Fragment的基类

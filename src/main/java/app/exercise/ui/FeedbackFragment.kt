@@ -8,6 +8,7 @@ import ads.view.FeedbackClickListenerB
 import com.google.android.insight.ui.detail.NoopClickListener
 import app.ui9.WorkoutActivity
 import listeners.FragmentClickListener
+import face.yoga.exercise.massage.skincare.R
 
 open class FeedbackFragment : BaseFragment() {
     var cardId = 0

@@ -42,6 +42,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import ui.download.DownloadPresenter
 import ui.download.TransitionHelper
+import face.yoga.exercise.massage.skincare.R
 
 open class LikeDislikeFragment : ReadyFragment() {
 

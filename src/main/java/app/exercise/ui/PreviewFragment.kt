@@ -28,6 +28,7 @@ import app.events.ShowFragEvent
 import org.greenrobot.eventbus.ThreadMode
 import ui.download.TransitionHelper
 import app.core.DisplayUtils
+import face.yoga.exercise.massage.skincare.R
 
 /**
  * Bottom sheet with two pages (details and video) over a dimmed background. Taps on the root step

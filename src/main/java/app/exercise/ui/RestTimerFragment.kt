@@ -38,6 +38,7 @@ import app.helper.FragmentTagUtil
 import androidx.core.content.ContextCompat
 import app.text.StringUtils
 import org.greenrobot.eventbus.ThreadMode
+import face.yoga.exercise.massage.skincare.R
 
 /**
  * Rest screen whose +20 s button counts the displayed rest time up in fast steps. While `resting`

@@ -5,6 +5,7 @@ import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
 import androidx.core.content.ContextCompat
 import fonts.FontLoader
+import face.yoga.exercise.massage.skincare.R
 
 /**
  * Both methods use the same font and differ only in colour and weight: colorBlack2 with NORMAL, or

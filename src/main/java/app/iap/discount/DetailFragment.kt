@@ -1,5 +1,6 @@
 package app.iap.discount
 
+import face.yoga.exercise.massage.skincare.R
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper

@@ -1,5 +1,6 @@
 package app.music.settings
 
+import face.yoga.exercise.massage.skincare.R
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View

@@ -1,5 +1,6 @@
 package app.music.settings
 
+import face.yoga.exercise.massage.skincare.R
 import android.content.Context
 import android.graphics.drawable.AnimationDrawable
 import android.view.LayoutInflater

@@ -26,6 +26,7 @@ import dialogs.ThemedDialog
 import listeners.RateListenerBase
 import targets.RateTarget
 import app.log.BackgroundTask
+import face.yoga.exercise.massage.skincare.R
 
 class RateDialog : ActivityChecker() {
     var topLayout: LinearLayout? = null

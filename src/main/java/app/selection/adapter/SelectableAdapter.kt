@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import app.R
+import face.yoga.exercise.massage.skincare.R
 import app.core.DisplayUtils
 import app.locale.LanguageManager
 import app.strings.NetUtils

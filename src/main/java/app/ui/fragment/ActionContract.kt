@@ -4,6 +4,7 @@ import analytics.Analytics
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.ads.AdListener
 import app.workout.session.WorkoutSession
@@ -261,6 +262,31 @@ open class ActionContract(session: WorkoutSession?) {
 
     // 0 counting, 1 the last counts, 2 the final count, 3 halftime
     var countdownState: Int = 0
+
+    /** The rest starts, before its first second is spent. */
+    open fun bind(context: Context?) {
+    }
+
+    /** One second of the rest has passed: [remaining] of [total] seconds are left. */
+    open fun updateProgress(
+        activity: FragmentActivity?,
+        remaining: Int,
+        total: Int,
+        paused: Boolean,
+        hasPendingActions: Boolean,
+        canSwipe: Boolean
+    ) {
+    }
+
+    /** The challenge's count-in is over and its action starts. */
+    open fun startAction(context: FragmentActivity?) {
+        if (context != null) onFirstTick(context, false, false)
+    }
+
+    /** One second of the challenge has passed: [elapsed] seconds are counted. */
+    open fun onTick(context: FragmentActivity?, elapsed: Int, canSwipe: Boolean, infoView: TextView?) {
+        if (context != null) nextStep(context, elapsed, canSwipe)
+    }
 
     open fun reset() {
         handler.removeCallbacksAndMessages(null)

@@ -11,11 +11,11 @@ import app.workout.session.WorkoutSession
 open class ActionController(session: WorkoutSession?) : ActionContract(session) {
 
     /** The rest starts, before its first second is spent. */
-    open fun bind(context: Context?) {
+    override fun bind(context: Context?) {
     }
 
     /** One second of the rest has passed: [remaining] of [total] seconds are left. */
-    open fun updateProgress(
+    override fun updateProgress(
         activity: FragmentActivity?,
         remaining: Int,
         total: Int,

@@ -50,6 +50,8 @@ public final class BreathingCourseActivity extends BaseActivity {
     public int initialPosition = -1;
     public int categoryId = 1;
     public float titleTextSize;
+    public app.model2.BreathingVo breathingVo;
+    public int courseIndex;
 
     public final ViewPager2.OnPageChangeCallback pageChangeListener = new ViewPager2.OnPageChangeCallback() {
         @Override

@@ -1,5 +1,6 @@
 package face.yoga.exercise.massage.skincare.activity
 
+import face.yoga.exercise.massage.skincare.R
 import ads.view.TaskRunner
 
 import app.callbacks.BackgroundTaskRunner

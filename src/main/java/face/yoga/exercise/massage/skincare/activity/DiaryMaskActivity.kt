@@ -45,7 +45,7 @@ class DiaryMaskActivity : BaseActivity() {
 
     private var skipExitAnimation: Boolean = false
 
-    private var feedbackEnabled: Boolean = false
+    var feedbackEnabled: Boolean = false
     private var restoredText: String? = null
 
     private val actionReceiver = object : BroadcastReceiver() {

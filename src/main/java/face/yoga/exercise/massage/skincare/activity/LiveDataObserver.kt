@@ -1,13 +1,12 @@
 package face.yoga.exercise.massage.skincare.activity
 
 import androidx.lifecycle.Observer
-import app.callbacks.PlanCallback
 import kotlin.jvm.internal.FunctionAdapter
 
-// Observer of the LiveData that forwards each change to the wrapped callback
-class LiveDataObserver(v: PlanCallback) : Observer<Any?>,
+// Observer of the LiveData that forwards each change to the wrapped callback (PlanCallback, BreathingStartCallback)
+class LiveDataObserver(v: Function1<Any?, *>) : Observer<Any?>,
     FunctionAdapter {
-    val v: PlanCallback
+    val v: Function1<Any?, *>
 
     init {
         this.v = v

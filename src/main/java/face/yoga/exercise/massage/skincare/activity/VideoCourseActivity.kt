@@ -46,7 +46,7 @@ import binder.ActionItemBinder
 import cache.VideoCache
 import callbacks.ActionDownloadCallback
 import callbacks.ActionItemListener
-import callbacks.AppBarOffsetListener
+import app.callbacks.AppBarOffsetListener
 import app.events.BufferWriter as BufferText
 import callbacks.ClickBlocker
 import callbacks.CoachConfirmCallback

@@ -18,6 +18,7 @@ import app.dialog.CosmeticDialogCloseClickListener
 import app.dialog.CosmeticNameFocusListener
 import app.dialog.NameInputWatcher
 import androidx.core.content.ContextCompat
+import face.yoga.exercise.massage.skincare.R
 
 class CosmeticNameEtDialog(
     val hideCounter: Boolean,

@@ -9,6 +9,7 @@ import app.dialog.BottomSheetStateCallback
 import app.dialog.DialogActionClickListener
 import app.dialog.TakeGuideClickListener
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import face.yoga.exercise.massage.skincare.R
 
 class CosmeticTakeGuideDialog(context: Context) : LifecycleBottomSheetDialog(context) {
     companion object {

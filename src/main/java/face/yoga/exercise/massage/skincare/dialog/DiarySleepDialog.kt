@@ -5,6 +5,7 @@ import android.text.TextUtils
 import app.callbacks.ViewBundleHelper
 import app.diary.PromptArgs
 import app.log2.SettingsPrefs
+import face.yoga.exercise.massage.skincare.R
 
 class DiarySleepDialog(context: Context, args: PromptArgs) : DiaryValueDialog(context, args) {
 

@@ -4,6 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import app.diary.PromptArgs
 import app.log2.SettingsPrefs
+import face.yoga.exercise.massage.skincare.R
 
 class DiaryWaterDialog(context: Context, args: PromptArgs) : DiaryValueDialog(context, args) {
 

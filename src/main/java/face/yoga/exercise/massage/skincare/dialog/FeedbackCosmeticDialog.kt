@@ -7,6 +7,7 @@ import app.callbacks.DelayedActionTask
 import app.core.KeyboardHelper
 import app.core.KeyboardObserver
 import app.databinding.FeedbackCosmeticBinding
+import face.yoga.exercise.massage.skincare.R
 
 class FeedbackCosmeticDialog(val host: FragmentActivity) : LifecycleDialog(host, R.style.Base_MaterialCosmeticAlertDialog_FullScreen) {
     var binding: FeedbackCosmeticBinding? = null

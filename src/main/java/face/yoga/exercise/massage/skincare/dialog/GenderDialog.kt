@@ -2,6 +2,7 @@ package face.yoga.exercise.massage.skincare.dialog
 
 import android.app.Activity
 import app.callbacks.GenderActivityHolder
+import face.yoga.exercise.massage.skincare.R
 
 class GenderDialog(
     val activity: Activity,

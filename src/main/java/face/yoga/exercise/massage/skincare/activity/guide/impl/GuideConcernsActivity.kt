@@ -25,6 +25,7 @@ import ads.view.StringReverser
 import app.format.StringFormatter
 import app.core.EventLogger
 import java.util.ArrayList
+import face.yoga.exercise.massage.skincare.R
 
 class GuideConcernsActivity : GuideBaseActivity(), GuideBaseActivity.ResultProvider<String> {
 

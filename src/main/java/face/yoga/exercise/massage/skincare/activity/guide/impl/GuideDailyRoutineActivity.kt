@@ -25,6 +25,7 @@ import app.core.EventLogger
 import usage.UsageMonitor
 import visit.VisitRecorder
 import java.util.ArrayList
+import face.yoga.exercise.massage.skincare.R
 
 class GuideDailyRoutineActivity : GuideBaseActivity(), GuideBaseActivity.ResultProvider<String> {
 

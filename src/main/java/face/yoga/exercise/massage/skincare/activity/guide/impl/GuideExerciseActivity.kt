@@ -15,6 +15,7 @@ import app.text.StringSearch
 import app.format.StringFormatter
 import app.core.EventLogger
 import java.util.ArrayList
+import face.yoga.exercise.massage.skincare.R
 
 class GuideExerciseActivity : FilteredListActivity() {
 
