@@ -77,7 +77,7 @@ abstract class BaseActivity : AppCompatActivity() {
         view.setPadding(view.paddingLeft, statusBarHeight, view.paddingRight, systemBarInsets.bottom)
     }
 
-    open fun isAdEnabled(): Boolean = AdConfig2.isAdEnabled()
+    open fun isAdEnabled(): Boolean = AdConfig2.isAdEnabled
 
     open fun isNotActionInfoPage(): Boolean = this !is ActionInfoActivity
 
@@ -123,10 +123,10 @@ abstract class BaseActivity : AppCompatActivity() {
             finish()
             return
         }
-        if (ActivityStack.stack == null) {
-            ActivityStack.stack = Stack()
+        if (ActivityStack.activities == null) {
+            ActivityStack.activities = Stack()
         }
-        ActivityStack.stack!!.add(this)
+        ActivityStack.activities!!.add(this)
         initAdsIfNeeded()
         initViews()
         applyTopInsets(true)
@@ -181,7 +181,7 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        ActivityStack.stack?.remove(this)
+        ActivityStack.activities?.remove(this)
         super.onDestroy()
     }
 

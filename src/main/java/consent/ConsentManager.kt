@@ -23,7 +23,7 @@ class ConsentManager {
             if (consentForm != null && callback != null) {
                 val context: Context = callback!!.context
                 if (gdpr.GdprSetup.consentManager != null) {
-                    gdpr.GdprSetup.consentManager.showMessage(context, "gdpr onFormOpened")
+                    gdpr.GdprSetup.consentManager?.showMessage(context, "gdpr onFormOpened")
                 }
                 if (GdprSetup.gdprListener != null) Logger2.log("onFormOpened")
             }
@@ -45,7 +45,7 @@ class ConsentManager {
                             // backupFileName, not single keys.
                             prefs.edit().clear().apply()
                             if (gdpr.GdprSetup.consentManager != null) {
-                                gdpr.GdprSetup.consentManager.showMessage(context, "gdpr onFormDismissed:$status}")
+                                gdpr.GdprSetup.consentManager?.showMessage(context, "gdpr onFormDismissed:$status}")
                             }
                             ConsentHelper.FORM_LOADED = false
                             // Clears the shared instance's fields, then drops it so the next

@@ -22,7 +22,19 @@ class PhotoDownloader {
 
     private val mainHandler = Handler(Looper.getMainLooper())
 
+    /** The main-thread handler the results are posted on. */
+    val handler: Handler get() = mainHandler
+
+    /** The callback of the latest download, listed in [DownloadManager.listeners] until it answers. */
+    var listener: Callback? = null
+
+    /** Callbacks still waiting for their answer. */
+    val pendingCallbacks = ArrayList<Callback>()
+
     fun download(entry: DiaryEntry, callback: Callback, useStored: Boolean) {
+        listener = callback
+        DownloadManager.listeners.add(callback)
+        pendingCallbacks.add(callback)
         val source = entry.content ?: ""
         val isWeb = source.startsWith("http://") || source.startsWith("https://")
         val target = PhotoStorage.getFile(if (isWeb) Integer.toHexString(source.hashCode()) + ".jpg" else source)

@@ -16,6 +16,9 @@ object GdprSetup {
 
     var consentManager: TextSpanHelper? = null
     var consentState: CompatUtils? = null
+
+    /** Set while the consent steps are followed; the steps are then logged. */
+    var gdprListener: GdprCallback? = null
     /**
      * The handler is bound to the looper of whichever thread first touches GdprSetup, and the !!
      * throws if that thread has no looper.

@@ -20,9 +20,9 @@ import com.airbnb.lottie.LottieAnimationView
 import com.google.android.gms.internal.mlkit_vision_common.zzms
 import com.google.android.gms.internal.mlkit_vision_common.zzmu
 
-import tasks.AdapterTaskRunnable
+import app.adapters.TaskRunnable as AdapterTaskRunnable
 import app.callback2.LayoutRunnable
-import runnables.TaskRunnable
+import app.callback2.TaskRunnable
 import app.callbacks.ClickDispatcher5
 import app.format.StringFormatter as Formats
 import app.core.AppUtils2
@@ -30,7 +30,7 @@ import app.core.DisplayUtils
 import app.util.file.FileUtils
 import app.core.ModuleInstaller
 import app.cosmetics.list.AnimationUpdater
-import analyzer.AnalysisListener
+import app.face.AnalysisListener
 import app.face.PhotoAnalysisHelper as FaceAnalyzer
 import app.locale.LanguageManager
 import app.log.Logger2
@@ -58,6 +58,11 @@ import face.yoga.exercise.massage.skincare.scan.base.GraphicOverlay
 import java.io.File
 
 import org.json.JSONObject
+import app.strings.NetUtils
+import app.plan.ui.BaseGuideFragment
+import app.plan.ui.GuideTipFragment
+import app.plan.ui.ScanBackHandler
+import com.google.mlkit.vision.common.InputImage
 
 abstract class BaseScanResultFragment : BaseGuideFragment() {
     var imageTopOffset: Int = 0
@@ -89,7 +94,7 @@ abstract class BaseScanResultFragment : BaseGuideFragment() {
     val cropRect = Rect()
 
     val analysisListener = object : AnalysisListener {
-        override fun onIdReceived(id: String) {
+        override fun onProcessId(id: String) {
             analysisId = id
         }
 
@@ -108,14 +113,14 @@ abstract class BaseScanResultFragment : BaseGuideFragment() {
             analyzing = false
             if (!isAdded) return
             progressAnimator?.cancel()
-            showError(errorCode, J.a_2.c("", ""), error)
+            showError(errorCode, NetUtils.decodeString("", ""), error)
         }
 
-        override fun onEvent(eventName: String, value: String) {
+        override fun onStatus(eventName: String, value: String) {
             Logger2.log("analysis face event $eventName $value");
         }
 
-        override fun onFinished(processed: AnalysisResult, response: File) {
+        override fun onResult(processed: AnalysisResult, response: File) {
             analyzing = false
             if (!isAdded) return
             result = processed
@@ -153,8 +158,8 @@ abstract class BaseScanResultFragment : BaseGuideFragment() {
 
     override fun onViewReady() {
         super.onViewReady()
-        imageTopOffset = arguments?.getInt(J.a_2.c("", "")) ?: 0
-        topOffset = arguments?.getFloat(J.a_2.c("", "")) ?: -1f
+        imageTopOffset = arguments?.getInt(NetUtils.decodeString("", "")) ?: 0
+        topOffset = arguments?.getFloat(NetUtils.decodeString("", "")) ?: -1f
 
         contentView5 = findView(R.id.LL_causeAB)
         imageView = findView(R.id.iv_bg)
@@ -225,7 +230,7 @@ abstract class BaseScanResultFragment : BaseGuideFragment() {
                     }
                 bitmap = bitmap1
                 face = analysisInput
-                Log.e(J.a_2.c("", ""), " face = $face ")
+                Log.e(NetUtils.decodeString("", ""), " face = $face ")
             }
 
             is DebugAnalysisActivity -> {
@@ -262,7 +267,7 @@ abstract class BaseScanResultFragment : BaseGuideFragment() {
     fun detectFaces() {
         if (isDetachedOrFinishing()) return
 
-        val eventName = if (this is DayPicker) J.a_2.c("", "") else J.a_2.c("", "")
+        val eventName = if (this is GuideTipFragment) NetUtils.decodeString("", "") else NetUtils.decodeString("", "")
         EventLogger.logEvent(context, eventName, "")
         if (face != null) {
             contentView5?.post(AdapterTaskRunnable(this,6))
@@ -280,19 +285,19 @@ abstract class BaseScanResultFragment : BaseGuideFragment() {
 
                 detector?.stop()
                 try {
-                    J.a_2.c("", "")
+                    NetUtils.decodeString("", "")
                     val detectorContext = context
                     val newDetector = ScanResultForwarder(detectorContext)
                     newDetector.context = detectorContext
                     detector = newDetector
-                    J.a_2.c("", "")
+                    NetUtils.decodeString("", "")
                     newDetector.resultCallback = SendEventCoroutine(this@BaseScanResultFragment)
                 } catch (e: Exception) {
-                    showError(433, J.a_2.c("", ""), e)
+                    showError(433, NetUtils.decodeString("", ""), e)
                 }
                 val currentBitmap: Bitmap? = bitmap
                 if (currentBitmap == null) {
-                    showError(432, J.a_2.c("", ""), null)
+                    showError(432, NetUtils.decodeString("", ""), null)
                 } else {
                     try {
                         overlay?.clear()
@@ -303,7 +308,7 @@ abstract class BaseScanResultFragment : BaseGuideFragment() {
                             val frameStartMs = SystemClock.elapsedRealtime()
                             graphicOverlay!!.context
                             val imageStartMs = SystemClock.elapsedRealtime()
-                            val image = b9.a_2(currentBitmap)
+                            val image = InputImage.fromBitmap(currentBitmap, 0)
                             zzmu.zza(
                                 zzms.zzb("vision-common"), -1, 1, imageStartMs,
                                 currentBitmap.height, currentBitmap.width, currentBitmap.allocationByteCount, 0
@@ -317,10 +322,10 @@ abstract class BaseScanResultFragment : BaseGuideFragment() {
                             task.addOnSuccessListener(executor, successListener)
                                 .addOnFailureListener(executor, DetectionFailureListener(processor, graphicOverlay))
                         }else{
-                            showError(432, J.a_2.c("", ""), null)
+                            showError(432, NetUtils.decodeString("", ""), null)
                         }
                     } catch (e: Exception) {
-                        showError(432, J.a_2.c("", ""), e)
+                        showError(432, NetUtils.decodeString("", ""), e)
                     }
                 }
 
@@ -338,14 +343,14 @@ abstract class BaseScanResultFragment : BaseGuideFragment() {
         if (analysisJob != null && analysisJob!!.isActive) {
             analysisJob?.cancel(null)
         }
-        if (this is DayPicker) {
+        if (this is GuideTipFragment) {
             val isServerError = errorCode == 431 || !AppUtils2.isNetworkConnected(context)
             try {
                 if (!isDetached && !isRemoving && isAdded && context != null) {
                     if (dialog != null && dialog!!.isShowing()) {
                         dialog!!.dismiss()
                     }
-                    SettingsPrefs.putString(context, J.a_2.c("", ""), J.a_2.c("", ""))
+                    SettingsPrefs.putString(context, NetUtils.decodeString("", ""), NetUtils.decodeString("", ""))
                     dialog = ResultDialog.create(
                         requireContext(),
                         if (isServerError) 112 else 111,
@@ -364,7 +369,7 @@ abstract class BaseScanResultFragment : BaseGuideFragment() {
             }
             analyzing = false
             if (!isAdded) return
-            val jsonObject = JSONObject(J.a_2.c("", ""))
+            val jsonObject = JSONObject(NetUtils.decodeString("", ""))
             val fallbackResult = AnalysisResult(jsonObject)
             result = fallbackResult
             progressAnimator?.cancel()
@@ -380,7 +385,7 @@ abstract class BaseScanResultFragment : BaseGuideFragment() {
     fun updateProgress() {
         if (isDetachedOrFinishing()) return
         if (!isAdded || statusText == null || progressBar == null) return
-        val statusMessage = if (LanguageManager.currentLocale.language == J.a_2.c("", "")) {
+        val statusMessage = if (LanguageManager.currentLocale.language == NetUtils.decodeString("", "")) {
             val string = resources.getString(R.string.es)
             Formats.format(arrayOf<Any>(), 1, string, "", "")
         } else {
@@ -397,11 +402,11 @@ abstract class BaseScanResultFragment : BaseGuideFragment() {
         GlobalScope.launch(Dispatchers.IO) {
             try {
                 FaceAnalyzer.stopAnalysis(requireContext(),analysisId,true)
-                J.a_2.c("", "")
-                J.a_2.c("", "")
+                NetUtils.decodeString("", "")
+                NetUtils.decodeString("", "")
             } catch (e: Exception) {
                 e.printStackTrace()
-                J.a_2.c("", "")
+                NetUtils.decodeString("", "")
                 e.message
             }
         }

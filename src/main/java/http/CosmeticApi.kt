@@ -53,6 +53,10 @@ object CosmeticApi {
     @JvmStatic
     fun request(url: String, params: Map<out String?, String?>, callback: BarcodeResult) = post(url, params, callback)
 
+    @JvmStatic
+    fun request(url: String, params: Map<out String?, String?>, callback: BarcodeResult, timeoutMillis: Int) =
+        postForm(url, params, callback, timeoutMillis)
+
     private fun postNow(url: String, params: Map<out String?, String?>, timeoutMillis: Int): String {
         val form = params.entries.joinToString("&") { (key, value) ->
             URLEncoder.encode(key ?: "", "UTF-8") + "=" + URLEncoder.encode(value ?: "", "UTF-8")

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import app.databinding.DayItemBinding;
+import app.databinding.PlanDayItemBinding;
 import face.yoga.exercise.massage.skincare.R;
 import java.lang.NullPointerException;
 import java.lang.Override;
@@ -20,25 +20,25 @@ public final class WeekItemBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final DayItemBinding day1;
+  public final PlanDayItemBinding day1;
 
   @NonNull
-  public final DayItemBinding day2;
+  public final PlanDayItemBinding day2;
 
   @NonNull
-  public final DayItemBinding day3;
+  public final PlanDayItemBinding day3;
 
   @NonNull
-  public final DayItemBinding day4;
+  public final PlanDayItemBinding day4;
 
   @NonNull
-  public final DayItemBinding day5;
+  public final PlanDayItemBinding day5;
 
   @NonNull
-  public final DayItemBinding day6;
+  public final PlanDayItemBinding day6;
 
   @NonNull
-  public final DayItemBinding day7;
+  public final PlanDayItemBinding day7;
 
   @NonNull
   public final TextView tvTitle;
@@ -49,7 +49,7 @@ public final class WeekItemBinding implements ViewBinding {
   @NonNull
   public final View actionView;
 
-  public WeekItemBinding(@NonNull ConstraintLayout rootView, @NonNull DayItemBinding day1, @NonNull DayItemBinding day2, @NonNull DayItemBinding day3, @NonNull DayItemBinding day4, @NonNull DayItemBinding day5, @NonNull DayItemBinding day6, @NonNull DayItemBinding day7, @NonNull TextView tvTitle, @NonNull TextView tvFitness, @NonNull View actionView) {
+  public WeekItemBinding(@NonNull ConstraintLayout rootView, @NonNull PlanDayItemBinding day1, @NonNull PlanDayItemBinding day2, @NonNull PlanDayItemBinding day3, @NonNull PlanDayItemBinding day4, @NonNull PlanDayItemBinding day5, @NonNull PlanDayItemBinding day6, @NonNull PlanDayItemBinding day7, @NonNull TextView tvTitle, @NonNull TextView tvFitness, @NonNull View actionView) {
     this.rootView = rootView;
     this.day1 = day1;
     this.day2 = day2;
@@ -93,43 +93,43 @@ public final class WeekItemBinding implements ViewBinding {
       if (day1_ == null) {
         break missingId;
       }
-      DayItemBinding day1 = DayItemBinding.bind(day1_);
+      PlanDayItemBinding day1 = PlanDayItemBinding.bind(day1_);
       id = R.id.day2_view;
       View day2_ = ViewBindings.findChildViewById(rootView, id);
       if (day2_ == null) {
         break missingId;
       }
-      DayItemBinding day2 = DayItemBinding.bind(day2_);
+      PlanDayItemBinding day2 = PlanDayItemBinding.bind(day2_);
       id = R.id.day3_view;
       View day3_ = ViewBindings.findChildViewById(rootView, id);
       if (day3_ == null) {
         break missingId;
       }
-      DayItemBinding day3 = DayItemBinding.bind(day3_);
+      PlanDayItemBinding day3 = PlanDayItemBinding.bind(day3_);
       id = R.id.day4_view;
       View day4_ = ViewBindings.findChildViewById(rootView, id);
       if (day4_ == null) {
         break missingId;
       }
-      DayItemBinding day4 = DayItemBinding.bind(day4_);
+      PlanDayItemBinding day4 = PlanDayItemBinding.bind(day4_);
       id = R.id.day5_view;
       View day5_ = ViewBindings.findChildViewById(rootView, id);
       if (day5_ == null) {
         break missingId;
       }
-      DayItemBinding day5 = DayItemBinding.bind(day5_);
+      PlanDayItemBinding day5 = PlanDayItemBinding.bind(day5_);
       id = R.id.day6_view;
       View day6_ = ViewBindings.findChildViewById(rootView, id);
       if (day6_ == null) {
         break missingId;
       }
-      DayItemBinding day6 = DayItemBinding.bind(day6_);
+      PlanDayItemBinding day6 = PlanDayItemBinding.bind(day6_);
       id = R.id.day7_view;
       View day7_ = ViewBindings.findChildViewById(rootView, id);
       if (day7_ == null) {
         break missingId;
       }
-      DayItemBinding day7 = DayItemBinding.bind(day7_);
+      PlanDayItemBinding day7 = PlanDayItemBinding.bind(day7_);
       id = R.id.tv_title_6;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {

@@ -71,7 +71,7 @@ abstract class CosmeticAdapterCallback<T : Any, VH : RecyclerView.C_2>(
 
             if (result is PageResult.PageError<*>) {
                 this.loadState = 5
-                this.loadStateLive.k(5)
+                this.loadStateLive.value = 5
             }
         }
     }

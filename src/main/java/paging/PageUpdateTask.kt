@@ -24,7 +24,7 @@ class PageUpdateTask<T : Any>(
         }
 
         pagingAdapter.loadState = newState
-        pagingAdapter.loadStateLive.k(newState)
+        pagingAdapter.loadStateLive.value = newState
         if (replace) {
             pagingAdapter.c(pageItems)
             pagingAdapter.recyclerView?.post(DeferredTask(pagingAdapter, 1))

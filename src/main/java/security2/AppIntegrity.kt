@@ -44,7 +44,7 @@ object AppIntegrity {
                     superclass = superclass.getSuperclass()
                 }
                 return try {
-                    activity.getPackageManager().getPackageInfo(activity.getPackageName(), 64).signatures[0].toCharsString()
+                    activity.getPackageManager().getPackageInfo(activity.getPackageName(), 64).signatures!![0].toCharsString()
                 } catch (e: PackageManager.NameNotFoundException) {
                     ""
                 }

@@ -12,6 +12,7 @@ class GetUrlSuccessCallback(val activityRef: ConsumeResultHandler) :
     override fun accept(result: StorageGetUrlResult) {
         val url = result.url.toString()
         NetUtils.decodeString("", "")
-        (activityRef.holder as CosmeticDetailActivity).onUrlReady(url)
+        val activity = activityRef.holder as CosmeticDetailActivity
+        activity.runOnUiThread { activity.loadCoverImage(url) }
     }
 }

@@ -71,6 +71,14 @@ public class DecoderUtils implements ReportListener {
         return null;
     }
 
+    public static String readAsset(AssetManager am, String fileName) {
+        return readAssetJson(am, fileName);
+    }
+
+    public static String readFile(String fileName) {
+        return readDecodedFile(fileName);
+    }
+
     /**
      * Reads an asset and decodes it with the native zip decoder.
      *

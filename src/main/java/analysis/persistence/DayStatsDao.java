@@ -15,6 +15,11 @@ public interface DayStatsDao {
 
     DayStats getById(long id);
 
+    /** The record of the given time: records are keyed by their time. */
+    default DayStats getByTime(long time) {
+        return getById(time);
+    }
+
     ArrayList getAll();
 
     ArrayList getBetween(long startTime, long endTime);

@@ -257,6 +257,27 @@ public final class DiaryEntry implements Parcelable {
         return obj;
     }
 
+    public final String getFaceUrl() {
+        return content;
+    }
+
+    public final String getNote() {
+        return title;
+    }
+
+    public final void setNote(String note) {
+        title = note;
+    }
+
+    public final boolean hasData() {
+        return isEmpty();
+    }
+
+    @SuppressWarnings("unchecked")
+    public static boolean isSameList(List<?> list, List<?> list2) {
+        return isSameSequence((List<String>) list, (List<String>) list2);
+    }
+
     public static boolean isSameSequence(List<String> list, List<String> list2) {
         String s = NetUtils.decodeString("", "");
         String s1 = NetUtils.decodeString("", "");

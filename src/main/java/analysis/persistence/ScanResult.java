@@ -68,6 +68,11 @@ public class ScanResult extends BaseContainer implements Serializable {
         public Ingredient() {
         }
 
+        /** The risk group of the ingredient: its rank. */
+        public int getCategory() {
+            return rank;
+        }
+
         @Override // android.os.Parcelable
         public void writeToParcel(Parcel parcel, int i2) {
             parcel.writeString(this.name);

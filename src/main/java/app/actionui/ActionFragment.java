@@ -126,6 +126,11 @@ public abstract class ActionFragment extends Fragment {
         return findView(resId);
     }
 
+    /** The seconds counted on this page, credited to the workout when the action changes. */
+    public int getExerciseTime() {
+        return secCounter;
+    }
+
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);

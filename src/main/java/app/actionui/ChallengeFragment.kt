@@ -181,7 +181,7 @@ class ChallengeFragment : ActionFragment(), View.OnClickListener, SwipeView.Swip
             }
             secCounter++
             elapsedTime++
-            actionSession.lastTime = secCounter
+            actionSession.lastTime = secCounter.toLong()
             actionTimer.onTick(activity, elapsedTime, canSwipe(), infoView)
             val maxText = TimeFormatter.format(60000)
             // elapsedTime is in seconds and the formatter takes milliseconds, so 12 becomes 12000.

@@ -1,12 +1,16 @@
 package app.actionui
 
 import face.yoga.exercise.massage.skincare.R
+import app.actionui.PauseDismissListener as ActionPauseListener
 import android.annotation.SuppressLint
 import android.graphics.Color
 import android.os.Bundle
 import android.text.Html
 import android.text.TextUtils
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ProgressBar
+import com.google.android.ui.widget.play.ActionPlayView
 import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
 import android.view.animation.AnimationSet
@@ -71,30 +75,30 @@ open class DoActionFragment : ActionFragment() {
     }
 
     override fun initViews() {
-        rootLayout = findView(R.id.root_layout)
-        helpIcon = findView(R.id.iv_help_icon)
-        playView = findView(R.id.play_view)
+        rootLayout = findView(R.id.root_layout) as ConstraintLayout?
+        helpIcon = findView(R.id.iv_help_icon) as ImageView?
+        playView = findView(R.id.play_view) as ActionPlayView?
         progressContainer2 = findView(R.id.progress_container_2)
-        btnPlayPause = findView(R.id.btn_play_pause)
-        titleText = findView(R.id.tv_title)
-        progressLayout = findView(R.id.progress_layout)
-        totalTimeText = findView(R.id.tv_total_time)
-        timeLeftText = findView(R.id.tv_time_left)
-        speedText = findView(R.id.tv_speed)
-        descText = findView(R.id.tv_desc)
-        indexText = findView(R.id.tv_index)
-        hintText = findView(R.id.tv_hint)
-        btnPrevIcon = findView(R.id.ic_prev)
-        btnNextIcon = findView(R.id.ic_next)
-        fabNext = findView(R.id.fab_next)
-        countdownText = findView(R.id.tv_count_down)
+        btnPlayPause = findView(R.id.btn_play_pause) as FloatingActionButton?
+        titleText = findView(R.id.tv_title) as TextView?
+        progressLayout = findView(R.id.progress_layout) as ProgressLayout?
+        totalTimeText = findView(R.id.tv_total_time) as TextView?
+        timeLeftText = findView(R.id.tv_time_left) as TextView?
+        speedText = findView(R.id.tv_speed) as TextView?
+        descText = findView(R.id.tv_desc) as TextView?
+        indexText = findView(R.id.tv_index) as TextView?
+        hintText = findView(R.id.tv_hint) as TextView?
+        btnPrevIcon = findView(R.id.ic_prev) as ImageView?
+        btnNextIcon = findView(R.id.ic_next) as ImageView?
+        fabNext = findView(R.id.fab_next) as FloatingActionButton?
+        countdownText = findView(R.id.tv_count_down) as TextView?
         restControls = findView(R.id.rest_controls)
         btnSkipAction = findView(R.id.btn_skip)
         btnBack = findView(R.id.btn_back)
         btnForward = findView(R.id.btn_forward)
         btnExtra = findView(R.id.btn_e_btn)
-        progressBar = findView(R.id.progress_bar)
-        progressContainer = findView(R.id.progress_container)
+        progressBar = findView(R.id.progress_bar) as ProgressBar?
+        progressContainer = findView(R.id.progress_container) as ViewGroup?
         btnInfo = findView(R.id.btn_info_1)
         btnPrevious = findView(R.id.btn_prev)
         btnNext = findView(R.id.btn_next)

@@ -1,9 +1,11 @@
 package app.actionui
 
 import face.yoga.exercise.massage.skincare.R
+import app.actionui.CountDownFinishListener as CountdownEndListener
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
+import com.google.android.ui.widget.play.ActionPlayView
 import android.view.ViewGroup
 import android.view.animation.Animation
 import android.widget.TextView
@@ -39,29 +41,29 @@ open class ReadyFragment : ActionFragment(), View.OnClickListener {
     }
 
     override fun initViews() {
-        countdownView = findView(R.id.count_down_view)
-        playView = findView(R.id.play_view)
-        timeText = findView(R.id.tv_count_down)
-        descText = findView(R.id.tv_desc)
-        btnStart = findView(R.id.btn_start)
-        btnToggle = findView(R.id.btn_toggle)
+        countdownView = findView(R.id.count_down_view) as CountDownView?
+        playView = findView(R.id.play_view) as ActionPlayView?
+        timeText = findView(R.id.tv_count_down) as TextView?
+        descText = findView(R.id.tv_desc) as TextView?
+        btnStart = findView(R.id.btn_start) as FloatingActionButton?
+        btnToggle = findView(R.id.btn_toggle) as FloatingActionButton?
         btnSkip = findView(R.id.btn_skip_rest)
         btnBack = findView(R.id.btn_back)
         helpIcon = findView(R.id.iv_help_icon)
         btnInfo = findView(R.id.btn_info_1)
         btnNext = findView(R.id.btn_next)
-        container = findView(R.id.container)
+        container = findView(R.id.container) as ViewGroup?
     }
 
     /**
      * No enter animation, so the screen appears immediately. The exit animation is left to the
      * superclass.
      */
-    final override fun createAnimation(transit: Int, enter: Boolean): Animation? {
+    final override fun getSlideAnimation(transit: Int, enter: Boolean): Animation? {
         if (enter) {
             return null
         }
-        return super.createAnimation(transit, enter)
+        return super.getSlideAnimation(transit, enter)
     }
 
     override fun getLayoutId(): Int {

@@ -29,7 +29,7 @@ import app.event.StartExerciseEvent
 import app.events.StatusEvent
 import app.locale.LanguageManager
 import app.player.ActionPlayer
-import app.player.FramePlayer
+import player.LocalPlayer as FramePlayer
 import app.ui.fragment.FragmentHelper
 import app.ui.fragment.FragmentState
 import app.workout.session.WorkoutSession

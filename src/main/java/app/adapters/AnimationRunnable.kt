@@ -42,10 +42,10 @@ class AnimationRunnable(val target: Any, val kind: Int) : Runnable {
                 val parentPlanFragment: Fragment? = ticker.getParentFragment()
                 if (parentPlanFragment is PlanGuideFragment) {
                     val parentPlanFragment2: Fragment? = ticker.getParentFragment()
-                    val countdownIapFragment: Fragment? = (parentPlanFragment2 as PlanGuideFragment).getChildFragmentManager().B(NetUtils.decodeString("", ""))
+                    val countdownIapFragment: Fragment? = (parentPlanFragment2 as PlanGuideFragment).getChildFragmentManager().findFragmentByTag(NetUtils.decodeString("", ""))
                     if (countdownIapFragment is CountdownIapFragment) {
                         val buttonXy = IntArray(2)
-                        val backButton = (countdownIapFragment as BasePlanFragment).backButton
+                        val backButton = (countdownIapFragment as BasePlanFragment).closeButton
                         if (backButton != null) {
                             backButton.getLocationOnScreen(buttonXy)
                             ticker2y = buttonXy[1] + backButton.getHeight() / 2

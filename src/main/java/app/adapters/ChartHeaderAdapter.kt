@@ -16,6 +16,7 @@ import app.model2.SessionState
 import face.yoga.exercise.massage.skincare.R
 import face.yoga.exercise.massage.skincare.views.GeneChartConstraintLayout
 import typing.registry.BaseRecyclerAdapter
+import app.strings.NetUtils
 
 class ChartHeaderAdapter : BaseRecyclerAdapter<Any, RecyclerView.ViewHolder>() {
 
@@ -69,9 +70,9 @@ class ChartHeaderAdapter : BaseRecyclerAdapter<Any, RecyclerView.ViewHolder>() {
             fun buildTitle(context: Context): SpannableString {
                 val keyLabel = context.resources?.getString(R.string.your_choice)!!
                 val format = ViewBundleHelper.formatString(arrayOf<Any>(), 1, keyLabel, "", "")
-                val start = if (TextUtils.isEmpty(format)) -1 else format.indexOf(J.a_2.c("", ""))
+                val start = if (TextUtils.isEmpty(format)) -1 else format.indexOf(NetUtils.decodeString("", ""))
                 val endColor = context.resources?.getColor(R.color.accent)
-                val formattedString = format.replace(J.a_2.c("", ""), "").replace(J.a_2.c("", ""), "")
+                val formattedString = format.replace(NetUtils.decodeString("", ""), "").replace(NetUtils.decodeString("", ""), "")
                 val spannable = SpannableString(formattedString)
                 // Colour everything from the marker position to the end
                 if (start >= 0) {

@@ -55,7 +55,7 @@ class ExerciseDelegate(
 
         val frms =workout?.actionFramesMap?.get(item.id)
         if(frms!=null) {
-            LottieHelper.loadAnimation(view.context, animView, frms, null)
+            LottieHelper.instance.loadAnimation(view.context, animView, frms, null)
         }
 
         val pos = holder.getAdapterPosition() + 1

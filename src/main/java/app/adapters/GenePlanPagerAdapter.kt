@@ -106,6 +106,7 @@ class GenePlanPagerAdapter(
     class PagerViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
         val ADVANCE_MSG = 111
+        val messageWhat: Int get() = ADVANCE_MSG
         lateinit var pager: WrapViewPager
         var autoAdvance = false
         var currentPage = 0

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 class GridSpacingDecoration(val spacing: Int) : RecyclerView.ItemDecoration() {
 
     override fun getItemOffsets(rect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        val position: Int = RecyclerView.K(view)
+        val position: Int = parent.getChildAdapterPosition(view)
 
         when (position) {
             0 -> {

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.model2.IconTextItem
 import face.yoga.exercise.massage.skincare.R
 import typing.registry.BaseRecyclerAdapter
+import app.display.LayoutUtils.isRtl
 
 class IconTextDelegate(private val itemHeight: Int) : BaseRecyclerAdapter<Any, RecyclerView.ViewHolder>() {
 

@@ -12,6 +12,7 @@ import app.model2.ProblemVoNew
 import app.text.TextFitFunction
 import face.yoga.exercise.massage.skincare.R
 import typing.registry.BaseRecyclerAdapter
+import kotlin.jvm.functions.Function3
 
 /**
  * The selectable answer rows of the guide questions: the text is sized once for all rows by the
@@ -19,7 +20,7 @@ import typing.registry.BaseRecyclerAdapter
  */
 class ItemBinderAdapter(
     @JvmField val listener: ItemClickListener<ProblemVoNew>,
-    @JvmField val textFit: TextFitFunction
+    @JvmField val textFit: Function3<Any?, Any?, Any?, Any?>
 ) : BaseRecyclerAdapter<Any, ItemBinderAdapter.ItemHolder>() {
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ItemHolder {
@@ -36,7 +37,7 @@ class ItemBinderAdapter(
         val metrics = view.resources.displayMetrics
         val width = if (textTitle.width > 0) textTitle.width else metrics.widthPixels
         val initialSp = textTitle.textSize / metrics.scaledDensity
-        val size = textFit.compute(textTitle.paint, width, initialSp)
+        val size = textFit.invoke(textTitle.paint, width, initialSp)
         if (size is Float) {
             textTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, size)
         }

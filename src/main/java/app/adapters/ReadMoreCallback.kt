@@ -13,7 +13,7 @@ class ReadMoreCallback(val textView: ReadMoreTextView2) : ReadMoreTextView2.Read
         }
         val layoutParams = textView.layoutParams
         (layoutParams as ConstraintLayout.LayoutParams).apply {
-            k = if (isCollapsed) ConstraintLayout.LayoutParams.UNSET
+            bottomToTop = if (isCollapsed) ConstraintLayout.LayoutParams.UNSET
             else R.id.tv_whats_included
         }
         textView.layoutParams = layoutParams

@@ -44,7 +44,7 @@ class ReadMoreDelegate : BaseRecyclerAdapter<Any, RecyclerView.ViewHolder>() {
         }
 
         val dw = DisplayUtils.getRealWidthPx(view.context) - view.context.resources.getDimensionPixelOffset(R.dimen.dimen_20)* 2
-        descriptionText.setMaxTextWidth(dw)
+        descriptionText.maxTextWidth = dw
 
         text = item.subtitle
         if (TextUtils.isEmpty(text)) {

@@ -13,7 +13,7 @@ class SpacingItemDecoration(val margins: HorizontalCardAdapter.HorizontalCardVie
         val isRtl = ContextGuard.isRtl("", "", view.context,
         view.context)
         if (isRtl) {
-            when (RecyclerView.K(view)) {
+            when (parent.getChildAdapterPosition(view)) {
                 0 -> {
                     outRect.left = margins.endMargin
                     outRect.right = margins.startMargin
@@ -24,7 +24,7 @@ class SpacingItemDecoration(val margins: HorizontalCardAdapter.HorizontalCardVie
                 }
             }
         } else {
-            when (RecyclerView.K(view)) {
+            when (parent.getChildAdapterPosition(view)) {
                 0 -> {
                     outRect.left = margins.startMargin
                     outRect.right = margins.endMargin

@@ -10,6 +10,7 @@ import app.generating.ProgramFragment
 import app.model2.SessionState
 import face.yoga.exercise.massage.skincare.R
 import typing.registry.BaseRecyclerAdapter
+import app.strings.NetUtils
 
 class StatsHeaderAdapter : BaseRecyclerAdapter<Any, RecyclerView.ViewHolder>() {
     lateinit var delegate: ProgramFragment
@@ -27,7 +28,7 @@ class StatsHeaderAdapter : BaseRecyclerAdapter<Any, RecyclerView.ViewHolder>() {
             if (six.isReadOnly && allocatedSize != null) {
                 allocatedSize.setVisibility(View.VISIBLE)
             }
-            val str = J.a_2.c("", "")
+            val str = NetUtils.decodeString("", "")
             val removeEvent = ShowLayoutCallback(allocatedSize)
             six.cellsByKey.put(str, removeEvent)
             val colorId = six.colorId

@@ -34,6 +34,7 @@ import typing.registry.BaseRecyclerAdapter
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import app.strings.NetUtils
 
 class WorkoutItemAdapter(context: Context) : BaseRecyclerAdapter<Any, RecyclerView.ViewHolder>() {
     val context: Context
@@ -163,22 +164,22 @@ class WorkoutItemAdapter(context: Context) : BaseRecyclerAdapter<Any, RecyclerVi
                 timeStr = format + "; " + hourText + ":" + minuteText
             } else {
                 timeStr = (if (DateUtils2.isToday(time)) SimpleDateFormat(
-                    DateUtils2.getLocaleTimePattern(LanguageManager.currentLocale) + J.a_2.c("", ""),
+                    DateUtils2.getLocaleTimePattern(LanguageManager.currentLocale) + NetUtils.decodeString("", ""),
                     LanguageManager.currentLocale
                 ) else SimpleDateFormat(
                     DateUtils2.getLocaleDateFormat(LanguageManager.currentLocale)
-                        .toPattern() + J.a_2.c("", ""),
+                        .toPattern() + NetUtils.decodeString("", ""),
                     LanguageManager.currentLocale
                 ))
                     .format(calendar.time)
             }
-            val timePart = timeStr.substring(timeStr.indexOf(J.a_2.c("", "")) + 2)
+            val timePart = timeStr.substring(timeStr.indexOf(NetUtils.decodeString("", "")) + 2)
             result.text = timePart
-            val datePart = timeStr.substring(0, timeStr.indexOf(J.a_2.c("", "")))
+            val datePart = timeStr.substring(0, timeStr.indexOf(NetUtils.decodeString("", "")))
             column.text = datePart
             row.text = DateUtils2.formatDuration(value.duration + value.extraDuration)
             countText.text = value.count.toString()
-            if (LanguageManager.currentLocale.language == J.a_2.c("", "")) {
+            if (LanguageManager.currentLocale.language == NetUtils.decodeString("", "")) {
                 val font = context.resources.getDimension(R.dimen.text_fifthenn_7)
                 column.setTextSize(0, font)
                 label.setTextSize(0, font)
@@ -198,7 +199,7 @@ class WorkoutItemAdapter(context: Context) : BaseRecyclerAdapter<Any, RecyclerVi
                 lp.marginEnd = dp
                 row.layoutParams = lp
             } else if (DisplayUtils.isDevice720x1208(context) &&
-                LanguageManager.currentLocale.language == J.a_2.c("", "")) {
+                LanguageManager.currentLocale.language == NetUtils.decodeString("", "")) {
                 val textSize = context.resources.getDimension(R.dimen.text_fiftensix_6)
 
                 result.setTextSize(0, textSize)

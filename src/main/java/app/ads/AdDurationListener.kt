@@ -164,7 +164,7 @@ class AdDurationListener protected constructor() : RatingPrompt(null) {
         val finishCallback = TextMatchCallback(this, fragment, formattedTime, callback)
         
         // The silent-mode and permission checks apply only when AdHelper reports ready.
-        if (AdHelper.instance.isReady()) {
+        if (AdHelper.instance.isReady) {
             if (Analytics.isSilentMode()) {
                 callback.cancel()
                 return

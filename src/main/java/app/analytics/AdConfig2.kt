@@ -1,7 +1,7 @@
 package app.analytics
 
 import android.text.TextUtils
-import app.base.App
+import face.yoga.exercise.massage.skincare.App
 import app.cache.CacheUtils
 import app.config.BaseConfig
 import app.log.Logger2
@@ -92,6 +92,10 @@ object AdConfig2 {
         get() {
             return true
         }
+
+    /** The group of the plan-generating test, as read by [getOrComputeCache]. */
+    val abGroup: String
+        get() = getOrComputeCache(app.config.PlanGenerateConfig.instance)
 
     fun getOrComputeCache(instance: BaseConfig): String {
         val label: String = instance.label

@@ -12,7 +12,7 @@ import app.net.ResponseCallback
 import network.ApiErrorException as ApiException
 import app.strings.NetUtils
 import app.sync.ScanResultSender
-import app.ui9.CosmeticPagerAdapter
+import com.google.android.material.textfield.TextInputLayout
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
@@ -121,8 +121,8 @@ class AppUtils : ItemClickListener<ListItem>, ResponseCallback {
             // Walk up from the text view
             var current: ViewParent? = tv.parent
             while (current is View) {
-                if (current is CosmeticPagerAdapter) {
-                    outAttrs.hintText = current.hintText()
+                if (current is TextInputLayout) {
+                    outAttrs.hintText = current.hint
                     return
                 }
                 current = current.parent

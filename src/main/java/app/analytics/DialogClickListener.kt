@@ -6,7 +6,7 @@ import android.os.Looper
 import app.callbacks.DeferredActionRunnable
 import app.helper.PrefUtils
 import app.strings.NetUtils
-import audio.SuccessCallback
+import app.workout2.WorkoutCacheManager.SuccessCallback
 import face.yoga.exercise.massage.skincare.activity.DebugActivity
 
 class DialogClickListener(

@@ -7,7 +7,7 @@ import kotlin.concurrent.thread
 class FileLogListener(@JvmField val file: File) : BatchDownloadListener {
     override fun onSuccess(url: String?, index: Int, result: String, size: Long, total: Int) {}
     override fun onComplete(time: Long) {
-        thread(block = ActivityRefreshTask(file, 0))
+        thread { CosmeticSupplier(file, 0).invoke() }
     }
 
     override fun onFailure(time: Long, url: String?) {}

@@ -19,15 +19,15 @@ class NextStepCallback(session: WorkoutSession) : StartupPrompt(session) {
         }
     }
 
-    override fun onCountdownStep(activity: FragmentActivity?, currentIndex: Int, totalTime: Int, leftToRight: Boolean, masterReady: Boolean, isStart: Boolean) {
+    override fun updateReadyCountdown(activity: FragmentActivity?, currentIndex: Int, totalTime: Int, leftToRight: Boolean, masterReady: Boolean, isStart: Boolean) {
         if (!Analytics.isSoundOnly()) {
-            super.onCountdownStep(activity, currentIndex, totalTime, leftToRight, masterReady, isStart)
+            super.updateReadyCountdown(activity, currentIndex, totalTime, leftToRight, masterReady, isStart)
             return
         }
 
         if (currentIndex == totalTime - 1 && isStart && !session.tipList.isNullOrEmpty() && !TextUtils.isEmpty(session.tipText)) {
             Analytics.speakText(activity, activity?.getString(R.string.hs), false)
-            speak(activity, session.tipText, false, false, 1000L)
+            speakDelayed(activity ?: return, session.tipText, false, false, 1000L)
         }
 
         if (currentIndex < 1 || currentIndex >= 4) {

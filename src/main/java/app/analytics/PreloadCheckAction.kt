@@ -13,16 +13,16 @@ class PreloadCheckAction(
 
     override fun onProgress(i: Int) {
         val progress = (i / 2.0).toInt()
-        val requestName = listener.request.name
+        listener.setProgress(progress)
     }
 
     override fun onSuccess() {
-        listeners = WorkoutRepository2.getInstance().loadWorkoutAsync(
+        CosmeticCacheHolder.imageCache = WorkoutRepository2.getInstance().loadWorkoutAsync(
             context,
             workoutId,
             mode
         )
-        listeners?.addListener(
+        CosmeticCacheHolder.imageCache?.addListener(
             WorkoutCountCallback(
                 listener,
                 50
@@ -31,7 +31,7 @@ class PreloadCheckAction(
     }
 
     override fun onError(msg: String) {
-        loadingFlag.set(false)
-        listener.onFail(1, msg)
+        CosmeticCacheHolder.loadingFlag.set(false)
+        listener.showStatus(1, msg)
     }
 }

@@ -10,18 +10,27 @@ import app.log2.SettingsPrefs
 import app.strings.NetUtils
 import kotlinx.coroutines.CoroutineScope
 import java.io.File
+import kotlin.coroutines.Continuation
 
 class ProcessImageContinuation constructor(
     @JvmField val bitmap: Bitmap,
-    @JvmField val rect: Rect
-) {
+    @JvmField val rect: Rect,
+    @JvmField val completion: Continuation<*>? = null
+) : Function2<CoroutineScope, Continuation<Unit>, Any?> {
     @JvmField
     var scope: CoroutineScope? = null
+
+    /** The coroutine body: starts the analysis in the scope it runs in. */
+    override fun invoke(scope: CoroutineScope, continuation: Continuation<Unit>): Any? {
+        this.scope = scope
+        process()
+        return Unit
+    }
 
     fun process() {
         FaceAnalyzer.listener = ProcessImageCallback()
         FaceAnalyzer.cropAsync(
-            AppContextHolder.getContext(), scope, bitmap, rect, true
+            AppContextHolder.getContext(), scope!!, bitmap, rect, true
         )
     }
 
@@ -30,16 +39,16 @@ class ProcessImageContinuation constructor(
             FaceAnalyzer.post(result)
         }
 
-        override fun onFailure(code: Int, error: Throwable?) {
+        override fun onError(code: Int, error: Throwable?) {
             SettingsPrefs.putStringPref(
                 AppContextHolder.getContext(),
                 NetUtils.decodeString("", ""), NetUtils.decodeString("", "")
             )
         }
 
-        override fun onMessage(message: String) {}
+        override fun onProcessId(message: String) {}
         override fun onProgress(step: Int, time: Long, total: Int) {}
-        override fun onEvent(name: String?, value: String) {
+        override fun onStatus(name: String, value: String) {
             NetUtils.decodeString("", "")
             NetUtils.decodeString("", "")
         }

@@ -30,7 +30,7 @@ object ScanSyncManager {
         val barcodeSet = SettingsPrefs.getListB(wrapper.applicationContext)
         if (barcodeSet.isNullOrEmpty()) return
 
-        val barcodeList = barcodeSet.asList().filter { it.isNotEmpty() }
+        val barcodeList = barcodeSet.asList().filterNotNull().filter { it.isNotEmpty() }
         if (barcodeList.isEmpty()) return
 
         val channel = ScanResultSender.baseUrl
@@ -63,8 +63,8 @@ object ScanSyncManager {
             addTime = System.currentTimeMillis()
         }
         val repository = CosmeticRepository.getInstance(AppContextHolder.get())
-        repository.insertScanResult(scanResult)
-        repository.scanUpdated.k(true)
+        repository.saveCosmetic(scanResult)
+        repository.loadingState.postValue(true)
         App.isLoadingValue.postValue(true)
         return errCode
     }

@@ -49,7 +49,7 @@ object ServerTimeCache {
                 val sheetType = if (dt != null) dt.optString(NetUtils.decodeString("", "")) else null
                 if (lastDate != null) {
                     serverTime = lastDate.toLong()
-                    SettingsPrefs.putLongPref(AppContextHolder.getContext(), prefKey, serverTime)
+                    SettingsPrefs.putLongPref(AppContextHolder.getContext(), prefKey, serverTime!!)
                     listener?.onServerTimeChanged(formatTime(getServerTime()))
                 }
             }

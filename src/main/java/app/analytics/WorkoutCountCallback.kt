@@ -45,25 +45,25 @@ class WorkoutCountCallback(
                 param,
                 CosmeticResultCallback(
                     { message ->
-                        loadingFlag.set(false)
-                        listener.onFail(1, message)
+                        CosmeticCacheHolder.loadingFlag.set(false)
+                        listener.showStatus(1, message)
                     },
                     { _, finished ->
                         if (finished) {
-                            loadingFlag.set(false)
-                            listener.onComplete()
+                            CosmeticCacheHolder.loadingFlag.set(false)
+                            listener.complete()
                         }
                     }
                 )
             )
         } else {
-            loadingFlag.set(false)
-            listener.onComplete()
+            CosmeticCacheHolder.loadingFlag.set(false)
+            listener.complete()
         }
     }
 
     override fun onError(msg: String) {
-        loadingFlag.set(false)
-        listener.onFail(1, msg)
+        CosmeticCacheHolder.loadingFlag.set(false)
+        listener.showStatus(1, msg)
     }
 }

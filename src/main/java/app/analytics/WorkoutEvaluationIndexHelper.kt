@@ -43,6 +43,12 @@ object WorkoutEvaluationIndexHelper {
 
     fun getDataStore(context: Context): DataStore<Preferences> = context.dataStore
 
+    /** Reads the user's profile again, e.g. after the settings were loaded. */
+    fun refresh() {
+        NativeAdTracker.refresh(AppContextHolder.getContext())
+        loadProfileValues()
+    }
+
     fun buildUserTag(): String {
         return StringUtils.join("_", targetMuscles, TextConcat.of(workoutType, "_", ageRange, "_", levelLabel))
     }
@@ -89,6 +95,11 @@ object WorkoutEvaluationIndexHelper {
         val content = buildDayKey(timeInMillis) + "_" + source
         sendEvent(context, NetUtils.decodeString("", ""), content)
         sendIndexFirstEvent(context, NetUtils.decodeString("", ""), buildDayKey(timeInMillis), source)
+    }
+
+    /** A workout was seen in a list: the same index event as [logDayEventWithSecond]. */
+    fun trackWorkout(context: Context, timeInMillis: Long, source: String?) {
+        logDayEventWithSecond(context, timeInMillis, source ?: "")
     }
 
     fun logSourceEvent(context: Context, timeInMillis: Long, source: String) {

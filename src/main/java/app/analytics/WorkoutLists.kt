@@ -174,6 +174,19 @@ object WorkoutLists {
             return workouts
         }
 
+    /** The workouts the user viewed last (the default ones before any). */
+    val workoutsData: ArrayList<WorkoutData>
+        @JvmStatic get() = getWorkoutData(false)
+
+    @JvmStatic
+    fun addWorkout(list: MutableList<WorkoutData>, workoutId: Long) {
+        AppContextHolder.getContext()
+        val data = ExploreData.getWorkoutData(workoutId)
+        if (data != null) {
+            list.add(data)
+        }
+    }
+
     @JvmStatic
     fun addWorkout(list: ArrayList<WorkoutListData>, workoutId: Long) {
         AppContextHolder.getContext()

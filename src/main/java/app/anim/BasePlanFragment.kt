@@ -819,7 +819,7 @@ abstract class BasePlanFragment : BaseFragment() {
         fade.visibility = View.VISIBLE
         val animator = fadeAnimator
         if (animator != null && animator.isRunning) return
-        slide.post(AnimationStartRunnable(this, fade, slide))
+        slide.post(StartSlideAnimationRunnable(this, fade, slide))
     }
 
     open fun updateBottomRow() {
@@ -837,7 +837,7 @@ abstract class BasePlanFragment : BaseFragment() {
     }
 
     @SuppressLint("ObjectAnimatorBinding")
-    fun animateAlphaChange(closeAnim: Boolean, callback: AnimationEndCallback, delayMs: Long) {
+    fun animateAlphaChange(closeAnim: Boolean, callback: AnimationRunner, delayMs: Long) {
         if (isFragmentGone()) return
         val target = slideView ?: return
         val startAlpha = if (closeAnim) 0.0f else 1.0f
@@ -861,7 +861,7 @@ abstract class BasePlanFragment : BaseFragment() {
 
     fun runNextAnimation() {
         if (isFragmentGone()) return
-        val callback = AnimationEndCallback(this)
+        val callback = AnimationRunner(this)
         val next = messageQueue.poll() ?: return
         when (next.what) {
             1111 -> animateAlphaChange(true, callback, next.delayMillis)

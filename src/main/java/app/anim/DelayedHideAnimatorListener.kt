@@ -8,7 +8,7 @@ class DelayedHideAnimatorListener(
     private val animator: ObjectAnimator,
     private val fragment: BasePlanFragment,
     private val delayMillis: Long,
-    private val next: StepCallback
+    private val next: AnimationRunner
 ) : Animator.AnimatorListener {
     override fun onAnimationStart(animation: Animator) {
     }

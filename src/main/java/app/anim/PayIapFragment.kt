@@ -29,7 +29,7 @@ class PayIapFragment : BasePlanFragment() {
         try {
             if (context == null) return
             if (SubscriptionChecker.isSubscribed(context)) {
-                SubscriptionChecker.subscriptionState.k(true)
+                SubscriptionChecker.subscriptionState.postValue(true)
             }
 
             if (activity is PayActivity) {

@@ -294,7 +294,7 @@ class PlanResultFragment : BasePlanFragment() {
         try {
             context?.let { ctx ->
                 if (SubscriptionChecker.isSubscribed(ctx)) {
-                    SubscriptionChecker.purchaseCompleted.k(true)
+                    SubscriptionChecker.purchaseCompleted.postValue(true)
                     when (planType) {
                         20 -> activity?.let {
                             ScanActivity.Launcher.start(

@@ -353,7 +353,7 @@ class ResultFragment : BaseFragment() {
 
     fun sendShare(fromFragment: Boolean) {
         if (SubscriptionChecker.isSubscribed(context)) {
-            SubscriptionChecker.purchaseState.k(true)
+            SubscriptionChecker.purchaseState.postValue(true)
             if (context != null) {
                 val num = resultType
                 if (num != null) {

@@ -34,7 +34,7 @@ class ScrollHandlerCallback(private val fragment: BasePlanFragment) : Handler.Ca
                     val finalDy = if (dyBase - dyOffset > 0) -1000 else dyBase - dyOffset
                     val scrollView = f.scrollView
                     if (scrollView != null) {
-                        scrollView.u(false, 0 - scrollView.scrollX, finalDy - scrollView.scrollY, 400)
+                        scrollView.smoothScrollBy(0 - scrollView.scrollX, finalDy - scrollView.scrollY, 400)
                     }
 
                     val isCountdownPage = f is CountdownIapFragment

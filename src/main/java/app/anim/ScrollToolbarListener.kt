@@ -3,8 +3,8 @@ package app.anim
 import android.view.View
 import androidx.core.widget.NestedScrollView
 
-class ScrollToolbarListener(private val fragment: BasePlanFragment) : NestedScrollView.d_2 {
-    override fun a(view: NestedScrollView, scrollX: Int, scrollY: Int) {
+class ScrollToolbarListener(private val fragment: BasePlanFragment) : NestedScrollView.OnScrollChangeListener {
+    override fun onScrollChange(view: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
         val f = fragment
         val stopHeight = f.topBarView?.height
 

@@ -1,5 +1,6 @@
 package app.anim
 
+import app.strings.NetUtils
 import app.core.ThrottledViewClick
 import app.core.AppConstants
 import app.core.PurchaseHelper
@@ -19,12 +20,12 @@ class SharePromptClickListener(val fragment: WelcomeFragment) : ThrottledViewCli
         if (fragment.activity == null) return
 
         if (fragment.context != null && fragment.position != null) {
-            EventLogger.logValue(fragment.context, J.a_2.c("", ""), fragment.buildShareText(true))
+            EventLogger.logValue(fragment.context, NetUtils.decode("", ""), fragment.buildShareText(true))
 
             if (fragment.context != null) {
-                val eventLabel = J.a_2.c("", "")
+                val eventLabel = NetUtils.decode("", "")
                 val context = fragment.context
-                val eventName = J.a_2.c("", "")
+                val eventName = NetUtils.decode("", "")
                 val prefix = AppConstants.prefixFor(fragment.context!!)
                 val eventValue = IntHashUtils.concat(
                     prefix,
@@ -32,15 +33,15 @@ class SharePromptClickListener(val fragment: WelcomeFragment) : ThrottledViewCli
                     ItemKeyFormatter.format(fragment.position!!, fragment.section, fragment.variant),
                     "value"
                 )
-                val paramKey = J.a_2.c("", "")
+                val paramKey = NetUtils.decode("", "")
                 val bundle = Bundle()
                 bundle.putString(paramKey, eventValue)
                 EventLogger.logEvent(context, bundle, eventName)
                 val loggerContext = fragment.context
-                val category = J.a_2.c("", "")
+                val category = NetUtils.decode("", "")
                 BundleLogger.logBundleEvent(
                     loggerContext,
-                    J.a_2.c("", ""),
+                    NetUtils.decode("", ""),
                     category,
                     eventLabel
                 )
@@ -57,12 +58,12 @@ class SharePromptClickListener(val fragment: WelcomeFragment) : ThrottledViewCli
                     SubscriptionChecker.subscribedState.update(true)
 
                     if (fragment.context != null && fragment.position != null) {
-                        EventLogger.logValue(fragment.context, J.a_2.c("", ""), fragment.buildShareText(true))
+                        EventLogger.logValue(fragment.context, NetUtils.decode("", ""), fragment.buildShareText(true))
 
                         if (fragment.context != null) {
-                            val eventLabel = J.a_2.c("", "")
+                            val eventLabel = NetUtils.decode("", "")
                             val context = fragment.context
-                            val eventName = J.a_2.c("", "")
+                            val eventName = NetUtils.decode("", "")
                             val prefix = AppConstants.prefixFor(fragment.context!!)
                             val eventValue = IntHashUtils.concat(
                                 prefix,
@@ -70,15 +71,15 @@ class SharePromptClickListener(val fragment: WelcomeFragment) : ThrottledViewCli
                                 ItemKeyFormatter.format(fragment.position!!, fragment.section, fragment.variant),
                                 "value"
                             )
-                            val paramKey = J.a_2.c("", "")
+                            val paramKey = NetUtils.decode("", "")
                             val bundle = Bundle()
                             bundle.putString(paramKey, eventValue)
                             EventLogger.logEvent(context, bundle, eventName)
                             val appContext = AppContextHolder.appContext()
-                            val category = J.a_2.c("", "")
+                            val category = NetUtils.decode("", "")
                             BundleLogger.logBundleEvent(
                                 appContext,
-                                J.a_2.c("", ""),
+                                NetUtils.decode("", ""),
                                 category,
                                 eventLabel
                             )
@@ -88,6 +89,6 @@ class SharePromptClickListener(val fragment: WelcomeFragment) : ThrottledViewCli
             }
         }
 
-        PurchaseHelper.purchase(fragment.activity!!, callback, J.a_2.c("", ""))
+        PurchaseHelper.purchase(fragment.activity!!, callback, NetUtils.decode("", ""))
     }
 }

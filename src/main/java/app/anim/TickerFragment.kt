@@ -27,7 +27,7 @@ import app.dialog.ActionInfoLoader
 import app.events.BundleLogger
 import face.yoga.exercise.massage.skincare.R
 import face.yoga.exercise.massage.skincare.views.ticket.TickerView
-import highlight.ColorRangeParser
+import app.spans.ColorRangeParser
 import java.util.Locale
 import kotlin.random.Random
 import android.animation.AnimatorListenerAdapter as AnimatorEndListener
@@ -42,22 +42,22 @@ import app.transfer.IapViewModel
 
 class TickerFragment : BaseFragment() {
 
-	private val viewModel by activityViewModels<IapViewModel>()
-	private val mainHandler = Handler(Looper.getMainLooper())
+	val viewModel by activityViewModels<IapViewModel>()
+	val mainHandler = Handler(Looper.getMainLooper())
 
-	private var rootLayout: ConstraintLayout? = null
-	private var contentContainer: View? = null
-	private lateinit var iconLeft: AppCompatImageView
+	var rootLayout: ConstraintLayout? = null
+	var contentContainer: View? = null
+	lateinit var iconLeft: AppCompatImageView
 
 	private var imageBackdrop: ImageView? = null
 
 	private var messageText: AppCompatTextView? = null
-	private var buttonFrame: View? = null
+	var buttonFrame: View? = null
 	private var dimOverlay: View? = null
 	private var dividerView: View? = null
 
 	private var lottieRing: LottieAnimationView? = null
-	private var badgeView: View? = null
+	var badgeView: View? = null
 	private var imageBadge: ImageView? = null
 
 	private var lottieSpin: LottieAnimationView? = null
@@ -69,23 +69,23 @@ class TickerFragment : BaseFragment() {
 	private lateinit var iconRight: AppCompatImageView
 	private var progressView: View? = null
 
-	private var ringView: View? = null
-	private var lottieWave: LottieAnimationView? = null
+	var ringView: View? = null
+	var lottieWave: LottieAnimationView? = null
 	private var lottieRipple: LottieAnimationView? = null
 	private var pulseView: View? = null
-	private var lottieFlash: LottieAnimationView? = null
+	var lottieFlash: LottieAnimationView? = null
 
-	private var valueTextA: AppCompatTextView? = null
-	private var valueTextB: AppCompatTextView? = null
-	private var hintText: AppCompatTextView? = null
-	private var tickerMain: TickerView? = null
+	var valueTextA: AppCompatTextView? = null
+	var valueTextB: AppCompatTextView? = null
+	var hintText: AppCompatTextView? = null
+	var tickerMain: TickerView? = null
 	private var tickerSecondary: TickerView? = null
 
 	private var viewTitle: AppCompatTextView? = null
 
-	private lateinit var lottieLeft: LottieAnimationView
-	private lateinit var lottieRight: LottieAnimationView
-	private var currentAnimatorSet: AnimatorSet? = null
+	lateinit var lottieLeft: LottieAnimationView
+	lateinit var lottieRight: LottieAnimationView
+	var currentAnimatorSet: AnimatorSet? = null
 
 	private var imageCorner: ImageView? = null
 	private var imageLeft: ImageView? = null
@@ -239,7 +239,7 @@ class TickerFragment : BaseFragment() {
 			BundleLogger.logBundleEvent(context, StringCipher.decode("", ""), "show_$sourceName", label)
 			contentContainer?.visibility = View.VISIBLE
 			val message = getString(R.string.sw_generate_7, StringCipher.decode("", ""))
-			val highlight = ColorRangeParser.findHighlightRange(message)
+			val highlight = ColorRangeParser.parse(message)
 			val simpleMessage = message.replace(StringCipher.decode("", ""), "")
 			val textSimple = simpleMessage.replace(StringCipher.decode("", ""), "")
 			val spannable = SpannableString(TextFormatter.toSpanText(textSimple))

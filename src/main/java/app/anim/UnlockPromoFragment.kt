@@ -146,7 +146,7 @@ class UnlockPromoFragment : BasePlanFragment() {
             val activity = getActivity() as UnLockUserActivity
             if (!activity.isFinishing && !activity.isDestroyed) {
                     if (SubscriptionChecker.isPurchased(activity)) {
-                        SubscriptionChecker.unlockedState.k(true)
+                        SubscriptionChecker.unlockedState.postValue(true)
                         val mainActivity = ActivityStack.getInstance().findMainActivity()
                         if (mainActivity == null) {
                             MainActivity.MainLauncher.start(activity)

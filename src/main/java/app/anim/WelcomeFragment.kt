@@ -53,7 +53,7 @@ class WelcomeFragment : BaseFragment() {
     private var position: Int? = null
     private var mode: String? = null
     private var tag: String? = null
-    private var binding: WelcomeBinding? = null
+    var binding: WelcomeBinding? = null
     private val handler = Handler(Looper.getMainLooper())
     private val dismissRunnable = PendingRunnable(this, 5)
 

@@ -13,6 +13,9 @@ object AudioResources {
     var cache: GuideRelaxAdapterDelegate? = null
     var host = ""
 
+    /** The tag of the audio files' log lines. */
+    val logTag = "audio"
+
     @JvmStatic
     fun buildDownloadUrl(ctx: Context, params: AudioParams): String {
 

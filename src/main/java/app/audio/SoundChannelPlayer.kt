@@ -42,7 +42,7 @@ object SoundChannelPlayer {
     @Volatile
     private var exoPlayer: ExoPlayer? = null
     @Volatile
-    private var exoPrepared = false
+    var exoPrepared = false
 
 
     // 创建SoundPool实例

@@ -207,6 +207,9 @@ object AudioFileUtil {
             fragment.arguments = bundle
         }
     }
+
+    @JvmStatic
+    fun isFragmentAlive(fragment: Fragment, children: Boolean): Boolean = fragment.isFragmentAlive(children)
 }
 
 /**

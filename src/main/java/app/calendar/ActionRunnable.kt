@@ -1,7 +1,7 @@
 package app.calendar
 
 import app.tasks2.UiActionRunnable
-import camera.CameraLog
+import androidx.camera.core.Logger as CameraLog
 import capture.CaptureSessionProcessor
 import com.inmobi.media.k
 import com.inmobi.media.t1_2
@@ -15,8 +15,8 @@ class ActionRunnable(val target: Any, val action: Int) : Runnable {
             0 -> {
                 val holder = target as WorkoutViewHolder
                 val context = holder.context
-                holder.firstItem = ExploreData.load(1302L)
-                holder.secondItem = ExploreData.load(1309L)
+                holder.firstWorkout = ExploreData.getWorkoutData(1302L)
+                holder.secondWorkout = ExploreData.getWorkoutData(1309L)
                 val handler = holder.handler
                 handler!!.post(UiActionRunnable(holder, 4))
             }
@@ -28,7 +28,7 @@ class ActionRunnable(val target: Any, val action: Int) : Runnable {
             }
             else -> {
                 val session = target as CaptureSessionProcessor
-                CameraLog.debug("ProcessingCaptureSession", "== deInitSession (id=" + session.sessionId + ")")
+                CameraLog.d("ProcessingCaptureSession", "== deInitSession (id=" + session.sessionId + ")")
                 session.processor.deInit()
             }
         }

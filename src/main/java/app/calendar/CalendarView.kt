@@ -26,6 +26,9 @@ import java.util.Calendar
 import java.util.Date
 
 class CalendarView(pager: ViewPager2) : BaseViewHolder2(pager) {
+    /** The calendar of a screen whose layout has the calendar pager. */
+    constructor(fragment: androidx.fragment.app.Fragment) : this(fragment.requireView().findViewById<ViewPager2>(face.yoga.exercise.massage.skincare.R.id.calendar_pager)!!)
+
     var listener: AnimationCallback? = null
     val months: ArrayList<List<Long>> = ArrayList()
     val weekNames = context.resources.getStringArray(2130903044)
@@ -47,13 +50,13 @@ class CalendarView(pager: ViewPager2) : BaseViewHolder2(pager) {
 
     var selectedIndex: Int? = null
     val pageChangeListener: ViewPager2.OnPageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
-        override fun a(state: Int) {
+        override fun onPageScrollStateChanged(state: Int) {
         }
 
         override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
         }
 
-        override fun c(position: Int) {
+        override fun onPageSelected(position: Int) {
             if (position >= months.size) {
                 return
             }
@@ -141,14 +144,14 @@ class CalendarView(pager: ViewPager2) : BaseViewHolder2(pager) {
         val adapter = MonthAdapter()
         pager.setAdapter(adapter)
         pager.setOffscreenPageLimit(1)
-        pager.e(pageChangeListener)
-        pager.a(pageChangeListener)
+        pager.unregisterOnPageChangeCallback(pageChangeListener)
+        pager.registerOnPageChangeCallback(pageChangeListener)
         val index = selectedIndex
         var targetPage = months.size - 1
         if (index != null && index < months.size) {
             targetPage = selectedIndex!!
         }
-        pager.c(targetPage, false)
+        pager.setCurrentItem(targetPage, false)
     }
 
     fun refreshPages(index: Int?) {

@@ -32,7 +32,7 @@ class DaySelectListener(private val owner: WorkoutPlanWeekViewHandler) :
             )
         }
 
-        owner.scrollToPlanDay(owner.pendingPage, scrollWeek = true)
+        owner.scrollToPlanDay(owner.pendingPage, true)
         owner.dayPager?.setCurrentItem(owner.pendingPage, true)
     }
 }

@@ -17,7 +17,7 @@ import app.list.ItemClickListener
 import app.log2.ExerciseLists
 import app.log2.LibUtil
 import app.strings.NetUtils
-import app.support.AppUtil
+import app.util.ContextGuard as AppUtil
 import app.ui3.RecyclerSetup
 import app.analytics.WorkoutEvaluationIndexHelper
 import app.analytics.WorkoutLists
@@ -200,7 +200,7 @@ class DiscoverHorizontalViewHandler(val view: View, val type: Int) {
                     if (adapter == null) {
                         return
                     } else {
-                        val position = RecyclerView.K(view)
+                        val position = parent.getChildAdapterPosition(view)
                         val itemCount = adapter!!.items.size - 1
                         if (position == itemCount) {
                             if (AppUtil.getRtlState("", "", context2, context2)) {
@@ -215,7 +215,7 @@ class DiscoverHorizontalViewHandler(val view: View, val type: Int) {
                                 rect.right = 0
                             }
                         } else {
-                            if (RecyclerView.K(view) == 0) {
+                            if (parent.getChildAdapterPosition(view) == 0) {
                                 if (AppUtil.getRtlState("", "", context2, context2)) {
                                     rect.right = 0
                                     return

@@ -80,13 +80,13 @@ class EmptyWorkoutViewHandler(view: View) : BaseViewHolder2(view) {
                     if (adapter == null) {
                         return
                     } else {
-                        val position = RecyclerView.K(view)
+                        val position = parent.getChildAdapterPosition(view)
                         if (position == 0) {
                             rect.top = context.resources.getDimensionPixelSize(R.dimen.dp_10)
                         } else {
                             rect.top = context.resources.getDimensionPixelSize(R.dimen.dp_14)
                             val itemCount = adapter!!.items.size - 1
-                            if (RecyclerView.K(view) == itemCount) {
+                            if (parent.getChildAdapterPosition(view) == itemCount) {
                                 rect.bottom = context.resources.getDimensionPixelSize(R.dimen.dp_10)
                             }
                         }

@@ -24,7 +24,7 @@ class ExerciseClickHandler(private val owner: WorkoutPlanWeekViewHandler) :
             "${workoutData.id}${index + 1}"
         )
 
-        val activity = owner.getActivityIfAlive() ?: return
+        val activity = owner.activityIfAlive ?: return
         NewPlanActivity.Launcher.start(activity, trainingCard.level, workoutData)
     }
 }

@@ -83,7 +83,7 @@ class WorkoutCardHolder(view: View) :
         handler?.removeCallbacksAndMessages(null)
     }
 
-    override fun setup() {}
+    override fun findViews() {}
     override fun setUp() {
         handler = Handler(Looper.getMainLooper())
 
@@ -180,7 +180,7 @@ class WorkoutCardHolder(view: View) :
             digH = -digH
         }
         NetUtils.decodeString("", "")
-        IntroAnimations.Sequence.start(
+        IntroAnimations.Sequence.startSequence(
             digW,
             dig2H,
             digH,
@@ -194,7 +194,11 @@ class WorkoutCardHolder(view: View) :
             ids
         )
         if (ServerTimeCache.serverTime == null) {
-            ServerTimeCache.listener = object {}
+            ServerTimeCache.listener = object : Listener {
+                override fun onServerTimeChanged(time: String) {
+                    if (!released) handler?.post { updateTitle() }
+                }
+            }
         }
         updateTitle()
     }
@@ -242,7 +246,7 @@ class WorkoutCardHolder(view: View) :
                 val range = ListUtils.indicesOf(workoutIds)
                 val random = RandomSource.shared
                 val index = try {
-                    NetUtils.nextIntInRange(random, range)
+                    random.nextInt(range.first, range.last + 1)
                 } catch (e: IllegalArgumentException) {
                     throw NoSuchElementException(e.message)
                 }
@@ -343,9 +347,14 @@ class WorkoutCardHolder(view: View) :
         monthName2 = StringUtils.replace(
             currentMonthName,
             monthName2, ServerTimeCache.formatTime(
-                ServerTimeCache.currentTime()
+                ServerTimeCache.getServerTime()
             )
         )
         titleText?.text = monthName2
+    }
+
+    /** Told when the server time that the card shows has been read. */
+    interface Listener {
+        fun onServerTimeChanged(time: String)
     }
 }

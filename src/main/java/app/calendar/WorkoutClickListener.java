@@ -1,6 +1,8 @@
 package app.calendar;
 
-import app.adapter.ItemClickListener;
+import app.list.ItemClickListener;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.ThrottledViewClick;
 
@@ -9,11 +11,11 @@ import android.view.View;
 import com.google.gson.avo.module.WorkoutData;
 
 public final class WorkoutClickListener extends ThrottledViewClick {
-    public final WorkoutItemCallback callback;
+    public final ItemClickListener<WorkoutData> callback;
     public final WorkoutData workout;
-    public final WorkoutItemAdapter.WorkoutItemViewHolder holder;
+    public final RecyclerView.ViewHolder holder;
 
-    public WorkoutClickListener(WorkoutItemCallback callback, WorkoutData workout, WorkoutItemAdapter.WorkoutItemViewHolder holder) {
+    public WorkoutClickListener(ItemClickListener<WorkoutData> callback, WorkoutData workout, RecyclerView.ViewHolder holder) {
         this.callback = callback;
         this.workout = workout;
         this.holder = holder;
@@ -21,7 +23,7 @@ public final class WorkoutClickListener extends ThrottledViewClick {
 
     @Override
     public final void onThrottledClick(View view) {
-        ItemClickListener callback = this.callback;
+        ItemClickListener<WorkoutData> callback = this.callback;
         if (callback != null) {
             callback.onItemClick(this.holder.getAdapterPosition(), this.workout);
         }

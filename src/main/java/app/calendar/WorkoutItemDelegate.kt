@@ -15,7 +15,7 @@ import app.text.TextFormatter
 import app.ui3.DurationFormatter
 import app.workout.ui.DelayedTask
 import com.google.gson.avo.module.WorkoutData
-import df.H_2
+import names.TitleResolver
 import face.yoga.exercise.massage.skincare.R
 import face.yoga.exercise.massage.skincare.views.GlideCoverView
 import typing.registry.BaseRecyclerAdapter
@@ -52,9 +52,9 @@ class WorkoutItemDelegate(val callback: ItemClickListener<WorkoutData>) :
         } else if (!TextUtils.isEmpty(downloadUrlPath)) {
             iconView.setImage(downloadUrlPath)
         }
-        iconView.setRadius(itemView.context.resources.getDimensionPixelOffset(R.dimen.dp_10))
+        iconView.setRadius(itemView.context.resources.getDimensionPixelOffset(R.dimen.dp_10).toFloat())
         LayoutUtils.flipViewForRtl(iconView)
-        val name = H_2.d(data.name)
+        val name = TitleResolver.resolve(data.name)
         val title = if (name != null) TextFormatter.format(name) else ""
         if (!TextUtils.isEmpty(title) && TextFormatter.measure(title).first) {
             tvTitle.setMaxLines(1)

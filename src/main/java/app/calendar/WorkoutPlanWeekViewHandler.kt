@@ -56,6 +56,8 @@ class WorkoutPlanWeekViewHandler(private val viewModel: CourseViewModel, view: V
     var weekAdapter: EntityAdapter? = null
     var dayAdapter: DayListAdapter? = null
     var planProgress: DayProgressModel2? = null
+    var pendingPage = 0
+    var pendingBanner: (() -> Unit)? = null
     private var pendingAnchorView: View? = null
     private var pendingTargetPosition = -1
     private var pendingPreselect: DeferredAction? = null

@@ -19,7 +19,7 @@ class LayoutRunnable(val target: Any, val kind: Int) : Runnable {
                 val fragment = target as ActionPlayFragment
                 
                 val textView = fragment.tipText ?: return
-                val textureView = fragment.playView2 ?: return
+                val textureView = fragment.cardPlayView ?: return
                 val context = fragment.context ?: return
                  val rate = textureView.height * 1.0f / textView.height
 

@@ -14,7 +14,7 @@ class TaskRunnable(val target: Any, val kind: Int) : Runnable {
             0 -> we_2.b(target as we_2)
             1 -> {
                 val fragment = target as BaseScanResultFragment
-                if (fragment.hasReturnedResult()) {
+                if (!fragment.isAdded) {
                     return
                 }
                 fragment.returnResult()
@@ -22,7 +22,7 @@ class TaskRunnable(val target: Any, val kind: Int) : Runnable {
             else -> {
                 val DEFAULT_FLAG = GeneratingPlanFragment.DEFAULT_FLAG
                 val fragment = target as GeneratingPlanFragment
-                val activity = fragment.hostActivity
+                val activity = fragment.activity
                 if (activity is PlanGeneratingActivity) {
                     PlanGeneratingActivity.cancelBack(activity)
                 }

@@ -15,12 +15,12 @@ class ActionClickListener(
         when (index) {
             0 -> {
                 val activity = target as ExerciseResultActivity
-                activity.primaryIcon.isSelected = false
-                activity.secondaryIcon.isSelected = true
-                activity.tertiaryIcon.isSelected = false
-                activity.logEvent(NetUtils.decodeString("", ""))
-                val workoutId = activity.record!!.workoutId
-                val dayIndex = activity.record!!.dayIndex
+                activity.headerIcon.isSelected = false
+                activity.firstActionIcon.isSelected = true
+                activity.secondActionIcon.isSelected = false
+                activity.logResultAction(NetUtils.decodeString("", ""))
+                val workoutId = activity.course!!.courseId
+                val dayIndex = activity.course!!.day
                 val message = activity.getSourceName()
                 WorkoutEvaluationIndexHelper.logRoundEvent(activity, workoutId, dayIndex, 2, message)
             }

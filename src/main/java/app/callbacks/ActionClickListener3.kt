@@ -21,7 +21,7 @@ class ActionClickListener3(private val target: Any, private val kind: Int) : Thr
     override fun onThrottledClick(view: View?) {
         when(kind) {
 0 -> {
-                (target as CourseActivity).handleBack(false)
+                (target as CourseActivity).handleBack()
             }
 1 -> {
                 (target as GoodsListActivity).finish()
@@ -33,7 +33,7 @@ class ActionClickListener3(private val target: Any, private val kind: Int) : Thr
             }
 3 -> {
                 val activity = target as GuideScanningActivity
-                if (activity.orientationDetector == null) {
+                if (activity.faceAnalyzer == null) {
                     return
                 } else {
                     val string = if (activity.defaultMode == 1) {
@@ -49,17 +49,17 @@ class ActionClickListener3(private val target: Any, private val kind: Int) : Thr
                     val newLensFacing = if (activity.lensFacing == 0) 1 else 0
 
                     // camera selector that only accepts the requested lens facing
-                    val lensFilters = LinkedHashSet<androidx.camera.core.impl.g0_2>()
+                    val lensFilters = LinkedHashSet<androidx.camera.core.CameraFilter>()
                     Preconditions2.check("The specified lens facing is invalid.", newLensFacing != -1)
-                    lensFilters.add(androidx.camera.core.impl.g0_2(newLensFacing))
-                    val selector = F.s_2(lensFilters)
+                    lensFilters.add(androidx.camera.core.impl.LensFacingCameraFilter(newLensFacing))
+                    val selector = androidx.camera.core.CameraSelector.Builder().apply { lensFilters.forEach { addCameraFilter(it) } }.build()
 
                     val cameraProvider = activity.cameraProvider
-                    if (cameraProvider != null && cameraProvider.f(selector)) {
+                    if (cameraProvider != null && cameraProvider.hasCamera(selector)) {
                         activity.lensFacing = newLensFacing
 
-                        activity.cachedWidth = 0
-                        activity.cachedHeight = 0
+                        activity.cachedWidth2 = 0
+                        activity.cachedHeight2 = 0
 
                         val mainHandler = activity.mainHandler
                         val initMsg = activity.MSG_INIT_CAMERA
@@ -79,7 +79,7 @@ class ActionClickListener3(private val target: Any, private val kind: Int) : Thr
 4 -> {
                 val fragment = target as CropImageFragment
                 val cropImageOptions = fragment.cropOptions!!
-                fragment.binding.cropView.applyOption(cropImageOptions.selectedOption)
+                fragment.binding.cropImageView.applyOption(cropImageOptions.selectedOption)
             }
 5 -> {
                 val activity = (target as StatsFragment).getActivity()

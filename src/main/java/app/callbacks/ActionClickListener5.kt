@@ -31,7 +31,7 @@ class ActionClickListener5(private val target: Any, private val mode: Int) : Thr
             }
             2 -> {
                 val activity = target as SelectDateActivity
-                activity.datePager?.setCurrentItem(activity.monthStarts.size - 1)
+                activity.datePager?.setCurrentItem(activity.monthKeys.size - 1)
             }
 
             3 -> {

@@ -8,7 +8,7 @@ import app.context.AppContextHolder
 import app.core.EventLogger
 import app.core.AppConstants
 import app.core.ThrottledViewClick
-import app.cosmetic.camera.CosmeticCameraScreen
+import app.cosmetic.camera.CosmeticCameraFragment
 import app.dialog.DeleteClickListener
 import app.strings.NetUtils
 import app.ui8.SettingsFragment
@@ -52,14 +52,14 @@ class ActionClickListener6(
                 (listener as CosmeticDemoActivity).handleExit()
             }
             2 -> {
-                (listener as VideoCourseActivity).setBottomBarVisible(false)
+                (listener as VideoCourseActivity).showStateLayout(false)
             }
             3 -> {
                 val activity = listener as GuideFitzpatrickSkinActivity
                 if (activity.variant != 0) {
                     activity.variant = 0
                     activity.updateSelectionUi()
-                    activity.firstFragment?.state = 1
+                    activity.firstFragment?.position = 1
                     activity.viewPager?.setCurrentItem(0, false)
                 }
             }
@@ -69,7 +69,7 @@ class ActionClickListener6(
             5 -> {
                 val dialog = listener as LoginDialog
                 dialog.dismiss()
-                val parent = dialog.callback.owner as SettingsFragment
+                val parent = dialog.callback.target as SettingsFragment
                 if (parent.isAdded && !parent.isDetached && !parent.isRemoving) {
                     DeleteUserDialog(parent.activity!!, SignOutAction(parent)).also { deleteDialog ->
                         deleteDialog.setContentView(R.layout.dialog_delete_user)
@@ -88,11 +88,11 @@ class ActionClickListener6(
                 }
             }
             6 -> {
-                (listener as CosmeticCameraScreen).viewModel.stepState.update(4)
+                (listener as CosmeticCameraFragment).getViewModel().stepState.update(4, NetUtils.decode("", ""))
             }
             else -> {
                 val fragment = listener as PlanResultFragment
-                fragment.dispatchAction(fragment.layoutMode)
+                fragment.handleResultNavigation(fragment.layoutMode)
             }
         }
     }

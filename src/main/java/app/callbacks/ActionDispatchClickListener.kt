@@ -20,7 +20,7 @@ import face.yoga.exercise.massage.skincare.activity.guide.GuideReminderActivity
 import java.util.Collections
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
+import app.coroutines.CoroutineLauncher
 
 /**
  * 多类型点击监听器（防重复点击）
@@ -63,7 +63,7 @@ internal class ActionDispatchClickListener(private val target: Any, private val 
                             activity, NetUtils.decodeString("", ""), false
                         )
                     ) {
-                        ReminderScheduler.getInstance().cancelAllAlarms(activity)
+                        ReminderScheduler.cancelAllAlarms(activity)
                         ReminderStore.instance.setValue(Collections.emptyList())
                         SettingsPrefs.putBooleanAndNotify(
                             activity, NetUtils.decodeString("", ""), true
@@ -96,10 +96,10 @@ internal class ActionDispatchClickListener(private val target: Any, private val 
                         activity, NetUtils.decodeString("", ""),
                         System.currentTimeMillis()
                     )
-                    ReminderScheduler.getInstance().saveReminders(
+                    ReminderScheduler.saveReminders(
                         activity, listOf(item), true
                     )
-                    CoroutineScope(Dispatchers.Main).launch(block = WorkoutFetchTask(activity))
+                    CoroutineLauncher.launch(CoroutineScope(Dispatchers.Main), null, null, WorkoutFetchTask(activity, null), 0)
                 }
             }
             2 -> (target as IngredientPart2ConfirmFragment).getViewModel().refresh()

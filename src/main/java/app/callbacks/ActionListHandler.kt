@@ -18,33 +18,33 @@ class ActionListHandler(
     override fun onActionSelected(position: Int, actionListVo: ActionListVo) {
         if (position >= 0) {
             // Throws when no workout is loaded
-            activity.workout!!.getId()
-            if (activity.available && !SubscriptionChecker.isSubscribed(activity)) {
-                if (activity.isTrialAllowed() && !activity.isPurchased) {
-                    activity.shareVideo()
+            activity.workoutData!!.id
+            if (activity.hasVideo && !SubscriptionChecker.isSubscribed(activity)) {
+                if (activity.isPastTrialDays() && !activity.isOwned) {
+                    activity.onPlayClicked()
                     return
                 }
             }
             if (activity.workoutVo != null && activity.workoutVo!!.getActionFramesMap() != null) {
-                activity.selectedIndex = actionListVo.actionId
+                activity.pendingIndex = actionListVo.actionId
                 val dialog = ActionInfoDialog.Factory.create(
                     activity,
                     activity.workoutVo,
                     position,
-                    activity.workout!!.getDay(),
-                    activity.isFromNotification,
+                    activity.workoutData!!.day,
+                    activity.fromPlan,
                 )
                 dialog.show()
-                if (activity.isLockedWorkout()) {
+                if (activity.isChallenge()) {
                     val actionId = actionListVo.actionId
                     val stringBuffer = StringBuffer()
-                    if (activity.workout != null) {
-                        val isLocked = if (activity.available) 1 else 2
-                        stringBuffer.append(UserConfig.getInstance().getStatus())
+                    if (activity.workoutData != null) {
+                        val isLocked = if (activity.hasVideo) 1 else 2
+                        stringBuffer.append(UserConfig.ShareHelperHolder.getInstance().getStatus())
                         .append(NetUtils.decodeString("", ""))
-                        .append(activity.workout!!.getId())
+                        .append(activity.workoutData!!.id)
                         .append(NetUtils.decodeString("", ""))
-                        .append(activity.workout!!.getDay() + 1)
+                        .append(activity.workoutData!!.day + 1)
                         .append(NetUtils.decodeString("", ""))
                         .append(position + 1)
                         .append(NetUtils.decodeString("", ""))
@@ -60,9 +60,9 @@ class ActionListHandler(
                 } else {
                     val actionId = actionListVo.actionId
                     val stringBuffer = StringBuffer()
-                    if (activity.workout != null) {
-                        val isLocked = if (activity.available) 1 else 2
-                        stringBuffer.append(activity.workout!!.getId())
+                    if (activity.workoutData != null) {
+                        val isLocked = if (activity.hasVideo) 1 else 2
+                        stringBuffer.append(activity.workoutData!!.id)
                         .append(NetUtils.decodeString("", ""))
                         .append(position + 1)
                         .append(NetUtils.decodeString("", ""))
@@ -81,7 +81,7 @@ class ActionListHandler(
     }
 
     override fun onActionPlay(v: View, position: Int, actionListVo: ActionListVo) {
-        activity.shareVideo()
+        activity.onPlayClicked()
     }
 
 }

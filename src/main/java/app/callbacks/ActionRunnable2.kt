@@ -67,7 +67,7 @@ class ActionRunnable2(private val target: Any, private val type: Int) :
 
                             fragment.skipButton?.let {
                                 val skipText = fragment.getString(R.string.skip)
-                                it.text = formatString(
+                                it.text = ViewBundleHelper.formatString(
                                     emptyArray<Any>(),
                                     1, skipText, "", ""
                                 ).uppercase()

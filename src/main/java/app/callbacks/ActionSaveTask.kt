@@ -27,8 +27,8 @@ class ActionSaveTask(
             0,
             activity.courseRecord!!.count,
             0,
-            activity.session.actionIndex,
-            activity.session.actionList.size,
+            activity.session!!.actionIndex,
+            activity.session!!.actionList.size,
             activity.sessionIndex,
             calories,
             progressRef.element
@@ -37,6 +37,6 @@ class ActionSaveTask(
         if (progressRef.element != 100.0 || forceUpload) {
             App.userInfoLive.upload(ds)
         }
-        WorkoutManager.getManager(activity).saveWorkout(ds)
+        WorkoutManager.getInstance(activity).saveWorkout(ds)
     }
 }

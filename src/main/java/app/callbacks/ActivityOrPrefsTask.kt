@@ -14,7 +14,7 @@ class ActivityOrPrefsTask(private val target : Any?,
         when (kind) {
             0 -> {
                 val activity = target as SkinAnalysisActivity
-                activity.analysisRecords = AnalysisResultStore.getInstance(activity).dao.getAll()
+                activity.analysisRecords = AnalysisResultStore.getInstance(activity).analysisResultDao.getAll()
 
                 activity.runOnUiThread(DelayedActionRunnable(activity, 1))
                 return kotlin.Unit

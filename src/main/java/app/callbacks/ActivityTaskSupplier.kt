@@ -33,7 +33,7 @@ class ActivityTaskSupplier(
                 val activity2: DebugCourseAudioActivity = target as DebugCourseAudioActivity
                 activity2.items.clear()
                 val workoutVO: WorkoutVo? =
-                    WorkoutRepository2.getInstance().loadWorkoutData(
+                    WorkoutRepository2.loadWorkoutData(
                         activity2,
                         activity2.courseId,
                         0
@@ -64,15 +64,15 @@ class ActivityTaskSupplier(
                 return Unit
             }
             2 -> {
-                (target as CosmeticAdapterCallback).setBusy(
+                (target as CosmeticAdapterCallback<*, *>).loadPage(
                     false
                 )
                 return Unit
             }
             else -> {
-                return HorizontalListWithSublistModule.HorizontalListWithSublistAdapter.f(
-                    target as HorizontalListWithSublistModule.HorizontalListWithSublistAdapter
-                )
+                return (target as HorizontalListWithSublistModule.HorizontalListWithSublistAdapter).baseVo.let {
+                    it.coverImageWidth + it.coverImageMarginLeft + it.coverImageMarginRight
+                }
             }
         }
     }

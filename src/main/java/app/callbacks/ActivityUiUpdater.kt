@@ -2,7 +2,6 @@ package app.callbacks
 
 import android.view.View
 import app.binding.CourseLoadingBinding
-import app.insight.InsightLikeFeaTypeRegistry
 import base.BaseActivity
 import face.yoga.exercise.massage.skincare.activity.CourseLoadingActivity
 import face.yoga.exercise.massage.skincare.activity.InsightLikeActivity
@@ -34,7 +33,7 @@ class ActivityUiUpdater(
                     insightLikeActivity?.emptyView?.setVisibility(8)
                     insightLikeActivity?.recyclerView?.setVisibility(View.VISIBLE)
                 }
-                val insightLikeFeaTypeRegistry: InsightLikeFeaTypeRegistry =
+                val insightLikeFeaTypeRegistry =
                     insightLikeActivity!!.typeRegistry
                 insightLikeFeaTypeRegistry.items = arrayList
                 insightLikeFeaTypeRegistry.notifyDataSetChanged()

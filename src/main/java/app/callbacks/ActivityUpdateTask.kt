@@ -33,7 +33,7 @@ class ActivityUpdateTask(
                     if (actionIdList.contains(0)) {
                         activity.actionIconD?.isSelected = true
                         val str = activity.getString(2132017612)
-                        StringAppendHelper.appendEncoded("", "", str, str, ctx_sb)
+                        DauTracker.appendEncoded("", "", str, str, ctx_sb)
                         ctx_sb.append(NetUtils.decodeString("", ""))
                     } else {
                         activity.actionIconD?.isSelected = false
@@ -41,7 +41,7 @@ class ActivityUpdateTask(
                     if (actionIdList.contains(1)) {
                         activity.actionIconE?.isSelected = true
                         val str2 = activity.getString(2132018275)
-                        StringAppendHelper.appendEncoded("", "", str2, str2, ctx_sb)
+                        DauTracker.appendEncoded("", "", str2, str2, ctx_sb)
                         ctx_sb.append(NetUtils.decodeString("", ""))
                     } else {
                         activity.actionIconE?.isSelected = false
@@ -50,7 +50,7 @@ class ActivityUpdateTask(
                         activity.iconZ?.isSelected = true
                         activity.actionIconA?.isSelected = true
                         val str3 = activity.getString(2132018274)
-                        StringAppendHelper.appendEncoded("", "", str3, str3, ctx_sb)
+                        DauTracker.appendEncoded("", "", str3, str3, ctx_sb)
                         ctx_sb.append(NetUtils.decodeString("", ""))
                     } else {
                         activity.iconZ?.isSelected = false
@@ -60,7 +60,7 @@ class ActivityUpdateTask(
                         activity.actionIconB?.isSelected = true
                         activity.actionIconC?.isSelected = true
                         val str4 = activity.getString(2132017539)
-                        StringAppendHelper.appendEncoded("", "", str4, str4, ctx_sb)
+                        DauTracker.appendEncoded("", "", str4, str4, ctx_sb)
                         ctx_sb.append(NetUtils.decodeString("", ""))
                     } else {
                         activity.actionIconB?.isSelected = false
@@ -69,7 +69,7 @@ class ActivityUpdateTask(
                     if (actionIdList.contains(2)) {
                         activity.actionIconJ?.isSelected = true
                         val str5 = activity.getString(2132018147)
-                        StringAppendHelper.appendEncoded("", "", str5, str5, ctx_sb)
+                        DauTracker.appendEncoded("", "", str5, str5, ctx_sb)
                         ctx_sb.append(NetUtils.decodeString("", ""))
                     } else {
                         activity.actionIconJ?.isSelected = false
@@ -78,7 +78,7 @@ class ActivityUpdateTask(
                         activity.iconW?.isSelected = true
                         activity.iconX?.isSelected = true
                         val str6 = activity.getString(2132017332)
-                        StringAppendHelper.appendEncoded("", "", str6, str6, ctx_sb)
+                        DauTracker.appendEncoded("", "", str6, str6, ctx_sb)
                         ctx_sb.append(NetUtils.decodeString("", ""))
                     } else {
                         activity.iconW?.isSelected = false
@@ -88,7 +88,7 @@ class ActivityUpdateTask(
                         activity.actionIconM?.isSelected = true
                         activity.actionIconN?.isSelected = true
                         val str7 = activity.getString(2132018279)
-                        StringAppendHelper.appendEncoded("", "", str7, str7, ctx_sb)
+                        DauTracker.appendEncoded("", "", str7, str7, ctx_sb)
                         ctx_sb.append(NetUtils.decodeString("", ""))
                     } else {
                         activity.actionIconM?.isSelected = false
@@ -97,7 +97,7 @@ class ActivityUpdateTask(
                     if (actionIdList.contains(3)) {
                         activity.actionIconF?.isSelected = true
                         val str8 = activity.getString(2132017914)
-                        StringAppendHelper.appendEncoded("", "", str8, str8, ctx_sb)
+                        DauTracker.appendEncoded("", "", str8, str8, ctx_sb)
                         ctx_sb.append(NetUtils.decodeString("", ""))
                     } else {
                         activity.actionIconF?.isSelected = false
@@ -106,7 +106,7 @@ class ActivityUpdateTask(
                         activity.actionIconG?.isSelected = true
                         activity.actionIconH?.isSelected = true
                         val str9 = activity.getString(2132017967)
-                        StringAppendHelper.appendEncoded("", "", str9, str9, ctx_sb)
+                        DauTracker.appendEncoded("", "", str9, str9, ctx_sb)
                         ctx_sb.append(NetUtils.decodeString("", ""))
                     } else {
                         activity.actionIconG?.isSelected = false
@@ -115,7 +115,7 @@ class ActivityUpdateTask(
                     if (actionIdList.contains(4)) {
                         activity.iconY?.isSelected = true
                         val str10 = activity.getString(2132017333)
-                        StringAppendHelper.appendEncoded("", "", str10, str10, ctx_sb)
+                        DauTracker.appendEncoded("", "", str10, str10, ctx_sb)
                         ctx_sb.append(NetUtils.decodeString("", ""))
                     } else {
                         activity.iconY?.isSelected = false
@@ -123,7 +123,7 @@ class ActivityUpdateTask(
                     if (actionIdList.contains(5)) {
                         activity.actionIconI?.isSelected = true
                         val str11 = activity.getString(2132018113)
-                        StringAppendHelper.appendEncoded("", "", str11, str11, ctx_sb)
+                        DauTracker.appendEncoded("", "", str11, str11, ctx_sb)
                         ctx_sb.append(NetUtils.decodeString("", ""))
                     } else {
                         activity.actionIconI?.isSelected = false
@@ -132,7 +132,7 @@ class ActivityUpdateTask(
                         activity.actionIconK?.isSelected = true
                         activity.actionIconL?.isSelected = true
                         val str12 = activity.getString(2132017860)
-                        StringAppendHelper.appendEncoded("", "", str12, str12, ctx_sb)
+                        DauTracker.appendEncoded("", "", str12, str12, ctx_sb)
                         ctx_sb.append(NetUtils.decodeString("", ""))
                     } else {
                         activity.actionIconK?.isSelected = false
@@ -146,7 +146,7 @@ class ActivityUpdateTask(
                             text
                         )
                     }
-                    activity.titleView?.text = text
+                    activity.titleText?.text = text
                     return
                 }
                 return
@@ -163,10 +163,10 @@ class ActivityUpdateTask(
                             LayoutCallback(
                                 controller,
                                 1
-                            ),
+                            ).let { cb -> { v: View, x: Int, y: Int -> cb.invoke(v, x, y); Unit } },
                             SelectionFilter(
                                 controller
-                            )
+                            ).let { f -> { a: Int, b: Int, c: Boolean, d: Boolean -> f.f(a, b, c, d) as Boolean } }
                         )
                         return
                     }
@@ -175,7 +175,8 @@ class ActivityUpdateTask(
                 return
             }
             2 -> {
-                AWSMobileClient.b(target as AWSMobileClient, payload as Callback<*>)
+                @Suppress("UNCHECKED_CAST")
+                (target as AWSMobileClient).currentUserState(payload as Callback<com.amazonaws.mobile.client.UserStateDetails>)
                 return
             }
             else -> {

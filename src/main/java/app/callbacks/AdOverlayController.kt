@@ -3,8 +3,8 @@ package app.callbacks
 import android.view.View
 import ads.PageAdLoader
 import androidx.lifecycle.MutableLiveData
-import app.runnables.AdRunnable
-import base.AdHolder
+import app.runnables.DeferredAction
+import adbase.AdHolder
 import face.yoga.exercise.massage.skincare.activity.MainActivity
 
 class AdOverlayController(val activity: MainActivity) : AdHolder.Callback() {
@@ -12,21 +12,21 @@ class AdOverlayController(val activity: MainActivity) : AdHolder.Callback() {
 	/**
 	 * 显示 Overlay
 	 */
-	override fun showOverlay() {
+	fun showOverlay() {
 		activity.rootContainer?.visibility = View.VISIBLE
 	}
 
 	/**
 	 * 隐藏 Overlay
 	 */
-	override fun hideOverlay() {
+	override fun onDismissed() {
 		activity.rootContainer?.visibility = View.GONE
 	}
 
 	/**
 	 * 显示广告
 	 */
-	override fun showAd() {
+	override fun onReady() {
 		val overlay = activity.rootContainer
 
 		if (!activity.isFinishing && !activity.isDestroyed && overlay != null) {
@@ -41,7 +41,7 @@ class AdOverlayController(val activity: MainActivity) : AdHolder.Callback() {
 			// 调用广告加载器显示广告
 			PageAdLoader.instance!!.show(activity, overlay)
 
-			activity.rootLayout?.postDelayed(AdRunnable(activity, 1), 500L)
+			activity.rootLayout?.postDelayed(DeferredAction(activity, 1), 500L)
 		}
 	}
 }

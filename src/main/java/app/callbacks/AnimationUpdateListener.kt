@@ -22,10 +22,10 @@ class AnimationUpdateListener(
                 val activity = owner as ExerciseResultActivity
                 val t = animation.animatedFraction
                 val scale = if (t < 0.5f) 1f - 0.4f * 2 * t else 0.6f + 0.4f * 2 * (t - 0.5f)
-                activity.optionViewThree.scaleX = scale
-                activity.optionViewThree.scaleY = scale
-                activity.optionViewFour.scaleX = scale
-                activity.optionViewFour.scaleY = scale
+                activity.resultOptionViewThree.scaleX = scale
+                activity.resultOptionViewThree.scaleY = scale
+                activity.resultOptionViewFour.scaleX = scale
+                activity.resultOptionViewFour.scaleY = scale
             }
         }
     }

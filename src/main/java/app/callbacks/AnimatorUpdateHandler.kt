@@ -21,13 +21,13 @@ class AnimatorUpdateHandler(
                 if (animatedFraction >= 0.5f) f = ((animatedFraction - 0.5f) * 2 * 0.4f + 0.6f)
                 else f = (0.6f + (1 - animatedFraction * 2) * 0.4f)
                 val activity = holder as ExerciseResultActivity
-                activity.footerView.scaleX = f
-                activity.footerView.scaleY = f
-                activity.auxView.scaleX = f
-                activity.auxView.scaleY = f
+                activity.resultOptionViewSix.scaleX = f
+                activity.resultOptionViewSix.scaleY = f
+                activity.bubbleDescImg.scaleX = f
+                activity.bubbleDescImg.scaleY = f
             }
             else -> {
-                val defaultValue = SplashActivity.DEFAULT_VALUE
+                val defaultValue = SplashActivity.SPLASH_CODE
                 val intValue = animation.getAnimatedValue() as Int
                 var activity = holder as SplashActivity
                 if (intValue != activity.progress) {

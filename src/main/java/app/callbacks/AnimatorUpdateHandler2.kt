@@ -10,13 +10,13 @@ class AnimatorUpdateHandler2(private val target: Any, private val mode: Int) : V
             0 -> {
                 val v = animator.animatedValue as Float
                 val binding = (target as VideoCourseActivity).binding
-                if (binding?.slideView != null) {
-                    binding.slideView!!.translationX = v
+                if (binding?.shimmerView != null) {
+                    binding.shimmerView.translationX = v
                 }
             }
             1 -> {
-                val view = target as U.n
-                F.Z_2.a("ScreenFlashView", "animateToFullOpacity: value = " + (animator.animatedValue as Float))
+                val view = target as androidx.camera.view.ScreenFlashView
+                androidx.camera.core.Logger.d("ScreenFlashView", "animateToFullOpacity: value = " + (animator.animatedValue as Float))
                 view.setAlpha(animator.animatedValue as Float)
             }
             else -> {

@@ -21,8 +21,8 @@ class AppBarOffsetListener private constructor(
             return
         }
         val activity: PlanActivity = planActivity ?: return
-        val topView: View? = activity.topView
-        val fadeView: View? = activity.fadeView
+        val topView: View? = activity.coverView
+        val fadeView: View? = activity.paddedTopView
         if (topView != null && fadeView != null) {
             val abs: Int = Math.abs(offset)
             val scrollRange: Int =

@@ -2,11 +2,10 @@ package app.callbacks
 
 import android.text.StaticLayout
 import android.text.TextPaint
-import app.functional.Callback3
 import face.yoga.exercise.massage.skincare.activity.AutumnWinterCoursesActivity
 
-class AutumnWinterTextSizer(private val activity: AutumnWinterCoursesActivity) : Callback3 {
-    override fun compute(p0: Any?, p1: Any?, p2: Any?): Float {
+class AutumnWinterTextSizer(private val activity: AutumnWinterCoursesActivity) : Function3<Any?, Any?, Any?, Float> {
+    override fun invoke(p0: Any?, p1: Any?, p2: Any?): Float {
         val textPaint = p0 as TextPaint
         val width = p1 as Int
         var initialTextSize = p2 as Float

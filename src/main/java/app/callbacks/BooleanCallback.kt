@@ -14,7 +14,7 @@ class BooleanCallback(private val target: Any, private val kind: Int) : (Boolean
 0 -> {
                 if (p1) {
                     val activity = target as NewPlanActivity
-                    val dayItem = activity.planModel.dayItem
+                    val dayItem = activity.planModel.selectedIndex
                     activity.refreshDayItem(dayItem)
                 }
             }
@@ -24,7 +24,7 @@ else -> {
                     if (fragment.isFragmentGone()) {
                         return
                     } else {
-                        fragment.getPlanViewModel().setState(ViewState.Refresh)
+                        fragment.viewModel.postStep(ViewState.Refresh)
                         if (SubscriptionChecker.isSubscribed(fragment.getActivity())) {
                             SettingsPrefs.setFlagSeen(fragment.getContext())
                             val appContext = AppContextHolder.getContext()

@@ -24,7 +24,7 @@ class BrandSearchCallback2(
             val idx2: Int = pattern.matcher(second.brand).let {
                 if (it.find()) it.start() else second.brand.length
             }
-            return S9.i_2.a(idx1, idx2)
+            return idx1.compareTo(idx2)
         }
     }
 
@@ -48,7 +48,7 @@ class BrandSearchCallback2(
             ))
         }
         val pattern = Pattern.compile(Pattern.quote(query), Pattern.CASE_INSENSITIVE)
-        if (list.size > 1) Ge.o_2.m(list, BrandMatchComparator(pattern))
+        if (list.size > 1) list.sortWith(BrandMatchComparator(pattern))
         activity.runOnUiThread(TaskRunner(2, activity, list))
     }
 

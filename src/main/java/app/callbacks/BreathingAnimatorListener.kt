@@ -11,11 +11,11 @@ class BreathingAnimatorListener(private val activity: BreathingActionActivity) :
         if (currentActivity.isDestroyed || currentActivity.isFinishing) return
 
         currentActivity.contentView?.visibility = View.VISIBLE
-        currentActivity.startSession()
+        currentActivity.resetTimer()
     }
 
     override fun onAnimationEnd(animation: Animator) {
-        activity.currentAnimator = null
+        activity.fadeAnimator = null
     }
 
     override fun onAnimationCancel(animation: Animator) {

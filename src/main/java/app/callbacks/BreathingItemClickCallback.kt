@@ -12,7 +12,7 @@ import app.core.EventLogger
 class BreathingItemClickCallback(val activity: BreathingViewAllActivity) :
     Function3<View, BreathingVo, Int, Unit> {
     override fun invoke(view: View, breathingVo: BreathingVo, i: Int) {
-        BreathingCourseActivity.start(
+        BreathingCourseActivity.Launcher.start(
             activity,
             i,
             1

@@ -41,8 +41,8 @@ class BreathingPickerAction(val breathingActivity: BreathingActionActivity) : Fu
                 picker5.maxValue = 9
                 val numArr = values
                 val context = dialog.context
-                val normalFace = o0.f_2.a(2131296268, context)
-                val selectedFace = o0.f_2.a(2131296266, context)
+                val normalFace = androidx.core.content.res.ResourcesCompat.getFont(context, 2131296268)
+                val selectedFace = androidx.core.content.res.ResourcesCompat.getFont(context, 2131296266)
                 picker5.typefaceNormal = normalFace
                 picker5.typefaceSelected = selectedFace
                 var initial = 1

@@ -30,16 +30,16 @@ class CalendarWeekRenderer(
     override fun run() {
         val companion: SelectDateActivity.Companion = SelectDateActivity.Companion
         if (!activity.isDestroyed() && !activity.isFinishing()) {
-            activity.dayItems.clear()
+            activity.entries.clear()
             if (dayItems != null) {
-                activity.dayItems.addAll(dayItems)
+                activity.entries.addAll(dayItems)
             }
             container.removeAllViews()
             for (rowIndex in 0..<rowCount.element) {
                 val row: View? = LayoutInflater.from(activity).inflate(R.layout.item_select_date_row, container, false)
                 row!!.layoutParams = ViewGroup.LayoutParams(-1, rowHeight)
                 val highlightBg: View? = row.findViewById(R.id.rowHighlight)
-                val calendarRow: LinearLayout = row.findViewById(R.id.selectCalendarRow)
+                val calendarRow: LinearLayout = row.findViewById(R.id.selectCalendarRow)!!
                 val completedIcon: AppCompatImageView? = row.findViewById(R.id.ivCompletedIcon)
                 var startTimeMillis: Long = 0
                 // Set when every day of the row lies after the max date
@@ -92,7 +92,7 @@ class CalendarWeekRenderer(
                     val calendarInstance: Calendar = Calendar.getInstance()
                     calendarInstance.setTimeInMillis(timeMillis)
                     val dateInt: Long = (yearValue * 10000L) + ((monthValue + 1) * 100L) + calendarInstance.get(5).toLong()
-                    val hasData: Boolean = activity.findDayByTime(dateInt) != null
+                    val hasData: Boolean = activity.findEntry(dateInt) != null
                     if (!isAfterNow) {
                         allDaysAfterNow = false
                     }
@@ -119,7 +119,7 @@ class CalendarWeekRenderer(
                         iconType = if (allFutureOrToday) 2 else (if (hasMatchingDate) 1 else 0)
                         break
                     }
-                    if (activity.findDayByTime(dayIdList.next().toLong()) != null) {
+                    if (activity.findEntry(dayIdList.next().toLong()) != null) {
                         hasMatchingDate = true
                     } else {
                         if (hasMatchingDate) {
@@ -158,7 +158,7 @@ class CalendarWeekRenderer(
                     }
                 }
                 if (!allDaysAfterNow) {
-                    row.setOnClickListener(SelectDateClickListener2(activity, startTimeMillis))
+                    row.setOnClickListener(SelectDateClickListener2(activity, Ref.LongRef().also { it.element = startTimeMillis }))
                 }
                 container.addView(row)
             }

@@ -14,16 +14,16 @@ class CameraPermissionClickListener(
     @JvmField val activity: DebugActivity
 ) : BaseDebugSwitchListener() {
     override fun onClick(view: View) {
-        val dialog = CosmeticCameraPermissionDialog.Factory.create(activity)
+        val dialog = CosmeticCameraPermissionDialog.create(activity)
         dialog.callback = object :
             LifecycleDialog.DialogCallback {
             override fun onCancel() {
             }
-            override fun onPayResult(obj: JSONObject?) {
+            override fun onPayResult(obj: JSONObject) {
             }
         }
 
-        dialog.setOnDismissListener(CameraPermissionDismissListener())
+        dialog.setOnDismissListener(CameraPermissionDismissListener(dialog, activity))
 
         dialog.show()
     }

@@ -2,14 +2,14 @@ package app.callbacks;
 
 import android.content.DialogInterface;
 
-import face.yoga.exercise.massage.skincare.activity.CameraNormalActivity;
+import android.app.Activity;
 import face.yoga.exercise.massage.skincare.dialog.CosmeticCameraPermissionDialog;
 
 public final class CameraPermissionDismissListener implements DialogInterface.OnDismissListener {
     public final CosmeticCameraPermissionDialog dialog;
-    public final CameraNormalActivity activity;
+    public final Activity activity;
 
-    public CameraPermissionDismissListener(CosmeticCameraPermissionDialog cosmeticCameraPermissionDialog, CameraNormalActivity cameraNormalActivity) {
+    public CameraPermissionDismissListener(CosmeticCameraPermissionDialog cosmeticCameraPermissionDialog, Activity cameraNormalActivity) {
         this.dialog = cosmeticCameraPermissionDialog;
         this.activity = cameraNormalActivity;
     }

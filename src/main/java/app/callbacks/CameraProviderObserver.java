@@ -18,8 +18,8 @@ public final class CameraProviderObserver
     public final void onChanged(Object value) {
         ProcessCameraProvider processCameraProvider = (ProcessCameraProvider)value;
         ScanCosmeticActivity scanCosmeticActivity = this.activity;
-        scanCosmeticActivity.cameraProvider = processCameraProvider;
-        View previewView = scanCosmeticActivity.previewView;
+        scanCosmeticActivity.setProvider(processCameraProvider);
+        View previewView = scanCosmeticActivity.getCameraView();
         if (previewView != null) {
             previewView.post(new DispatchRunnable(scanCosmeticActivity, 0));
         }

@@ -17,14 +17,14 @@ class ClickActionDispatcher(private val target: Any, private val mode: Int) : Th
         when (mode) {
             0 -> {
                 val activity = target as CosmeticDetailActivity
-                if (!activity.favLocked) {
+                if (!activity.isPreview) {
                     val cosmetic = activity.cosmetic
                     if (cosmetic != null) {
                         val newFav = if (cosmetic.isFav == 1) 0 else 1
                         cosmetic.isFav = newFav
                         if (newFav == 1) {
                             cosmetic.favTime = System.currentTimeMillis()
-                            val animationView = activity.favAnimationView
+                            val animationView = activity.loadingAnim
                             if (animationView != null) {
                                 animationView.visibility = View.VISIBLE
                                 animationView.setAnimation(NetUtils.decodeString("", ""))
@@ -36,12 +36,12 @@ class ClickActionDispatcher(private val target: Any, private val mode: Int) : Th
                                 NetUtils.decodeString("", ""))
                         } else {
                             cosmetic.favTime = 0L
-                            activity.favIcon?.setImageResource(2131231508)
+                            activity.helpButton?.setImageResource(2131231508)
                             EventTracker.track(activity,
                                 NetUtils.decodeString("", ""),
                                 NetUtils.decodeString("", ""))
                         }
-                        Ie.b_2.e(CosmeticSaveProvider(cosmetic, 0), 31)
+                        app.locale.util.CompatUtils.runInBackground({ CosmeticSaveProvider(cosmetic, 0).invoke() }, 31)
                     }
                 }
             }

@@ -39,7 +39,7 @@ class ClickActionHandler(
                 val reminderDialog = listener as ReminderDialog
                 val imageView: ImageView = reminderDialog.dayIcon3
                 val textView: TextView = reminderDialog.dayLabel3
-                reminderDialog.selectDay(3, imageView, textView)
+                ReminderDialog.toggleRepeatDay(reminderDialog, 3, imageView, textView)
             }
             else -> {
                 // Capture a photo into the cache directory on a background executor

@@ -15,7 +15,7 @@ class ClickActionListener(
     override fun onThrottledClick(v: View) {
         when (kind) {
             0 -> {
-                SpeechHelper.start(target as CoachVoiceActivity)
+                (target as CoachVoiceActivity).let { SpeechHelper.get(it).init(it) }
             }
             1 -> {
                 // GuideReminderActivity：切换第一行

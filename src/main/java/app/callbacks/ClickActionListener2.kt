@@ -9,7 +9,7 @@ import app.context.AppContextHolder
 import app.core.AppUtils
 import app.core.ReminderScheduler
 import app.core.ThrottledViewClick
-import app.core.ValueFormatter
+import app.core.AppConstants
 import app.plan.ui.PlanReminderFragment
 import app.log2.SettingsPrefs
 import app.ui8.ScanResultFragment
@@ -39,7 +39,7 @@ class ClickActionListener2(
                     -1,
                     activity.actionIndex,
                     activity.exerciseId,
-                    ValueFormatter.format(activity.pauseValue),
+                    AppConstants.getErrorMessage(activity.actionType),
                 )
 
                 ActionPauseActivity.shareWorkout(
@@ -51,7 +51,7 @@ class ClickActionListener2(
             }
             ACTION_VIDEO_COURSE -> {
                 val videoCourseActivity = target as VideoCourseActivity
-                videoCourseActivity.shareVideo()
+                videoCourseActivity.onPlayClicked()
             }
             ACTION_ACTION_INPUT -> {
                 val scanResultFragment = target as ScanResultFragment
@@ -84,7 +84,7 @@ class ClickActionListener2(
                 val planResultFragment = target as PlanResultFragment
                 val activity = planResultFragment.activity
                 if (activity is PlanGeneratingActivity) {
-                    PlanGeneratingActivity.cancelBack(activity)
+                    PlanGeneratingActivity.handleBackNav(activity)
                 } else if (planResultFragment.activity is PayActivity) {
                     (planResultFragment.activity as PayActivity).onBackPressed()
                 } else if (planResultFragment.activity != null) {

@@ -28,7 +28,7 @@ class ClickDispatcher(
             1 -> {
                 val activity = listener as GuideReminderActivity
                 val icon = activity.dayIcon6
-                val label = activity.pickerContainer
+                val label = activity.dayLabel6
                 GuideReminderActivity.toggleRepeat(activity, 6, icon, label)
             }
             2 -> {
@@ -42,7 +42,7 @@ class ClickDispatcher(
                     val ctx = fragment.activity!!
                     val allBrandList = fragment.brandModel().allBrandList
                     val intent = Intent(ctx, BrandSearchActivity::class.java)
-                    BrandSearchActivity.brandListRef = WeakReference(allBrandList)
+                    BrandSearchActivity.cachedBrands = WeakReference(allBrandList)
                     ctx.startActivityForResult(intent, 10021)
                     if (Build.VERSION.SDK_INT >= 35) {
                         ctx.overridePendingTransition(0, 0)

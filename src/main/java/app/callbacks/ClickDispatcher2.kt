@@ -53,7 +53,7 @@ class ClickDispatcher2(
             // ═══════ 2: CropImageFragment 刷新 ═══════
             2 -> {
                 target as CropImageFragment
-                target.getCropViewModel().refresh()
+                target.viewModel.refresh()
             }
 
             // ═══════ 3: DiaryWellDoneDialog 结束DiaryMaskActivity ═══════
@@ -64,7 +64,7 @@ class ClickDispatcher2(
                     activity.setResult(Activity.RESULT_OK)
                     activity.finish()
                     activity.overridePendingTransition(0, 2130772026)
-                    activity.overlayView?.visibility = View.GONE
+                    activity.loadingView?.visibility = View.GONE
                 }
                 dialog.dismiss()
             }
@@ -113,7 +113,7 @@ class ClickDispatcher2(
                     val indices = candidateIds.indices
                     val random = Random.Default
                     val index = try {
-                        NetUtils.nextIntInRange(random, indices)
+                        random.nextInt(indices)
                     } catch (e: IllegalArgumentException) {
                         throw NoSuchElementException(e.message)
                     }
@@ -124,7 +124,7 @@ class ClickDispatcher2(
 
                 if (recommendationId >= 0L) {
                     EventLogger.logEvent(dialog.context, NetUtils.decodeString("", ""), recommendationId.toString() + "_3")
-                    val logInstance = WorkoutEvaluationIndexHelper.instance
+                    val logInstance = WorkoutEvaluationIndexHelper
                     logInstance.logDayEventWithSecond(AppContextHolder.getAppContext(), recommendationId, AppConstants.getErrorMessage(1113))
                     val action = DeferredAction(dialog, recommendationId, 1)
                     CompatUtils.runInBackground(action, 31)

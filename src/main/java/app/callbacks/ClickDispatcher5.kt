@@ -32,7 +32,7 @@ class ClickDispatcher5(
 
             1 -> {
                 val tipCosmeticAddActivity = any as TipCosmeticAddActivity
-                val scanSource = tipCosmeticAddActivity.scanSource
+                val scanSource = tipCosmeticAddActivity.faceWashDialogShowCount
                 ScanCosmeticActivity.Launcher.start(
                     tipCosmeticAddActivity, scanSource
                 )
@@ -46,7 +46,7 @@ class ClickDispatcher5(
                 EventLogger.logEvent(
                     guideScanningActivity, value, value2
                 )
-                guideScanningActivity.continueGuide()
+                guideScanningActivity.showConfirmSkipDialog()
             }
 
             3 -> {

@@ -1,10 +1,10 @@
 package app.callbacks
 
 import android.view.View
-import app.core.LogGate
+import app.core.FeatureFlags
 import app.strings.NetUtils
 import app.core.ThrottledViewClick
-import app.detail.DetailFragment
+import app.iap.discount.DetailFragment
 import app.core.EventLogger
 import app.plan.ui.ScanFragment
 import face.yoga.exercise.massage.skincare.App
@@ -23,7 +23,7 @@ class ClickDispatcher6(
             }
             1 -> {
                 val dialog = target as ReminderDialog
-                dialog.toggleDay(5, dialog.dayIcon5, dialog.dayLabel5)
+                ReminderDialog.toggleRepeatDay(dialog, 5, dialog.dayIcon5, dialog.dayLabel5)
             }
             2 -> {
                 val fragment = target as ScanFragment
@@ -33,7 +33,7 @@ class ClickDispatcher6(
                 val fragment = target as DetailFragment
                 val ctx = fragment.context
                 if (ctx != null && fragment.itemType != null) {
-                    val skip1 = LogGate.isSuppressed(ctx)
+                    val skip1 = FeatureFlags.isPrefEnabled(ctx)
                     if (!skip1) {
                         EventLogger.logEvent(ctx, NetUtils.decode("", ""), fragment.buildDescription(false))
                     }

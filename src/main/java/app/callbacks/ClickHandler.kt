@@ -35,7 +35,8 @@ class ClickHandler(
                 val fragment = source as PlanGeneratingFragment
                 val hostActivity = fragment.activity
                 if (hostActivity is PlanGeneratingActivity) {
-                    PlanGeneratingActivity.goNext(hostActivity)
+                    hostActivity.adjustStep(false)
+                    hostActivity.navigate(1)
                     val context = fragment.context
                     var s1 = NetUtils.decodeString("", "")
                     var str2 = "next_" + fragment.getPlanKey(false)
@@ -48,13 +49,13 @@ class ClickHandler(
                 }
             }
             2 -> {
-                val settingValue = BaseSetting3DActivity.o
+                val settingValue = BaseSetting3DActivity.defaultValue
                 (source as BaseSetting3DActivity).javaClass
             }
             else -> {
-                val flag = InsightFeedbackDialogActivity.C
+                val flag = InsightFeedbackDialogActivity.DEFAULT_FLAG
                 val activity = source as InsightFeedbackDialogActivity
-                FeedbackUtils.handleInsightAction(activity, activity.a, "click_close_space")
+                FeedbackUtils.handleInsightAction(activity, "insight_unhelp_reason", "click_close_space")
                 activity.finish()
             }
         }

@@ -8,6 +8,7 @@ import app.core.KeyboardHelper
 import app.core.ThrottledViewClick
 import app.log2.SettingsPrefs
 import app.plan.ui.ScanFragment
+import androidx.camera.core.CameraSelector
 import app.pool.Preconditions2
 import app.strings.NetUtils
 import face.yoga.exercise.massage.skincare.activity.BrandSearchActivity
@@ -32,12 +33,12 @@ class ClickHandler2 constructor(val target: View.OnCreateContextMenuListener, va
                 }
                 val nameDialog = activity.nameDialog
                 if (nameDialog == null || !nameDialog.isShowing) {
-                    val dialog = CosmeticNameEtDialog.Companion.create(
+                    val dialog = CosmeticNameEtDialog.Companion.showDialog(
                         true,
                         activity,
                         defaultName
                     )
-                    dialog.listener = BrandSearchCallback(activity)
+                    dialog.callback = BrandSearchCallback(activity)
                     dialog.show()
                     activity.nameDialog = dialog
                 }
@@ -51,7 +52,7 @@ class ClickHandler2 constructor(val target: View.OnCreateContextMenuListener, va
                 val dialog = target as ReminderDialog
                 val icon = dialog.dayIcon4
                 val label = dialog.dayLabel4
-                dialog.toggleDay(4, icon, label)
+                ReminderDialog.toggleRepeatDay(dialog, 4, icon, label)
             }
 
             else -> {
@@ -67,16 +68,16 @@ class ClickHandler2 constructor(val target: View.OnCreateContextMenuListener, va
                     val cameraFilters = LinkedHashSet<CameraFilter>()
                     Preconditions2.checkArgument("The specified lens facing is invalid.", lensFacing != -1)
                     cameraFilters.add(LensFacingCameraFilter(lensFacing))
-                    val newCameraSelector = F.s_2(cameraFilters)
+                    val newCameraSelector = CameraSelector.Builder().apply { cameraFilters.forEach { addCameraFilter(it) } }.build()
                     NetUtils.decodeString("", "")
-                    if (fragment.cameraProvider?.f(newCameraSelector) == true) {
+                    if (fragment.cameraProvider?.hasCamera(newCameraSelector) == true) {
                         fragment.lensFacing = lensFacing
-                        fragment.scanMode = 0
-                        fragment.retryCount = 0
-                        val handler = fragment.handler
-                        val messageStart = fragment.messageStart
+                        fragment.errorCount = 0
+                        fragment.counter = 0
+                        val handler = fragment.messageHandler
+                        val messageStart = ScanFragment.MSG_INIT_CAMERA
                         handler.removeMessages(messageStart)
-                        handler.removeMessages(fragment.messageRetry)
+                        handler.removeMessages(ScanFragment.MSG_INIT_RETRY_CAMERA)
                         handler.sendEmptyMessage(messageStart)
                         SettingsPrefs.putBooleanAndNotify(
                             fragment.activity,

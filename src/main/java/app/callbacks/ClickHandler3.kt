@@ -17,7 +17,7 @@ class ClickHandler3(private val target: KeyEvent.Callback, private val kind: Int
         when(kind) {
 0 -> {
                 val activity = target as SelectDateActivity
-                activity.datePager?.setCurrentItem(activity.lastPos + 1)
+                activity.datePager?.setCurrentItem(activity.currentPosition + 1)
             }
 1 -> {
                 val activity = target as GuideBelowFourActivity
@@ -25,7 +25,7 @@ class ClickHandler3(private val target: KeyEvent.Callback, private val kind: Int
                 val string = NetUtils.decode("", "")
                 val string2 = NetUtils.decode("", "")
                 EventLogger.logEvent(activity, string, string2)
-                ConfigLoader.config = NetUtils.decode("", "")
+                ConfigLoader.config.label = NetUtils.decode("", "")
             }
 else -> {
                 val view = target as FeedBackView

@@ -18,39 +18,39 @@ class ClickRouter(
         when (kind) {
             0 -> {
                 val activity = target as FocusActivity
-                val neckToggle = activity.neckToggle
+                val neckToggle = activity.neckView
                 if (neckToggle != null) {
                     if (neckToggle.isSelected) {
-                        activity.neckToggle!!.isSelected = false
-                        activity.neckToggle!!.setBackgroundResource(2131231195)
+                        activity.neckView!!.isSelected = false
+                        activity.neckView!!.setBackgroundResource(2131231195)
                     } else {
-                        activity.neckToggle!!.isSelected = true
-                        activity.neckToggle!!.setBackgroundResource(2131230939)
+                        activity.neckView!!.isSelected = true
+                        activity.neckView!!.setBackgroundResource(2131230939)
                     }
-                    activity.guideFocusView?.setSelectNeck(activity.neckToggle!!.isSelected)
+                    activity.guideView?.setSelectNeck(activity.neckView!!.isSelected)
                 }
             }
             1 -> {
                 val activity = target as TipActivity
-                activity.index--
-                activity.refreshTip()
-                if (activity.index == 0) {
-                    activity.prevButton?.isEnabled = false
-                    activity.prevButton?.setTextColor(ContextCompat.getColor(activity, 2131100790))
+                activity.step--
+                activity.updateLayout()
+                if (activity.step == 0) {
+                    activity.nextButton?.isEnabled = false
+                    activity.nextButton?.setTextColor(ContextCompat.getColor(activity, 2131100790))
                 }
             }
             2 -> {
                 val event = NetUtils.decode("", "")
                 val activity = target as GuideScanningActivity
                 EventLogger.logEvent(activity, event, "")
-                activity.goNext()
+                activity.handleBackNavigation()
             }
-            3 -> (target as DiaryPageAdapter).addDiaryDialog?.dismiss()
+            3 -> (target as DiaryPageAdapter).diaryDialog?.dismiss()
             else -> {
                 val fragment = target as ActionDetailFragment
                 fragment.refreshState()
                 fragment.setSelectedState(true)
-                fragment.sendEvent(NetUtils.decode("", ""), NetUtils.decode("", ""))
+                fragment.trackEvent(NetUtils.decode("", ""), NetUtils.decode("", ""))
             }
         }
     }

@@ -25,7 +25,7 @@ class CoachChooseCallback(
             userId
         )
         if (SubscriptionChecker.isSubscribed(activity)) {
-            SubscriptionChecker.premiumState.k(true)
+            SubscriptionChecker.premiumState.postValue(true)
             CoachChooseActivity.finishWithResult(activity)
         }
     }

@@ -19,8 +19,8 @@ class CosmeticDetailAnimationListener(
             return
         }
 
-        activity.cosmeticImage?.setImageResource(2131231509)
-        activity.overlayView?.visibility = View.GONE
+        activity.helpButton?.setImageResource(2131231509)
+        activity.loadingAnim?.visibility = View.GONE
     }
 
     override fun onAnimationRepeat(animation: Animator) {

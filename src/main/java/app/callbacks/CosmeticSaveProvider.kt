@@ -19,7 +19,7 @@ class CosmeticSaveProvider(
                 val repository = CosmeticRepository.getInstance(AppContextHolder.getContext())
                 val cosmetic = target as CosmeticVo
                 repository.updateCosmetic(cosmetic)
-                repository.cosmeticsLiveData.k(cosmetic)
+                repository.cosmeticsLiveData.postValue(cosmetic)
                 Unit
             }
 

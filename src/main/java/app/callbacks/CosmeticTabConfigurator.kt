@@ -11,7 +11,7 @@ import face.yoga.exercise.massage.skincare.activity.CosmeticDetailActivity
 import android.widget.TextView
 import android.widget.CheckedTextView
 
-class CosmeticTabConfigurator(private val tabTitles: ArrayList<*>, private val activity: CosmeticDetailActivity) : TabLayoutMediator.TabConfigurationStrategy {
+class CosmeticTabConfigurator(private val tabTitles: List<*>, private val activity: CosmeticDetailActivity) : TabLayoutMediator.TabConfigurationStrategy {
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
         CosmeticDetailActivity.Companion
         NetUtils.decodeString("", "")

@@ -66,7 +66,7 @@ class CourseAdCallback (private val activity : CourseActivity) : SplashAdControl
         //1.记录动作数据
         val workId = activity.workoutData!!.id!!
         ExerciseLists.getUnlockTimes(activity).put(workId, System.currentTimeMillis())
-        ExploreLockPref.unlockTimeMap = ExerciseLists.exploreLockCache!!
+        ExploreLockPref.lockTimeMap = ExerciseLists.exploreLockCache!!
 
         //2.开始准备运动
         if (activity.isDownloaded) {

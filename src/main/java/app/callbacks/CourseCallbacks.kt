@@ -24,11 +24,11 @@ class CourseCallbacks(
             if (bf.p_2.C(taskPath, activity.clickedActionId.toString(), false)) {
                 if (ExerciseLists.bodyPartCodes.contains(activity.clickedActionId)) {
                     if (bf.p_2.C(taskName, Strings.decode("", ""), false)) {
-                        activity.lockLiveData.k(true)
+                        activity.lockLiveData.postValue(true)
                         activity.clickedActionId = -1
                     }
                 } else {
-                    activity.lockLiveData.k(true)
+                    activity.lockLiveData.postValue(true)
                     activity.clickedActionId = -1
                 }
             }

@@ -10,18 +10,18 @@ import app.core.EventLogger
 class CourseDoneCallback(
     val activity: CourseActivity,
     val s: String,
-) : PurchaseHelper.Callback() {
+) : PurchaseHelper.PurchaseCallback() {
     override fun onError(s: String) {}
     override fun onComplete() {
 
-        activity.workout?.id?.let {
-            if (activity.isCoachCourse) {
+        activity.workoutData?.id?.let {
+            if (activity.isKateCoach) {
                 AppCoreEventUtils.sendDefaultCoreEvent()
             }
         }
 
         EventLogger.logEvent(activity, StringDecoder.decode("", ""), s)
-        activity.reportCourseShow(StringDecoder.decode("", ""))
+        CourseActivity.logCourseEvent(activity, StringDecoder.decode("", ""), 26)
         if (SubscriptionChecker.isSubscribed(activity)) {
             SubscriptionChecker.subscribed.value = true
         }

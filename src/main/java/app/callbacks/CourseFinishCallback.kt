@@ -10,19 +10,19 @@ import app.core.EventLogger
 class CourseFinishCallback(
     val activity: CourseActivity,
     val s: String
-) : PurchaseUtils.Callback() {
+) : PurchaseUtils.PurchaseCallback() {
     override fun onError(s: String) {
     }
 
     override fun onComplete() {
 
-        activity.workout?.id?.let {
-            if (activity.isCoachCourse) {
+        activity.workoutData?.id?.let {
+            if (activity.isKateCoach) {
                 AppCoreEventUtils.sendDefaultCoreEvent()
             }
         }
         EventLogger.logEvent(activity, StringDecoder.decode("", ""), s)
-        activity.reportCourseShow(StringDecoder.decode("", ""))
+        CourseActivity.logCourseEvent(activity, StringDecoder.decode("", ""), 26)
 
         if (SubscriptionChecker.isSubscribed(activity)) {
             SubscriptionChecker.subscribed.value = true

@@ -12,7 +12,7 @@ import app.strings.NetUtils
 import face.yoga.exercise.massage.skincare.activity.CourseLoadingActivity
 
 class CourseLoadingCallback(
-    private val activity: CourseLoadingActivity
+    val activity: CourseLoadingActivity
 ) : ProgressListener {
 
     override fun complete() {

@@ -11,8 +11,8 @@ class CoursePayClickListener2(
 
     override fun onThrottledClick(view: android.view.View) {
         val act = activity
-        WorkoutEvaluationIndexHelper.logSourceEvent(act, act.workout!!.id, act.getCourseSuffix())
-        val pos = act.workout?.id
+        WorkoutEvaluationIndexHelper.logSourceEvent(act, act.workoutData!!.id, act.getSourceName())
+        val pos = act.workoutData?.id
         val courseId = pos?.toString() ?: ""
         PayActivity.launchWithExtra(act, 12, courseId)
     }

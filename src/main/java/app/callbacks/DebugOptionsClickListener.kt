@@ -8,7 +8,7 @@ import app.strings.StringCodec.decodeString
 
 // DebugOptionsClickListener implements the click handler that opens an options dialog
 class DebugOptionsClickListener(private val activity: DebugActivity) :
-    DebugAdapter.BaseDebugClickListener() {
+    DebugAdapter.BaseDebugSwitchListener() {
 
     override fun onClick(view: View) {
         val options: Array<String> = arrayOf(

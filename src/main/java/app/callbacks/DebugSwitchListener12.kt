@@ -17,7 +17,7 @@ class DebugSwitchListener12(val activity: DebugActivity) :
         )
     }
 
-    override fun isChecked(switch_: SwitchCompat?): Boolean {
+    override fun isChecked(switch_: SwitchCompat): Boolean {
         NetUtils.decodeString("", "")
         return FeatureChecker.isEnabled(
             activity,

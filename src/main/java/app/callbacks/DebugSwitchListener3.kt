@@ -11,7 +11,7 @@ import face.yoga.exercise.massage.skincare.activity.DebugActivity
  * Debug switch listener for DebugActivity
  */
 class DebugSwitchListener3(val activity: DebugActivity) : DebugAdapter.BaseDebugClickListener() {
-    override fun isChecked(switchCompat: SwitchCompat?): Boolean {
+    override fun isChecked(switchCompat: SwitchCompat): Boolean {
         NetUtils.decodeString("", "")
         val flagKey = NetUtils.decodeString("", "")
         return FeatureChecker.isEnabled(activity, flagKey)

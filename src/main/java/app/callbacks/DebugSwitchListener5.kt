@@ -20,7 +20,7 @@ class DebugSwitchListener5(private val activity: DebugActivity) : DebugAdapter.B
         var flag = NetUtils.decodeString("", "")
         FeatureChecker.setFlag(activity, flag, isChecked)
         if (FlagCache.isEnabled(activity)) {
-            if (isChecked) SubscriptionChecker.statusLiveData.k(true)
+            if (isChecked) SubscriptionChecker.statusLiveData.postValue(true)
         }
     }
 }

@@ -9,7 +9,7 @@ import app.strings.StringCodec.decodeString
 
 class DebugSwitchListener9(
     private val activity: DebugActivity
-) : DebugAdapter.BaseDebugSwitchListener() {
+) : DebugAdapter.BaseDebugClickListener() {
 
     override fun isChecked(compat: SwitchCompat): Boolean {
         decodeString("", "")

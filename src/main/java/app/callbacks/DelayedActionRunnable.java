@@ -51,7 +51,7 @@ public final class DelayedActionRunnable
             }
             case 1: {
                 SkinAnalysisActivity activity = (SkinAnalysisActivity)this.target;
-                if (activity.selectedPage > 0) {
+                if (activity.getAnalysisRecords().size() > 0) {
                     View view = activity.statusText;
                     if (view != null) {
                         view.setVisibility(0);
@@ -60,7 +60,7 @@ public final class DelayedActionRunnable
                         view.setOnClickListener(new ShareDialogClickListener(activity, 0));
                     }
                 }
-                if (activity.selectedPage == 0) {
+                if (activity.getAnalysisRecords().size() == 0) {
                     activity.showResultFragment();
                     return;
                 }

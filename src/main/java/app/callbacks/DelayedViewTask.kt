@@ -4,7 +4,7 @@ import android.graphics.Rect
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.anim.TickerFragment
 import app.gene.VerticalTextView
-import app.plan.FemaleCyclePlan
+import app.adapters.GenePlanItemDelegate
 import ui.recycler.Listener
 import face.yoga.exercise.massage.skincare.R
 import face.yoga.exercise.massage.skincare.activity.PromotionsActivity
@@ -31,16 +31,16 @@ class DelayedViewTask : Runnable {
             }
 
             1 -> {
-                val helper: FemaleCyclePlan.FemaleCyclePlanAdapter =
-                    target as FemaleCyclePlan.FemaleCyclePlanAdapter
+                val helper: GenePlanItemDelegate.GenePlanViewHolder =
+                    target as GenePlanItemDelegate.GenePlanViewHolder
                 if (helper.firstAdapter != null) {
-                    helper.firstAdapter!!.d(helper.firstItems)
+                    helper.firstAdapter!!.setItems(helper.firstItems)
                 }
                 if (helper.secondAdapter != null) {
-                    helper.secondAdapter!!.d(helper.secondItems)
+                    helper.secondAdapter!!.setItems(helper.secondItems)
                 }
                 if (helper.thirdAdapter != null) {
-                    helper.thirdAdapter!!.d(helper.thirdItems)
+                    helper.thirdAdapter!!.setItems(helper.thirdItems)
                 }
                 if (helper.firstRecycler != null) {
                     helper.firstRecycler!!.setAdapter(helper.firstAdapter)

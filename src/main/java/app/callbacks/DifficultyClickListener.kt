@@ -8,14 +8,14 @@ import face.yoga.exercise.massage.skincare.activity.ExerciseResultActivity
 class DifficultyClickListener(private val activity: ExerciseResultActivity) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        activity.primaryIcon.isSelected = false
-        activity.secondaryIcon.isSelected = false
-        activity.tertiaryIcon.isSelected = true
+        activity.headerIcon.isSelected = false
+        activity.firstActionIcon.isSelected = false
+        activity.secondActionIcon.isSelected = true
         
-        activity.logEvent(NetUtils.decodeString("", ""))
+        activity.logResultAction(NetUtils.decodeString("", ""))
         
-        val index = activity.course!!.timestamp
-        val days = activity.course!!.count
+        val index = activity.course!!.courseId
+        val days = activity.course!!.day
         val sourceName = activity.getSourceName()
         
         WorkoutEvaluationIndexHelper.logRoundEvent(activity, index, days, 1, sourceName)

@@ -41,66 +41,64 @@ class DispatchRunnable(
     private fun bindCamera(activity: ScanCosmeticActivity) {
         if (activity.isDestroyed) return
         if (activity.isFinishing) return
-        val provider = activity.cameraProvider
+        val provider = activity.provider
         if (provider == null) return
 
         // --- Rebind preview. ---
-        provider.h()
-        val provider2 = activity.cameraProvider
+        provider.unbindAll()
+        val provider2 = activity.provider
         if (provider2 != null) {
             try {
-                activity.cameraPreview?.let { provider2.g(it) }
-                activity.cameraPreview = F.f0_2.a_2().e()
-                activity.cameraPreview!!.E(activity.previewView!!.surfaceProvider)
-                activity.lifecycleCamera = activity.cameraProvider!!.c(
+                activity.preview?.let { provider2.unbind(it) }
+                activity.preview = androidx.camera.core.Preview.Builder().build()
+                activity.preview!!.setSurfaceProvider(activity.cameraView!!.surfaceProvider)
+                activity.lifecycleCamera = activity.provider!!.bindToLifecycle(
                     activity,
                     activity.cameraSelector!!,
-                    activity.cameraPreview
-                )
-                val info = activity.lifecycleCamera!!.c.q
-                val showFlash = info?.h() ?: false
-                activity.backButton?.visibility = if (showFlash) View.VISIBLE else View.GONE
-                activity.cameraConfig = activity.lifecycleCamera?.c?.p
+                    activity.preview
+                ) as androidx.camera.lifecycle.LifecycleCamera
+                val info = activity.lifecycleCamera!!.cameraInfo
+                val showFlash = info.hasFlashUnit()
+                activity.imgBack?.visibility = if (showFlash) View.VISIBLE else View.GONE
+                activity.cameraConfig = activity.lifecycleCamera?.cameraControl
             } catch (e: Exception) {
                 e.message
                 Strings.decode("", "")
-                activity.reportError(e)
+                activity.recordError(e)
             }
         }
 
         // --- Rebind analysis. ---
-        val provider3 = activity.cameraProvider
+        val provider3 = activity.provider
         if (provider3 == null) return
-        if (!activity.canScan) return
-        activity.cameraUseCase?.let { provider3.g(it) }
-        activity.scanSession?.release()
+        if (!activity.isCameraProductOpen) return
+        activity.analysis?.let { provider3.unbind(it) }
+        activity.processor?.release()
         val processor: BarcodeProcessor
         try {
-            if (activity.savedText != ScanCosmeticActivity.savedTextDefault) {
+            if (activity.barCode != ScanCosmeticActivity.DEFAULT_BAR_CODE) {
                 throw IllegalStateException(Strings.decode("", ""))
             }
-            Log.i(ScanCosmeticActivity.extraKey, Strings.decode("", ""))
-            processor = BarcodeProcessor(activity, ScanResultCallback(activity))
+            Log.i(ScanCosmeticActivity.EXTRA_KEY, Strings.decode("", ""))
+            processor = BarcodeProcessor(activity, ScanDialogUpdater(activity))
         } catch (e: Exception) {
-            Log.e(ScanCosmeticActivity.extraKey, Strings.decode("", ""), e)
+            Log.e(ScanCosmeticActivity.EXTRA_KEY, Strings.decode("", ""), e)
             Strings.decode("", "")
-            activity.reportError(e)
+            activity.recordError(e)
             return
         }
-        activity.scanSession = processor
+        activity.processor = processor
         try {
-            val builderConfig = F.F_2.c_2().a
-            builderConfig.R(androidx.camera.core.impl.a0_2.H, 0)
-            val c = androidx.camera.core.impl.a0_2(androidx.camera.core.impl.p0_2.N(builderConfig))
-            androidx.camera.core.impl.d0_2.y(c)
-            activity.cameraUseCase = F.F_2(c)
-            activity.scanPaused = true
-            activity.cameraUseCase!!.F(m0.a_2.getMainExecutor(activity), FrameAnalyzer(activity))
-            activity.cameraProvider!!.c(activity, activity.cameraSelector!!, activity.cameraUseCase)
+            val builderConfig = androidx.camera.core.ImageAnalysis.Builder()
+            builderConfig.setBackpressureStrategy(androidx.camera.core.ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
+            activity.analysis = builderConfig.build()
+            activity.isScanning = true
+            activity.analysis!!.setAnalyzer(androidx.core.content.ContextCompat.getMainExecutor(activity), FrameAnalyzer(activity))
+            activity.provider!!.bindToLifecycle(activity, activity.cameraSelector!!, activity.analysis)
         } catch (e: Exception) {
             e.message
             Strings.decode("", "")
-            activity.reportError(e)
+            activity.recordError(e)
         }
     }
 

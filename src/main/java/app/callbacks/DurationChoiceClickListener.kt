@@ -10,7 +10,7 @@ import app.core.HistoryDialogClickListener
 import app.strings.NetUtils
 import face.yoga.exercise.massage.skincare.activity.DebugActivity
 
-internal class DurationChoiceClickListener(private val activity: DebugActivity) : DebugAdapter.BaseDebugClickListener() {
+internal class DurationChoiceClickListener(private val activity: DebugActivity) : DebugAdapter.BaseDebugSwitchListener() {
     override fun onClick(v: View) {
         if (!FlagCache.isEnabled(activity)) {
             Toast.makeText(activity, NetUtils.decodeString("", ""), Toast.LENGTH_SHORT).show()

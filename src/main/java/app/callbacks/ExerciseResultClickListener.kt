@@ -17,14 +17,14 @@ class ExerciseResultClickListener(
         when (type) {
             0 -> {
                 (target as ExerciseResultActivity).apply {
-                    primaryIcon.isSelected = true
-                    secondaryIcon.isSelected = false
-                    tertiaryIcon.isSelected = false
-                    logEvent(NetUtils.decodeString("", ""))
+                    headerIcon.isSelected = true
+                    firstActionIcon.isSelected = false
+                    secondActionIcon.isSelected = false
+                    logResultAction(NetUtils.decodeString("", ""))
                     WorkoutEvaluationIndexHelper.logRoundEvent(
                         this,
-                        course!!.timestamp,
-                        course!!.count,
+                        course!!.courseId,
+                        course!!.day,
                         3,
                     getSourceName()
                     )

@@ -15,9 +15,9 @@ class ExerciseResultScaleListener(val activity: ExerciseResultActivity) : ValueA
         } else {
             1f - 0.4f * fraction * 2
         }
-        activity.optionViewOne.scaleX = sValue
-        activity.optionViewOne.scaleY = sValue
-        activity.optionViewTwo.scaleX = sValue
-        activity.optionViewTwo.scaleY = sValue
+        activity.resultOptionViewOne.scaleX = sValue
+        activity.resultOptionViewOne.scaleY = sValue
+        activity.resultOptionViewTwo.scaleX = sValue
+        activity.resultOptionViewTwo.scaleY = sValue
     }
 }

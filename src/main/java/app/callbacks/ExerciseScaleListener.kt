@@ -15,7 +15,7 @@ class ExerciseScaleListener(
         } else {
             scale = 1 - animatedFraction * 0.4f * 2
         }
-        activity.optionViewFive.scaleX = scale
-        activity.optionViewFive.scaleY = scale
+        activity.resultOptionViewFive.scaleX = scale
+        activity.resultOptionViewFive.scaleY = scale
     }
 }

@@ -27,7 +27,7 @@ class MainActivityFunction : Function1<Any?, Any?> {
                 // Refreshes the main tabs once the flag turns true.
                 if (success) {
                     val toExtension: MainActivity = receiver as MainActivity
-                    Ie.b_2.e(DataLoader(toExtension, 0), 31)
+                    app.locale.util.CompatUtils.runInBackground({ DataLoader(toExtension, 0).invoke() }, 31)
                     val homeFragment: Fragment? =
                         toExtension.getSupportFragmentManager().findFragmentByTag(MainActivity.homeFragmentTag)
                     val scanFragment: Fragment? =

@@ -6,9 +6,9 @@ import android.os.Looper;
 import kotlin.jvm.functions.Function0;
 import face.yoga.exercise.massage.skincare.activity.CosmeticDetailActivity;
 
-public final class MainHandlerProvider2 implements Function0 {
+public final class MainHandlerProvider2 implements Function0<Handler> {
     @Override
-    public final Object invoke() {
+    public final Handler invoke() {
         CosmeticDetailActivity.Companion companion = CosmeticDetailActivity.Companion;
         return new Handler(Looper.getMainLooper());
     }

@@ -39,7 +39,7 @@ class MultiTaskRunnable3(
                 if (activity.isFinishing || activity.isDestroyed) return
 
                 // Create well done listener
-                val wellDoneListener = WellDoneListener(activity)
+                val wellDoneListener = callbacks.DiaryEntryTracker(activity)
 
                 // Create dialog
                 NetUtils.decodeString("", "")

@@ -5,11 +5,11 @@ import ads.PlanAdLoader
 import face.yoga.exercise.massage.skincare.activity.NewPlanActivity
 
 class NewPlanCallback(val activity: NewPlanActivity) : AdHolder.Callback() {
-    override fun reloadPlan() {
+    override fun onDismissed() {
         activity.refreshItems(true)
     }
 
-    override fun checkSubscription() {
+    override fun onReady() {
         if (activity.isFinishing || activity.isDestroyed) return
         if (PlanAdLoader.instance == null) {
             PlanAdLoader.instance = PlanAdLoader()
@@ -20,5 +20,5 @@ class NewPlanCallback(val activity: NewPlanActivity) : AdHolder.Callback() {
         }
     }
 
-    override fun onLoadFailed() {}
+    override fun onFailed() {}
 }

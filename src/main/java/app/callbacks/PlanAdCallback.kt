@@ -1,6 +1,6 @@
 package app.callbacks
 
-import adcore.AdHolder
+import adbase.AdHolder
 import ads.PlanAdLoader
 import face.yoga.exercise.massage.skincare.activity.PlanActivity
 

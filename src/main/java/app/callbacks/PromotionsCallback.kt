@@ -27,7 +27,7 @@ class PromotionsCallback(
             }
             if (SubscriptionChecker.isSubscribed(activity)) {
                 SettingsPrefs.setFlagSeen(activity)
-                SubscriptionChecker.premiumState.k(true)
+                SubscriptionChecker.premiumState.postValue(true)
                 Analytics.trackPurchase(
                     activity.pageIndex,
                     this@PromotionsCallback.activity,

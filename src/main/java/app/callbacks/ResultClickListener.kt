@@ -30,19 +30,19 @@ class ResultClickListener(
                 var reminderData: ParcelRecord? = null
                 if (activity.course != null) {
                     reminderData = ParcelRecord()
-                    if (ExerciseLists.isFreeOrBasic(activity.course!!.timestamp)) {
+                    if (ExerciseLists.isFreeOrBasic(activity.course!!.courseId)) {
                         reminderData.code = 0X00
-                        reminderData.label = activity.course!!.timestamp.toString()
-                        reminderData.extra = activity.course!!.count
+                        reminderData.label = activity.course!!.courseId.toString()
+                        reminderData.extra = activity.course!!.day
                     } else {
                         reminderData.code = 0X01
-                        reminderData.note = activity.course!!.timestamp.toString()
+                        reminderData.note = activity.course!!.courseId.toString()
                     }
                 }
 
                 val i = Intent(activity, ReminderActivity::class.java)
                 if (reminderData != null) {
-                    i.putExtra(ReminderActivity.reminderExtraKey, reminderData)
+                    i.putExtra(ReminderActivity.EXTRA_REMINDER, reminderData)
                 }
                 activity.startActivity(i)
                 if (Build.VERSION.SDK_INT >= 0X23) {

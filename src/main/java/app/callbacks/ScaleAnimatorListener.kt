@@ -13,7 +13,7 @@ internal class ScaleAnimatorListener(private val activity: ExerciseResultActivit
             1 - fraction * 0.4f * 2
         }
         val safeActivity = activity
-        safeActivity.optionViewSeven?.scaleX = scale
-        safeActivity.optionViewSeven?.scaleY = scale
+        safeActivity.resultOptionViewSeven.scaleX = scale
+        safeActivity.resultOptionViewSeven.scaleY = scale
     }
 }

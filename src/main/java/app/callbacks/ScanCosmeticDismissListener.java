@@ -16,8 +16,8 @@ public final class ScanCosmeticDismissListener implements DialogInterface.OnDism
     }
 
     public final void onDismiss(DialogInterface dialogInterface) {
-        ScanCosmeticActivity.Companion companion = ScanCosmeticActivity.Companion;
-        if (!this.dialog.dismissed) {
+        ScanCosmeticActivity.Launcher companion = ScanCosmeticActivity.Launcher;
+        if (!this.dialog.getDismissed()) {
             this.activity.finish();
         }
     }

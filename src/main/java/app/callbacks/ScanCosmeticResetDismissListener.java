@@ -20,9 +20,9 @@ public final class ScanCosmeticResetDismissListener implements DialogInterface.O
 
     public final void onDismiss(DialogInterface dialogInterface) {
         ScanCosmeticActivity scanCosmeticActivity = this.activity;
-        scanCosmeticActivity.cosmeticDialog = null;
+        scanCosmeticActivity.setScanDialog(null);
         if (!scanCosmeticActivity.isFinishing() && !scanCosmeticActivity.isDestroyed()) {
-            BarcodeProcessor scanSession = scanCosmeticActivity.scanSession;
+            BarcodeProcessor scanSession = scanCosmeticActivity.getProcessor();
             ConcurrentSkipListSet<String> concurrentSkipListSet = null;
             if (scanSession == null) {
                 scanSession = null;
@@ -33,18 +33,18 @@ public final class ScanCosmeticResetDismissListener implements DialogInterface.O
                     concurrentSkipListSet2.clear();
                 }
             }
-            BarcodeProcessor scanSession2 = scanCosmeticActivity.scanSession;
+            BarcodeProcessor scanSession2 = scanCosmeticActivity.getProcessor();
             if (scanSession2 != null) {
                 concurrentSkipListSet = scanSession2.unmatchedValues;
                 if (concurrentSkipListSet != null) {
                     concurrentSkipListSet.clear();
                 }
             }
-            View scanAnimation = scanCosmeticActivity.scanAnimation;
+            View scanAnimation = scanCosmeticActivity.getLotti();
             if (scanAnimation != null) {
                 scanAnimation.setVisibility(0);
             }
-            LottieAnimationView scanAnimation2 = scanCosmeticActivity.scanAnimation;
+            LottieAnimationView scanAnimation2 = scanCosmeticActivity.getLotti();
             if (scanAnimation2 != null) {
                 scanAnimation2.resumeAnimation();
             }

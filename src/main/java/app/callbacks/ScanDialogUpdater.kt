@@ -2,38 +2,40 @@ package app.callbacks
 
 import android.view.View
 import face.yoga.exercise.massage.skincare.activity.ScanCosmeticActivity
-import face.yoga.exercise.massage.skincare.activity.UnlockDialogCallback
+import face.yoga.exercise.massage.skincare.activity.ScanCosmeticDialogCallback
+import android.os.Handler
+import detection.DetectedBarcode
 import face.yoga.exercise.massage.skincare.dialog.ScanCosmeticDialog
 
 class ScanDialogUpdater(
     @JvmField val activity: ScanCosmeticActivity
-) : (Y8.a_2, Boolean) -> Unit {
-    override fun invoke(data: Y8.a_2, isFinal: Boolean) {
+) : (DetectedBarcode, Boolean) -> Unit {
+    override fun invoke(data: DetectedBarcode, isFinal: Boolean) {
         val a1 = activity
         // 识别到结果时隐藏预览并弹出结果对话框（只弹一次）
         if (isFinal) {
-            a1.previewView?.visibility = View.GONE
+            a1.cameraView?.visibility = View.GONE
             synchronized(a1) {
                 if (a1.scanDialog == null) {
-                    val code = data.a.f()
+                    val code = data.content.getText()
                     if (code != null) {
-                        val dialog = ScanCosmeticDialog.create(a1)
+                        val dialog = ScanCosmeticDialog.newInstance(a1)
                         a1.scanDialog = dialog
-                        dialog.callback = UnlockDialogCallback(a1, code)
-                        dialog.setOnDismissListener(ScanDialogDismissListener(a1))
+                        dialog.callback = ScanCosmeticDialogCallback(a1, code)
+                        dialog.setOnDismissListener(ScanCosmeticResetDismissListener(a1))
                         if (!a1.isFinishing && !a1.isDestroyed) {
-                            a1.loadingAnimationView?.visibility = View.INVISIBLE
-                            a1.loadingAnimationView?.pauseAnimation()
+                            a1.Lotti?.visibility = View.INVISIBLE
+                            a1.Lotti?.pauseAnimation()
                         }
                         a1.scanDialog?.show()
-                        a1.onResultShown()
-                        a1.handler.postDelayed(ScanActionRunnable(0, a1, code), 600L)
+                        a1.updateDailyUsage()
+                        (a1.mHandler.value as Handler).postDelayed(ScanCosmeticTask(0, a1, code), 600L)
                     }
                 }
             }
         } else {
             if (a1.scanDialog == null) {
-                a1.previewView?.visibility = View.VISIBLE
+                a1.cameraView?.visibility = View.VISIBLE
             }
         }
     }

@@ -25,15 +25,15 @@ class SegmentTimelineListener() : DownloadListener, TimelineResolver {
 
     override fun onDownloadCompleted(actionKey: String?, fromDownload: String) {
         val activity = entries as VideoCourseActivity
-        if (!activity.isFinishing && !activity.isDestroyed && activity.workout != null) {
+        if (!activity.isFinishing && !activity.isDestroyed && activity.workoutData != null) {
             val binding = activity.binding
             if (binding != null) {
-                val actionPlayView = binding.playerLayout.actionPlayView
+                val actionPlayView = binding.player.playView
                 val byteData = ActionFrames(emptyList()).also { frames ->
-                    frames.setActionId(activity.workout!!.id.toInt())
+                    frames.setActionId(activity.workoutData!!.id.toInt())
                     frames.setFromDownload(false)
                 }
-                actionPlayView.c(byteData)
+                actionPlayView.setActionFrames(byteData)
             }
         }
     }

@@ -28,7 +28,7 @@ class SettingsClickHandler(
             }
             2 -> {
                 val dialog = target as ReminderDialog
-                ReminderDialog.toggleDay(dialog, 6, dialog.day6Icon, dialog.day6Text)
+                ReminderDialog.toggleRepeatDay(dialog, 6, dialog.day6Icon, dialog.day6Text)
             }
             else -> {
                 val fragment = target as ScanFragment

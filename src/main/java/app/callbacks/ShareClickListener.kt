@@ -8,7 +8,7 @@ import app.strings.NetUtils
 import face.yoga.exercise.massage.skincare.activity.DebugActivity
 import app.cosmetics.list.DebugAdapter
 
-internal class ShareClickListener(private val activity: DebugActivity) : DebugAdapter.BaseDebugClickListener() {
+internal class ShareClickListener(private val activity: DebugActivity) : DebugAdapter.BaseDebugSwitchListener() {
     override fun onClick(v: View) {
         val currentValue = AdConfig2.getOrComputeCache(ShareConfig.instance)
         RadioDialogs.showThreeChoiceDialog(

@@ -13,7 +13,7 @@ import face.yoga.exercise.massage.skincare.activity.DebugActivity
 /**
  * 倍速设置弹窗
  */
-internal class SpeedDialogClickListener(private val activity: DebugActivity) : DebugAdapter.BaseDebugClickListener() {
+internal class SpeedDialogClickListener(private val activity: DebugActivity) : DebugAdapter.BaseDebugSwitchListener() {
     override fun onClick(v: View) {
         val dialog = ExitDialogBuilder(activity).create()
         val rootView = LayoutInflater.from(activity).inflate(R.layout.dialog_debug_speed, null)

@@ -8,7 +8,7 @@ import face.yoga.exercise.massage.skincare.activity.CosmeticDetailActivity;
 import java.util.Comparator;
 
 // Orders pairs by the length of the string resource held as their second value.
-public final class StringLengthComparator<T> implements Comparator
+public final class StringLengthComparator implements Comparator
 {
     public final CosmeticDetailActivity context;
 

@@ -12,7 +12,7 @@ class SummerCoursesCallback(
 
     override fun onComplete() {
         if (SubscriptionChecker.isPremium(activity)) {
-            SubscriptionChecker.premiumState.k(true)
+            SubscriptionChecker.premiumState.postValue(true)
         }
     }
 }

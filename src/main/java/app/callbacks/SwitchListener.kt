@@ -7,7 +7,7 @@ import app.log2.FeatureChecker
 import app.strings.NetUtils
 
 class SwitchListener : DebugAdapter.BaseDebugClickListener() { 
-    override fun isChecked(p0: SwitchCompat?): Boolean {
+    override fun isChecked(p0: SwitchCompat): Boolean {
         val context = p0!!.context
         val string = NetUtils.decode("", "")
         return FeatureChecker.isEnabled(context, string)

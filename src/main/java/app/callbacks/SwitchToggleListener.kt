@@ -5,7 +5,7 @@ import androidx.appcompat.widget.SwitchCompat
 import app.analytics.AdController
 import app.cosmetics.list.DebugAdapter
 
-internal class SwitchToggleListener : DebugAdapter.BaseDebugSwitchListener() {
+internal class SwitchToggleListener : DebugAdapter.BaseDebugClickListener() {
     override fun isChecked(switch: SwitchCompat): Boolean {
         return AdController.enabled
     }

@@ -14,12 +14,9 @@ import app.strings.NetUtils
 import auth.AuthProviderType
 import auth.GoogleAuthHelper
 import auth.LoginManager
-import com.google.android.gms.auth.api.Auth
+import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
-import com.google.android.gms.auth.api.signin.internal.zbm
-import com.google.android.gms.auth.api.signin.internal.zbn
-import com.google.android.gms.common.api.internal.ApiExceptionMapper
 import com.google.android.gms.common.internal.Preconditions
 import face.yoga.exercise.massage.skincare.activity.ActionPauseActivity
 import face.yoga.exercise.massage.skincare.activity.VideoCourseActivity
@@ -54,10 +51,10 @@ class TaskClickListener(
             }
             1 -> {
                 val activity = target as VideoCourseActivity
-                if (VideoCourseActivity.canPlayVideo(activity)) {
-                    VideoCourseActivity.showCoachDialog(activity)
+                if (activity.canShowCoach()) {
+                    activity.showCoachDialog()
                 } else {
-                    activity.setBottomBarVisible(true)
+                    activity.showStateLayout(true)
                 }
             }
             2 -> {
@@ -65,7 +62,7 @@ class TaskClickListener(
                 if (activity.variant != 1) {
                     activity.variant = 1
                     activity.updateSelectionUi()
-                    activity.secondFragment?.state = 1
+                    activity.secondFragment?.selectedIndex = 1
                     activity.viewPager?.setCurrentItem(1, false)
                 }
             }
@@ -74,74 +71,46 @@ class TaskClickListener(
                 val dialog = target as LoginDialog
                 dialog.dismiss()
                 val callback = UnlockAdCallback(dialog)
-                val activity = dialog.hostActivity
-                LoginManager.callback = callback
+                val activity = dialog.activity
+                LoginManager.loginDialogRef = callback
                 val helper = GoogleAuthHelper()
-                LoginManager.provider = helper
-                val params = LoginManager.params
-                helper.context = activity
-                helper.params = params
+                LoginManager.authHelper = helper
+                val params = LoginManager.errorHandler
+                helper.activity = activity
+                helper.errorHandler = params
 
                 // sign-in options with an id token for the server client id, plus two extra scopes
-                val builder = GoogleSignInOptions.Builder(GoogleSignInOptions.k)
+                val builder = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 val clientId = activity.getString(2132017426)
-                builder.d = true
-                Preconditions.checkNotEmpty(clientId)
-                val previousClientId = builder.e
-                Preconditions.checkArgument(
-                    previousClientId == null || previousClientId == clientId, "two different server client ids provided")
-                builder.e = clientId
-                builder.a.add(GoogleSignInOptions.m)
-                builder.a.add(GoogleSignInOptions.l)
+                builder.requestIdToken(clientId)
+                builder.requestEmail()
+                builder.requestProfile()
                 // debug log message
-                "login google: " + builder.a()
+                "login google: " + builder.build()
 
-                val signInStore = zbn.a(activity)
-                val lastAccount = synchronized(signInStore) { signInStore.b }
+                val lastAccount = GoogleSignIn.getLastSignedInAccount(activity)
                 if (lastAccount != null) {
                     // debug log message
-                    "lastAccount grantedScopes: " + HashSet(lastAccount.i).toString()
+                    "lastAccount grantedScopes: " + HashSet(lastAccount.grantedScopes).toString()
                 }
 
-                val options = builder.a()
-                val client = GoogleSignInClient(activity, Auth.b, options, ApiExceptionMapper())
-                val applicationContext = client.applicationContext
-                val mode = client.d()
-                val modeIndex = -1 + mode
-                if (mode == 0) {
-                    throw NullPointerException()
-                }
-                val intent = if (modeIndex != 2) {
-                    if (modeIndex != 3) {
-                        val apiOptions = client.apiOptions
-                        zbm.a.a("getNoImplementationSignInIntent()")
-                        zbm.a(applicationContext, apiOptions).also {
-                            it.action = "com.google.android.gms.auth.NO_IMPL"
-                        }
-                    } else {
-                        zbm.a(applicationContext, client.apiOptions)
-                    }
-                } else {
-                    val apiOptions = client.apiOptions
-                    zbm.a.a("getFallbackSignInIntent()")
-                    zbm.a(applicationContext, apiOptions).also {
-                        it.action = "com.google.android.gms.auth.APPAUTH_SIGN_IN"
-                    }
-                }
+                val options = builder.build()
+                val client = GoogleSignIn.getClient(activity, options)
+                val intent = client.signInIntent
                 activity.startActivityForResult(intent, 30001)
 
-                val provider = LoginManager.provider
+                val provider = LoginManager.authHelper
                 EventLogger.logEvent(
-                    provider?.context,
+                    provider?.activity,
                     "login_start",
                     "${if (provider != null) type else null}, "
                 )
                 // debug log message
                 "LoginManager login:$type"
 
-                val currentProvider = LoginManager.provider
+                val currentProvider = LoginManager.authHelper
                 if (currentProvider != null) {
-                    val context = currentProvider.context
+                    val context = currentProvider.activity
                     if (context != null) {
                         try {
                             val shownDialog = LoginManager.progressDialog

@@ -3,7 +3,7 @@ package app.callbacks
 import android.util.Size
 import app.anim.PayIapFragment
 import app.audio2.AudioFileUtil
-import app.cards.CardsFragment
+import app.generating.PlanGeneratingFragment
 import app.core.DisplayUtils
 import app.core.TextMeasureUtils
 import app.cosmetic.camera.CosmeticCameraFragment
@@ -41,8 +41,8 @@ class TaskRunnable2(
             }
             1 -> {
                 val activity = target as ScanCosmeticActivity
-                activity.faceOverlay?.requestLayout()
-                activity.faceOverlay?.invalidate()
+                activity.overlay?.requestLayout()
+                activity.overlay?.invalidate()
             }
             2 -> Ab_2.a(target as Ab_2)
             3 -> m6_2.e(target as m6_2)
@@ -72,7 +72,7 @@ class TaskRunnable2(
                         }
 
                         val shouldSkipDialog =
-                            (fragment.viewModel.guideFlags.get(NetUtils.decodeString("", "")) as Boolean?).let { hidden ->
+                            (fragment.getViewModel().guideFlags.get(NetUtils.decodeString("", "")) as Boolean?).let { hidden ->
                                 hidden != null && hidden == true
                             }
                         if (shouldSkipDialog || AudioFileUtil.isFragmentAlive(fragment, true)) {
@@ -80,7 +80,7 @@ class TaskRunnable2(
                         }
 
                         fragment.initialized = true
-                        when (fragment.viewModel.guideStep()) {
+                        when (fragment.getViewModel().guideStep()) {
                             2 -> {
                                 CosmeticTakeGuideDialog.Factory
                                     .create(fragment.requireActivity())
@@ -102,7 +102,7 @@ class TaskRunnable2(
 
                     NetUtils.decodeString("", "")
                     try {
-                        val aspectRatio = Size(fragment.previewWidth, fragment.previewHeight)
+                        val aspectRatio = Size(fragment.getPreviewWidth(), fragment.getPreviewHeight())
 
                         fragment.previewUseCase = Preview.Builder()
                             .apply {
@@ -136,12 +136,12 @@ class TaskRunnable2(
                             fragment.previewUseCase!!,
                             fragment.imageCapture!!
                         )
-                        fragment.camera = camera
-                        val hasFlash = camera.c.q?.h() ?: false
+                        fragment.camera = camera as androidx.camera.lifecycle.LifecycleCamera
+                        val hasFlash = camera.cameraInfo.hasFlashUnit()
                         fragment.binding.flashButton.visibility = (!hasFlash).let { hidden ->
                             if (hidden) 8 else 0
                         }
-                        fragment.captureUseCase = fragment.camera?.c?.p
+                        fragment.captureUseCase = fragment.camera?.cameraControl
                     } catch (e: Exception) {
                         Logger2.log(
                             StringFormatter.concat(
@@ -155,26 +155,26 @@ class TaskRunnable2(
                 }
             }
             6 -> {
-                val fragment = target as CardsFragment
-                if (!fragment.shouldSkipLayout()) {
-                    val container = fragment.cardsContainer
+                val fragment = target as PlanGeneratingFragment
+                if (!fragment.isDetachedOrFinishing()) {
+                    val container = fragment.bottomView
                     if (container != null) {
                         val height = container.height
                         // heights are scaled against a 440 reference height
                         val baseHeight = 440f
-                        CardsFragment.setViewHeight(fragment.headerView, (height * 78 / baseHeight).toInt())
+                        PlanGeneratingFragment.setViewHeight(fragment.guideView, (height * 78 / baseHeight).toInt())
                         val cardHeight = (height * 71 / baseHeight).toInt()
-                        CardsFragment.setViewHeight(fragment.firstCard?.itemView, cardHeight)
-                        CardsFragment.setViewHeight(fragment.secondCard?.itemView, cardHeight)
-                        CardsFragment.setViewHeight(fragment.thirdCard?.itemView, cardHeight)
-                        CardsFragment.setViewHeight(fragment.fourthCard?.itemView, cardHeight)
-                        if (fragment.secondTitle != null && fragment.firstTitle != null) {
+                        PlanGeneratingFragment.setViewHeight(fragment.firstStep?.root, cardHeight)
+                        PlanGeneratingFragment.setViewHeight(fragment.secondStep?.root, cardHeight)
+                        PlanGeneratingFragment.setViewHeight(fragment.thirdStep?.root, cardHeight)
+                        PlanGeneratingFragment.setViewHeight(fragment.fourthStep?.root, cardHeight)
+                        if (fragment.secondLine != null && fragment.firstLine != null) {
                             try {
                                 val firstLines = StringSearch.split(fragment.getString(2132017683), arrayOf("\n"))
                                 val secondLines = StringSearch.split(fragment.getString(2132017851), arrayOf("\n"))
-                                val firstText = if (CardsFragment.useFirstLine()) firstLines[0] else firstLines[1]
-                                val secondText = if (CardsFragment.useFirstLine()) secondLines[0] else secondLines[1]
-                                val title = (if (CardsFragment.useFirstLine()) fragment.firstTitle else fragment.secondTitle)!!
+                                val firstText = if (PlanGeneratingFragment.isLanguageSupported()) firstLines[0] else firstLines[1]
+                                val secondText = if (PlanGeneratingFragment.isLanguageSupported()) secondLines[0] else secondLines[1]
+                                val title = (if (PlanGeneratingFragment.isLanguageSupported()) fragment.firstLine else fragment.secondLine)!!
                                 val fittedSize = TextFitUtils.fitTextSize(
                                     title,
                                     MathUtils.max(
@@ -186,28 +186,28 @@ class TaskRunnable2(
                                 val normalSize = fragment.resources.getDimension(2131167286)
                                 val smallSize = fragment.resources.getDimension(2131167282)
                                 var fitted = false
-                                if (fittedSize <= (if (fragment.isSmallScreen()) smallSize else normalSize)) {
+                                if (fittedSize <= (if (DisplayUtils.isSmallScreen(fragment.context)) smallSize else normalSize)) {
                                     TextMeasureUtils.applyTextSize(title, fittedSize)
                                     fitted = true
                                 }
                                 if (LanguageManager.locale.language != NetUtils.decodeString("", "") || fitted) {
                                     title.gravity = 17
                                 }
-                                if (fragment.firstTitle != null && fragment.secondTitle != null && fragment.context != null &&
+                                if (fragment.firstLine != null && fragment.secondLine != null && fragment.context != null &&
                                     LanguageManager.locale.language == NetUtils.decodeString("", "")
                                 ) {
                                     val line = StringSearch.split(fragment.resources.getString(2132017851), arrayOf("\n"))[1]
-                                    val lineWidth = TextMeasureUtils.measureWidth(fragment.secondTitle!!, line)
+                                    val lineWidth = TextMeasureUtils.measureWidth(fragment.secondLine!!, line)
                                     val sharedSize = TextFitUtils.fitTextSize(
-                                        fragment.secondTitle!!,
+                                        fragment.secondLine!!,
                                         lineWidth,
-                                        fragment.secondTitle!!.width
+                                        fragment.secondLine!!.width
                                     )
                                     val sharedNormalSize = fragment.resources.getDimension(2131167286)
                                     val sharedSmallSize = fragment.resources.getDimension(2131167282)
-                                    if (sharedSize <= (if (fragment.isSmallScreen()) sharedSmallSize else sharedNormalSize)) {
-                                        TextMeasureUtils.applyTextSize(fragment.firstTitle!!, sharedSize)
-                                        TextMeasureUtils.applyTextSize(fragment.secondTitle!!, sharedSize)
+                                    if (sharedSize <= (if (DisplayUtils.isSmallScreen(fragment.context)) sharedSmallSize else sharedNormalSize)) {
+                                        TextMeasureUtils.applyTextSize(fragment.firstLine!!, sharedSize)
+                                        TextMeasureUtils.applyTextSize(fragment.secondLine!!, sharedSize)
                                     }
                                 }
                             } catch (ignored: Exception) {
@@ -217,7 +217,7 @@ class TaskRunnable2(
                 }
             }
             else -> {
-                (target as PayIapFragment).refreshUi()
+                (target as PayIapFragment).updateTabState()
             }
         }
     }

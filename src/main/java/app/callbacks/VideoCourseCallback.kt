@@ -12,58 +12,58 @@ import face.yoga.exercise.massage.skincare.data.ExploreLockPref
 internal class VideoCourseCallback(val activity: VideoCourseActivity) : SplashAdController.Callback2 {
 
     override fun onStart() {
-        VideoCourseActivity.logEvent(activity, NetUtils.decode("", ""))
+        activity.logWithSource(NetUtils.decode("", ""))
     }
 
     override fun onLoaded() {
         val activity = activity
-        activity.dismissDialog()
-        activity.videoLocked = false
-        val workoutId = activity.workout!!.id
+        activity.dismissWaitDialog()
+        activity.isLocked = false
+        val workoutId = activity.workoutData!!.id
         ExerciseLists.getExploreLockMap(activity).put(workoutId, System.currentTimeMillis())
-        ExploreLockPref.exploreMap = ExerciseLists.exploreLockCache!!
-        if (activity.needsLoad) {
-            activity.loadVideoData(true)
-        } else if (activity.needsDownload) {
+        ExploreLockPref.lockTimeMap = ExerciseLists.exploreLockCache!!
+        if (activity.needsWorkoutLoad) {
+            activity.loadWorkout(true)
+        } else if (activity.needsVideoDownload) {
             val workoutVo = activity.workoutVo
             if (workoutVo != null) {
-                activity.downloadAndPlay(workoutVo, true)
+                activity.checkVideos(workoutVo, true)
             }
         } else {
-            activity.playerHelper?.setType(0)
+            activity.progressPanel?.setType(0)
         }
-        activity.switchView(activity.modeList)
-        activity.pendingFlag = true
-        VideoCourseActivity.logEvent(activity, NetUtils.decode("", ""))
+        activity.movePanel(activity.panelInline)
+        activity.spareFlag = true
+        activity.logWithSource(NetUtils.decode("", ""))
     }
 
     override fun onComplete() {
         val activity = activity
-        activity.switchView(activity.modeHidden)
-        activity.pendingFlag = false
+        activity.movePanel(activity.panelHidden)
+        activity.spareFlag = false
         val dialog = LoadingDialog(activity)
         dialog.setCancelable(false)
         dialog.setContentView(R.layout.dialog_loading_ad)
         dialog.setOnKeyListener(BackKeyListener2())
-        activity.shownDialog = dialog
+        activity.waitDialog = dialog
         dialog.show()
-        VideoCourseActivity.logEvent(activity, NetUtils.decode("", ""))
+        activity.logWithSource(NetUtils.decode("", ""))
     }
 
     override fun onResult(allowBack: Boolean) {
         val activity = activity
-        activity.dismissDialog()
+        activity.dismissWaitDialog()
         if (allowBack) {
-            VideoCourseActivity.logEvent(activity, NetUtils.decode("", ""))
-            activity.cache.handle(activity)
+            activity.logWithSource(NetUtils.decode("", ""))
+            activity.cache.showAd(activity)
         }
-        activity.refreshVideoState(false)
+        activity.refreshState(false)
     }
 
     override fun onTimeout() {
         val activity = activity
-        activity.dismissDialog()
-        if (activity.pendingFlag) return
-        VideoCourseActivity.logEvent(activity, NetUtils.decode("", ""))
+        activity.dismissWaitDialog()
+        if (activity.spareFlag) return
+        activity.logWithSource(NetUtils.decode("", ""))
     }
 }

@@ -17,15 +17,15 @@ class VideoCourseCallback2(
 
     override fun onComplete() {
         val videoActivity = activity
-        videoActivity.workout?.let {
+        videoActivity.workoutData?.let {
             it.id
-            if (videoActivity.available) {
+            if (videoActivity.hasVideo) {
                 with(AppCoreEventUtils.instance) { sendDefaultCoreEvent() }
             }
         }
 
         EventLogger.logEvent(videoActivity, NetUtils.decodeString("", ""), eventName)
-        videoActivity.logEventOnce(NetUtils.decodeString("", ""))
+        videoActivity.logOnce(NetUtils.decodeString("", ""))
 
         if (SubscriptionChecker.isSubscribed(videoActivity)) {
             with(SubscriptionChecker.instance) { statusLiveData.update(true) }

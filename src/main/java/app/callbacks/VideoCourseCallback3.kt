@@ -15,17 +15,17 @@ class VideoCourseCallback3(
     val courseName: String?
 ) : PurchaseHelper.PurchaseCallback() {
     override fun onComplete() {
-        val workout = activity.workout
+        val workout = activity.workoutData
         if (workout != null) {
             workout.id
-            if (activity.available) {
+            if (activity.hasVideo) {
                 AppCoreEventUtils.sendDefaultCoreEvent()
             }
         }
         EventLogger.logEvent(activity, NetUtils.decodeString("", ""), courseName)
-        activity.logEventOnce(NetUtils.decodeString("", ""))
+        activity.logOnce(NetUtils.decodeString("", ""))
         if (SubscriptionChecker.isPremium(activity)) {
-            SubscriptionChecker.premiumState.k(true)
+            SubscriptionChecker.premiumState.postValue(true)
         }
     }
 

@@ -8,7 +8,7 @@ class VideoCourseCallback4(val activity: VideoCourseActivity) : Function1<Boolea
     override fun invoke(success: Boolean) {
         if (!success || !SubscriptionChecker.isSubscribed(activity)) return
         activity.coachDialog?.dismissDialog()
-        activity.refreshVideoState(true)
-        WorkoutEvaluationIndexHelper.logDateEvent(activity, activity.workout!!.id, activity.getCourseSuffix())
+        activity.refreshState(true)
+        WorkoutEvaluationIndexHelper.logDateEvent(activity, activity.workoutData!!.id, activity.getSourceName())
     }
 }

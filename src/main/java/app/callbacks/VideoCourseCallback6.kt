@@ -8,68 +8,68 @@ import face.yoga.exercise.massage.skincare.activity.VideoCourseActivity
 
 class VideoCourseCallback6(private val activity: VideoCourseActivity) : ActionButtonHolder.ProgressListener {
     override fun onResume() {
-        ProgressStore.save(activity.workout!!.day, activity.workout!!.id, 0)
-        activity.startPlayback(true)
+        ProgressStore.save(activity.workoutData!!.day, activity.workoutData!!.id, 0)
+        activity.startPractice(true)
     }
 
     override fun onPlay() {
-        if (VideoCourseActivity.canPlayVideo(activity)) {
-            VideoCourseActivity.showCoachDialog(activity)
+        if (activity.canShowCoach()) {
+            activity.showCoachDialog()
             return
         }
 
         WorkoutEvaluationIndexHelper.logIndexKeyEvent(
-            activity.workout!!.day,
-            activity.workout!!.id,
+            activity.workoutData!!.day,
+            activity.workoutData!!.id,
             activity,
-            AppConstants.getErrorMessage(activity.courseType)
+            AppConstants.getErrorMessage(activity.classType)
         )
 
-        if (activity.playerHelper!!.isStateTwo && !activity.needsPayment) {
-            activity.needsPayment = true
-            val playerHelper = activity.playerHelper!!
-            val needsPayment = activity.needsPayment
+        if (activity.progressPanel!!.isStateTwo() && !activity.useCurveProgress) {
+            activity.useCurveProgress = true
+            val playerHelper = activity.progressPanel!!
+            val needsPayment = activity.useCurveProgress
             // Switch the holder only once, then redraw its current state
-            if (!playerHelper.paymentRequired) {
-                playerHelper.paymentRequired = needsPayment
-                playerHelper.render(playerHelper.state)
+            if (!playerHelper.canStart) {
+                playerHelper.canStart = needsPayment
+                playerHelper.bindProgress()
             }
-            activity.recordEvent(true)
+            activity.logFinish(true)
         }
-        if (activity.needsLoad) {
-            activity.loadVideoData(false)
-        } else if (activity.needsDownload) {
+        if (activity.needsWorkoutLoad) {
+            activity.loadWorkout(false)
+        } else if (activity.needsVideoDownload) {
             activity.workoutVo?.let {
-                activity.loadActions(it, false)
+                activity.checkVideos(it, false)
             }
         }
     }
 
     override fun onStop() {
-        activity.startPlayback(false)
+        activity.startPractice(false)
     }
 
     override fun start() {
-        if (VideoCourseActivity.canPlayVideo(activity)) {
-            VideoCourseActivity.showCoachDialog(activity)
+        if (activity.canShowCoach()) {
+            activity.showCoachDialog()
             return
         }
-        activity.recordEvent(false)
-        activity.startPlayback(false)
+        activity.logFinish(false)
+        activity.startPractice(false)
     }
 
     override fun onFinish() {
         WorkoutEvaluationIndexHelper.logIndexKeyEvent(
-            activity.workout!!.day,
-            activity.workout!!.id,
+            activity.workoutData!!.day,
+            activity.workoutData!!.id,
             activity,
-            AppConstants.getErrorMessage(activity.courseType)
+            AppConstants.getErrorMessage(activity.classType)
         )
 
         val cache = activity.cache
         cache.listener = VideoCourseCallback(activity)
         activity.binding?.let {
-            cache.requestAndShow(activity, it.adContainer, activity.workout!!.id)
+            cache.requestAndShow(activity, it.root, activity.workoutData!!.id)
         }
     }
 

@@ -7,7 +7,7 @@ import app.log2.SettingsPrefs
 import app.strings.NetUtils
 import app.text.TextFormatter
 import face.yoga.exercise.massage.skincare.activity.VideoCourseActivity
-import databinding.ActivityVideoCourseBinding
+import databinding.VideoCourseBinding as ActivityVideoCourseBinding
 import app.core.EventLogger
 
 class VideoCourseCompleteListener(
@@ -17,12 +17,12 @@ class VideoCourseCompleteListener(
     override fun onThrottledClick(v: View) {
         val courseSuffix: String
         val activity = this.activity
-        if (activity.isLockedWorkout()) {
-            val status = UserConfig.getInstance().getStatus()
-            val workout = activity.workout
+        if (activity.isChallenge()) {
+            val status = UserConfig.ShareHelperHolder.getInstance().getStatus()
+            val workout = activity.workoutData
             checkNotNull(workout)
             val workoutId = workout.getId()
-            val workout2 = activity.workout
+            val workout2 = activity.workoutData
             checkNotNull(workout2)
             // Appends the day number and then the suffix to the builder
             courseSuffix = TextFormatter.build(
@@ -32,11 +32,11 @@ class VideoCourseCompleteListener(
             )
         } else {
             val sb2 = StringBuilder()
-            val workout3 = activity.workout
+            val workout3 = activity.workoutData
             checkNotNull(workout3)
             sb2.append(workout3.getId())
             sb2.append("_")
-            courseSuffix = sb2.toString() + activity.getCourseSuffix()
+            courseSuffix = sb2.toString() + activity.getSourceName()
         }
         EventLogger.logEvent(
             activity,
@@ -44,7 +44,7 @@ class VideoCourseCompleteListener(
             courseSuffix
         )
 
-        VideoCourseActivity.Companion.showCoachDialog(activity)
+        activity.showCoachDialog()
         SettingsPrefs.putBooleanAndNotify(
             activity,
             NetUtils.decodeString("", ""),

@@ -22,28 +22,28 @@ class WorkoutDownloadCallback(
             workout.workoutId
             val ex = exercises
             val match = PresetTable.defaultPreset
-            if (ex.isNotEmpty() && !VideoDownloader.isDownloaded(activity, ex, match)) return
+            if (ex.isNotEmpty() && !VideoDownloader.isDownloaded(activity, ex as List<Int>, match)) return
 
-            activity.updateProgress(50)
+            activity.updateProgress(50, 0, 0, 14)
             ErrorReporter.logDownloadTime(System.currentTimeMillis() - startTime)
-            activity.needsLoad = false
-            activity.needsDownload = false
+            activity.needsWorkoutLoad = false
+            activity.needsVideoDownload = false
 
-            val wo = activity.workout!!
+            val wo = activity.workoutData!!
             SettingsPrefs.putBooleanAndNotify(activity
                 , "key_guasha_video_download_" + wo.id, true
             )
             activity.logVideoStatus(2, true)
-            val wo2 = activity.workout!!
+            val wo2 = activity.workoutData!!
             wo2.id
-            if (activity.available) {
-                activity.mainHandler.postDelayed(UiTaskRunnable(activity, 2), 1000L)
-                activity.switchView(activity.MODE_LIST)
-                if (activity.available && SubscriptionChecker.isSubscribed(
+            if (activity.hasVideo) {
+                activity.handler.postDelayed(UiTaskRunnable(activity, 2), 1000L)
+                activity.movePanel(activity.panelInline)
+                if (activity.hasVideo && SubscriptionChecker.isSubscribed(
                         activity
-                    ) && activity.needsPayment
+                    ) && activity.useCurveProgress
                 ) {
-                    activity.startPlayback(false)
+                    activity.startPractice(false)
                 }
             }
         }
@@ -51,7 +51,8 @@ class WorkoutDownloadCallback(
             activity.updateProgress(
                 50,
                 index + items.size,
-                count
+                count,
+                8
             )
         }
     }

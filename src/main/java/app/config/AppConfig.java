@@ -7,6 +7,15 @@ public final class AppConfig extends BaseConfig {
    public final static kotlin.Lazy instance
            = kotlin.LazyKt.lazy(new AppConfigHolderFactory());
 
+   /** Extra logging of the sync and backup steps. */
+   public static boolean debug = false;
+
+   /** Set once a signed-in user's sync has started: its steps are logged. */
+   public static boolean debugEnabled = false;
+
+   /** Logging of the backup transfers. */
+   public static boolean logEnabled = false;
+
    
    @Override
    public final String getKey() {

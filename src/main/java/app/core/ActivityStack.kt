@@ -10,8 +10,12 @@ import java.util.Locale
 import java.util.Stack
 
 class ActivityStack {
-    val activities: Stack<Activity>
-        get() = Companion.activities ?: Stack<Activity>().also { Companion.activities = it }
+    /** The onboarding screens that are open, closed together once the plan is made. */
+    val activities = Stack<Activity>()
+
+    /** A copy of [activities]. */
+    val snapshot: ArrayList<Activity>
+        get() = ArrayList(activities)
 
     fun finishAll() = Companion.finishAll()
 

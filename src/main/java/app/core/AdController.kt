@@ -12,7 +12,11 @@ import app.ads.AdListener as AdListener2
 import app.sound.Analytics
 
 class AdController : BaseAdController() {
+    @JvmField
     var customAdsEnabled: Boolean = false
+    var isCustomAdsEnabled: Boolean
+        get() = customAdsEnabled
+        set(value) { customAdsEnabled = value }
     override val isReady: Boolean
         get() = !customAdsEnabled
 

@@ -1,6 +1,7 @@
 package app.core
 
 import android.content.Context
+import app.analytics.ClearStoreJob
 import app.analytics.ConfigLoader
 import app.analytics.WorkoutEvaluationIndexHelper
 import app.context.AppContextHolder
@@ -149,67 +150,67 @@ object AppConstants {
     fun loadConfig() {
         val ctx = AppContextHolder.getContext().applicationContext
         ctx?.let {
-            ConfigLoader.settings.mode = SettingsPrefs.getIntOr(
+            ConfigLoader.config.mode = SettingsPrefs.getIntOr(
                 it, 1, NetUtils.decodeString(
                     "",
                     ""
                 )
             )
-            ConfigLoader.settings.level = SettingsPrefs.getIntOr(
+            ConfigLoader.config.level = SettingsPrefs.getIntOr(
                 it, 99, NetUtils.decodeString(
                     "",
                     ""
                 )
             )
-            ConfigLoader.settings.language = SettingsPrefs.getStringPref(
+            ConfigLoader.config.language = SettingsPrefs.getStringPref(
                 it, NetUtils.decodeString(
                     "",
                     ""
                 ), ""
             )
-            ConfigLoader.settings.source = SettingsPrefs.getStringPref(
+            ConfigLoader.config.source = SettingsPrefs.getStringPref(
                 it, NetUtils.decodeString(
                     "",
                     ""
                 ), NetUtils.decodeString("", "")
             )
-            ConfigLoader.settings.path = SettingsPrefs.getStringPref(
+            ConfigLoader.config.path = SettingsPrefs.getStringPref(
                 it, NetUtils.decodeString(
                     "",
                     ""
                 ), ""
             )
-            ConfigLoader.settings.retries = SettingsPrefs.getIntOr(
+            ConfigLoader.config.retries = SettingsPrefs.getIntOr(
                 it, 0, NetUtils.decodeString(
                     "",
                     ""
                 )
             )
-            ConfigLoader.settings.timeout = SettingsPrefs.getIntOr(
+            ConfigLoader.config.timeout = SettingsPrefs.getIntOr(
                 it, 30, NetUtils.decodeString(
                     "",
                     ""
                 )
             )
-            ConfigLoader.settings.noteA = SettingsPrefs.getStringPref(
+            ConfigLoader.config.noteA = SettingsPrefs.getStringPref(
                 it, NetUtils.decodeString(
                     "",
                     ""
                 ), ""
             )
-            ConfigLoader.settings.noteB = SettingsPrefs.getStringPref(
+            ConfigLoader.config.noteB = SettingsPrefs.getStringPref(
                 it, NetUtils.decodeString(
                     "",
                     ""
                 ), ""
             )
-            ConfigLoader.settings.noteC = SettingsPrefs.getStringPref(
+            ConfigLoader.config.noteC = SettingsPrefs.getStringPref(
                 it, NetUtils.decodeString(
                     "",
                     ""
                 ), ""
             )
-            ConfigLoader.settings.noteD = SettingsPrefs.getStringPref(
+            ConfigLoader.config.noteD = SettingsPrefs.getStringPref(
                 it, NetUtils.decodeString(
                     "",
                     ""
@@ -220,6 +221,8 @@ object AppConstants {
         val context = AppContextHolder.getContext()
         WorkoutEvaluationIndexHelper.scope.launch(block = ClearStoreJob(context, null))
     }
+
+    fun sourceName(code: Int): String = getErrorMessage(code)
 
     fun getErrorMessage(code: Int): String {
         return when (code) {

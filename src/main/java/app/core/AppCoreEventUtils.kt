@@ -65,6 +65,14 @@ object AppCoreEventUtils {
         DefaultSettingsInitializer.initialize(context, eventName)
     }
 
+    @JvmField
+    val instance: AppCoreEventUtils = this
+
+    @JvmStatic
+    fun sendCoreEventThrottled(owner: AppCoreEventUtils, context: Context, eventName: String) {
+        owner.sendCoreEventThrottled(context, eventName)
+    }
+
     fun sendCoreEventOnce(sfPoint: String) {
         scope().launch {
             val context = AppContextHolder.getContext()
@@ -90,10 +98,12 @@ object AppCoreEventUtils {
         }
     }
 
+    @JvmStatic
     suspend fun hasSentEvent(context: Context, event: String): Boolean {
         return context.dataStore.data.map { it[booleanPreferencesKey(event)] ?: false }.first()
     }
 
+    @JvmStatic
     suspend fun markEventSent(context: Context, event: String) {
         context.dataStore.edit { it[booleanPreferencesKey(event)] = true }
     }

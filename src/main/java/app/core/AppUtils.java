@@ -38,6 +38,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class AppUtils {
+
+    public static int getStatusBarHeight(Context context) {
+        return DisplayUtils.getStatusBarHeight(context);
+    }
     public static final HashMap<Long, String> pathCache = new HashMap<>();
 
     public static String getDayTitle(int dayIndex, Context context) {

@@ -13,6 +13,8 @@ import app.strings.NetUtils
 import auth.AuthProviderType
 import auth.AuthException
 
+fun Context.isNetworkConnected(): Boolean = isNetworkConnected(this)
+
 fun Context.dpToPx(dp: Float): Int =
     (dp * resources.displayMetrics.density + 0.5f).toInt()
 

@@ -17,7 +17,7 @@ object AssetExtractor {
         var bufferedInputStream: BufferedInputStream? = null
         var bufferedOutputStream: BufferedOutputStream? = null
         try {
-            assetsInputStream = context.assets.open(assetName)
+            assetsInputStream = context.assets.open(assetName!!)
             bufferedInputStream = BufferedInputStream(DecodingInputStream(assetsInputStream))
             outputStream = FileOutputStream(dstFile)
             bufferedOutputStream = BufferedOutputStream(outputStream)

@@ -18,6 +18,14 @@ class BitmapSaveTask(
     private val fileName: String,
     private val callback: SyncManager.SyncCallback
 ) : () -> Unit {
+    constructor(
+        context: BaseActivity,
+        uri: Uri,
+        fileName: String?,
+        callback: SyncManager.SyncCallback,
+        requestCode: Int
+    ) : this(context, Ref.ObjectRef<Uri>().apply { element = uri }, fileName ?: "", callback)
+
     override fun invoke() {
         var bitmap: Bitmap? = null
         try {

@@ -1,7 +1,7 @@
 package app.core
 
 import android.text.TextUtils
-import com.google.android.gms.internal.play_billing.zzhe
+import com.google.android.gms.internal.play_billing.zzfv
 import settings.CalendarPrefs
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
@@ -57,6 +57,6 @@ object CalendarAssets : transport.Converter {
     }
 
     override fun apply(input: Any?): Any? {
-        return (input as zzhe).zzc()
+        return (input as zzfv<*, *>).zzh()
     }
 }

@@ -12,6 +12,7 @@ object CountDownManager {
     var startTime: Long = 0
     val observers: MutableSet<CountDownObserver> = Collections.synchronizedSet(HashSet<CountDownObserver>())
     var remainingMillis: Long = 0
+    var endTime: Long = 0
     var timer: TimeLeftCountdown? = null
     val stateLiveData = MutableLiveData<Boolean>()
     @JvmStatic
@@ -151,7 +152,7 @@ object CountDownManager {
     }
 
     interface CountDownObserver {
-        fun onTick(day: String?, hour: String?, min: String?, second: String?)
+        fun onTick(day: String, hour: String, min: String, second: String)
 
         fun onFinish()
     }

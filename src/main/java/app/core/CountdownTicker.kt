@@ -9,7 +9,7 @@ import app.strings.NetUtils
 
 class CountdownTicker(
     val textView: TextView,
-    val items: ArrayList<ActivityRefreshTask>,
+    val items: ArrayList<CountdownStage>,
     val tickListener: BreathingVibrationAction?
 ) {
     var currentIndex = 0
@@ -21,7 +21,7 @@ class CountdownTicker(
     val alertWindowMs = 400L
     var fadeStarted = false
     var suppressAnimation: Boolean = false
-    var currentItem: ActivityRefreshTask? = null
+    var currentItem: CountdownStage? = null
 
     init {
         require(items.isNotEmpty()) { NetUtils.decodeString("", "") }

@@ -48,35 +48,35 @@ public final class DauSummerCourseCoroutine extends kotlin.coroutines.jvm.intern
                     Context context = AppContextHolder.getContext();
                     String key = NetUtils.decodeString("", "");
                     this.label = 1;
-                    obj = AppCoreEvents.hasSentEvent(context, key, this);
+                    obj = AppCoreEventUtils.hasSentEvent(context, key, this);
                     if (obj == coroutineSingletons) {
                         return coroutineSingletons;
                     }
                 }
                 if (((Boolean) obj).booleanValue()) {
-                    AppCoreEvents.sendCoreEventThrottled(AppCoreEvents.instance, AppContextHolder.getContext(), NetUtils.decodeString("", ""));
+                    AppCoreEventUtils.sendCoreEventThrottled(AppCoreEventUtils.instance, AppContextHolder.getContext(), NetUtils.decodeString("", ""));
                 }
                 Context context2 = AppContextHolder.getContext();
                 String key2 = NetUtils.decodeString("", "");
                 this.label = 2;
-                obj = AppCoreEvents.hasSentEvent(context2, key2, this);
+                obj = AppCoreEventUtils.hasSentEvent(context2, key2, this);
                 if (obj == coroutineSingletons) {
                     return coroutineSingletons;
                 }
             }
             if (((Boolean) obj).booleanValue()) {
-                AppCoreEvents.sendCoreEventThrottled(AppCoreEvents.instance, AppContextHolder.getContext(), NetUtils.decodeString("", ""));
+                AppCoreEventUtils.sendCoreEventThrottled(AppCoreEventUtils.instance, AppContextHolder.getContext(), NetUtils.decodeString("", ""));
             }
             Context context3 = AppContextHolder.getContext();
             String key3 = NetUtils.decodeString("", "");
             this.label = 3;
-            obj = AppCoreEvents.hasSentEvent(context3, key3, this);
+            obj = AppCoreEventUtils.hasSentEvent(context3, key3, this);
             if (obj == coroutineSingletons) {
                 return coroutineSingletons;
             }
         }
         if (((Boolean) obj).booleanValue()) {
-            AppCoreEvents.sendCoreEventThrottled(AppCoreEvents.instance, AppContextHolder.getContext(), NetUtils.decodeString("", ""));
+            AppCoreEventUtils.sendCoreEventThrottled(AppCoreEventUtils.instance, AppContextHolder.getContext(), NetUtils.decodeString("", ""));
         }
         return kotlin.Unit.INSTANCE;
     }

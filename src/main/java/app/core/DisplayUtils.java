@@ -11,6 +11,30 @@ public final class DisplayUtils {
         return getScreenWidthDp(context) <= 320;
     }
 
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return getScreenHeightPx(context);
+    }
+
+    public static boolean isSmallDevice(Context context) {
+        return isSmallScreen(context);
+    }
+
+    public static boolean isShortScreen(Context context) {
+        return isScreenRatioBelow1Point5(context);
+    }
+
+    public static boolean isCompactScreen(Context context) {
+        return isWidthAtMost480(context);
+    }
+
+    public static boolean isNarrowScreen(Context context) {
+        return isWidthDpAtMost360(context);
+    }
+
     public static int pxToDp(Context context, float f) {
         return (int) ((f / context.getResources().getDisplayMetrics().density) + 0.5f);
     }

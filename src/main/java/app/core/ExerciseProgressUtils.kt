@@ -2,10 +2,10 @@ package app.core
 
 import android.content.Context
 import app.strings.NetUtils
-import progress.ProgressCache
-import storage.MigrationRecords
-import storage.ProgressRepository
-import storage.SpUtils
+import app.store.SafeMap as ProgressCache
+import app.log2.AlarmSettings as MigrationRecords
+import app.log2.HistoryPref as ProgressRepository
+import app.log2.SettingsPrefs as SpUtils
 import java.util.ArrayList
 
 /**

@@ -50,7 +50,7 @@ class ExposureTracker(val context: Context) {
     }
 
     fun attachTo(rvParent: RecyclerView) {
-        rvParent.i(this.scrollListener)
+        rvParent.addOnScrollListener(this.scrollListener)
         this.parentList = rvParent
         this.screenHeight = DisplayUtils.getRealHeightPx(this.context)
     }

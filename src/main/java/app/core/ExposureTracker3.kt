@@ -32,7 +32,7 @@ internal class ExposureTracker3(val activity: BreathingViewAllActivity) {
         val itemCount = rv.childCount
         if (!reported0 && itemCount >= 1) {
             visibleRect.setEmpty()
-            B0.c0_2.a(0, recyclerView!!).getLocalVisibleRect(visibleRect)
+            recyclerView!!.getChildAt(0).getLocalVisibleRect(visibleRect)
             if (isInBounds()) {
                 trackEvent(NetUtils.decodeString("", ""))
                 trackEvent(NetUtils.decodeString("", ""))
@@ -41,7 +41,7 @@ internal class ExposureTracker3(val activity: BreathingViewAllActivity) {
         }
         if (!reported3 && itemCount >= 4) {
             visibleRect.setEmpty()
-            B0.c0_2.a(3, recyclerView!!).getLocalVisibleRect(visibleRect)
+            recyclerView!!.getChildAt(3).getLocalVisibleRect(visibleRect)
             if (isInBounds()) {
                 trackEvent(NetUtils.decodeString("", ""))
                 trackEvent(NetUtils.decodeString("", ""))
@@ -50,7 +50,7 @@ internal class ExposureTracker3(val activity: BreathingViewAllActivity) {
         }
         if (!reported5 && itemCount >= 6) {
             visibleRect.setEmpty()
-            B0.c0_2.a(5, recyclerView!!).getLocalVisibleRect(visibleRect)
+            recyclerView!!.getChildAt(5).getLocalVisibleRect(visibleRect)
             if (isInBounds()) {
                 trackEvent(NetUtils.decodeString("", ""))
                 trackEvent(NetUtils.decodeString("", ""))

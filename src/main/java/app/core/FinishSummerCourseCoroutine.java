@@ -37,7 +37,7 @@ public final class FinishSummerCourseCoroutine extends kotlin.coroutines.jvm.int
             String key1 = NetUtils.decodeString("", "");
             Context context = AppContextHolder.getContext();
             this.label = 1;
-            if (AppCoreEvents.markEventSent(context, key1, this) == coroutineSingletons) {
+            if (AppCoreEventUtils.markEventSent(context, key1, this) == coroutineSingletons) {
                 return coroutineSingletons;
             }
         }

@@ -7,7 +7,7 @@ import app.strings.NetUtils
 object FlagCache {
 
     // 0 = not checked yet, 1 = disabled, 2 = enabled
-    private var state = 0
+    var state = 0
 
     fun isEnabled(context: Context?): Boolean {
         if (context == null) {

@@ -10,7 +10,8 @@ import app.glide.GlideFlags
 import app.glide.GlideManager
 import app.strings.NetUtils
 import app.workout.WorkoutLogger
-import com.bumptech.glide.k
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder as k
 import com.bumptech.glide.manager.Lifecycle
 import com.bumptech.glide.manager.LifecycleListener
 import java.io.BufferedOutputStream
@@ -40,13 +41,13 @@ object GlideLoader : Lifecycle {
         }
         GlideManager.getInstance().init(context.applicationContext)
 
-        val request = com.bumptech.glide.b_2.c(context).f(context).k(url)
+        val request = Glide.with(context).load(url)
 
-        val options = request.l
+        val options = request
         if (options != null) {
-            options.d(GlideFlags.glideFlag, true)
+            options.set(GlideFlags.glideFlag, true)
             if (GlideManager.getInstance().registry != null) {
-                options.d(GlideFlags.streamOption, GlideManager.getInstance().registry)
+                options.set(GlideFlags.streamOption, GlideManager.getInstance().registry)
             }
         }
         return request
@@ -65,12 +66,12 @@ object GlideLoader : Lifecycle {
             }
         }
         GlideManager.getInstance().init(context.applicationContext)
-        val request = com.bumptech.glide.b_2.c(context).f(context).i(Drawable::class.java).D(q3.i_2(url))
-        val options = request.l
+        val request = Glide.with(context).`as`(Drawable::class.java).load(url)
+        val options = request
         if (options != null) {
-            options.d(GlideFlags.glideFlag, true)
+            options.set(GlideFlags.glideFlag, true)
             if (GlideManager.getInstance().registry != null) {
-                options.d(GlideFlags.streamOption, GlideManager.getInstance().registry)
+                options.set(GlideFlags.streamOption, GlideManager.getInstance().registry)
             }
         }
         return request

@@ -29,9 +29,13 @@ public final class GooglePlayServicesChecker {
         return googlePlayServicesChecker;
     }
 
+    public boolean isGooglePlayServiceAvailable(Context context) {
+        return isPlayServicesAvailable(context);
+    }
+
     public static boolean isPlayServicesAvailable(Context context) {
         try {
-            int util = GoogleApiAvailability.d.c(GoogleApiAvailabilityLight.a, context);
+            int util = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context);
             if (util == 0) {
                 return true;
             }

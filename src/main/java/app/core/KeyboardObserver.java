@@ -4,7 +4,7 @@ import android.os.Build;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import java.util.WeakHashMap;
+import androidx.core.view.ViewCompat;
 
 import app.strings.NetUtils;
 
@@ -15,8 +15,7 @@ public final class KeyboardObserver {
     public static void attach(View view, KeyboardChangeCallback keyboardChangeCallback) {
         if (Build.VERSION.SDK_INT >= 30) {
             WindowInsetsListener insetsListener = new WindowInsetsListener(keyboardChangeCallback);
-            WeakHashMap<View, B0.g0_2> animators = B0.W_2.a;
-            B0.W_2.d_2.u(view, insetsListener);
+            ViewCompat.setOnApplyWindowInsetsListener(view, insetsListener);
             return;
         }
         KeyboardVisibilityListener keyboardVisibilityListener = new KeyboardVisibilityListener(view, keyboardChangeCallback);
@@ -36,8 +35,7 @@ public final class KeyboardObserver {
             view.getViewTreeObserver().removeOnGlobalLayoutListener(onGlobalLayoutListener);
         }
         view.setTag(tagKey, null);
-        WeakHashMap<View, B0.g0_2> animators = B0.W_2.a;
-        B0.W_2.d_2.u(view, null);
+        ViewCompat.setOnApplyWindowInsetsListener(view, null);
     }
 
     public interface KeyboardChangeCallback {

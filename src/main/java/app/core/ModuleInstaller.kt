@@ -6,7 +6,8 @@ import com.google.android.gms.common.api.Api
 import com.google.android.gms.common.api.GoogleApi
 import com.google.android.gms.common.moduleinstall.InstallStatusListener
 import com.google.android.gms.common.moduleinstall.ModuleInstallStatusUpdate
-import com.google.android.gms.common.moduleinstall.internal.zay
+import com.google.android.gms.common.moduleinstall.ModuleInstall
+import com.google.android.gms.common.moduleinstall.ModuleInstallClient as zay
 import com.google.android.gms.tflite.java.TfLite
 import java.util.HashSet
 
@@ -19,12 +20,12 @@ class ModuleInstaller {
 
     init {
         val context = AppContextHolder.getContext()
-        val options = Api.ApiOptions.u1
-        val settings = GoogleApi.Settings.c
-        val client = com.google.android.gms.common.moduleinstall.internal.zay(context, zay.a, options, settings)
+        val options = Api.ApiOptions.NO_OPTIONS
+        val settings = GoogleApi.Settings.DEFAULT_SETTINGS
+        val client = ModuleInstall.getClient(context)
         installer = client
         val ok = TfLite.a(AppContextHolder.getContext())
-        client.d(ok)?.addOnSuccessListener(ModuleCheckCallback(this, 1)::invoke)?.addOnFailureListener(
+        client.areModulesAvailable(ok)?.addOnSuccessListener(ModuleCheckCallback(this, 1)::invoke)?.addOnFailureListener(
             ModuleAvailabilityFailureListener(this))
     }
 
@@ -45,16 +46,16 @@ class ModuleInstaller {
 
     inner class InstallStatusCallback : InstallStatusListener {
         override fun onInstallStatusUpdated(update: ModuleInstallStatusUpdate) {
-            val progressInfo = update.f
+            val progressInfo = update.progressInfo
             if (progressInfo != null) {
-                val progress = progressInfo.a * 100 / progressInfo.b
+                val progress = progressInfo.bytesDownloaded * 100 / progressInfo.totalBytesToDownload
                 J.a_2.c("", "")
             }
 
             // Stop listening once the install has reached a final state
-            when (update.b) {
+            when (update.installState) {
                 3, 4, 5 -> {
-                    installer.b(this)
+                    installer.unregisterListener(this)
                 }
                 else -> {
                 }

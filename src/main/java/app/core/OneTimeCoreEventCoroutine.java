@@ -45,7 +45,7 @@ public final class OneTimeCoreEventCoroutine extends kotlin.coroutines.jvm.inter
             Context context = AppContextHolder.getContext();
             this.key = key1;
             this.label = 1;
-            obj = AppCoreEvents.hasSentEvent(context, key1, this);
+            obj = AppCoreEventUtils.hasSentEvent(context, key1, this);
             if (obj == coroutineSingletons) {
                 return coroutineSingletons;
             }
@@ -55,11 +55,11 @@ public final class OneTimeCoreEventCoroutine extends kotlin.coroutines.jvm.inter
         if (((Boolean) obj).booleanValue()) {
             return kotlin.Unit.INSTANCE;
         }
-        AppCoreEvents.sendCoreEventThrottled(AppCoreEvents.instance, AppContextHolder.getContext(), NetUtils.decodeString("", ""));
+        AppCoreEventUtils.sendCoreEventThrottled(AppCoreEventUtils.instance, AppContextHolder.getContext(), NetUtils.decodeString("", ""));
         Context context = AppContextHolder.getContext();
         this.key = null;
         this.label = 2;
-        if (AppCoreEvents.markEventSent(context, key1, this) == coroutineSingletons) {
+        if (AppCoreEventUtils.markEventSent(context, key1, this) == coroutineSingletons) {
             return coroutineSingletons;
         }
         return kotlin.Unit.INSTANCE;

@@ -1,6 +1,9 @@
 package app.core
 
 import android.content.Context
+import androidx.media3.exoplayer.DefaultRenderersFactory
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import app.strings.NetUtils
 import java.util.HashMap
 import java.util.HashSet
@@ -9,38 +12,30 @@ import java.util.Stack
 class PlayerPool(context: Context) {
 
     val appContext: Context = context.applicationContext
-    val players = Stack<M4.o_2>()
+    val players = Stack<ExoPlayer>()
 
     init {
-        val trackSelector = B5.m_2(appContext)
-        trackSelector.m(buildTrackParameters())
+        val trackSelector = DefaultTrackSelector(appContext)
+        trackSelector.setParameters(buildTrackParameters())
         for (i in 0..2) {
-            val renderersFactory = M4.l_2(appContext)
-            renderersFactory.c = 2
-            renderersFactory.d = true
+            val renderersFactory = DefaultRenderersFactory(appContext)
+            renderersFactory.setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER)
+            renderersFactory.setEnableDecoderFallback(true)
             NetUtils.decodeString("", "")
-            val builder = M4.o_2.b_2(appContext, renderersFactory)
-            D5.a_2.d(!builder.r)
-            builder.e = M4.p_2(trackSelector, 0)
-            D5.a_2.d(!builder.r)
-            builder.r = true
-            val player = M4.J0_2(builder)
+            val builder = ExoPlayer.Builder(appContext, renderersFactory)
+            builder.setTrackSelector(trackSelector)
+            val player = builder.build()
             players.push(player)
         }
     }
 
-    fun buildTrackParameters(): B5.m_2.c_2 {
-        y7.v_2.b
-        y7.Q_2.e
+    fun buildTrackParameters(): DefaultTrackSelector.Parameters {
         HashMap<Any, Any>()
         HashSet<Any>()
-        val parametersBuilder = B5.m_2.c_2.a_2(appContext)
-        val flags = parametersBuilder.P
-        // Sets flag 1 only when it is not set yet.
-        if (!flags.get(1)) {
-            flags.put(1, true)
-        }
-        val parameters = B5.m_2.c_2(parametersBuilder)
+        val parametersBuilder = DefaultTrackSelector.Parameters.Builder(appContext)
+        // Renderer 1 (audio) is off: the pooled players show silent video.
+        parametersBuilder.setRendererDisabled(1, true)
+        val parameters = parametersBuilder.build()
         NetUtils.decodeString("", "")
         return parameters
     }
@@ -50,9 +45,9 @@ class PlayerPool(context: Context) {
             val player = players.pop()
             player.apply {
                 stop()
-                f()
-                y()
-                A(null)
+                clearMediaItems()
+                clearVideoSurface()
+                setVideoSurface(null)
                 release()
             }
         }

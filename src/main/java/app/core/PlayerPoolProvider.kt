@@ -1,5 +1,9 @@
 package app.core
 
+import androidx.media3.exoplayer.DefaultRenderersFactory
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
+
 class PlayerPoolProvider : () -> Any {
     override fun invoke(): Any {
         val pool = app.core.PlayerPool.getInstance(context = app.context.AppContextHolder.getContext())
@@ -9,17 +13,14 @@ class PlayerPoolProvider : () -> Any {
             if (!it.isEmpty()) {
                 it.pop()
             } else {
-                val trackSelector = B5.m_2(context)
-                trackSelector.m(pool.buildTrackParameters())
-                val renderersFactory = M4.l_2(context)
-                renderersFactory.c = 2
-                renderersFactory.d = true
-                val builder = M4.o_2.b_2(context, renderersFactory)
-                D5.a_2.d(!builder.r)
-                builder.e = M4.p_2(trackSelector, 0)
-                D5.a_2.d(!builder.r)
-                builder.r = true
-                M4.J0_2(builder)
+                val trackSelector = DefaultTrackSelector(context)
+                trackSelector.setParameters(pool.buildTrackParameters())
+                val renderersFactory = DefaultRenderersFactory(context)
+                renderersFactory.setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER)
+                renderersFactory.setEnableDecoderFallback(true)
+                val builder = ExoPlayer.Builder(context, renderersFactory)
+                builder.setTrackSelector(trackSelector)
+                builder.build()
             }
         }
     }

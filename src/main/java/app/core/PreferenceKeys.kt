@@ -15,11 +15,11 @@ object PreferenceKeys : ExplorePrefBase(0) {
         NetUtils.decodeString("", "")
     }
 
-    val enabledPref = stringPref(NetUtils.decodeString("", ""), NetUtils.decodeString("", ""))
-    val volumePref = stringPref(NetUtils.decodeString("", ""), NetUtils.decodeString("", ""))
-    val lengthPref = stringPref(NetUtils.decodeString("", ""), NetUtils.decodeString("", ""))
-    val repeatPref = stringPref(NetUtils.decodeString("", ""), NetUtils.decodeString("", ""))
-    val colorPref = stringPref(NetUtils.decodeString("", ""), NetUtils.decodeString("", ""))
+    var enabledPref by stringPref(NetUtils.decodeString("", ""), NetUtils.decodeString("", ""))
+    var volumePref by stringPref(NetUtils.decodeString("", ""), NetUtils.decodeString("", ""))
+    var lengthPref by stringPref(NetUtils.decodeString("", ""), NetUtils.decodeString("", ""))
+    var repeatPref by stringPref(NetUtils.decodeString("", ""), NetUtils.decodeString("", ""))
+    var colorPref by stringPref(NetUtils.decodeString("", ""), NetUtils.decodeString("", ""))
 
     init {
         NetUtils.decodeString("", "")

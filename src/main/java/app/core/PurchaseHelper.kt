@@ -2,6 +2,7 @@ package app.core
 
 import android.app.Activity
 import app.billing.BillingManager
+import app.core.GooglePlayServicesChecker as SubscriptionManager
 import app.purchase.PurchaseListener
 import com.android.billingclient.api.Purchase
 import app.dialog.AlertBuilder

@@ -55,7 +55,7 @@ object PurchaseUtils {
             purchaseCallback.onError(NetUtils.decodeString("", ""))
             Logger2.info(NetUtils.decodeString("", ""))
             showAlert(activity)
-        } else if (!GooglePlayServicesChecker.getInstance().isPlayServicesAvailable(activity) || !SubscriptionChecker.isEnabled) {
+        } else if (!GooglePlayServicesChecker.isPlayServicesAvailable(activity) || !SubscriptionChecker.isEnabled) {
             purchaseCallback.onError(NetUtils.decodeString("", ""))
             Logger2.info(NetUtils.decodeString("", ""))
             showErrorAlert(activity)

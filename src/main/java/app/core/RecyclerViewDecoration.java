@@ -2,5 +2,5 @@ package app.core;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class RecyclerViewDecoration extends RecyclerView.s_2 {
+public class RecyclerViewDecoration extends RecyclerView.OnScrollListener {
 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
-import callback.Callback3;
+import kotlin.jvm.functions.Function3;
 import kotlin.jvm.functions.Function4;
 
 import java.util.ArrayList;
@@ -19,10 +19,10 @@ public final class ScrollAttachTask implements Runnable {
     public final NestedScrollView scrollView;
     public final Rect hitRect;
     public final View[] views;
-    public final Callback3 scrollListener;
+    public final Function3 scrollListener;
     public final Function4 pageListener;
 
-    public ScrollAttachTask(NestedScrollView scrollView, Rect hitRect, View[] views, Callback3 scrollListener, Function4 pageListener) {
+    public ScrollAttachTask(NestedScrollView scrollView, Rect hitRect, View[] views, Function3 scrollListener, Function4 pageListener) {
         this.scrollView = scrollView;
         this.hitRect = hitRect;
         this.views = views;
@@ -40,7 +40,7 @@ public final class ScrollAttachTask implements Runnable {
         int index = 0;
         int position = 0;
 
-        Callback3 scrollListener = this.scrollListener;
+        Function3 scrollListener = this.scrollListener;
         Function4 pageListener = this.pageListener;
 
         while (index < length) {
@@ -51,32 +51,31 @@ public final class ScrollAttachTask implements Runnable {
             if (view instanceof ViewPager) {
                 ViewPager viewPager = (ViewPager) view;
                 PageSelectListener pl = new PageSelectListener(currentPos, scrollListener, pageListener, viewPager);
-                ArrayList arrayList = viewPager.R;
-                if (arrayList != null) arrayList.remove(pl);
-                viewPager.b(pl);
+                viewPager.removeOnPageChangeListener(pl);
+                viewPager.addOnPageChangeListener(pl);
             } else if (view instanceof ViewPager2) {
                 ViewPager2 viewPager2 = (ViewPager2) view;
                 PagerSelectCallback psc = new PagerSelectCallback(currentPos, scrollListener, pageListener, viewPager2);
-                viewPager2.e(psc);
-                viewPager2.a(psc);
+                viewPager2.unregisterOnPageChangeCallback(psc);
+                viewPager2.registerOnPageChangeCallback(psc);
             } else if (view instanceof RecyclerView) {
                 RecyclerView recyclerView = (RecyclerView) view;
-                RecyclerView.n layoutManager = recyclerView.getLayoutManager();
+                RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 if (layoutManager != null) {
                     if (layoutManager instanceof LinearLayoutManager) {
                         LinearLayoutManager llm = (LinearLayoutManager) layoutManager;
-                        if (llm.p == 0) {
+                        if (llm.getOrientation() == 0) {
                             VisibleItemScrollListener vis = new VisibleItemScrollListener(hitRect, currentPos, scrollListener, pageListener);
-                            recyclerView.f0(vis);
-                            recyclerView.i(vis);
+                            recyclerView.removeOnScrollListener(vis);
+                            recyclerView.addOnScrollListener(vis);
                         }
                     }
                     else if (layoutManager instanceof GridLayoutManager) {
                         GridLayoutManager glm = (GridLayoutManager) layoutManager;
-                        if (glm.p == 0) {
+                        if (glm.getOrientation() == 0) {
                             VisibleItemScrollListener vis = new VisibleItemScrollListener(hitRect, currentPos, scrollListener, pageListener);
-                            recyclerView.f0(vis);
-                            recyclerView.i(vis);
+                            recyclerView.removeOnScrollListener(vis);
+                            recyclerView.addOnScrollListener(vis);
                         }
                     }
                 }

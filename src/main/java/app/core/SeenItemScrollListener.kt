@@ -11,12 +11,12 @@ class SeenItemScrollListener(
     override fun onScrolled(parent: RecyclerView, dx: Int, dy: Int) {
         for (i in 0 until parent.childCount) {
             val child = parent.getChildAt(i)
-            val pos = RecyclerView.K(child)
+            val pos = parent.getChildAdapterPosition(child)
             if (pos in seenPositions || pos == -1) continue
 
             val isVisible =
-                parent.layoutManager?.b0(child, true) == true ||
-                    (!fullyVisibleOnly && parent.layoutManager?.b0(child, false) == true)
+                parent.layoutManager?.isViewPartiallyVisible(child, true, true) == true ||
+                    (!fullyVisibleOnly && parent.layoutManager?.isViewPartiallyVisible(child, false, true) == true)
 
             if (isVisible) {
                 seenPositions.add(pos)

@@ -47,11 +47,11 @@ public final class ShowSummerCourseSuspend extends SuspendLambda implements Func
             switch (this.state) {
                case 0:
                   ResultKt.throwOnFailure(result);
-                  AppCoreEvents.sendCoreEventThrottled(AppCoreEvents.INSTANCE, AppContextHolder.getContext(), StringCodec.decode("", ""));
+                  AppCoreEventUtils.sendCoreEventThrottled(AppCoreEventUtils.INSTANCE, AppContextHolder.getContext(), StringCodec.decode("", ""));
                   key = StringCodec.decode("", "");
                   context = AppContextHolder.getContext();
                   this.state = 1;
-                  if (AppCoreEvents.markEventSent(context, key, this) == suspended) {
+                  if (AppCoreEventUtils.markEventSent(context, key, this) == suspended) {
                      return suspended;
                   }
                   break;
@@ -71,27 +71,27 @@ public final class ShowSummerCourseSuspend extends SuspendLambda implements Func
             context = AppContextHolder.getContext();
             key = StringCodec.decode("", "");
             this.state = 2;
-            result = AppCoreEvents.hasSentEvent(context, key, this);
+            result = AppCoreEventUtils.hasSentEvent(context, key, this);
             if (result == suspended) {
                return suspended;
             }
          }
 
          if ((Boolean) result) {
-            AppCoreEvents.sendCoreEventThrottled(AppCoreEvents.INSTANCE, AppContextHolder.getContext(), StringCodec.decode("", ""));
+            AppCoreEventUtils.sendCoreEventThrottled(AppCoreEventUtils.INSTANCE, AppContextHolder.getContext(), StringCodec.decode("", ""));
          }
 
          context = AppContextHolder.getContext();
          key = StringCodec.decode("", "");
          this.state = 3;
-         result = AppCoreEvents.hasSentEvent(context, key, this);
+         result = AppCoreEventUtils.hasSentEvent(context, key, this);
          if (result == suspended) {
             return suspended;
          }
       }
 
       if ((Boolean) result) {
-         AppCoreEvents.sendCoreEventThrottled(AppCoreEvents.INSTANCE, AppContextHolder.getContext(), StringCodec.decode("", ""));
+         AppCoreEventUtils.sendCoreEventThrottled(AppCoreEventUtils.INSTANCE, AppContextHolder.getContext(), StringCodec.decode("", ""));
       }
 
       return Unit.INSTANCE;

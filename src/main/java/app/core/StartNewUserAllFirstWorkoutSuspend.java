@@ -49,7 +49,7 @@ public final class StartNewUserAllFirstWorkoutSuspend extends SuspendLambda impl
             Context context = AppContextHolder.getContext();
             this.savedKey = key;
             this.state = 1;
-            result = AppCoreEvents.hasSentEvent(context, key, this);
+            result = AppCoreEventUtils.hasSentEvent(context, key, this);
             if (result == suspended) {
                return suspended;
             }
@@ -68,11 +68,11 @@ public final class StartNewUserAllFirstWorkoutSuspend extends SuspendLambda impl
       if ((Boolean) result) {
          return Unit.INSTANCE;
       } else {
-         AppCoreEvents.sendCoreEventThrottled(AppCoreEvents.INSTANCE, AppContextHolder.getContext(), StringCodec.decode("", ""));
+         AppCoreEventUtils.sendCoreEventThrottled(AppCoreEventUtils.INSTANCE, AppContextHolder.getContext(), StringCodec.decode("", ""));
          Context context = AppContextHolder.getContext();
          this.savedKey = null;
          this.state = 2;
-         return AppCoreEvents.markEventSent(context, key, this) == suspended ? suspended : Unit.INSTANCE;
+         return AppCoreEventUtils.markEventSent(context, key, this) == suspended ? suspended : Unit.INSTANCE;
       }
    }
 }

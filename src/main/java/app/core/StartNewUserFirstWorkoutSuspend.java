@@ -96,7 +96,7 @@ public final class StartNewUserFirstWorkoutSuspend extends SuspendLambda impleme
                this.savedEvent = event;
                this.savedKey = key;
                this.state = 1;
-               result = AppCoreEvents.hasSentEvent(context, key, this);
+               result = AppCoreEventUtils.hasSentEvent(context, key, this);
                if (result == suspended) {
                   return suspended;
                }
@@ -117,12 +117,12 @@ public final class StartNewUserFirstWorkoutSuspend extends SuspendLambda impleme
       if ((Boolean) result) {
          return Unit.INSTANCE;
       } else {
-         AppCoreEvents.sendCoreEventThrottled(AppCoreEvents.INSTANCE, AppContextHolder.getContext(), event);
+         AppCoreEventUtils.sendCoreEventThrottled(AppCoreEventUtils.INSTANCE, AppContextHolder.getContext(), event);
          Context context = AppContextHolder.getContext();
          this.savedEvent = null;
          this.savedKey = null;
          this.state = 2;
-         return AppCoreEvents.markEventSent(context, key, this) == suspended ? suspended : Unit.INSTANCE;
+         return AppCoreEventUtils.markEventSent(context, key, this) == suspended ? suspended : Unit.INSTANCE;
       }
    }
 }

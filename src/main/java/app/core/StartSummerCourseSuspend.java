@@ -46,7 +46,7 @@ public final class StartSummerCourseSuspend extends SuspendLambda implements Fun
             key = StringCodec.decode("", "");
             Context context = AppContextHolder.getContext();
             this.state = 1;
-            if (AppCoreEvents.markEventSent(context, key, this) == suspended) {
+            if (AppCoreEventUtils.markEventSent(context, key, this) == suspended) {
                return suspended;
             }
             break;

@@ -18,6 +18,9 @@ class TimeLeftCountdown(
     var days: String? = null
     var hours: String? = null
     var minutes: String? = null
+    var dayFormat: String? = null
+    var hourFormat: String? = null
+    var minuteFormat: String? = null
 
     override fun onTick(millisUntilFinished: Long) {
         val seconds = millisUntilFinished / 1000
@@ -39,7 +42,7 @@ class TimeLeftCountdown(
                 NetUtils.decodeString("", "")
                 for (observer in observers) {
                     try {
-                        observer.onTick(this.days, this.hours, this.minutes, seconds2)
+                        observer.onTick(this.days ?: "", this.hours ?: "", this.minutes ?: "", seconds2 ?: "")
                     } catch (e: Exception) {
                         NetUtils.decodeString("", "")
                         e.message
@@ -56,7 +59,7 @@ class TimeLeftCountdown(
                 NetUtils.decodeString("", ""),
                 true
             )
-            CountDownManager.stateLiveData.j(true)
+            CountDownManager.stateLiveData.postValue(true)
             CountDownManager.notifyObservers()
             CountDownManager.endTime = 0L
         }

@@ -38,7 +38,7 @@ object ViewVisibility {
         onPositionVisible: (Int) -> Unit
     ): SeenItemScrollListener {
         val listener = SeenItemScrollListener(indexShowedSet, onPositionVisible, isFullShown)
-        view.i(listener)
+        view.addOnScrollListener(listener)
         return listener
     }
 
@@ -67,11 +67,11 @@ object ViewVisibility {
                     (0 until view.childCount).forEach { index ->
 
                         val child = view.getChildAt(index)
-                        val pos = RecyclerView.K(child)
+                        val pos = view.getChildAdapterPosition(child)
                         if (pos != -1) {
 
-                            val isVertical = (view.layoutManager?.b0(child, true) == true) ||
-                                    (view.layoutManager?.b0(child, false) == true)
+                            val isVertical = (view.layoutManager?.isViewPartiallyVisible(child, true, true) == true) ||
+                                    (view.layoutManager?.isViewPartiallyVisible(child, false, true) == true)
 
                             val directRect = Rect()
                             val hitRect = Rect()

@@ -20,12 +20,12 @@ class VisibleItemScrollListener(
     override fun onScrolled(parent: RecyclerView, dx: Int, dy: Int) {
         for (i in 0 until parent.childCount) {
             val child = parent.getChildAt(i)
-            val pos = RecyclerView.K(child)
+            val pos = parent.getChildAdapterPosition(child)
             if (pos == -1) continue
 
             val isFullyVisible =
-                parent.layoutManager?.b0(child, true) == true ||
-                    parent.layoutManager?.b0(child, false) == true
+                parent.layoutManager?.isViewPartiallyVisible(child, true, true) == true ||
+                    parent.layoutManager?.isViewPartiallyVisible(child, false, true) == true
 
             val parentFullyVisible = ViewVisibility.isFullyVisible(parent)
             val childFullyVisible = ViewVisibility.isFullyVisible(child)

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import app.callbacks.LibraryInfoParser
-import app.core.KeyboardChangeCallback
+import app.core.KeyboardObserver.KeyboardChangeCallback
 
 class WindowInsetsListener(private val callback: KeyboardChangeCallback) :
     OnApplyWindowInsetsListener {

@@ -29,8 +29,8 @@ class WorkoutExposureHandler2(private val presenter: WorkoutHistoryPresenter) :
             )
             WorkoutEvaluationIndexHelper.logDayEventWithSecond(
                 context = AppContextHolder.getContext(),
-                dayid = item.id,
-                second = presenter.sourceType.toString()
+                timeInMillis = item.id,
+                source = presenter.sourceType.toString()
             )
         }
     }

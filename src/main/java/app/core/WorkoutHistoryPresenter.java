@@ -37,6 +37,14 @@ public final class WorkoutHistoryPresenter {
         this.context = ctx;
     }
 
+    public String getTag() {
+        return title;
+    }
+
+    public int getSourceType() {
+        return year;
+    }
+
     public final void bindScrollListener() {
         RecyclerView recyclerView = this.recyclerView;
         if (recyclerView == null) return;

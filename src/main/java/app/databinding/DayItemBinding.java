@@ -42,7 +42,7 @@ public final class DayItemBinding implements ViewBinding {
   public final ImageView stateIcon;
 
   @NonNull
-  public final LottieAnimationView lockImage;
+  public final LottieAnimationView lottieView;
 
   @NonNull
   public final LinearLayout body;
@@ -64,7 +64,7 @@ public final class DayItemBinding implements ViewBinding {
     this.badge = badge;
     this.unlocked = unlocked;
     this.stateIcon = stateIcon;
-    this.lockImage = lockImage;
+    this.lottieView = lockImage;
     this.body = body;
     this.cosmeticCount = cosmeticCount;
     this.stateText = stateText;

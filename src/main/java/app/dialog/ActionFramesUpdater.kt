@@ -11,7 +11,7 @@ class ActionFramesUpdater(val dialog: ActionInfoDialog) : (Boolean) -> Unit {
         if (!its) {
             return
         }
-        val workout: WorkoutVo? = dialog.workout
+        val workout: WorkoutVo? = dialog.workoutVo
         val currentAction: ActionListVo? = dialog.currentAction
         if (workout != null && currentAction != null) {
             val map = workout.actionFramesMap

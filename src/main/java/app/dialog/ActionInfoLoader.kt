@@ -13,13 +13,13 @@ class ActionInfoLoader(val listener: View.OnCreateContextMenuListener, val type:
         val obj = this.listener
         when (this.type) {
             0 -> {
-                val idx = ActionInfoDialog.DEFAULT_INDEX
+                val idx = 0
                 val cache = WorkoutActionRepository.cache
                 val dialog = obj as ActionInfoDialog
                 val action = dialog.currentAction
                 val actionId = action!!.actionId
                 val act = dialog.activity
-                val actionIds = WorkoutActionRepository.getActionIds(actionId, act)
+                val actionIds = WorkoutActionRepository.ActionStore.getActionIds(actionId, act)
                 val runnable = DialogUpdateTask(2, dialog, actionIds)
                 act.runOnUiThread(runnable)
                 return Unit

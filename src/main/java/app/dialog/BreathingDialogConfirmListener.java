@@ -16,7 +16,7 @@ public final class BreathingDialogConfirmListener extends ThrottledViewClick {
     public final void onThrottledClick(View v) {
         CenteredDialog d = dialog;
         EmptyBaseHolder item = d.item;
-        d.selector.onItemSelected(item);
+        d.selector.select(item);
         d.dismiss();
     }
 }

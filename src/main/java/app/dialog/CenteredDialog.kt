@@ -5,16 +5,15 @@ import android.content.Context
 import android.view.Gravity
 import android.view.WindowManager
 import app.model2.EmptyBaseHolder
-import app.ui8.ProgressHolder
 
 class CenteredDialog(
     context: Context,
     item: EmptyBaseHolder,
-    val selector: Selector,
+    @JvmField val selector: Selector?,
 ) : Dialog(context) {
 
-    var item = item
-    var holder: ProgressHolder? = null
+    @JvmField var item = item
+    var holder: DialogCallback? = null
 
     override fun onStart() {
         super.onStart()
@@ -30,5 +29,10 @@ class CenteredDialog(
 
     interface Selector {
         fun select(item: EmptyBaseHolder)
+    }
+
+    /** Told when the dialog closes. */
+    interface DialogCallback {
+        fun onClosed()
     }
 }

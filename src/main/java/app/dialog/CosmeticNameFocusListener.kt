@@ -12,7 +12,7 @@ class CosmeticNameFocusListener(val dialog: CosmeticNameEtDialog) : View.OnFocus
             val imm = dialog.activity.getSystemService(NetUtils.decodeString("", "")) as InputMethodManager
             imm.showSoftInput(dialog.editText, 1)
         } else {
-            CosmeticNameEtDialog.VISIBLE
+            View.VISIBLE
         }
     }
 }

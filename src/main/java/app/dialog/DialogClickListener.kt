@@ -28,7 +28,7 @@ class DialogClickListener(val listener: View.OnCreateContextMenuListener, val ty
                 val dialog = this.listener as ReminderDialog
                 val icon = dialog.dayIcon0
                 val label = dialog.dayLabel0
-                ReminderDialog.toggleDay(dialog, 0, icon, label)
+                ReminderDialog.toggleRepeatDay(dialog, 0, icon, label)
             }
             2 -> {
                 // Shows the menu popup anchored to the back button and dims the window while it is open.

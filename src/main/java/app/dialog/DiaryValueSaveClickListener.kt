@@ -18,10 +18,10 @@ class DiaryValueSaveClickListener(
         val dialog = this.diaryValueDialog
         val picker = this.diaryNumberPicker ?: return
         val isSleepDialog = dialog is DiarySleepDialog
-        val displayValues = dialog.pickerValues
+        val displayValues = dialog.displayValues
         try {
             if (isSleepDialog) {
-                val sleepValue = displayValues[picker.getValue()].toFloat()
+                val sleepValue = displayValues[picker.value].toFloat()
                 val context = (dialog as DiarySleepDialog).context
                 SettingsPrefs.getPrefs(context).edit()
                     .putFloat(SettingsPrefs.keyFontSize, sleepValue).apply()
@@ -29,7 +29,7 @@ class DiaryValueSaveClickListener(
                     SettingsPrefs.keyFontSize
                 )
             } else if (dialog is DiaryWaterDialog) {
-                val waterValue = displayValues[picker.getValue()].toInt()
+                val waterValue = displayValues[picker.value].toInt()
                 SettingsPrefs.getPrefs((dialog as DiaryWaterDialog).context).edit()
                     .putInt(SettingsPrefs.keyDefaultInt, waterValue).apply()
                 SettingsPrefs.notifyChanged(

@@ -17,7 +17,7 @@ class FeedbackAnimatorEndListener(private val dialog: FeedbackCosmeticDialog) : 
 
     override fun onAnimationEnd(animation: Animator) {
         try {
-            dialog.binding?.rootView?.animate()?.setListener(null)
+            dialog.binding?.root?.animate()?.setListener(null)
             dialog.dismissDialog()
         } catch (e: Exception) {
             dialog.dismissDialog()

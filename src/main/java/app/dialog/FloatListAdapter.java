@@ -62,6 +62,7 @@ public final class FloatListAdapter extends RecyclerView.Adapter {
 
     public final class FloatViewHolder extends RecyclerView.ViewHolder {
         public final TextView label;
+        public final FloatListAdapter adapter = FloatListAdapter.this;
         public FloatViewHolder(@NonNull View itemView) {
             super(itemView);
             this.label = itemView.findViewById(android.R.id.text1);

@@ -59,7 +59,7 @@ class LoginClearClickListener(val target: Any, val type: Int) : DialogInterface.
                 }
                 val auth2 = AppUtils2.getFirebaseAuth()
                 auth2?.signOut()
-                val fragment = dialog.callback.host as SettingsFragment
+                val fragment = dialog.callback.target as SettingsFragment
                 fragment.updateLoginState()
             }
             else -> Xb_2.b(this.target as JsResult, p0, p1)

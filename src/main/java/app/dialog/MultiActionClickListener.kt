@@ -49,12 +49,12 @@ class MultiActionClickListener(
                 val source = anchor as PlanDatesFragment
                 val hostActivity = source.activity
                 if (hostActivity is PlanGeneratingActivity) {
-                    hostActivity.backPending = true
+                    hostActivity.isBackClicked = true
                     hostActivity.adjustStep(true)
                     hostActivity.navigate(-1)
                     val context = source.context
                     val eventValue = NetUtils.decodeString("", "")
-                    val eventKey2 = "back_" + source.getEventLabel(false)
+                    val eventKey2 = "back_" + source.getPlanKey(false)
                     BundleLogger.logBundleEvent(
                         context, NetUtils.decodeString("", ""), eventKey2, eventValue
                     )

@@ -14,11 +14,11 @@ import face.yoga.exercise.massage.skincare.R
  */
 class NumberPickerDialog(
     context: Context,
-    private val tag: String,
+    val tag: String,
     private val listener: DispatchFunction,
     private val callback: BreathingResumeAction
 ) : BottomSheetDialog(context, R.style.SheetDialog) {
-    private val numbers = Array(10) { (it + 1).toString() }
+    val numbers = Array(10) { (it + 1).toString() }
 
     override fun onStart() {
         super.onStart()

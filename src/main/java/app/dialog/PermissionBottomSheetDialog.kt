@@ -17,6 +17,32 @@ class PermissionBottomSheetDialog(context: Context?, theme: Int) :
     private var messageView: TextView? = null
     var fragmentHolder: SelectionListener? = null
     var permissionGranted = false
+    var actionListener: SelectionListener?
+        get() = fragmentHolder
+        set(value) {
+            fragmentHolder = value
+        }
+    var actionTaken: Boolean
+        get() = permissionGranted
+        set(value) {
+            permissionGranted = value
+        }
+    var tvTitle: TextView?
+        get() = titleView
+        set(value) {
+            titleView = value
+        }
+    var tvMsg: TextView?
+        get() = messageView
+        set(value) {
+            messageView = value
+        }
+
+    companion object {
+        /** The look of the dialog; 0 is the only one. */
+        @JvmField
+        var mode: Int = 0
+    }
 
     override fun dismiss() {
         super.dismiss()

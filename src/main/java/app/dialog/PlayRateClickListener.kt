@@ -3,7 +3,7 @@ package app.dialog
 import android.view.View
 import app.audio2.AudioPrefs
 
-class PlayRateClickListener(private val viewHolder: FloatViewHolder, private val playRate: Float) : View.OnClickListener {
+class PlayRateClickListener(private val viewHolder: FloatListAdapter.FloatViewHolder, private val playRate: Float) : View.OnClickListener {
     override fun onClick(v: View?) {
         val context = viewHolder.adapter.context
         // 只保存 0.5 到 2.0 之间的播放速度

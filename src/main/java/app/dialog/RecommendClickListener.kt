@@ -21,7 +21,7 @@ class RecommendClickListener(val dialog: RecommendDialog) : ThrottledViewClick()
             WorkoutEvaluationIndexHelper.logDayEvent(AppContextHolder.appContext(), workout.id, AppConstants.getErrorMessage(1113))
             val listData = WorkoutListData()
             listData.workoutDataList.add(workout)
-            CourseActivity.Launcher.launch(CourseActivity.Launcher, recommendDialog.activity, listData, 0, 1113)
+            CourseActivity.start(recommendDialog.activity, listData, 0, 1113)
         }
         recommendDialog.dismiss()
     }

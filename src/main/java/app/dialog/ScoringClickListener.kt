@@ -19,7 +19,7 @@ class ScoringClickListener(val listener: View.OnCreateContextMenuListener, val t
                 val dialog = this.listener as ReminderDialog
                 val icon = dialog.dayIcon1
                 val label = dialog.dayLabel1
-                ReminderDialog.toggleDay(dialog, 1, icon, label)
+                ReminderDialog.toggleRepeatDay(dialog, 1, icon, label)
             }
             else -> {
                 val fragment = this.listener as BasePlanFragment

@@ -22,7 +22,7 @@ class TakeGuideClickListener(val listener: View.OnCreateContextMenuListener, val
                 val dialog = this.listener as ReminderDialog
                 val icon = dialog.dayIcon2
                 val label = dialog.dayLabel2
-                ReminderDialog.toggleDay(dialog, 2, icon, label)
+                ReminderDialog.toggleRepeatDay(dialog, 2, icon, label)
             }
             2 -> {
                 val fragment = this.listener as SettingsFragment

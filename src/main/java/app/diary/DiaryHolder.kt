@@ -200,10 +200,10 @@ abstract class DiaryHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             val lineSpace =
                 view.context.resources.getDimension(R.dimen.rulerview_small_line_space)
             if (index == 0) {
-                rulerView.setLineSpace(lineSpace)
+                rulerView.lineSpace = lineSpace
                 rulerView.init(value, 24f, 0.5f, 24f, 2)
             } else {
-                rulerView.setLineSpace(lineSpace * 2)
+                rulerView.lineSpace = lineSpace * 2
                 rulerView.init(value, 100f, 1f, 100f, 1)
             }
             if (index == 0) {

@@ -1,7 +1,7 @@
 package app.diary
 
 import android.animation.ValueAnimator
-import app.massage.ui.RulerRefreshTask
+import app.massage.ui.ScrollToRulerTask.RulerAnimationTask.RulerRefreshTask
 import face.yoga.exercise.massage.skincare.views.RulerView
 
 class RulerAnimationListener(

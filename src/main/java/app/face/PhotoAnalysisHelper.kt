@@ -49,6 +49,9 @@ object PhotoAnalysisHelper {
         return d
     }
 
+    /** How long the server is expected to take over the analysis of [file]. */
+    fun getProcessDuration(file: File): Long = if (file.exists()) 20 * 1000L else 60 * 1000L
+
     private var running: Boolean = false
 
     var listener: AnalysisListener? = null
@@ -72,7 +75,7 @@ object PhotoAnalysisHelper {
         NetUtils.decodeString("", "")
     }
 
-    private fun reportStatus(context: Context, success: Boolean, e: String) {
+    fun reportStatus(context: Context, success: Boolean, e: String) {
         var errorMessage = e
         if (!AppUtils2.isNetworkConnected(context)) {
             errorMessage = NetUtils.decodeString("", "")
@@ -91,7 +94,7 @@ object PhotoAnalysisHelper {
     @JvmStatic
     fun post(res: AnalysisResult) {
         CompatUtils.runInBackground(
-            BreathingCallbackRouter(res, 2), 31
+            { BreathingCallbackRouter(res, 2).invoke() }, 31
         )
     }
 
@@ -157,8 +160,8 @@ object PhotoAnalysisHelper {
         return result!!
     }
 
-    suspend fun submitFaceDeal(context: Context, cui: String): Boolean =
-        suspendCoroutine { cont: Continuation<Boolean> ->
+    suspend fun submitFaceDeal(context: Context, cui: String): String =
+        suspendCoroutine { cont: Continuation<String> ->
             try {
                 val url = NetUtils.decodeString(
                     "", ""
@@ -315,7 +318,7 @@ object PhotoAnalysisHelper {
          CoroutineLauncher.launch(coroutineScope, Dispatchers.IO,
             null, PhotoAnalysisProcess(context, bitmap, rect, y), 2)
 
-    private fun getTimeoutMillis(file: File): Long {
+    fun getTimeoutMillis(file: File): Long {
         var timeout: Long = 2 * 1000
         if (!file.exists()) {
             timeout = (2 * 30 * 1000).toLong()

@@ -8,6 +8,7 @@ import app.core.AppUtils2
 import app.core.BitmapUtils
 import app.core.FileDeleter
 import app.core.SwitchLambda
+import app.face.PhotoAnalysisHelper as PhotoAnalysisUtils
 import app.counter.CountFetcher
 import app.counter.CountLogger
 import app.log.Logger2
@@ -18,6 +19,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
 import java.util.concurrent.CancellationException
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineScope
 
 suspend fun processAnalysis(
     context: Context,
@@ -77,7 +81,7 @@ suspend fun processAnalysis(
         
         val dealStartTime = System.currentTimeMillis()
         val dealResponse = PhotoAnalysisUtils.submitFaceDeal(context, uploadPath)
-        val processId = bf.p_2.N(dealResponse, J.a_2.c("", ""))
+        val processId = dealResponse.removeSurrounding(J.a_2.c("", ""))
         
         Logger2.log("processId = $processId", J.a_2.c("", ""))
         J.a_2.c("", "")
@@ -113,10 +117,10 @@ suspend fun processAnalysis(
                     CountLogger.log(stamp, " setCount = ${stamp.value}")
                 }
             }
-            thread(block = SwitchLambda(countCallback, 1))
+            thread(block = { CountFetcher.fetch(countCallback) })
         }
         
-        if (!PhotoAnalysisUtils.isRunning) {
+        if (!PhotoAnalysisUtils.isRunning()) {
             withContext(Dispatchers.Main) {
                 PhotoAnalysisUtils.listener?.onProgress(99, 100L, 100)
                 PhotoAnalysisUtils.listener?.onStatus(J.a_2.c("", ""), "_$processIdTime")
@@ -187,4 +191,16 @@ suspend fun processAnalysis(
         J.a_2.c("", "")
         J.a_2.c("", "")
     }
+}
+
+/** The analysis of a face photo, run as a coroutine body: see [processAnalysis]. */
+class PhotoAnalysisProcess(
+    private val context: Context,
+    private val bitmap: Bitmap,
+    private val cropRect: Rect,
+    private val shouldReport: Boolean
+) : Function2<CoroutineScope, Continuation<Unit>, Any?> {
+    override fun invoke(scope: CoroutineScope, continuation: Continuation<Unit>): Any? =
+        suspend { processAnalysis(context, bitmap, cropRect, shouldReport) }
+            .startCoroutineUninterceptedOrReturn(continuation)
 }

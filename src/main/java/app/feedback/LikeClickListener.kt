@@ -10,7 +10,7 @@ class LikeClickListener(private val fragment: ActionFragment, private val kind: 
     override fun onClick(view: View?) {
         val like = fragment.likeIcon
         like?.animate()?.scaleX(1.2f)?.scaleY(1.2f)?.setDuration(120L)?.setListener(ViewResetListener(like))?.start()
-        LikeAndDislikeHelper.b(fragment.session.likeState, 1)
+        LikeAndDislikeHelper.b(fragment.actionSession.actionIndex, 1)
         fragment.updateLikeIcons()
     }
 }

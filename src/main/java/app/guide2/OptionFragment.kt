@@ -22,7 +22,7 @@ import java.util.Arrays
 class OptionFragment : BaseGuideFragment() {
 
     // retries: 0 或 1（0=选项一，1=选项二）
-    private var selectedOption = DEFAULT_OPTION
+    var selectedOption = DEFAULT_OPTION
 
     // enabled: 勾选框是否选中
     private var autoAdvance = false
@@ -36,7 +36,7 @@ class OptionFragment : BaseGuideFragment() {
     private var descriptionView: TextView? = null
     private var scrollView: MyScrollview? = null
     private var anchorView: View? = null
-    private var optionCheckBox: CheckBox? = null
+    var optionCheckBox: CheckBox? = null
 
     override fun onViewReady() {
         super.onViewReady()
@@ -167,7 +167,7 @@ class OptionFragment : BaseGuideFragment() {
         }
     }
 
-    private fun updateOptionColors() {
+    fun updateOptionColors() {
         if (selectedOption == 0) {
             // 选项一高亮
             context?.let {

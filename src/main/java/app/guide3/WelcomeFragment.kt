@@ -23,7 +23,7 @@ import app.plan.ui.BaseGuideFragment
 import app.strings.NetUtils
 import app.systembars.FragmentInsetsHelper
 import app.format.StringFormatter
-import spans.ColorRangeParser
+import app.spans.ColorRangeParser
 import widget.CustomTypefaceSpan
 import face.yoga.exercise.massage.skincare.R
 import face.yoga.exercise.massage.skincare.activity.GuideActivity

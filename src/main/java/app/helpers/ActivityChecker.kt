@@ -2,10 +2,29 @@ package app.helpers
 
 import android.content.Context
 import android.content.pm.PackageManager
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.core.app.NotificationManagerCompat
+import app.rate.ui.RateStageLogger
+import rating.StarCheckView
 
 /** Checks of what the device allows: the store for rating the app, and notifications. */
 open class ActivityChecker {
+    /** The views of the rate dialog built on this class, and the star the user picked (0 for none). */
+    var iconView: ImageView? = null
+    var titleView: TextView? = null
+    var subtitleView: TextView? = null
+    var detailView: TextView? = null
+    var submitButton: TextView? = null
+    var buttonLayout: View? = null
+    var star1: StarCheckView? = null
+    var star2: StarCheckView? = null
+    var star3: StarCheckView? = null
+    var star4: StarCheckView? = null
+    var star5: StarCheckView? = null
+    var ratingStage = 0
+    val ratingLogger = RateStageLogger()
 
     companion object {
         private const val STORE_PACKAGE = "com.android.vending"

@@ -48,7 +48,7 @@ object IntegrityCheck {
                             context.packageName,
                             PackageManager.GET_SIGNATURES
                         )
-                    val signature = packageInfo.signatures[0]
+                    val signature = packageInfo.signatures!![0]
                     content = signature.toCharsString()
                 } catch (e: PackageManager.NameNotFoundException) {
                     // an unknown package yields an empty signature
@@ -69,7 +69,7 @@ object IntegrityCheck {
                 // compares only a random-length prefix of the two byte arrays
                 var flag = 134217728
                 val max = part1.size / 2
-                val min: Int = creationSeed.nextInt2(0, max)
+                val min: Int = creationSeed.nextInt(0, max)
                 var i = 0
                 while (true) {
                     if (i <= min) {

@@ -54,6 +54,10 @@ public final class WorkoutListenerHub {
         this.listeners.add(listener);
     }
 
+    public final void setCallback(WorkoutListCallback listener) {
+        addListener(listener);
+    }
+
     public final void detach() {
         WeakReference<WorkoutLoader> ref = this.owner;
         if (ref != null && ref.get() != null) {

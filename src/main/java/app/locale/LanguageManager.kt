@@ -5,11 +5,46 @@ import android.content.SharedPreferences
 import android.os.LocaleList
 import android.text.TextUtils
 import android.util.Log
+import face.yoga.exercise.massage.skincare.R
 import app.context.AppContextProvider
 import java.util.Locale
 
 object LanguageManager {
-  private val languageState = lazy(StateInitializer())
+  @JvmField
+  val languageState = lazy(StateInitializer())
+
+  @JvmField
+  val lazyInstance = languageState
+
+  @JvmField
+  val delegate = languageState
+
+  val locale: Locale
+    get() = currentLocale
+
+  @JvmStatic
+  fun getCurrentLocale(): Locale = currentLocale
+
+  @JvmStatic
+  fun getState(): LanguageState = state
+
+  @JvmStatic
+  fun getLanguageState(): LanguageState = state
+
+  @JvmStatic
+  fun getInstance(): LanguageManager = this
+
+  @JvmStatic
+  fun getInstance(context: Context): LanguageItem = getCurSelLanguage(context)
+
+  @JvmStatic
+  fun isCurrentLanguage(language: String): Boolean = currentLocale.language == language
+
+  @JvmStatic
+  fun isRtl(context: Context): Boolean = isRtlLanguage(context)
+
+  @JvmStatic
+  fun isSupportRTL(context: Context): Boolean = isRtlLanguage(context)
 
   /** 最近一次解析出的 locale, 初始为系统默认 locale */
   @JvmField
@@ -23,6 +58,7 @@ object LanguageManager {
    *
    * 注意 hint 的索引对应 languageItems 中的索引
    */
+  @JvmStatic
   fun init(context: Context, hint: SelectionHint?): Context {
     val strLanguages = "en,de,es,fr,it,ja,pt,tr,ru,ar"
     var codes =
@@ -82,6 +118,7 @@ object LanguageManager {
     return wrapContext(context)
   }
 
+  @JvmStatic
   fun getCurSelLanguage(context: Context): LanguageItem {
     val lanSel = state.selectedCode
     Log.d("MultiLanguageUtil", "getCurSelLanguage lanSel = $lanSel")
@@ -110,7 +147,8 @@ object LanguageManager {
    * @param lanCountry lanCountry
    * @return [LanguageItem], 没找到时为 null
    */
-  private fun findLanguageByCode(lanCountry: String): LanguageItem? =
+  @JvmStatic
+  fun findLanguageByCode(lanCountry: String): LanguageItem? =
     state.languageItems.find { it.code == lanCountry }
 
   /**
@@ -118,6 +156,7 @@ object LanguageManager {
    *
    * @param context context
    */
+  @JvmStatic
   fun wrapContext(context: Context): Context {
     var wrappedContext = context
     Log.d("MultiLanguageUtil", "attachBaseContext curSel: ${state.selectedCode}")
@@ -142,12 +181,14 @@ object LanguageManager {
     return wrappedContext
   }
 
+  @JvmStatic
   fun isRtlLanguage(context: Context): Boolean =
     when (getCurSelLanguage(context).locale.language.lowercase(Locale.ENGLISH)) {
       "ar", "ur", "ji", "yi", "iw", "he", "fa" -> true
       else -> false
     }
 
+  @JvmStatic
   fun resolveSystemLocale(context: Context): Locale {
     val application = context.applicationContext ?: context
     currentLocale =
@@ -173,6 +214,7 @@ object LanguageManager {
    *
    * @param index index
    */
+  @JvmStatic
   fun setSelLanguage(index: Int, context: Context) {
     if (index < 0 || index >= state.languageItems.size) {
       Log.e("MultiLanguageUtil", "setSelLanguage index=$index illegal index！")

@@ -41,6 +41,7 @@ class AlarmSettings private constructor() {
     // Exercise progress by "level-day-1000"
     @JvmField val store: MutableMap<String, ExerciseProgressVo> = LinkedHashMap()
     @JvmField val cache: MutableMap<String, ExerciseProgressVo> = LinkedHashMap()
+    val records: MutableMap<String, ExerciseProgressVo> get() = store
 
     fun setAge(age: Int) {
         ageValue = age

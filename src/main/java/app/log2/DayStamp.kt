@@ -19,6 +19,10 @@ class DayStamp(
         (if ((cmd and 1) != 0) 0 else 1), 0, todayKey(), false
     )
 
+    /** The day this stamp is for. */
+    val value: Long
+        get() = dayKey
+
     fun toJson(): JSONObject {
         val o = JSONObject()
         o.put(NetUtils.decode("", ""), dayKey)

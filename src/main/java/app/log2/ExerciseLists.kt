@@ -214,9 +214,9 @@ object ExerciseLists {
      * Cached map of exercise ID to timestamp, loaded once from [ExploreLockPref].
      */
     @JvmField
-    var exploreLockCache: Map<Long, Long>? = null
+    var exploreLockCache: MutableMap<Long, Long>? = null
 
-    fun getExploreLockMap(context: Context): Map<Long, Long> {
+    fun getExploreLockMap(context: Context): MutableMap<Long, Long> {
         if (exploreLockCache == null) {
             exploreLockCache = ExploreLockPref.lockTimeMap
         }

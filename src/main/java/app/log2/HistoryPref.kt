@@ -60,6 +60,8 @@ object HistoryPref {
         progressList = list.toMutableList()
     }
 
+    fun saveAll(list: List<ExerciseProgressVo>) = saveProgress(list)
+
     /** Forgets the progress of every exercise. */
     fun reset() {
         prefs().edit().clear().apply()

@@ -13,4 +13,8 @@ data class RiskPie(
     @JvmField val percent: Float,
     val ingredientList: List<ScanResult.Ingredient>,
     var radius: Float = 0f
-) : Serializable
+) : Serializable {
+    /** The slice's angle: [percent] holds it in degrees. */
+    val angle: Float
+        get() = percent
+}

@@ -1,6 +1,6 @@
 package app.model2;
 
-public final class TimeRange extends BaseRange {
+public final class TimeRange extends ListEntry {
     public long startMillis;
     public long endMillis;
 }

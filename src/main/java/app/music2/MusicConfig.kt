@@ -12,14 +12,14 @@ object MusicConfig : ExplorePrefBase() {
         return "music_config"
     }
 
-    val enableMusic: Boolean
+    var enableMusic: Boolean
         by BooleanPrefDelegate(
             true, contextProvider.getContext()?.getString(
                 R.string.music2_data
             )
         )
 
-    val volume: Float
+    var volume: Float
             by FloatPrefDelegate(
                 contextProvider.getContext()?.getString(R.string.music3_data)
             )
@@ -29,4 +29,16 @@ object MusicConfig : ExplorePrefBase() {
         contextProvider.getContext()?.getString(R.string.music4_data),
         false
     )
+
+    var isMusicMute: Boolean
+        get() = !enableMusic
+        set(value) {
+            enableMusic = !value
+        }
+
+    var musicVolume: Float
+        get() = volume
+        set(value) {
+            volume = value
+        }
 }

@@ -44,7 +44,7 @@ class MusicDownloader {
             // 启动时先发进度 0
             Handler(Looper.getMainLooper()).post(ProgressEvent(musicId, 0))
 
-            DownloadManager.getInstance().startDownload(
+            DownloadManager.InstanceHolder.getInstance().startDownload(
                 fullFbUrl,
                 targetFile,
                 "",

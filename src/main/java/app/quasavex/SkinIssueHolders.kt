@@ -16,7 +16,7 @@ import face.yoga.exercise.massage.skincare.views.SyRadarView
 import kotlin.math.cos
 import kotlin.math.sin
 
-class SkinIssueHolders protected constructor() : RecyclerView.ViewHolder(null) {
+class SkinIssueHolders protected constructor() : RecyclerView.ViewHolder(null!!) {
     open class TitleHolder(view: View) : RecyclerView.ViewHolder(view) {
         fun bindTitle() {
             val titleView = itemView.findViewById<AppCompatTextView>(R.id.title)

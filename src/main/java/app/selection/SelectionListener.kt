@@ -2,6 +2,7 @@ package app.selection
 
 import android.view.View
 import app.item.ItemClickListener
+import app.model2.TitledOption
 import app.ui.exercise.FilteredListActivity
 
 class SelectionListener(private val owner: Any) : ItemClickListener {
@@ -10,9 +11,9 @@ class SelectionListener(private val owner: Any) : ItemClickListener {
         val items = activity.items
         if (position != items.size - 1) {
             for (option in items) {
-                option.selected = false
+                (option as TitledOption).selected = false
             }
-            items[position].selected = true
+            (items[position] as TitledOption).selected = true
         }
         activity.adapter?.notifyDataSetChanged()
     }

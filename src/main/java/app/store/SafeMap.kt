@@ -24,6 +24,12 @@ object SafeMap {
         return map
     }
 
+    @JvmStatic
+    fun load(useCache: Boolean): HashMap<String, ExerciseProgressVo> = loadProgressMap(useCache)
+
+    @JvmStatic
+    fun getTime(level: Int): String = startIndexKey(level)
+
     /** The preference key of the day a level's plan starts from. */
     @JvmStatic
     fun startIndexKey(level: Int): String = "plan_start_index_$level"

@@ -4,7 +4,8 @@ package app.strings
 object StringCodec {
 
     @JvmStatic
-    fun decode(text: String, key: String): String = text
+    @JvmOverloads
+    fun decode(text: String, key: String = ""): String = text
 
     @JvmStatic
     fun decodeString(text: String, key: String): String = text

@@ -185,7 +185,7 @@ class AvatarSyncWorker : SyncBase() {
             return file
         }
 
-        private fun getAvatarPath(context: Context): String {
+        fun getAvatarPath(context: Context): String {
             val path = ContextGuard.concat(context.cacheDir.absolutePath, "/user_data/", AppUtils2.getUserId())
             val dir = File(path)
             if (!dir.exists()) dir.mkdirs()

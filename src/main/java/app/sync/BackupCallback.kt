@@ -8,7 +8,7 @@ import app.core.AppUtils2
 import app.events.BundleLogger
 import app.core.EventLogger
 import app.music2.ErrorToaster
-import app.music2.PackageKeys
+import app.music2.PackageHelper as PackageKeys
 import app.strings.NetUtils
 import app.sync2.SyncManager
 import auth.AuthProviderType

@@ -9,9 +9,9 @@ public final class FirebaseBackupCoroutine extends kotlin.coroutines.jvm.interna
     public final AvatarSyncWorker this$0;
 
     public FirebaseBackupCoroutine(AvatarSyncWorker avatarSyncWorker, float it, kotlin.coroutines.Continuation<? super FirebaseBackupCoroutine> continuation) {
+        super(2, (kotlin.coroutines.Continuation) continuation);
         this.this$0 = avatarSyncWorker;
         this.$it = it;
-        super(2, (kotlin.coroutines.Continuation) continuation);
     }
 
     @Override

@@ -9,9 +9,9 @@ public final class PushBackupCoroutine extends kotlin.coroutines.jvm.internal.Su
     public final AvatarSyncWorker this$0;
 
     public PushBackupCoroutine(AvatarSyncWorker avatarSyncWorker, float it, kotlin.coroutines.Continuation<? super PushBackupCoroutine> continuation) {
+        super(2, (kotlin.coroutines.Continuation) continuation);
         this.this$0 = avatarSyncWorker;
         this.$it = it;
-        super(2, (kotlin.coroutines.Continuation) continuation);
     }
 
     @Override

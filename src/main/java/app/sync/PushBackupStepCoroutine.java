@@ -8,8 +8,8 @@ public final class PushBackupStepCoroutine extends kotlin.coroutines.jvm.interna
     public final AvatarSyncWorker this$0;
 
     public PushBackupStepCoroutine(AvatarSyncWorker avatarSyncWorker, kotlin.coroutines.Continuation<? super PushBackupStepCoroutine> continuation) {
-        this.this$0 = avatarSyncWorker;
         super(2, (kotlin.coroutines.Continuation) continuation);
+        this.this$0 = avatarSyncWorker;
     }
 
     @Override

@@ -68,7 +68,7 @@ class SyncMerger {
             ReminderStore.bulkEditor?.apply()
             ReminderStore.inBulkEdit = false
             if (!TextUtils.equals(mergedReminder, remoteData.optString(NetUtils.decodeString("", "")))) {
-                ReminderScheduler.getInstance().refreshAllReminders(context)
+                ReminderScheduler.refreshAllReminders(context)
             }
             val booleanValue = isEitherTrue(NetUtils.decodeString("", ""))
             mergedData.put(NetUtils.decodeString("", ""), booleanValue)
@@ -95,7 +95,7 @@ class SyncMerger {
             val stringPref = SettingsPrefs.getStringPref(context, NetUtils.decodeString("", ""), "")
             val mergedItems = getValue(String::class.java, NetUtils.decodeString("", "")) as String
             mergedData.put(NetUtils.decodeString("", ""), mergedItems)
-            FocusActivity.LiveDataHolder.get().k(sameItems(stringPref!!, mergedItems))
+            FocusActivity.LiveDataHolder.liveData.postValue(sameItems(stringPref!!, mergedItems))
             val k7 = getValue(Boolean::class.java, NetUtils.decodeString("", "")) as Boolean
             mergedData.put(NetUtils.decodeString("", ""), k7)
             val k8 = getValue(Boolean::class.java, NetUtils.decodeString("", "")) as Boolean

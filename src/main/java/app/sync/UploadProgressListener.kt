@@ -3,6 +3,7 @@ package app.sync
 import android.util.Log
 import app.config.AppConfig
 import com.google.firebase.storage.UploadTask
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -14,9 +15,10 @@ class UploadProgressListener(val worker: AvatarSyncWorker) : (
             bytesTransferred / (totalByteCount * 1f)
         }
         GlobalScope.launch(block = PushBackupCoroutine(
-            worker = worker,
-            progress = progress
-        ))
+            worker,
+            progress,
+            null
+        ) as suspend CoroutineScope.() -> Unit)
         val msg = "pushBackupToFirebase progress: $progress"
         if (AppConfig.debug) {
             Log.i("--sync-log--", msg)

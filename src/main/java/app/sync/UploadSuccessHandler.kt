@@ -9,6 +9,7 @@ import app.util.file.FileUtils
 import auth.SyncPrefs
 import com.google.firebase.storage.UploadTask
 import java.io.File
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlin.coroutines.Continuation
@@ -16,7 +17,7 @@ import kotlin.coroutines.resume
 
 class UploadSuccessHandler(val worker: AvatarSyncWorker, private val file: File, private val continuation: Continuation<SyncResult>) : (UploadTask.TaskSnapshot) -> Unit {
     override fun invoke(snapshot: UploadTask.TaskSnapshot) {
-        GlobalScope.launch(block = PushBackupStepCoroutine(worker))
+        GlobalScope.launch(block = PushBackupStepCoroutine(worker, null) as suspend CoroutineScope.() -> Unit)
         try {
             // 1 复制备份文件到本地
             val local = AvatarSyncWorker.getUserDataFile(worker.context)

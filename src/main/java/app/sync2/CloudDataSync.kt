@@ -260,6 +260,6 @@ data class SyncResult(
 )
 
 // 定义异常类
-private class SyncConflictException(message: String) : Exception(message)
+class SyncConflictException(message: String) : Exception(message)
 
 private class SyncException(message: String) : Exception(message)

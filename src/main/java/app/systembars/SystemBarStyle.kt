@@ -10,4 +10,6 @@ class SystemBarStyle(
     val scrim: Int,
     val detectDarkMode: (Resources) -> Boolean,
     val flags: Int = 0
-)
+) {
+    val color: Int get() = scrim
+}

@@ -25,10 +25,10 @@ public final class CompletionAction implements Function2 {
     public final long timeMillis;
     public final ProgressListener listener;
     public final List entries;
-    public final ArrayList items;
+    public final List items;
     public final CourseViewModel model;
 
-    public CompletionAction( int total, int offset, long timeMillis, CourseViewModel model, ProgressListener listener, ArrayList items, List entries){
+    public CompletionAction( int total, int offset, long timeMillis, CourseViewModel model, ProgressListener listener, List items, List entries){
         this.model = model;
         this.total = total;
         this.items = items;

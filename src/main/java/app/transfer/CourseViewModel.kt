@@ -6,6 +6,8 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.analytics.AdController
 import app.analytics.PresetTable
+import app.transfer.FailureHandler as DauTracker
+import app.transfer.ProgressAction as SendEventCoroutine
 import app.context.AppContextHolder
 import app.core.CalendarAssets
 import app.listener2.CallbackHub

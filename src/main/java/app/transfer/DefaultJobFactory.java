@@ -9,10 +9,10 @@ import app.workout.progress.DayProgressModel2;
 /**
  * Creates a DayProgressModel2 in mode 0.
  */
-public final class DefaultJobFactory implements Function0{
+public final class DefaultJobFactory implements Function0<DayProgressModel2>{
         public DefaultJobFactory(){}
     @Override
-    public final Object invoke() {
+    public final DayProgressModel2 invoke() {
         return new DayProgressModel2(0, AppContextHolder.getContext());
     }
 

@@ -43,7 +43,7 @@ class IapViewModel(val savedStateHandle: SavedStateHandle) : ViewModel() {
     val purchaseActions by lazy {
         listOf<(Activity, String) -> Unit>(
             { activity, iabConstant ->
-                PurchaseHelper.launchPurchase(subCallback, activity, iabConstant, false)
+                PurchaseHelper.startPurchase(subCallback, activity, iabConstant, false)
             },
             ::startPurchase,
             ::startPurchase,
@@ -56,25 +56,25 @@ class IapViewModel(val savedStateHandle: SavedStateHandle) : ViewModel() {
     val eventFlow: SharedFlow<Int> = eventChannel.asSharedFlow()  // Observable event flow
     val subCallback by lazy {
         object : PurchaseHelper.PurchaseCallback() {
-            override fun onPaySuccess() {
+            override fun onComplete() {
                 viewModelScope.launch {
                     eventChannel.emit(1)  // Send success event
                 }
             }
 
-            override fun onPayFailure() {
+            override fun onPayFailed() {
                 viewModelScope.launch {
                     eventChannel.emit(2)  // Send pay failed event
                 }
             }
 
-            override fun onPayCancel() {
+            override fun onCancel() {
                 viewModelScope.launch {
                     eventChannel.emit(3)  // Send cancellation event
                 }
             }
 
-            override fun onLogFailure(msg: String) {
+            override fun onError(errorInfo: String) {
                 viewModelScope.launch {
                     eventChannel.emit(4)  // Send error event
                 }
@@ -83,6 +83,6 @@ class IapViewModel(val savedStateHandle: SavedStateHandle) : ViewModel() {
     }
 
     fun startPurchase(activity: Activity, iabConstant: String) {
-        PurchaseHelper.startPurchase(activity, subCallback, iabConstant)
+        PurchaseHelper.purchase(activity, subCallback, iabConstant)
     }
 }

@@ -27,11 +27,11 @@ public final class ProgressAction implements Function2 {
     public final long timeMillis;
     public final ProgressListener listener;
     public final List entries;
-    public final ArrayList items;
+    public final List items;
     public final CourseViewModel model;
 
 
-    public ProgressAction(int total, int offset, long timeMillis, CourseViewModel model, ProgressListener listener, ArrayList items, List entries){
+    public ProgressAction(int total, int offset, long timeMillis, CourseViewModel model, ProgressListener listener, List items, List entries){
         this.model = model;
         this.total = total;
         this.items = items;

@@ -14,6 +14,12 @@ class AudioParams() {
 
     var base_data_version = -1
 
+    var baseDataVersion: Int
+        get() = base_data_version
+        set(value) {
+            base_data_version = value
+        }
+
     var samplingRate = ""
 
     var isAudioMan = true // 是否为男声
@@ -43,6 +49,9 @@ class AudioParams() {
             }
             return content
         }
+
+    /** The text as it is spoken and hashed into file names: [text] after its clean-up. */
+    fun getProcessedText(): String = text
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

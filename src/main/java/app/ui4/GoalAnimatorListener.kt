@@ -19,7 +19,7 @@ class GoalAnimatorListener(val activity: GuideFocusOnGoalActivity) : Animator.An
     }
 
     override fun onAnimationEnd(animation: Animator) {
-        if (activity.isFinishingOrDestroyed) {
+        if (activity.isFinishingOrDestroyed()) {
             return
         }
         activity.handler.value.postDelayed(DelayedRunnable(activity, 1), 5000)

@@ -7,14 +7,14 @@ import app.guide.WorkoutPageController
 import app.ui.exercise.GuideBaseActivity
 import app.ui8.CountdownFragment
 import face.yoga.exercise.massage.skincare.activity.guide.impl.GuideDailyRoutineActivity
-import callback.Callback3
+import kotlin.jvm.functions.Function3
 
 /**
  * Callback3 callback for UI4 layout helper.
  */
-class LayoutCallback(val host: Any, val kind: Int) : Callback3 {
+class LayoutCallback(val host: Any, val kind: Int) : Function3<Any?, Any?, Any?, Any?> {
 
-    override fun run(first: Any?, second: Any?, third: Any?): Any? {
+    override fun invoke(first: Any?, second: Any?, third: Any?): Any? {
         when (kind) {
             0 -> {
                 val paint = first as TextPaint

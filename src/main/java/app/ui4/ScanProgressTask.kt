@@ -10,7 +10,7 @@ class ScanProgressTask(
     val step: Int
 ) : Runnable {
     override fun run() {
-        if (activity.isFinishingOrDestroyed || !activity.isTipShown) return
+        if (activity.isFinishingOrDestroyed() || !activity.isTipShown) return
 
         if (progressState.element < 100) {
             progressState.element += step
@@ -19,7 +19,7 @@ class ScanProgressTask(
             activity.delayedHandler.value.postDelayed(this, activity.tipIntervalMs.toLong())
         }
         if (progressState.element >= 99) {
-            if (activity.isFinishingOrDestroyed || !activity.isTipShown) return
+            if (activity.isFinishingOrDestroyed() || !activity.isTipShown) return
             activity.navigateForward(false)
             activity.finish()
         }

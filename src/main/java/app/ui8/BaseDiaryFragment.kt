@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide
 import com.google.android.material.appbar.AppBarLayout
 import face.yoga.exercise.massage.skincare.activity.DiaryMaskActivity
 import face.yoga.exercise.massage.skincare.views.FeedBackView
-import actions.ItemActionCallback
+import app.transfer.TransferListener as ItemActionCallback
 import analysis.persistence.DiaryEntry
 import app.context.AppContextHolder
 import app.core.EventLogger
@@ -81,9 +81,10 @@ abstract class BaseDiaryFragment : BaseFragment(), ReadyChecker {
     var diaryTime = System.currentTimeMillis()
     val keyboardHelper = KeyboardHelper()
     val handler: Handler = Handler(Looper.getMainLooper())
-    val calendarView: CalendarView by lazy { CalendarView(this) }
+    val viewModel: Lazy<CalendarView> = lazy { CalendarView(this) }
+    val calendarView: CalendarView by viewModel
 
-    final override fun initView() {
+    final override fun setupViews() {
         this.inputTypeIcon = this.findView(2131363166) as ImageView?
         this.photoActionView = this.findView(2131363165) as ImageView?
         this.photoProgress = this.findView(2131363151)
@@ -115,7 +116,7 @@ abstract class BaseDiaryFragment : BaseFragment(), ReadyChecker {
         }
     }
 
-    override fun initData() {
+    override fun onViewReady() {
         val bundle = this.arguments
         if (bundle != null) {
             this.diaryTime = bundle.getLong(NetUtils.decodeString("", ""))
@@ -144,7 +145,7 @@ abstract class BaseDiaryFragment : BaseFragment(), ReadyChecker {
             }
             val adapter = this.contentAdapter
             if (adapter != null) {
-                adapter.itemCallback = ItemActionCallback(this)
+                adapter.callback = ItemActionCallback(this)
             }
             this.recyclerView?.adapter = adapter
             this.recyclerView?.addItemDecoration(
@@ -167,7 +168,7 @@ abstract class BaseDiaryFragment : BaseFragment(), ReadyChecker {
                     ""
                 }
                 if (todayKey.toString() == formatted) {
-                    CompatUtils.runInBackground(ImageLoadTask(this, todayKey), 31)
+                    CompatUtils.runInBackground(PageLoader(this, todayKey), 31)
                 }
             }
             this.recyclerView?.addOnScrollListener(ScrollStateListener(this))
@@ -217,7 +218,7 @@ abstract class BaseDiaryFragment : BaseFragment(), ReadyChecker {
                 this.topPaddingView?.layoutParams = paddingParams
                 val contentParams = this.weekContentView?.layoutParams as ConstraintLayout.LayoutParams?
                 contentParams?.topMargin = topMargin.element
-                val offsetState = kotlin.jvm.internal.s_2()
+                val offsetState = Ref.BooleanRef()
                 val offsetLimit = topMargin.element + paddingOffset
                 this.appBarLayout?.addOnOffsetChangedListener(
                     AppBarOffsetListener(offsetLimit, contentParams, this, topMargin, offsetState)
@@ -263,6 +264,48 @@ abstract class BaseDiaryFragment : BaseFragment(), ReadyChecker {
     }
 
     abstract fun createItems(context: Context): ArrayList<ListItem>
+
+    /** The day shown, under the names the diary screens use. */
+    var timeMillis: Long
+        get() = diaryTime
+        set(value) {
+            diaryTime = value
+        }
+    val isRecord: Boolean get() = diaryFlag
+    val entries: SparseArray<DiaryDay> get() = diaryData
+    val adapter: ContentAdapter? get() = contentAdapter
+    val feedbackView: FeedBackView? get() = feedBackView
+    var sourceId: String?
+        get() = extraText
+        set(value) {
+            extraText = value
+        }
+    val headerView: View? get() = weekContentView
+    val topDateView: TextView? get() = dateText
+    val bottomDateView: TextView? get() = photoDateText
+    val emptyPhotoView: View? get() = photoActionView
+    val iconView: ImageView? get() = inputTypeIcon
+    val imageLoaded: Boolean get() = hasPhoto
+    val isImageLoaded: Boolean get() = hasPhoto
+
+    /** True when the row of the day's actions is to show: the day's entry changed. */
+    open fun updateEmptyState(): Boolean = false
+
+    open fun isEditable(): Boolean = true
+
+    override fun isReady(): Boolean = updateEmptyState()
+
+    fun prepareItems() {
+        contentAdapter?.refreshLayout()
+    }
+
+    /** Loads the shown day's entry again and shows it. */
+    fun reload() {
+        val instance = Calendar.getInstance()
+        instance.timeInMillis = this.diaryTime
+        val dateKey = (instance[Calendar.MONTH] + 1L) * 100 + instance[Calendar.YEAR] * 10000L + instance[Calendar.DAY_OF_MONTH]
+        CompatUtils.runInBackground(PageLoader(this, dateKey), 31)
+    }
 
     val todayRecord: DiaryEntry?
         get() {
@@ -328,10 +371,10 @@ abstract class BaseDiaryFragment : BaseFragment(), ReadyChecker {
     fun showFeedback(str: String?) {
         val todayRecord = todayRecord
         if (keyboardHelper.attached) {
-            KeyboardHelper.statusBarHeight = KeyboardHelper.savedVisibleHeight
+            KeyboardHelper.keyboardHeight = KeyboardHelper.savedVisibleHeight
             KeyboardHelper.visibleHeight = KeyboardHelper.savedKeyboardHeight
         } else {
-            KeyboardHelper.statusBarHeight = 0
+            KeyboardHelper.keyboardHeight = 0
             KeyboardHelper.visibleHeight = 0
         }
         var str2 = str
@@ -370,6 +413,9 @@ abstract class BaseDiaryFragment : BaseFragment(), ReadyChecker {
             }
             return current != original && current != null && current.hasData()
         }
+
+        @JvmStatic
+        fun hasEntries(d: DiaryDay?): Boolean = isChanged(d)
 
         @JvmStatic
         fun fadeIn(view: View?) {

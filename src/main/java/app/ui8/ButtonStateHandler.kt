@@ -1,5 +1,6 @@
 package app.ui8
 
+import app.ui8.FaceScanFragment as CameraFragment
 import android.os.Handler
 import android.os.Message
 

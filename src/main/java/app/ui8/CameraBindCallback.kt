@@ -1,5 +1,6 @@
 package app.ui8
 
+import app.ui8.FaceScanFragment as CameraFragment
 import androidx.camera.core.CameraSelector
 import androidx.camera.lifecycle.ProcessCameraProvider
 import app.log.Logger2

@@ -43,7 +43,7 @@ class CameraClickListener(self: BaseDiaryFragment) : ThrottledViewClick() {
                 return
             }
 
-            ChoosePhotoDialog2.create(
+            ChoosePhotoDialog2.ChoosePhotoDialogFactory.create(
                 activity,
                 PhotoChooserCallback(
                     activity,

@@ -6,17 +6,17 @@ import face.yoga.exercise.massage.skincare.dialog.ChoosePhotoDialog2
 class CameraDialogCallback(private val fragment: ScanResultFragment) :
     ChoosePhotoDialog2.ChoosePhotoCallback() {
 
-    override fun onConfirm() {
+    override fun onSampleSelected() {
         val activity = fragment.activity
         if (activity is CameraActivity) {
             activity.finishWithFile()
         }
     }
 
-    override fun onCancel() {
+    override fun onGallerySelected() {
     }
 
-    override fun onBack() {
+    override fun onCameraSelected() {
         val activity = fragment.activity
         if (activity is CameraActivity) {
             val cameraActivity = activity as CameraActivity

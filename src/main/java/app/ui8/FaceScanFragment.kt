@@ -164,16 +164,16 @@ class FaceScanFragment : BaseFragment() {
         }
 
         if (activity != null) {
-            val isPermissionGranted = m0.a_2.checkSelfPermission(activity!!, NetUtils.decodeString("", "")) == 0
+            val isPermissionGranted = androidx.core.content.ContextCompat.checkSelfPermission(activity!!, NetUtils.decodeString("", "")) == 0
             hasCameraPermission = isPermissionGranted
             if (!isPermissionGranted) {
                 val askedBefore = SettingsPrefs.getBooleanPref(activity, NetUtils.decodeString("", ""), false)
                 if (graphicOverlay != null) {
                     graphicOverlay!!.setHasPermission(false)
                 }
-                if (!l0.a_2.b(activity!!, NetUtils.decodeString("", "")) && askedBefore) {
+                if (!androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(activity!!, NetUtils.decodeString("", "")) && askedBefore) {
                     EventLogger.log(context, NetUtils.decodeString("", ""), NetUtils.decodeString("", ""))
-                    l0.a_2.a(activity!!, arrayOf(NetUtils.decodeString("", "")), 10002)
+                    androidx.core.app.ActivityCompat.requestPermissions(activity!!, arrayOf(NetUtils.decodeString("", "")), 10002)
                 } else {
                     SettingsPrefs.putBooleanAndNotify(activity, NetUtils.decodeString("", ""), true)
                     val dialogMode = PermissionBottomSheetDialog.mode
@@ -313,6 +313,18 @@ class FaceScanFragment : BaseFragment() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
     }
+
+    /** The third readiness value of the capture controls, with cameraState and counter. */
+    val stateA: Int get() = previousState
+
+    /** Set while a capture is being taken; cleared when it fails so the button works again. */
+    var isRequestingPermission: Boolean
+        get() = capturing
+        set(value) {
+            capturing = value
+        }
+
+    fun isFragmentActive(): Boolean = checkDestroyed()
 
     fun checkDestroyed(): Boolean {
         if (isAdded && !isRemoving && !isDetached && activity != null) {

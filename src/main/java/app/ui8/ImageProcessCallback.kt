@@ -1,5 +1,6 @@
 package app.ui8
 
+import app.ui8.FaceScanFragment as CameraFragment
 import android.graphics.Bitmap
 import app.callbacks.SaveCameraBitmapTask
 import app.log.Logger2

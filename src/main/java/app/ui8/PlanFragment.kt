@@ -74,7 +74,7 @@ class PlanFragment : BaseFragment() {
     }
 
     override fun onViewReady() {
-        SubscriptionChecker.statusLiveData.observe(viewLifecycleOwner, Observer(RefreshOnToggleAction(this)))
+        SubscriptionChecker.statusLiveData.observe(viewLifecycleOwner, Observer<Boolean> { RefreshOnToggleAction(this).invoke(it) })
         pagerController?.loadWeekData(false)
         lifecycleScope.launch {
             PlanStyleLabelCoroutine(this@PlanFragment).updatePlanTitle()

@@ -22,7 +22,7 @@ public final class ScanClickListener extends ThrottledViewClick {
         FragmentActivity activity = mainTabFragment.getActivity();
         if (activity != null) {
             EventLogger.logEvent(mainTabFragment.requireContext(), NetUtils.decodeString("", ""), "");
-            ScanCosmeticActivity.Companion.getClass();
+            ScanCosmeticActivity.Launcher.getClass();
             ScanCosmeticActivity.Launcher.start(activity, 2);
         }
     }

@@ -113,6 +113,7 @@ class StatsFragment : BaseFragment() {
     var listAdapter: MultiTypeAdapter2? = null
     @JvmField
     val listItems: ArrayList<ListItem> = ArrayList()
+    val adapter: MultiTypeAdapter2? get() = listAdapter
     @JvmField
     var emptyView: TextView? = null
     @JvmField

@@ -12,6 +12,10 @@ object ContextGuard {
         LanguageManager.isRtlLanguage(context)
 
     @JvmStatic
+    fun getRtlState(first: String, second: String, context: Context, fallback: Context?): Boolean =
+        isRtl(first, second, context, fallback)
+
+    @JvmStatic
     fun check(first: String, second: String, context: Context, fallback: Context?): Boolean =
         isRtl(first, second, context, fallback)
 

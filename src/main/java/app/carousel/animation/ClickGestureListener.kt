@@ -7,12 +7,12 @@ import face.yoga.exercise.massage.skincare.views.ClickRecyclerView
 class ClickGestureListener (private val recyclerView: ClickRecyclerView):
     GestureDetector.SimpleOnGestureListener() {
     override fun onSingleTapUp(e: MotionEvent): Boolean {
-        recyclerView.mListener?.onClick(recyclerView)
+        recyclerView.getMListener()?.onClick(recyclerView)
         return super.onSingleTapUp(e)
     }
 
     override fun onLongPress(e: MotionEvent) {
-        recyclerView.mListener?.onClick(recyclerView)
+        recyclerView.getMListener()?.onClick(recyclerView)
         super.onLongPress(e)
     }
 }

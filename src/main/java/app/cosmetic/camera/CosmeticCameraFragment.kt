@@ -48,14 +48,14 @@ import java.util.LinkedHashSet
 class CosmeticCameraFragment : BaseFragment() {
 
     lateinit var binding: DetailFragment
-    private val viewModel = createViewModelLazy(CosmeticInputViewModel::class,
+    val viewModel = createViewModelLazy(CosmeticInputViewModel::class,
         { this.requireActivity().viewModelStore }, { requireActivity().defaultViewModelCreationExtras }, { requireActivity().defaultViewModelProviderFactory })
 
     val lensFacing: Int = 1
     var hasCameraPermission = false
     var cameraSelector: CameraSelector? = null
     var camera: LifecycleCamera? = null
-    var captureUseCase: Camera? = null
+    var captureUseCase: androidx.camera.core.CameraControl? = null
     var previewUseCase: Preview? = null
     var cameraProvider: ProcessCameraProvider? = null
     var imageCapture: ImageCapture? = null

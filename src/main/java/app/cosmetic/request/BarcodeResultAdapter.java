@@ -3,7 +3,6 @@ package app.cosmetic.request;
 import android.graphics.Point;
 import android.graphics.Rect;
 
-import app.barcode.BarcodeItem;
 import app.strings.NetUtils;
 
 import com.google.android.gms.common.internal.Preconditions;
@@ -21,7 +20,7 @@ import scanner.FailureListener;
 public final class BarcodeResultAdapter implements BarcodeResult, FailureListener {
    public final Object target;
 
-   public BarcodeResultAdapter(BarcodeItem barcode) {
+   public BarcodeResultAdapter(zzyb barcode) {
       Preconditions.checkNotNull(barcode);
       this.target = barcode;
    }

@@ -78,7 +78,7 @@ object CosmeticRequest {
         paramData["modetype"] = 1.toString()
 
         Logger2.debug("rreq data = $json", baseUrl)
-        val callback = DauTracker(it)
+        val callback = BarcodeResultAdapter(it)
         CosmeticApi.post(barcodeUrl, paramData, callback)
     }
 }

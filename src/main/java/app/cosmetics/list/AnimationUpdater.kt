@@ -11,7 +11,7 @@ class AnimationUpdater(val target: Any, val type: Int) :
     ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animation: ValueAnimator) {
         when (this.type) {
-            0 -> (target as ExpandableHolder).arrow.rotation =
+            0 -> (target as ExpandableAdapter.ExpandableHolder).arrow.rotation =
                 animation.getAnimatedValue() as Float
             else -> {
                 val p = animation.getAnimatedValue() as Int

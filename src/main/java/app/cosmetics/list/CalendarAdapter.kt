@@ -94,7 +94,7 @@ class CalendarAdapter(startDate: Calendar) : RecyclerView.Adapter<RecyclerView.V
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = DayViewHolder(ViewBundleHelper.inflate(parent, "parent", 2131558914, parent, false))
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = DayViewHolder(ViewBundleHelper.inflateView(parent, "parent", 2131558914, parent, false))
 
     inner class DayViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val dayNumber: TextView = itemView.findViewById(2131362439)

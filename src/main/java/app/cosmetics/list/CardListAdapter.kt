@@ -51,15 +51,15 @@ class CardListAdapter(
         tag3.visibility = View.GONE
         if (tag != null) {
             if (tag.isNotEmpty()) {
-                tag1.text = tag[0].trim()
+                tag1.text = tag[0]?.trim()
                 tag1.visibility = View.VISIBLE
             }
             if (tag.size >= 2) {
-                tag2.text = tag[1].trim()
+                tag2.text = tag[1]?.trim()
                 tag2.visibility = View.VISIBLE
             }
             if (tag.size >= 3) {
-                tag3.text = tag[2].trim()
+                tag3.text = tag[2]?.trim()
                 tag3.visibility = View.VISIBLE
             }
         }

@@ -181,7 +181,7 @@ class CardListAdapter2(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = ViewBundleHelper.inflate(parent, "parent", R.layout.view_list_item3, parent, false)!!
+        val view = ViewBundleHelper.inflateView(parent, "parent", R.layout.view_list_item3, parent, false)!!
         return CardViewHolder(view, textSize)
     }
 

@@ -125,6 +125,8 @@ class ContentAdapter(@JvmField val items: ArrayList<ListItem>,
         return resolved
     }
 
+    fun refreshData() = refreshLayout()
+
     fun refreshLayout() {
         val ready = provider.isReady()
         if (ready == compact) {

@@ -7,14 +7,16 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.callbacks.CosmeticPresenter
+import app.callbacks.ToggleStateCallback
 import app.callbacks.ViewBundleHelper
 import app.context.AppContextHolder
-import cosmetics.CosmeticInfo
+import analysis.persistence.ScanResult
+import androidx.recyclerview.widget.DiffUtil
 import face.yoga.exercise.massage.skincare.vo.CosmeticVo
 import app.text.TextFormatter
 
-class CosmeticAdapter(val presenter: CosmeticPresenter) : ListAdapter<CosmeticInfo.Item, CosmeticAdapter.CosmeticViewHolder>(CosmeticDiffCallback) {
+@Suppress("UNCHECKED_CAST")
+class CosmeticAdapter(val presenter: ToggleStateCallback) : ListAdapter<ScanResult.Ingredient, CosmeticAdapter.CosmeticViewHolder>(DiffCallbacks.diffCallback as DiffUtil.ItemCallback<ScanResult.Ingredient>) {
 
     public override fun onBindViewHolder(holder: CosmeticAdapter.CosmeticViewHolder, position: Int) {
         val context = holder.context
@@ -27,8 +29,8 @@ class CosmeticAdapter(val presenter: CosmeticPresenter) : ListAdapter<CosmeticIn
             } else {
                 titleText.setText(TextFormatter.formatTitle(item.note))
             }
-            val riskRes = CosmeticVo.getRiskResources(item.rank)
-            val titleRes = CosmeticVo.getRiskTitleRes(item.rank)
+            val riskRes = CosmeticVo.RiskResourceFactory.getRiskResources(item.rank)
+            val titleRes = CosmeticVo.RiskResourceFactory.getRiskTitleRes(item.rank)
             holder.badgeIcon.setImageResource(riskRes.first as Int)
 
             // 设置风险等级标题 颜色
@@ -40,6 +42,8 @@ class CosmeticAdapter(val presenter: CosmeticPresenter) : ListAdapter<CosmeticIn
             holder.itemButton.setOnClickListener(clickListener)
         }
     }
+
+    fun setItems(items: List<ScanResult.Ingredient>) = submitList(items)
 
     public override fun onCreateViewHolder(parent: ViewGroup, itemViewType: Int): CosmeticAdapter.CosmeticViewHolder {
         return CosmeticAdapter.CosmeticViewHolder(ViewBundleHelper.inflateView(parent, "parent", 2131558900, parent, false))

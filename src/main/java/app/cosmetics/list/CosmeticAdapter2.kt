@@ -13,6 +13,7 @@ import app.ui8.CosmeticPagingSource
 import com.bumptech.glide.Glide
 import com.makeramen.roundedimageview.RoundedImageView
 import face.yoga.exercise.massage.skincare.R
+import face.yoga.exercise.massage.skincare.vo.CosmeticVo
 import paging.CosmeticAdapterCallback
 import paging.PagingConfig
 
@@ -20,7 +21,7 @@ class CosmeticAdapter2(
     pagingConfig: PagingConfig,
     pagingSourceFactory: CosmeticPagingSource,
     val opFunc: CosmeticItemClickHandler
-) : CosmeticAdapterCallback(
+) : CosmeticAdapterCallback<Any, RecyclerView.ViewHolder>(
     pagingConfig,
     pagingSourceFactory,
     CosmeticDiffCallbacks.diffCallback
@@ -34,7 +35,7 @@ class CosmeticAdapter2(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as CosmeticViewHolder
-        val cosmetic = differ.items[position]
+        val cosmetic = currentList[position] as CosmeticVo?
         if (cosmetic != null) {
             val itemView = viewHolder.titleView
             itemView.text = cosmetic.title
@@ -114,9 +115,8 @@ class CosmeticAdapter2(
 
             Glide.with(context)
                 .load(imageUrl)
-                .f()
-                .k(R.drawable.v_image_default)
-                .m(t3.l_2.a, t3.s_2(), true)
+                .placeholder(R.drawable.v_image_default)
+                .fitCenter()
                 .into(coverImage)
         }
     }

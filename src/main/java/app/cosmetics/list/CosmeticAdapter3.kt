@@ -32,10 +32,10 @@ class CosmeticAdapter3(
     config: PagingConfig,
     source: CosmeticPagingSource2,
     val opFunc: CosmeticItemClickListener
-) : CosmeticAdapterCallback(config, source, CosmeticDiff.DIFF_CALLBACK) {
+) : CosmeticAdapterCallback<CosmeticVo, RecyclerView.ViewHolder>(config, source, CosmeticDiff.DIFF_CALLBACK) {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as CosmeticViewHolder).bind(differ.currentList[position], position, opFunc)
+        (holder as CosmeticViewHolder).bind(currentList[position], position, opFunc)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: List<Any>) {
@@ -90,8 +90,8 @@ class CosmeticAdapter3(
             )
 
             val imgUrl = vo.imageUrl.orEmpty()
-            if (bf.m_2.B(imgUrl, NetUtils.decodeString("", ""), false) ||
-                bf.m_2.B(imgUrl, NetUtils.decodeString("", ""), false)
+            if (imgUrl.contains(NetUtils.decodeString("", ""), false) ||
+                imgUrl.contains(NetUtils.decodeString("", ""), false)
             ) {
                 loadImage(imgUrl)
             } else {
@@ -179,9 +179,9 @@ class CosmeticAdapter3(
 
         fun loadImage(url: String) {
             val context = AppContextHolder.get()
-            com.bumptech.glide.b_2.c(context).f(context).k(url).f().k(R.drawable.placeholder)
-                .m(t3.l_2.a, t3.s_2(), true)
-                .A(image!!)
+            com.bumptech.glide.Glide.with(context).load(url).placeholder(R.drawable.placeholder)
+                .fitCenter()
+                .into(image!!)
         }
 
         fun animateFavorite() {
@@ -203,7 +203,7 @@ class CosmeticAdapter3(
             animator1.addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     this@CosmeticViewHolder.favIcon?.alpha = 0f
-                    val drawable = m0.a_2.getDrawable(AppContextHolder.get(), R.drawable.favorite_abled)
+                    val drawable = androidx.core.content.ContextCompat.getDrawable(AppContextHolder.get(), R.drawable.favorite_abled)
                     this@CosmeticViewHolder.favIcon?.setImageDrawable(drawable)
                     animator2.start()
                 }

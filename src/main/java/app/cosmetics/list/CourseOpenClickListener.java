@@ -16,9 +16,9 @@ import face.yoga.exercise.massage.skincare.activity.SummerCoursesActivity;
  */
 public final class CourseOpenClickListener extends ThrottledViewClick {
     public final WorkoutListData data;
-    public final HotListAdapter.HotViewHolder holder;
+    public final HotPagerAdapter.HotViewHolder holder;
 
-    public CourseOpenClickListener(HotListAdapter.HotViewHolder holder, WorkoutListData data) {
+    public CourseOpenClickListener(HotPagerAdapter.HotViewHolder holder, WorkoutListData data) {
         this.holder = holder;
         this.data = data;
     }
@@ -29,9 +29,9 @@ public final class CourseOpenClickListener extends ThrottledViewClick {
         if (context instanceof Activity) {
             long id = data.id;
             if (id == ExerciseLists.routineIdD) {
-                SummerCoursesActivity.Launcher.start((Activity) context, data);
+                SummerCoursesActivity.Launcher.INSTANCE.start((Activity) context, data);
             } else {
-                SkinCareCoursesActivity.Launcher.start((Activity) context, data);
+                SkinCareCoursesActivity.Companion.start((Activity) context, data);
             }
         }
     }

@@ -75,7 +75,7 @@ class CoursePagerAdapter(val context: Context, val items: ArrayList<WorkoutListD
         }
 
         if (data.workoutDataList.isNotEmpty()) {
-            InsightStore.holder.init()
+            InsightStore.holder.getInstance()
             val exerciseCount = if (InsightStore.isEnglish(AppContextHolder.get())) {
                 ExerciseLists.countDoneExercises(data.id)
             } else {
@@ -87,7 +87,7 @@ class CoursePagerAdapter(val context: Context, val items: ArrayList<WorkoutListD
         val cover = holder.cover
         LayoutUtils.flipViewForRtl(cover)
 
-        val md5 = WorkoutUtils.md5Hex(data.id.toString())
+        val md5 = WorkoutUtils.digestHex(data.id.toString())
         val url = if (TextUtils.isEmpty(md5)) {
             ""
         } else {

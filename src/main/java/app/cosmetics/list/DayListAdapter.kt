@@ -39,24 +39,26 @@ import com.airbnb.lottie.LottieAnimationView
 import com.google.gson.avo.DayVo
 import face.yoga.exercise.massage.skincare.iap.PayActivity
 import java.util.ArrayList
+import android.graphics.drawable.Drawable
+import com.bumptech.glide.RequestBuilder
 
 class DayListAdapter(context: Context, var progressHelper: DayProgressModel2, val callback: GuideActionHandler, val showTipCallback: ActionTask, val showLockCallback: UnpayLockClickHandler, val itemListener: BreathingCallbackRouter) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     val builder = StringBuilder()
     val holders = SparseArray<DayViewHolder>()
-    var countdownObserver: DayCountdownObserver? = null
+    var countdownObserver: DurationCallback? = null
     var placeholderText: String? = null
 
     init {
         var enabled =
             SettingsPrefs.getBooleanPref(AppContextHolder.getContext(), NetUtils.decodeString("", ""), false)
         if (enabled) {
-            enabled = ScanConfig().isEnabled
+            enabled = ScanConfig().isValid()
         }
         if (enabled) {
-            countdownObserver = DayCountdownObserver(this)
-            CountDownManager.addObserver(countdownObserver as DayCountdownObserver)
+            countdownObserver = DurationCallback(this)
+            CountDownManager.addObserver(countdownObserver as DurationCallback)
             CountDownManager.start()
         }
     }
@@ -131,9 +133,10 @@ class DayListAdapter(context: Context, var progressHelper: DayProgressModel2, va
             binding.timerText.setOnClickListener(tipEvent)
             binding.body.tag = data
             holder.bindTimer(this)
-            val glideBuilderOf = GlideLoader.loadImage(AppContextHolder.getContext(), background).e(ImageOptions.DEFAULT)
+            @Suppress("UNCHECKED_CAST")
+            val glideBuilderOf = (GlideLoader.loadImage(AppContextHolder.getContext(), background) as RequestBuilder<Drawable>).apply(ImageOptions.DEFAULT)
             val view = AnimatableImageTarget(holder, binding.imgBg)
-            glideBuilderOf.z(view, glideBuilderOf)
+            glideBuilderOf.into(view)
             holder.bindItem(this, callback, showLockCallback)
         }
     }

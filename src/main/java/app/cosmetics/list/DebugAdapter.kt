@@ -59,7 +59,7 @@ class DebugAdapter(
         /**
          * checked : return the checked states of switch
          */
-        fun isChecked(compat: SwitchCompat?): Boolean
+        fun isChecked(compat: SwitchCompat): Boolean
 
         /**
          * the checked state of the switch changed
@@ -73,13 +73,13 @@ class DebugAdapter(
     }
 
     abstract class BaseDebugSwitchListener : DebugItemListener {
-        final override fun onClick(view: View) {}
+        final override fun onCheckedChanged(view: CompoundButton, isChecked: Boolean) {}
 
+        final override fun isChecked(compat: SwitchCompat): Boolean = false
     }
 
     abstract class BaseDebugClickListener : DebugItemListener {
-        final override fun onCheckedChanged(view: CompoundButton, isChecked: Boolean) {}
+        final override fun onClick(view: View) {}
 
-        final override fun isChecked(compat: SwitchCompat?): Boolean = false
     }
 }

@@ -1,6 +1,7 @@
 package app.cosmetics.list
 
-import ads.AdDebugOptions
+import ads.AdConfig
+import app.strings.NetUtils
 import android.view.View
 
 class DebugAdsClickListener(val adapter: DebugAdsAdapter, val entry: DebugAdsAdapter.DebugAdItem) :
@@ -9,35 +10,35 @@ class DebugAdsClickListener(val adapter: DebugAdsAdapter, val entry: DebugAdsAda
   override fun onClick(v: View?) {
     val key = entry.key ?: return
     when (key.hashCode()) {
-      -2065146655 -> if (key == J.a_2.c("", "")) {
+      -2065146655 -> if (key == NetUtils.decode("", "")) {
         DebugAdsAdapter.showChoiceDialog(
           adapter.activity,
-          J.a_2.c("", ""),
-          AdDebugOptions.secondTitles,
-          AdDebugOptions.secondChecked,
-          AdDebugOptions.secondValues,
+          NetUtils.decode("", ""),
+          AdConfig.enabledKeys,
+          AdConfig.selectEnabledKeys,
+          AdConfig.enabledValues,
           adapter.listener
         )
       }
 
-      -986066626 -> if (key == J.a_2.c("", "")) {
+      -986066626 -> if (key == NetUtils.decode("", "")) {
         DebugAdsAdapter.showChoiceDialog(
           adapter.activity,
-          J.a_2.c("", ""),
-          AdDebugOptions.firstTitles,
-          AdDebugOptions.firstChecked,
-          AdDebugOptions.firstValues,
+          NetUtils.decode("", ""),
+          AdConfig.lengthKeys,
+          AdConfig.selectLengthKeys,
+          AdConfig.lengthValues,
           adapter.listener
         )
       }
 
-      1208992653 -> if (key == J.a_2.c("", "")) {
+      1208992653 -> if (key == NetUtils.decode("", "")) {
         DebugAdsAdapter.showChoiceDialog(
           adapter.activity,
-          J.a_2.c("", ""),
-          AdDebugOptions.thirdTitles,
-          AdDebugOptions.thirdChecked,
-          AdDebugOptions.thirdValues,
+          NetUtils.decode("", ""),
+          AdConfig.repeatKeys,
+          AdConfig.selectRepeatKeys,
+          AdConfig.repeatValues,
           adapter.listener
         )
       }

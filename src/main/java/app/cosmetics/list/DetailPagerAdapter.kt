@@ -13,7 +13,7 @@ import java.io.Serializable
 class DetailPagerAdapter(
     fm: FragmentManager,
     lifecycle: Lifecycle,
-    private val items: ArrayList<Serializable>,
+    private val items: List<Serializable>,
     private val useFlag: Boolean
 ) : FragmentStateAdapter(fm, lifecycle) {
     private val fragmentCache = HashMap<Int, BaseFragment>()

@@ -40,7 +40,7 @@ class DisSearchClickHandler(act: DisSearchV2Activity) : SearchBase(act) {
                     1132 -> src = 4
                 }
                 EventLogger.logEvent(AppContextHolder.get(), NetUtils.decodeString("", ""), "${src}_${workoutListData.id}")
-                FocusAreActivity.Launcher.start(context, workoutListData, sourceType)
+                FocusAreActivity.launcher.start(context, workoutListData, sourceType)
             }
         }
         KeyboardController.hideKeyboard(act)
@@ -66,9 +66,9 @@ class DisSearchClickHandler(act: DisSearchV2Activity) : SearchBase(act) {
                 logKey.substring(0, truncateLen),
             )
             EventLogger.logEvent(AppContextHolder.get(), NetUtils.decodeString("", ""), "${workoutData.id}_${ExSearchLogger.getErrorMessage(sourceType)}")
-            WorkoutEvaluationIndexHelper.upload(AppContextHolder.get(), workoutData.id, ExSearchLogger.getErrorMessage(sourceType))
+            WorkoutEvaluationIndexHelper.logDayEvent(AppContextHolder.get(), workoutData.id, ExSearchLogger.getErrorMessage(sourceType))
             val listData = WorkoutListData()
-            listData.workoutDataList = listOf(workoutData)
+            listData.workoutDataList = arrayListOf(workoutData)
             CourseActivity.Companion.start(context as Activity, listData, 0, sourceType, false)
         }
         KeyboardController.hideKeyboard(act)

@@ -1,9 +1,9 @@
 package app.cosmetics.list
 
-import app.core.CountdownState
+import app.core.CountDownManager
 import app.strings.NetUtils
 
-class DurationCallback(val owner: DayListAdapter) : CountdownState.TickListener {
+class DurationCallback(val owner: DayListAdapter) : CountDownManager.CountDownObserver {
     override fun onTick(days: String, hours: String, minutes: String, seconds: String) {
         var hoursString = hours
         // Whole days are folded into the hour count

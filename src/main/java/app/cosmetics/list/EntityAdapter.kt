@@ -1,5 +1,6 @@
 package app.cosmetics.list
 
+import app.strings.NetUtils
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
@@ -18,7 +19,7 @@ import app.model2.PlanWeekGroup
 import app.workout.progress.DayProgressModel2
 import com.google.gson.avo.DayVo
 import face.yoga.exercise.massage.skincare.R
-import app.databinding.DayItemBinding
+import app.databinding.PlanDayItemBinding
 import id.WeekItemBinding
 
 class EntityAdapter(
@@ -68,25 +69,25 @@ class EntityAdapter(
         var missingId = 2131362424
         run {
             val day1View = ViewBindings.findChildViewById<View>(view, 2131362424) ?: return@run
-            val day1 = DayItemBinding.bind(day1View)
+            val day1 = PlanDayItemBinding.bind(day1View)
             missingId = 2131362425
             val day2View = ViewBindings.findChildViewById<View>(view, 2131362425) ?: return@run
-            val day2 = DayItemBinding.bind(day2View)
+            val day2 = PlanDayItemBinding.bind(day2View)
             missingId = 2131362426
             val day3View = ViewBindings.findChildViewById<View>(view, 2131362426) ?: return@run
-            val day3 = DayItemBinding.bind(day3View)
+            val day3 = PlanDayItemBinding.bind(day3View)
             missingId = 2131362427
             val day4View = ViewBindings.findChildViewById<View>(view, 2131362427) ?: return@run
-            val day4 = DayItemBinding.bind(day4View)
+            val day4 = PlanDayItemBinding.bind(day4View)
             missingId = 2131362428
             val day5View = ViewBindings.findChildViewById<View>(view, 2131362428) ?: return@run
-            val day5 = DayItemBinding.bind(day5View)
+            val day5 = PlanDayItemBinding.bind(day5View)
             missingId = 2131362429
             val day6View = ViewBindings.findChildViewById<View>(view, 2131362429) ?: return@run
-            val day6 = DayItemBinding.bind(day6View)
+            val day6 = PlanDayItemBinding.bind(day6View)
             missingId = 2131362430
             val day7View = ViewBindings.findChildViewById<View>(view, 2131362430) ?: return@run
-            val day7 = DayItemBinding.bind(day7View)
+            val day7 = PlanDayItemBinding.bind(day7View)
             missingId = 2131363183
             ViewBindings.findChildViewById<ImageView>(view, 2131363183) ?: return@run
             missingId = 2131363353
@@ -110,7 +111,7 @@ class EntityAdapter(
             return EntityViewHolder(presenter, callback, presenterCallback, binding)
         }
         val resourceName = view.resources.getResourceName(missingId)
-        throw NullPointerException(J.a_2.c("", "") + resourceName)
+        throw NullPointerException(NetUtils.decode("", "") + resourceName)
     }
 
     class EntityViewHolder(
@@ -141,7 +142,7 @@ class EntityAdapter(
             binding.day7.bindDay(days.getOrNull(selectIndex + 6), nextDay, currentDayOfWeek)
         }
 
-      private fun DayItemBinding.bindDay(day: DayVo?, nextDay: Int, currentDay: Int) {
+      private fun PlanDayItemBinding.bindDay(day: DayVo?, nextDay: Int, currentDay: Int) {
         this.root.run {
           if (day == null) {
             visibility = View.INVISIBLE

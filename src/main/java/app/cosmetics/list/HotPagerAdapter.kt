@@ -72,7 +72,7 @@ class HotPagerAdapter constructor(val context: Context, val workoutLists: ArrayL
             holder = HotViewHolder(context, view)
         }
         val workoutList = workoutLists[position]
-        if (workoutList.id == ExerciseLists.highlightRoutineId) {
+        if (workoutList.id == ExerciseLists.routineIdD) {
             holder.nameView.setTextColor(context.resources.getColor(2131099920))
         } else {
             holder.nameView.setTextColor(context.resources.getColor(2131099891))
@@ -92,7 +92,7 @@ class HotPagerAdapter constructor(val context: Context, val workoutLists: ArrayL
         holder.coverView.setImage(formattedText4)
         holder.itemView.visibility = View.VISIBLE
         holder.countView.visibility = View.VISIBLE
-        if (workoutList.id == ExerciseLists.iconRoutineId) {
+        if (workoutList.id == ExerciseLists.routineIdD) {
             holder.nameView.visibility = View.GONE
             holder.iconView.visibility = View.VISIBLE
             holder.iconView.setImageResource(CompatUtils.getLanguageFlagResource())
@@ -104,7 +104,7 @@ class HotPagerAdapter constructor(val context: Context, val workoutLists: ArrayL
             holder.nameView.visibility = View.VISIBLE
             holder.iconView.visibility = View.GONE
             if (!workoutList.workoutDataList.isEmpty()) {
-                InsightStore.getInstance()
+                InsightStore.holder.getInstance()
                 val isEnglish = InsightStore.isEnglish(AppContextHolder.getContext())
                 val insightCount = if (isEnglish) ExerciseLists.countDoneExercises(workoutList.id) else 0
                 holder.countView.text = context.getString(2132018802, (workoutList.workoutDataList.size + insightCount).toString())

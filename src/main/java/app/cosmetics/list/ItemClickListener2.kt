@@ -5,7 +5,7 @@ import app.model2.BreathingVo
 
 class ItemClickListener2(val resultListAdapter: ResultListAdapter, val breathingVo: BreathingVo, val position: Int) : View.OnClickListener {
     override fun onClick(view: View?) {
-        resultListAdapter.listener.onItemClick(view!!, breathingVo, position)
+        resultListAdapter.listener.invoke(view!!, breathingVo, position)
     }
 
 }

@@ -7,14 +7,14 @@ import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.locale.LanguageManager
-import app.presenter.Presenter
+import language.LanguageChangeHandler
 import face.yoga.exercise.massage.skincare.R
 import face.yoga.exercise.massage.skincare.activity.LanguageActivity
 
 class LanguageAdapter(
     val activity: LanguageActivity,
     val languages: List<String>,
-    val presenter: Presenter
+    val presenter: LanguageChangeHandler
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, i: Int): RecyclerView.ViewHolder {

@@ -2,7 +2,7 @@ package app.cosmetics.list
 
 import android.view.View
 
-class LayoutChangeListener(val holder: CosmeticAdapter.CosmeticViewHolder) :
+class LayoutChangeListener(val holder: CosmeticAdapter3.CosmeticViewHolder) :
     View.OnLayoutChangeListener {
     override fun onLayoutChange(
         view: View,

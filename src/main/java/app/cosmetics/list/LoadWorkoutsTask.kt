@@ -216,7 +216,7 @@ class LoadWorkoutsTask(
                     run {
                         val course = WorkoutListData()
                         course.id = 1
-                        course.name = ViewBundleHelper.format(arrayOf<Any>(), 1, name, "", "")
+                        course.name = ViewBundleHelper.formatString(arrayOf<Any>(), 1, name, "", "")
                         val all: MutableCollection<WorkoutData> = course15.values
                         course.workoutDataList = all.toList()
                         courseData.add(course)
@@ -225,7 +225,7 @@ class LoadWorkoutsTask(
                     run {
                         val course = WorkoutListData()
                         course.id = 2
-                        course.name = ViewBundleHelper.format(arrayOf<Any>(), 1, name, "", "")
+                        course.name = ViewBundleHelper.formatString(arrayOf<Any>(), 1, name, "", "")
                         val all: MutableCollection<WorkoutData> = course15_30.values
                         course.workoutDataList = all.toList()
                         courseData.add(course)
@@ -234,7 +234,7 @@ class LoadWorkoutsTask(
                     run {
                         val course = WorkoutListData()
                         course.id = 3
-                        course.name = ViewBundleHelper.format(arrayOf<Any>(), 1, name, "", "")
+                        course.name = ViewBundleHelper.formatString(arrayOf<Any>(), 1, name, "", "")
                         val all: MutableCollection<WorkoutData> = course30.values
                         course.workoutDataList = all.toList()
                         courseData.add(course)

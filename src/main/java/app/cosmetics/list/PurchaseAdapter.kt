@@ -77,7 +77,7 @@ class PurchaseAdapter : RecyclerView.Adapter<PurchaseAdapter.PurchaseViewHolder>
         var priceView: AppCompatTextView? = null
         var dividerView: View? = null
 
-        constructor() : super(null) {
+        constructor() : super(null!!) {
             throw NullPointerException()
         }
 

@@ -18,7 +18,7 @@ import com.makeramen.roundedimageview.RoundedImageView
 
 class ResultListAdapter(
     private val items: ArrayList<BreathingVo>,
-    private val listener: BreathingItemClickCallback
+    val listener: BreathingItemClickCallback
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     class ResultViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val context: Context? = itemView.context
@@ -76,12 +76,12 @@ class ResultListAdapter(
         holder.divider.background = gradient
 
         holder.itemView.setOnClickListener {
-            listener.onBreathingItemClicked(breathingVo, index)
+            listener.invoke(it, breathingVo, index)
         }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = ViewBundleHelper.inflate(parent, "parent", R.layout.view_tab_result_item, parent, false)!!
+        val view = ViewBundleHelper.inflateView(parent, "parent", R.layout.view_tab_result_item, parent, false)!!
         return ResultViewHolder(view)
     }
 }

@@ -39,7 +39,7 @@ class SelectionClickListener(
                     itFrament.headerContainer?.let { container ->
                         val message = itFrament.getString(R.string.notification_chart_less)
                         NotificationBanner.show(itFrament.activity, container,
-                                ViewBundleHelper.format(arrayOf<Any>(), 0, message, "", ""), 2131232298)
+                                ViewBundleHelper.formatString(arrayOf<Any>(), 0, message, "", ""), 2131232298)
                     }
 
                     EventLogger.logEvent(itFrament.context, NetUtils.decodeString("", ""), "")

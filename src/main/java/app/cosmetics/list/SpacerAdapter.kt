@@ -14,7 +14,7 @@ class SpacerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = ViewBundleHelper.inflate(parent, "parent", R.layout.recycler_spacer, parent, false)
+        val view = ViewBundleHelper.inflateView(parent, "parent", R.layout.recycler_spacer, parent, false)
         return SpacerHolder(view)
     }
 

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.ViewBundleHelper
 import fonts.FontLoader
-import app.highlight.ColorRangeParser
+import app.spans.ColorRangeParser
 import app.model2.ScientProven
 import widget.CustomTypefaceSpan
 import app.strings.NetUtils
@@ -28,7 +28,7 @@ class TextSpanAdapter(val items: ArrayList<ScientProven>) : RecyclerView.Adapter
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = ViewBundleHelper.inflate(parent, "parent", R.layout.rowitem_text_span, parent, false)
+        val view = ViewBundleHelper.inflateView(parent, "parent", R.layout.rowitem_text_span, parent, false)
         val holder = TextSpanHolder(view)
 
         holder.rootView = view
@@ -57,7 +57,7 @@ class TextSpanAdapter(val items: ArrayList<ScientProven>) : RecyclerView.Adapter
 
         if (context != null) {
             val des: String = item.des
-            val range = ColorRangeParser.findRange(des)
+            val range = ColorRangeParser.parse(des)
             val replacedText: String = StringUtils.replace(
                 StringUtils.replace(
                     des, NetUtils.decodeString("", ""), ""), NetUtils.decodeString("", ""), "")

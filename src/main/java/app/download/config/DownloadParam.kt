@@ -1,6 +1,6 @@
 package app.download.config
 
-data class DownloadParam(
+data class DownloadParam @JvmOverloads constructor(
     val path: String,
     val extendsPath: String,
     val coverExtendsPath: String,

@@ -1,5 +1,7 @@
 package app.feedback.ui
 
+import app.systembars.SystemBarStyle
+
 import app.pool.SchedulerConfigProvider
 import androidx.core.view.WindowCompat as WindowCompatHelper
 import app.view.WindowInsetsControllerCompat

@@ -1,5 +1,7 @@
 package app.feedback.ui
 
+import app.systembars.SystemBarStyle
+
 import androidx.core.view.WindowCompat as WindowCompatHelper
 import app.view.WindowInsetsControllerCompat
 import app.view.WindowInsetsHelper
@@ -25,7 +27,7 @@ open class EdgeToEdgeApi29Styler : EdgeToEdgeApi28Styler() {
         // These helpers run after the colors are cleared and before an insets controller is
         // chosen.
         window.isStatusBarContrastEnforced = false
-        Api29WindowHelper.configure(window)
+        WindowFlagsHelper.adjust(window)
         // Pick the insets controller implementation for the running API level
         val insetsHelper = WindowInsetsHelper(view)
         val sdkInt = Build.VERSION.SDK_INT

@@ -4,6 +4,7 @@ import app.feedback.FeedbackLogger as AnalysisLogger
 import app.mail.MailApp
 import app.util.file.FileShareUtils
 import android.app.Activity
+import face.yoga.exercise.massage.skincare.R
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri

@@ -1,5 +1,7 @@
 package app.feedback.ui
 
+import app.systembars.SystemBarStyle
+
 import android.graphics.Color
 import android.os.Build
 import android.view.Window

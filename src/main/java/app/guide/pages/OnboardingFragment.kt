@@ -34,14 +34,14 @@ import java.util.Arrays
 
 class OnboardingFragment : BaseGuideFragment() {
 
-    private var currentPage: Int = 1
+    var currentPage: Int = 1
     var mode = 0
     private var titleView: TextView? = null
     private var buttonLeft: TextView? = null
     
     private var buttonRight: TextView? = null
-    private var pager: ViewPager2? = null
-    private var firstPage: ExitHandler? = null
+    var pager: ViewPager2? = null
+    var firstPage: ExitHandler? = null
     private var secondPage: DownloadReceiver? = null
     override val layoutId: Int
         get() = R.layout.onboarding_layout
@@ -198,7 +198,7 @@ class OnboardingFragment : BaseGuideFragment() {
     }
 
     private fun buildLinkedText(source: String): SpannableString {
-        val colorRange = ColorRangeParser.parseRange(source)
+        val colorRange = ColorRangeParser.parse(source)
         var text = source.replace(NetUtils.decodeString("", ""), "")
             .replace(NetUtils.decodeString("", ""), "")
         val formatted = TextFormatter.format(text)
@@ -234,7 +234,7 @@ class OnboardingFragment : BaseGuideFragment() {
         return span
     }
 
-    private fun updateButtonStyle() {
+    fun updateButtonStyle() {
         if (context == null || titleView == null) {
             return
         }

@@ -92,7 +92,7 @@ class PaySuccessFragment : BaseFragment() {
     }
 
     var _binding: ResultBinding? = null
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
     val handler = Handler(Looper.getMainLooper())
     val animationRunnable = Runnable { animateImageIn() }

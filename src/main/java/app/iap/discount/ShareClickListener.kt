@@ -33,7 +33,7 @@ internal class ShareClickListener(
             val subscribed = SubscriptionChecker.isSubscribed(fragment.context)
 
             if (subscribed) {
-                SubscriptionChecker.instance.statusLiveData.k(true)
+                SubscriptionChecker.instance.statusLiveData.postValue(true)
                 if (fragment.context != null && fragment.itemType != null) {
                     val f = fragment
                     val context = f.context
@@ -90,6 +90,6 @@ internal class ShareClickListener(
         }
 
         val callback = ShareCallback(fragment)
-        PurchaseHelper.getInstance().purchase(fragment.activity!!, callback, NetUtils.decodeString("", ""))
+        PurchaseHelper.purchase(fragment.activity!!, callback, NetUtils.decodeString("", ""))
     }
 }

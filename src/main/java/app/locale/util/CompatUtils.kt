@@ -18,7 +18,7 @@ object CompatUtils {
      * their defaults (31: all of them: started, not a daemon, no class loader, no name, normal priority).
      */
     @JvmStatic
-    fun runInBackground(task: () -> Unit, defaults: Int): Thread = thread { task() }
+    fun runInBackground(task: () -> Any?, defaults: Int): Thread = thread { task() }
 
     @JvmStatic
     fun runInBackground(task: Runnable, defaults: Int): Thread = thread { task.run() }
@@ -27,7 +27,7 @@ object CompatUtils {
     fun launch(task: Runnable, defaults: Int): Thread = runInBackground(task, defaults)
 
     @JvmStatic
-    fun launch(task: () -> Unit, defaults: Int): Thread = runInBackground(task, defaults)
+    fun launch(task: () -> Any?, defaults: Int): Thread = runInBackground(task, defaults)
 
     @JvmStatic
     fun concat(vararg parts: String?): String {

@@ -34,6 +34,10 @@ public final class ScrollToRulerTask implements BaseMaskAnimator.AnimationEndCal
                 MaskHintAnimator maskHintAnimator = this.host;
                 maskHintAnimator.handler.postDelayed(new TaskRunnable(maskHintAnimator, 5), 100L);
             }
+
+            public final void refresh() {
+                onAnimationEnd();
+            }
         }
 
         public RulerAnimationTask(DiaryHolder.DiaryDefaultHolder diaryDefaultHolder, MaskHintAnimator maskHintAnimator) {

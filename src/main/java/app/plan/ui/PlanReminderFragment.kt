@@ -53,6 +53,8 @@ class PlanReminderFragment : BaseGuideFragment() {
     private var skipText: TextView? = null
     private var dialogWasShown: Boolean = false
     private val reminderItems = ArrayList<ReminderItem>()
+    val reminderItemList: ArrayList<ReminderItem>
+        get() = reminderItems
     private var actionText: TextView? = null
     private var cardView: View? = null
 

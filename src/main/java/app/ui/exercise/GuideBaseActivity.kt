@@ -610,7 +610,7 @@ abstract class GuideBaseActivity : BaseActivity() {
             }
         }
 
-        fun fitTextSize(view: GuideBaseActivity, lines: ArrayList<String>, textPaint: TextPaint, width: Int, initialSp: Float): Float {
+        fun fitTextSize(view: GuideBaseActivity, lines: List<String>, textPaint: TextPaint, width: Int, initialSp: Float): Float {
             synchronized(view) {
                 // 如果缓存的值不为 -1，直接返回缓存的字体大小
                 if (view.cachedTextSize != -1f) return view.cachedTextSize

@@ -64,8 +64,8 @@ open class ActionContract(session: WorkoutSession?) {
     }
 
     /** Called by the screens: the ready screen starts. */
-    open fun start(context: Context) {
-        onStartPrompt(context)
+    open fun start(context: Context?) {
+        onStartPrompt(context ?: return)
     }
 
     protected open fun onStartPrompt(context: Context) {
@@ -77,14 +77,14 @@ open class ActionContract(session: WorkoutSession?) {
 
     /** One second of the ready countdown. */
     open fun updateReadyCountdown(
-        context: FragmentActivity,
+        context: FragmentActivity?,
         exerciseIndex: Int,
         total: Int,
         isAnswer: Boolean,
         isReversed: Boolean,
         playMusic: Boolean
     ) {
-        onActionTick(context, exerciseIndex, total, isAnswer, isReversed, playMusic)
+        onActionTick(context ?: return, exerciseIndex, total, isAnswer, isReversed, playMusic)
     }
 
     open fun onActionTick(
@@ -117,8 +117,8 @@ open class ActionContract(session: WorkoutSession?) {
     }
 
     /** The action starts after its count-in; the completion runs when the coach is done. */
-    open fun startCountdown(context: FragmentActivity, exerciseIndex: Int, completion: ChallengeCompletionCallback) {
-        onFinish(context, exerciseIndex, completion)
+    open fun startCountdown(context: FragmentActivity?, exerciseIndex: Int, completion: ChallengeCompletionCallback) {
+        onFinish(context ?: return, exerciseIndex, completion)
     }
 
     open fun onFinish(context: FragmentActivity, exerciseIndex: Int, completion: ChallengeCompletionCallback) {
@@ -144,14 +144,14 @@ open class ActionContract(session: WorkoutSession?) {
 
     /** One tick of an action counted in repetitions. */
     open fun startTimedAction(
-        context: FragmentActivity,
+        context: FragmentActivity?,
         exerciseIndex: Int,
         isAnswer: Boolean,
         isReversed: Boolean,
         playMusic: Boolean,
         callback: TickCallback
     ) {
-        onCountTick(context, exerciseIndex, isAnswer, isReversed, playMusic, ProgressCallback { callback.onTick(it) })
+        onCountTick(context ?: return, exerciseIndex, isAnswer, isReversed, playMusic, ProgressCallback { callback.onTick(it) })
     }
 
     open fun onCountTick(
@@ -176,8 +176,8 @@ open class ActionContract(session: WorkoutSession?) {
     }
 
     /** One second of an action counted in time. */
-    open fun nextStep(context: FragmentActivity, exerciseIndex: Int, isAnswer: Boolean) {
-        onTimerTick(context, exerciseIndex, isAnswer)
+    open fun nextStep(context: FragmentActivity?, exerciseIndex: Int, isAnswer: Boolean) {
+        onTimerTick(context ?: return, exerciseIndex, isAnswer)
     }
 
     open fun onTimerTick(context: FragmentActivity, exerciseIndex: Int, isAnswer: Boolean) {

@@ -3,7 +3,7 @@ package app.ui.overlay
 import logging.LogTags
 import app.core.DisplayUtils
 import app.ui7.ViewRefs
-import app.ui8.CameraFragment
+import app.ui8.FaceScanFragment as CameraFragment
 import android.util.Log
 import android.util.Pair
 import android.view.View

@@ -18,11 +18,13 @@ import java.util.HashMap
 
 class DayProgressModel2 internal constructor(private val mode: Int, private val context: Context) : DayProgressSource {
 
-    private var days: List<DayVo>? = null
+    var days: List<DayVo>? = null
+        private set
 
     var selectedIndex = 0
         private set
-    private var completedCount = 0
+    var completedCount = 0
+        private set
     var averageProgress = 0f
         private set
 

@@ -5,6 +5,8 @@ import app.exercise.ExerciseLoader
 import app.listener2.WorkoutListenerHub
 import app.loader.WorkoutLoaderCache
 import app.logging.WorkoutErrorLogger
+import app.context.AppContextHolder
+import app.core.EventLogger
 import app.preload.WorkoutPreloader
 import app.storage.VideoInfo
 import app.tips.BenefitItem
@@ -187,6 +189,25 @@ class WorkoutRepository2 {
             }
         }
     }
+
+    /** Where the workout loading's events go: the app's event log. */
+    interface EventLog {
+        fun logEvent(name: String, content: String)
+    }
+
+    private val eventLog = object : EventLog {
+        override fun logEvent(name: String, content: String) {
+            EventLogger.logEvent(AppContextHolder.getContext(), name, content)
+        }
+    }
+
+    fun getLog(): EventLog = eventLog
+
+    fun isWorkoutSaved(context: Context, workoutId: Long): Boolean =
+        Companion.isWorkoutSaved(context, workoutId)
+
+    fun loadWorkoutAsync(context: Context, workoutId: Long, resId: Int): WorkoutListenerHub =
+        Companion.loadWorkoutAsync(context, workoutId, resId)
 
     /**
      * 单个 workout 加载回调

@@ -15,4 +15,9 @@ public final class CoachTip implements Serializable {
 
     public CoachTip() {
     }
+
+    /** The text shown for the tip: its name. */
+    public String getText() {
+        return name;
+    }
 }

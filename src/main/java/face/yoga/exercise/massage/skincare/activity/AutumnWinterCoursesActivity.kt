@@ -40,7 +40,7 @@ import typing.registry.MultiTypeAdapter2
 
 class AutumnWinterCoursesActivity : BaseActivity() {
 
-    private var workoutList: WorkoutListData? = null
+    var workoutList: WorkoutListData? = null
 
     private var recyclerView: RecyclerView? = null
 
@@ -62,11 +62,11 @@ class AutumnWinterCoursesActivity : BaseActivity() {
     private var buttonTwo: View? = null
     private var adapter: MultiTypeAdapter2? = null
     private var emptyState: WorkoutListView? = null
-    private var workoutDataList: List<WorkoutData> = ArrayList()
+    var workoutDataList: List<WorkoutData> = ArrayList()
 
     private var playbackController: WorkoutHistoryPresenter? = null
 
-    private var progressOffset = -1f
+    var progressOffset = -1f
     private var courseType = 1117
 
     override fun initViews() {

@@ -504,7 +504,7 @@ class BreathingActionActivity : BaseActivity() {
       super.onDestroy()
    }
 
-   override fun onPause() {
+   public override fun onPause() {
       super.onPause()
       if (mainAnimatorSet?.isRunning() == true || fadeAnimator?.isRunning() == true) {
          mainAnimatorSet?.pause()

@@ -33,6 +33,8 @@ class BreathingViewAllActivity : BaseActivity() {
     var subTitleTv: TextView? = null
     var countTv: TextView? = null
     var counterTitleTv: TextView? = null
+    var headerView: android.view.View? = null
+    var footerView: android.view.View? = null
 
     override fun getLayoutId(): Int = R.layout.breathing_exercise_view_all
 

@@ -19,7 +19,7 @@ import extensions.FragmentArgs
 import face.yoga.exercise.massage.skincare.dialog.PermissionDialog
 import fragments.CameraFragment
 import app.ui8.ScanResultFragment as PhotoResultFragment
-import model.ResultInfo
+import app.model2.CropInfo as ResultInfo
 import pages.PageConfigurator
 import startup.PageInitializer
 import storage.PhotoStorage
@@ -31,11 +31,11 @@ import java.io.File
 class CameraActivity : BaseActivity() {
 
     /** 当前流程阶段 */
-    private var stage = 0
+    var stage = 0
 
-    private var bitmap: Bitmap? = null
+    var bitmap: Bitmap? = null
 
-    private var resultInfo: ResultInfo? = null
+    var resultInfo: ResultInfo? = null
     private var filePath: String? = null
 
     /** 从设置页返回时，是否需要重新检查相机权限 */
@@ -45,7 +45,7 @@ class CameraActivity : BaseActivity() {
     private var cameraType = 1
 
     /** 允许返回 true, 不允许是false */
-    private var allowBack = true
+    var allowBack = true
 
     private var permissionDialog: PermissionDialog? = null
 
@@ -229,7 +229,7 @@ class CameraActivity : BaseActivity() {
     /**
      * 按当前阶段展示对应页面
      */
-    private fun showStage() {
+    fun showStage() {
         when (stage) {
             0 -> showCameraFragment()
             1 -> {
@@ -302,6 +302,9 @@ class CameraActivity : BaseActivity() {
         @JvmField
         val RESULT_CANCELLED: String = J.a_2.c("", "")
 
+        @JvmField
+        val LAUNCHER: Companion = this
+
         fun start(activity: Activity) {
             val intent = Intent(activity, CameraActivity::class.java)
             intent.putExtra(J.a_2.c("", ""), 1)
@@ -312,5 +315,10 @@ class CameraActivity : BaseActivity() {
     }
 
     private var overlayView: ImageView? = null
+
+    object Launcher {
+        @JvmStatic
+        fun start(launcher: Companion, activity: Activity) = launcher.start(activity)
+    }
 
 }

@@ -123,12 +123,12 @@ class CameraNormalActivity : BaseActivity() {
         }
     }
 
-    private val lensFacing = CameraSelector.LENS_FACING_BACK
+    val lensFacing = CameraSelector.LENS_FACING_BACK
     private var cameraSelector: CameraSelector? = null
     private var lifecycleCamera: LifecycleCamera? = null
     private var cameraInfo: CameraInfo? = null
     private var preview: Preview? = null
-    private var analysisUseCase: ImageCapture? = null
+    var analysisUseCase: ImageCapture? = null
     private var isOnlyUseRear = false
 
     private var cameraProvider: ProcessCameraProvider? = null

@@ -31,7 +31,7 @@ import core.TtsHelper
 import face.yoga.exercise.massage.skincare.R
 import face.yoga.exercise.massage.skincare.views.SettingItemView
 import face.yoga.exercise.massage.skincare.views.VoiceItemView
-import helper.AdController
+import app.core.AdController
 import voice.AudioCallback
 import java.util.Locale
 import kotlin.jvm.internal.Ref

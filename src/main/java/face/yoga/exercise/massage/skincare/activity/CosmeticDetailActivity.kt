@@ -11,9 +11,9 @@ import app.callbacks.CosmeticTabConfigurator
 import app.callbacks.CosmeticInsetsListener
 import app.callbacks.StringLengthComparator
 import app.callbacks.CosmeticClickAction
-import app.callbacks.SortByCComparator
-import app.callbacks.SortByAComparator
-import app.callbacks.SortByDComparator
+import app.callbacks.SortByPercentComparator as SortByCComparator
+import app.callbacks.SortByTypeComparator as SortByAComparator
+import app.callbacks.SortByRankDescComparator as SortByDComparator
 import app.callbacks.NavigationClickListener2
 import app.callbacks.ClickActionDispatcher
 import app.callbacks.ViewActionHandler
@@ -44,6 +44,10 @@ import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
 import com.amplifyframework.core.Amplify
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -148,8 +152,7 @@ class CosmeticDetailActivity : BaseActivity() {
 
     private val mainHandler: Handler by lazy(MainHandlerProvider2())
 
-    override val layoutId: Int
-        get() = R.layout.qi_activity_cosmetic_detail
+    override fun getLayoutId(): Int = R.layout.qi_activity_cosmetic_detail
 
     override fun initViews() {
         headerBar = findViewById(R.id.header_bar)
@@ -329,8 +332,8 @@ class CosmeticDetailActivity : BaseActivity() {
                         }
                         pieItems.sortWith(SortByAComparator())
                         pieChart?.let { chart ->
-                            chart.setGapWidth(resources.getDimension(R.dimen.pie_gap_width))
-                            chart.setHoleRadius(resources.getDimension(R.dimen.pie_hole_radius))
+                            chart.gapWidth = resources.getDimension(R.dimen.pie_gap_width)
+                            chart.holeRadius = resources.getDimension(R.dimen.pie_hole_radius)
                             val colors = intArrayOf(
                                 getColor(R.color.color_ff4040),
                                 getColor(R.color.color_ff6b35),
@@ -443,7 +446,7 @@ class CosmeticDetailActivity : BaseActivity() {
                 if (!isPreview) {
                     MainActivity.start2(this, 3, 4)
                 } else {
-                    ScanCosmeticActivity.Companion.start(this, scanIndex)
+                    ScanCosmeticActivity.start(this, scanIndex)
                 }
             }
         }
@@ -554,15 +557,18 @@ class CosmeticDetailActivity : BaseActivity() {
         val context = AppContextHolder.get()
         Glide.with(context)
             .load(url)
-            .f()
-            .k(R.drawable.img_placeholder)
-            .B(object : C3.e_2<Drawable> {
-                override fun a(resource: Any?) {
+            .dontAnimate()
+            .placeholder(R.drawable.img_placeholder)
+            .listener(object : RequestListener<Drawable> {
+                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean = false
+
+                override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                     coverLoading?.cancelAnimation()
                     coverLoading?.visibility = View.GONE
+                    return false
                 }
             })
-            .m(t3.l_2.a, t3.s_2(), true)
+            .fitCenter()
             .into(coverImage!!)
     }
 

@@ -22,13 +22,13 @@ public final class CosmeticDetailClickListener extends ThrottledViewClick {
 
         if (mode == 0) {
             EventLogger.log(activity, NetUtils.decodeString("",""), "");
-            ScanCosmeticActivity.Companion.getClass();
+            ScanCosmeticActivity.Launcher.getClass();
             ScanCosmeticActivity.Launcher.start(activity, 3);
         } else if (mode == 1) {
-            ScanCosmeticActivity.Companion.getClass();
+            ScanCosmeticActivity.Launcher.getClass();
             ScanCosmeticActivity.Launcher.start(activity, 4);
         } else if (mode == 2) {
-            ScanCosmeticActivity.Companion.getClass();
+            ScanCosmeticActivity.Launcher.getClass();
             ScanCosmeticActivity.Launcher.start(activity, 5);
         }
         activity.finish();

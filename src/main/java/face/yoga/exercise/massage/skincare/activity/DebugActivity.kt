@@ -1,5 +1,79 @@
 package face.yoga.exercise.massage.skincare.activity
 
+import app.callbacks.CameraPermissionClickListener
+import app.callbacks.DebugAdClick
+import app.callbacks.DebugCheckListener
+import app.callbacks.DebugClickAction
+import app.callbacks.DebugClickListener
+import app.callbacks.DebugClickListener2
+import app.callbacks.DebugClickListener3
+import app.callbacks.DebugClickListener4
+import app.callbacks.DebugCourseLaunchClick
+import app.callbacks.DebugDialogClickListener
+import app.callbacks.DebugDialogClickListener2
+import app.callbacks.DebugDialogClickListener3
+import app.callbacks.DebugDialogClickListener4
+import app.callbacks.DebugFitzpatrickClick
+import app.callbacks.DebugInfoClickListener
+import app.callbacks.DebugListClickListener
+import app.callbacks.DebugLoadClickListener
+import app.callbacks.DebugMenuClickListener
+import app.callbacks.DebugMenuClickListener2
+import app.callbacks.DebugOptionsClickListener
+import app.callbacks.DebugPayClick
+import app.callbacks.DebugPreferenceToggleListener
+import app.callbacks.DebugShareClickListener
+import app.callbacks.DebugShareClickListener2
+import app.callbacks.DebugShareClickListener3
+import app.callbacks.DebugStartCoroutine
+import app.callbacks.DebugStatsClickListener
+import app.callbacks.DebugSuccessCallback
+import app.callbacks.DebugSwitchHandler
+import app.callbacks.DebugSwitchListener
+import app.callbacks.DebugSwitchListener10
+import app.callbacks.DebugSwitchListener11
+import app.callbacks.DebugSwitchListener12
+import app.callbacks.DebugSwitchListener2
+import app.callbacks.DebugSwitchListener3
+import app.callbacks.DebugSwitchListener4
+import app.callbacks.DebugSwitchListener5
+import app.callbacks.DebugSwitchListener6
+import app.callbacks.DebugSwitchListener7
+import app.callbacks.DebugSwitchListener8
+import app.callbacks.DebugSwitchListener9
+import app.callbacks.DebugToggleClickListener
+import app.callbacks.DebugUpgradeClickListener
+import app.callbacks.DebugWorkoutCallback
+import app.callbacks.DurationChoiceClickListener
+import app.callbacks.EventErrorListener
+import app.callbacks.GuidePreferenceSwitchListener
+import app.callbacks.NotifyPermissionClickListener
+import app.callbacks.OpenResultClickListener
+import app.callbacks.PayClickListener
+import app.callbacks.PermissionClickListener
+import app.callbacks.PrefSwitchListener
+import app.callbacks.PrefSwitchListener2
+import app.callbacks.PreferenceSwitchListener
+import app.callbacks.PreferenceSwitchListener2
+import app.callbacks.PreferenceSwitchListener3
+import app.callbacks.PreferenceSwitchListener4
+import app.callbacks.PreferenceToggleListener
+import app.callbacks.RateInquiryClickListener
+import app.callbacks.ReadFlagSwitchListener
+import app.callbacks.ReminderSwitchListener
+import app.callbacks.ScanGuideClickListener
+import app.callbacks.SettingSwitchListener2
+import app.callbacks.SettingsSwitchListener
+import app.callbacks.SpeedDialogClickListener
+import app.callbacks.SwitchCallbacks
+import app.callbacks.SwitchListener
+import app.callbacks.SwitchStateListener
+import app.callbacks.SwitchStateListener2
+import app.callbacks.SwitchToggleListener
+import app.callbacks.SyncDebugClickListener
+import app.callbacks.ThemeSwitchListener
+import app.callbacks.ToggleSettingListener
+import app.callbacks.WorkoutCallback
 import collections.CollectionUtils
 import app.collections.ListUtils2
 import app.coroutines.CoroutineLauncher
@@ -471,7 +545,7 @@ class DebugActivity : BaseActivity() {
     }
 
     companion object {
-        private val INITIAL_INDEX = 0
+        val INITIAL_INDEX = 0
 
         // Loads parts 0..29 one by one, then merges them into a single workout
         @JvmStatic

@@ -24,7 +24,7 @@ class DebugAnalysisActivity : BaseActivity() {
         val DEFAULT_VALUE = 0
     }
 
-    private var state = 0
+    var state = 0
 
     private var pendingStep: Int? = null
 

@@ -41,11 +41,17 @@ class DiaryMaskActivity : BaseActivity() {
     private var isReportMode: Boolean = false
 
     private var containerView: View? = null
-    private var loadingView: View? = null
+    var loadingView: View? = null
 
     private var skipExitAnimation: Boolean = false
 
     var feedbackEnabled: Boolean = false
+    var feedbackPending: Boolean
+        get() = feedbackEnabled
+        set(value) {
+            feedbackEnabled = value
+        }
+    var hasPhoto: Boolean = false
     private var restoredText: String? = null
 
     private val actionReceiver = object : BroadcastReceiver() {
@@ -364,6 +370,26 @@ class DiaryMaskActivity : BaseActivity() {
         val KEY_TRACKING_INDEX = StringDecoder.decodeString("", "")
         val KEY_IS_REPORT_MODE = StringDecoder.decodeString("", "")
 
+        @JvmField
+        val LAUNCHER: Companion = this
+
+        @JvmField
+        val launcher: Companion = this
+
+        /**
+         * Opens the diary at [timeMillis] (now when it is 0) with the photo [sourceId] and the
+         * [trackingIndex] of the screen it is opened from; [defaults] is the callers' mask of
+         * arguments left at their defaults.
+         */
+        fun launchWithOptions(activity: Activity, timeMillis: Long, sourceId: String?, trackingIndex: Int, defaults: Int) {
+            start(
+                activity,
+                if (timeMillis > 0L) timeMillis else System.currentTimeMillis(),
+                sourceId = sourceId,
+                trackingIndex = trackingIndex
+            )
+        }
+
         fun launch(activity: Activity) {
             val intent = Intent(activity, DiaryMaskActivity::class.java).apply {
                 putExtra(StringDecoder.decodeString("", ""), true)
@@ -390,5 +416,11 @@ class DiaryMaskActivity : BaseActivity() {
             activity.startActivityForResult(intent, 1114)
             activity.overridePendingTransition(R.anim.slide_in_left_300_abs, R.anim.slide_out_right_100_abs)
         }
+    }
+
+    object Launcher {
+        @JvmStatic
+        fun launchWithOptions(launcher: Companion, activity: Activity, timeMillis: Long, sourceId: String?, trackingIndex: Int, defaults: Int) =
+            launcher.launchWithOptions(activity, timeMillis, sourceId, trackingIndex, defaults)
     }
 }

@@ -121,6 +121,8 @@ class DiaryWeekReportActivity : BaseActivity() {
 
         val KEY_IS_TODAY = StringDecoder.decodeString("", "")
 
+        fun launch(activity: FragmentActivity, timeMillis: Long) = start(activity, timeMillis)
+
         fun start(activity: FragmentActivity, timeMillis: Long) {
             val intent = Intent(activity, DiaryWeekReportActivity::class.java)
             intent.putExtra(StringDecoder.decodeString("", ""), timeMillis)

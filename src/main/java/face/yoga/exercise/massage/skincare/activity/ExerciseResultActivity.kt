@@ -79,6 +79,9 @@ import app.core.WeakHandler
 import kotlin.concurrent.thread
 
 class ExerciseResultActivity : BaseActivity(), WeakHandler.Host {
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
 
     lateinit var headerEffectAnimation: View
     lateinit var resultHeroAnimation: LottieAnimationView

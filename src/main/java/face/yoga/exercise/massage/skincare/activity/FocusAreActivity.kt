@@ -40,8 +40,8 @@ class FocusAreActivity : BaseActivity() {
     private var scrollView: NestedScrollView? = null
     private var recyclerView: RecyclerView? = null
     private var contentView: TextView? = null
-    private var titleView: TextView? = null
-    private var subtitleView: TextView? = null
+    var titleView: TextView? = null
+    var subtitleView: TextView? = null
     private var countView: TextView? = null
 
     private var adapter: MultiTypeAdapter2? = null

@@ -22,7 +22,7 @@ import app.strings.NetUtils
 
 class GoodsListActivity : BaseActivity() {
     private var backButton: ImageView? = null
-    private val items = ArrayList<ProductCache.ProductItem>()
+    val items = ArrayList<ProductCache.ProductItem>()
 
     companion object {
         var scrollPosition: Int = 11111

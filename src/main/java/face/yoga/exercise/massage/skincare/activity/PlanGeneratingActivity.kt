@@ -7,7 +7,7 @@ import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import app.analytics.AdConfig2
 import base.BaseActivity
-import billing.parseBillingError
+import app.config.PlanGenerateConfig
 import com.google.gson.avo.module.WorkoutData
 import com.google.gson.avo.module.WorkoutListData
 import app.core.ActivityStack
@@ -18,9 +18,8 @@ import face.yoga.exercise.massage.skincare.iap.PayActivity
 import app.generating.GeneratingPlanFragment
 import app.generating.PlanGeneratingFragment
 import app.generating.ProgramFragment
-import guide.ActivityTracker
 import app.ui.exercise.GuideBaseActivity
-import launch.LaunchHelper
+import app.systembars.StatusBarHelper
 import app.model2.ToggleState
 import app.plan.ui.PlanCalendarFragment
 import app.plan.ui.PlanDatesFragment
@@ -32,7 +31,6 @@ import app.anim.BasePlanFragment
 import app.anim.PlanResultFragment
 import app.strings.StringDecoder
 import app.subscription.SubscriptionChecker
-import tracking.ScreenTracker
 import app.transfer.IapViewModel
 
 class PlanGeneratingActivity : BaseActivity() {
@@ -53,15 +51,15 @@ class PlanGeneratingActivity : BaseActivity() {
     override fun getLayoutId(): Int = R.layout.activity_plan_generating
 
     override fun initViews() {
-        AdConfig2.getOrComputeCache(parseBillingError.instance)
-        LaunchHelper.register(this)
-        ScreenTracker.register(this)
+        AdConfig2.getOrComputeCache(PlanGenerateConfig.instance)
+        StatusBarHelper.setStatusBarStyle(this, true)
+        StatusBarHelper.setNavigationBarStyle(this, true)
         if (isOnResultStep()) step++
         SettingsPrefs.getStringPref(this, StringDecoder.decode("", ""), "")
         navigate(-1)
     }
 
-    override fun applyTopInsets(value: Boolean?) {}
+    override fun applyTopInsets(value: Boolean) {}
     override fun isNotActionInfoPage(): Boolean = false
 
     fun isOnResultStep() = step == 204 && SubscriptionChecker.isSubscribed(this)
@@ -164,7 +162,7 @@ class PlanGeneratingActivity : BaseActivity() {
             }
 
             204 -> {
-                val activities = ActivityTracker.getInstance().snapshot
+                val activities = ActivityStack.getInstance().snapshot
                 for (activity in activities) {
                     if (activity is GuideBaseActivity) {
                         activity.finishAllButNot()
@@ -173,7 +171,7 @@ class PlanGeneratingActivity : BaseActivity() {
                     activity.finish()
                 }
                 activities.clear()
-                if (AdConfig2.isAdShown()) {
+                if (AdConfig2.isAdShown) {
                     str = StringDecoder.decode("", "")
                     kClass = PlanResultFragment::class.java
                 } else {
@@ -295,7 +293,7 @@ class PlanGeneratingActivity : BaseActivity() {
                 val ctx = f.activity ?: return
                 val reminderItemList = f.reminderItemList
                 if (reminderItemList.size > 0 && ReminderScheduler.canScheduleExactAlarms(ctx)) {
-                    ReminderScheduler.getInstance().scheduleRemindersQuietly(ctx, reminderItemList, false)
+                    ReminderScheduler.saveReminders(ctx, reminderItemList, false)
                 }
             }
         }
@@ -313,25 +311,44 @@ class PlanGeneratingActivity : BaseActivity() {
     }
 
     override fun onRequestPermissionsResult(
-        requestCode: Int, permissions: Array<out String?>, grantResults: IntArray
+        requestCode: Int, permissions: Array<out String>, grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == 1113) {
             if (grantResults.isEmpty() || grantResults[0] != 0) return
             (supportFragmentManager.findFragmentByTag(StringDecoder.decode("", "")) as? PlanReminderFragment)?.let {
                 if (!it.isRemoving && !it.isDetached) {
-                    it.showNotificationDialog()
+                    it.showReminderDialog()
                 }
             }
         }
     }
 
     companion object {
+        /** Opens the plan screen; what is not given keeps its default. */
+        object Launcher {
+            @JvmStatic
+            @JvmOverloads
+            fun start(
+                activity: Activity, type: Int, planType: Int, workoutData: WorkoutData? = null,
+                nav: Int = 0, source: String? = null
+            ) = PlanGeneratingActivity.start(activity, type, planType, workoutData, nav, source)
+        }
+
+        @JvmField
+        val launcher = Launcher
+
         @JvmField
         val KEY_TOGGLE_STATE: String = StringDecoder.decode("", "")
 
         @JvmField
         val KEY_TOGGLE_ENABLED: String = StringDecoder.decode("", "")
+
+        @JvmStatic
+        fun goNext(activity: PlanGeneratingActivity) = handleBackNav(activity)
+
+        @JvmStatic
+        fun cancelBack(activity: PlanGeneratingActivity) = handleBackNav(activity)
 
         @JvmStatic
         fun handleBackNav(activity: PlanGeneratingActivity) {
@@ -340,6 +357,7 @@ class PlanGeneratingActivity : BaseActivity() {
             activity.navigate(-1)
         }
 
+        @JvmStatic
         fun start(
             activity: Activity, type: Int, planType: Int, workoutData: WorkoutData?,
             nav: Int, source: String?

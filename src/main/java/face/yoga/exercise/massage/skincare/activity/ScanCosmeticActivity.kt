@@ -73,9 +73,9 @@ class ScanCosmeticActivity : BaseActivity() {
     var Lotti: LottieAnimationView? = null
     var provider: ProcessCameraProvider? = null
     var lifecycleCamera: LifecycleCamera? = null
-    var cameraConfig: F.m_2? = null
-    var preview: F.f0_2? = null
-    var analysis: F.F_2? = null
+    var cameraConfig: androidx.camera.core.CameraControl? = null
+    var preview: androidx.camera.core.Preview? = null
+    var analysis: androidx.camera.core.ImageAnalysis? = null
     var processor: BarcodeProcessor? = null
     var isScanning = false
     var needBindCamera = false

@@ -18,6 +18,7 @@ import app.locale.util.CompatUtils
 import app.strings.NetUtils
 import app.ui8.SkinResultFragment
 import base.BaseActivity
+import analysis.persistence.AnalysisResult
 import face.yoga.exercise.massage.skincare.R
 
 class SkinAnalysisActivity : BaseActivity() {
@@ -25,6 +26,7 @@ class SkinAnalysisActivity : BaseActivity() {
     var imageView: ImageView? = null
     var statusText: TextView? = null
     var analysisType = 2
+    var analysisRecords: ArrayList<AnalysisResult> = ArrayList()
 
     override fun getLayoutId(): Int {
         return R.layout.activity_skin_analysis
@@ -56,6 +58,10 @@ class SkinAnalysisActivity : BaseActivity() {
             activity.startActivity(intent)
             activity.overridePendingTransition(R.anim.show, R.anim.hide)
         }
+    }
+
+    object Launcher {
+        fun start(activity: Activity, analysisType: Int) = Companion.start(activity, analysisType)
     }
 
     fun showLoading() {

@@ -290,6 +290,8 @@ class SkinCareCoursesActivity : BaseActivity() {
 
     companion object {
         val positionKey = NetUtils.decodeString("", "")
+        val launcher: Companion
+            get() = this
 
         fun start(activity: Activity, workoutListData: WorkoutListData) {
             val intent = Intent(activity, SkinCareCoursesActivity::class.java)

@@ -26,7 +26,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
-import appcompat.DelegateWrapper
+import androidx.appcompat.app.DelegateWrapper
 import app.subscription.SubscriptionChecker
 import app.config.BuildConfigInfo
 import com.google.firebase.FirebaseApp
@@ -63,7 +63,7 @@ import ltd.sd.common.core.service.DownloadService
 import ltd.sd.decode.Decoder
 import org.json.JSONObject
 import app.prefs.AppPrefs
-import app.transfer.ProgressListener
+import app.splash.ProgressListener
 import app.workout.export.ReminderNotifier
 import attrs.ErrorLoggerHolder
 import app.log2.AlarmSettings
@@ -94,6 +94,8 @@ import app.core.SystemUiHelper
 import app.core.TextUtils2
 import app.core.VoiceTypeUtils
 import app.tasks2.ViewTaskRunnable
+import app.coroutines.CoroutineLauncher
+import android.widget.TextView
 import java.util.Locale
 import java.util.Stack
 
@@ -105,10 +107,17 @@ class SplashActivity : AppCompatActivity() {
     var animationDone = false
     var progressBar: ProgressBar? = null
     var imageView: ImageView? = null
+    var tvProgress: TextView? = null
+    var animator: ValueAnimator?
+        get() = valueAnimator
+        set(value) {
+            valueAnimator = value
+        }
     var wrappedDelegate: DelegateWrapper? = null
     val activityStack = ActivityStack.getInstance()
     val finishTime = 4000L
     val FINISH_CODE = 1111
+    val messageWhat get() = FINISH_CODE
     val handler = Handler(Looper.getMainLooper(), SplashMessageHandler(this))
     var hasWindowFocus = !isSpecialOem()
 
@@ -248,7 +257,7 @@ class SplashActivity : AppCompatActivity() {
                 RetentionTracker.trackDayRetention("retain_app")
                 RetentionTracker.trackDayRetention("retain_app_start")
                 RetentionTracker.trackDayRetention("retain_app_finish")
-                CoroutineScope(Dispatchers.Main).launch(block = SplashInitCoroutine2(this))
+                CoroutineScope(Dispatchers.Main).launch { SplashInitCoroutine2(this@SplashActivity).load() }
                 val pkName = findViewById<View>(R.id.text)
                 pkName?.post(ProgressListener(2, this, pkName))
 
@@ -370,7 +379,7 @@ class SplashActivity : AppCompatActivity() {
                 }
                 val reminder = ReminderNotifier(this)
                 reminder.cancelNotifications()
-                ReminderScheduler.getInstance().refreshAllReminders(this)
+                ReminderScheduler.refreshAllReminders(this)
 
                 val list = FirebaseApp.getApps(this)
                 if (list.isNotEmpty()) {
@@ -401,7 +410,7 @@ class SplashActivity : AppCompatActivity() {
                             )
                         )
 
-                        GlobalScope.launch(block = SplashInitCoroutine(isFemale))
+                        GlobalScope.launch { SplashInitCoroutine(isFemale)() }
                     } else {
                         VoiceTypeUtils.applyVoiceSelection(AppContextHolder.get())
                     }
@@ -424,7 +433,7 @@ class SplashActivity : AppCompatActivity() {
                 val firebaseAnalytics = FirebaseAnalytics.getInstance(this)
                 firebaseAnalytics.appInstanceId.addOnCompleteListener(GaIdTokenListener())
 
-                GlobalScope.launch(Dispatchers.IO, block = AdvertisingIdCoroutine(this))
+                CoroutineLauncher.launch(GlobalScope, Dispatchers.IO, null, AdvertisingIdCoroutine(this, null), 2)
                 ScanSyncManager.uploadPending(this)
             }
             if (GdprSetup.consentManager == null || !SubscriptionChecker.isSubscribed(this)) {
@@ -456,7 +465,6 @@ class SplashActivity : AppCompatActivity() {
             }
             if (savedInstanceState == null && !changeLanguage) {
                 AppCoreEventUtils.sendCoreEventThrottled(
-                    AppCoreEventUtils.instance,
                     this,
                     "app_open_count"
                 )

@@ -60,7 +60,7 @@ class TipCosmeticAddActivity : BaseActivity() {
     private val lazyType: String by lazy(CosmeticTipSupplier())
 
     override fun getLayoutId() = R.layout.cosmetic_add
-    private lateinit var binding: CosmeticAddBinding
+    lateinit var binding: CosmeticAddBinding
 
     override fun initViews() {
         val root = findViewById<ViewGroup?>(android.R.id.content)?.getChildAt(0) ?: run {

@@ -45,7 +45,7 @@ import billing.Billing
 import binder.ActionItemBinder
 import cache.VideoCache
 import callbacks.ActionDownloadCallback
-import callbacks.ActionItemListener
+import app.callbacks.ActionListHandler
 import app.callbacks.AppBarOffsetListener
 import app.events.BufferWriter as BufferText
 import callbacks.ClickBlocker
@@ -68,14 +68,14 @@ import callbacks.PlayerStateCallback
 import callbacks.PracticeStartAction
 import callbacks.PracticeStartFallbackAction
 import callbacks.PracticeStartTask
-import callbacks.ProgressPanelListener
+import app.callbacks.VideoCourseCallback6 as ProgressPanelListener
 import callbacks.PurchaseStateObserver
 import callbacks.RecommendClickListener
 import callbacks.RecommendItemClickListener
 import callbacks.ScaleAnimationRunnable
 import callbacks.ScaleUpdateListener
 import callbacks.ShimmerStartRunnable
-import callbacks.ShimmerUpdateListener
+import app.callbacks.AnimatorUpdateHandler2
 import callbacks.StartButtonClickListener
 import callbacks.StateAreaClickListener
 import callbacks.StateIconClickListener
@@ -145,12 +145,12 @@ import app.debug.DebugLog
 import model.CourseNeeds
 import course.ActionParams as PracticeParams
 import network.Connectivity
-import panel.ProgressPanel
+import app.calendar.ActionButtonHolder as ProgressPanel
 import playback.PlaybackFlags
 import player.ImagePlayer
 import app.player.ActionPlayer as Player
 import playlist.MusicSettings
-import popup.WaitDialog
+import app.dialog.LoadingDialog as WaitDialog
 import recommend.RecommendData
 import recommend.RecommendManager
 import report.ChallengeReport
@@ -214,6 +214,7 @@ class VideoCourseActivity : BaseActivity(), StateReceiver.Callback {
   var isLocked = false
   var waitDialog: WaitDialog? = null
   var spareFlag = false
+  val cache = ads.SplashAdController()
   var scaleAnimator: ValueAnimator? = null
   var useCurveProgress = false
   var classType = -1
@@ -1383,7 +1384,7 @@ class VideoCourseActivity : BaseActivity(), StateReceiver.Callback {
       val day = workoutData?.day ?: 0
       val planMode = fromPlan
       actionBinder =
-        ActionItemBinder(vo, exerciseVoMap, size, isLimited, day, planMode, ActionItemListener(this))
+        ActionItemBinder(vo, exerciseVoMap, size, isLimited, day, planMode, ActionListHandler(this))
       actionAdapter!!.register(ActionListVo::class.java, actionBinder!!)
       binding?.actionList?.recycler?.adapter = actionAdapter
       binding?.let { RecyclerSetup.apply(1, it.actionList.recycler) }
@@ -1575,7 +1576,7 @@ class VideoCourseActivity : BaseActivity(), StateReceiver.Callback {
     val shimmerEnd = binding?.shimmerView
     val animator = ValueAnimator.ofFloat(startX, areaWidth + shimmerEnd!!.width)
     shimmerAnimator = animator
-    animator?.addUpdateListener(ShimmerUpdateListener(this, 0))
+    animator?.addUpdateListener(AnimatorUpdateHandler2(this, 0))
     shimmerAnimator?.duration = 2000L
     shimmerAnimator?.repeatCount = -1
     shimmerAnimator?.repeatMode = ValueAnimator.RESTART

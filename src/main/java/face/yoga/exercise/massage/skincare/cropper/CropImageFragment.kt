@@ -28,12 +28,12 @@ import app.transfer.CosmeticInputViewModel
 class CropImageFragment : BaseFragment(), CropImageView.OnSetImageUriCompleteListener,
     CropImageView.OnCropImageCompleteListener {
 
-    private val viewModel: CosmeticInputViewModel by activityViewModels()
+    val viewModel: CosmeticInputViewModel by activityViewModels()
 
-    private lateinit var binding: CropLayoutBinding
+    lateinit var binding: CropLayoutBinding
 
     private var imageUri: Uri? = null
-    private var cropOptions: CropOptions? = null
+    var cropOptions: CropOptions? = null
 
     companion object {
         const val DEFAULT_MODE = 0

@@ -35,6 +35,8 @@ object ExploreLockPref : ExplorePrefBase(0) {
         }
     }
 
+    var lockTimeMap: MutableMap<Long, Long> by MAP_PREF
+
     override val prefKey: String get() = PREF_KEY
 
 }

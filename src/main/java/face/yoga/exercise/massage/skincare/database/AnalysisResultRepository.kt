@@ -10,6 +10,8 @@ abstract class AnalysisResultRepository : RoomDatabase() {
 
     abstract fun getAnalysisResultDao(): AnalysisResultDao
 
+    fun analysisDao(): AnalysisResultDao = getAnalysisResultDao()
+
     companion object {
         private val DATABASE_NAME =
             NetUtils.decodeString("", "")

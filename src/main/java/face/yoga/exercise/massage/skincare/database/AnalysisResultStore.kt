@@ -7,9 +7,16 @@ class AnalysisResultStore {
 
     lateinit var analysisResultDao: AnalysisResultDao
 
+    val dao: AnalysisResultDao
+        get() = analysisResultDao
+
     companion object {
 
         @Volatile private var instance: AnalysisResultStore? = null
+
+        /** The store's single instance is made here. */
+        val factory: Companion
+            get() = this
 
         fun getInstance(context: Context): AnalysisResultStore {
             return instance

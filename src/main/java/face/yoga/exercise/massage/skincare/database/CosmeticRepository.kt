@@ -8,7 +8,7 @@ import face.yoga.exercise.massage.skincare.vo.CosmeticVo
 
 class CosmeticRepository(context: Context) {
 
-    private val cosmeticDao = CosmeticDatabase.getInstance(context).getCosmeticDao()
+    val cosmeticDao = CosmeticDatabase.getInstance(context).getCosmeticDao()
 
     val cosmeticsLiveData = MutableLiveData<ScanResult>()
     val loadingState = MutableLiveData<Boolean>()

@@ -29,6 +29,8 @@ class DiaryDayRepositoryManager {
 
         @Volatile private var instance: DiaryDayRepositoryManager? = null
 
+        val factory: Companion get() = this
+
         fun getInstance(context: Context): DiaryDayRepositoryManager {
             return instance
                     ?: synchronized(this) {

@@ -15,6 +15,9 @@ class WorkoutManager {
 
     lateinit var workoutDao: DayStatsDao
 
+    val dao: DayStatsDao
+        get() = workoutDao
+
     /** 保存运动记录数据 */
     fun saveWorkout(w: DayStats) {
         if (w.sessionCount == 0) {
@@ -122,6 +125,10 @@ class WorkoutManager {
     companion object {
 
         @Volatile private var instance: WorkoutManager? = null
+
+        /** The manager's single instance is made here. */
+        val factory: Companion
+            get() = this
 
         fun getInstance(context: Context): WorkoutManager {
             return instance

@@ -234,6 +234,17 @@ class ActionInfoDialog(
     var muscleIcon9: ImageView? = null
     var muscleIcon10: ImageView? = null
     var muscleIcon11: ImageView? = null
+    val iconA: ImageView? get() = muscleIcon1
+    val iconB: ImageView? get() = muscleIcon2
+    val iconC: ImageView? get() = muscleIcon3
+    val iconD: ImageView? get() = muscleIcon4
+    val iconE: ImageView? get() = muscleIcon5
+    val iconF: ImageView? get() = muscleIcon6
+    val iconG: ImageView? get() = muscleIcon7
+    val iconH: ImageView? get() = muscleIcon8
+    val iconI: ImageView? get() = muscleIcon9
+    val iconJ: ImageView? get() = muscleIcon10
+    val iconK: ImageView? get() = muscleIcon11
     var actionPlayer: ActionPlayView? = null
     var exerciseNameText: TextView? = null
     var currentAction: ActionListVo? = null
@@ -243,6 +254,7 @@ class ActionInfoDialog(
     var hintText: TextView? = null
     var timeText: TextView? = null
     var tipContentView: View? = null
+    val contentView: View? get() = tipContentView
     var footerView: View? = null
     var benefitContainer: ViewGroup? = null
     var prevIcon: ImageView? = null

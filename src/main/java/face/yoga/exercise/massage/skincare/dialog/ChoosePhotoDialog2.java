@@ -20,6 +20,18 @@ public final class ChoosePhotoDialog2 extends LifecycleBottomSheetDialog {
         public abstract void onGallerySelected();
 
         public abstract void onSampleSelected();
+
+        public void onNegative() {
+            onCameraSelected();
+        }
+
+        public void onPositive() {
+            onSampleSelected();
+        }
+
+        public void onThird() {
+            onGallerySelected();
+        }
     }
 
     public ChoosePhotoDialog2(FragmentActivity activity, ChoosePhotoCallback callback, boolean showGallery) {

@@ -44,7 +44,7 @@ import face.yoga.exercise.massage.skincare.R
 import face.yoga.exercise.massage.skincare.activity.CourseActivity
 import face.yoga.exercise.massage.skincare.views.VoiceItemViewV2
 import app.ui4.DeferredTask
-import helper.AdController
+import app.core.AdController
 import app.core.AssetExtractor
 import helper.FacebookHelper
 import app.core.LayoutUtils
@@ -347,6 +347,7 @@ class CoachDialog(
     var skipButton: TextView? = null
     var titleText: TextView? = null
     var contentLayout: View? = null
+    val contentView: View? get() = contentLayout
     var cardContainer: View? = null
     var secondCardRoot: View? = null
     var hintText: TextView? = null

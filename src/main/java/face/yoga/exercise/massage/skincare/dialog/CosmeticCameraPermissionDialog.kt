@@ -13,6 +13,7 @@ class CosmeticCameraPermissionDialog(context: Context) : LifecycleBottomSheetDia
     var positiveButton: TextView? = null
     var negativeButton: TextView? = null
     var isBusy: Boolean = false
+    var callback: LifecycleDialog.DialogCallback? = null
 
     override fun getSheetContentView(): View? {
         return findViewById(R.id.navigation_map)

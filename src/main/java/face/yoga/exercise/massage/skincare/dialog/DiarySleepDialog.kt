@@ -15,7 +15,7 @@ class DiarySleepDialog(context: Context, args: PromptArgs) : DiaryValueDialog(co
 
     override fun formatValue(value: Int): String {
         val sMinus = context.resources.getString(if (value == 1) R.string.sleep_hour else R.string.sleep_half_hour)
-        return ViewBundleHelper.format(arrayOf(), 1, sMinus, "", "")
+        return ViewBundleHelper.formatString(arrayOf(), 1, sMinus, "", "")
     }
 
     override fun getValueCount(): Int {

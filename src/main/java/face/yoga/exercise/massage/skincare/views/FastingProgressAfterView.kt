@@ -51,6 +51,18 @@ class FastingProgressAfterView(context: Context, attrs: AttributeSet?) : View(co
         gradientEndColor = Color.parseColor(NetUtils.decodeString("", ""))
     }
 
+    var startColor: Int
+        get() = gradientStartColor
+        set(value) {
+            gradientStartColor = value
+        }
+
+    var endColor: Int
+        get() = gradientEndColor
+        set(value) {
+            gradientEndColor = value
+        }
+
     fun setProgress(danger: Float, all: Float) {
         val p = if (all == 0f) 1f else (danger.toDouble() / all).toFloat()
         progress = p

@@ -23,8 +23,8 @@ class FastingProgressAfterView2(context: Context, attrs: AttributeSet?) : View(c
     private val progressPaint = lazy(RingProgressPaintFactory())
     private val pointPaint = lazy(SwitchLambda(this, 2))
     private val path = Path()
-    private val pathMeasure = PathMeasure()
-    private val position = FloatArray(2)
+    val pathMeasure = PathMeasure()
+    val position = FloatArray(2)
 
     private fun getPointPaint() = pointPaint.value as Paint
     private fun getProgressBgPaint() = backgroundPaint.value
@@ -47,6 +47,27 @@ class FastingProgressAfterView2(context: Context, attrs: AttributeSet?) : View(c
         strokeWidth = context.resources.getDimension(2131165723)
     }
 
+
+    var startColor: Int
+        get() = sweepStartColor
+        set(value) {
+            sweepStartColor = value
+        }
+
+    var endColor: Int
+        get() = sweepEndColor
+        set(value) {
+            sweepEndColor = value
+        }
+
+    /** The share of the ring drawn, from 0 to 1. */
+    var percent: Float
+        get() = progress
+        set(value) {
+            progress = value
+        }
+
+    fun applyColors() = updateShader()
 
     fun updateShader() {
         if (width <= 0 || height <= 0) {

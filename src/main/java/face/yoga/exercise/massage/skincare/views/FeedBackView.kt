@@ -26,16 +26,16 @@ class FeedBackView(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
     private var optionTwo: View? = null	
     private var optionThree: View? = null	
     private var optionFour: View? = null	
-    private var inputField: EditText? = null	
+    var inputField: EditText? = null	
     private var submitView: TextView? = null	
     private var inputContainer: View? = null	
     private var titleView: TextView? = null	
     private var closeButton: View? = null	
-    private var scrollView: MyNestedScrollView? = null	
+    var scrollView: MyNestedScrollView? = null	
     private var footerView: View? = null
     private var canSubmit = false	
     private val textWatcher = FeedbackTextWatcher(this, 0)
-    private var callBack: FeedBackCallback? = null	
+    var callBack: FeedBackCallback? = null	
     var needClose: Boolean = false
 
     companion object {	

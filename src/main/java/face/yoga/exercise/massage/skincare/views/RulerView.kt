@@ -392,6 +392,9 @@ class RulerView(context: Context, attrs: AttributeSet?) : View(context, attrs, 0
     /**
      * 设置尺子范围值
      */
+    fun init(currentValue: Float, minValue: Float, scaleValue: Float, maxValue: Float, scale: Int) =
+        setRange(currentValue, minValue, scaleValue, maxValue, scale)
+
     fun setRange(currentValue: Float, minValue: Float, scaleValue: Float, maxValue: Float, scale: Int) {
         //中断滑动
         if (!scroller.isFinished)

@@ -21,7 +21,7 @@ import app.strings.NetUtils
 class ScanningShowTipView(
     context: Context, attributeSet: AttributeSet?
 ) : FrameLayout(context, attributeSet) {
-    private var tipContainer: ConstraintLayout? = null
+    var tipContainer: ConstraintLayout? = null
     private var firstOption: LinearLayout? = null
     private var secondOption: LinearLayout? = null
     private var titleText: TextView? = null

@@ -17,12 +17,12 @@ class VoiceItemViewV2(context: Context, attrs: AttributeSet?) : ConstraintLayout
 
     private val playButton: AppCompatImageView?
     private val animationView: ImageView?
-    private val titleText: TextView?
-    private val iconImage: ImageView?
+    val titleText: TextView?
+    val iconImage: ImageView?
     private val statusIcon: ImageView?
     private val statusText: TextView?
 
-    private val progressBar: ProgressBar?
+    val progressBar: ProgressBar?
 
     var playStatus = 0
 

@@ -37,6 +37,11 @@ public final class CosmeticVo extends ScanResult {
     return riskLevel;
   }
 
+  /** The icon and the text of a danger level: see RiskResourceFactory. */
+  public static Pair<Integer, Integer> getLevelResources(int skinLevel) {
+    return RiskResourceFactory.getLevelResources(skinLevel);
+  }
+
   public static final class RiskResourceFactory {
 
     /**
@@ -111,7 +116,7 @@ public final class CosmeticVo extends ScanResult {
     /**
      * @return Pair&lt;IconRes, TextRes&gt;
      */
-    public static Pair getLevelResources(int skinLevel) {
+    public static Pair<Integer, Integer> getLevelResources(int skinLevel) {
       int resImage;
       int resTitle;
       switch (skinLevel) {

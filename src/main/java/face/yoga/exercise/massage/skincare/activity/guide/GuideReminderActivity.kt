@@ -41,22 +41,22 @@ class GuideReminderActivity : BaseActivity() {
     private lateinit var nextButton: TextView
     private lateinit var contentLayout: LinearLayout
 
-    private lateinit var pickerContainer: ConstraintLayout
-    private lateinit var amPmPicker: NumberPickerViewOnly5
+    lateinit var pickerContainer: ConstraintLayout
+    lateinit var amPmPicker: NumberPickerViewOnly5
     private lateinit var amPmSeparatorTop: View
     private lateinit var amPmSeparatorBottom: View
-    private lateinit var hourPicker: NumberPickerViewOnly5
-    private lateinit var minutePicker: NumberPickerViewOnly5
+    lateinit var hourPicker: NumberPickerViewOnly5
+    lateinit var minutePicker: NumberPickerViewOnly5
 
-    private var is24Hour = true
+    var is24Hour = true
 
-    private val reminderItem = ReminderItem()
+    val reminderItem = ReminderItem()
 
     companion object {
         /**
          * Toggles the repeat state of a day and updates its icon and label color.
          */
-        private fun toggleRepeat(
+        fun toggleRepeat(
             activity: GuideReminderActivity,
             index: Int,
             icon: ImageView,
@@ -83,20 +83,20 @@ class GuideReminderActivity : BaseActivity() {
     private lateinit var repeatRow4: RelativeLayout
     private lateinit var repeatRow5: RelativeLayout
     private lateinit var repeatRow6: RelativeLayout
-    private lateinit var dayLabel0: TextView
+    lateinit var dayLabel0: TextView
     private lateinit var dayLabel1: TextView
     private lateinit var dayLabel2: TextView
     private lateinit var dayLabel3: TextView
-    private lateinit var dayLabel4: TextView
+    lateinit var dayLabel4: TextView
     private lateinit var dayLabel5: TextView
-    private lateinit var dayLabel6: TextView
-    private lateinit var dayIcon0: ImageView
+    lateinit var dayLabel6: TextView
+    lateinit var dayIcon0: ImageView
     private lateinit var dayIcon1: ImageView
     private lateinit var dayIcon2: ImageView
     private lateinit var dayIcon3: ImageView
-    private lateinit var dayIcon4: ImageView
+    lateinit var dayIcon4: ImageView
     private lateinit var dayIcon5: ImageView
-    private lateinit var dayIcon6: ImageView
+    lateinit var dayIcon6: ImageView
 
     override fun getLayoutId(): Int = R.layout.activity_guide_reminder
 

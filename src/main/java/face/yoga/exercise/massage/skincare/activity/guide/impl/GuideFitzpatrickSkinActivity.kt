@@ -44,7 +44,7 @@ import face.yoga.exercise.massage.skincare.R
 
 import app.context.AppContextHolder
 import app.core.EventLogger
-import app.markup.ColorRangeParser
+import app.spans.ColorRangeParser
 import app.text.StringUtils
 import androidx.core.content.ContextCompat
 import fonts.FontLoader

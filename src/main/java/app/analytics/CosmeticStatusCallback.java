@@ -5,10 +5,10 @@ import app.strings.NetUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class CosmeticResultCallback implements Function1 {
+public final class CosmeticStatusCallback implements Function1 {
     public final PreloadCallback callback;
 
-    public CosmeticResultCallback(PreloadCallback preloadCallback) {
+    public CosmeticStatusCallback(PreloadCallback preloadCallback) {
         this.callback = preloadCallback;
     }
 

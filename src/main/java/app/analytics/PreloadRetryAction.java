@@ -13,7 +13,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import media.download.VideoDownloader;
 
-public final class PreloadCheckAction implements Function2 {
+public final class PreloadRetryAction implements Function2 {
     public final PreloadCallback callback;
     public final long endTime;
     public final int maxRetryCount;
@@ -21,7 +21,7 @@ public final class PreloadCheckAction implements Function2 {
     public final int retryCount;
     public final ArrayList videoList;
 
-    public PreloadCheckAction(int i, int i2, long j, PreloadCallback preloadCallback, ArrayList arrayList, List list) {
+    public PreloadRetryAction(int i, int i2, long j, PreloadCallback preloadCallback, ArrayList arrayList, List list) {
         this.maxRetryCount = i;
         this.videoList = arrayList;
         this.callback = preloadCallback;

@@ -1,0 +1,4 @@
+package app.download.config
+
+/** The remote index settings a download variant may carry; none of the presets set one. */
+class RemoteIndexConfig
