@@ -24,8 +24,8 @@ class DebugAdListAdapter : BaseAdapter() {
         val view = convertView
             ?: LayoutInflater.from(activity ?: parent.context).inflate(R.layout.rowitem_no_image, parent, false)
         val item = items[position]
-        view.findViewById<TextView>(R.id.name).text = item.title
-        val subtitle = view.findViewById<TextView>(R.id.subtitle)
+        (view.findViewById<View>(R.id.name) as TextView).text = item.title
+        val subtitle = view.findViewById<View>(R.id.subtitle) as TextView
         if (TextUtils.isEmpty(item.subtitle)) {
             subtitle.visibility = View.GONE
         } else {

@@ -77,8 +77,7 @@ class PremiumFragment : BasePlanFragment() {
     }
 
     var countDownView: IapCountDownView? = null
-    override val isEligibleForPlan: Boolean
-        get() {
+    override fun isEligibleForPlan(): Boolean {
             return false
         }
 

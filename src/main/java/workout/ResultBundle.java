@@ -4,10 +4,10 @@ import java.util.ArrayList;
 
 public final class ResultBundle {
     public final String key;
-    public final ArrayList items;
+    public final ArrayList<WorkoutPick> items;
 
-    public ResultBundle(String key, ArrayList items) {
+    public ResultBundle(String key, java.util.List<WorkoutPick> items) {
         this.key = key;
-        this.items = items;
+        this.items = new ArrayList<>(items);
     }
 }

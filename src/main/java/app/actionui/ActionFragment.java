@@ -253,9 +253,9 @@ public abstract class ActionFragment extends Fragment {
             if (fragmentManager != null) {
                 Fragment dialog = fragmentManager.findFragmentByTag("DialogExit");
                 if (dialog instanceof ExitDialogFragment) {
-                    androidx.fragment.app.a_2 localBackStackRecord = new androidx.fragment.app.a_2(fragmentManager);
-                    localBackStackRecord.k(dialog);
-                    localBackStackRecord.h(true);
+                    androidx.fragment.app.FragmentTransaction localBackStackRecord = fragmentManager.beginTransaction();
+                    localBackStackRecord.remove(dialog);
+                    localBackStackRecord.commitAllowingStateLoss();
                 }
             }
         }

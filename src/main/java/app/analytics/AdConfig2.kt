@@ -1,5 +1,6 @@
 package app.analytics
 
+import android.content.Context
 import android.text.TextUtils
 import face.yoga.exercise.massage.skincare.App
 import app.cache.CacheUtils
@@ -76,18 +77,28 @@ object AdConfig2 {
     val KEY_SECONDARY: String = NetUtils.decodeString("", "")
     var cacheIndex: Int = -1
 
+    @get:JvmName("adShownValue")
     val isAdShown: Boolean
         get() {
             return true
         }
+
+    @JvmStatic
+    fun isAdShown(): Boolean = isAdShown
+
+    @get:JvmName("adEnabledValue")
     val isAdEnabled: Boolean
         get() {
             return true
         }
-    val isAdReady: Boolean
-        get() {
-            return true
-        }
+
+    @JvmStatic
+    fun isAdEnabled(): Boolean = isAdEnabled
+
+    @JvmStatic
+    fun isAdReady(): Boolean {
+        return true
+    }
     val isAdLoaded: Boolean
         get() {
             return true
@@ -97,6 +108,7 @@ object AdConfig2 {
     val abGroup: String
         get() = getOrComputeCache(app.config.PlanGenerateConfig.instance)
 
+    @JvmStatic
     fun getOrComputeCache(instance: BaseConfig): String {
         val label: String = instance.label
         if (label.length > 0) {
@@ -112,8 +124,8 @@ object AdConfig2 {
         return cache
     }
 
-    val couponStyle: Int
-        get() {
+    @JvmStatic
+    fun getCouponStyle(): Int {
             if (cachedCouponStyle == null) {
                 val configValue: String? = PreferenceManager.getInstance().getString(KEY_COUPON_STYLE, "")
                 var value: Int
@@ -131,8 +143,9 @@ object AdConfig2 {
             }
             return cachedCouponStyle!!
         }
-    val timeoutMillis: Long
-        get() {
+
+    @JvmStatic
+    fun getTimeoutMillis(): Long {
             if (cachedTimeout == null) {
                 val configValue: String? = PreferenceManager.getInstance().getString(KEY_TIMEOUT, DEFAULT_TIMEOUT)
                 cachedTimeout = configValue
@@ -149,8 +162,8 @@ object AdConfig2 {
             return timeout * 1000
         }
 
-    val adUnitId: String
-        get() {
+    @JvmStatic
+    fun getAdUnitId(): String {
             if (cachedAdId == null) {
                 cachedAdId = PreferenceManager.getInstance().getString(KEY_AD_ID, "")
                 if (TextUtils.isEmpty(cachedAdId)) {
@@ -160,4 +173,24 @@ object AdConfig2 {
             return cachedAdId!!
         }
 
+    /** The key under which the guide's page setting is kept. */
+    val PAGES_CONFIG_KEY: String = NetUtils.decodeString("", "")
+
+    /** The ad mode used until one is chosen on the debug screen. */
+    val DEFAULT_MODE: String = NetUtils.decodeString("", "")
+
+    /** The variant of the purchase pages, as the remote settings give it. */
+    val variant: String
+        get() = PreferenceManager.getInstance().getString(KEY_PRIMARY, "")
+
+    /** The style of the purchase page's price block, as the remote settings give it. */
+    val iapStyle: String
+        get() = PreferenceManager.getInstance().getString(KEY_SECONDARY, "")
+
+    /** How long a loaded ad may wait to be shown: the minutes kept under [KEY_AD_SHOW_TIME], else an hour. */
+    @JvmStatic
+    fun getExpiryMillis(context: Context?): Long {
+        val minutes = PreferenceManager.getInstance().getString(KEY_AD_SHOW_TIME, "").toLongOrNull() ?: 60L
+        return minutes * 60_000L
+    }
 }

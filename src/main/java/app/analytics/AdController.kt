@@ -181,7 +181,7 @@ class AdController {
         }
 
         @JvmStatic
-        fun saveSetting(context: Context, item: String, value: String) {
+        fun saveSetting(context: Context?, item: String, value: String) {
             BundleLogger.logBundleEvent(context, NetUtils.decodeString("", ""), value, item)
         }
 

@@ -20,15 +20,15 @@ class WorkoutCountCallback(
         val context = AppContextHolder.get()
         val actionIds = workoutVo.actionIdList
         val isVideoDownloaded = VideoDownloader.isDownloaded(
-            context, actionIds, DownloadParam.buildFor(workoutVo.workoutId, false)
+            context, actionIds, PresetTable.selectAltPreset(workoutVo.workoutId, false)
         )
         var needsDownload = !isVideoDownloaded
-        val originalIds = workoutVo.actionIdList.filter { ExerciseLists.originalActionIds.contains(it) }
+        val originalIds = workoutVo.actionIdList.filter { ExerciseLists.bodyPartCodes.contains(it) }
         if (isVideoDownloaded && originalIds.isNotEmpty()) {
             needsDownload = !VideoDownloader.isDownloaded(
                 AppContextHolder.get(),
                 originalIds,
-                DownloadParam.buildOriginalFor(workoutVo.workoutId, false)
+                PresetTable.selectDefaultPreset(workoutVo.workoutId, false)
             )
         }
         if (needsDownload) {
@@ -37,7 +37,7 @@ class WorkoutCountCallback(
             val total = originalIds.size + actionIdList.size
             System.currentTimeMillis()
             NetUtils.decodeString("", "")
-            val param = DownloadParam.buildFor(workoutId,
+            val param = PresetTable.selectAltPreset(workoutId,
                 false
             )
             VideoDownloader.downloadVideos(

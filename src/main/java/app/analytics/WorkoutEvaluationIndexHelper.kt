@@ -102,6 +102,10 @@ object WorkoutEvaluationIndexHelper {
         logDayEventWithSecond(context, timeInMillis, source ?: "")
     }
 
+    fun track(context: Context, timeInMillis: Long, source: String?) {
+        trackWorkout(context, timeInMillis, source)
+    }
+
     fun logSourceEvent(context: Context, timeInMillis: Long, source: String) {
         val content = buildDayKey(timeInMillis) + "_" + source
         sendEvent(context, NetUtils.decodeString("", ""), content)

@@ -44,7 +44,7 @@ import app.core.AppConstants
 import app.core.AppCoreEventUtils
 import app.core.AppUtils
 import app.core.DisplayUtils
-import utils.RtlUtils
+import app.core.LayoutUtils
 import app.transfer.IapViewModel
 import face.yoga.exercise.massage.skincare.activity.AnalysisReportActivity
 import face.yoga.exercise.massage.skincare.activity.PlanGeneratingActivity
@@ -83,6 +83,7 @@ import java.util.concurrent.ConcurrentLinkedQueue
 abstract class BasePlanFragment : BaseFragment() {
 
     val viewModel: IapViewModel by activityViewModels()
+    val planViewModel: IapViewModel get() = viewModel
     val isPlanFlow: Boolean by lazy(PlanFlowProvider(1))
     var layoutMode = 1
     var layoutVariant = 11111
@@ -178,7 +179,7 @@ abstract class BasePlanFragment : BaseFragment() {
     }
 
     fun startObservers() {
-        lifecycleScope.launch(block = InitLiveDataSuspendLambda(this))
+        lifecycleScope.launch { initLiveData() }
         SubscriptionChecker.purchaseState.observe(this, PurchaseStateCallback(this, 1))
     }
 
@@ -190,7 +191,7 @@ abstract class BasePlanFragment : BaseFragment() {
             if (guideFragment != null && guideFragment.context != null) {
                 if (SubscriptionChecker.isPremium(guideFragment.context)) {
                     SubscriptionChecker.purchaseState.value = true
-                    when (guideFragment.source) {
+                    when (guideFragment.sourceType) {
                         20 -> {
                             guideFragment.activity?.let { ScanActivity.start(it, 2) }
                         }
@@ -200,7 +201,7 @@ abstract class BasePlanFragment : BaseFragment() {
                         22 -> {
                             val activity = guideFragment.activity
                             if (activity != null) {
-                                val result = guideFragment.analysisResult
+                                val result = guideFragment.planItem
                                 if (result != null) {
                                     AnalysisReportActivity.start(activity, result)
                                 }
@@ -210,13 +211,13 @@ abstract class BasePlanFragment : BaseFragment() {
                             val payActivity = guideFragment.activity as? PayActivity
                             if (payActivity != null) {
                                 val intent = Intent()
-                                intent.putExtra(NetUtils.decodeString("", ""), payActivity.resultExtra)
+                                intent.putExtra(NetUtils.decodeString("", ""), payActivity.extras)
                                 payActivity.setResult(-1, intent)
                             }
                         }
                     }
                 }
-                guideFragment.close()
+                guideFragment.exitFlow()
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -232,7 +233,7 @@ abstract class BasePlanFragment : BaseFragment() {
     final override fun setupViews() {}
 
     override fun onViewReady() {
-        FragmentInsetsHelper.apply(this)
+        FragmentInsetsHelper.applyFragmentInsets(this)
         progressView = findView(2131362233)
         contentView = findView(2131362840)
         headerContainer = findView(2131363201)
@@ -395,8 +396,8 @@ abstract class BasePlanFragment : BaseFragment() {
             }
         }
 
-        RtlUtils.mirror(contentView)
-        RtlUtils.mirror(slideTargetView)
+        LayoutUtils.flipViewForRtl(contentView)
+        LayoutUtils.flipViewForRtl(slideTargetView)
     }
 
     open fun onContentReady() {}
@@ -478,8 +479,7 @@ abstract class BasePlanFragment : BaseFragment() {
         }
 
         val actionKey = getActionKey(buttonIndex)
-        val billingMap = viewModel.billingClient.value
-        val handler = billingMap[actionKey]
+        val handler = viewModel.purchaseActions.getOrNull(buttonIndex)
         if (handler != null) {
             val activity = requireActivity()
             handler.invoke(activity, actionKey)
@@ -524,7 +524,7 @@ abstract class BasePlanFragment : BaseFragment() {
             if (activity is PayActivity && LocaleConfig.getInstance().isValid()) {
                 val payActivity = activity as? PayActivity
                 val sourceCode: Int? = if (payActivity != null) {
-                    if (payActivity.source != 341) 5 else 6
+                    if (payActivity.screenType != 341) 5 else 6
                 } else {
                     null
                 }
@@ -571,7 +571,7 @@ abstract class BasePlanFragment : BaseFragment() {
         return planType == 11 || planType == 18 || planType == 19 || planType == 31
     }
 
-    abstract val isEligibleForPlan: Boolean
+    abstract fun isEligibleForPlan(): Boolean
 
     fun buildTrackingId(): String {
         val sb = StringBuffer()
@@ -637,12 +637,12 @@ abstract class BasePlanFragment : BaseFragment() {
         if (layoutMode == 0) {
             val ctx = context!!
             val propertyName = NetUtils.decodeString("", "")
-            AdController.setProperty(ctx, propertyName, AppConstants.getPrefix(context!!) + "_" + buildTrackingId())
+            AdController.saveSetting(ctx, propertyName, AppConstants.buildParams(context!!) + "_" + buildTrackingId())
             if (this is CountdownIapFragment) {
-                AdController.setProperty(context, categoryTag, NetUtils.decodeString("", ""))
+                AdController.saveSetting(context, categoryTag, NetUtils.decodeString("", ""))
             }
             if (this is TrialIapFragment) {
-                AdController.setProperty(context, categoryTag, NetUtils.decodeString("", ""))
+                AdController.saveSetting(context, categoryTag, NetUtils.decodeString("", ""))
             }
         }
         if (layoutMode == 1) {
@@ -658,24 +658,24 @@ abstract class BasePlanFragment : BaseFragment() {
                     eventSalt = ""
                 }
                 val eventName = NetUtils.decodeString(eventKey, eventSalt)
-                val value = IntHashUtils.concat(AppConstants.getPrefix(context!!), "_", buildTrackingId(), "value")
+                val value = IntHashUtils.concat(AppConstants.buildParams(context!!), "_", buildTrackingId(), "value")
                 val paramKey = NetUtils.decodeString("", "")
                 val bundle = Bundle()
                 bundle.putString(paramKey, value)
                 EventLogger.logBundle(ctx, bundle, eventName)
                 val label = NetUtils.decodeString("", "")
-                BundleLogger.log(context, NetUtils.decodeString("", ""), label, categoryTag)
+                BundleLogger.logBundleEvent(context, NetUtils.decodeString("", ""), label, categoryTag)
             }
             if (this is TrialIapFragment) {
                 val ctx = context!!
                 val eventName = NetUtils.decodeString("", "")
-                val value = IntHashUtils.concat(AppConstants.getPrefix(context!!), "_", buildTrackingId(), "value")
+                val value = IntHashUtils.concat(AppConstants.buildParams(context!!), "_", buildTrackingId(), "value")
                 val paramKey = NetUtils.decodeString("", "")
                 val bundle = Bundle()
                 bundle.putString(paramKey, value)
                 EventLogger.logBundle(ctx, bundle, eventName)
                 val label = NetUtils.decodeString("", "")
-                BundleLogger.log(context, NetUtils.decodeString("", ""), label, categoryTag)
+                BundleLogger.logBundleEvent(context, NetUtils.decodeString("", ""), label, categoryTag)
             }
         }
     }
@@ -916,7 +916,7 @@ abstract class BasePlanFragment : BaseFragment() {
         actionTextView?.text = resources.getString(2132018216)
         val originalPrice = localizeNumber(SubscriptionChecker.getOriginalPrice().toString())
         val originalText = resources.getString(2132018706, originalPrice)
-        if (!TextHelper.matches("", "", originalText, originalPrice) && !TextUtils.isEmpty(originalText)) {
+        if (!TextHelper.isEmptyText("", "", originalText, originalPrice) && !TextUtils.isEmpty(originalText)) {
             // Strikes through the old price part of the text
             val spannable = SpannableString(originalText)
             val span = StrikethroughSpan()
@@ -928,7 +928,7 @@ abstract class BasePlanFragment : BaseFragment() {
 
     open fun setResultCode(resultCode: Int) {
         if (isFragmentGone()) return
-        TagCache.record(resultCode, BasePlanFragment::class.java, NetUtils.decodeString("", ""))
+        TagCache.putIntTag(resultCode, BasePlanFragment::class.java, NetUtils.decodeString("", ""))
         viewModel.postStep(ViewState.ShowDiscount)
     }
 
@@ -948,7 +948,7 @@ abstract class BasePlanFragment : BaseFragment() {
         if (activity is PlanGeneratingActivity) {
             if (context != null && isSpecialPlanType() && firstRun) {
                 firstRun = false
-                if (isEligibleForPlan && !isSubscribedUser) {
+                if (isEligibleForPlan() && !isSubscribedUser) {
                     setResultCode(2)
                     return
                 }

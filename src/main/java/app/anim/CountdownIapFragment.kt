@@ -53,7 +53,7 @@ class CountdownIapFragment : BasePlanFragment() {
         if (ctx == null) return
 
 
-        if (!isSubscribedUser() && SettingsPrefs.getBooleanPref(AppContextHolder.getAppContext(), decodeString("", ""), false)) {
+        if (!isSubscribedUser && SettingsPrefs.getBooleanPref(AppContextHolder.getAppContext(), decodeString("", ""), false)) {
             AppCoreEventUtils.sendCoreEventThrottled(AppContextHolder.getAppContext(), decodeString("", ""))
             AppCoreEventUtils.sendCoreEventOnce(decodeString("", ""))
         }
@@ -61,7 +61,7 @@ class CountdownIapFragment : BasePlanFragment() {
         startTimeMillis = 0
 
         val subscribedByChecker = SubscriptionChecker.isSubscribed(ctx)
-        if (subscribedByChecker || isSubscribedUser()) {
+        if (subscribedByChecker || isSubscribedUser) {
             val t = planType
             if (t != null && t == 34) {
                 startCountdown(timeoutMillis.toLong())
@@ -70,7 +70,7 @@ class CountdownIapFragment : BasePlanFragment() {
             startCountdown(timeoutMillis.toLong())
         }
 
-        if (isSubscribedUser()) {
+        if (isSubscribedUser) {
             trackPageShown(42)
         } else {
             if (!SubscriptionChecker.isSubscribed(ctx)) {
@@ -106,7 +106,7 @@ class CountdownIapFragment : BasePlanFragment() {
             0 -> decodeString("", "")
 
             1 -> {
-                if (isPlanFlow()) {
+                if (isPlanFlow) {
                     decodeString("", "")
                 } else {
                     decodeString("", "")
@@ -128,20 +128,20 @@ class CountdownIapFragment : BasePlanFragment() {
     }
 
     override fun isEligibleForPlan(): Boolean {
-        if (isSubscribedUser()) return false
+        if (isSubscribedUser) return false
         countDownTimer?.cancel()
         return !AdConfig2.isAdReady()
     }
 
     override fun onContentReady() {
-        if (isSubscribedUser()) return
+        if (isSubscribedUser) return
         countDownTimer?.cancel()
         setResultCode(3)
     }
 
     override fun onResume() {
         super.onResume()
-        if (isSubscribedUser() || startTimeMillis <= 0) return
+        if (isSubscribedUser || startTimeMillis <= 0) return
 
         val guide = parentFragment as PlanGuideFragment?
         if (guide != null) {

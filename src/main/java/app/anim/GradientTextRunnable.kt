@@ -12,7 +12,7 @@ class GradientTextRunnable(
 
     override fun run() {
         val f = fragment
-        if (f.isDetachedOrFinishing) return
+        if (f.isDetachedOrFinishing()) return
         val textView = textView
         if (textView == null || textView.paint == null) return
         val colors = intArrayOf(
@@ -23,9 +23,9 @@ class GradientTextRunnable(
             f.resources.getColor(2131099805)
         )
         textView.text = text
-        val textPaint = f.titleView!!.paint!!
+        val textPaint = f.valueTextA!!.paint!!
         val textWidth = textPaint.measureText(text)
-        val startX = (f.titleView!!.width - textWidth) / 2f
+        val startX = (f.valueTextA!!.width - textWidth) / 2f
         val gradient = LinearGradient(startX, 0f, startX + textWidth, 0f, colors, null, Shader.TileMode.CLAMP)
         textView.paint!!.shader = gradient
     }

@@ -7,13 +7,13 @@ import premium.ViewState
 class HideAnimatorListener(private val fragment: TickerFragment) : Animator.AnimatorListener {
     override fun onAnimationStart(animation: Animator) {}
     override fun onAnimationEnd(animation: Animator) {
-        if (fragment.isDetachedOrFinishing) return
+        if (fragment.isDetachedOrFinishing()) return
         val contentContainer = fragment.contentContainer
         if (contentContainer != null) {
             contentContainer.visibility = View.GONE
         }
-        if (!fragment.isDetachedOrFinishing) {
-            fragment.viewModel.postEvent(ViewState.HideEvent)
+        if (!fragment.isDetachedOrFinishing()) {
+            fragment.viewModel.postStep(ViewState.HideEvent)
         }
     }
 

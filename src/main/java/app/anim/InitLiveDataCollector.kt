@@ -36,7 +36,7 @@ suspend fun BasePlanFragment.initLiveDataCollector(value: Int) {
 
                     if (f.layoutMode == 1) {
                         if (f is CountdownIapFragment) {
-                            val caid = if (f.isPlanFlow()) {
+                            val caid = if (f.isPlanFlow) {
                                 decodeString("", "")
                             } else {
                                 decodeString("", "")

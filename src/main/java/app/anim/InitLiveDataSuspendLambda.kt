@@ -3,5 +3,5 @@ package app.anim
 import kotlinx.coroutines.flow.collectLatest
 
 suspend fun BasePlanFragment.initLiveData() {
-    getPlanViewModel().eventFlow.collectLatest { initLiveDataCollector(it) }
+    planViewModel.eventFlow.collectLatest { initLiveDataCollector(it) }
 }

@@ -32,6 +32,7 @@ import app.base.LiveDataObserverFunction
 import app.callbacks.ActionDispatchClickListener
 import app.callbacks.StringBuilderHelper
 import app.callbacks.CodecSelectorAdapter
+import app.strings.NetUtils
 import app.context.AppContextHolder
 import app.core.EventLogger
 import app.core.CountdownManager2
@@ -89,15 +90,15 @@ class OfferFragment : BaseFragment() {
     override fun setupViews() {
         if (this.context == null) return
 
-        offerType = this.arguments?.getInt(CodecSelectorAdapter.decodeString("", ""))
-        primaryText = this.arguments?.getString(CodecSelectorAdapter.decodeString("", ""), "")
-        secondaryText = this.arguments?.getString(CodecSelectorAdapter.decodeString("", ""), "")
+        offerType = this.arguments?.getInt(NetUtils.decodeString("", ""))
+        primaryText = this.arguments?.getString(NetUtils.decodeString("", ""), "")
+        secondaryText = this.arguments?.getString(NetUtils.decodeString("", ""), "")
 
         val skinConfig = SkinConfig.getInstance()
-        val bandwidthMap = AdConfig2.getBandwidthPCompatStrings(skinConfig)
-        if (bandwidthMap == CodecSelectorAdapter.decodeString("", "")) {
+        val bandwidthMap = AdConfig2.getOrComputeCache(skinConfig)
+        if (bandwidthMap == NetUtils.decodeString("", "")) {
             binding.countdownLayout.visibility = View.VISIBLE
-        } else if (bandwidthMap == CodecSelectorAdapter.decodeString("", "")) {
+        } else if (bandwidthMap == NetUtils.decodeString("", "")) {
             binding.countdownLayout.visibility = View.GONE
         }
 
@@ -110,12 +111,12 @@ class OfferFragment : BaseFragment() {
 
         try {
             val ripple = binding.rippleView
-            val validColor = Color.parseColor(CodecSelectorAdapter.decodeString("", ""))
-            val navCompatIcon = Color.parseColor(CodecSelectorAdapter.decodeString("", ""))
+            val validColor = Color.parseColor(NetUtils.decodeString("", ""))
+            val navCompatIcon = Color.parseColor(NetUtils.decodeString("", ""))
             ripple.strokePaint.color = navCompatIcon
             ripple.fillPaint.color = validColor
             ripple.invalidate()
-            binding.subtitle.setTextColor(Color.parseColor(CodecSelectorAdapter.decodeString("", "")))
+            binding.subtitle.setTextColor(Color.parseColor(NetUtils.decodeString("", "")))
         } catch (_: Exception) {}
 
         val remoteConfig = DiscountConfig.getConfig()
@@ -158,7 +159,7 @@ class OfferFragment : BaseFragment() {
             val countDownTimeStamp = if (remoteConfigData != null) remoteConfigData.getCountDown().toLong() * 1000L else 3600000L
             if (SkinConfig.getInstance().isValid) {
                 binding.priceBlock.countDownView.setObserver(TrainingSlotOneListener(this))
-                val item = CountdownManager2.startCountdown(countDownTimeStamp, CodecSelectorAdapter.decodeString("", ""))
+                val item = CountdownManager2.startCountdown(countDownTimeStamp, NetUtils.decodeString("", ""))
                 if (item) activity?.finish()
             }
         }
@@ -219,13 +220,13 @@ class OfferFragment : BaseFragment() {
             type == 33 -> 4
             else -> 0
         }
-        val nativeHandle = CodecSelectorAdapter.decodeString("", "")
+        val nativeHandle = NetUtils.decodeString("", "")
         val profileConfig = ProfileConfig.getInstance().getStatus()
         val stringBuilder = StringBuilder()
         stringBuilder.append(nativeHandle)
-        stringBuilder.append(CodecSelectorAdapter.decodeString("", ""))
+        stringBuilder.append(NetUtils.decodeString("", ""))
         stringBuilder.append(profileConfig)
-        stringBuilder.append(CodecSelectorAdapter.decodeString("", ""))
+        stringBuilder.append(NetUtils.decodeString("", ""))
         if (isDismiss) {
             StringBuilderHelper.appendSuffix(stringBuilder, discountType, "", "")
         }
@@ -234,7 +235,7 @@ class OfferFragment : BaseFragment() {
 
     fun dismissOffer() {
         if (this.context != null && this.offerType != null) {
-            EventLogger.logEvent(context, CodecSelectorAdapter.decodeString("", ""), this.buildShareText(false))
+            EventLogger.logEvent(context, NetUtils.decodeString("", ""), this.buildShareText(false))
         }
         App.subscriptionReady.value = true
         activity?.finish()
@@ -266,7 +267,7 @@ class OfferFragment : BaseFragment() {
                 val originalPrice = ViewBindings.findChildViewById<AppCompatTextView>(countdown, countdownChildId) ?: return@countdownLookup null
                 countdown as ConstraintLayout
                 OfferCountdownBinding(discountText, originalPrice)
-            } ?: throw NullPointerException(CodecSelectorAdapter.decodeString("", "") + countdown.resources.getResourceName(countdownChildId))
+            } ?: throw NullPointerException(NetUtils.decodeString("", "") + countdown.resources.getResourceName(countdownChildId))
             missingId = 2131363201
             val closeButton = ViewBindings.findChildViewById<AppCompatImageView>(view, missingId) ?: return@lookup
             missingId = 2131363359
@@ -308,7 +309,7 @@ class OfferFragment : BaseFragment() {
                 val subtitleLine = ViewBindings.findChildViewById<View>(priceBlock, priceChildId) ?: return@priceLookup null
                 priceBlock as ConstraintLayout
                 OfferPriceBinding(countDownView, titleBlock, titleLine, subtitleLine)
-            } ?: throw NullPointerException(CodecSelectorAdapter.decodeString("", "") + priceBlock.resources.getResourceName(priceChildId))
+            } ?: throw NullPointerException(NetUtils.decodeString("", "") + priceBlock.resources.getResourceName(priceChildId))
             missingId = 2131363888
             val rippleView = ViewBindings.findChildViewById<PrepiumRippleView>(view, missingId) ?: return@lookup
             missingId = 2131364249
@@ -346,7 +347,7 @@ class OfferFragment : BaseFragment() {
                 bottomSpacer, discountInfoContainer, subtitle, priceText, titleText, continueButton)
             return contentRoot
         }
-        throw NullPointerException(CodecSelectorAdapter.decodeString("", "") + view.resources.getResourceName(missingId))
+        throw NullPointerException(NetUtils.decodeString("", "") + view.resources.getResourceName(missingId))
     }
 
     override fun onPause() {
@@ -373,11 +374,11 @@ class OfferFragment : BaseFragment() {
 
         @JvmStatic
         fun buildHighlightedText(color: Int, text: String): SpannableString {
-            val highlightStart = text.indexOf(CodecSelectorAdapter.decodeString("", ""))
-            val highlightEnd = text.lastIndexOf(CodecSelectorAdapter.decodeString("", "")) - 3
+            val highlightStart = text.indexOf(NetUtils.decodeString("", ""))
+            val highlightEnd = text.lastIndexOf(NetUtils.decodeString("", "")) - 3
 
-            val cleanText = text.replace(CodecSelectorAdapter.decodeString("", ""), "")
-                .replace(CodecSelectorAdapter.decodeString("", ""), "")
+            val cleanText = text.replace(NetUtils.decodeString("", ""), "")
+                .replace(NetUtils.decodeString("", ""), "")
                 .uppercase(Locale.ROOT)
 
             return if (highlightStart == -1 || highlightEnd == -1) {

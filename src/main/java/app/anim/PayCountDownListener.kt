@@ -4,9 +4,9 @@ import app.analytics.AdConfig2
 import app.strings.NetUtils
 import face.yoga.exercise.massage.skincare.views.IapCountDownView
 
-class PayCountDownListener(private val fragment: PayIapFragment) : IapCountDownView.CountDownListener {
-    override fun onCountDownFinished() {
-        if (fragment.isInactive()) return
+class PayCountDownListener(private val fragment: PayIapFragment) : IapCountDownView.OnFinishListener {
+    override fun onFinish() {
+        if (fragment.isFragmentGone()) return
         fragment.context!!
         // the result of this comparison is not used
         AdConfig2.variant == NetUtils.decodeString("", "")

@@ -71,9 +71,9 @@ class PayIapFragment : BasePlanFragment() {
         if (AdConfig2.variant != NetUtils.decodeString("", "")) {
 
             if (CountdownManager.startCountdown() && !trialShown) {
-                TagCache.putIntTag(getDayCount(), BasePlanFragment::class.java, NetUtils.decodeString("", ""))
-                planViewModel.premium = true
-                planViewModel.postEvent(ViewState.ShowIapEvent)
+                TagCache.putIntTag(dayCount, BasePlanFragment::class.java, NetUtils.decodeString("", ""))
+                planViewModel.isPremium = true
+                planViewModel.postStep(ViewState.ShowIapEvent)
                 trialShown = true
             }
         }

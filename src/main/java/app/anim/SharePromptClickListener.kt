@@ -26,7 +26,7 @@ class SharePromptClickListener(val fragment: WelcomeFragment) : ThrottledViewCli
                 val eventLabel = NetUtils.decode("", "")
                 val context = fragment.context
                 val eventName = NetUtils.decode("", "")
-                val prefix = AppConstants.prefixFor(fragment.context!!)
+                val prefix = AppConstants.buildParams(fragment.context!!)
                 val eventValue = IntHashUtils.concat(
                     prefix,
                     "_",
@@ -64,7 +64,7 @@ class SharePromptClickListener(val fragment: WelcomeFragment) : ThrottledViewCli
                             val eventLabel = NetUtils.decode("", "")
                             val context = fragment.context
                             val eventName = NetUtils.decode("", "")
-                            val prefix = AppConstants.prefixFor(fragment.context!!)
+                            val prefix = AppConstants.buildParams(fragment.context!!)
                             val eventValue = IntHashUtils.concat(
                                 prefix,
                                 "_",

@@ -16,7 +16,7 @@ class ShowViewListener(
       fragment.viewModel.postStep(ViewState.Ready)
     }
 
-    fragment.mainHandler.postDelayed(fragment.tickerLazy.value, 200)
+    fragment.mainHandler.postDelayed(fragment.tickerLazy.value as Runnable, 200)
   }
 
   override fun onAnimationRepeat(animation: Animator) {}

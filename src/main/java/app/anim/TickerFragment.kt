@@ -31,8 +31,8 @@ import app.spans.ColorRangeParser
 import java.util.Locale
 import kotlin.random.Random
 import android.animation.AnimatorListenerAdapter as AnimatorEndListener
-import motion.SpringMotion
-import motion.SpringMotionBase
+import androidx.dynamicanimation.animation.SpringAnimation as SpringMotion
+import androidx.dynamicanimation.animation.DynamicAnimation as SpringMotionBase
 import app.plan.ui.PlanGuideFragment
 import app.subscription.SubscriptionChecker
 import ads.view.MultiTaskRunnable
@@ -89,8 +89,8 @@ class TickerFragment : BaseFragment() {
 
 	private var imageCorner: ImageView? = null
 	private var imageLeft: ImageView? = null
-	private var tickerContainerA: View? = null
-	private var tickerContainerB: View? = null
+	var tickerContainerA: View? = null
+	var tickerContainerB: View? = null
 
 	private var overlayView: View? = null
 	private var bottomText: AppCompatTextView? = null
@@ -98,10 +98,10 @@ class TickerFragment : BaseFragment() {
 	private lateinit var footerText: AppCompatTextView
 	private var subtitleText: AppCompatTextView? = null
 
-	private val tickerLazy = lazy(BreathingCallbackRouter(this, 3))
+	val tickerLazy = lazy(BreathingCallbackRouter(this, 3))
 	private val tickerListenerLazy = lazy { ScaleInAnimationListener(this) }
 	private val scaleLazy = lazy(ActionInfoLoader(this, 1))
-	private val fallbackLazy = lazy { ExitAnimationListener(this) }
+	val fallbackLazy = lazy { ExitAnimationListener(this) }
 
 	override fun getLayoutId(): Int = R.layout.fragment_ticker
 	override fun setupViews() {
@@ -227,7 +227,7 @@ class TickerFragment : BaseFragment() {
 		if (context == null) return
 		if (argumentsFlag) {
 			val parent = parentFragment as PlanGuideFragment
-			val step = parent.getStep()
+			val step = parent.step
 			val sourceName = when (step) {
 				0 -> StringCipher.decode("", "")
 				1 -> StringCipher.decode("", "")
@@ -302,27 +302,28 @@ class TickerFragment : BaseFragment() {
 		val ARG_SHOW_TICKER = StringCipher.decode("", "")
 
 		@JvmStatic
-		fun animateSpring(view: View, listener: SpringMotionBase.OnEndListener) {
-			val springX = SpringMotion(view, SpringMotionBase.SCALE_X)
+		fun animateSpring(view: View, listener: SpringMotionBase.OnAnimationEndListener) {
+			val springX = SpringMotion(view, SpringMotionBase.SCALE_X, 1f)
 				.apply {
-					startValue = 0.2f
-					hasStartValue = true
+					setStartValue(0.2f)
 					spring.setStiffness(100f)
-					spring.configure()
 				}
-			val springY = SpringMotion(view, SpringMotionBase.SCALE_Y)
+			val springY = SpringMotion(view, SpringMotionBase.SCALE_Y, 1f)
 				.apply {
-					startValue = 0.2f
-					hasStartValue = true
+					setStartValue(0.2f)
 					spring.setStiffness(100f)
-					spring.configure()
 				}
-			val endListeners = springY.endListeners
-			if (!endListeners.contains(listener)) {
-				endListeners.add(listener)
-			}
+			springY.addEndListener(listener)
 			springX.start()
 			springY.start()
+		}
+
+		/** Slides [view] up from below its place and tells [listener] once it has arrived. */
+		@JvmStatic
+		fun animateSlideInUp(view: View, listener: app.spring.SpringProperties.SpringEndListener) {
+			view.translationY = view.height.toFloat()
+			view.visibility = View.VISIBLE
+			view.animate().translationY(0f).setDuration(300L).withEndAction { listener.onTimeout() }.start()
 		}
 
 		@JvmStatic
@@ -370,8 +371,14 @@ class TickerFragment : BaseFragment() {
 
 	}
 
-	class ExitAnimationListener(val fragment: TickerFragment) : AnimatorEndListener() {
+	class ExitAnimationListener(val fragment: TickerFragment) : AnimatorEndListener(), Runnable {
 		override fun onAnimationEnd(animation: Animator) {
+			if (fragment.isDetachedOrFinishing()) return
+			fragment.mainHandler.postDelayed(MultiTaskRunnable(fragment, 8), 400)
+		}
+
+		/** Posted as the fallback when the panel has nowhere to move: the same exit, without an animation. */
+		override fun run() {
 			if (fragment.isDetachedOrFinishing()) return
 			fragment.mainHandler.postDelayed(MultiTaskRunnable(fragment, 8), 400)
 		}

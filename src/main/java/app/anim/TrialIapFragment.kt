@@ -63,9 +63,9 @@ class TrialIapFragment : BasePlanFragment() {
         if (AdConfig2.variant != NetUtils.decodeString("", "")) {
 
             if (CountdownManager.startCountdown() && !trialShown) {
-                TagCache.putIntTag(getDayCount(), BasePlanFragment::class.java, NetUtils.decodeString("", ""))
-                planViewModel.premium = true
-                planViewModel.postEvent(ViewState.ShowIapEvent)
+                TagCache.putIntTag(dayCount, BasePlanFragment::class.java, NetUtils.decodeString("", ""))
+                planViewModel.isPremium = true
+                planViewModel.postStep(ViewState.ShowIapEvent)
                 trialShown = true
             }
         }

@@ -38,8 +38,8 @@ class UnlockPromoFragment : BasePlanFragment() {
 
     override fun setResultCode(resultCode: Int) {}
 
-    override fun dispatchAction(actionCode: Int) {
-        super.dispatchAction(actionCode)
+    override fun handleSubscriptionClick(actionCode: Int) {
+        super.handleSubscriptionClick(actionCode)
         EventLogger.logEvent(
             AppContextHolder.getAppContext(),
             NetUtils.decodeString("", ""),

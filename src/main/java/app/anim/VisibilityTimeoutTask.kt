@@ -9,7 +9,7 @@ import app.strings.NetUtils
 
 class VisibilityTimeoutTask(private val fragment: TickerFragment) : SpringProperties.SpringEndListener {
     override fun onTimeout() {
-        if (fragment.isDetachedOrFinishing) return
+        if (fragment.isDetachedOrFinishing()) return
         val step = (fragment.getParentFragment() as PlanGuideFragment).step
         val baseKey: String = when (step) {
             0 -> NetUtils.decodeString("", "")

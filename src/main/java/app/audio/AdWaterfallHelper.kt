@@ -55,6 +55,13 @@ object AdWaterfallHelper {
     @JvmField
     var enabled: Boolean = true
 
+    /** Whether the recorded voice is the male one (the same flag as [enabled]). */
+    var isMaleVoice: Boolean
+        get() = enabled
+        set(value) {
+            enabled = value
+        }
+
     /**
      * Returns 0 when both refer to the same object, including both null. If exactly one is null,
      * the !! throws NullPointerException.

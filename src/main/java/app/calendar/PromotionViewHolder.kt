@@ -83,7 +83,7 @@ class PromotionViewHolder(view: View, val type: Int) : BaseViewHolder2(view) {
         if (SubscriptionChecker.isSubscribed(context)) {
             return 2
         }
-        if (AdConfig2.isAdLoaded()) {
+        if (AdConfig2.isAdLoaded) {
             return 1
         }
         val currentTimer = UsageTimer.instance
@@ -95,7 +95,7 @@ class PromotionViewHolder(view: View, val type: Int) : BaseViewHolder2(view) {
         var isRunning = UsageTimer.instance!!.isTimerRunning
 
         // 检查远程配置中的促销信息
-        promotionData = CouponManager.getCurrentCoupon()
+        promotionData = CouponManager.currentCoupon
         if (promotionData != null) {
             // 显示促销内容
             hintView?.setVisibility(View.INVISIBLE)
@@ -382,6 +382,9 @@ class PromotionViewHolder(view: View, val type: Int) : BaseViewHolder2(view) {
         dialog = IapCouponDialog(
                 context,
                 object : IapCouponDialog.CouponBase {
+                    override val holder: PromotionViewHolder
+                        get() = this@PromotionViewHolder
+
                     override fun onCouponConfirmed() {
                         host?.onConfirmed()
                         if (dismissFlag) {
@@ -400,6 +403,9 @@ class PromotionViewHolder(view: View, val type: Int) : BaseViewHolder2(view) {
         dialog?.cancelOnTouchOutside = false
         dialog?.show()
     }
+
+    val itemView: View
+        get() = view
 
     override fun findViews() {
         iconView = itemView.findViewById(R.id.toolbar_close)
@@ -438,6 +444,14 @@ class PromotionViewHolder(view: View, val type: Int) : BaseViewHolder2(view) {
         override fun hashCode(): Int {
             return callback.hashCode()
         }
+    }
+
+    /** What the coupon dialog is shown for: the card it flies back to, and the confirming. */
+    interface Presenter {
+        val holder: PromotionViewHolder?
+            get() = null
+
+        fun onCouponConfirmed() {}
     }
 
     interface PromotionHost {

@@ -9,7 +9,7 @@ class UnpayLockCallback(
     private val owner: WorkoutPlanWeekViewHandler,
     private val workout: TrainingCard,
     private val view: View?
-) : GuideUnpayLockDialog.UnpayLockListener {
+) : GuideUnpayLockDialog.DaySelectListener {
 
     override fun onDaySelected(dayVo: DayVo, position: Int) {
         owner.startPlanWorkout(dayVo, workout, view)

@@ -57,6 +57,8 @@ class WorkoutPlanWeekViewHandler(private val viewModel: CourseViewModel, view: V
     var dayAdapter: DayListAdapter? = null
     var planProgress: DayProgressModel2? = null
     var pendingPage = 0
+    val courseViewModel: CourseViewModel
+        get() = viewModel
     var pendingBanner: (() -> Unit)? = null
     private var pendingAnchorView: View? = null
     private var pendingTargetPosition = -1

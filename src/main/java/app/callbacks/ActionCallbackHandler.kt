@@ -7,7 +7,8 @@ import face.yoga.exercise.massage.skincare.activity.BreathingCourseActivity
 import face.yoga.exercise.massage.skincare.activity.SummerCoursesActivity
 import face.yoga.exercise.massage.skincare.iap.PayActivity
 import base.BaseActivity
-import app.core.FeatureFlags
+import app.core.AppCoreEventUtils
+import app.log2.ExerciseLists
 import app.core.TextSizeFitter
 import app.context.AppContextHolder
 import app.core.EventLogger
@@ -30,8 +31,8 @@ class ActionCallbackHandler(private val owner : BaseActivity,
                     EventLogger.logEvent(AppContextHolder.getContext(),
                             NetUtils.decodeString("", ""),
                             "${index + 1}_$categoryId")
-                    ActionTracker.track(this)
-                    if (FeatureFlags.isLocked(this) && !SubscriptionChecker.isPremium(this)) {
+                    AppCoreEventUtils.sendDefaultCoreEvent()
+                    if (ExerciseLists.isLocked(model.id) && !SubscriptionChecker.isPremium(this)) {
                         PayActivity.launchWithExtra(this, 31, model.id.toString())
                     } else {
                         BreathingActionActivity.start(this, model, index)
@@ -41,7 +42,7 @@ class ActionCallbackHandler(private val owner : BaseActivity,
             }
             else -> {
                 with (owner as SummerCoursesActivity) {
-                    return TextSizeFitter.fit(workouts.map { it.name }, arg1 as TextPaint, arg2 as Int, arg3 as Float, 1)
+                    return TextSizeFitter.fitTextSize(ArrayList(workoutRecords.map { it.name }), arg1 as TextPaint, arg2 as Int, arg3 as Float, 1)
                 }
             }
         }

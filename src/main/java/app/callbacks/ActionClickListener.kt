@@ -19,8 +19,8 @@ class ActionClickListener(
                 activity.firstActionIcon.isSelected = true
                 activity.secondActionIcon.isSelected = false
                 activity.logResultAction(NetUtils.decodeString("", ""))
-                val workoutId = activity.course!!.courseId
-                val dayIndex = activity.course!!.day
+                val workoutId = activity.course!!.timestamp
+                val dayIndex = activity.course!!.count
                 val message = activity.getSourceName()
                 WorkoutEvaluationIndexHelper.logRoundEvent(activity, workoutId, dayIndex, 2, message)
             }

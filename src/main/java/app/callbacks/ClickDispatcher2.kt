@@ -1,5 +1,6 @@
 package app.callbacks
 
+import kotlin.random.nextInt
 import android.app.Activity
 import android.text.TextUtils
 import android.view.View

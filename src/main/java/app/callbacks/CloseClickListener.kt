@@ -45,7 +45,7 @@ class CloseClickListener(
             }
             1 -> {
                 target as CourseActivity
-                if (CourseActivity.canStartPlay(target)) {
+                if (CourseActivity.shouldLockCoach(target)) {
                     CourseActivity.showCoachDialog(target)
                 } else {
                     target.setDownloadVisible(true)

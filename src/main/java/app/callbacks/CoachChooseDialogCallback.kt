@@ -10,7 +10,7 @@ import face.yoga.exercise.massage.skincare.activity.CoachChooseActivity
 class CoachChooseDialogCallback(
     val activity: CoachChooseActivity,
     val userId: String,
-) : PurchaseHelper.Callback() {
+) : PurchaseHelper.PurchaseCallback() {
     override fun onPayFailed() {
         val workout = activity.workout
         workout?.let {

@@ -19,10 +19,10 @@ class CoachVoiceClickListener(val target: Any, val kind: Int) :
             0 -> SpeechHelper.openSettings(t as CoachVoiceActivity)
             1 -> {
                 val activity = t as GuideReminderActivity
-                GuideReminderActivity.guideChildStyle(activity, 3, activity.repeatDay3, activity.dayName3)
+                GuideReminderActivity.toggleRepeat(activity, 3, activity.dayIcon3, activity.dayLabel3)
             }
 
-            else -> (t as FaceScanFragment).onActionClick()
+            else -> (t as app.dialog.PermissionBottomSheetDialog).dismiss()
         }
     }
 }

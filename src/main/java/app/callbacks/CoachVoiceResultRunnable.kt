@@ -23,12 +23,12 @@ class CoachVoiceResultRunnable constructor(
         val isRealSuccess = if (mode == 1) {
             val param = AudioParams(0)
             param.baseDataVersion = -1
-            param.audioMan = false
+            param.isAudioMan = false
             AudioPrefs.isZipOk(activity, param)
         } else {
             val param = AudioParams(0)
             param.baseDataVersion = -1
-            param.audioMan = true
+            param.isAudioMan = true
             AudioPrefs.isZipOk(activity, param)
         }
         Logger2.log("CoachVoiceActivity: onSuccess,isRealSuccess:$isRealSuccess")

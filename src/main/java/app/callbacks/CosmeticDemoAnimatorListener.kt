@@ -1,6 +1,8 @@
 package app.callbacks
 
 import android.animation.Animator
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import face.yoga.exercise.massage.skincare.activity.CosmeticDemoActivity
 import face.yoga.exercise.massage.skincare.activity.CosmeticLoadDataCoroutine
 
@@ -11,7 +13,7 @@ internal class CosmeticDemoAnimatorListener(private val activity: CosmeticDemoAc
     override fun onAnimationEnd(animator: Animator) {
         if (activity.isFinishing || activity.isDestroyed) return
 
-        I7.a_2.r(df.H_2.b(activity), null, null, CosmeticLoadDataCoroutine(activity, null), 3)
+        activity.lifecycleScope.launch { CosmeticLoadDataCoroutine(activity).invoke() }
     }
 
     override fun onAnimationCancel(animator: Animator) {

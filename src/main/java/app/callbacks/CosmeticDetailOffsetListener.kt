@@ -11,7 +11,7 @@ class CosmeticDetailOffsetListener(
 ) : AppBarLayout.OnOffsetChangedListener {
     override fun onOffsetChanged(appBarLayout: AppBarLayout?, verticalOffset: Int) {
         val offsetY = Math.abs(verticalOffset)
-        if (offsetY >= activity.appBarLayout!!.totalScrollRange) {
+        if (offsetY >= activity.appBar!!.totalScrollRange) {
             activity.findViewById<View>(android.R.id.content)
                 .let { it as? ViewGroup }?.getChildAt(0)?.setBackgroundResource(R.color.pd_bg)
         } else {

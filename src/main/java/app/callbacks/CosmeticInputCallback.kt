@@ -20,7 +20,7 @@ class CosmeticInputCallback(
         val payload = activity.buildPayload(11, false)
         EventLogger.logEvent(activity, NetUtils.decodeString("", ""), payload)
         dialog.dismiss()
-        CosmeticDetailActivity.Launcher.launch(CosmeticDetailActivity.DEFAULT_MODE, activity, result, 3, 20)
+        CosmeticDetailActivity.start(activity, result, source = 3)
         activity.finish()
 
     }

@@ -10,6 +10,6 @@ public final class CosmeticTipSupplier implements Function0 {
     public final Object invoke() {
         String str = TipCosmeticAddActivity.EXTRA_BARCODE;
         ConfigStore value = (ConfigStore) ConfigStore.instance.getValue();
-        return AdConfig2.getCache(value);
+        return AdConfig2.getOrComputeCache(value);
     }
 }

@@ -21,9 +21,9 @@ class CourseCallbacks(
         if (activity.isFinishing) return
         if (activity.isDestroyed) return
         if (activity.clickedActionId != -1) {
-            if (bf.p_2.C(taskPath, activity.clickedActionId.toString(), false)) {
+            if (app.text.StringSearch.contains(taskPath, activity.clickedActionId.toString(), false)) {
                 if (ExerciseLists.bodyPartCodes.contains(activity.clickedActionId)) {
-                    if (bf.p_2.C(taskName, Strings.decode("", ""), false)) {
+                    if (app.text.StringSearch.contains(taskName, Strings.decode("", ""), false)) {
                         activity.lockLiveData.postValue(true)
                         activity.clickedActionId = -1
                     }
@@ -44,7 +44,7 @@ class CourseCallbacks(
         LogHelper.log(message, Strings.decode("", ""))
         if (activity.isFinishing) return
         if (activity.isDestroyed) return
-        activity.updateDownloadState(2)
+        activity.startButton?.setState(2)
     }
 
     override fun onAllSuccess(curTask: Long) {

@@ -15,10 +15,10 @@ class CourseCoachCallback(
                 if (dialog != null) {
                     dialog.dismissDialog()
                 }
-                activity.updateStartButton(true)
+                activity.updateButton(true)
                 val id = activity.workoutData!!.id
-                val source = activity.sourceTag()
-                WorkoutEvaluationIndexHelper.recordWorkout(activity, id, source)
+                val source = activity.getSourceSuffix()
+                WorkoutEvaluationIndexHelper.logSourceEvent(activity, id, source)
             }
         }
     }

@@ -13,7 +13,7 @@ class CourseFinishClickListener(private val activity: CourseActivity) : Throttle
     override fun onThrottledClick(view: View) {
         val currentActivity = activity
         if (currentActivity.isLocalWorkout()) {
-            val sessionType = UserConfig.getInstance().getStatus()
+            val sessionType = UserConfig.ShareHelperHolder.getInstance().getStatus()
             val workoutId = currentActivity.workoutData!!.getId()
             val dayValue = currentActivity.workoutData!!.getDay() + 1
             val eventMessage = TextFormatter.appendAndBuild(

@@ -1,5 +1,6 @@
 package app.callbacks
 
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.Lifecycle
 import app.core.EventLogger
 import app.guide.AnalyticsHelper
@@ -29,7 +30,7 @@ class CourseLoadingCallback(
         if (activity.binding?.progressBar?.progress == 0) {
             val ui = ActivityUiUpdater(activity, 0)
             val data = DataActionInvoker(activity, 0)
-            I7.a_2.r(df.H_2.b(activity), null, null, DownloadProgressSimulator(ui, data, null), 3)
+            app.coroutines.CoroutineLauncher.launch(activity.lifecycleScope, null, null, DownloadProgressSimulator(ui, data, null), 3)
         } else {
             val workout = activity.currentWorkout
             if (workout != null) {

@@ -8,6 +8,6 @@ class CourseTranslationListener(
 ) : ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animation: ValueAnimator) {
         val animatedValue = animation.animatedValue as Float
-        activity.lockShineView?.translationX = animatedValue
+        activity.lockShine?.translationX = animatedValue
     }
 }

@@ -17,7 +17,7 @@ class DataLoader(
             0 -> {
                 // MainActivity：从数据库读取化妆品列表
                 val activity = target as MainActivity
-                val cosmeticsList = CosmeticRepository.getCosmeticRepository(AppContextHolder.getAppContext()).allCosmeticVos
+                val cosmeticsList = CosmeticRepository.getInstance(AppContextHolder.getAppContext()).getAllCosmeticVos()
                 activity.cosmeticList = cosmeticsList
                 Unit
             }

@@ -1,5 +1,7 @@
 package app.callbacks
 
+import analysis.persistence.DiaryEntry
+
 import android.widget.LinearLayout
 import face.yoga.exercise.massage.skincare.activity.SelectDateActivity
 import face.yoga.exercise.massage.skincare.database.DiaryDayRepositoryManager
@@ -23,10 +25,10 @@ class DateListLoader(
         if (activity.isFinishing || activity.isDestroyed) return
 
         val entities =
-            DiaryDayRepositoryManager.getInstance(activity).diaryDao.queryBetween(startMillis, endMillis)
+            DiaryDayRepositoryManager.getInstance(activity).diaryDayDao.getEntriesInRange(startMillis, endMillis) as List<DiaryEntry>?
 
         activity.runOnUiThread(
-            CyclicCalendarHandler(
+            CalendarWeekRenderer(
                 activity,
                 container,
                 entities,

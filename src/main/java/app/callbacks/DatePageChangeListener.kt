@@ -15,8 +15,8 @@ class DatePageChangeListener(private val activity: SelectDateActivity) : ViewPag
     }
 
     override fun onPageSelected(position: Int) {
-        activity.lastIndex = position
-        val monthStart = activity.monthStarts[position]
+        activity.currentPosition = position
+        val monthStart = activity.monthKeys[position]
         val packedDate = monthStart.toLong()
         val calendarInstance = Calendar.getInstance()
 

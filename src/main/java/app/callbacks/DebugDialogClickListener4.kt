@@ -18,7 +18,7 @@ import face.yoga.exercise.massage.skincare.activity.DebugActivity
  * pop up dialog for choosing one of three options
  */
 class DebugDialogClickListener4(private val activity: DebugActivity) :
-    BaseDebugSwitchListener() {
+    app.cosmetics.list.DebugAdapter.BaseDebugSwitchListener() {
     override fun onClick(v: View) {
         // show a choice mode dialog
         val activity = activity

@@ -19,7 +19,7 @@ class DebugOptionsClickListener(private val activity: DebugActivity) :
         )
 
         AlertDialog.Builder(activity)
-            .setSingleChoiceItems(options, -1, DebugItemListener(activity))
-            .e()
+            .setSingleChoiceItems(options, -1, DebugDialogClickListener3(activity))
+            .show()
     }
 }

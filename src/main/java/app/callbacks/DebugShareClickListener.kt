@@ -11,7 +11,7 @@ import face.yoga.exercise.massage.skincare.activity.DebugActivity
 internal class DebugShareClickListener(private val activity: DebugActivity) : DebugAdapter.BaseDebugSwitchListener() { 
     override fun onClick(p0: View) {
         val skinConfig = SkinConfig.instance
-        val text = AdConfig2.toDebugString(skinConfig)
+        val text = AdConfig2.getOrComputeCache(skinConfig)
         val title = NetUtils.decode("", "")
         val button = NetUtils.decode("", "")
         RadioDialogs.showThreeChoiceDialog(

@@ -9,10 +9,10 @@ import app.strings.NetUtils
 import face.yoga.exercise.massage.skincare.activity.DebugActivity
 
 class DebugShareClickListener3(val activity: DebugActivity) :
-    DebugAdapter.BaseSharePopupCallback() {
+    DebugAdapter.BaseDebugSwitchListener() {
     override fun onClick(v: View) {
         val selectConfig: LocaleConfig = LocaleConfig.getInstance()
-        val description = AdConfig2.describe(selectConfig)
+        val description = AdConfig2.getOrComputeCache(selectConfig)
         RadioDialogs.showTwoChoiceDialog(
             activity,
             NetUtils.decodeString("", ""),

@@ -68,9 +68,9 @@ class DebugStartCoroutine(
             }
         }
         NetUtils.decode("", "")
-        Ge.p_2.x(mSet).toString()
+        mSet.sorted().toString()
         NetUtils.decode("", "")
-        Ge.p_2.x(mActionWithTipsIds).toString()
+        mActionWithTipsIds.sorted().toString()
         activity.progressDialog?.dismiss()
     }
 }

@@ -5,7 +5,7 @@ import android.os.Looper
 import android.widget.CompoundButton
 import androidx.appcompat.widget.SwitchCompat
 import app.strings.NetUtils
-import app.cosmetics.list.BaseDebugClickListener
+import app.cosmetics.list.DebugAdapter.BaseDebugClickListener
 import app.log2.FeatureChecker
 import face.yoga.exercise.massage.skincare.activity.DebugActivity
 

@@ -8,7 +8,7 @@ import app.strings.NetUtils
 import face.yoga.exercise.massage.skincare.activity.DebugActivity
 
 class DebugSwitchListener7(private val activity: DebugActivity) : DebugAdapter.BaseDebugClickListener() {
-    override fun isInitiallyChecked(switchView: SwitchCompat): Boolean {
+    override fun isChecked(switchView: SwitchCompat): Boolean {
         NetUtils.decodeString("", "")
         return FeatureChecker.isEnabled(
             activity, NetUtils.decodeString("", ""))

@@ -7,6 +7,6 @@ import face.yoga.exercise.massage.skincare.dialog.CoachUpgradeDialog
 
 internal class DebugUpgradeClickListener(private val activity: DebugActivity) : DebugAdapter.BaseDebugSwitchListener() { 
     override fun onClick(view: View) {
-        CoachUpgradeDialog.Factory.create(activity).show()
+        CoachUpgradeDialog.create(activity).show()
     }
 }

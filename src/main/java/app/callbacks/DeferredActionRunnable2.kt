@@ -100,7 +100,7 @@ class DeferredActionRunnable2(
                 val idx = IntroFragment.defaultFlag
                 val fragment = t as IntroFragment
                 // Stretch the container to the content height when the content is taller
-                if (!fragment.isInactive() && fragment.scrollContainer != null) {
+                if (!fragment.isDetachedOrFinishing() && fragment.scrollContainer != null) {
                     val content = fragment.scrollContent
                     if (content != null) {
                         if (content.height > fragment.scrollContainer!!.height) {

@@ -52,7 +52,7 @@ class DeferredTextUpdater private constructor(
             }
             1 -> {
                 val b = target as UnlockFragment
-                if (!b.isInactive()) {
+                if (!b.isDetachedOrFinishing()) {
                     (state as BaseScanResultFragment.ResultCallback?)?.onFailure(
                         513,
                         value as String

@@ -54,7 +54,7 @@ class DelayedActionRunnable4(
                 // Animate content off-screen
                 val dialog = target as ActionInfoDialog
                 try {
-                    dialog.contentView?.animate()
+                    dialog.getContentView()?.animate()
                         ?.translationY(DisplayUtils.getScreenHeightPx(dialog.context).toFloat())
                         ?.setListener(ActionDismissListener(dialog))
                         ?.setDuration(300L)

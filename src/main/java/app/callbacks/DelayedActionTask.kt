@@ -19,7 +19,7 @@ class DelayedActionTask(
             // ═══════ 0: TipCosmeticAddActivity 恢复提交按钮 ═══════
             0 -> {
                 val activity = target as TipCosmeticAddActivity
-                activity.binding.submitButton.isEnabled = true
+                activity.binding.noCosmeticBtn.isEnabled = true
             }
 
             // ═══════ 1: TrainingViewHolder 启动 secondTask ═══════
@@ -58,7 +58,7 @@ class DelayedActionTask(
             else -> {
                 val fragment = target as TickerFragment
                 if (!fragment.isDetachedOrFinishing()) {
-                    fragment.viewModel.value.postStep(ViewState.Default)
+                    fragment.viewModel.postStep(ViewState.Default)
                 }
             }
         }

@@ -89,7 +89,7 @@ class DialogClickListener2(
             }
             else -> {
                 val fragment2: BasePlanFragment = target as PremiumFragment
-                fragment2.dispatchAction(fragment2.layoutMode)
+                fragment2.handleSubscriptionClick(fragment2.layoutMode)
                 if (fragment2.supportsPlanActions()) {
                     fragment2.trackScreenView()
                     EventTracker.logEvent(

@@ -14,8 +14,8 @@ class DifficultyClickListener(private val activity: ExerciseResultActivity) : Vi
         
         activity.logResultAction(NetUtils.decodeString("", ""))
         
-        val index = activity.course!!.courseId
-        val days = activity.course!!.day
+        val index = activity.course!!.timestamp
+        val days = activity.course!!.count
         val sourceName = activity.getSourceName()
         
         WorkoutEvaluationIndexHelper.logRoundEvent(activity, index, days, 1, sourceName)

@@ -174,7 +174,7 @@ class DispatchRunnable(
     }
 
     private fun fadeOutViews(fragment: TickerFragment) {
-        if (fragment.isInactive()) return
+        if (fragment.isDetachedOrFinishing()) return
         val animator = ObjectAnimator.ofFloat(fragment.iconView, Strings.decode("", ""), 1.0f, 0.0f)
         val animator1 = ObjectAnimator.ofFloat(fragment.iconView, Strings.decode("", ""), 1.0f, 0.0f)
         val animator2 = ObjectAnimator.ofFloat(fragment.iconView, Strings.decode("", ""), 1.0f, 0.0f)

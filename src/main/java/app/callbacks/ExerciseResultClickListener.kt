@@ -23,8 +23,8 @@ class ExerciseResultClickListener(
                     logResultAction(NetUtils.decodeString("", ""))
                     WorkoutEvaluationIndexHelper.logRoundEvent(
                         this,
-                        course!!.courseId,
-                        course!!.day,
+                        course!!.timestamp,
+                        course!!.count,
                         3,
                     getSourceName()
                     )

@@ -15,8 +15,8 @@ class GoodsListScrollListener(private val shownPositions : HashMap<Int, Boolean>
 
         val layoutManager = recyclerView.layoutManager as LinearLayoutManager
 
-        val firstVisible = layoutManager.f1()
-        val lastVisible = layoutManager.h1()
+        val firstVisible = layoutManager.findFirstVisibleItemPosition()
+        val lastVisible = layoutManager.findLastVisibleItemPosition()
 
         try {
             for (i in firstVisible..lastVisible) {

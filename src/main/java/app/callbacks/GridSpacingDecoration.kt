@@ -29,7 +29,7 @@ class GridSpacingDecoration(
         val leftLeft = (containerWidth - 2 * columnWidth) / 51.0f * 18
         val leftRight = containerWidth / 2.0f - columnWidth - leftLeft
 
-        val pos = RecyclerView.K(v)
+        val pos = parent.getChildAdapterPosition(v)
 
         // Items alternate between the left and right column
         if (pos % 2 == 0) {

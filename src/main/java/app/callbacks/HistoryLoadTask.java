@@ -25,7 +25,7 @@ public final class HistoryLoadTask implements kotlin.jvm.functions.Function0 {
       HashSet<Long> sentIds = HistoryActivity.sentIds;
       HistoryDatabase database = HistoryDatabase.Companion.getInstance(AppContextHolder.get());
       HistoryActivity activity = this.activity;
-      ArrayList loaded = database.getWorkoutItems(activity, activity.headerItem, activity.position, activity.maxItems);
+      ArrayList loaded = database.getWorkoutItems(activity, activity.headerItem, activity.currentPage, activity.maxItems);
       activity.findLastHeader(loaded);
       if(!loaded.isEmpty()) {
          ArrayList items = activity.items;

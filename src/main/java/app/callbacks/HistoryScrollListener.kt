@@ -39,9 +39,9 @@ class HistoryScrollListener(
         }
 
         // Update position based on non-progress items
-        activity.position = totalCount - progressCount
-        if (activity.position < 0) {
-            activity.position = 0
+        activity.currentPage = totalCount - progressCount
+        if (activity.currentPage < 0) {
+            activity.currentPage = 0
         }
 
         val loader = HistoryLoader(activity, 1)

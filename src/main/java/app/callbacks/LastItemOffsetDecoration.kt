@@ -7,7 +7,7 @@ import face.yoga.exercise.massage.skincare.activity.SkinCareCoursesActivity
 
 class LastItemOffsetDecoration(private val activity: SkinCareCoursesActivity) : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        val pos = RecyclerView.K(view)
+        val pos = parent.getChildAdapterPosition(view)
         val adapter = activity.adapter
         // The last item gets no right spacing
         if (pos == adapter!!.items.size - 1) {

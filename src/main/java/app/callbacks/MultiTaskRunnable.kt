@@ -34,10 +34,10 @@ internal class MultiTaskRunnable(private val target: Any, private val taskType: 
             else -> {
                 val f = target as PaySuccessFragment
                 if (!FragmentChecks.isInvalid(f, true)) {
-                    PaySuccessFragment.playLottie(f.binding!!.lottieOne)
-                    PaySuccessFragment.playLottie(f.binding!!.lottieTwo)
-                    PaySuccessFragment.playLottie(f.binding!!.lottieThree)
-                    PaySuccessFragment.playLottie(f.binding!!.lottieFour)
+                    PaySuccessFragment.playLottie(f.binding!!.animLeft)
+                    PaySuccessFragment.playLottie(f.binding!!.animCenter)
+                    PaySuccessFragment.playLottie(f.binding!!.animRight)
+                    PaySuccessFragment.playLottie(f.binding!!.lottieStar1)
                 }
             }
         }

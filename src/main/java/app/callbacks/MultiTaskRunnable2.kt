@@ -23,7 +23,7 @@ class MultiTaskRunnable2(private val target : Any?,
         when (kind) {
             0 -> {
                 val courseActivity = target as VideoCourseActivity
-                courseActivity.startProgressAnimation()
+                courseActivity.startShimmer()
             }
             1 -> {
                 val focusAreaState = target as FocusAreaState
@@ -97,7 +97,7 @@ class MultiTaskRunnable2(private val target : Any?,
                         if (front != null) {
                             val animate = front.animate()
                             if (animate != null) {
-                                val animHide = animate.translationY(DisplayUtils.getScreenHeightPx(homePlanChooseDialog.context))
+                                val animHide = animate.translationY(DisplayUtils.getScreenHeightPx(homePlanChooseDialog.context).toFloat())
                                 if (animHide != null) {
                                     val listener = animHide.setListener(HomePlanDismissListener(homePlanChooseDialog))
                                     if (listener != null) {

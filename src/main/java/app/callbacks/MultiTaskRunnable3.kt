@@ -86,7 +86,7 @@ class MultiTaskRunnable3(
                     val className = topActivity.className
 
                     val searchText = NetUtils.decodeString("", "")
-                    isApplication = bf.p_2.C(className, searchText, false)
+                    isApplication = app.text.StringSearch.contains(className, searchText, false)
                 } catch (e: Exception) {
                 }
 

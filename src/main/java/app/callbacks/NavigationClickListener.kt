@@ -2,7 +2,7 @@ package app.callbacks
 
 import android.view.View
 import app.core.ThrottledViewClick
-import app.dialog.BottomDialog
+import android.app.Dialog as BottomDialog
 import app.guide.pages.IconGridFragment
 import app.plan.ui.ScanResultSummaryFragment
 import face.yoga.exercise.massage.skincare.activity.CourseActivity
@@ -19,15 +19,15 @@ class NavigationClickListener(val listener: View.OnCreateContextMenuListener, va
 
 
         when (kind) {
-            0 -> (l as CourseActivity).onBackClick()
+            0 -> (l as CourseActivity).handleBack()
             1 -> (l as FocusActivity).finish()
             2 -> (l as BottomDialog).dismiss()
             3 -> {
-                val activity = (l as IconGridFragment).activity
-                GuideActivity.navigateTo(activity as GuideActivity, 2, null, 30)
+                val activity = (l as ScanResultSummaryFragment).activity
+                GuideActivity.startWithDefaults(activity as GuideActivity, 2, null, 30)
             }
 
-            else -> (l as ScanResultSummaryFragment).showSection(2)
+            else -> (l as IconGridFragment).highlightTile(2)
         }
     }
 }

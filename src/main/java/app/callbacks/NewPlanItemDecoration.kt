@@ -8,7 +8,7 @@ import face.yoga.exercise.massage.skincare.activity.NewPlanActivity
 
 class NewPlanItemDecoration(private val activity: NewPlanActivity) : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        val pos = RecyclerView.K(view)
+        val pos = parent.getChildAdapterPosition(view)
 
         if (pos == 0) {
             outRect.top = activity.resources.getDimensionPixelOffset(R.dimen.sp28);

@@ -16,7 +16,7 @@ class OpenResultClickListener(val debugActivity: DebugActivity) :
 	 */
 	override fun onClick(v: View) {
 		val entry = WorkoutListEntry().apply {
-			group = 0
+			count = 0
 			position = 1
 			timestamp = 1290L
 		}

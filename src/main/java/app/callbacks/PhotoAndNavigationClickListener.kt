@@ -77,12 +77,12 @@ class PhotoAndNavigationClickListener(
                     obj.getContext()?.cacheDir,
                     "tmp_normal_" + System.currentTimeMillis() + ".jpg"
                 )
-                val outputFileOptions = F.P_2.g_2(file)
+                val outputFileOptions = androidx.camera.core.ImageCapture.OutputFileOptions.Builder(file).build()
 
                 val decodeString = NetUtils.decodeString("", "")
                 try {
                     val imageCapture = obj.imageCapture
-                    imageCapture?.I(outputFileOptions, it, ImageCaptureCallback(obj))
+                    imageCapture?.takePicture(outputFileOptions, it, ImageCaptureCallback(obj))
                 } catch (e: Exception) {
                     CrashLogger.getInstance().recordException(e)
                     Logger2.log(

@@ -10,7 +10,7 @@ class PlanItemDecoration(
 ) : RecyclerView.ItemDecoration() {
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        val childPosition = RecyclerView.K(view)
+        val childPosition = parent.getChildAdapterPosition(view)
         if (childPosition == 0) {
             outRect.top = activity.resources.getDimensionPixelOffset(2131165771)
             outRect.bottom = activity.resources.getDimensionPixelOffset(2131165771)

@@ -8,7 +8,7 @@ import face.yoga.exercise.massage.skincare.dialog.RestProgressDialog
 
 class PlanRestListener(private val activity: NewPlanActivity) : ItemClickListener<EmptyHolder> {
     override fun onItemClicked(position: Int, item: EmptyHolder) {
-        val detail = RestProgressDialog.Factory.create(activity, activity.planType, RestDialogCallback(activity))
+        val detail = RestProgressDialog.getInstance(activity, activity.planType, RestDialogCallback(activity))
         detail.show()
     }
 

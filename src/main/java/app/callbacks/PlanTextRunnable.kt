@@ -32,7 +32,7 @@ class PlanTextRunnable : Runnable {
                     if (activity.workout!!.id == 1290L) {
                         var title = contentVar as String?
                         if (title != null) {
-                            val index = bf.p_2.H(title, StringDecoder.decode("", ""), 0, false, 6)
+                            val index = app.text.StringSearch.indexOf(title, StringDecoder.decode("", ""), 0, false, 6)
                             if (index != -1) {
                                 title = title.subSequence(0, index).toString()
                             }

@@ -3,7 +3,7 @@ package app.callbacks
 import android.widget.CompoundButton
 import androidx.appcompat.widget.SwitchCompat
 import app.strings.NetUtils
-import app.cosmetics.list.BaseDebugClickListener
+import app.cosmetics.list.DebugAdapter.BaseDebugClickListener
 import app.log2.SettingsPrefs
 
 class PreferenceSwitchListener3() : BaseDebugClickListener() {

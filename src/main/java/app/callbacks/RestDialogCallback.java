@@ -9,9 +9,9 @@ import app.ads.ViewTaskRunnable;
 
 public final class RestDialogCallback implements RestProgressDialog.Callback2
 {
-    public final NewPlanActivity activity;
+    public final Activity activity;
 
-    public RestDialogCallback(NewPlanActivity activity)
+    public RestDialogCallback(Activity activity)
     {
         this.activity = activity;
     }

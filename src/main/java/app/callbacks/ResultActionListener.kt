@@ -15,8 +15,8 @@ import face.yoga.exercise.massage.skincare.activity.PrivacyActivity
 import face.yoga.exercise.massage.skincare.activity.ReminderActivity
 import app.strings.NetUtils
 import face.yoga.exercise.massage.skincare.dialog.DialogCallback
-import app.ui8.FeedbackFragmentHolder
-import app.ui8.InsightFragment
+import androidx.fragment.app.Fragment as FeedbackFragmentHolder
+import app.ui8.RecommendationsFragment as InsightFragment
 import app.plan.ui.OnboardingFragment
 import Vd.GuideAnalytics
 import app.core.EventLogger

@@ -10,10 +10,10 @@ import face.yoga.exercise.massage.skincare.activity.ReminderActivity
 import app.log2.ParcelRecord
 import app.log2.ExerciseLists
 import app.strings.NetUtils
-import face.yoga.exercise.massage.skincare.dialog.DialogCallback
-import app.ui8.FeedbackFragmentHolder
+import android.app.Dialog
+import androidx.fragment.app.Fragment as FeedbackFragmentHolder
 import app.plan.ui.OnboardingFragment
-import app.guide.pages.BaseGuideFragmentHolder
+import app.guide.pages.OnboardingFragment as BaseGuideFragmentHolder
 import app.core.EventLogger
 import app.core.ThrottledViewClick
 
@@ -30,13 +30,13 @@ class ResultClickListener(
                 var reminderData: ParcelRecord? = null
                 if (activity.course != null) {
                     reminderData = ParcelRecord()
-                    if (ExerciseLists.isFreeOrBasic(activity.course!!.courseId)) {
+                    if (ExerciseLists.isFreeOrBasic(activity.course!!.timestamp)) {
                         reminderData.code = 0X00
-                        reminderData.label = activity.course!!.courseId.toString()
-                        reminderData.extra = activity.course!!.day
+                        reminderData.label = activity.course!!.timestamp.toString()
+                        reminderData.extra = activity.course!!.count
                     } else {
                         reminderData.code = 0X01
-                        reminderData.note = activity.course!!.courseId.toString()
+                        reminderData.note = activity.course!!.timestamp.toString()
                     }
                 }
 
@@ -66,7 +66,7 @@ class ResultClickListener(
             }
             2 -> {
                 // 关闭对话框
-                val dialog = target as DialogCallback
+                val dialog = target as Dialog
                 dialog.dismiss()
             }
             3 -> {
@@ -87,12 +87,12 @@ class ResultClickListener(
             else -> {
                 // 切换到第二个指导页
                 val guideTarget = target as BaseGuideFragmentHolder
-                if (guideTarget.currentPage != 1) {
-                    guideTarget.currentPage = 1
-                    guideTarget.updateTabs()
-                    guideTarget.hintVisibility = 8
-                    guideTarget.guideAdapter?.state = 2
-                    guideTarget.viewPager?.setCurrentItem(1, false)
+                if (guideTarget.mode != 1) {
+                    guideTarget.mode = 1
+                    guideTarget.updateButtonStyle()
+                    guideTarget.currentPage = 8
+                    guideTarget.secondPage?.state = 2
+                    guideTarget.pager?.setCurrentItem(1, false)
                 }
             }
         }

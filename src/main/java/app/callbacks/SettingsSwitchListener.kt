@@ -7,7 +7,7 @@ import app.log2.FeatureChecker
 import app.strings.NetUtils
 
 class SettingsSwitchListener : DebugAdapter.BaseDebugClickListener() {
-    override fun isInitiallyChecked(switchView: SwitchCompat): Boolean {
+    override fun isChecked(switchView: SwitchCompat): Boolean {
         NetUtils.decodeString("", "")
         return FeatureChecker.isEnabled(
             switchView.getContext(), NetUtils.decodeString("", ""))

@@ -4,6 +4,7 @@ import android.widget.CompoundButton
 import androidx.appcompat.widget.SwitchCompat
 import app.strings.NetUtils
 import app.log2.FeatureChecker
+import app.cosmetics.list.DebugAdapter.BaseDebugClickListener
 
 class SwitchStateListener2 :
     BaseDebugClickListener() {

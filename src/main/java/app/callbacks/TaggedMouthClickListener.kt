@@ -2,7 +2,7 @@ package app.callbacks
 
 import android.view.View
 import app.ui.fragment.ViewResetListener
-import app.feedback.ActionFeedbackFragment
+import app.exercise.ui.LikeDislikeFragment as ActionFeedbackFragment
 import app.ui8.ActionDetailFragment
 import com.google.gson.avo.LikeAndDislikeHelper
 import face.yoga.exercise.massage.skincare.activity.FocusActivity

@@ -6,7 +6,7 @@ import app.anim.GradientTextRunnable
 import app.anim.TickerFragment
 import ads.view.ShowEmptyRunnable
 import app.core.DisplayUtils
-import app.feedback.ActionFeedbackFragment
+import app.exercise.ui.LikeDislikeFragment as ActionFeedbackFragment
 import app.locale.LanguageManager
 import app.locale.LanguageSwitcher
 import app.guide2.ListSelectFragment
@@ -51,7 +51,7 @@ class TaggedRunnable(val target: Any, val kind: Int) : Runnable {
                 }
             }
 
-            3 -> (target as ActionFeedbackFragment).pendingTask.execute()
+            3 -> (target as ActionFeedbackFragment).countdownView?.stop()
             5 -> {
                 val b = target as TickerFragment
                 if (b.isDetachedOrFinishing()) return

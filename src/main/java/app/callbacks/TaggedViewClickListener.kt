@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import ads.view.LayoutCallback
 import app.ui.fragment.ViewResetListener
 import app.core.SoftKeyboardWatcher
-import app.feedback.ActionFeedbackFragment
+import app.exercise.ui.LikeDislikeFragment as ActionFeedbackFragment
 import app.feedback.DislikeFragment
 import app.strings.NetUtils
 import textsize.TextHelper

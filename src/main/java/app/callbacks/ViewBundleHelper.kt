@@ -23,7 +23,8 @@ internal class ViewBundleHelper {
 
         @JvmStatic
         fun formatString(objArr: Array<out Any?>, intValue: Int, str: String, p3: String, p4: String): String {
-            val objCopyOfRange = objArr.copyOf(intValue)
+            val objCopyOfRange = arrayOfNulls<Any>(intValue)
+            System.arraycopy(objArr, 0, objCopyOfRange, 0, minOf(objArr.size, intValue))
             val strFormat = String.format(str, *objCopyOfRange)
             NetUtils.decode(p3, p4)
             return strFormat

@@ -7,7 +7,7 @@ import app.strings.NetUtils
 import face.yoga.exercise.massage.skincare.activity.DebugAnalysisActivity
 import face.yoga.exercise.massage.skincare.activity.ScanActivity
 
-class ViewClickDispatcher(private val target: Any, private val type: Int) : View.OnClickListener {
+class ViewClickDispatcher2(private val target: Any, private val type: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         when (type) {
             0 -> {

@@ -4,7 +4,7 @@ import com.google.gson.avo.WorkoutVo;
 
 import workout.BaseWorkoutItem;
 
-public final class WorkoutItem extends BaseWorkoutItem {
+public final class WorkoutItem extends BaseWorkoutItem implements app.data.AppDatabase {
 
     public final WorkoutVo workout;
 
@@ -21,5 +21,16 @@ public final class WorkoutItem extends BaseWorkoutItem {
     @Override
     public final WorkoutVo getWorkoutVo() {
         return this.workout;
+    }
+
+    @Override
+    public final WorkoutVo getWorkout() {
+        return this.workout;
+    }
+
+    /** A workout given this way starts at its beginning. */
+    @Override
+    public final int getProgress() {
+        return 0;
     }
 }

@@ -22,6 +22,10 @@ public final class AppConfig extends BaseConfig {
       return decodeString("", "");
    }
 
+   public static AppConfig getInstance() {
+      return Holder.getInstance();
+   }
+
    public static final class Holder {
       public static AppConfig getInstance() {
          return (AppConfig) instance.getValue();

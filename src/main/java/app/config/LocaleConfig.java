@@ -25,6 +25,10 @@ public final class LocaleConfig extends BaseConfig {
               : decodeString("", "");
    }
 
+   public static LocaleConfig getInstance() {
+      return Holder.getInstance();
+   }
+
    public static final class Holder {
       public static LocaleConfig getInstance() {
          return (LocaleConfig) instance.getValue();

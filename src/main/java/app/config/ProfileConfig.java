@@ -31,6 +31,10 @@ public final class ProfileConfig extends BaseConfig {
       }
    }
 
+   public static ProfileConfig getInstance() {
+      return Holder.getInstance();
+   }
+
    public static final class Holder {
       public static ProfileConfig getInstance() {
          return (ProfileConfig) instance.getValue();

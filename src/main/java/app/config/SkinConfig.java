@@ -17,6 +17,10 @@ public final class SkinConfig extends BaseConfig {
       return decodeString("", "");
    }
 
+   public static SkinConfig getInstance() {
+      return Holder.getInstance();
+   }
+
    public static final class Holder {
       public static SkinConfig getInstance() {
          return (SkinConfig) instance.getValue();

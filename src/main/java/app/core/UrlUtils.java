@@ -23,6 +23,10 @@ public final class UrlUtils {
       return PathJoiner.join(basePath, fileName, builder);
    }
 
+   public static String getImageUrl(String url) {
+      return addPrefix(url);
+   }
+
    public static String addPrefix(String url) {
       if (TextUtils.isEmpty(url)) {
          return "";

@@ -52,6 +52,10 @@ object ViewVisibility {
     }
 
 
+    fun observeRecyclerViewWithDefaults(
+        view: RecyclerView, onPositionVisible: (Int) -> Any?, type: Int
+    ): SeenItemScrollListener = observeRecyclerView(view, { onPositionVisible(it) }, type)
+
     fun reportVisibleViews(
         views: Array<View>,
         report: (View, Int, Int) -> Unit,

@@ -9,7 +9,7 @@ class ActionDismissListener(val dialog: ActionInfoDialog) : AnimatorListenerAdap
     override fun onAnimationEnd(animator: Animator) {
         val infoDialog = dialog
         try {
-            val animator = infoDialog.contentView?.animate()
+            val animator = infoDialog.getContentView()?.animate()
             animator?.setListener(null)
             infoDialog.dismissDialog()
         } catch (e: Exception) {

@@ -10,7 +10,7 @@ class ActionViewFadeListener(
 
     override fun onAnimationEnd(animator: Animator) {
         try {
-            val animator = dialog.contentView?.animate()
+            val animator = dialog.getContentView()?.animate()
             animator?.setListener(null)
         } catch (e: Exception) {
         }

@@ -11,7 +11,7 @@ class CoachAnimatorEndListener(private val dialog: CoachDialog) : AnimatorListen
 
     override fun onAnimationEnd(animation: Animator) {
         try {
-            val animator = dialog.contentView?.animate()
+            val animator = dialog.getContentView()?.animate()
             animator?.setListener(null)
         } catch (e: Exception) {
         }

@@ -15,7 +15,7 @@ class CoachExitAnimatorEndListener(private val dialog: CoachDialog) : AnimatorLi
 
     override fun onAnimationEnd(animation: Animator) {
         try {
-            val animator = dialog.contentView?.animate()
+            val animator = dialog.getContentView()?.animate()
             animator?.setListener(null)
             dialog.dismissDialog()
         } catch (e: Exception) {

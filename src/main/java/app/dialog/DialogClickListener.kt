@@ -88,7 +88,7 @@ class DialogClickListener(val listener: View.OnCreateContextMenuListener, val ty
             else -> {
                 val fragment = this.listener as BasePlanFragment
                 val mode = fragment.layoutMode
-                fragment.dispatchAction(mode)
+                fragment.handleSubscriptionClick(mode)
                 val supportsPlan = fragment.supportsPlanActions()
                 if (supportsPlan) {
                     fragment.trackScreenView()

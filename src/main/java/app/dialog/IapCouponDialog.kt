@@ -52,6 +52,15 @@ class IapCouponDialog(
 
     var clipRect: Rect? = null
 
+    /** Whether the coupon flies in from [clipRect] when the dialog shows. */
+    var animateFromRect: Boolean = false
+
+    var cancelOnTouchOutside: Boolean = true
+        set(value) {
+            field = value
+            setCanceledOnTouchOutside(value)
+        }
+
     var animating: Boolean = false
 
     var titleView: TextView? = null
@@ -322,5 +331,5 @@ class IapCouponDialog(
         val DEFAULT_MODE = 0
     }
 
-    abstract class CouponBase
+    interface CouponBase : PromotionViewHolder.Presenter
 }

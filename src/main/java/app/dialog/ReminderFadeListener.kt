@@ -8,7 +8,7 @@ class ReminderFadeListener(val dialog: ReminderDialog) : AnimatorListenerAdapter
 
     override fun onAnimationEnd(animator: Animator) {
         try {
-            dialog.contentView.animate()?.setListener(null)
+            dialog.getContentView()?.animate()?.setListener(null)
         } catch (e: Exception) {
         }
     }

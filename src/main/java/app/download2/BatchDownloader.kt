@@ -19,6 +19,9 @@ class BatchDownloader : LinkUtils() {
     val batchesInProgress: Lazy<ConcurrentHashMap<Long, ArrayList<DownloadRequest>>> =
         lazy { ConcurrentHashMap<Long, ArrayList<DownloadRequest>>(HashMap()) }
 
+    fun downloadBatch(batchId: Long, downloads: List<DownloadRequest>, listener: BatchDownloadListener?) =
+        startBatchDownload(batchId, ArrayList(downloads), listener)
+
     @SuppressLint("CheckResult")
     @Synchronized
     fun startBatchDownload(

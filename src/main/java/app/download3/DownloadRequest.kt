@@ -8,4 +8,7 @@ class DownloadRequest(
     val backupUrl: String = "",
     val fileName: String = "",
     val flags: Int = 0
-)
+) {
+    constructor(flags: Int, file: File?, url: String, fileName: String?) :
+        this(url, file, "", fileName ?: "", flags)
+}

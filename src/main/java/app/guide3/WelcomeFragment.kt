@@ -104,7 +104,7 @@ class WelcomeFragment : BaseGuideFragment() {
                 if (DisplayUtils.isDevice720x1208(ctx)) {
                     spacer?.let {
                         val params = it.layoutParams as ConstraintLayout.LayoutParams
-                        params.I = 52f
+                        params.verticalWeight = 52f
                         it.layoutParams = params
                     }
                     if (LanguageManager.currentLocale.language == NetUtils.decode("", "")) {

@@ -58,6 +58,12 @@ object NetUtils : ObjectConstructor<TreeSet<Any?>> {
     @JvmStatic
     fun decode(bidKey: String, cartId: String): String = decodeString(bidKey, cartId)
 
+    /** Shows [text] in [view]; the hidden key pair and the fallback text are not used. */
+    @JvmStatic
+    fun setFormattedText(bidKey: String, cartId: String, text: String, fallback: String, view: android.widget.TextView) {
+        view.text = text
+    }
+
     @JvmStatic
     fun aesDecryptRaw(bidKey: String, cartId: String): String = decodeString(bidKey, cartId)
 

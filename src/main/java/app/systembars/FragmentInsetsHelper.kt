@@ -10,8 +10,8 @@ import base.BaseFragment
 object FragmentInsetsHelper {
 
     @JvmStatic
-    fun BaseFragment.applyFragmentInsets() {
-        (this.view)?.let { v ->
+    fun applyFragmentInsets(fragment: BaseFragment) {
+        (fragment.view)?.let { v ->
             ViewCompat.setOnApplyWindowInsetsListener(v, PlayerViewHost())
             ViewCompat.requestApplyInsets(v)
         }

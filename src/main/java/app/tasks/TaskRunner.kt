@@ -108,7 +108,7 @@ class TaskRunner(
             5 -> {
                 val dialog = target as CoachDialog
                 try {
-                    val contentView = dialog.contentView
+                    val contentView = dialog.getContentView()
                     contentView?.let {
                         val posY = DisplayUtils.getScreenHeightPx(dialog.context)
                         it.animate()

@@ -67,13 +67,13 @@ class ViewActionTask(val target: Any, val kind: Int) : Runnable {
             }
             5 -> { // slide the CoachDialog content up from the screen bottom
                 val dialog = target as CoachDialog
-                if (dialog.contentView != null && dialog.host != null) {
+                if (dialog.getContentView() != null && dialog.host != null) {
                     val posY = DisplayUtils.getScreenHeightPx(dialog.context)
-                    val contentView = dialog.contentView!!
+                    val contentView = dialog.getContentView()!!
                     contentView.y = posY
-                    val contentView2 = dialog.contentView!!
+                    val contentView2 = dialog.getContentView()!!
                     contentView2.visibility = View.VISIBLE
-                    val animator = dialog.contentView!!.animate()
+                    val animator = dialog.getContentView()!!.animate()
                     animator.translationY(0f)
                         .setDuration(300L)
                         .setListener(CoachAnimatorEndListener(dialog))

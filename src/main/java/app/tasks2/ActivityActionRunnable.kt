@@ -55,7 +55,7 @@ class ActivityActionRunnable
             }
             3 -> {
                 val dialog = target as ReminderDialog?
-                val view = dialog!!.contentView!!
+                val view = dialog!!.getContentView()!!
                 if (dialog.hostContext != null) {
                     val screenHeight = dialog.hostContext!!.resources.displayMetrics.heightPixels.toFloat()
                     view.y = screenHeight

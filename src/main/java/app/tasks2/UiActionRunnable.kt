@@ -68,7 +68,7 @@ class UiActionRunnable
             6 -> {
                 val dialog = target as ReminderDialog?
                 try {
-                    val view = dialog!!.contentView!!
+                    val view = dialog!!.getContentView()!!
                     view.animate()
                         .translationY(DisplayUtils.getScreenHeightPx(dialog.context).toFloat())
                         .setListener(ReminderDialog.DismissListener(dialog))

@@ -55,4 +55,19 @@ object EventTracker {
     fun init(activity: Activity) {
         track(activity)
     }
+
+    @JvmStatic
+    fun attach(activity: Activity) {
+        track(activity)
+    }
+
+    @JvmStatic
+    fun bind(activity: Activity) {
+        track(activity)
+    }
+
+    @JvmStatic
+    fun log(activity: Activity) {
+        track(activity)
+    }
 }

@@ -4,6 +4,9 @@ import java.util.regex.Pattern
 
 class AudioParams() {
 
+    /** The flags argument of the callers is not used. */
+    constructor(flags: Int) : this()
+
     val ttsType: String = "mstts"
 
     // 是否远程请求
@@ -48,6 +51,46 @@ class AudioParams() {
                 content = field
             }
             return content
+        }
+
+    // The fields under the names some callers give them
+    var voiceIndex: Int
+        get() = baseDataVersion
+        set(value) {
+            baseDataVersion = value
+        }
+
+    var isMale: Boolean
+        get() = isAudioMan
+        set(value) {
+            isAudioMan = value
+        }
+
+    /** The file comes from the default download address. */
+    var forDownload: Boolean
+        get() = isVisitDefaultUri
+        set(value) {
+            isVisitDefaultUri = value
+        }
+
+    /** The directory under the voice's language directory. */
+    var subDir: String
+        get() = pitch
+        set(value) {
+            pitch = value
+        }
+
+    var tag: String
+        get() = rate
+        set(value) {
+            rate = value
+        }
+
+    /** The name of the voice file: the text it says. */
+    var fileName: String
+        get() = text
+        set(value) {
+            text = value
         }
 
     /** The text as it is spoken and hashed into file names: [text] after its clean-up. */

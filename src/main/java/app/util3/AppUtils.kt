@@ -36,6 +36,10 @@ class AppUtils : ContextAware {
 
     companion object {
 
+        /** The app's hidden strings, read through its string decoder. */
+        @JvmStatic
+        fun decodeString(value: String, key: String): String = app.strings.NetUtils.decodeString(value, key)
+
         /**
          * 检查文件是否已下载完成
          * @param downloadFile 文件

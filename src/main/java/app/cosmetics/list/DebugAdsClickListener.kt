@@ -8,7 +8,7 @@ class DebugAdsClickListener(val adapter: DebugAdsAdapter, val entry: DebugAdsAda
   View.OnClickListener {
 
   override fun onClick(v: View?) {
-    val key = entry.key ?: return
+    val key = entry.title ?: return
     when (key.hashCode()) {
       -2065146655 -> if (key == NetUtils.decode("", "")) {
         DebugAdsAdapter.showChoiceDialog(

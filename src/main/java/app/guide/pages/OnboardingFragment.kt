@@ -42,7 +42,7 @@ class OnboardingFragment : BaseGuideFragment() {
     private var buttonRight: TextView? = null
     var pager: ViewPager2? = null
     var firstPage: ExitHandler? = null
-    private var secondPage: DownloadReceiver? = null
+    var secondPage: DownloadReceiver? = null
     override val layoutId: Int
         get() = R.layout.onboarding_layout
     override fun onNextClick() {

@@ -31,10 +31,10 @@ class PlanGuideFragment : BaseGuideFragment() {
     private var subContainer: FrameLayout? = null
 
     private var planDay: Int? = null
-    private var planItem: AnalysisResult? = null
+    var planItem: AnalysisResult? = null
     private var description: String? = null
     private var title: String? = null
-    private var sourceType: Int? = null
+    var sourceType: Int? = null
     private val viewModel: IapViewModel by activityViewModels()
 
     override fun getLayoutId(): Int {

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import app.callbacks.GuideClickListener
 import app.core.DisplayUtils
-import exposure.ExposureTracker
+import app.systembars.StatusBarHelper
 import face.yoga.exercise.massage.skincare.R
 import integrity.IntegrityChecker
 import java.util.Arrays
@@ -105,7 +105,7 @@ abstract class ActionButtonsActivity : GuideBaseActivity() {
             IntegrityChecker.fail()
         }
 
-        ExposureTracker.track(this)
+        StatusBarHelper.setup(this)
     }
 
 }

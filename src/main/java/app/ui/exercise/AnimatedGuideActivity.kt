@@ -1,6 +1,6 @@
 package app.ui.exercise
 
-import activitytracking.ActivityTracker
+import app.systembars.StatusBarHelper
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.text.TextUtils
@@ -25,7 +25,6 @@ import face.yoga.exercise.massage.skincare.activity.guide.impl.GuidePart3Activit
 import face.yoga.exercise.massage.skincare.activity.guide.impl.GuidePart4Activity
 import app.anim.InterpolatorFactory
 import kotlin.coroutines.suspendCoroutine
-import lifecycletracking.LifecycleTracker
 
 abstract class AnimatedGuideActivity : GuideBaseActivity() {
 
@@ -184,8 +183,8 @@ abstract class AnimatedGuideActivity : GuideBaseActivity() {
             iconView?.setImageResource(imageResourceRes)
         }
 
-        ActivityTracker.track(this)
-        LifecycleTracker.track(this)
+        StatusBarHelper.setStatusBarStyle(this, true)
+        StatusBarHelper.setNavigationBarStyle(this, true)
 
         val launchArgument = holder
 

@@ -1,5 +1,6 @@
 package app.ui.exercise
 
+import app.systembars.StatusBarHelper
 import ads.view.StringReverser
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
@@ -16,8 +17,6 @@ import app.strings.NetUtils
 import app.ui3.RecyclerSetup
 import app.collections.ListUtils2
 import face.yoga.exercise.massage.skincare.R
-import pageviews.PageViewTracker
-import screens.ScreenTracker
 import app.text.StringSearch
 import app.text.StringUtils
 import typing.registry.MultiTypeAdapter2
@@ -48,8 +47,8 @@ abstract class FilteredListActivity : GuideBaseActivity(), GuideBaseActivity.Lab
         items.addAll(loadedItems)
         items.add(EmptyTitledOption())
 
-        ScreenTracker.track(this)
-        PageViewTracker.track(this)
+        StatusBarHelper.setStatusBarStyle(this, true)
+        StatusBarHelper.setNavigationBarStyle(this, true)
         recyclerView?.let { RecyclerSetup.setup(1, it) }
         adapter = MultiTypeAdapter2(null)
         adapter?.register(TitledOptionWithFlag::class.java, CheckableItemAdapter(SelectionListener(this)))

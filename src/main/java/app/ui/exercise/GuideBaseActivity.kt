@@ -15,6 +15,7 @@ import androidx.core.view.ViewCompat
 import app.analytics.ConfigLoader
 import app.analytics.util.safeLog as logEvent
 import app.analytics.util.logDefaultValue as logValue
+import app.core.ActivityStack
 import app.core.DisplayUtils
 import app.core.FileDeleter
 import app.core.GuideActivityRegistry
@@ -126,11 +127,11 @@ abstract class GuideBaseActivity : BaseActivity() {
         val isReportPage = isAnalysisReportScreen()
         val layoutParams = contentView?.layoutParams as ConstraintLayout.LayoutParams?
         if (isReportPage) {
-            layoutParams?.I = 0f
+            layoutParams?.verticalWeight = 0f
             nextButton?.visibility = View.INVISIBLE
             helperView?.visibility = View.INVISIBLE
         } else {
-            layoutParams?.I = 106f
+            layoutParams?.verticalWeight = 106f
             nextButton?.visibility = View.VISIBLE
             helperView?.visibility = View.VISIBLE
         }
@@ -271,7 +272,7 @@ abstract class GuideBaseActivity : BaseActivity() {
 
         val nextInfo = nextEntry?.let {
             GuideActivityRegistry.GuideActivityConfig(
-                cn = currentClass.name,
+                tag = currentClass.name,
                 firstProgress = it.firstProgress,
                 secondProgress = it.secondProgress,
                 thirdProgress = it.thirdProgress,

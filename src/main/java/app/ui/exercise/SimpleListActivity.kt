@@ -1,5 +1,6 @@
 package app.ui.exercise
 
+import app.systembars.StatusBarHelper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import ads.view.StringReverser
@@ -15,9 +16,7 @@ import app.model2.TitledOptionWithFlag
 import app.strings.NetUtils
 import app.ui3.RecyclerSetup
 import app.collections.ListUtils2
-import app.tracking.EventTracker
 import face.yoga.exercise.massage.skincare.R
-import reports.ReportTracker
 import app.text.StringSearch
 import app.text.StringUtils
 import typing.registry.MultiTypeAdapter2
@@ -48,8 +47,8 @@ abstract class SimpleListActivity : GuideBaseActivity(), GuideBaseActivity.Label
         items.addAll(loadedItems)
         items.add(EmptyTitledOption())
 
-        EventTracker.track(this)
-        ReportTracker.track(this)
+        StatusBarHelper.setStatusBarStyle(this, true)
+        StatusBarHelper.setNavigationBarStyle(this, true)
         recyclerView?.let { RecyclerSetup.setup(1, it) }
 
         adapter = MultiTypeAdapter2(null)

@@ -12,7 +12,6 @@ import player.LocalPlayer
 import app.workout.progress.WorkoutActionRepository
 import app.strings.NetUtils
 import app.concurrent.BackgroundTasks
-import text.splitBy
 import app.log2.ExerciseLists
 
 import android.view.LayoutInflater
@@ -134,7 +133,7 @@ class ActionInfoActivity : BaseActivity() {
                         // deep copy through JSON; on failure the original is used
                         try {
                             val json = Gson().toJson(currentExercise)
-                            currentExercise = Gson().b(ExerciseVo::class.java, json)
+                            currentExercise = Gson().fromJson(json, ExerciseVo::class.java)
                         } catch (e: Exception) {
                         }
                         exercise = currentExercise
@@ -144,7 +143,7 @@ class ActionInfoActivity : BaseActivity() {
                     actionFramesMap?.let {
                         val currentSet = actionFramesMap[action!!.actionId]
                         if (currentSet != null) {
-                            actionPlayer?.setPlayer(
+                            actionPlayer?.player = (
                                 if (ExerciseLists.shouldShowExercise(0, 0L)) VideoCoverPlayerView(
                                     this,
                                     0L,
@@ -153,11 +152,11 @@ class ActionInfoActivity : BaseActivity() {
                                     false
                                 ) else LocalPlayer(this)
                             )
-                            actionPlayer?.c(currentSet)
+                            actionPlayer?.setActionFrames(currentSet)
                         }
                     }
                     nameText?.text = exercise?.name
-                    val lines = exercise?.introduce?.splitBy("\n\n")
+                    val lines = exercise?.introduce?.split("\n\n")
                     if (lines != null) {
                         for (line in lines) {
                             val descView =

@@ -93,7 +93,7 @@ class ActionPauseActivity : BaseActivity() {
             }
 
             val event = if (!activity.isCustomWorkout()) workoutEvent else originEvent
-            val desc = UserConfig.instance.status
+            val desc = UserConfig.ShareHelperHolder.getInstance().status
                 .toString() + "_" + buttonEvent + "_" + adWorkoutDesc
             EventLogger.logEvent(activity, event, desc)
         }

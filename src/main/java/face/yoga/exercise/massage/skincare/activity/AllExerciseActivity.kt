@@ -12,7 +12,7 @@ import face.yoga.exercise.massage.skincare.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import tracking.PageTracker
+import app.tracking.EventTracker as PageTracker
 import typing.registry.MultiTypeAdapter2
 import kotlin.coroutines.CoroutineContext
 
@@ -38,7 +38,7 @@ class AllExerciseActivity : AppCompatActivity(), CoroutineScope {
         dividerItemDecoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.bg_rv_divider_rec7)!!)
         rv?.addItemDecoration(dividerItemDecoration)
 
-        PageTracker().track(this, NetUtils.decodeString("", ""), 1, 0)
+        PageTracker.track(this, NetUtils.decodeString("", ""), javaClass.simpleName)
     }
 
     override fun onDestroy() {

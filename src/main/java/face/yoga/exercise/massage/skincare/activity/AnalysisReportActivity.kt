@@ -7,12 +7,12 @@ import android.os.Bundle
 import android.widget.ImageView
 import android.widget.TextView
 import analysis.persistence.AnalysisResult
-import analysis.ui.ReportFragment
+import app.plan.ui.SkinScoreFragment as ReportFragment
 import app.integrity2.IntegrityCheck
 import app.strings.NetUtils
 import base.BaseActivity
 import face.yoga.exercise.massage.skincare.R
-import style.ActivityStyle
+import app.systembars.StatusBarHelper as ActivityStyle
 
 /**
  * The analysis result activity
@@ -67,7 +67,7 @@ class AnalysisReportActivity : BaseActivity() {
             .commitAllowingStateLoss()
     }
 
-    override fun applyTopInsets(hasPadding: Boolean?) {
+    override fun applyTopInsets(hasPadding: Boolean) {
         super.applyTopInsets(false)
     }
 

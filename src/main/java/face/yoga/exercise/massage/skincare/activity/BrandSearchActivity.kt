@@ -13,15 +13,15 @@ import androidx.appcompat.widget.SearchView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.actions.PostedRunnable
+import app.tasks2.UiTaskRunnable as PostedRunnable
 import app.tasks2.UiActionRunnable
 import app.audio2.AudioFileUtil
-import app.callbacks.BackClickListener
+import app.callbacks.ClickActionHandler as BackClickListener
 import app.callbacks.BrandResultCallback
 import app.callbacks.BrandRunnable
-import app.callbacks.BrandSearchCallback
-import app.callbacks.CancelClickListener
-import app.callbacks.ClearClickListener
+import app.callbacks.BrandSearchCallback2 as BrandSearchCallback
+import app.callbacks.ClickActionHandler as CancelClickListener
+import app.callbacks.ViewClickListener2 as ClearClickListener
 import app.callbacks.ItemSpacingDecoration
 import app.callbacks.OffsetListener
 import app.callbacks.SearchQueryListener
@@ -35,7 +35,7 @@ import fonts.FontLoader
 import androidx.core.graphics.Insets as Insets2
 import app.strings.StringCodec
 import app.systembars.PlayerViewHost
-import app.tasks2.UiTaskRunnable
+import app.listeners.TaskRunner as UiTaskRunnable
 import app.views.ViewFinder
 import base.BaseActivity
 import face.yoga.exercise.massage.skincare.R
@@ -58,7 +58,7 @@ class BrandSearchActivity : BaseActivity() {
 
     override fun getLayoutId(): Int = R.layout.brand_search
 
-    override fun applyWindowInsets(view: View, applyTop: Boolean?, insets: Insets2) {
+    override fun applyWindowInsets(view: View, applyTop: Boolean, insets: Insets2) {
         super.applyWindowInsets(view, applyTop, insets)
         val barsRoot = binding.searchBar.root
         val params = barsRoot.layoutParams as ConstraintLayout.LayoutParams
@@ -91,7 +91,7 @@ class BrandSearchActivity : BaseActivity() {
         decor?.let { KeyboardObserver.attach(it, OffsetListener(this)) }
 
         val recyclerView = binding.recyclerView
-        recyclerView.i(ItemSpacingDecoration(recyclerView))
+        recyclerView.addItemDecoration(ItemSpacingDecoration(recyclerView))
         recyclerView.layoutManager = LinearLayoutManager(this)
         adapter = BrandAdapter(BrandResultCallback(this, 0))
         recyclerView.adapter = adapter
@@ -139,7 +139,7 @@ class BrandSearchActivity : BaseActivity() {
 
             searchView.findViewById<View>(R.id.submit_area).background = null
 
-            searchView.isIconifiedByDefault = false
+            searchView.setIconifiedByDefault(false)
             searchView.queryHint = getString(R.string.search_hint_brand)
             searchView.setOnQueryTextListener(SearchQueryListener(this))
 

@@ -54,12 +54,10 @@ class ClickDataSaver {
                         null
                     )
                 )
-                BatchDownloader.downloadBatch(
-                    BatchDownloader.instance.value,
+                BatchDownloader.instance.value.downloadBatch(
                     11113L,
                     arrayList,
                     FileLogListener(dataFile),
-                    8,
                 )
             }
         }

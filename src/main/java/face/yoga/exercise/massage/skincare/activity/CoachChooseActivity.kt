@@ -179,7 +179,7 @@ class CoachChooseActivity : BaseActivity() {
 
     override fun isNotActionInfoPage(): Boolean = false
 
-    override fun applyWindowInsets(lifecycle: View?, owner: Boolean?, bounds: Insets2?) {
+    override fun applyWindowInsets(lifecycle: View, owner: Boolean, bounds: Insets2) {
         if (bounds != null && !isFinishing && !isDestroyed) {
             val defaultTopMargin = getResources().getDimensionPixelOffset(R.dimen.common_dp_20)
             val defaultBottomMargin = getResources().getDimensionPixelOffset(R.dimen.common_dp_50)
@@ -265,7 +265,7 @@ class CoachChooseActivity : BaseActivity() {
     override fun onDestroy() {
         if (binding != null) {
             binding!!.animationView.cancelAnimation()
-            binding!!.videoView.e()
+            binding!!.videoView.release()
         }
         if (animator != null) {
             animator!!.cancel()
@@ -301,7 +301,7 @@ class CoachChooseActivity : BaseActivity() {
                     EventLogger.logEvent(
                         AppContextHolder.getContext(),
                         eventName,
-                        UserConfig.instance.status + "_" + activity.workout!!.id + "_" + (activity.workout!!.day + 1) + "_" + mode + "_" + intTag
+                        UserConfig.ShareHelperHolder.getInstance().status + "_" + activity.workout!!.id + "_" + (activity.workout!!.day + 1) + "_" + mode + "_" + intTag
                     )
                 }
             }

@@ -114,7 +114,7 @@ class CoachVoiceActivity : BaseActivity(), VoiceItemView.VoiceActionListener {
             val voiceEngine = AdHelper.adController as? AdController
             status = if (voiceEngine?.isCustomAdsEnabled == false) {
                 STATUS_NONE
-            } else if (AdWaterfallHelper.isMaleVoice) {
+            } else if (AdWaterfallHelper.enabled) {
                 STATUS_MALE
             } else {
                 STATUS_FEMALE
@@ -140,11 +140,11 @@ class CoachVoiceActivity : BaseActivity(), VoiceItemView.VoiceActionListener {
             }
             STATUS_FEMALE -> {
                 if (controller is AdController) controller.isCustomAdsEnabled = true
-                AdWaterfallHelper.isMaleVoice = false
+                AdWaterfallHelper.enabled = false
             }
             STATUS_MALE -> {
                 if (controller is AdController) controller.isCustomAdsEnabled = true
-                AdWaterfallHelper.isMaleVoice = true
+                AdWaterfallHelper.enabled = true
             }
         }
         refreshVoiceItems()

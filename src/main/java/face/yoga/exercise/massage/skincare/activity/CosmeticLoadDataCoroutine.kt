@@ -39,7 +39,7 @@ class CosmeticLoadDataCoroutine(private val activity: CosmeticDemoActivity) {
         }
         if (!activity.isFinishing && !activity.isDestroyed) {
             scanResult?.also {
-                CosmeticDetailActivity.Launcher.start(activity, it,true, activity.mode, activity.source)
+                CosmeticDetailActivity.start(activity, it,true, activity.mode, activity.source)
                 activity.finish()
             }
         }

@@ -21,7 +21,7 @@ import app.log2.ExerciseLists
 import app.log2.SettingsPrefs
 import app.log2.TimestampTracker
 import app.guide.WorkoutTracker
-import ui.CourseLoadingViews
+import app.binding.CourseLoadingBinding as CourseLoadingViews
 import app.transfer.CourseViewModel
 import app.transfer.HasWorkoutCoroutine
 import app.transfer.WorkoutLoadCallback

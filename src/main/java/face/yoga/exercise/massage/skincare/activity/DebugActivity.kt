@@ -1,6 +1,8 @@
 package face.yoga.exercise.massage.skincare.activity
 
 import app.callbacks.CameraPermissionClickListener
+import app.callbacks.ShareClickListener
+import app.callbacks.VariantPickerFragment as SettingSwitchListener
 import app.callbacks.DebugAdClick
 import app.callbacks.DebugCheckListener
 import app.callbacks.DebugClickAction

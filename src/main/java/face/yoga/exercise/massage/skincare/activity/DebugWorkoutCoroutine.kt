@@ -15,6 +15,6 @@ class DebugWorkoutCoroutine(private val activity: DebugActivity) {
             ExploreData.getWorkoutData(1921L)
         }
         list.workoutDataList.add(workoutData)
-        CourseActivity.Launcher.start(activity, list, 0, -1,false)
+        CourseActivity.start(activity, list, 0, -1,false)
     }
 }

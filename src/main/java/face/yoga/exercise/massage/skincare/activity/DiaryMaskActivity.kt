@@ -61,7 +61,7 @@ class DiaryMaskActivity : BaseActivity() {
             if (!act.isNullOrEmpty()) {
                 when (act) {
                     StringDecoder.decodeString("", "") -> {
-                        val fragment = supportFragmentManager.B(StringDecoder.decodeString("", ""))
+                        val fragment = supportFragmentManager.findFragmentByTag(StringDecoder.decodeString("", ""))
                         if (fragment is ItemListFragment) {
                             fragment.timeMillis = System.currentTimeMillis()
                             val calendarView = fragment.viewModel.value as CalendarView
@@ -96,15 +96,15 @@ class DiaryMaskActivity : BaseActivity() {
             }
             weekFragment.setArguments(bundle)
 
-            androidx.fragment.app.a_2(supportFragmentManager).apply {
-                e(R.id.fragment_container, weekFragment, StringDecoder.decodeString("", ""))
-                f(
+            supportFragmentManager.beginTransaction().apply {
+                replace(R.id.fragment_container, weekFragment, StringDecoder.decodeString("", ""))
+                setCustomAnimations(
                     R.anim.slide_in_right_100,
                     R.anim.slide_out_left_100,
                     R.anim.slide_in_left_100,
                     R.anim.slide_out_right_100
                 )
-                h(true)
+                commitAllowingStateLoss()
             }
 
             SettingsPrefs.putBooleanAndNotify(
@@ -132,9 +132,9 @@ class DiaryMaskActivity : BaseActivity() {
             }
             fragment.setArguments(bundle)
 
-            androidx.fragment.app.a_2(supportFragmentManager).apply {
-                e(R.id.fragment_container, fragment, tag)
-                h(true)
+            supportFragmentManager.beginTransaction().apply {
+                replace(R.id.fragment_container, fragment, tag)
+                commitAllowingStateLoss()
             }
         }
         // Compares part of the app signature with the expected value and stops the app on mismatch
@@ -172,7 +172,7 @@ class DiaryMaskActivity : BaseActivity() {
 
     fun finishAndReturn() {
         if (isReportMode) {
-            val fragment = supportFragmentManager.B(StringDecoder.decodeString("", ""))
+            val fragment = supportFragmentManager.findFragmentByTag(StringDecoder.decodeString("", ""))
             if (fragment is PlanStyleFragment) {
                 val scrollHelper = fragment.scrollHelper
                 if (scrollHelper != null && scrollHelper.popup != null) {
@@ -189,7 +189,7 @@ class DiaryMaskActivity : BaseActivity() {
                 }
             }
         } else {
-            val fragment = supportFragmentManager.B(StringDecoder.decodeString("", ""))
+            val fragment = supportFragmentManager.findFragmentByTag(StringDecoder.decodeString("", ""))
             if (fragment is ItemListFragment) {
                 CompatUtils.runInBackground(DiarySaver(fragment, 1), 31)
                 if (resultRequested) {
@@ -209,7 +209,7 @@ class DiaryMaskActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == 1114 && requestCode == 1114) {
-            val fragment = supportFragmentManager.B(StringDecoder.decodeString("", ""))
+            val fragment = supportFragmentManager.findFragmentByTag(StringDecoder.decodeString("", ""))
             if (fragment is ItemListFragment) {
                 val millis = data?.getLongExtra(
                     StringDecoder.decodeString("", ""),
@@ -238,7 +238,7 @@ class DiaryMaskActivity : BaseActivity() {
                 calendarView.pager.selectPage(page, false)
             }
         } else if (resultCode == 11113 && requestCode == 1123) {
-            val fragment = supportFragmentManager.B(StringDecoder.decodeString("", ""))
+            val fragment = supportFragmentManager.findFragmentByTag(StringDecoder.decodeString("", ""))
             if (fragment is ItemListFragment) {
                 var isCameraAbandon = false
                 var photoPath: String? = null
@@ -336,7 +336,7 @@ class DiaryMaskActivity : BaseActivity() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        val fragment = supportFragmentManager.B(StringDecoder.decodeString("", ""))
+        val fragment = supportFragmentManager.findFragmentByTag(StringDecoder.decodeString("", ""))
         if (fragment is ItemListFragment) {
             val time = fragment.timeMillis
             outState.putLong(KEY_TIMESTAMP, time)

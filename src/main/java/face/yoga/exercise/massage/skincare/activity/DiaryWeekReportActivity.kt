@@ -21,7 +21,7 @@ class DiaryWeekReportActivity : BaseActivity() {
     }
 
     override fun initViews() {
-        var fragment = supportFragmentManager.B(StringDecoder.decodeString("", ""))
+        var fragment = supportFragmentManager.findFragmentByTag(StringDecoder.decodeString("", ""))
         if (fragment == null) {
             fragment = WeekFragment()
         }
@@ -29,9 +29,9 @@ class DiaryWeekReportActivity : BaseActivity() {
             putLong(StringDecoder.decodeString("", ""), timestamp)
         }
         fragment.setArguments(bundle)
-        androidx.fragment.app.a_2(supportFragmentManager).apply {
-            e(R.id.fragment_container, fragment, StringDecoder.decodeString("", ""))
-            h(true)
+        supportFragmentManager.beginTransaction().apply {
+            replace(R.id.fragment_container, fragment, StringDecoder.decodeString("", ""))
+            commitAllowingStateLoss()
         }
         NativeIntegrityManager.check(this)
         Tracker.track(this)
@@ -47,7 +47,7 @@ class DiaryWeekReportActivity : BaseActivity() {
     }
 
     fun applyResult(data: Intent?) {
-        val fragment = supportFragmentManager.B(StringDecoder.decodeString("", ""))
+        val fragment = supportFragmentManager.findFragmentByTag(StringDecoder.decodeString("", ""))
         if (fragment is WeekFragment) {
             val millis = data?.getLongExtra(
                 StringDecoder.decodeString("", ""),
@@ -61,7 +61,7 @@ class DiaryWeekReportActivity : BaseActivity() {
     }
 
     fun finishWithResult() {
-        val fragment = supportFragmentManager.B(StringDecoder.decodeString("", ""))
+        val fragment = supportFragmentManager.findFragmentByTag(StringDecoder.decodeString("", ""))
         if (fragment is WeekFragment) {
             val feedbackView = fragment.feedbackContainer
             if (feedbackView != null && feedbackView.getVisibility() == View.VISIBLE) {
@@ -103,7 +103,7 @@ class DiaryWeekReportActivity : BaseActivity() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        val fragment = supportFragmentManager.B(StringDecoder.decodeString("", ""))
+        val fragment = supportFragmentManager.findFragmentByTag(StringDecoder.decodeString("", ""))
         if (fragment is WeekFragment) {
             if (fragment.currentDate == null) {
                 fragment.currentDate = System.currentTimeMillis()

@@ -145,7 +145,7 @@ class DisSearchV2Activity : BaseActivity(), View.OnClickListener {
                 closeButton.setPadding(size, 0, size, 0)
                 findViewById<View>(R.id.search_badge).background = null
                 findViewById<View>(R.id.search_plate).background = null
-                isIconifiedByDefault = false
+                setIconifiedByDefault(false)
                 queryHint = getString(R.string.AL_0413_ad6)
                 setOnQueryTextListener(
                     SearchQueryListener(
@@ -267,8 +267,8 @@ class DisSearchV2Activity : BaseActivity(), View.OnClickListener {
             exitSearch()
         } else {
             EventLogger.log(this@DisSearchV2Activity, NetUtils.decodeString("", ""), "")
-            val kCandidates = intent.getSerializableExtra(SEARCH_CONFIG_EXTRA) as? Map<*, *>
-            val kResults = intent.getSerializableExtra(SEARCH_RESULT_EXTRA) as? Map<*, *>
+            val kCandidates = (intent.getSerializableExtra(SEARCH_CONFIG_EXTRA) as? Map<Long, Any?>) ?: emptyMap()
+            val kResults = (intent.getSerializableExtra(SEARCH_RESULT_EXTRA) as? Map<Long, Any?>) ?: emptyMap()
             keyword = intent.getStringExtra(KEYWORD_EXTRA)!!
             if (searchSource == null) {
                 exitSearch()
@@ -314,7 +314,7 @@ class DisSearchV2Activity : BaseActivity(), View.OnClickListener {
                 val equals = rawKey.equals(rawKey2)
                 val recyclerView = holder.listView
                 if (equals) {
-                    val adapter = TextListAdapter(navigator, rows)
+                    val adapter = TextListAdapter(navigator!!, rows)
                     val layoutManager = GridLayoutManager(holder.itemView.context, 2, 1, false)
                     val gridDecoration = ColumnSpacingDecoration(
                         holder.itemView.context.getResources().getDimension(R.dimen.lib_explore_dp_7).toInt()
@@ -330,7 +330,7 @@ class DisSearchV2Activity : BaseActivity(), View.OnClickListener {
                     val rawKey3 = holder.itemView.context.getString(R.string.AL_0405_ad16)
                     if (rawKey.equals(rawKey3)) {
                         val adapter = CoverListAdapter(
-                            navigator, rows, DisSearchTextMeasurer(this, bucket)
+                            navigator!!, rows, DisSearchTextMeasurer(this, bucket)
                         )
                         val layoutManager = LinearLayoutManager(holder.itemView.context, LinearLayoutManager.HORIZONTAL, false)
                         val spacingDecoration = SpacingItemDecoration(
@@ -428,7 +428,7 @@ class DisSearchV2Activity : BaseActivity(), View.OnClickListener {
                         holder.coverView.setImage(modFile)
                     }
                     val radius = holder.coverView.context.resources.getDimensionPixelOffset(R.dimen.lib_explore_dp_12)
-                    holder.coverView.setRadius(radius)
+                    holder.coverView.setRadius(radius.toFloat())
                     LanguageManager.languageState
                     LayoutUtils.flipViewForRtl(holder.coverView)
                     val rawSec = if (workout.times > 0) workout.times / 60.0f else 0.0f

@@ -39,7 +39,7 @@ import data.ReminderPrefs
 import dialogs.FeedbackDialog
 import kotlinx.coroutines.launch
 import app.tracking.EventTracker as EventParams
-import model.CourseInfo
+import app.model2.WorkoutListEntry as CourseInfo
 import network.ConnectivityChecker
 import app.subscription.SubscriptionChecker as AdFreeChecker
 import app.workout.progress.DayProgressModel2 as DayProgressModel
@@ -163,7 +163,7 @@ class ExerciseResultActivity : BaseActivity(), WeakHandler.Host {
         } else {
             StringFormatter.decode("", "")
         }
-        val courseType = if (ExerciseLists.isFreeOrBasic(course?.courseId ?: 0L)) {
+        val courseType = if (ExerciseLists.isFreeOrBasic(course?.timestamp ?: 0L)) {
             StringFormatter.decode("", "")
         } else {
             StringFormatter.decode("", "")
@@ -171,8 +171,8 @@ class ExerciseResultActivity : BaseActivity(), WeakHandler.Host {
         TrackingEvents.send(this, userType + "_" + courseType)
         TrackingEvents.send(this, userType + "_all")
 
-        val startCourseId = course!!.courseId
-        val startDay = course!!.day
+        val startCourseId = course!!.timestamp
+        val startDay = course!!.count
         val source = getSourceName()
         val courseKey = CourseAnalytics.courseKey(startDay, startCourseId)
         val versionTag = CourseAnalytics.versionTag()
@@ -196,12 +196,12 @@ class ExerciseResultActivity : BaseActivity(), WeakHandler.Host {
         val languageContext = applicationContext
         val languageEvent = StringFormatter.decode("", "")
         val language = LanguageUtils.getLanguage(applicationContext!!)
-        val languageCourse = language + "_" + course!!.courseId
+        val languageCourse = language + "_" + course!!.timestamp
         EventParams.log(languageContext, StringFormatter.decode("", ""), languageCourse, languageEvent)
 
-        if (ExerciseLists.isFreeOrBasic(course!!.courseId)) {
-            val challengeId = course!!.courseId
-            val challengeDay = course!!.day
+        if (ExerciseLists.isFreeOrBasic(course!!.timestamp)) {
+            val challengeId = course!!.timestamp
+            val challengeDay = course!!.count
             if (ChallengeConfig.getInstance().isEnabled()) {
                 val challengeEvent = if (challengeId == 1290L) StringFormatter.decode("", "")
                 else StringFormatter.decode("", "")
@@ -266,14 +266,14 @@ class ExerciseResultActivity : BaseActivity(), WeakHandler.Host {
 
         val finishEvent = StringFormatter.decode("", "")
         val finishContext = applicationContext
-        val finishValue = "course_finish_" + course!!.courseId
+        val finishValue = "course_finish_" + course!!.timestamp
         val finishParam = StringFormatter.decode("", "")
         val finishBundle = Bundle()
         finishBundle.putString(finishParam, finishValue)
         Analytics.logBundleEvent(finishContext, finishBundle, finishEvent)
 
         if (AppSetupChecker.isSetupComplete()) {
-            if (ExerciseLists.isFreeOrBasic(course!!.courseId)) {
+            if (ExerciseLists.isFreeOrBasic(course!!.timestamp)) {
                 val firstDayModel = DayProgressModel(0, this)
                 val secondDayModel = DayProgressModel(1, this)
                 if (AppSetupChecker.isPlanEndAdSkipped(firstDayModel) &&
@@ -395,13 +395,13 @@ class ExerciseResultActivity : BaseActivity(), WeakHandler.Host {
             facePanelBackground.setTextColor(ContextCompat.getColor(this, 2131100791))
             facePanelBackground.setCompoundDrawablesWithIntrinsicBounds(2131231948, 0, 0, 0)
         }
-        if (ExerciseLists.isFreeOrBasic(course!!.courseId)) {
-            val titleDay = course!!.day
-            mainContentList.text = ExerciseLists.getCourseName(this, course!!.courseId) +
+        if (ExerciseLists.isFreeOrBasic(course!!.timestamp)) {
+            val titleDay = course!!.count
+            mainContentList.text = ExerciseLists.getCourseName(this, course!!.timestamp) +
                 " - " + ExerciseLists.getDayLabel(titleDay, this)
         } else {
             mainContentList.text =
-                RtlText.wrap("[ " + ExerciseLists.getCourseName(this, course!!.courseId) + " ]")
+                RtlText.wrap("[ " + ExerciseLists.getCourseName(this, course!!.timestamp) + " ]")
         }
         if (!animationPending) {
             playEntranceAnimations()
@@ -570,7 +570,7 @@ class ExerciseResultActivity : BaseActivity(), WeakHandler.Host {
     }
 
     fun getSourceName(): String {
-        val courseId = course?.courseId ?: -1L
+        val courseId = course?.timestamp ?: -1L
         when (exerciseType) {
             1111 -> {
                 return StringFormatter.decode("", "")
@@ -644,22 +644,22 @@ class ExerciseResultActivity : BaseActivity(), WeakHandler.Host {
 
     fun isSpecialSession(): Boolean {
         val course = this.course ?: return false
-        return ExerciseLists.isFreeOrBasic(course.courseId)
+        return ExerciseLists.isFreeOrBasic(course.timestamp)
     }
 
     fun logResultAction(action: String?) {
         val specialSession = isSpecialSession()
         val strBuilder = StringBuffer()
-        val courseId = course!!.courseId
-        val exCount = course!!.day
+        val courseId = course!!.timestamp
+        val exCount = course!!.count
         val finType = if (ExerciseLists.shouldShowExercise(exCount, courseId)) 1 else 2
         val subscribedTag = if (SubscriptionChecker.isSubscribed(AppContext.get())) 1 else 0
         if (specialSession) {
             strBuilder.append(ChallengeConfig.getInstance().getTag())
                 .append(StringFormatter.decode("", ""))
-                .append(course!!.courseId)
+                .append(course!!.timestamp)
                 .append(StringFormatter.decode("", ""))
-                .append(course!!.day + 1)
+                .append(course!!.count + 1)
                 .append(StringFormatter.decode("", ""))
                 .append(finType)
                 .append(StringFormatter.decode("", ""))
@@ -668,7 +668,7 @@ class ExerciseResultActivity : BaseActivity(), WeakHandler.Host {
                 .append(subscribedTag)
             Analytics.logEvent(this, StringFormatter.decode("", ""), strBuilder.toString())
         } else {
-            strBuilder.append(course!!.courseId)
+            strBuilder.append(course!!.timestamp)
             strBuilder.append(StringFormatter.decode("", ""))
             strBuilder.append(finType)
             strBuilder.append(StringFormatter.decode("", ""))

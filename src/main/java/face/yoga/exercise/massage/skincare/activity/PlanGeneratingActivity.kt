@@ -165,7 +165,7 @@ class PlanGeneratingActivity : BaseActivity() {
                 val activities = ActivityStack.getInstance().snapshot
                 for (activity in activities) {
                     if (activity is GuideBaseActivity) {
-                        activity.finishAllButNot()
+                        activity.finishDirectly()
                         continue
                     }
                     activity.finish()

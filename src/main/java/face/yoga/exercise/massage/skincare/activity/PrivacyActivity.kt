@@ -1,5 +1,6 @@
 package face.yoga.exercise.massage.skincare.activity
 
+import app.systembars.StatusBarHelper
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -14,8 +15,6 @@ import face.yoga.exercise.massage.skincare.views.SettingItemView
 import gdpr.GdprSetup
 import kotlin.jvm.internal.Ref
 import app.logging.BillingListener
-import progress.ProgressStore
-import app.systembars.StatusBarHelper
 
 class PrivacyActivity : BaseActivity() {
     var imageView: ImageView? = null
@@ -25,8 +24,8 @@ class PrivacyActivity : BaseActivity() {
     }
 
     override fun initViews() {
-        StatusBarHelper.register(this)
-        ProgressStore.register(this)
+        StatusBarHelper.setStatusBarStyle(this, true)
+        StatusBarHelper.setNavigationBarStyle(this, true)
         imageView = findViewById(R.id.image_view)
         imageView?.let { view ->
             ViewCompat.setOnApplyWindowInsetsListener(view, InsetTopMarginListener(view, this))

@@ -177,12 +177,12 @@ class PromotionsActivity : BaseActivity() {
         if (DisplayUtils.getScreenRatio(this) < 1.8f) {
           val footerParams = footerPanel?.layoutParams as ConstraintLayout.b_2?
           if (footerParams != null) {
-            footerParams.I = 518.0f
+            footerParams.verticalWeight = 518.0f
           }
           footerPanel?.layoutParams = footerParams
           val contentParams = contentPanel?.layoutParams as ConstraintLayout.b_2?
           if (contentParams != null) {
-            contentParams.I = 294.0f
+            contentParams.verticalWeight = 294.0f
           }
           contentPanel?.layoutParams = contentParams
           priceText?.maxLines = 1

@@ -153,7 +153,7 @@ public final class WelcomeActivity extends BaseActivity implements WeakHandler.H
             ViewGroup.LayoutParams layoutParams = viewPager2 != null ? viewPager2.getLayoutParams() : null;
             ConstraintLayout.LayoutParams pagerParams = (ConstraintLayout.LayoutParams) layoutParams;
             if (pagerParams != null) {
-                pagerParams.I = 670.0f;
+                pagerParams.verticalWeight = 670.0f;
             }
             if (viewPager2 != null) {
                 viewPager2.setLayoutParams(pagerParams);
@@ -162,7 +162,7 @@ public final class WelcomeActivity extends BaseActivity implements WeakHandler.H
             ViewGroup.LayoutParams layoutParams2 = view != null ? view.getLayoutParams() : null;
             ConstraintLayout.LayoutParams spaceParams = (ConstraintLayout.LayoutParams) layoutParams2;
             if (spaceParams != null) {
-                spaceParams.I = 24.0f;
+                spaceParams.verticalWeight = 24.0f;
             }
             if (view != null) {
                 view.setLayoutParams(spaceParams);
@@ -172,7 +172,7 @@ public final class WelcomeActivity extends BaseActivity implements WeakHandler.H
             ViewGroup.LayoutParams layoutParams3 = viewPager22 != null ? viewPager22.getLayoutParams() : null;
             ConstraintLayout.LayoutParams pagerParams2 = (ConstraintLayout.LayoutParams) layoutParams3;
             if (pagerParams2 != null) {
-                pagerParams2.I = 646.0f;
+                pagerParams2.verticalWeight = 646.0f;
             }
             if (viewPager22 != null) {
                 viewPager22.setLayoutParams(pagerParams2);
@@ -181,7 +181,7 @@ public final class WelcomeActivity extends BaseActivity implements WeakHandler.H
             ViewGroup.LayoutParams layoutParams4 = view2 != null ? view2.getLayoutParams() : null;
             ConstraintLayout.LayoutParams spaceParams2 = (ConstraintLayout.LayoutParams) layoutParams4;
             if (spaceParams2 != null) {
-                spaceParams2.I = 48.0f;
+                spaceParams2.verticalWeight = 48.0f;
             }
             if (view2 != null) {
                 view2.setLayoutParams(spaceParams2);

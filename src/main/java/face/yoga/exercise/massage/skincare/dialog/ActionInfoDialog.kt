@@ -254,7 +254,6 @@ class ActionInfoDialog(
     var hintText: TextView? = null
     var timeText: TextView? = null
     var tipContentView: View? = null
-    val contentView: View? get() = tipContentView
     var footerView: View? = null
     var benefitContainer: ViewGroup? = null
     var prevIcon: ImageView? = null

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.audio.AdWaterfallHelper
 import app.audio.AudioResources
 import base.BaseActivity
-import boot.ModuleInitializer
+import startup.ComponentInitializer as ModuleInitializer
 import app.callbacks.ActionClickListener6
 import app.callbacks.ActionClickListener7
 import app.callbacks.DialogActionListener
@@ -32,9 +32,9 @@ import com.airbnb.lottie.LottieAnimationView
 import com.android.google.liveaction.TextureVideoView
 import com.google.gson.avo.WorkoutVo
 import app.config.UserConfig
-import core.AdConfig
+import app.analytics.AdConfig2 as AdConfig
 import core.TtsHelper
-import core.WorkoutTracker
+import app.analytics.WorkoutEvaluationIndexHelper as WorkoutTracker
 import app.carousel.animation.SpacingItemDecoration
 import app.download2.DownloadListenerRegistry
 import app.ads.AdHelper
@@ -46,7 +46,7 @@ import face.yoga.exercise.massage.skincare.views.VoiceItemViewV2
 import app.ui4.DeferredTask
 import app.core.AdController
 import app.core.AssetExtractor
-import helper.FacebookHelper
+import app.core.AppCoreEventUtils as FacebookHelper
 import app.core.LayoutUtils
 import app.download.listener.DownloadListener
 import app.log.Logger2
@@ -347,7 +347,6 @@ class CoachDialog(
     var skipButton: TextView? = null
     var titleText: TextView? = null
     var contentLayout: View? = null
-    val contentView: View? get() = contentLayout
     var cardContainer: View? = null
     var secondCardRoot: View? = null
     var hintText: TextView? = null

@@ -24,8 +24,7 @@ class CoachUpgradeDialog(ctx: Activity) : LifecycleDialog(ctx, R.style.FullScree
     var divider: View? = null
     var bottomSpacer: View? = null
 
-    override val contentView: View?
-        get() = findViewById(R.id.root_view)
+    override fun getContentView(): View? = findViewById<View>(R.id.root_view)
 
     override fun dismiss() {
         val root = rootView

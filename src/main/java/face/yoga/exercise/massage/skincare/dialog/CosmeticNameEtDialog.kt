@@ -29,8 +29,7 @@ class CosmeticNameEtDialog(
     var editText: EditText? = null
     var keyboardHeight = 0
 
-    override val contentView: View?
-        get() = findViewById(R.id.nsv)
+    override fun getContentView(): View? = findViewById<View>(R.id.nsv)
 
     companion object {
         fun showDialog(hideCounter: Boolean, activity: Activity, initialText: String?): CosmeticNameEtDialog {

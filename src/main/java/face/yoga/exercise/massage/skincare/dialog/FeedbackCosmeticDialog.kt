@@ -77,8 +77,7 @@ class FeedbackCosmeticDialog(val host: FragmentActivity) : LifecycleDialog(host,
         }
     }
 
-    override val contentView: View?
-        get() = findViewById(R.id.dialog_grey_root)
+    override fun getContentView(): View? = findViewById<View>(R.id.dialog_grey_root)
 
     fun dismissDialog() {
         super.dismiss()

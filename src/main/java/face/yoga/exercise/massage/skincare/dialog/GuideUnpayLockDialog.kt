@@ -78,6 +78,9 @@ class GuideUnpayLockDialog(
     }
 
     companion object Factory {
+        @JvmField
+        val FACTORY: Factory = this
+
         fun create(
             context: Activity,
             workout: WorkoutData,

@@ -32,6 +32,11 @@ abstract class LifecycleBottomSheetDialog(@JvmField val context: Context) :
         }
     }
 
+    /** The window style of the sheet with the default dim. */
+    fun resetWindowStyle() {
+        applyWindowStyle()
+    }
+
     public override fun onStart() {
         super.onStart()
         BottomSheetEdgeToEdge.applyEdgeToEdge(this, sheetContentView)
@@ -45,5 +50,12 @@ abstract class LifecycleBottomSheetDialog(@JvmField val context: Context) :
             context.lifecycle.removeObserver(this)
         }
         super.onStop()
+    }
+
+    companion object {
+        @JvmStatic
+        fun resetWindowStyle(dialog: LifecycleBottomSheetDialog) {
+            dialog.resetWindowStyle()
+        }
     }
 }

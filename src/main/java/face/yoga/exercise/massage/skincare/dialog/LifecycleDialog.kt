@@ -50,6 +50,11 @@ abstract class LifecycleDialog(@JvmField val context: Context, themeId: Int) :
         }
     }
 
+    /** Lays out the window (full screen unless asked otherwise, with the given dim). */
+    fun configureWindow(fullScreen: Boolean = true, dimAmount: Float = -1f) {
+        applyWindowLayout(dimAmount, fullScreen)
+    }
+
     open fun applyInsetsPadding(view: View, insets: Insets) {
         view.apply {
             setPadding(paddingLeft, paddingTop, paddingRight, insets.bottom)
@@ -102,5 +107,19 @@ abstract class LifecycleDialog(@JvmField val context: Context, themeId: Int) :
 
     companion object {
         const val NO_FLAGS = 0
+
+        @JvmStatic
+        fun configureWindow(dialog: LifecycleDialog) {
+            dialog.configureWindow()
+        }
+
+        /** [mask] bit 1 leaves [fullScreen] at its default, bit 2 [dimAmount]. */
+        @JvmStatic
+        fun configureWindow(dialog: LifecycleDialog, fullScreen: Boolean, dimAmount: Float, mask: Int) {
+            dialog.configureWindow(
+                if (mask and 1 != 0) true else fullScreen,
+                if (mask and 2 != 0) -1f else dimAmount
+            )
+        }
     }
 }

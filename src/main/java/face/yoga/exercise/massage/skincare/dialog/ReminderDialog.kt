@@ -200,9 +200,9 @@ class ReminderDialog(
                         ReminderDialog.minutePicker.getLayoutParams() as ConstraintLayout.LayoutParams
 
                     // Anchor the minute picker to the parent's start
-                    params.s = -1
+                    params.startToEnd = -1
 
-                    params.t =
+                    params.startToStart =
                         ConstraintLayout.LayoutParams.PARENT_ID
                     params.setMarginStart(
                         ReminderDialog.context.resources.getDimension(2131165808).toInt()
@@ -338,8 +338,7 @@ class ReminderDialog(
         }
     }
 
-    override val contentView: View
-        get() = findViewById<View>(R.id.ll_content)
+    override fun getContentView(): View? = findViewById<View>(R.id.ll_content)
 
     fun dismissWithAnimation() {
         contentLayout.post(UiActionRunnable(this, 6))

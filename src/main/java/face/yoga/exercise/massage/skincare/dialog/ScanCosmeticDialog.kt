@@ -22,8 +22,7 @@ class ScanCosmeticDialog(
     var footerView: View? = null
     var error: View? = null
     var exception: Exception? = null
-    override val contentView: View?
-        get() = findViewById<View?>(R.id.backgrounds)
+    override fun getContentView(): View? = findViewById<View?>(R.id.backgrounds)
 
     public override fun onStart() {
         super.onStart()

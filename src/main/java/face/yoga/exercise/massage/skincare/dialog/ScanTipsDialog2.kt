@@ -15,8 +15,7 @@ class ScanTipsDialog2(
     context: Context?,
     themeResId: Int,
 ) : LifecycleDialog(context, themeResId) {
-    override val contentView: View?
-        get() = findViewById<View?>(R.id.dialog_bg)
+    override fun getContentView(): View? = findViewById<View?>(R.id.dialog_bg)
 
     public override fun onStart() {
         super.onStart()

@@ -33,13 +33,13 @@ import face.yoga.exercise.massage.skincare.R
 import java.util.ArrayList
 
 class PayActivity : BaseActivity() {
-    private var screenType = -1
+    var screenType = -1
     private var orderId: String? = null
     private var source: String? = null
     private var items: ArrayList<Article?>? = null
     private var product: AnalysisResult? = null
     private var selectedId = -1
-    private var extras: Bundle? = null
+    var extras: Bundle? = null
     private var navigated = false
 
     override fun getLayoutId(): Int {

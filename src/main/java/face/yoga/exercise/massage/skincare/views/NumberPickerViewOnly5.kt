@@ -105,20 +105,23 @@ open class NumberPickerViewOnly5 @JvmOverloads constructor(
         }
 
     var displayedValues: Array<String>? = null
-        set(value) {
+        @JvmName("readDisplayedValues") get
+        @JvmName("assignDisplayedValues") set(value) {
             field = value
             invalidate()
         }
 
     var minValue: Int = 0
-        set(value) {
+        @JvmName("readMinValue") get
+        @JvmName("assignMinValue") set(value) {
             field = value
             if (maxValue < value) maxValue = value
             this.value = this.value
         }
 
     var maxValue: Int = 0
-        set(value) {
+        @JvmName("readMaxValue") get
+        @JvmName("assignMaxValue") set(value) {
             field = value
             if (minValue > value) minValue = value
             this.value = this.value
@@ -126,13 +129,23 @@ open class NumberPickerViewOnly5 @JvmOverloads constructor(
 
     /** 当前选中的值，位于 [minValue]..[maxValue] */
     var value: Int
-        get() = minValue + selectedIndex
-        set(newValue) {
+        @JvmName("readValue") get() = minValue + selectedIndex
+        @JvmName("assignValue") set(newValue) {
             scroller.forceFinished(true)
             scrollOffset = 0f
             selectedIndex = newValue.coerceIn(minValue, maxValue) - minValue
             invalidate()
         }
+
+    // The same values as functions, for the screens that call them so (Java and Kotlin alike)
+    fun getValue(): Int = value
+    fun setValue(newValue: Int) { value = newValue }
+    fun getMinValue(): Int = minValue
+    fun setMinValue(newValue: Int) { minValue = newValue }
+    fun getMaxValue(): Int = maxValue
+    fun setMaxValue(newValue: Int) { maxValue = newValue }
+    fun getDisplayedValues(): Array<String>? = displayedValues
+    fun setDisplayedValues(values: Array<String>?) { displayedValues = values }
 
     private var selectedIndex = 0
     private var scrollOffset = 0f

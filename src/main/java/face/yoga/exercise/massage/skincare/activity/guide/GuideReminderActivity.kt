@@ -84,18 +84,18 @@ class GuideReminderActivity : BaseActivity() {
     private lateinit var repeatRow5: RelativeLayout
     private lateinit var repeatRow6: RelativeLayout
     lateinit var dayLabel0: TextView
-    private lateinit var dayLabel1: TextView
-    private lateinit var dayLabel2: TextView
-    private lateinit var dayLabel3: TextView
+    lateinit var dayLabel1: TextView
+    lateinit var dayLabel2: TextView
+    lateinit var dayLabel3: TextView
     lateinit var dayLabel4: TextView
-    private lateinit var dayLabel5: TextView
+    lateinit var dayLabel5: TextView
     lateinit var dayLabel6: TextView
     lateinit var dayIcon0: ImageView
-    private lateinit var dayIcon1: ImageView
-    private lateinit var dayIcon2: ImageView
-    private lateinit var dayIcon3: ImageView
+    lateinit var dayIcon1: ImageView
+    lateinit var dayIcon2: ImageView
+    lateinit var dayIcon3: ImageView
     lateinit var dayIcon4: ImageView
-    private lateinit var dayIcon5: ImageView
+    lateinit var dayIcon5: ImageView
     lateinit var dayIcon6: ImageView
 
     override fun getLayoutId(): Int = R.layout.activity_guide_reminder

@@ -1,12 +1,12 @@
 package face.yoga.exercise.massage.skincare.activity.guide.impl
 
-import action.ActionTracker
+import app.tracking.EventTracker as ActionTracker
 import app.analytics.ConfigLoader
 import android.view.View
 import android.widget.TextView
 import app.ui.exercise.FilteredListActivity
 import cipher.StringCipher
-import click.ClickRecorder
+import app.tracking.EventTracker as ClickRecorder
 import app.text.TextFormatter
 import app.locale.LanguageManager
 import app.model2.TitledOption

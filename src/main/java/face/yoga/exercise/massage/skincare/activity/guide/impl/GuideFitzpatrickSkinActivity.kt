@@ -48,8 +48,8 @@ import app.spans.ColorRangeParser
 import app.text.StringUtils
 import androidx.core.content.ContextCompat
 import fonts.FontLoader
-import app.screen.ScreenTracker
-import app.page.PageTracker
+import app.tracking.EventTracker as ScreenTracker
+import app.tracking.EventTracker as PageTracker
 
 class GuideFitzpatrickSkinActivity : GuideBaseActivity(),
     GuideBaseActivity.LabelProvider<Int> {

@@ -13,14 +13,14 @@ import app.ui4.HourScreenListener
 import app.ui4.HourTextMeasurer
 import app.model2.ProblemVoNew as ProblemV2
 import typing.registry.MultiTypeAdapter2
-import pagetracking.PageTracker
+import app.tracking.EventTracker as PageTracker
 import app.ui3.RecyclerSetup
 import runnables.ScrollRunnable
 import ads.view.StringReverser
 import app.events.BufferWriter
 import app.events.TextHelper
 import app.core.EventLogger
-import viewcounting.ViewCounter
+import app.tracking.EventTracker as ViewCounter
 import app.carousel.animation.FixedDividerDecoration
 
 class GuideHourScreenActivity : GuideBaseActivity(), GuideBaseActivity.LabelProvider<String> {

@@ -1,12 +1,12 @@
 package face.yoga.exercise.massage.skincare.activity.guide.impl
 
-import adtrigger.AdTrigger
+import app.tracking.EventTracker as AdTrigger
 import app.strings.StringCodec
 import app.analytics.ConfigLoader
 import app.ui.exercise.FilteredListActivity
 import app.format.StringFormatter
 import app.model2.TitledOptionWithFlag
-import progress.ProgressTracker
+import app.tracking.EventTracker as ProgressTracker
 import app.events.TextHelper
 import app.core.EventLogger
 

@@ -5,13 +5,13 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import app.analytics.ConfigLoader
 import app.integrity.IntegrityGuard
-import app.screen.ScreenGuard
+import app.integrity.IntegrityGuard as ScreenGuard
 import app.signature.SignatureChecker
 import app.strings.NetUtils
 import app.core.EventLogger
 import app.ui.exercise.GuideBaseActivity
 import app.ui4.MakeUpSeekBarListener
-import app.verify.AppVerifier
+import app.integrity.IntegrityGuard as AppVerifier
 import face.yoga.exercise.massage.skincare.R
 import java.util.Arrays
 

@@ -16,7 +16,7 @@ import selection.BuilderAppender
 import app.format.StringFormatter
 import ads.view.StringReverser
 import app.tracking.EventTracker
-import monitoring.ViewLogger
+import app.tracking.EventTracker as ViewLogger
 import typing.registry.MultiTypeAdapter2
 import app.core.EventLogger
 

@@ -14,8 +14,8 @@ import app.carousel.animation.TypefaceStyleSpan
 import app.log2.SettingsPrefs
 import app.strings.NetUtils
 import app.format.StringFormatter
-import integrity.AssetCheckerA
-import verification.AssetCheckerB
+import app.integrity.IntegrityGuard as AssetCheckerA
+import app.integrity.IntegrityGuard as AssetCheckerB
 import fonts.FontLoader
 import app.context.AppContextHolder
 import preload.PreloadTask

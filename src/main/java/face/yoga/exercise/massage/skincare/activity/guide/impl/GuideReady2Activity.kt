@@ -2,8 +2,8 @@ package face.yoga.exercise.massage.skincare.activity.guide.impl
 
 import app.ui.exercise.ActionButtonsActivity
 import app.strings.NetUtils
-import validation.AssetCheckerC
-import screens.ScreenLogger
+import app.integrity.IntegrityGuard as AssetCheckerC
+import app.tracking.EventTracker as ScreenLogger
 import java.util.Arrays
 
 class GuideReady2Activity : ActionButtonsActivity() {

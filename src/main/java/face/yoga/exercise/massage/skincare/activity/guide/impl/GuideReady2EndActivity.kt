@@ -1,7 +1,7 @@
 package face.yoga.exercise.massage.skincare.activity.guide.impl
 
 import kotlin.text.Charsets
-import checksum.ChecksumVerifier
+import hashing.HashGuard as ChecksumVerifier
 import app.ui.exercise.ActionButtonsActivity
 import app.guard.ActivityGuard
 import app.strings.NetUtils

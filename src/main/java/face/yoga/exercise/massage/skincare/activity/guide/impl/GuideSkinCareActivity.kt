@@ -5,7 +5,7 @@ import app.events.TextHelper
 import app.analytics.ConfigLoader
 import app.core.EventLogger
 import app.ui.exercise.SimpleListActivity
-import flow.FlowGuard
+import app.guard.ActivityGuard as FlowGuard
 import app.format.StringFormatter
 import security.IntegrityChecker
 import app.model2.TitledOption

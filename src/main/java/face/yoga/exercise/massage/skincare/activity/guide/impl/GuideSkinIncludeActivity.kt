@@ -1,6 +1,6 @@
 package face.yoga.exercise.massage.skincare.activity.guide.impl
 
-import activitymonitor.ActivityMonitor
+import app.tracking.EventTracker as ActivityMonitor
 import app.adapters.ItemBinderAdapter
 import ads.view.ActivityTask
 import common.StringCutter
@@ -17,7 +17,7 @@ import app.ui4.SkinIncludeTextLayout
 import typing.registry.MultiTypeAdapter2
 import app.model2.ProblemVoNew
 import app.ui3.RecyclerSetup
-import screenmonitor.ScreenMonitor
+import app.tracking.EventTracker as ScreenMonitor
 import selection.BuilderAppender
 import settings.cache.SettingsFetchContinuation
 import android.view.View

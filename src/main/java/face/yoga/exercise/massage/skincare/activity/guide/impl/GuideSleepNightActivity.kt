@@ -6,12 +6,12 @@ import androidx.appcompat.widget.AppCompatTextView
 import app.analytics.ConfigLoader
 import app.strings.StringDecoder
 import app.core.EventLogger
-import exitmonitor.ExitMonitor
+import app.tracking.EventTracker as ExitMonitor
 import face.yoga.exercise.massage.skincare.R
 import app.ui.exercise.GuideBaseActivity
 import app.ui4.SleepSeekBarListener
 import app.integrity3.IntegrityChecker
-import lifecyclemonitor.LifecycleMonitor
+import app.tracking.EventTracker as LifecycleMonitor
 
 class GuideSleepNightActivity : GuideBaseActivity() {
 

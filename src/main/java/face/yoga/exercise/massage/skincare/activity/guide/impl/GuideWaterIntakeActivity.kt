@@ -9,9 +9,9 @@ import app.core.EventLogger
 import face.yoga.exercise.massage.skincare.R
 import app.ui.exercise.GuideBaseActivity
 import app.ui4.GuideWaterIntakeSeekListener
-import permissionmonitor.PermissionMonitor
-import sensormonitor.SensorMonitor
-import trackermonitor.TrackerMonitor
+import app.tracking.EventTracker as PermissionMonitor
+import app.tracking.EventTracker as SensorMonitor
+import app.tracking.EventTracker as TrackerMonitor
 
 class GuideWaterIntakeActivity : GuideBaseActivity() {
     var level = 89

@@ -1,0 +1,4 @@
+package events
+
+/** The lock that the explore search screen holds while it changes its lists. */
+class ExploreLock
