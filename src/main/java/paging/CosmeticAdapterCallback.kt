@@ -13,7 +13,7 @@ import collections.CollectionUtils
 import ads.view.PagingSourceBase
 import app.locale.util.CompatUtils
 
-abstract class CosmeticAdapterCallback<T : Any, VH : RecyclerView.C_2>(
+abstract class CosmeticAdapterCallback<T : Any, VH : RecyclerView.ViewHolder>(
     val config: PagingConfig,
     private val source: PagingSourceBase,
     diffCallback: DiffUtil.ItemCallback<T>
@@ -26,9 +26,9 @@ abstract class CosmeticAdapterCallback<T : Any, VH : RecyclerView.C_2>(
     var recyclerView: RecyclerView? = null
     var nextKey: Long = this.config.initialKey
 
-    override fun c(list: MutableList<T>?) {
+    override fun submitList(list: MutableList<T>?) {
         synchronized(this) {
-            super.c(list)
+            super.submitList(list)
         }
     }
 
@@ -42,7 +42,7 @@ abstract class CosmeticAdapterCallback<T : Any, VH : RecyclerView.C_2>(
                 }
             } ?: return
 
-            if (lastVisibleItemPosition.h1() >= lastVisibleItemPosition.T() - 3 && this.loadState == 4) {
+            if (lastVisibleItemPosition.findLastVisibleItemPosition() >= lastVisibleItemPosition.itemCount - 3 && this.loadState == 4) {
                 CompatUtils.runInBackground(ScrollLoadTask(this, 0), 31)
             }
         }
@@ -71,7 +71,7 @@ abstract class CosmeticAdapterCallback<T : Any, VH : RecyclerView.C_2>(
 
             if (result is PageResult.PageError<*>) {
                 this.loadState = 5
-                this.loadStateLive.value = 5
+                this.loadStateLive.postValue(5)
             }
         }
     }
@@ -80,7 +80,7 @@ abstract class CosmeticAdapterCallback<T : Any, VH : RecyclerView.C_2>(
         super.onAttachedToRecyclerView(recyclerView)
         this.recyclerView = recyclerView
         @Suppress("UNCHECKED_CAST")
-        recyclerView.i(ScrollListener(this as CosmeticAdapterCallback<Any, RecyclerView.C_2>))
+        recyclerView.addOnScrollListener(ScrollListener(this as CosmeticAdapterCallback<Any, RecyclerView.ViewHolder>))
 
         CompatUtils.runInBackground(ActivityTaskSupplier(this, 2), 31)
     }

@@ -794,6 +794,11 @@ abstract class BasePlanFragment : BaseFragment() {
         originalPriceView?.visibility = View.GONE
     }
 
+    /** The price block of a discounted offer: the one-time price. */
+    open fun showDiscountState() {
+        showOneTimePrice()
+    }
+
     open fun showRegularState() {
         priceBlockView?.visibility = View.VISIBLE
         headerView?.visibility = View.GONE

@@ -85,19 +85,19 @@ class IntroFragment : BaseFragment() {
         sessionType = args?.getString(NetUtils.decode("", ""), "")
 
         // Bind views
-        titleText = findView(R.id.tv_title)
-        statusText = findView(R.id.tv_status)
-        subtitleText = findView(R.id.tv_text)
-        hintText = findView(R.id.tv_hint)
-        labelOne = findView(R.id.tv_text1)
-        labelTwo = findView(R.id.tv_text2)
-        labelThree = findView(R.id.tv_text3)
+        titleText = findView(R.id.tv_title) as AppCompatTextView?
+        statusText = findView(R.id.tv_status) as AppCompatTextView?
+        subtitleText = findView(R.id.tv_text) as AppCompatTextView?
+        hintText = findView(R.id.tv_hint) as AppCompatTextView?
+        labelOne = findView(R.id.tv_text1) as AppCompatTextView?
+        labelTwo = findView(R.id.tv_text2) as AppCompatTextView?
+        labelThree = findView(R.id.tv_text3) as AppCompatTextView?
         shareButton = findView(R.id.tv_share)
-        closeButton = findView(R.id.iv_close)
+        closeButton = findView(R.id.iv_close) as AppCompatImageView?
         contentView = findView(R.id.cl_content)
         ripplePanel = findView(R.id.cl_ripple)
         overlayView = findView(R.id.v_background)
-        rippleView = findView(R.id.v_ripple)
+        rippleView = findView(R.id.v_ripple) as PrepiumRippleView?
         slideView = findView(R.id.cl_main)
         slideTargetView = findView(R.id.v_anime)
         edgeView = findView(R.id.iv_edge)
@@ -186,11 +186,11 @@ class IntroFragment : BaseFragment() {
             )
         }
 
-        val decorView = findView<View>(R.id.iv_arrow)
+        val decorView = findView(R.id.iv_arrow)
         LayoutUtils.flipViewForRtl(decorView)
 
         // Run once the views are laid out
-        val layoutView = findView<View>(R.id.cl_layout)
+        val layoutView = findView(R.id.cl_layout)
         if (layoutView != null) {
             layoutView.post(PostRunnable(2, this, layoutView))
         }

@@ -56,7 +56,7 @@ import kotlin.jvm.internal.FunctionAdapter
 
 class OfferFragment : BaseFragment() {
 
-    private lateinit var binding: OfferBinding
+    lateinit var binding: OfferBinding
     private val handler = Handler(Looper.getMainLooper())
 
     private val delayedDismissTask = UiTaskRunnable(this, 6)

@@ -43,8 +43,7 @@ class PlanResultFragment : BasePlanFragment() {
     var footerView2: View? = null
     var report: AnalysisResult? = null
 
-    override val layoutId: Int
-        get() = R.layout.aff
+    override fun getLayoutId(): Int = R.layout.aff
 
     override fun onViewReady() {
         FragmentInsetsHelper.applyFragmentInsets(this)
@@ -103,11 +102,11 @@ class PlanResultFragment : BasePlanFragment() {
             headerContainer?.layoutParams = lp
         }
 
-        backButton2?.setOnClickListener { handleBackNavigation() }
-        tabFirstView?.setOnClickListener { setLayoutMode(LAYOUT_ORIGINAL) }
-        tabSecondView?.setOnClickListener { setLayoutMode(LAYOUT_MOUNT) }
+        backButton2?.setOnClickListener { (activity as? PlanGeneratingActivity)?.let { PlanGeneratingActivity.cancelBack(it) } }
+        tabFirstView?.setOnClickListener { layoutMode = LAYOUT_ORIGINAL; updateTabState() }
+        tabSecondView?.setOnClickListener { layoutMode = LAYOUT_MOUNT; updateTabState() }
         headerContainer?.setOnClickListener { handleContinueClick() }
-        rippleView2?.post { rippleView2?.start() }
+        rippleView2?.post { rippleView2?.enqueueSteps() }
 
         // 初始化标题文本
         titleView?.text =
@@ -362,6 +361,10 @@ class PlanResultFragment : BasePlanFragment() {
 
     companion object {
         const val INITIAL_INDEX = 0
+
+        /** The layout modes of the two tabs (see updateTabState). */
+        const val LAYOUT_ORIGINAL = 0
+        const val LAYOUT_MOUNT = 1
 
         init {
             NetUtils.decodeString("", "")

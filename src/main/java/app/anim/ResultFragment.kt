@@ -178,7 +178,7 @@ class ResultFragment : BaseFragment() {
                             originalPrice
                         )
                     )
-                if (TextHelper.matches(
+                if (TextHelper.isEmptyText(
                         "",
                         "",
                         format,

@@ -8,7 +8,7 @@ import app.events.BundleLogger
 import app.core.EventLogger
 import app.context.AppContextHolder
 import app.subscription.SubscriptionChecker
-import app.items.ItemKeyFormatter
+import app.ads2.AdUtils
 import app.util.IntHashUtils
 import app.utils.FragmentChecks as FragmentState
 import android.os.Bundle
@@ -30,7 +30,7 @@ class SharePromptClickListener(val fragment: WelcomeFragment) : ThrottledViewCli
                 val eventValue = IntHashUtils.concat(
                     prefix,
                     "_",
-                    ItemKeyFormatter.format(fragment.position!!, fragment.section, fragment.variant),
+                    AdUtils.buildAdLabel(fragment.position!!, fragment.section, fragment.variant),
                     "value"
                 )
                 val paramKey = NetUtils.decode("", "")
@@ -68,7 +68,7 @@ class SharePromptClickListener(val fragment: WelcomeFragment) : ThrottledViewCli
                             val eventValue = IntHashUtils.concat(
                                 prefix,
                                 "_",
-                                ItemKeyFormatter.format(fragment.position!!, fragment.section, fragment.variant),
+                                AdUtils.buildAdLabel(fragment.position!!, fragment.section, fragment.variant),
                                 "value"
                             )
                             val paramKey = NetUtils.decode("", "")

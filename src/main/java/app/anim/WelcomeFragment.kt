@@ -50,9 +50,9 @@ import app.audio2.AudioFileUtil
 
 class WelcomeFragment : BaseFragment() {
 
-    private var position: Int? = null
-    private var mode: String? = null
-    private var tag: String? = null
+    var position: Int? = null
+    var section: String? = null
+    var variant: String? = null
     var binding: WelcomeBinding? = null
     private val handler = Handler(Looper.getMainLooper())
     private val dismissRunnable = PendingRunnable(this, 5)
@@ -68,15 +68,15 @@ class WelcomeFragment : BaseFragment() {
         val bundle = getArguments()
         this.position = if (bundle != null) bundle.getInt(StringDecoder.decode("", "")) else null
         val bundle2 = getArguments()
-        this.mode = if (bundle2 != null) bundle2.getString(StringDecoder.decode("", ""), "") else null
+        this.section = if (bundle2 != null) bundle2.getString(StringDecoder.decode("", ""), "") else null
         val bundle3 = getArguments()
-        this.tag = if (bundle3 != null) bundle3.getString(StringDecoder.decode("", ""), "") else null
+        this.variant = if (bundle3 != null) bundle3.getString(StringDecoder.decode("", ""), "") else null
         val binding = this.binding!!
         val dateString = resources.getString(2132018127)
         binding.dateText.setText(HtmlFormatter.wrap("-", StringChecks.checked("", "", dateString, dateString), "-"))
         val binding2 = this.binding!!
         var paperTitle = resources.getString(2132017277)
-        if (!TextHelper.isEmpty("", "", paperTitle, paperTitle)) {
+        if (!TextHelper.isEmptyText("", "", paperTitle, paperTitle)) {
             val language = LanguageManager.currentLocale.language
             // For this one language the title is split onto two lines at its first space
             if (language.lowercase() == StringDecoder.decode("", "")) {
@@ -94,16 +94,16 @@ class WelcomeFragment : BaseFragment() {
         val formattedSubtitle = TextFormatter.formatText(
             subtitle.replace("\n", "").lowercase()
         )
-        binding3.subtitle.setText(formattedSubtitle)
+        binding3.priceText.setText(formattedSubtitle)
         val binding4 = this.binding!!
         binding4.rippleView.post(PostedRunnable(this, 6))
         val binding5 = this.binding!!
         binding5.closeButton.setOnClickListener(ActionClickListener(this, 4))
         val binding6 = this.binding!!
-        binding6.nextButton.setOnClickListener(NextClickListener(this))
+        binding6.continueButton.setOnClickListener(NextClickListener(this))
         if (getContext() != null) {
             val binding7 = this.binding!!
-            val priceView = binding7.statsGroup.priceText
+            val priceView = binding7.stats.price
             val requireContext = requireContext()
             val periodPrice = SubscriptionChecker.getPeriodPrice(
                 365,
@@ -135,11 +135,11 @@ class WelcomeFragment : BaseFragment() {
                 }
                 compareSpan.setSpan(StrikethroughSpan(), strikeStart, originalPrice.length + strikeStart, 33)
                 val binding8 = this.binding!!
-                binding8.statsGroup.originalPrice.setText(compareSpan)
+                binding8.stats.originalPrice.setText(compareSpan)
             }
         }
         val binding9 = this.binding!!
-        val imageView2 = binding9.topImage
+        val imageView2 = binding9.mainImage
         if (imageView2 != null) {
             if (!imageView2.isLaidOut() || imageView2.isLayoutRequested()) {
                 imageView2.addOnLayoutChangeListener(TopImageLayoutListener(this))
@@ -205,7 +205,7 @@ class WelcomeFragment : BaseFragment() {
         val sb: StringBuilder = StringBuilder()
         var footerFirst = ""
         val intro = StringDecoder.decode("", "")
-        val status = SkinDetailConfig.instanceLazy.value.getStatus()
+        val status = (SkinDetailConfig.instance.value as SkinDetailConfig).getStatus()
         val footerSecond: String
         // The footer text depends on whether the setting is enabled
         if (AlarmSettings.current().enabled) {

@@ -7,7 +7,7 @@ import face.yoga.exercise.massage.skincare.database.WorkoutManager;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class BreathingSessionSaver implements Function0 {
+public final class BreathingSessionSaver implements Function0<kotlin.Unit> {
 
     public final long activeTime;
     public final BreathingVo counter;
@@ -27,7 +27,7 @@ public final class BreathingSessionSaver implements Function0 {
         this.score = j4;
     }
 
-    public final Object invoke() {
+    public final kotlin.Unit invoke() {
         BreathingActionActivity.Launcher launcher = BreathingActionActivity.launcher;
         DayStats dayStats = new DayStats();
         dayStats.setValues(this.startTime, this.activeTime, this.idleTime, 0, this.counter.id, 0, 0, 1, 0, this.activity.phases.size(), this.count, 0.0d, (double) this.score);

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Build
 import android.view.View
 import app.core.ThrottledViewClick
-import app.dialog.ChoiceDialog
+import android.app.Dialog as ChoiceDialog
 import app.guide.pages.OnboardingFragment as GuideOnboardingFragment
 import app.plan.ui.OnboardingFragment as PlanOnboardingFragment
 import app.security.TamperGuard

@@ -46,9 +46,9 @@ class MultiActionClickListener4(
             }
             2 -> {
                 val activity: PlanGeneratingFragment = target as PlanGeneratingFragment
-                val activity2: Activity? = activity.hostActivity
+                val activity2: Activity? = activity.activity
                 if (activity2 is PlanGeneratingActivity) {
-                    PlanGeneratingActivity.cancelBack(activity2)
+                    PlanGeneratingActivity.handleBackNav(activity2)
                     logEvent(
                         Pair(
                             NetUtils.decodeString("", ""), activity.getPlanKey(
@@ -81,8 +81,8 @@ class MultiActionClickListener4(
                     activity,
                     "insight_bad_click_reason_send",
                     StringBuilder().append(
-                        if (activity.B != null) SuffixBuilder.buildSuffix(
-                            StringBuilder(), "_6", activity.B!!.a
+                        if (activity.article != null) SuffixBuilder.buildSuffix(
+                            StringBuilder(), "_6", activity.article!!.id
                         ) else "6"
                     ).toString()
                 )

@@ -23,7 +23,7 @@ class PreferenceSwitchListener2 : DebugAdapter.BaseDebugClickListener() {
         compoundButton: CompoundButton,
         checked: Boolean
     ) {
-        CountDownManager.stateLiveData.update(checked)
+        CountDownManager.stateLiveData.postValue(checked)
         FeatureChecker.setEnabled(
             compoundButton.context,
             NetUtils.decodeString("", ""),

@@ -7,9 +7,9 @@ internal class ProgressAnimatorListener(private val activity: SplashActivity) : 
 
     override fun onAnimationUpdate(animation: ValueAnimator) {
         val progress = animation.animatedValue as Int
-        if (progress != activity.progressInt) {
-            activity.progressInt = progress
-            activity.mProgressBar?.progress = progress
+        if (progress != activity.progress) {
+            activity.progress = progress
+            activity.progressBar?.progress = progress
         }
     }
 }

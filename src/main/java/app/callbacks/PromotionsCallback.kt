@@ -41,9 +41,9 @@ class PromotionsCallback(
         }
     }
 
-    override fun onError(message: String?) {
+    override fun onError(message: String) {
         var message = message
-        message = M4.W_2.a("", "", message, "", "")
+        message = app.format.StringFormatter.format("", "", message, "", "")
         Analytics.trackPurchase(
             activity.pageIndex,
             this@PromotionsCallback.activity, message,

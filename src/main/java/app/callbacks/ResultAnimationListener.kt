@@ -12,7 +12,7 @@ class ResultAnimationListener(val resultActivity: ExerciseResultActivity) : Anim
 	 */
 	override fun onAnimationEnd(animation: Animator) {
 		val handler = resultActivity.uiHandler
-		handler?.postDelayed(DelayedAction(resultActivity, 1), 200L)
+		handler?.postDelayed({ resultActivity.playEntranceAnimations() }, 200L)
 	}
 
 	override fun onAnimationRepeat(animation: Animator) {

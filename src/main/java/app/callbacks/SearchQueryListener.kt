@@ -35,7 +35,7 @@ class SearchQueryListener(private val activity: DisSearchV2Activity) : SearchVie
             activity.resultList?.removeOnScrollListener(pendingQuery1)
         }
         // user click search btn, so log the visible items
-        val alreadyIndexes: MutableSet<Int> = HashSet()
+        val alreadyIndexes: HashSet<Int> = HashSet()
         val recyclerView = activity.resultList
         if (recyclerView != null) {
             val manager = recyclerView.layoutManager as LinearLayoutManager

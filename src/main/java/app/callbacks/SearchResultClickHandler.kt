@@ -5,6 +5,7 @@ import app.core.AppConstants
 import app.strings.NetUtils
 import app.core.EventLogger
 import com.google.gson.avo.module.WorkoutData
+import com.google.gson.avo.module.DisSearchConfigAdapter
 import face.yoga.exercise.massage.skincare.activity.DisSearchV2Activity
 
 class SearchResultClickHandler(private val activity: DisSearchV2Activity, private val keyword: String) : Function1<Int, Unit> {
@@ -12,7 +13,7 @@ class SearchResultClickHandler(private val activity: DisSearchV2Activity, privat
     override fun invoke(index: Int) {
         val resultAdapter = activity.resultAdapter ?: return
         val items = resultAdapter.items ?: return
-        val resultItem = items.getOrNull(index)
+        val resultItem = items.getOrNull(index) as DisSearchConfigAdapter.SearchResultVo?
 
         resultItem?.item?.let { item ->
             when (item) {
@@ -22,7 +23,7 @@ class SearchResultClickHandler(private val activity: DisSearchV2Activity, privat
                     val label = "1_${item.id}_$keyword"
                     // Event values are cut to stay below 40 characters
                     EventLogger.logEvent(activity, NetUtils.decode("", ""), label.substring(0, if (label.length >= 40) 38 else label.length))
-                    WorkoutEvaluationIndexHelper.logRoundEvent(activity, item.id, key)
+                    WorkoutEvaluationIndexHelper.logDayEventWithSecond(activity, item.id, key)
                 }
                 else -> {}
             }

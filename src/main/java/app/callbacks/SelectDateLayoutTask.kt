@@ -8,14 +8,14 @@ class SelectDateLayoutTask(private val activity: SelectDateActivity, private val
     override fun run() {
         val currentActivity = activity
         if (currentActivity.isFinishing || currentActivity.isDestroyed) return
-        val pager = currentActivity.viewPager ?: return
+        val pager = currentActivity.datePager ?: return
         val label = currentActivity.weekdayLabel0 ?: return
 
         val layoutParams = pager.getLayoutParams() as ConstraintLayout.LayoutParams
         layoutParams.height = label.getWidth() * 6
 
-        currentActivity.viewPager?.layoutParams = layoutParams
-        currentActivity.viewPager?.setAdapter(currentActivity.WeekPagerAdapter())
-        currentActivity.viewPager?.setCurrentItem(position)
+        currentActivity.datePager?.layoutParams = layoutParams
+        currentActivity.datePager?.setAdapter(currentActivity.DatePagerAdapter())
+        currentActivity.datePager?.setCurrentItem(position)
     }
 }

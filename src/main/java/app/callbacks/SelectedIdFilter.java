@@ -2,7 +2,7 @@ package app.callbacks;
 
 import face.yoga.exercise.massage.skincare.activity.DebugCoursesSortActivity;
 
-public final class SelectedIdFilter implements kotlin.jvm.functions.Function1 {
+public final class SelectedIdFilter implements kotlin.jvm.functions.Function1<Long, Boolean> {
    public final DebugCoursesSortActivity activity;
 
    public SelectedIdFilter(DebugCoursesSortActivity activity) {
@@ -10,8 +10,8 @@ public final class SelectedIdFilter implements kotlin.jvm.functions.Function1 {
    }
 
    @Override
-   public final Object invoke(Object value) {
-      Long id = (Long)value;
+   public final Boolean invoke(Long value) {
+      Long id = value;
       return this.activity.selectedIds.contains(id);
    }
 }

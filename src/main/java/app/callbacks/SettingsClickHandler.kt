@@ -20,7 +20,7 @@ class SettingsClickHandler(
             0 -> (target as NewPlanActivity).finish()
             1 -> {
                 val activity = target as SoundOptionActivity
-                val from = activity.fromType.value
+                val from = activity.playMode.value
                 val intent = Intent(activity, MusicSettingActivity::class.java)
                 intent.putExtra("from", from)
                 activity.startActivity(intent)
@@ -28,12 +28,12 @@ class SettingsClickHandler(
             }
             2 -> {
                 val dialog = target as ReminderDialog
-                ReminderDialog.toggleRepeatDay(dialog, 6, dialog.day6Icon, dialog.day6Text)
+                ReminderDialog.toggleRepeatDay(dialog, 6, dialog.dayIcon6, dialog.dayLabel6)
             }
             else -> {
                 val fragment = target as ScanFragment
                 EventLogger.logEvent(fragment.context, NetUtils.decode("", ""), "")
-                fragment.startScan()
+                fragment.initCamera()
             }
         }
     }

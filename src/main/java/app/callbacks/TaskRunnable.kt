@@ -63,7 +63,7 @@ internal class TaskRunnable(private val target: Any, private val kind: Int) : Ru
             }
             6 -> {
                 val fragment = target as SkinScoreFragment
-                if (fragment.isDetachedOrFinishing || fragment.context == null) return
+                if (fragment.isDetachedOrFinishing() || fragment.context == null) return
                 if (fragment.footerView == null) return
                 if (fragment.activity is GuideActivity) {
                     val totalPadding = (fragment.activity as GuideActivity).getTotalPadding() + fragment.resources.getDimension(R.dimen.dp_60)
@@ -79,7 +79,7 @@ internal class TaskRunnable(private val target: Any, private val kind: Int) : Ru
             }
             7 -> {
                 val fragment = target as IntroFragment
-                if (!fragment.isDetachedOrFinishing) {
+                if (!fragment.isDetachedOrFinishing()) {
                     fragment.startIntroSequence()
                 }
             }

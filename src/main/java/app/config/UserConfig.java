@@ -24,6 +24,10 @@ public final class UserConfig extends BaseConfig {
             : decodeString("", "");
    }
 
+   public static UserConfig getInstance() {
+      return ShareHelperHolder.getInstance();
+   }
+
    public static final class ShareHelperHolder {
       public static UserConfig getInstance() {
          return (UserConfig) instance.getValue();

@@ -16,6 +16,9 @@ import app.core.UrlUtils;
 public final class SetupPages {
 
     public static final Object stepList;
+    /** The description of each plan day, by day number. */
+    @SuppressWarnings("unchecked")
+    public static final java.util.Map<Integer, Integer> stepResIds;
 
     public static final List<Integer> themeIds;
 
@@ -65,6 +68,7 @@ public final class SetupPages {
                 new Pair(Integer.valueOf(27), Integer.valueOf(2132018496)),
                 new Pair(Integer.valueOf(28), Integer.valueOf(2132018497))
         });
+        stepResIds = (java.util.Map<Integer, Integer>) stepList;
 
         features = CollectionsKt.listOf(new IconTextItem[]{
                 // Feature 1

@@ -20,6 +20,9 @@ public final class WizardPages {
     public static final int titleRes         = 2132017667;
     public static final List<IconTextItem> features;
     public static final Object stepList;
+    /** The description of each plan day, by day number. */
+    @SuppressWarnings("unchecked")
+    public static final java.util.Map<Integer, Integer> stepResIds;
     static {
         summary = UrlUtils.addPrefix(NetUtils.decodeString("", ""));
         themeIds = CollectionsKt.listOf(new Integer[]{
@@ -61,6 +64,7 @@ public final class WizardPages {
                 new Pair(Integer.valueOf(29), Integer.valueOf(2132017646)),
                 new Pair(Integer.valueOf(30), Integer.valueOf(2132017648))
         });
+        stepResIds = (java.util.Map<Integer, Integer>) stepList;
         features = CollectionsKt.listOf(new IconTextItem[]{
                 new IconTextItem(2132017660, 2131232069, 2132017657),
                 new IconTextItem(2132017661, 2131232070, 2132017658),

@@ -49,6 +49,11 @@ class AdController : BaseAdController() {
         AudioResources.host
     }
 
+    /** Stops what the speaker is saying. */
+    fun release(context: Context) {
+        showAd(context, " ", true, null, false)
+    }
+
     fun showAdWithCallback(context: Context, adId: String?, listener: AdListener2?) {
         if (!customAdsEnabled) {
             super.showAd(context, adId, true, listener, true)

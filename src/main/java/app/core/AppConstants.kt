@@ -250,6 +250,9 @@ object AppConstants {
         }
     }
 
+    /** The user's parameters for the logged events: the same as [buildParams]. */
+    fun messages(context: Context): String = buildParams(context)
+
     fun buildParams(context: Context): String {
         val params = StringBuilder()
         params.append(

@@ -14,6 +14,12 @@ class CountdownTicker(
 ) {
     var currentIndex = 0
     var timer: CountDownTimer? = null
+
+    var countDownTimer: CountDownTimer?
+        get() = timer
+        set(value) {
+            timer = value
+        }
     var remainingMs = 0L
     var paused = false
     var running = false

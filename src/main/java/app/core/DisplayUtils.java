@@ -110,6 +110,11 @@ public final class DisplayUtils {
         return dpi <= 320 && ((context.getResources().getDisplayMetrics().widthPixels * 160) / dpi) > 720;
     }
 
+    /** A tablet-sized screen (wider than 480 dp). */
+    public static boolean isLargeScreen(Context context) {
+        return isTablet(context);
+    }
+
     public static boolean isTablet(Context context) {
         int dpi = context.getResources().getDisplayMetrics().densityDpi;
         return dpi <= 320 && ((context.getResources().getDisplayMetrics().widthPixels * 160) / dpi) > 480;

@@ -4,7 +4,7 @@ import app.callback.StatusListener;
 import app.model2.VoiceItem;
 import face.yoga.exercise.massage.skincare.dialog.CoachDialog;
 
-public final class CoachStatusCallback implements StatusListener {
+public final class CoachStatusCallback implements StatusListener, app.ads.AdListener {
     public final CoachDialog dialog;
     public final VoiceItem voiceItem;
     public final int position;
@@ -13,6 +13,12 @@ public final class CoachStatusCallback implements StatusListener {
         this.dialog = dialog;
         this.voiceItem = voiceItem;
         this.position = position;
+    }
+
+    /** The voice finished the sample text. */
+    @Override
+    public final void onResult(String text) {
+        onStatus(text);
     }
 
     @Override

@@ -11,6 +11,16 @@ public class DiaryDislike {
     private int type;
     private long time;
 
+    public DiaryDislike() {
+    }
+
+    public DiaryDislike(int type, long startTime, long endTime, long time) {
+        this.type = type;
+        this.startTime = startTime;
+        this.endTime = endTime;
+        this.time = time;
+    }
+
     public long getId() {
         return id;
     }

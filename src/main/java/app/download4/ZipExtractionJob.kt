@@ -1,6 +1,6 @@
 package app.download4
 
-import app.download.request.ActionRequest
+import app.actionrequest.ActionRequest
 import app.download.error.DownloadException
 
 import java.io.File

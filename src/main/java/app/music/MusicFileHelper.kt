@@ -5,7 +5,7 @@ import android.animation.AnimatorSet
 import android.animation.ValueAnimator
 import android.content.Context
 import android.view.View
-import androidx.activity.H_2
+import androidx.activity.OnBackPressedDispatcherOwner as H_2
 import app.components.ComponentDependency
 import app.components.DependentComponent
 import app.di.Container

@@ -24,6 +24,8 @@ object MusicConfig : ExplorePrefBase() {
                 contextProvider.getContext()?.getString(R.string.music3_data)
             )
 
+    @get:JvmName("selectedMusicValue")
+    @set:JvmName("selectedMusicValue")
     var selectedMusic: String by StringPrefDelegate(
         "yoga_03.mp3",
         contextProvider.getContext()?.getString(R.string.music4_data),
@@ -41,4 +43,10 @@ object MusicConfig : ExplorePrefBase() {
         set(value) {
             volume = value
         }
+
+    fun getSelectedMusic(): String = selectedMusic
+
+    fun setSelectedMusic(music: String) {
+        selectedMusic = music
+    }
 }

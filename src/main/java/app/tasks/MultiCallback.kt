@@ -9,7 +9,7 @@ import app.failure.ErrorCallback
 import app.media.CallbackRegistry
 import app.playback.ButtonEvents
 import app.player.ListenerRegistry
-import ui.recycler.Listener
+import app.events.EventSink.Listener as Listener
 import com.google.android.gms.internal.mlkit_vision_barcode.zzfa
 import com.google.android.gms.internal.mlkit_vision_barcode.zzfe
 import java.util.Collections

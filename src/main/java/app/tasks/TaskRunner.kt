@@ -112,7 +112,7 @@ class TaskRunner(
                     contentView?.let {
                         val posY = DisplayUtils.getScreenHeightPx(dialog.context)
                         it.animate()
-                            .translationY(posY)
+                            .translationY(posY.toFloat())
                             .setListener(CoachExitAnimatorEndListener(dialog))
                             .setDuration(300L)
                             .start()

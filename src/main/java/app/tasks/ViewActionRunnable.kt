@@ -38,8 +38,8 @@ class ViewActionRunnable(
                         ViewVisibility.attachScrollListener(
                             scrollView,
                             targetViews.clone(),
-                            WorkoutClickListener(target),
-                            VisibleFilter(target)
+                            { v, index, dayIndex -> WorkoutClickListener(target).invoke(v, index, dayIndex); Unit },
+                            { index, dayIndex, full, sub -> VisibleFilter(target).f(index, dayIndex, full, sub) as Boolean }
                         )
                     }
                 }

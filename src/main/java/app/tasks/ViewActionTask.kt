@@ -70,7 +70,7 @@ class ViewActionTask(val target: Any, val kind: Int) : Runnable {
                 if (dialog.getContentView() != null && dialog.host != null) {
                     val posY = DisplayUtils.getScreenHeightPx(dialog.context)
                     val contentView = dialog.getContentView()!!
-                    contentView.y = posY
+                    contentView.y = posY.toFloat()
                     val contentView2 = dialog.getContentView()!!
                     contentView2.visibility = View.VISIBLE
                     val animator = dialog.getContentView()!!.animate()
@@ -96,7 +96,7 @@ class ViewActionTask(val target: Any, val kind: Int) : Runnable {
                 val fragment = target as OfferFragment
                 if (!FragmentUtils.isFragmentUnavailable(fragment, true)) {
                     val binding = fragment.binding!!
-                    binding.dismissView.play()
+                    binding.rippleView.enqueueSteps()
                 }
             }
         }

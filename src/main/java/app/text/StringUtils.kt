@@ -9,6 +9,10 @@ object StringUtils {
     @JvmStatic
     fun replace(text: String, oldValue: String, newValue: String): String = text.replace(oldValue, newValue)
 
+    /** [text], or [default] when it is null. */
+    @JvmStatic
+    fun orDefault(text: String?, default: String): String = text ?: default
+
     @JvmStatic
     @JvmOverloads
     fun startsWith(text: String?, prefix: String, ignoreCase: Boolean = false): Boolean =

@@ -25,6 +25,11 @@ class IapViewModel(val savedStateHandle: SavedStateHandle) : ViewModel() {
         mutableStep.value = step
     }
 
+    fun postEvent(step: ViewState) = postStep(step)
+
+    /** Set once the purchase page has been shown and tracked. */
+    var ready = false
+
     init {
         NetUtils.decodeString("", "")
     }

@@ -130,7 +130,7 @@ object FeatureGate {
     fun isPromptDueAfterDays(provider: DayProgressSource, dayNumber: Int): Boolean {
         if (!hasAnySubscription()) return false
         val prompt = hasEnoughStreak(provider)
-        return !SubscriptionChecker.isSubscribed(AppContextHolder.currentContext) && (CountDownManager.isTrialOver || prompt) && dayNumber > 3
+        return !SubscriptionChecker.isSubscribed(AppContextHolder.currentContext) && (CountDownManager.isTrialOver() || prompt) && dayNumber > 3
     }
 
     fun hasEnoughStreak(provider: DayProgressSource?): Boolean {
@@ -143,7 +143,7 @@ object FeatureGate {
         if (!hasAnySubscription())
             return false
         val streak = countStreakDays(provider)
-        return !SubscriptionChecker.isSubscribed(AppContextHolder.currentContext) && (CountDownManager.isTrialOver || streak < 3) && (dayNumber - 1) > streak
+        return !SubscriptionChecker.isSubscribed(AppContextHolder.currentContext) && (CountDownManager.isTrialOver() || streak < 3) && (dayNumber - 1) > streak
     }
 
     fun countStreakDays(provider: DayProgressSource): Int {

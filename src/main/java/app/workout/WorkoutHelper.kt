@@ -1,6 +1,6 @@
 package app.workout
 
-import Me.b_2
+import app.workout.WorkoutLogger as PhotoAnalysisException
 import android.content.Context
 import android.media.CamcorderProfile
 import android.text.TextUtils
@@ -39,8 +39,8 @@ class WorkoutHelper() : RewardItem, CameraProfileProvider, d_2 {
 
     companion object {
         @JvmStatic
-        fun <T : Enum<T>> createEntries(entries: Array<T>): b_2<T> {
-            return b_2(entries)
+        fun <T : Enum<T>> createEntries(entries: Array<T>): List<T> {
+            return entries.asList()
         }
 
         @JvmStatic

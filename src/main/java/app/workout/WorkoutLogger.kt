@@ -13,8 +13,13 @@ object WorkoutLogger {
         }
 
         fun e(t: Throwable?, message: String) = log(Log.ERROR, t, message)
+
+        fun logError(extra: Any?, message: String, t: Throwable?) = log(Log.ERROR, t, message)
     }
 
     @JvmStatic
     fun tag(tag: String): Tagged = Tagged(tag)
+
+    @JvmStatic
+    fun forTag(tag: String): Tagged = Tagged(tag)
 }

@@ -42,7 +42,7 @@ import face.yoga.exercise.massage.skincare.R
 import face.yoga.exercise.massage.skincare.activity.DiaryMaskActivity
 import face.yoga.exercise.massage.skincare.like.DiaryDislikePref
 
-class DiaryReportAdapter(val context: Context, val report: WeekFragment, val listener: WeekFragment.DiaryReportListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class DiaryReportAdapter(val context: Context, val report: WeekFragment, val listener: AdapterBase) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount(): Int {
         return 10
@@ -765,7 +765,7 @@ class DiaryReportAdapter(val context: Context, val report: WeekFragment, val lis
 
             var found: DiaryDislike? = null
 
-            for (dislike in DiaryDislikePref.entries) {
+            for (dislike in DiaryDislikePref.diaryDislikes) {
                 if (dislike.startTime() == end && dislike.endTime() == start) {
                     found = dislike
                     break
@@ -801,10 +801,13 @@ class DiaryReportAdapter(val context: Context, val report: WeekFragment, val lis
                 }
             }
 
-            like?.setOnClickListener(LikeListener(holder, week, this))
-            dislike?.setOnClickListener(DislikeListener(holder, week, this))
+            like?.setOnClickListener(ToggleFavoriteClickListener(holder, week, this))
+            dislike?.setOnClickListener(SelectionClickListener(holder, week, this))
         }
     }
 
     abstract class ViewTypes
+
+    /** What the report's owner hears from the adapter. */
+    abstract class AdapterBase
 }

@@ -1,14 +1,14 @@
 package app.cosmetics.list
 
 import android.text.TextUtils
-import app.workout.progress.ActionStore
+import app.workout.progress.WorkoutActionRepository.ActionStore
 import app.analytics.WorkoutLists
 import app.callbacks.ResultForwarder
 import app.callbacks.ViewBundleHelper
 import app.config.AppConfig
 import app.context.AppContextHolder
 import app.explore.ExploreData
-import app.locale.CsvLoader
+import app.exercise.ExerciseLoader
 import app.log2.ExerciseLists
 import app.log2.SettingsPrefs
 import app.strings.NetUtils
@@ -38,7 +38,8 @@ class LoadWorkoutsTask(
     }
 
     override fun run() {
-        val dataMap: Map<Long, WorkoutData> = ExploreData.queryWorkouts(this.sourceMap)
+        @Suppress("UNCHECKED_CAST")
+        val dataMap: Map<Long, WorkoutData> = ExploreData.queryWorkouts(this.sourceMap) as Map<Long, WorkoutData>
 
         // Drop free or basic workouts
         val allMap = LinkedHashMap<Long, WorkoutData>()
@@ -70,8 +71,8 @@ class LoadWorkoutsTask(
                                     val jsonNames = action.optJSONArray(NetUtils.decode("", ""))
                                     val names: MutableList<String> = ArrayList<String>()
                                     if (jsonNames != null) {
-                                        AppConfig.get()
-                                        val locale: String = CsvLoader.getLocaleCode()!!
+                                        AppConfig.getInstance()
+                                        val locale: String = ExerciseLoader.getLocaleCode()
                                         val text: String =
                                             ActionStore.readAssetText(activity, path, locale)
                                         if (!TextUtils.isEmpty(text)) {
@@ -106,7 +107,7 @@ class LoadWorkoutsTask(
         listOf(570L, 571L, 574L, 572L, 573L, 575L)
 
         val workoutMap: Map<Long, WorkoutListData>? =
-            ExploreData.queryWorkoutsWithFilter(this.target.visibleMap, this.attributes)
+            ExploreData.queryWorkoutsWithFilter(this.target.visibleMap, this.attributes) as Map<Long, WorkoutListData>?
 
         val data: MutableList<ModuleGroup> = ArrayList<ModuleGroup>()
         // Saved workouts
@@ -218,7 +219,7 @@ class LoadWorkoutsTask(
                         course.id = 1
                         course.name = ViewBundleHelper.formatString(arrayOf<Any>(), 1, name, "", "")
                         val all: MutableCollection<WorkoutData> = course15.values
-                        course.workoutDataList = all.toList()
+                        course.workoutDataList = ArrayList(all)
                         courseData.add(course)
                     }
 
@@ -227,7 +228,7 @@ class LoadWorkoutsTask(
                         course.id = 2
                         course.name = ViewBundleHelper.formatString(arrayOf<Any>(), 1, name, "", "")
                         val all: MutableCollection<WorkoutData> = course15_30.values
-                        course.workoutDataList = all.toList()
+                        course.workoutDataList = ArrayList(all)
                         courseData.add(course)
                     }
 
@@ -236,7 +237,7 @@ class LoadWorkoutsTask(
                         course.id = 3
                         course.name = ViewBundleHelper.formatString(arrayOf<Any>(), 1, name, "", "")
                         val all: MutableCollection<WorkoutData> = course30.values
-                        course.workoutDataList = all.toList()
+                        course.workoutDataList = ArrayList(all)
                         courseData.add(course)
                     }
 

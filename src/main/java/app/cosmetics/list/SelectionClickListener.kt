@@ -5,7 +5,7 @@ import app.callbacks.ViewBundleHelper
 import app.core.EventLogger
 import app.core.ThrottledViewClick
 import app.range.RangeSelection
-import app.quasavex.DislikeRowHolder
+import app.quasavex.DislikeHolder
 import app.strings.NetUtils
 import app.ui.fragment.ViewResetListener
 import kotlin.Pair as Pair2
@@ -13,14 +13,14 @@ import face.yoga.exercise.massage.skincare.R
 import notification.NotificationBanner
 
 class SelectionClickListener(
-    val views: DislikeRowHolder,
+    val views: DislikeHolder,
     val range: Pair2<Long, Long>,
     val host: DiaryReportAdapter
 ) :
     ThrottledViewClick() {
 
     override fun onThrottledClick(v: View) {
-        views.selectedView?.let { itemView ->
+        views.dislike?.let { itemView ->
             itemView.animate().scaleX(1.2f).scaleY(1.2f).setDuration(120)
                 .setListener(ViewResetListener(itemView))
                 .start()
@@ -33,9 +33,9 @@ class SelectionClickListener(
                 itemView.isSelected = false
                 RangeSelection.update(2, start, end)
             } else {
-                views.selectedView?.isSelected = true
-                views.otherView?.isSelected = false
-                host.listener.week.let { itFrament ->
+                views.dislike?.isSelected = true
+                views.like?.isSelected = false
+                host.report.let { itFrament ->
                     itFrament.headerContainer?.let { container ->
                         val message = itFrament.getString(R.string.notification_chart_less)
                         NotificationBanner.show(itFrament.activity, container,

@@ -4,11 +4,11 @@ import android.view.View;
 
 import app.core.EventLogger;
 import app.core.ThrottledViewClick;
-import app.quasavex.DislikeRowHolder;
+import app.quasavex.DislikeHolder;
 import app.strings.NetUtils;
 import app.ui.fragment.ViewResetListener;
 import app.ui8.WeekFragment;
-import data.AppDatabase;
+import app.range.RangeSelection;
 import kotlin.Pair;
 
 /**
@@ -17,10 +17,10 @@ import kotlin.Pair;
  */
 public final class ToggleFavoriteClickListener extends ThrottledViewClick {
     public final DiaryReportAdapter owner;
-    public final DislikeRowHolder pair;
+    public final DislikeHolder pair;
     public final Pair<Long, Long> ids;
 
-    public ToggleFavoriteClickListener(DislikeRowHolder pair, Pair<Long, Long> ids, DiaryReportAdapter owner) {
+    public ToggleFavoriteClickListener(DislikeHolder pair, Pair<Long, Long> ids, DiaryReportAdapter owner) {
         this.pair = pair;
         this.ids = ids;
         this.owner = owner;
@@ -28,7 +28,7 @@ public final class ToggleFavoriteClickListener extends ThrottledViewClick {
 
     @Override
     public void onThrottledClick(View v) {
-        View view = pair.optionOne;
+        View view = pair.like;
         if (view == null) return;
         view.animate()
                 .scaleX(1.2f)
@@ -38,7 +38,7 @@ public final class ToggleFavoriteClickListener extends ThrottledViewClick {
                 .start();
         if (view.isSelected()) {
             view.setSelected(false);
-            AppDatabase.saveFeedback(
+            RangeSelection.update(
                     2,
                     (Long) ids.getFirst(),
                     (Long) ids.getSecond()
@@ -46,20 +46,20 @@ public final class ToggleFavoriteClickListener extends ThrottledViewClick {
             return;
         }
 
-        if (pair.optionOne != null) {
-            pair.optionOne.setSelected(true);
+        if (pair.like != null) {
+            pair.like.setSelected(true);
         }
-        if (pair.optionTwo != null) {
-            pair.optionTwo.setSelected(false);
+        if (pair.dislike != null) {
+            pair.dislike.setSelected(false);
         }
 
-        AppDatabase.saveFeedback(
+        RangeSelection.update(
                 1,
                 (Long) ids.getFirst(),
                 (Long) ids.getSecond()
         );
 
-        WeekFragment outer = owner.listener.outer;
+        WeekFragment outer = owner.getReport();
         if (outer.feedBackView != null) {
             outer.feedBackView.setupFeedback(112, null);
         }

@@ -1,5 +1,6 @@
 package app.iap.discount
 
+import androidx.viewbinding.ViewBindings
 import face.yoga.exercise.massage.skincare.R
 import android.os.Bundle
 import android.os.Handler
@@ -127,7 +128,7 @@ internal class DetailFragment : BaseFragment() {
         ViewCompat.requestApplyInsets(space)
 
         SubscriptionChecker.instance.statusLiveData.observe(this,
-            Observer(FragmentDismissFunction(this, 1)))
+            Observer<Boolean> { FragmentDismissFunction(this, 1).invoke(it) })
 
         binding!!.animationTwo.apply {
             visibility = View.VISIBLE
@@ -176,37 +177,37 @@ internal class DetailFragment : BaseFragment() {
             throw NullPointerException(NetUtils.decodeString("", "") + resourceName)
         }
 
-        D2.a_2.f<AppCompatImageView>(root, 2131362042) ?: missingView(root, 2131362042)
+        ViewBindings.findChildViewById<AppCompatImageView>(root, 2131362042) ?: missingView(root, 2131362042)
         val layout = root as ConstraintLayout
-        D2.a_2.f<ConstraintLayout>(root, 2131362304) ?: missingView(root, 2131362304)
-        D2.a_2.f<ImageView>(root, 2131362546) ?: missingView(root, 2131362546)
+        ViewBindings.findChildViewById<ConstraintLayout>(root, 2131362304) ?: missingView(root, 2131362304)
+        ViewBindings.findChildViewById<ImageView>(root, 2131362546) ?: missingView(root, 2131362546)
 
         // Included price block and its children
-        val priceView = D2.a_2.f<View>(root, 2131362983) ?: missingView(root, 2131362983)
-        D2.a_2.f<Space>(priceView, 2131364386) ?: missingView(priceView, 2131364386)
-        D2.a_2.f<Space>(priceView, 2131364387) ?: missingView(priceView, 2131364387)
-        D2.a_2.f<AppCompatTextView>(priceView, 2131365046) ?: missingView(priceView, 2131365046)
-        val priceText = D2.a_2.f<AppCompatTextView>(priceView, 2131365047)
+        val priceView = ViewBindings.findChildViewById<View>(root, 2131362983) ?: missingView(root, 2131362983)
+        ViewBindings.findChildViewById<Space>(priceView, 2131364386) ?: missingView(priceView, 2131364386)
+        ViewBindings.findChildViewById<Space>(priceView, 2131364387) ?: missingView(priceView, 2131364387)
+        ViewBindings.findChildViewById<AppCompatTextView>(priceView, 2131365046) ?: missingView(priceView, 2131365046)
+        val priceText = ViewBindings.findChildViewById<AppCompatTextView>(priceView, 2131365047)
             ?: missingView(priceView, 2131365047)
         priceView as ConstraintLayout
         val priceBlock = PriceBlockBinding(priceText)
 
-        val icon = D2.a_2.f<AppCompatImageView>(root, 2131363201) ?: missingView(root, 2131363201)
-        val animationOne = D2.a_2.f<LottieAnimationView>(root, 2131363504) ?: missingView(root, 2131363504)
-        val animationTwo = D2.a_2.f<LottieAnimationView>(root, 2131363515) ?: missingView(root, 2131363515)
-        val animationThree = D2.a_2.f<LottieAnimationView>(root, 2131363527) ?: missingView(root, 2131363527)
-        D2.a_2.f<Space>(root, 2131364307) ?: missingView(root, 2131364307)
-        D2.a_2.f<Space>(root, 2131364312) ?: missingView(root, 2131364312)
-        D2.a_2.f<Space>(root, 2131364313) ?: missingView(root, 2131364313)
-        val space = D2.a_2.f<Space>(root, 2131364318) ?: missingView(root, 2131364318)
-        D2.a_2.f<Space>(root, 2131364328) ?: missingView(root, 2131364328)
-        D2.a_2.f<Space>(root, 2131364405) ?: missingView(root, 2131364405)
-        D2.a_2.f<ConstraintLayout>(root, 2131364406) ?: missingView(root, 2131364406)
-        D2.a_2.f<Space>(root, 2131364417) ?: missingView(root, 2131364417)
-        D2.a_2.f<AppCompatTextView>(root, 2131364754) ?: missingView(root, 2131364754)
-        D2.a_2.f<TextView>(root, 2131365044) ?: missingView(root, 2131365044)
-        D2.a_2.f<TextView>(root, 2131365045) ?: missingView(root, 2131365045)
-        val shareCard = D2.a_2.f<CardView>(root, 2131365195) ?: missingView(root, 2131365195)
+        val icon = ViewBindings.findChildViewById<AppCompatImageView>(root, 2131363201) ?: missingView(root, 2131363201)
+        val animationOne = ViewBindings.findChildViewById<LottieAnimationView>(root, 2131363504) ?: missingView(root, 2131363504)
+        val animationTwo = ViewBindings.findChildViewById<LottieAnimationView>(root, 2131363515) ?: missingView(root, 2131363515)
+        val animationThree = ViewBindings.findChildViewById<LottieAnimationView>(root, 2131363527) ?: missingView(root, 2131363527)
+        ViewBindings.findChildViewById<Space>(root, 2131364307) ?: missingView(root, 2131364307)
+        ViewBindings.findChildViewById<Space>(root, 2131364312) ?: missingView(root, 2131364312)
+        ViewBindings.findChildViewById<Space>(root, 2131364313) ?: missingView(root, 2131364313)
+        val space = ViewBindings.findChildViewById<Space>(root, 2131364318) ?: missingView(root, 2131364318)
+        ViewBindings.findChildViewById<Space>(root, 2131364328) ?: missingView(root, 2131364328)
+        ViewBindings.findChildViewById<Space>(root, 2131364405) ?: missingView(root, 2131364405)
+        ViewBindings.findChildViewById<ConstraintLayout>(root, 2131364406) ?: missingView(root, 2131364406)
+        ViewBindings.findChildViewById<Space>(root, 2131364417) ?: missingView(root, 2131364417)
+        ViewBindings.findChildViewById<AppCompatTextView>(root, 2131364754) ?: missingView(root, 2131364754)
+        ViewBindings.findChildViewById<TextView>(root, 2131365044) ?: missingView(root, 2131365044)
+        ViewBindings.findChildViewById<TextView>(root, 2131365045) ?: missingView(root, 2131365045)
+        val shareCard = ViewBindings.findChildViewById<CardView>(root, 2131365195) ?: missingView(root, 2131365195)
 
         binding = DetailBinding(
             layout,

@@ -1,15 +1,16 @@
 package app.iap.discount
 
+import androidx.viewbinding.ViewBindings
 import androidx.core.view.ViewCompat
 import app.util3.AppUtils
-import spring.AnimProperties
-import spring.ScaleSpring
-import spring.SpringSettings
+import androidx.dynamicanimation.animation.DynamicAnimation as AnimProperties
+import androidx.dynamicanimation.animation.SpringAnimation as ScaleSpring
+import androidx.dynamicanimation.animation.SpringForce as SpringSettings
 import app.subscription.SubscriptionChecker
 import app.text.TextFormatter
 import app.strings.NetUtils
 import app.callbacks.WindowInsetsHelper
-import fragmentutil.AndroidTestExecutor
+import app.audio2.AudioFileUtil
 import app.core.LayoutUtils
 import app.systembars.BottomMarginInsetsListener
 import base.BaseFragment
@@ -79,9 +80,9 @@ class PaySuccessFragment : BaseFragment() {
             val scaleX = ScaleSpring(image, AnimProperties.SCALE_X)
             val scaleY = ScaleSpring(image, AnimProperties.SCALE_Y)
             // Both axes share one spring so they settle together
-            val spring = SpringSettings()
-            spring.applyStiffness()
-            spring.applyDampingRatio()
+            val spring = SpringSettings(1f)
+            spring.stiffness = SpringSettings.STIFFNESS_LOW
+            spring.dampingRatio = SpringSettings.DAMPING_RATIO_MEDIUM_BOUNCY
             scaleX.spring = spring
             scaleY.spring = spring
             scaleX.setStartValue(0.2f)
@@ -112,68 +113,68 @@ class PaySuccessFragment : BaseFragment() {
         // Every child view is looked up in layout order; the first missing id is reported below
         var missingId = 2131362042
         run {
-            val backgroundImage = AppUtils.findChildViewById<AppCompatImageView>(view, missingId) ?: return@run
+            val backgroundImage = ViewBindings.findChildViewById<AppCompatImageView>(view, missingId) ?: return@run
             missingId = 2131362043
-            AppUtils.findChildViewById<AppCompatImageView>(view, missingId) ?: return@run
+            ViewBindings.findChildViewById<AppCompatImageView>(view, missingId) ?: return@run
             missingId = 2131362162
-            AppUtils.findChildViewById<ConstraintLayout>(view, missingId) ?: return@run
+            ViewBindings.findChildViewById<ConstraintLayout>(view, missingId) ?: return@run
             val rootLayout = view as ConstraintLayout
             missingId = 2131362237
-            val bottomContainer = AppUtils.findChildViewById<ConstraintLayout>(view, missingId) ?: return@run
+            val bottomContainer = ViewBindings.findChildViewById<ConstraintLayout>(view, missingId) ?: return@run
             missingId = 2131363201
-            val btnBack = AppUtils.findChildViewById<AppCompatImageView>(view, missingId) ?: return@run
+            val btnBack = ViewBindings.findChildViewById<AppCompatImageView>(view, missingId) ?: return@run
             missingId = 2131363230
-            val resultImage = AppUtils.findChildViewById<ImageView>(view, missingId) ?: return@run
+            val resultImage = ViewBindings.findChildViewById<ImageView>(view, missingId) ?: return@run
             missingId = 2131363231
-            AppUtils.findChildViewById<ImageView>(view, missingId) ?: return@run
+            ViewBindings.findChildViewById<ImageView>(view, missingId) ?: return@run
             missingId = 2131363242
-            val decorImageStart = AppUtils.findChildViewById<ImageView>(view, missingId) ?: return@run
+            val decorImageStart = ViewBindings.findChildViewById<ImageView>(view, missingId) ?: return@run
             missingId = 2131363243
-            val decorImageEnd = AppUtils.findChildViewById<ImageView>(view, missingId) ?: return@run
+            val decorImageEnd = ViewBindings.findChildViewById<ImageView>(view, missingId) ?: return@run
             missingId = 2131363391
-            val contentLayer = AppUtils.findChildViewById<ConstraintLayout>(view, missingId) ?: return@run
+            val contentLayer = ViewBindings.findChildViewById<ConstraintLayout>(view, missingId) ?: return@run
             missingId = 2131363392
-            val scrollView = AppUtils.findChildViewById<NestedScrollView>(view, missingId) ?: return@run
+            val scrollView = ViewBindings.findChildViewById<NestedScrollView>(view, missingId) ?: return@run
             missingId = 2131363393
-            val scrollDivider = AppUtils.findChildViewById<View>(view, missingId) ?: return@run
+            val scrollDivider = ViewBindings.findChildViewById<View>(view, missingId) ?: return@run
             missingId = 2131363494
-            val animLeft = AppUtils.findChildViewById<LottieAnimationView>(view, missingId) ?: return@run
+            val animLeft = ViewBindings.findChildViewById<LottieAnimationView>(view, missingId) ?: return@run
             missingId = 2131363502
-            val animCenter = AppUtils.findChildViewById<LottieAnimationView>(view, missingId) ?: return@run
+            val animCenter = ViewBindings.findChildViewById<LottieAnimationView>(view, missingId) ?: return@run
             missingId = 2131363503
-            val animRight = AppUtils.findChildViewById<LottieAnimationView>(view, missingId) ?: return@run
+            val animRight = ViewBindings.findChildViewById<LottieAnimationView>(view, missingId) ?: return@run
             missingId = 2131363504
-            val checkLinear = AppUtils.findChildViewById<LottieAnimationView>(view, missingId) ?: return@run
+            val checkLinear = ViewBindings.findChildViewById<LottieAnimationView>(view, missingId) ?: return@run
             missingId = 2131363507
-            val lottieStar1 = AppUtils.findChildViewById<LottieAnimationView>(view, missingId) ?: return@run
+            val lottieStar1 = ViewBindings.findChildViewById<LottieAnimationView>(view, missingId) ?: return@run
             missingId = 2131363525
-            val lottieStar2 = AppUtils.findChildViewById<LottieAnimationView>(view, missingId) ?: return@run
+            val lottieStar2 = ViewBindings.findChildViewById<LottieAnimationView>(view, missingId) ?: return@run
             missingId = 2131363527
-            val lottieBurst = AppUtils.findChildViewById<LottieAnimationView>(view, missingId) ?: return@run
+            val lottieBurst = ViewBindings.findChildViewById<LottieAnimationView>(view, missingId) ?: return@run
             missingId = 2131364307
-            AppUtils.findChildViewById<Space>(view, missingId) ?: return@run
+            ViewBindings.findChildViewById<Space>(view, missingId) ?: return@run
             missingId = 2131364312
-            AppUtils.findChildViewById<Space>(view, missingId) ?: return@run
+            ViewBindings.findChildViewById<Space>(view, missingId) ?: return@run
             missingId = 2131364313
-            AppUtils.findChildViewById<Space>(view, missingId) ?: return@run
+            ViewBindings.findChildViewById<Space>(view, missingId) ?: return@run
             missingId = 2131364318
-            val spacer = AppUtils.findChildViewById<Space>(view, missingId) ?: return@run
+            val spacer = ViewBindings.findChildViewById<Space>(view, missingId) ?: return@run
             missingId = 2131364328
-            AppUtils.findChildViewById<Space>(view, missingId) ?: return@run
+            ViewBindings.findChildViewById<Space>(view, missingId) ?: return@run
             missingId = 2131364347
-            val bottomDivider = AppUtils.findChildViewById<View>(view, missingId) ?: return@run
+            val bottomDivider = ViewBindings.findChildViewById<View>(view, missingId) ?: return@run
             missingId = 2131364405
-            AppUtils.findChildViewById<Space>(view, missingId) ?: return@run
+            ViewBindings.findChildViewById<Space>(view, missingId) ?: return@run
             missingId = 2131364734
-            val title = AppUtils.findChildViewById<TextView>(view, missingId) ?: return@run
+            val title = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run
             missingId = 2131364754
-            AppUtils.findChildViewById<AppCompatTextView>(view, missingId) ?: return@run
+            ViewBindings.findChildViewById<AppCompatTextView>(view, missingId) ?: return@run
             missingId = 2131364913
-            val summaryText = AppUtils.findChildViewById<AppCompatTextView>(view, missingId) ?: return@run
+            val summaryText = ViewBindings.findChildViewById<AppCompatTextView>(view, missingId) ?: return@run
             missingId = 2131364914
-            val subtitle = AppUtils.findChildViewById<AppCompatTextView>(view, missingId) ?: return@run
+            val subtitle = ViewBindings.findChildViewById<AppCompatTextView>(view, missingId) ?: return@run
             missingId = 2131365195
-            val btnClose = AppUtils.findChildViewById<CardView>(view, missingId) ?: return@run
+            val btnClose = ViewBindings.findChildViewById<CardView>(view, missingId) ?: return@run
             _binding = ResultBinding(
                 rootLayout, backgroundImage, rootLayout, bottomContainer,
                 btnBack, resultImage, decorImageStart, decorImageEnd, contentLayer,
@@ -212,7 +213,7 @@ class PaySuccessFragment : BaseFragment() {
         val mainLayout: View? = binding.mainLayout
         if (mainLayout != null) {
             fun applyBackButtonInsets() {
-                if (!AndroidTestExecutor(this, true) && context != null) {
+                if (!AudioFileUtil.isFragmentAlive(this, true) && context != null) {
                     val btnBack = binding.btnBack
                     ViewCompat.setOnApplyWindowInsetsListener(btnBack, WindowInsetsHelper())
                     ViewCompat.requestApplyInsets(btnBack)
@@ -250,8 +251,8 @@ class PaySuccessFragment : BaseFragment() {
                 val available = binding.bottomContainer.height - binding.scrollView.bottom
                 if (binding.resultImage.measuredHeight > available) {
                     val params = binding.resultImage.layoutParams as? ConstraintLayout.LayoutParams
-                    if (params != null && params.F != 0f) {
-                        params.F = 0f
+                    if (params != null && params.verticalBias != 0f) {
+                        params.verticalBias = 0f
                         binding.resultImage.layoutParams = params
                     }
                 }
@@ -287,7 +288,7 @@ class PaySuccessFragment : BaseFragment() {
         spacer::class.simpleName
         ViewCompat.setOnApplyWindowInsetsListener(spacer, BottomMarginInsetsListener(true))
         ViewCompat.requestApplyInsets(spacer)
-        LayoutUtils.adjustView(binding.backgroundImage)
+        LayoutUtils.flipViewForRtl(binding.backgroundImage)
 
         SubscriptionChecker.subscriptionState.observe(this) { active ->
             if (active) {
@@ -307,8 +308,8 @@ class PaySuccessFragment : BaseFragment() {
         try {
             val videosText = if (firstValue <= 1) getString(2132018803, firstValue.toString()) else resources.getString(2132018804, firstValue.toString())
             val minsText = if (secondValue <= 1) getString(2132018186, secondValue.toString()) else resources.getString(2132018818, secondValue.toString())
-            val isArabic = LanguageManager.getCurSelLanguage((requireContext())) == SupportedLanguages.ARABIC
-            val Japanese = LanguageManager.getCurSelLanguage(requireContext()) == SupportedLanguages.JAPANESE
+            val isArabic = LanguageManager.getCurSelLanguage((requireContext())) == SupportedLanguages.arabic
+            val Japanese = LanguageManager.getCurSelLanguage(requireContext()) == SupportedLanguages.japanese
             val videoPart = when {
                 Japanese -> videosText + "" + minsText
                 isArabic -> videosText + "" + minsText
@@ -379,13 +380,13 @@ class PaySuccessFragment : BaseFragment() {
     }
 
     fun animateImageIn() {
-        if (!AndroidTestExecutor(this, true) && context != null) {
+        if (!AudioFileUtil.isFragmentAlive(this, true) && context != null) {
             playLottie(binding.checkLinear)
             binding.contentLayer.visibility = View.VISIBLE
             val image = binding.resultImage
 
             fun runAnimationSequence() {
-                if (!AndroidTestExecutor(this, true)) {
+                if (!AudioFileUtil.isFragmentAlive(this, true)) {
                     val resultImage = binding.resultImage
                     val screenHeight = resources.displayMetrics.heightPixels.toFloat()
                     resultImage.translationY = screenHeight
@@ -442,7 +443,7 @@ class PaySuccessFragment : BaseFragment() {
             animLeft.clearAnimation()
             checkLinear.clearAnimation()
             title.clearAnimation()
-            rootView.clearAnimation()
+            root.clearAnimation()
         }
         super.onDestroy()
         _binding = null

@@ -29,7 +29,7 @@ class MusicItemClickListener(
         val activity = owner.activity
         
         // 获取当前点击的音乐数据
-        val musicData = activity.musicList[position]
+        val musicData = activity.getMusicList()[position]
         
         val musicId = musicData.music
         // Download is requested on every click, before and regardless of the downloaded check.

@@ -79,7 +79,7 @@ class MusicListAdapter(
         tvTime?.text = TimeUtils.formatDuration(musicData.duration)
         
         // 检查是否正在播放当前音乐
-        val currentMusic = MusicPlayer.getInstance().currentSong.get()?.musicId ?: ""
+        val currentMusic = MusicPlayer.getInstance().playlist.current()?.title ?: ""
         // Only the current song's row shows the playing state. With no current song, the id falls
         // back to an empty string.
         val isPlaying = currentMusic == musicData.music

@@ -47,8 +47,8 @@ class PlanReminderFragment : BaseGuideFragment() {
 
     private var reminderDialog: ReminderDialog? = null
 
-    private var leftLabel: TextView? = null
-    private var rightLabel: TextView? = null
+    var leftLabel: TextView? = null
+    var rightLabel: TextView? = null
     private var bannerView: View? = null
     private var skipText: TextView? = null
     private var dialogWasShown: Boolean = false

@@ -21,7 +21,7 @@ abstract class BaseTtsFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ) =
-        inflater.inflate(getLayoutId(), container, false).apply { rootView = this }
+        inflater.inflate(getLayoutId(), container, false).apply { this@BaseTtsFragment.rootView = this }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)

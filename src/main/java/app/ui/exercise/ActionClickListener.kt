@@ -23,7 +23,7 @@ class ActionClickListener(
             }
             2 -> {
                 with(ctx as CosmeticInputFragment) {
-                    showNameDialog(viewModel.toolbar.title)
+                    showNameDialog(viewModel1.cosmetic.getTitle())
                 }
             }
             else -> {

@@ -35,7 +35,7 @@ abstract class AnimatedGuideActivity : GuideBaseActivity() {
     var resumePending = false
     var subtitleText: TextView? = null
 
-    override final fun applyTopInsets(value: Boolean?) {
+    override final fun applyTopInsets(value: Boolean) {
 
     }
 

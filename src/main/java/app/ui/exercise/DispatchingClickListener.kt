@@ -9,7 +9,7 @@ import app.log2.SettingsPrefs
 import app.pool.Preconditions2
 import app.runner.CameraStartTask
 import app.strings.NetUtils
-import app.tasks.CameraSelector
+import androidx.camera.core.CameraSelector
 import app.ui8.FaceScanFragment
 import app.cosmetic.camera.IngredientPart2ConfirmFragment
 import face.yoga.exercise.massage.skincare.activity.CosmeticInputActivity
@@ -18,26 +18,26 @@ import face.yoga.exercise.massage.skincare.activity.guide.GuideReminderActivity
 class DispatchingClickListener(val target: Any, val kind: Int) : ThrottledViewClick() {
     override fun onThrottledClick(view: View) {
         when (kind) {
-            0 -> GuideReminderActivity.imgDay7OnClick(target as GuideReminderActivity, 2, target.imgDay7, target.tvDay7)
+            0 -> GuideReminderActivity.toggleRepeat(target as GuideReminderActivity, 2, target.dayIcon2, target.dayLabel2)
             1 -> {
                 val fragment = target as FaceScanFragment
-                if (fragment.camera != null) {
+                if (fragment.cameraProvider != null) {
                     // Switch to the other lens facing
                     val facing = if (fragment.lensFacing == 0) 1 else 0
                     val filters = LinkedHashSet<LensFacingCameraFilter>()
                     Preconditions2.checkArgument("The specified lens facing is invalid.", facing != -1)
                     filters.add(LensFacingCameraFilter(facing))
-                    val selector = CameraSelector(filters)
+                    val selector = CameraSelector.Builder().requireLensFacing(facing).build()
                     NetUtils.decode("", "")
                     val provider = fragment.cameraProvider
                     if (provider != null && provider.hasCamera(selector)) {
                         fragment.lensFacing = facing
-                        fragment.progressCount = 0
-                        fragment.frameCount = 0
+                        fragment.counter = 0
+                        fragment.cameraState = 0
                         val handler = fragment.handler
-                        val detectMsg = fragment.detectMsg
+                        val detectMsg = fragment.MSG_START_CAMERA
                         handler.removeMessages(detectMsg)
-                        handler.removeMessages(fragment.delayedMsg)
+                        handler.removeMessages(fragment.MSG_RETRY)
                         handler.sendEmptyMessage(detectMsg)
                         SettingsPrefs.putBoolean(fragment.context, NetUtils.decode("", ""), fragment.lensFacing == 0)
                         fragment.cameraSelector = selector

@@ -5,12 +5,14 @@ import android.view.View
 import app.core.ThrottledViewClick
 import app.cosmetic.camera.IngredientPart2ConfirmFragment
 import app.log.Logger2
+import app.logging.CrashLogger
 import cipher.StringCipher
 import app.ui8.FaceScanFragment
 import app.ui8.ImageProcessCallback
 import app.ui8.PhotoCaptureCallback
 import face.yoga.exercise.massage.skincare.activity.CosmeticInputActivity
 import face.yoga.exercise.massage.skincare.activity.guide.GuideReminderActivity
+import app.model2.CropInfo
 import java.io.File
 import java.util.concurrent.Executors
 import kotlin.jvm.internal.Ref
@@ -28,23 +30,23 @@ class TakePhotoClickListener(
             }
             1 -> {
                 val fragment = ctx as FaceScanFragment
-                fragment.isCapturing = true
+                fragment.capturing = true
                 val imageCallback = ImageProcessCallback(fragment)
                 val executor = Executors.newSingleThreadExecutor()
                 val file = File(fragment.context?.cacheDir, StringCipher.decode("", ""))
-                val isDefaultCamera = fragment.cameraMode == 0
+                val isDefaultCamera = fragment.lensFacing == 0
                 val outputOptions = ImageCapture.OutputFileOptions.Builder(file).build()
                 StringCipher.decode("", "")
-                val processedRef = Ref.ObjectRef<Any?>()
-                val processor = fragment.captureProcessor
+                val processedRef = Ref.ObjectRef<CropInfo>()
+                val processor = fragment.faceAnalyzer
                 if (processor != null) {
-                    processedRef.element = processor.process(fragment.captureConfig)
+                    processedRef.element = processor.buildResult(fragment.graphicOverlay)
                 }
                 try {
-                    fragment.imageCapture?.takePicture(outputOptions, executor, PhotoCaptureCallback(fragment, isDefaultCamera, imageCallback, processedRef))
+                    fragment.previewUseCase?.takePicture(outputOptions, executor, PhotoCaptureCallback(fragment, isDefaultCamera, imageCallback, processedRef))
                 } catch (e: Exception) {
-                    fragment.onCaptureFailed()
-                    S7.g_2.a().b(e)
+                    fragment.postToUi()
+                    CrashLogger.getInstance().recordException(e)
                     Logger2.logWithTag("takePicture Exception:" + e.message, FaceScanFragment.TAG)
                 }
             }

@@ -3,7 +3,8 @@ package app.ui.fragment;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 
-import androidx.fragment.app.F_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 
 import app.actionui.ActionFragment;
@@ -23,26 +24,22 @@ public final class FragmentHelper {
      * @param newFragment the fragment to be added
      * @param tag the fragment tag
      */
-    public static void addFragment(F_2 fragmentManager, Fragment newFragment, String tag) {
+    public static void addFragment(FragmentManager fragmentManager, Fragment newFragment, String tag) {
         try {
-            if (fragmentManager.N(-1, 0, tag) || newFragment.isAdded() || fragmentManager.B(tag) != null) {
+            if (fragmentManager.popBackStackImmediate(tag, 0) || newFragment.isAdded() || fragmentManager.findFragmentByTag(tag) != null) {
                 //Commit immediately
                 try {
-                    androidx.fragment.app.a_2 commitTransaction = new androidx.fragment.app.a_2(fragmentManager);
-                    commitTransaction.k(newFragment);
-                    if (commitTransaction.g) {
-                        throw new IllegalStateException("This transaction is already being added to the back stack");
-                    }
-                    commitTransaction.h = false;
-                    commitTransaction.q.y(commitTransaction, true);
+                    FragmentTransaction commitTransaction = fragmentManager.beginTransaction();
+                    commitTransaction.remove(newFragment);
+                    commitTransaction.commitNowAllowingStateLoss();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
             //Setup fragment and show
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.d(R.id.pageContainer, newFragment, tag, 1);
-            transaction.h(true);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.pageContainer, newFragment, tag);
+            transaction.commitAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -54,12 +51,12 @@ public final class FragmentHelper {
      * @param newFragment the fragment of the transaction
      */
     @SuppressLint("WrongConstant")
-    public static void replaceFragment(F_2 fragmentManager, Fragment newFragment) {
+    public static void replaceFragment(FragmentManager fragmentManager, Fragment newFragment) {
         try {
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.f = -1;
-            transaction.j(newFragment);
-            transaction.h(true);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.setTransition(-1);
+            transaction.detach(newFragment);
+            transaction.commitAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -74,7 +71,7 @@ public final class FragmentHelper {
      * @param direction the switch direction
      */
     @SuppressLint("WrongConstant")
-    public static void switchFragment(F_2 fragmentManager,
+    public static void switchFragment(FragmentManager fragmentManager,
                                       ActionFragment currentFragment,
                                       ActionFragment nextFragment,
                                       int direction) {
@@ -85,9 +82,9 @@ public final class FragmentHelper {
 
             String tag = nextFragment.getPageName();
             try {
-                androidx.fragment.app.a_2 commitTransaction = new androidx.fragment.app.a_2(fragmentManager);
-                commitTransaction.e(R.id.pageContainer, nextFragment, tag);
-                commitTransaction.h(true);
+                FragmentTransaction commitTransaction = fragmentManager.beginTransaction();
+                commitTransaction.replace(R.id.pageContainer, nextFragment, tag);
+                commitTransaction.commitAllowingStateLoss();
             } catch (Exception e) {
                 e.printStackTrace();
             }

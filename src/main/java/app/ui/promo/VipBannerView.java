@@ -41,6 +41,24 @@ public final class VipBannerView extends PromoViewHolder {
 
     public boolean adLoaded;
 
+    /** The icon that slides across the banner. */
+    public final ImageView getIconView() {
+        return animatedIcon;
+    }
+
+    /** The view the icon slides across. */
+    public final View getTrackView() {
+        return view;
+    }
+
+    public final ValueAnimator getSlideAnimator() {
+        return animator;
+    }
+
+    public final void setSlideAnimator(ValueAnimator slideAnimator) {
+        this.animator = slideAnimator;
+    }
+
     public VipBannerView(View view) {
         super(view);
     }

@@ -17,6 +17,8 @@ class DayProgressModel(context: Context) : DayProgressSource {
     @JvmField
     var currentLevel: Int = 0
     @JvmField
+    @get:JvmName("dayVos")
+    @set:JvmName("assignDayVos")
     var days: ArrayList<DayVo>? = null
     @JvmField
     var progressByKey: HashMap<String, ExerciseProgressVo>? = null

@@ -18,6 +18,7 @@ import java.util.HashMap
 
 class DayProgressModel2 internal constructor(private val mode: Int, private val context: Context) : DayProgressSource {
 
+    @get:JvmName("dayVos")
     var days: List<DayVo>? = null
         private set
 
@@ -111,7 +112,7 @@ class DayProgressModel2 internal constructor(private val mode: Int, private val 
         progressMap = ProgressCache.loadProgressMap(false)
         WorkoutRepository2.getInstance()
         val levelId = WorkoutUtils.levelToId(mode, context)
-        days = WorkoutCache.getDays(context, levelId, false)
+        days = WorkoutCache.loadDays(context, levelId, false)
 
         if (selectedIndex == -1) selectedIndex = 0
         if (days.isNullOrEmpty()) return

@@ -22,6 +22,9 @@ class WorkoutActionRepository {
     companion object {
         @JvmField
         val cache = LinkedHashMap<Int?, IndexedItemList>()
+
+        @JvmStatic
+        fun getActionDuration(context: Activity, key: Int?): Int = ActionStore.getActionDuration(context, key)
     }
 
     class ActionStore {

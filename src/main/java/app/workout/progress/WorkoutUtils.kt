@@ -2,9 +2,8 @@ package app.workout.progress
 
 import android.content.Context
 import android.net.Uri
-import androidx.lifecycle.CloseableCoroutineScope
+import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.ViewModel
-import app.coroutines.DataStoreOptions
 import kotlinx.coroutines.CoroutineScope as JobScope
 import app.dispatch.CoroutineContexts
 import app.io.CommonUtils
@@ -99,16 +98,7 @@ class WorkoutUtils : ObjectConstructor<Any> {
         }
 
         @JvmStatic
-        fun getViewModelScope(vm: ViewModel): JobScope = vm.mBagOfTags?.let {
-            synchronized(it) {
-                vm.mBagOfTags["androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY"] as JobScope?
-            }
-        } ?: run {
-            val context = DataStoreOptions() + CoroutineContexts.mainDispatcher.getImmediate()
-            return@run vm.setTagIfAbsent(
-                CloseableCoroutineScope(context), "androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY"
-            ) as JobScope
-        }
+        fun getViewModelScope(vm: ViewModel): JobScope = vm.viewModelScope
 
         // Closes the resource; a failure while closing is attached to the given cause
         @JvmStatic
@@ -121,7 +111,7 @@ class WorkoutUtils : ObjectConstructor<Any> {
             try {
                 closeable.close()
             } catch (closeException: Throwable) {
-                CommonUtils.addSuppressed(cause, closeException)
+                cause.addSuppressed(closeException)
             }
         }
 

@@ -112,6 +112,20 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
         }
     }
 
+    public boolean isPlaying() {
+        return mediaPlayer != null && prepared && mediaPlayer.isPlaying();
+    }
+
+    /** Whether a video was set on the view. */
+    public boolean getQ() {
+        return uri != null;
+    }
+
+    /** Stops the video when the screen goes away. */
+    public void e() {
+        release();
+    }
+
     /** Stops the video and frees the player. */
     public void release() {
         startWhenPrepared = false;

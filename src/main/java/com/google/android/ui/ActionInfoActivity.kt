@@ -1,7 +1,7 @@
 package com.google.android.ui
 
+import face.yoga.exercise.massage.skincare.R
 import android.os.Bundle
-import androidx.fragment.app.BackStackRecord
 import com.google.gson.avo.ActionListVo
 import com.google.gson.avo.WorkoutVo
 import actioninfo.ActionInfoFragment
@@ -72,8 +72,8 @@ class ActionInfoActivity : ActivityHolder() {
         args.putSerializable("workout_data", workoutData)
         infoFragment.setArguments(args)
         val supportFragmentManager = supportFragmentManager
-        val transaction = BackStackRecord(supportFragmentManager)
-        transaction.e(R.id.fragment_container_view, infoFragment, null)
-        transaction.h(true)
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.replace(R.id.fragment_container_view, infoFragment, null)
+        transaction.commitAllowingStateLoss()
     }
 }

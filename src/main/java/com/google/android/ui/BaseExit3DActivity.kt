@@ -1,5 +1,6 @@
 package com.google.android.ui
 
+import face.yoga.exercise.massage.skincare.R
 import app.ui9.BaseLayoutActivity
 import android.content.res.Configuration
 import android.graphics.Paint
@@ -89,8 +90,8 @@ open class BaseExit3DActivity : BaseLayoutActivity() {
             tipTv.setGravity(Gravity.LEFT)
         }
         val constraintSet = ConstraintSet()
-        constraintSet.c(2131559115, this)
-        constraintSet.a(rootLy)
+        constraintSet.clone(this, 2131559115)
+        constraintSet.applyTo(rootLy)
     }
 
     companion object {

@@ -1,5 +1,6 @@
 package com.google.android.ui
 
+import face.yoga.exercise.massage.skincare.R
 import app.ui9.BaseLayoutActivity
 import android.content.res.Configuration
 import android.util.TypedValue
@@ -88,7 +89,7 @@ open class BasePause3DActivity : BaseLayoutActivity(), View.OnClickListener {
             pauseTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30f)
         }
         val constraintSet = ConstraintSet()
-        constraintSet.c(R.layout.activity_pause_3d, this)
-        constraintSet.a(rootLy)
+        constraintSet.clone(this, R.layout.activity_pause_3d)
+        constraintSet.applyTo(rootLy)
     }
 }

@@ -1,5 +1,6 @@
 package com.google.android.ui
 
+import face.yoga.exercise.massage.skincare.R
 import audio.Analytics
 import app.speech.SpeechHelper
 import app.sound.VibrationHelper
@@ -185,8 +186,8 @@ open class BaseSetting3DActivity : BaseLayoutActivity() {
             tv_title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22f)
         }
         val constraintSet = ConstraintSet()
-        constraintSet.c(R.layout.activity_setting_3d, this)
-        constraintSet.a(ly_root)
+        constraintSet.clone(this, R.layout.activity_setting_3d)
+        constraintSet.applyTo(ly_root)
     }
 
     companion object {

@@ -1,5 +1,6 @@
 package com.google.android.ui
 
+import face.yoga.exercise.massage.skincare.R
 import app.ui9.BaseLocaleActivity
 import app.ui9.TtsDimListener
 import app.ui9.TtsFadeListener

@@ -29,6 +29,9 @@ class MusicPlayer : MediaPlayer.OnCompletionListener {
          * Synchronized so concurrent first calls share one instance. instance is public; once it
          * is set to null, the next call builds a new player with a fresh playlist.
          */
+        @JvmStatic
+        fun getInstance(): MusicPlayer = obtain()
+
         @Synchronized
         fun obtain(): MusicPlayer {
             if (instance == null) {
@@ -212,6 +215,8 @@ class MusicPlayer : MediaPlayer.OnCompletionListener {
     /**
      * Clearing paused first makes play() load the new item rather than resume the old one.
      */
+    fun play(context: Context, musicName: String) = playMusic(context, musicName)
+
     fun playMusic(context: Context, musicName: String) {
         val item = createTrack(context, musicName)
         paused = false

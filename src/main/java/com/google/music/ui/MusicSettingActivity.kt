@@ -271,6 +271,27 @@ open class MusicSettingActivity : BaseActivity(), MusicDownloader.DownloadListen
     /**
      * Stores the current time in milliseconds under key in private preferences.
      */
+    /** Holds the screen for the adapter of the other music apps. */
+    class AppListOwner(val activity: MusicSettingActivity)
+
+    /** Holds the screen for the adapter of the music list. */
+    class MusicListOwner(val activity: MusicSettingActivity)
+
+    /** The other music apps offered below the music list. */
+    val apps: Lazy<List<app.music.settings.MusicAppInfo>> = lazy { ArrayList<app.music.settings.MusicAppInfo>() }
+
+    /** The music picked last, even before its download ends. */
+    var currentMusicId: String
+        get() = selectedMusicId
+        set(value) {
+            selectedMusicId = value
+        }
+
+    fun isMusicDownloaded(musicName: String): Boolean = audio.isMusicDownloaded(this, musicName)
+
+    /** A setting of the screen changed: its time is recorded. */
+    fun onSettingChanged(key: String) = recordUpdateTime(key)
+
     fun recordUpdateTime(key: String) {
         getSharedPreferences("UpdateTimeSP", MODE_PRIVATE)
             .edit()

@@ -24,6 +24,14 @@ class RoundProgressBar @JvmOverloads constructor(
     private val bounds = RectF()
     private var startAngle = 0f
 
+    /** The download progress in percent; -1 while none is known, when the arc just turns. */
+    private var progress = -1
+
+    fun setProgress(percent: Int) {
+        progress = percent.coerceIn(0, 100)
+        invalidate()
+    }
+
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         val inset = paint.strokeWidth / 2
@@ -31,6 +39,10 @@ class RoundProgressBar @JvmOverloads constructor(
             paddingLeft + inset, paddingTop + inset,
             width - paddingRight - inset, height - paddingBottom - inset
         )
+        if (progress >= 0) {
+            canvas.drawArc(bounds, -90f, progress * 3.6f, false, paint)
+            return
+        }
         canvas.drawArc(bounds, startAngle, SWEEP_ANGLE, false, paint)
         if (isShown) {
             startAngle = (startAngle + STEP_ANGLE) % 360f

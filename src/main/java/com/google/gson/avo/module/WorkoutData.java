@@ -154,4 +154,15 @@ public class WorkoutData implements Serializable {
     public boolean isIapLockOpen() {
         return false;
     }
+
+    /** The value of this workout's field named [key] as text ("" when there is none), for texts that name it. */
+    public String creatKeyToStringElement(android.content.Context context, String key) {
+        try {
+            java.lang.reflect.Field field = WorkoutData.class.getField(key);
+            Object value = field.get(this);
+            return value == null ? "" : String.valueOf(value);
+        } catch (Exception e) {
+            return "";
+        }
+    }
 }

@@ -206,7 +206,7 @@ class AutumnWinterCoursesActivity : BaseActivity() {
         )
     }
 
-    override fun applyTopInsets(hasPadding: Boolean?) {}
+    override fun applyTopInsets(hasPadding: Boolean) {}
 
     fun getCourseId(): String {
         return when (courseType) {

@@ -15,7 +15,7 @@ import app.callbacks.BreathingSessionSaver
 import app.callbacks.BreathingVibrationAction
 import app.callbacks.DialogCloseListener
 import app.callbacks.HideViewOnAnimationEnd
-import app.callbacks.LabelFormatter
+import app.format.StringFormatter as LabelFormatter
 import app.callbacks.LottieProgressTimer
 import app.callbacks.PauseFrameAction
 import app.callbacks.PauseFrameCallback
@@ -27,6 +27,7 @@ import app.core.AppConstants
 import app.locale.util.CompatUtils
 import app.core.CountdownStage
 import app.core.CountdownTicker
+import app.core.DisplayUtils
 import app.core.DayUtils
 import app.systembars.StatusBarHelper
 import base.BaseActivity
@@ -242,19 +243,19 @@ class BreathingActionActivity : BaseActivity() {
             }
          }
       }
-      val isSmall = CompatUtils.isScreenRatioBelow1Point5(this)
-      if (isSmall || CompatUtils.isDevice720x1208(this)) {
+      val isSmall = DisplayUtils.isScreenRatioBelow1Point5(this)
+      if (isSmall || DisplayUtils.isDevice720x1208(this)) {
          val topView = topCircle
          var layoutParams: ConstraintLayout.LayoutParams? = topView?.getLayoutParams() as? ConstraintLayout.LayoutParams
          if (layoutParams != null) {
-            layoutParams.I = 20.0f
+            layoutParams.verticalWeight = 20.0f
          }
          topView?.setLayoutParams(layoutParams)
 
          val middleView = middleCircle
          layoutParams = middleView?.getLayoutParams() as? ConstraintLayout.LayoutParams
          if (layoutParams != null) {
-            layoutParams.I = 10.0f
+            layoutParams.verticalWeight = 10.0f
          }
          middleView?.setLayoutParams(layoutParams)
 

@@ -38,7 +38,7 @@ class BreathingViewAllActivity : BaseActivity() {
 
     override fun getLayoutId(): Int = R.layout.breathing_exercise_view_all
 
-    override fun applyTopInsets(enabled: Boolean?) {}
+    override fun applyTopInsets(enabled: Boolean) {}
 
     override fun initViews() {
         backButton = findViewById(R.id.back_btn)

@@ -165,7 +165,7 @@ class CameraNormalActivity : BaseActivity() {
                     bindCamera()
                 } else {
                     val cosmeticCameraPermissionDialog =
-                        CosmeticCameraPermissionDialog.Factory.create(this)
+                        CosmeticCameraPermissionDialog.create(this)
 
                     cosmeticCameraPermissionDialog.callback = object : LifecycleDialog.DialogCallback {
 
@@ -246,7 +246,7 @@ class CameraNormalActivity : BaseActivity() {
         throw NullPointerException(J.a_2.c("", "") + rootView.resources.getResourceName(missingId))
     }
 
-    override fun applyWindowInsets(view: View?, left: Boolean?, insets: Insets?) {
+    override fun applyWindowInsets(view: View, left: Boolean, insets: Insets) {
         viewBinding.topBar.layoutParams = (viewBinding.topBar.layoutParams as ConstraintLayout.LayoutParams)
             .apply { topMargin += insets?.top ?: 0 }
 

@@ -66,7 +66,7 @@ class CosmeticInputActivity : BaseActivity() {
         return R.layout.activity_scan_cosmetic_input
     }
 
-    override fun applyTopInsets(b:Boolean?) {
+    override fun applyTopInsets(b: Boolean) {
         // nothing
     }
 

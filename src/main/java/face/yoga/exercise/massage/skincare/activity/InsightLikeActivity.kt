@@ -73,7 +73,7 @@ class InsightLikeActivity : BaseActivity() {
         SubscriptionChecker.statusLiveData.observe(this, Observer(InsightLikeRefreshFunction(this, 0)))
     }
 
-    override fun applyTopInsets(enabled: Boolean?) {
+    override fun applyTopInsets(enabled: Boolean) {
         super.applyTopInsets(false)
     }
 

@@ -32,7 +32,7 @@ class SkinAnalysisActivity : BaseActivity() {
         return R.layout.activity_skin_analysis
     }
 
-    override fun applyTopInsets(applyTop: Boolean?) {
+    override fun applyTopInsets(applyTop: Boolean) {
     }
 
     override fun initViews() {

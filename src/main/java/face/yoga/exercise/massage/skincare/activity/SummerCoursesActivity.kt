@@ -142,7 +142,7 @@ class SummerCoursesActivity : BaseActivity() {
         }
     }
 
-    override fun applyTopInsets(enable: Boolean?) {}
+    override fun applyTopInsets(enable: Boolean) {}
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {

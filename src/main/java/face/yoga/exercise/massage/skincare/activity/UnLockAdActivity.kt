@@ -131,7 +131,7 @@ class UnLockAdActivity : BaseActivity() {
         rootView?.post(DispatchRunnable(this, 1))
     }
 
-    override fun applyTopInsets(insetsApplied: Boolean?) {
+    override fun applyTopInsets(insetsApplied: Boolean) {
         findViewById<View>(2131362068)?.let { ViewInsetsHelper.applyViewInsets(it) }
     }
 

@@ -84,8 +84,8 @@ class ActionInfoDialog(
                 if (ContextGuard.isRtl("", "", actionInfoDialog.context, actionInfoDialog.context)) {
                     actionInfoDialog.statusText?.visibility = 8
                     val statusParams = actionInfoDialog.statusText?.layoutParams as ConstraintLayout.LayoutParams?
-                    statusParams?.u = -1
-                    statusParams?.v = 0
+                    statusParams?.endToStart = -1
+                    statusParams?.endToEnd = 0
                     actionInfoDialog.statusText?.layoutDirection = 0
                 }
                 actionInfoDialog.currentAction = dataList[index]
@@ -113,12 +113,12 @@ class ActionInfoDialog(
                         } else {
                             LocalPlayer(actionInfoDialog.activity)
                         }
-                        actionInfoDialog.actionPlayer?.setPlayer(player)
+                        actionInfoDialog.actionPlayer?.player = player
                         if (player is VideoCoverPlayerView) {
                             player.loadCover(actionInfoDialog.currentAction!!.actionId, R.drawable.default_play_cover)
                             player.playbackListener = ActionInfoCallback(player)
                         }
-                        actionInfoDialog.actionPlayer?.c(frames)
+                        actionInfoDialog.actionPlayer?.setActionFrames(frames)
                     }
 
                     actionInfoDialog.exerciseNameText?.text = actionInfoDialog.currentExercise?.name
@@ -278,7 +278,7 @@ class ActionInfoDialog(
     }
 
     override fun dismiss() {
-        actionPlayer?.a()
+        actionPlayer?.stop()
         tipContentView?.post(DelayedActionRunnable4(this, 3))
     }
 

@@ -14,7 +14,7 @@ public final class CameraPermissionConfirmListener extends ThrottledViewClick {
     @Override public final void onThrottledClick(View v) {
         dialog.isBusy = true;
         CosmeticCameraPermissionDialog d = dialog;
-        LifecycleDialog.Callback callback = d.lifecycleCallback;
+        LifecycleDialog.DialogCallback callback = d.callback;
         if (callback != null) callback.onCancel();
         d.dismiss();
     }

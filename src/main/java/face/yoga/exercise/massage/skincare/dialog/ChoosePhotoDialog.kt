@@ -27,9 +27,8 @@ class ChoosePhotoDialog(
         }
     }
 
-    override fun getSheetContentView(): View? {
-        return findViewById(R.id.choose_photo_content)
-    }
+    override val sheetContentView: View?
+        get() = findViewById<View>(R.id.choose_photo_content)
 
     override fun onStart() {
         super.onStart()

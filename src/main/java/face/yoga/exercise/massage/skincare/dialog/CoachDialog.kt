@@ -337,7 +337,7 @@ class CoachDialog(
         }
     }
 
-    val items: MutableList<VoiceItem> = ArrayList()
+    val items: ArrayList<VoiceItem> = ArrayList()
     val handler = Handler(Looper.getMainLooper())
 
     var muted: Boolean = initiallyMuted

@@ -6,8 +6,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import face.yoga.exercise.massage.skincare.R
-import frame.ActivityFrameHelper
-import insets.WindowInsetsHelper
+import app.setup.ContextPreparer as ActivityFrameHelper
+import startup.ContextInitializer as WindowInsetsHelper
 import app.locale.LanguageManager
 import app.core.DisplayUtils
 import app.core.LayoutUtils
@@ -62,7 +62,7 @@ class CoachUpgradeDialog(ctx: Activity) : LifecycleDialog(ctx, R.style.FullScree
             dialog.setContentView(R.layout.dialog_coach_upgrade)
 
             val dCtx = dialog.context
-            WindowInsetsHelper.applyEdgeToEdge(dCtx)
+            WindowInsetsHelper.initialize(dCtx)
             ActivityFrameHelper.prepare(dCtx)
 
             dialog.rootView = dialog.findViewById(R.id.root_view)

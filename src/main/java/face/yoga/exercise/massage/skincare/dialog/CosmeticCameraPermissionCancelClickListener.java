@@ -15,7 +15,7 @@ public final class CosmeticCameraPermissionCancelClickListener extends Throttled
     public final void onThrottledClick(View view) {
         CosmeticCameraPermissionDialog cosmeticCameraPermissionDialog = this.dialog;
         cosmeticCameraPermissionDialog.isBusy = true;
-        LifecycleDialog.DialogCallback dialogCallback = cosmeticCameraPermissionDialog.cancelCallback;
+        LifecycleDialog.DialogCallback dialogCallback = cosmeticCameraPermissionDialog.callback;
         if (dialogCallback != null) {
             dialogCallback.onPayResult(null);
         }

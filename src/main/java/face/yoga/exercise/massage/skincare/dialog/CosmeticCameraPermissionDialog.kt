@@ -12,12 +12,13 @@ import app.core.DisplayUtils
 class CosmeticCameraPermissionDialog(context: Context) : LifecycleBottomSheetDialog(context) {
     var positiveButton: TextView? = null
     var negativeButton: TextView? = null
+    @JvmField
     var isBusy: Boolean = false
+    @JvmField
     var callback: LifecycleDialog.DialogCallback? = null
 
-    override fun getSheetContentView(): View? {
-        return findViewById(R.id.navigation_map)
-    }
+    override val sheetContentView: View?
+        get() = findViewById<View>(R.id.navigation_map)
 
     override fun onStart() {
         super.onStart()

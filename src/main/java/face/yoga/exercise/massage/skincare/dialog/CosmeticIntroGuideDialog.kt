@@ -12,9 +12,8 @@ import face.yoga.exercise.massage.skincare.R
 class CosmeticIntroGuideDialog(context: Context) :
     LifecycleBottomSheetDialog(context) {
 
-    override fun getSheetContentView(): View? {
-        return findViewById(R.id.navigation_map)
-    }
+    override val sheetContentView: View?
+        get() = findViewById<View>(R.id.navigation_map)
 
     override fun onStart() {
         super.onStart()

@@ -27,9 +27,8 @@ class CosmeticTakeGuideDialog(context: Context) : LifecycleBottomSheetDialog(con
         }
     }
 
-    override fun getSheetContentView(): View? {
-        return findViewById(R.id.nsv)
-    }
+    override val sheetContentView: View?
+        get() = findViewById<View>(R.id.nsv)
 
     override fun onStart() {
         super.onStart()

@@ -13,7 +13,7 @@ public final class FeedbackDialogConfirmListener extends ThrottledViewClick {
 
     @Override public final void onThrottledClick(View v) {
         FeedbackCosmeticDialog d = dialog;
-        LifecycleDialog.Callback callback = d.callback;
+        LifecycleDialog.DialogCallback callback = d.callback;
         if (callback != null) callback.onCancel();
         d.dismiss();
     }

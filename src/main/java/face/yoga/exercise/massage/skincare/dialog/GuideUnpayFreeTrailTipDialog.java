@@ -26,7 +26,7 @@ public final class GuideUnpayFreeTrailTipDialog extends LifecycleDialog {
     @Override
     public final void onStart() {
         super.onStart();
-        LifecycleDialog.configureWindow$default(this, false, 0.6f, 1);
+        LifecycleDialog.configureWindow(this, false, 0.6f, 1);
     }
 
     @Override

@@ -22,7 +22,7 @@ public final class HomePlanChooseClickListener extends ThrottledViewClick {
             String event = d.animated ? NetUtils.decodeString("", "") : NetUtils.decodeString("", "");
             d.logTabEvent(d.currentTab, event);
             d.dismiss();
-            LifecycleDialog.Callback callback = d.callback;
+            LifecycleDialog.DialogCallback callback = d.callback;
             if (callback != null) {
                 JSONObject payload = new JSONObject();
                 payload.put(NetUtils.decodeString("", ""), d.currentTab);

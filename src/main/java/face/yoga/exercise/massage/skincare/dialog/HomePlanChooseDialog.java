@@ -66,7 +66,7 @@ public final class HomePlanChooseDialog extends LifecycleDialog {
     @Override
     public final void onStart() {
         super.onStart();
-        LifecycleDialog.configureWindow$default(this, false, this.animated ? 0.8f : 0.6f, 1);
+        LifecycleDialog.configureWindow(this, false, this.animated ? 0.8f : 0.6f, 1);
     }
 
     public final void selectTab(int i) {

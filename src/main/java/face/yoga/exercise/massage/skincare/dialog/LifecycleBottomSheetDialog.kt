@@ -11,9 +11,6 @@ import app.systembars.BottomSheetEdgeToEdge
 abstract class LifecycleBottomSheetDialog(@JvmField val context: Context) :
     BottomSheetDialog(context, 2132082988), DefaultLifecycleObserver {
 
-    @JvmField
-    var callback: LifecycleDialog.DialogCallback? = null
-
     open val sheetContentView: View?
         get() = null
 
@@ -38,7 +35,7 @@ abstract class LifecycleBottomSheetDialog(@JvmField val context: Context) :
     }
 
     public override fun onStart() {
-        super.onStart()
+        super<BottomSheetDialog>.onStart()
         BottomSheetEdgeToEdge.applyEdgeToEdge(this, sheetContentView)
         if (context is FragmentActivity) {
             context.lifecycle.addObserver(this)
@@ -49,7 +46,7 @@ abstract class LifecycleBottomSheetDialog(@JvmField val context: Context) :
         if (context is FragmentActivity) {
             context.lifecycle.removeObserver(this)
         }
-        super.onStop()
+        super<BottomSheetDialog>.onStop()
     }
 
     companion object {

@@ -55,6 +55,15 @@ abstract class LifecycleDialog(@JvmField val context: Context, themeId: Int) :
         applyWindowLayout(dimAmount, fullScreen)
     }
 
+    fun setupWindow() {
+        configureWindow()
+    }
+
+    /** Asks for the window insets again, once the content is laid out. */
+    fun validateWindowInsets() {
+        getContentView()?.let { ViewCompat.requestApplyInsets(it) }
+    }
+
     open fun applyInsetsPadding(view: View, insets: Insets) {
         view.apply {
             setPadding(paddingLeft, paddingTop, paddingRight, insets.bottom)
@@ -62,7 +71,7 @@ abstract class LifecycleDialog(@JvmField val context: Context, themeId: Int) :
     }
 
     public override fun onStart() {
-        super.onStart()
+        super<Dialog>.onStart()
         window?.let {
             SystemBarStyleHelper.applySystemBarStyles(
                 it,
@@ -95,7 +104,7 @@ abstract class LifecycleDialog(@JvmField val context: Context, themeId: Int) :
         if (context is FragmentActivity) {
             context.lifecycle.removeObserver(this)
         }
-        super.onStop()
+        super<Dialog>.onStop()
     }
 
     interface DialogCallback {

@@ -7,7 +7,7 @@ public final class MajorUpdateDialog extends LifecycleDialog {
     @Override
     public final void onStart() {
         super.onStart();
-        LifecycleDialog.configureWindow$default(this, false, 0.0f, 3);
+        LifecycleDialog.configureWindow(this, false, 0.0f, 3);
         // always ends with a NullPointerException
         throw null;
     }

@@ -23,7 +23,7 @@ public final class NameInputConfirmListener extends ThrottledViewClick {
     @Override public final void onThrottledClick(View v) {
         try {
             CosmeticNameEtDialog d = dialog;
-            LifecycleDialog.Callback callback = d.callback;
+            LifecycleDialog.DialogCallback callback = d.callback;
             if (callback != null) {
                 JSONObject payload = new JSONObject();
                 String key = NetUtils.decodeString("", "");

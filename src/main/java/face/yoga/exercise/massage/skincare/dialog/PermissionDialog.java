@@ -29,7 +29,7 @@ public final class PermissionDialog extends LifecycleDialog {
     @Override
     public final void onStart() {
         super.onStart();
-        LifecycleDialog.configureWindow$default(this, false, 0.0f, 2);
+        LifecycleDialog.configureWindow(this, false, 0.0f, 2);
     }
 
     static {

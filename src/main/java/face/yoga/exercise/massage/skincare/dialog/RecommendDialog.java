@@ -47,6 +47,6 @@ public final class RecommendDialog extends LifecycleDialog {
     @Override
     public final void onStart() {
         super.onStart();
-        LifecycleDialog.configureWindow$default(this, false, 0.0f, 3);
+        LifecycleDialog.configureWindow(this, false, 0.0f, 3);
     }
 }

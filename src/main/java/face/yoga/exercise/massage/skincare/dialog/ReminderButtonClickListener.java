@@ -14,10 +14,10 @@ public final class ReminderButtonClickListener extends ThrottledViewClick {
     @Override
     public final void onThrottledClick(View v) {
         ReminderDialog d = dialog;
-        ReminderDialog.ReminderCallback callback = d.callback;
+        ReminderDialog.Callback2 callback = d.getCallback3();
         if (callback != null) {
-            callback.onButtonClick();
+            callback.onCancel();
         }
-        d.close();
+        d.dismissWithAnimation();
     }
 }

@@ -20,7 +20,7 @@ class RestProgressDialog(
     public override fun onStart() {
         super.onStart()
         LifecycleBottomSheetDialog.resetWindowStyle(this)
-        val host = getHost()
+        val host = delegate
         if (host != null) {
             val bottomSheet = host.findViewById<View?>(R.id.bottom_sheet)
             if (bottomSheet != null) {

@@ -36,7 +36,7 @@ public final class UnLockByBoost1Dialog extends LifecycleDialog {
     @Override
     public final void onStart() {
         super.onStart();
-        LifecycleDialog.configureWindow$default(this, false, 0.0f, 3);
+        LifecycleDialog.configureWindow(this, false, 0.0f, 3);
         EventLogger.logEvent(AppContextHolder.getAppContext(), NetUtils.decodeString("", ""), NetUtils.decodeString("", ""));
     }
 

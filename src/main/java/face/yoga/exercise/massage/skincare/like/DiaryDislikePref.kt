@@ -17,5 +17,5 @@ object DiaryDislikePref : ExplorePrefBase(0) {
         false
     )
 
-    val diaryDislikes: MutableList<DiaryDislike> by entries
+    var diaryDislikes: MutableList<DiaryDislike> by entries
 }

@@ -20,8 +20,26 @@ class AutoTextSwitcher @JvmOverloads constructor(
     private var running = false
     private val interpolator = PathInterpolator(0.2f, 0.7f, 0.32f, 1f)
     private var texts: List<String> = emptyList()
-    private var currentIndex = INITIAL_INDEX
-    private var intervalMillis: Long = 2000L
+    var currentIndex = INITIAL_INDEX
+    var intervalMillis: Long = 2000L
+
+    var isRunning: Boolean
+        get() = running
+        set(value) {
+            running = value
+        }
+
+    var switchHandler: Handler?
+        get() = handler
+        set(value) {
+            handler = value
+        }
+
+    var textList: List<String>
+        get() = texts
+        set(value) {
+            texts = value
+        }
 
     init {
         setFactory(TextSwitcherFactory(context))

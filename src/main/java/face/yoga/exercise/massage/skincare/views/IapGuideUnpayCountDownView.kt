@@ -23,6 +23,15 @@ class IapGuideUnpayCountDownView : ConstraintLayout, GuideCountDownManager.Count
 
     private var secondText: AppCompatTextView? = null
 
+    val hoursText: AppCompatTextView?
+        get() = hourText
+
+    val minutesText: AppCompatTextView?
+        get() = minuteText
+
+    val secondsText: AppCompatTextView?
+        get() = secondText
+
     //////// lables ////////
     private var dayLabel: AppCompatTextView? = null
 

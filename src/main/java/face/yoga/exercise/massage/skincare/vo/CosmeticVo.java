@@ -47,7 +47,7 @@ public final class CosmeticVo extends ScanResult {
     /**
      * @return pair of drawable and color resources
      */
-    public static Pair getRiskResources(int riskLevel) {
+    public static Pair<Integer, Integer> getRiskResources(int riskLevel) {
       int img = 2131231156, color = 2131099867;
       switch (riskLevel) {
         case -1:

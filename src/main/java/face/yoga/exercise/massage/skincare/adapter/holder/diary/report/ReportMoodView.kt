@@ -46,7 +46,7 @@ class ReportMoodView(ctx: Context, attrs: AttributeSet?) : View(ctx, attrs) {
     private val gradientPaint = Paint(Paint.ANTI_ALIAS_FLAG)
 
     //按列的心情记录, 用于绘制 view
-    private val moodEntries = arrayListOf<Pair2<Int, Int?>>()
+    val moodEntries = arrayListOf<Pair2<Int, Int?>>()
 
     init {
         linePaint.style = Paint.Style.STROKE

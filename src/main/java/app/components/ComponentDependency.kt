@@ -1,0 +1,4 @@
+package app.components
+
+/** A service that a DependentComponent is made from. */
+open class ComponentDependency

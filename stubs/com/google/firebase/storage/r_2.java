@@ -1,0 +1,11 @@
+// Stands in for com.google.firebase.storage.r_2, an internal class of firebase-storage (not
+// served): only the members the app calls; they do nothing here.
+package com.google.firebase.storage;
+
+public class r_2 {
+    public void g() {
+    }
+
+    public void b() {
+    }
+}
