@@ -1,5 +1,7 @@
 package ads
 
+import face.yoga.exercise.massage.skincare.R
+
 import adbase.AdHolder
 import adunit.AdPosition
 import adunit.PlanId

@@ -1,6 +1,7 @@
 package feedback
 
 import android.view.KeyEvent
+import face.yoga.exercise.massage.skincare.R
 import android.view.View
 import android.widget.ImageView
 import app.callbacks.RecyclerNotifyTask
@@ -31,10 +32,10 @@ class HistoryLoader(
         val context = AppContextHolder.get()
         val manager = WorkoutManager.getInstance(context)
         val activity = host as HistoryActivity
-        val entries = manager.isOnline(
+        val entries = manager.getWorkoutItems(
           activity,
           activity.headerItem,
-          activity.position,
+          activity.currentPage,
           activity.maxItems
         )
 

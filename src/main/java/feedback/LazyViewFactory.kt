@@ -1,6 +1,7 @@
 package feedback
 
 import android.view.View
+import face.yoga.exercise.massage.skincare.R
 import androidx.viewpager2.widget.ViewPager2
 import app.calendar.CalendarView
 import com.google.android.material.card.MaterialCardView
@@ -34,7 +35,7 @@ class LazyViewFactory(
       {
         val context = AppContextHolder.get()
         val repository = CosmeticRepository.getInstance(context)
-        val allEntries = repository.allCosmeticVos
+        val allEntries = repository.getAllCosmeticVos()
         val target2 = owner as MainTabFragment
         target2.pendingItems = allEntries
         Unit

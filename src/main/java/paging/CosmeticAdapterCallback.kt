@@ -26,7 +26,7 @@ abstract class CosmeticAdapterCallback<T : Any, VH : RecyclerView.ViewHolder>(
     var recyclerView: RecyclerView? = null
     var nextKey: Long = this.config.initialKey
 
-    override fun submitList(list: MutableList<T>?) {
+    override fun submitList(list: List<T>?) {
         synchronized(this) {
             super.submitList(list)
         }
@@ -43,7 +43,7 @@ abstract class CosmeticAdapterCallback<T : Any, VH : RecyclerView.ViewHolder>(
             } ?: return
 
             if (lastVisibleItemPosition.findLastVisibleItemPosition() >= lastVisibleItemPosition.itemCount - 3 && this.loadState == 4) {
-                CompatUtils.runInBackground(ScrollLoadTask(this, 0), 31)
+                CompatUtils.runInBackground(helpers.LoadNextPageTask(this, 0), 31)
             }
         }
     }

@@ -26,12 +26,12 @@ class PageUpdateTask<T : Any>(
         pagingAdapter.loadState = newState
         pagingAdapter.loadStateLive.value = newState
         if (replace) {
-            pagingAdapter.c(pageItems)
+            pagingAdapter.submitList(pageItems)
             pagingAdapter.recyclerView?.post(DeferredTask(pagingAdapter, 1))
         } else if (pageItems.isNotEmpty()) {
             val list = CollectionUtils.toArrayList(pagingAdapter.currentList)
             list.addAll(pageItems)
-            pagingAdapter.c(list)
+            pagingAdapter.submitList(list)
         }
     }
 

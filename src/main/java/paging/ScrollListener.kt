@@ -4,11 +4,11 @@ import androidx.recyclerview.widget.RecyclerView
 import helpers.LoadNextPageTask
 import app.locale.util.CompatUtils
 
-class ScrollListener(private val adapter: CosmeticAdapterCallback<Any, RecyclerView.C_2>) : RecyclerView.s_2() {
-    override fun a(state: Int, recyclerView: RecyclerView) {
+class ScrollListener(private val adapter: CosmeticAdapterCallback<Any, RecyclerView.ViewHolder>) : RecyclerView.OnScrollListener() {
+    override fun onScrollStateChanged(recyclerView: RecyclerView, state: Int) {
     }
 
-    override fun b(recyclerView: RecyclerView, dx: Int, dy: Int) {
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         val totalItemCount = recyclerView.computeVerticalScrollExtent()
         val lastVisibleItem = recyclerView.computeVerticalScrollOffset()
 

@@ -305,7 +305,7 @@ class PremiumFragment : BasePlanFragment() {
             registerOnce()
         }
 
-        val mode = (parentFragment as PlanGuideFragment).getStep()
+        val mode = (parentFragment as PlanGuideFragment).step
         val msgKey = when (mode) {
             0 -> NetUtils.decodeString("", "")
             1 -> NetUtils.decodeString("", "")
@@ -334,7 +334,7 @@ class PremiumFragment : BasePlanFragment() {
             VideoPlayerHelper(this, 3)
             )
 
-        val mode2 = (parentFragment as PlanGuideFragment).getStep()
+        val mode2 = (parentFragment as PlanGuideFragment).step
         val keyStr2 = when (mode2) {
             0 -> NetUtils.decodeString("", "")
             1 -> NetUtils.decodeString("", "")

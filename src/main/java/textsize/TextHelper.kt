@@ -13,6 +13,9 @@ object TextHelper {
         view.setLineSpacing((lineHeight - fontHeight).coerceAtLeast(0f), 1f)
     }
 
+    @JvmStatic
+    fun applyLineSpacing(view: TextView, lineHeight: Int) = applyLineSpacing(view, lineHeight.toFloat())
+
     /** Checks that [value] is there and shows [text] on [view]. */
     @JvmStatic
     fun setFormattedText(label: String, name: String, value: String?, text: String?, view: TextView) {

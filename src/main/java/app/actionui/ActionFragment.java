@@ -55,6 +55,15 @@ public abstract class ActionFragment extends Fragment {
 
     public abstract int getLayoutId();
 
+    /** The workout session of the page, under the name the action pages use. */
+    public WorkoutSession getSession() {
+        return actionSession;
+    }
+
+    public void setSession(WorkoutSession session) {
+        actionSession = session;
+    }
+
     /**
      * Null means no custom animation, which is what onCreateAnimation then returns to the
      * framework.

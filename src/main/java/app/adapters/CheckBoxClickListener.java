@@ -24,7 +24,7 @@ public final class CheckBoxClickListener extends ThrottledViewClick {
     public void onThrottledClick(View v) {
         // the new selection is the inverse of the checkbox's current state. The checkbox itself is
         // not touched; the adapter listener receives the item.
-        item.selected = !checkBox.isSelected();
+        item.setSelected(!checkBox.isSelected());
         adapter.listener.onItemClick(holder.getPosition(), item);
     }
 }

@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function3
  * screen's text fit function, and a click tells the screen's listener.
  */
 class ItemBinderAdapter(
-    @JvmField val listener: ItemClickListener<ProblemVoNew>,
+    @JvmField val listener: ItemClickListener<in ProblemVoNew>,
     @JvmField val textFit: Function3<Any?, Any?, Any?, Any?>
 ) : BaseRecyclerAdapter<Any, ItemBinderAdapter.ItemHolder>() {
 

@@ -79,9 +79,9 @@ class AssetDataLoader(private val kind: Int) : () -> Any {
             // Maps the current language list to its items.
             LanguageActivity.DEFAULT_FLAG
             val state = LanguageManager.getState()
-            val src = state.languageState
+            val src = state.languageItems
             ArrayList(src.map { item ->
-                item.languageItem
+                item
             })
         }
     }

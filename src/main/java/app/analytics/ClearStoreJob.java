@@ -4,7 +4,7 @@ import android.content.Context;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
-import app.coroutine.ArityContinuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import app.functions.Callable2;
 import app.lang.Intrinsics;
@@ -14,7 +14,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.util3.AppUtils;
 
 @DebugMetadata(c = "face.yoga.exercise.massage.skincare.helper.WorkoutEvaluationIndexHelper$clearStore$1", f = "WorkoutEvaluationIndexHelper.kt", l = { 480 }, m = "invokeSuspend")
-public final class ClearStoreJob extends ArityContinuation implements Callable2 {
+public final class ClearStoreJob extends SuspendLambda implements Callable2 {
   public int label;
 
   public final Context context;

@@ -2,7 +2,7 @@ package app.analytics;
 
 import android.content.Context;
 
-import app.model2.SessionInfo;
+import app.model2.BreathingVo;
 import app.strings.NetUtils;
 
 import java.util.ArrayList;
@@ -10,7 +10,7 @@ import java.util.ArrayList;
 public final class SessionHolder {
     public static Context appContext;
     public static String sessionId;
-    public static ArrayList<SessionInfo> sessions;
+    public static ArrayList<BreathingVo> sessions;
     public static final SessionHolder INSTANCE;
 
     static {
@@ -18,11 +18,11 @@ public final class SessionHolder {
         INSTANCE = new SessionHolder();
     }
 
-    public static SessionInfo findSessionById(long id) {
-        ArrayList<SessionInfo> list = sessions;
+    public static BreathingVo findSessionById(long id) {
+        ArrayList<BreathingVo> list = sessions;
         if (list == null || list.isEmpty()) return null;
-        for (SessionInfo se : sessions) {
-            if (se.id == id) return se;
+        for (BreathingVo se : sessions) {
+            if (se.getId() == id) return se;
         }
         return null;
     }

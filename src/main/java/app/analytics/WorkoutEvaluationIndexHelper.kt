@@ -12,7 +12,6 @@ import app.events.StringBuilders
 import app.concat.HashCombinerCompat
 import app.concat.TextConcat
 import app.core.AppConstants
-import app.format.ConcatUtils
 import app.format.StringFormatter
 import app.context.AppContextHolder
 import app.log2.ExerciseLists
@@ -56,11 +55,11 @@ object WorkoutEvaluationIndexHelper {
     fun buildEventId(maxRound: Int, actionId: Long): String {
         val datePart = formatDate(actionId)
         val roundPart = if (ExerciseLists.isTrialId(actionId)) "${maxRound + 1}" else NetUtils.decodeString("", "")
-        return ConcatUtils.join(datePart, "_", roundPart)
+        return StringUtils.join("_", datePart, roundPart)
     }
 
     fun buildDayKey(timeMillis: Long): String {
-        return ConcatUtils.join(formatDate(timeMillis), "_", buildUserTag())
+        return StringUtils.join("_", formatDate(timeMillis), buildUserTag())
     }
 
     fun formatDate(timeInMillis: Long): String {
@@ -72,7 +71,7 @@ object WorkoutEvaluationIndexHelper {
 
     fun buildIndexKey(timeMillis: Int, screenToMonitor: Long, evaluation: String?): String {
         val env = if (SubscriptionChecker.isSubscribed(AppContextHolder.getContext())) NetUtils.decodeString("", "") else NetUtils.decodeString("", "")
-        val userTag = ConcatUtils.join(env, "_", buildUserTag())
+        val userTag = StringUtils.join("_", env, buildUserTag())
         return StringFormatter.concat(buildEventId(timeMillis, screenToMonitor), "_", userTag, "_", evaluation)
     }
 

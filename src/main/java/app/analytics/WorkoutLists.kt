@@ -115,7 +115,7 @@ object WorkoutLists {
         val url = UrlUtils.baseUrl
         if (!TextUtils.isEmpty(digest)) {
             val builder = StringBuilder()
-            format = PathJoiner.join(UrlUtils.pathPrefix, digest, builder)
+            format = PathJoiner.join(UrlUtils.basePath, digest, builder)
         }
         return format
     }
@@ -136,7 +136,7 @@ object WorkoutLists {
     @JvmStatic
     fun getWorkoutData(hasCard: Boolean): ArrayList<WorkoutData> {
         val workouts = ArrayList<WorkoutData>()
-        val arr = LongArrayCache.getInstance().cache[InsightKey.ViewedIds.key] as LongArray?
+        val arr = LongArrayCache.instanceHolder.getInstance().cache[InsightKey.ViewedIds.key] as LongArray?
         val allIds: List<Long>? = if (arr != null) ArrayList(arr.toList()) else null
         val suitableIds = allIds ?: defaultIds
         var data: WorkoutData?
@@ -161,7 +161,7 @@ object WorkoutLists {
     val savedWorkoutData: ArrayList<WorkoutData>
         @JvmStatic get() {
             val workouts = ArrayList<WorkoutData>()
-            val arr = LongArrayCache.getInstance().cache[InsightKey.FinishedIds.key] as LongArray?
+            val arr = LongArrayCache.instanceHolder.getInstance().cache[InsightKey.FinishedIds.key] as LongArray?
             val ids = if (arr != null) ArrayList(arr.toList()) else null
             val suitableIds = ids ?: defaultIds
             for (workoutId in suitableIds) {
@@ -198,15 +198,15 @@ object WorkoutLists {
 
     init {
         allWorkoutIds = listOf(
-            ExerciseLists.firstPlanId, ExerciseLists.secondPlanId,
-            ExerciseLists.thirdPlanId, ExerciseLists.fourthPlanId
+            ExerciseLists.routineIdC, ExerciseLists.routineIdA,
+            ExerciseLists.routineIdB, ExerciseLists.routineIdD
         )
         defaultIds = listOf(1909L, 1305L, 1907L, 1304L)
         customerPlanIds = listOf(
             735L,
             687L,
             688L, 691L,
-            690L, 692L, 689L, ExerciseLists.firstPlanId, ExerciseLists.secondPlanId
+            690L, 692L, 689L, ExerciseLists.routineIdC, ExerciseLists.routineIdA
         )
     }
 }

@@ -21,7 +21,7 @@ class ImageLayoutListener(val fragment: WelcomeFragment) : View.OnLayoutChangeLi
         view.removeOnLayoutChangeListener(this)
         if (!FragmentState.isUnavailable(fragment, true) && fragment.context != null) {
             // Once laid out, attach the insets listener to the image and request insets.
-            val imageView = fragment.binding!!.imageView
+            val imageView = fragment.binding!!.closeButton
             ViewCompat.setOnApplyWindowInsetsListener(imageView, WindowInsetsHelper())
             ViewCompat.requestApplyInsets(imageView)
         }

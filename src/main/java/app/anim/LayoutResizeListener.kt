@@ -7,8 +7,8 @@ import face.yoga.exercise.massage.skincare.R
 class LayoutResizeListener(private val layoutHost: ResultFragment) : View.OnLayoutChangeListener {
     override fun onLayoutChange(v: View, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
         v.removeOnLayoutChangeListener(this)
-        if (layoutHost.isGone || layoutHost.context == null) return
-        val actions = layoutHost.findChildView(R.id.btn_confirm)
+        if (layoutHost.isGone() || layoutHost.context == null) return
+        val actions = layoutHost.findView(R.id.btn_confirm)
         if (layoutHost.cardView == null || layoutHost.sheetView == null || layoutHost.labelView == null || actions == null) return
         val menuBottom = layoutHost.labelView!!.height.toFloat()
         val ctaBottom = layoutHost.context!!.resources.getDimension(R.dimen.dp_97) + menuBottom

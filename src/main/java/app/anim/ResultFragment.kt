@@ -42,10 +42,10 @@ class ResultFragment : BaseFragment() {
     private var subtitleView: AppCompatTextView? = null
     private var summaryView: AppCompatTextView? = null
     private var strikeView: AppCompatTextView? = null
-    private var labelView: AppCompatTextView? = null
-    private var closeButton: AppCompatImageView? = null
-    private var cardView: View? = null
-    private var sheetView: View? = null
+    var labelView: AppCompatTextView? = null
+    var closeButton: AppCompatImageView? = null
+    var cardView: View? = null
+    var sheetView: View? = null
     private var contentView: View? = null
     private var shareButton: View? = null
     var resultType: Int? = null

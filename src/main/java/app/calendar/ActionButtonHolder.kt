@@ -40,7 +40,7 @@ class ActionButtonHolder(
 
     private val rootView: View = PlayerViewHost.inflateView(parent, R.layout.view_action_button_holder, parent, false)
     private val titleView: TextView = rootView.findViewById(R.id.tv_title)
-    private val progressBar: ProgressBar = rootView.findViewById(R.id.progressBar)
+    val progressBar: ProgressBar = rootView.findViewById(R.id.progressBar)
     private val startButton: TextView = rootView.findViewById(R.id.btn_start)
     private val secondaryView: View = rootView.findViewById(R.id.view_guide_rest_bg)
     private val progressTextView: TextView = rootView.findViewById(R.id.progress_tv)
@@ -75,6 +75,15 @@ class ActionButtonHolder(
     }
 
     fun isStateTwo(): Boolean = buttonType == 2
+
+    // Type 2 shows the download in progress
+    fun isBusy(): Boolean = isStateTwo()
+
+    fun isLoading(): Boolean = isStateTwo()
+
+    fun setState(newType: Int) = setType(newType)
+
+    val buttonView: View get() = rootView
 
     fun setType(newType: Int) {
         Logger2.log("setType oldType=$buttonType, newType=$newType", NetUtils.decodeString("", ""))

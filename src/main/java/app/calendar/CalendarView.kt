@@ -27,7 +27,7 @@ import java.util.Date
 
 class CalendarView(pager: ViewPager2) : BaseViewHolder2(pager) {
     /** The calendar of a screen whose layout has the calendar pager. */
-    constructor(fragment: androidx.fragment.app.Fragment) : this(fragment.requireView().findViewById<ViewPager2>(face.yoga.exercise.massage.skincare.R.id.calendar_pager)!!)
+    constructor(fragment: androidx.fragment.app.Fragment) : this(fragment.requireView().findViewById<ViewPager2>(face.yoga.exercise.massage.skincare.R.id.vp_month)!!)
 
     var listener: AnimationCallback? = null
     val months: ArrayList<List<Long>> = ArrayList()

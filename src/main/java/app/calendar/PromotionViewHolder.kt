@@ -431,7 +431,7 @@ class PromotionViewHolder(view: View, val type: Int) : BaseViewHolder2(view) {
         }
 
         override fun onChanged(value: Any?) {
-            callback.invoke(value)
+            callback.invoke(value as Boolean)
         }
 
         override fun equals(other: Any?): Boolean {

@@ -41,7 +41,7 @@ public final class ViewLookup implements Function0 {
                 return count;
             }
             default:
-                ExerciseCollection collection = FeedbackActivity.collection;
+                ExerciseCollection collection = FeedbackActivity.p;
                 return (TextView) ((FeedbackActivity) target).findViewById(2131362109);
         }
     }

@@ -17,7 +17,7 @@ class CourseAdCallback (private val activity : CourseActivity) : SplashAdControl
         if (activity.isFinishing || activity.isDestroyed) {
             return
         }
-        CourseActivity.trackAdEvent(activity, NetUtils.decodeString("", ""))
+        CourseActivity.logWithSource(activity, NetUtils.decodeString("", ""))
     }
 
     override fun onTimeout() {
@@ -25,9 +25,9 @@ class CourseAdCallback (private val activity : CourseActivity) : SplashAdControl
             return
         }
         Logger2.log(NetUtils.decodeString("", ""), NetUtils.decodeString("", ""))
-        activity.hideAdLoading()
-        if (!activity.rewardEarned) {
-            CourseActivity.trackAdEvent(activity, NetUtils.decodeString("", ""))
+        activity.dismissDownloadDialog()
+        if (!activity.extraFlag) {
+            CourseActivity.logWithSource(activity, NetUtils.decodeString("", ""))
         }
     }
 
@@ -35,8 +35,8 @@ class CourseAdCallback (private val activity : CourseActivity) : SplashAdControl
         if (activity.isFinishing || activity.isDestroyed) {
             return
         }
-        activity.updateLockState(activity.requestCodeA)
-        activity.rewardEarned = false
+        activity.moveStartButton(activity.requestCodeA)
+        activity.extraFlag = false
         NetUtils.decodeString("", "")
         NetUtils.decodeString("", "")
         val dialog = LoadingDialog(activity)
@@ -44,9 +44,9 @@ class CourseAdCallback (private val activity : CourseActivity) : SplashAdControl
         // loading dialog layout
         dialog.setContentView(2131558602)
         dialog.setOnKeyListener(BackKeyListener2())
-        activity.loadingDialog = dialog
+        activity.downloadDialog = dialog
         dialog.show()
-        CourseActivity.trackAdEvent(activity, NetUtils.decodeString("", ""))
+        CourseActivity.logWithSource(activity, NetUtils.decodeString("", ""))
     }
 
     override fun onLoaded() {
@@ -54,18 +54,18 @@ class CourseAdCallback (private val activity : CourseActivity) : SplashAdControl
             return
         }
         Logger2.log(NetUtils.decodeString("", ""), NetUtils.decodeString("", ""))
-        activity.hideAdLoading()
-        activity.isWaitingForAd = false
+        activity.dismissDownloadDialog()
+        activity.isLocked = false
         val id = activity.workoutData?.id
         val network = activity.isDownloaded
         val isDownloadSuccess = activity.needDownloadVideo
-        val status = MediaCacheUtils.isNetworkConnected(AppContextHolder.getContext().applicationContext)
+        val status = app.core.AppUtils2.isNetworkConnected(AppContextHolder.getContext().applicationContext)
         val content = "adReward success workout${id},isDownload=${network},needDownloadVideo=${isDownloadSuccess}, network status=$status"
         AppLog.log(content, NetUtils.decodeString("", ""))
 
         //1.记录动作数据
-        val workId = activity.workoutData!!.id!!
-        ExerciseLists.getUnlockTimes(activity).put(workId, System.currentTimeMillis())
+        val workId = activity.workoutData!!.id
+        ExerciseLists.getExploreLockMap(activity).put(workId, System.currentTimeMillis())
         ExploreLockPref.lockTimeMap = ExerciseLists.exploreLockCache!!
 
         //2.开始准备运动
@@ -74,16 +74,16 @@ class CourseAdCallback (private val activity : CourseActivity) : SplashAdControl
         } else {
             if (activity.needDownloadVideo) {
                 activity.workoutVo?.let {
-                    activity.playVideo(it, true)
+                    activity.checkDownloaded(it, true)
                 }
             } else {
                 activity.startButton?.setState(0)
             }
         }
 
-        activity.updateLockState(activity.requestCodeB)
-        activity.rewardEarned = true
-        CourseActivity.trackAdEvent(activity, NetUtils.decodeString("", ""))
+        activity.moveStartButton(activity.requestCodeB)
+        activity.extraFlag = true
+        CourseActivity.logWithSource(activity, NetUtils.decodeString("", ""))
 
     }
 
@@ -91,12 +91,12 @@ class CourseAdCallback (private val activity : CourseActivity) : SplashAdControl
         if (activity.isFinishing || activity.isDestroyed) {
             return
         }
-        activity.hideAdLoading()
+        activity.dismissDownloadDialog()
         if (result) {
-            CourseActivity.trackAdEvent(activity, NetUtils.decodeString("", ""))
-            activity.rewardAd.show(activity)
+            CourseActivity.logWithSource(activity, NetUtils.decodeString("", ""))
+            activity.splashAdController.showAd(activity)
         }
 
-        activity.setAdRequesting(false)
+        activity.updateButton(false)
     }
 }

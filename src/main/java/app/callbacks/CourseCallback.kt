@@ -9,28 +9,28 @@ import face.yoga.exercise.massage.skincare.activity.CourseActivity
 /**
  * 课程播放回调
  */
-internal class CourseCallback(private val activity: CourseActivity) : ActionButtonHolder.ProgressListener {
+class CourseCallback(private val activity: CourseActivity) : ActionButtonHolder.ProgressListener {
 
-    override fun onLoaded() {
+    override fun onStop() {
         activity.startWorkout(false)
     }
 
-    override fun onStart() {
+    override fun onResume() {
         val id = activity.workoutData!!.id
         WorkoutProgressStore.setProgress(activity.workoutData!!.day, id, 0)
         activity.startWorkout(true)
     }
 
     override fun start() {
-        if (CourseActivity.canStartPlay(activity)) {
+        if (CourseActivity.shouldLockCoach(activity)) {
             CourseActivity.showCoachDialog(activity)
         } else {
-            activity.trackPlayEvent(false)
+            activity.logStartEvent(false)
             activity.startWorkout(false)
         }
     }
 
-    override fun onTimeout() {
+    override fun onFinish() {
         val id = activity.workoutData!!.id
         WorkoutEvaluationIndexHelper.logIndexKeyEvent(
             activity.workoutData!!.day,
@@ -40,14 +40,14 @@ internal class CourseCallback(private val activity: CourseActivity) : ActionButt
         )
         val adCallback = CourseAdCallback(activity)
         val adController = activity.splashAdController
-        adController.setListener(adCallback)
+        adController.listener = adCallback
         adController.requestAndShow(
             activity, activity.rootView, activity.workoutData!!.id
         )
     }
 
-    override fun onComplete() {
-        if (CourseActivity.canStartPlay(activity)) {
+    override fun onPlay() {
+        if (CourseActivity.shouldLockCoach(activity)) {
             CourseActivity.showCoachDialog(activity)
             return
         }
@@ -59,19 +59,19 @@ internal class CourseCallback(private val activity: CourseActivity) : ActionButt
             AppConstants.getErrorMessage(activity.sourceType)
         )
         val startButton = activity.startButton!!
-        if (startButton.isStateTwo && !activity.isLowDevice) {
+        if (startButton.isStateTwo() && !activity.isLowDevice) {
             activity.isLowDevice = true
             val button = activity.startButton!!
             // 状态变化时刷新按钮
             if (!button.canStart) {
                 button.canStart = activity.isLowDevice
-                button.updateProgress(button.progress)
+                button.bindProgress()
             }
-            activity.trackPlayEvent(true)
+            activity.logStartEvent(true)
         }
         if (activity.isDownloaded) {
             activity.startDownloadWorkout(false)
-        } else if (activity.isNeedDownloadVideo) {
+        } else if (activity.needDownloadVideo) {
             activity.workoutVo?.let {
                 activity.downloadVideos(it, false, false)
             }

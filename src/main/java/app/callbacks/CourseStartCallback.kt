@@ -7,7 +7,6 @@ import com.google.gson.avo.WorkoutVo
 import face.yoga.exercise.massage.skincare.activity.CourseActivity
 import media.download.VideoDownloader
 import app.subscription.SubscriptionChecker
-import tasks.DeferredStartRunnable
 
 class CourseStartCallback(
     val progressBase: Int,
@@ -24,40 +23,40 @@ class CourseStartCallback(
             val needHigh = PresetTable.selectDefaultPreset(workout.getWorkoutId(), activity.fromWorkoutList)
 
             // Wait until every requested video is on disk
-            if (items.isNotEmpty() && !VideoDownloader.isDownloaded(activity, items, needHigh)) {
+            if (items.isNotEmpty() && !VideoDownloader.isDownloaded(activity, items as List<Int>, needHigh)) {
                 return
             }
 
-            activity.updateProgress(50)
+            CourseActivity.updateProgress(activity, 50, 0, 0, 14)
 
             val speedTime = System.currentTimeMillis() - startTime
             ErrorReporter.recordDuration(speedTime)
 
-            activity.accessDownload = false
+            activity.isDownloaded = false
             activity.needDownloadVideo = false
 
             val wid = activity.workoutData!!.id
             SettingsPrefs.putBooleanAndNotify(activity, "key_guasha_video_download_$wid", true)
 
-            activity.trackDownloadEvent(2, true)
+            activity.logDownloadEvent(2, true)
 
             activity.workoutData!!.id
-            if (activity.isCoachEnabled) {
+            if (activity.isKateCoach) {
                 activity.uiHandler.postDelayed(
-                    DeferredStartRunnable(activity, 2),
+                    { activity.startButton?.setState(0) },
                     1000
                 )
                 activity.skipDownload = false
-                activity.switchViewMode(activity.requestCodeC)
-                if (activity.isCoachEnabled && SubscriptionChecker.isSubscribed(activity) && activity.isLowDevice) {
-                    activity.trackPlayEvent(false)
+                activity.moveStartButton(activity.requestCodeC)
+                if (activity.isKateCoach && SubscriptionChecker.isSubscribed(activity) && activity.isLowDevice) {
+                    activity.logStartEvent(false)
                     activity.startWorkout(false)
                 }
             }
         }
 
         if (!completed) {
-            activity.updateProgress(50, pending.size + progress, progressBase)
+            CourseActivity.updateProgress(activity, 50, pending.size + progress, progressBase, 8)
         }
     }
 }

@@ -53,7 +53,7 @@ class DeferredAction(val target: Any, val type: Int) : Runnable {
             if (!activity.isFinishing && !activity.isDestroyed) {
                 val mask = activity.downloadMask
                 if (mask != null && mask.visibility == View.VISIBLE) {
-                    activity.startProgressAnimation()
+                    activity.startPreviewAnimation()
                 }
             }
 

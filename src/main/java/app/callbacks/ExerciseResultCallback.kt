@@ -1,23 +1,25 @@
 package app.callbacks
 
 import ads.EndAdLoader
-import app.ads.core.AdController
+import adbase.AdController
+import androidx.media3.common.util.ListenerSet
+import androidx.media3.exoplayer.analytics.AnalyticsListener
 import app.adstate.AdStateMonitor
 import face.yoga.exercise.massage.skincare.activity.ExerciseResultActivity
 
-class ExerciseResultCallback : AdStateMonitor.Listener, g1.m_2.a_2<Any?> {
+class ExerciseResultCallback : AdStateMonitor.Listener, ListenerSet.Event<Any?> {
     val target: Any?
 
     constructor(activity: ExerciseResultActivity) {
         target = activity
     }
 
-    constructor(eventTime: l1.b_2.a_2?, target: Any?, time: Long) {
+    constructor(eventTime: AnalyticsListener.EventTime?, target: Any?, time: Long) {
         this.target = target
     }
 
     override fun invoke(listener: Any?) {
-        (listener as l1.b_2).javaClass
+        (listener as AnalyticsListener).javaClass
     }
 
     override fun onStateChanged(isLoaded: Boolean) {

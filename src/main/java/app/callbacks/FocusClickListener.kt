@@ -4,7 +4,7 @@ import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import android.view.View
 import app.exercise.ui.LikeDislikeFragment
-import app.popup.ConfirmDialog
+import android.app.Dialog as ConfirmDialog
 import face.yoga.exercise.massage.skincare.activity.FocusActivity
 
 class FocusClickListener(val target: Any, val kind: Int) : View.OnClickListener {
@@ -16,17 +16,17 @@ class FocusClickListener(val target: Any, val kind: Int) : View.OnClickListener 
 		when (kind) {
 			0 -> {
 				val activity = t as FocusActivity
-				val foreheadView = activity.foreheadText
+				val foreheadView = activity.foreheadView
 				if (foreheadView != null) {
 					// 切换额头选中状态及背景
 					if (foreheadView.isSelected) {
-						activity.foreheadText!!.isSelected = false
-						activity.foreheadText!!.setBackgroundResource(2131231195)
+						activity.foreheadView!!.isSelected = false
+						activity.foreheadView!!.setBackgroundResource(2131231195)
 					} else {
-						activity.foreheadText!!.isSelected = true
-						activity.foreheadText!!.setBackgroundResource(2131230939)
+						activity.foreheadView!!.isSelected = true
+						activity.foreheadView!!.setBackgroundResource(2131230939)
 					}
-					activity.focusView?.setSelectForehead(activity.foreheadText!!.isSelected)
+					activity.guideView?.setSelectForehead(activity.foreheadView!!.isSelected)
 				}
 			}
 			1 -> (t as ConfirmDialog).dismiss()

@@ -1,13 +1,13 @@
 package app.callbacks
 
 import androidx.core.widget.NestedScrollView
-import app.filter.FilterHelper
-import app.filter.FilterItem
-import app.ui3.ListItem
+import androidx.media3.exoplayer.mediacodec.MediaCodecUtil as FilterHelper
+import androidx.media3.exoplayer.mediacodec.MediaCodecInfo as FilterItem
+import androidx.media3.common.Format as ListItem
 import face.yoga.exercise.massage.skincare.activity.FocusAreActivity
 
-class FocusScrollListener(private val target: Any) : NestedScrollView.OnScrollChangeListener, FilterHelper.FilterMatcher {
-    override fun a(v: NestedScrollView, scrollY: Int, oldScrollY: Int) {
+class FocusScrollListener(private val target: Any) : NestedScrollView.OnScrollChangeListener {
+    override fun onScrollChange(v: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
         val activity = target as FocusAreActivity
         val title = activity.titleView ?: return
         val subtitle = activity.subtitleView ?: return
@@ -19,16 +19,17 @@ class FocusScrollListener(private val target: Any) : NestedScrollView.OnScrollCh
         }
     }
 
-    override fun matches(o: Any): Int {
+    // Scores a decoder for the format: 1 when it takes the format's type and supports it
+    fun matches(o: Any): Int {
         val filter = o as FilterItem
         val item = target as ListItem
-        val id = item.id
-        var matchesId = filter.tag == id
+        val id = item.sampleMimeType
+        var matchesId = filter.mimeType == id
 
-        if (!matchesId && filter.tag == FilterHelper.getFilterKey(item)) {
+        if (!matchesId && filter.mimeType == FilterHelper.getAlternativeCodecMimeType(item)) {
             matchesId = true
         }
 
-        return if (matchesId && filter.matchesItem(item, false)) 1 else 0
+        return if (matchesId && filter.isFormatSupported(item)) 1 else 0
     }
 }

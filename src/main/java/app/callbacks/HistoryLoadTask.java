@@ -1,7 +1,7 @@
 package app.callbacks;
 
 import face.yoga.exercise.massage.skincare.activity.HistoryActivity;
-import face.yoga.exercise.massage.skincare.database.HistoryDatabase;
+import face.yoga.exercise.massage.skincare.database.WorkoutManager;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -10,7 +10,6 @@ import app.context.AppContextHolder;
 import app.model2.ListItem;
 import app.model2.ProfileSnapshot;
 import app.model2.ProgressRecord;
-import app.tasks.ActivityTask;
 import collections.CollectionUtils;
 
 public final class HistoryLoadTask implements kotlin.jvm.functions.Function0 {
@@ -23,7 +22,7 @@ public final class HistoryLoadTask implements kotlin.jvm.functions.Function0 {
    @Override
    public final Object invoke() {
       HashSet<Long> sentIds = HistoryActivity.sentIds;
-      HistoryDatabase database = HistoryDatabase.Companion.getInstance(AppContextHolder.get());
+      WorkoutManager database = WorkoutManager.Companion.getInstance(AppContextHolder.get());
       HistoryActivity activity = this.activity;
       ArrayList loaded = database.getWorkoutItems(activity, activity.headerItem, activity.currentPage, activity.maxItems);
       activity.findLastHeader(loaded);
@@ -39,7 +38,7 @@ public final class HistoryLoadTask implements kotlin.jvm.functions.Function0 {
          items.addAll(loaded);
       }
 
-      activity.runOnUiThread(new ActivityTask(activity, 2));
+      activity.runOnUiThread(() -> activity.adapter.notifyDataSetChanged());
       return kotlin.Unit.INSTANCE;
    }
 }

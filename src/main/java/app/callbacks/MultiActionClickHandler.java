@@ -43,10 +43,9 @@ public final class MultiActionClickHandler extends ThrottledViewClick {
                 return;
             case 2:
                 ScanBottomSheetDialog scanBottomSheetDialog = (ScanBottomSheetDialog) onCreateContextMenuListener;
-                scanBottomSheetDialog.dismissed = true;
-                ScanCosmeticActivity.PermissionCallback permissionCallback = scanBottomSheetDialog.callback;
-                if (permissionCallback != null) {
-                    ScanCosmeticActivity activity = permissionCallback.this$0;
+                scanBottomSheetDialog.setDismissed(true);
+                if (scanBottomSheetDialog.getCallback() != null && scanBottomSheetDialog.getOwnerActivity() != null) {
+                    ScanCosmeticActivity activity = (ScanCosmeticActivity) scanBottomSheetDialog.getOwnerActivity();
                     activity.openedSettings = true;
                     AppUtils.openAppSettings(activity);
                 }

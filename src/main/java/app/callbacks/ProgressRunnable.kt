@@ -1,6 +1,6 @@
 package app.callbacks
 
-import action.ActionFragment
+import app.actionui.ActionFragment
 import app.core.EventLogger
 import android.view.LayoutInflater
 import android.view.View
@@ -30,7 +30,7 @@ class ProgressRunnable(
                 target as CosmeticDetailActivity
                 val dialog = target.ingredientDialog
                 dialog?.dismissNow()
-                val view = target.contentRoot
+                val view = target.container
                 if (view != null) {
                     val noticeText = target.getString(2132018613)
                     NotificationBanner.show(
@@ -48,9 +48,9 @@ class ProgressRunnable(
             }
             2 -> {
                 target as ActionFragment
-                if (target.isViewReady()) {
-                    target.progressBar?.max = target.session.actions.size
-                    target.progressBar?.progress = target.session.currentIndex
+                if (target.isSessionReady()) {
+                    target.progressBar?.max = target.session.actionList.size
+                    target.progressBar?.progress = target.session.actionIndex
                 }
             }
             else -> {

@@ -96,7 +96,7 @@ class ScanCosmeticCallback(
         val repo = CosmeticRepository.getInstance(context)
         val dao = repo.cosmeticDao
         val key = cacheKey
-        var cached = dao.getByKey(key)
+        var cached = dao.getByBarcode(key)
 
         // Only a finished, valid result from the last 24 hours is used
         if (cached == null || cached.isAnalysing || cached.isDeleted || cached.score < 0.0

@@ -16,7 +16,6 @@ import org.json.JSONException
 import app.log2.FeatureChecker
 import analysis.persistence.ScanResult
 import app.strings.NetUtils
-import tasks.ActivityTask
 import app.format.StringFormatter
 import app.context.AppContextHolder
 import app.core.EventLogger
@@ -31,12 +30,12 @@ class ScanErrorRunnable(
 ) : Runnable {
     override fun run() {
         if (isSuccess && result != null) {
-            CosmeticDetailActivity.start(activity, result, 2)
-            activity.handler.postDelayed(ActivityTask(activity, 3), 700L)
+            CosmeticDetailActivity.start(activity, result, source = 2)
+            (activity.mHandler.value as android.os.Handler).postDelayed({ activity.finish() }, 700L)
             return
         }
 
-        val dialog = activity.cosmeticDialog ?: return
+        val dialog = activity.scanDialog ?: return
 
         // Result is cached for a second; otherwise any matching network interface that is up counts
         val isDebugMode: Boolean = try {

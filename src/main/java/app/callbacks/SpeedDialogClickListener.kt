@@ -17,7 +17,7 @@ internal class SpeedDialogClickListener(private val activity: DebugActivity) : D
     override fun onClick(v: View) {
         val dialog = ExitDialogBuilder(activity).create()
         val rootView = LayoutInflater.from(activity).inflate(R.layout.dialog_debug_speed, null)
-        val rvSpeed = rootView.findViewById<RecyclerView>(R.id.rv_speed)
+        val rvSpeed = rootView.findViewById<RecyclerView>(R.id.rv_speed)!!
         val speedValues = arrayListOf(0.5f, 0.55f, 0.6f, 0.65f, 0.7f, 0.75f, 0.8f, 0.85f, 0.9f, 0.95f, 1.0f)
         val adapter = FloatListAdapter(activity, speedValues, dialog)
         rvSpeed.layoutManager = LinearLayoutManager(activity).apply {

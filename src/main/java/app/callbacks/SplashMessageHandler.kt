@@ -20,7 +20,7 @@ class SplashMessageHandler(private val activity: SplashActivity) :
     Handler.Callback {
     override fun handleMessage(msg: Message): Boolean {
         // only ready and started will call go guide page
-        if (msg.what == activity.expectedWhat && (activity.ready && activity.started) && !activity.isFinishing && !activity.isDestroyed) {
+        if (msg.what == activity.messageWhat && (activity.animationDone && activity.hasWindowFocus) && !activity.isFinishing && !activity.isDestroyed) {
             // call show guide - or main for return user
             if (!AdConfig2.isAdShown()) {
                 var selectedCountry = ""

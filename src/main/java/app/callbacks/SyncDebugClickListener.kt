@@ -23,20 +23,20 @@ class SyncDebugClickListener(
 
         if (!NetworkChecker.isNetworkAvailable(a)) {
             val fail = SyncStatus(3)
-            SyncPrefs.updateStatus(fail)
+            SyncPrefs.saveSyncStatus(fail)
             callback.onError(RuntimeException(NetUtils.decode("", "")))
             return
         }
 
         if (!AppUtils2.isLoggedIn()) {
             val fail = SyncStatus(3)
-            SyncPrefs.updateStatus(fail)
+            SyncPrefs.saveSyncStatus(fail)
             callback.onError(SyncException(NetUtils.decode("", "")))
             return
         }
 
         // 取消上一次的任务后重新启动
-        a.syncJob?.cancel(null)
-        a.syncJob = GlobalScope.launch(Dispatchers.Main, block = DeleteUserDataCoroutine(callback, null))
+        a.viewModel?.cancel(null)
+        a.viewModel = GlobalScope.launch(Dispatchers.Main) { DeleteUserDataCoroutine(callback).invoke(this) }
     }
 }

@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import app.locale.LanguageManager
 import sequences.FilteredSequence
-import children.ChildViewSequence
+import androidx.core.view.children
 import face.yoga.exercise.massage.skincare.activity.BreathingActionActivity
 import java.util.regex.Pattern
 
@@ -31,7 +31,7 @@ class TextWrapLayoutListener(
         val containerWidth = view.measuredWidth
         val stepsContainer = activity.stepsContainer ?: return
 
-        val children = ChildViewSequence(stepsContainer)
+        val children = stepsContainer.children
         val isIncluded = { it: View -> it.visibility != View.GONE }
         val filtered = FilteredSequence(children, isIncluded)
         val widthOf = { v: View -> v.measuredWidth }

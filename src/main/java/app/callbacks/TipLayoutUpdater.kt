@@ -49,7 +49,7 @@ class TipLayoutUpdater(
                 val step3 = tip.readyStep3
                 val step4 = tip.readyStep4
                 val step = tip.step
-                val includeExtra = tip.includeExtra
+                val includeExtra = tip.isAlternate
 
                 layout.step2Goods = step2
                 layout.step3Goods = step3
@@ -85,12 +85,12 @@ class TipLayoutUpdater(
             // Reset to full layout
             val rootLp = tip.rootLayout?.getLayoutParams() as? ConstraintLayout.LayoutParams
             if (DisplayUtils.isScreenRatioBelow1Point5(tip)) {
-                rootLp?.I = 700.0f
+                rootLp?.verticalWeight = 700.0f
                 val descLp = tip.descriptionText?.getLayoutParams() as ConstraintLayout.LayoutParams?
                 descLp?.topMargin = -tip.getResources().getDimensionPixelSize(2131165735)
                 tip.descriptionText?.setLayoutParams(descLp)
             } else {
-                rootLp?.I = -1.0f
+                rootLp?.verticalWeight = -1.0f
                 val descLp = tip.descriptionText?.getLayoutParams() as ConstraintLayout.LayoutParams?
                 descLp?.topMargin = -tip.getResources().getDimensionPixelSize(2131165735)
                 tip.descriptionText?.setLayoutParams(descLp)
@@ -99,7 +99,7 @@ class TipLayoutUpdater(
 
             val overlayLp = tip.overlayView?.getLayoutParams() as? ConstraintLayout.LayoutParams
             overlayLp?.height = 0
-            overlayLp?.I = 320.0f
+            overlayLp?.verticalWeight = 320.0f
             tip.overlayView?.setLayoutParams(overlayLp)
 
             tip.rootLayout?.setVisibility(View.VISIBLE)

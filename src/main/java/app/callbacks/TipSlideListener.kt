@@ -8,7 +8,7 @@ internal class TipSlideListener(private val activity: TipActivity) : PrepareGood
     override fun onProgressChanged(progress: Int) {
 
         val f2 = progress / 100.0f
-        activity.isGoodsShown = f2 == 0f
+        activity.goodsShown = f2 == 0f
 
         if (activity.bottomView != null) {
             val params = activity.bottomView!!.getLayoutParams() as? ViewGroup.MarginLayoutParams

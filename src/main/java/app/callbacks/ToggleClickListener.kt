@@ -31,11 +31,11 @@ class ToggleClickListener(
                     }
                     activity.cameraStarted = isCameraOn
                     if (!cameraOn) {
-                        activity.backButton?.setImageResource(2131231617)
+                        activity.imgBack?.setImageResource(2131231617)
                     } else {
-                        activity.backButton?.setImageResource(2131231615)
+                        activity.imgBack?.setImageResource(2131231615)
                     }
-                    activity.cameraConfig!!.g(isCameraOn)
+                    activity.cameraConfig!!.enableTorch(isCameraOn)
                 }
             }
         }

@@ -16,8 +16,8 @@ class ToggleStateCallback(
             0 -> {
                 val isFirstCoach = (value as Boolean)
                 val activity = target as CourseActivity
-                if (activity.isFirstCoach != isFirstCoach) {
-                    activity.isFirstCoach = isFirstCoach
+                if (activity.isKateCoach != isFirstCoach) {
+                    activity.isKateCoach = isFirstCoach
                     if (isFirstCoach) {
                         var imageView = activity.coachImage1
                         if (imageView != null) {
@@ -41,8 +41,8 @@ class ToggleStateCallback(
                     if (videoView != null) {
                         videoView.setVisibility(View.GONE)
                     }
-                    activity.loadActionsLocal()
-                    activity.updateStartButton(false)
+                    activity.initWorkoutData()
+                    activity.updateButton(false)
                     activity.updateRecordState()
                 }
             }

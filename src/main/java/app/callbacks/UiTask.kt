@@ -21,7 +21,7 @@ class UiTask : Runnable {
             0 -> {
                 (uiVar as DebugCoursesActivity).run {
                     adapter.setItems(this.items)
-                    recyclerView.adapter = adapter
+                    titleView.adapter = adapter
                 }
             }
             1 -> {

@@ -29,8 +29,8 @@ class UiTaskRunnable2(
                     val layoutParams: ConstraintLayout.LayoutParams =
                         secondHintIcon?.getLayoutParams() as ConstraintLayout.LayoutParams
                     layoutParams.topMargin = 0
-                    layoutParams.i = R.id.third_hint_icon
-                    layoutParams.l = R.id.third_hint_icon
+                    layoutParams.topToTop = R.id.third_hint_icon
+                    layoutParams.bottomToBottom = R.id.third_hint_icon
                     activity?.secondHintIcon?.setLayoutParams(layoutParams)
                 }
             }

@@ -15,21 +15,21 @@ class VideoWorkoutCallback(
 ) :
     WorkoutRepository2.WorkoutListCallback {
 
-    override fun onLoaded(_workoutVo: WorkoutVo?) {
-        var workoutVo = _workoutVo
+    override fun onLoaded(_workoutVo: WorkoutVo) {
+        var workoutVo: WorkoutVo? = _workoutVo
         NetUtils.decodeString("", "")
         if (workoutVo!!.dataList==null) {
             return
         }
         try {
             val json: String = Gson().toJson(workoutVo)
-            workoutVo = Gson().b(WorkoutVo::class.java, json)
+            workoutVo = Gson().fromJson(json, WorkoutVo::class.java)
         }
         catch (ignored: java.lang.Exception) {}
         activity.workoutVo = (workoutVo)
-        activity.downloadAndPlay(workoutVo!!, needToDownloadMusic)
+        activity.checkVideos(workoutVo!!, needToDownloadMusic)
         try {
-            activity.updateActionList(
+            activity.showActions(
                 activity.workoutVo!!.getDataList(),
                 activity.workoutVo!!.getActionFramesMap(), activity.workoutVo!!.getExerciseVoMap()
             )
@@ -43,7 +43,7 @@ class VideoWorkoutCallback(
 
     override fun onError(error: String) {
         try {
-            activity.showLoadError()
+            activity.showStateLayout(true)
         } catch (ignore: Exception) {
             ignore.printStackTrace()
         }

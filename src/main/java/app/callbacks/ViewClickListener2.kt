@@ -11,7 +11,7 @@ class ViewClickListener2(private val owner: BaseActivity, private val type: Int)
         when (type) {
             0 -> {
                 val activity = owner as BrandSearchActivity
-                activity.binding.searchLayout.searchView.isIconified = true
+                activity.binding.searchBar.searchView.isIconified = true
             }
             else -> {
                 val activity = owner as ManageSubActivity

@@ -5,8 +5,12 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import app.strings.NetUtils
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.media3.common.MediaItem
 
-class WindowInsetsHelper : B0.C_2, d1.g_2.a_2 {
+class WindowInsetsHelper : OnApplyWindowInsetsListener {
     companion object {
         @JvmStatic
         fun concatFive(a: String, b: String, c: String, d: String, e: String) = "$a$b$c$d$e"
@@ -18,18 +22,13 @@ class WindowInsetsHelper : B0.C_2, d1.g_2.a_2 {
         }
     }
 
-    override fun c(bundle: Bundle): d1.g_2 {
-        val builder = d1.t_2.g_2.a_2()
-        builder.a = bundle.getParcelable<Uri>(d1.t_2.g_2.d)
-        builder.b = bundle.getString(d1.t_2.g_2.e)
-        builder.c = bundle.getBundle(d1.t_2.g_2.f)
-        return d1.t_2.g_2(builder)
-    }
+    // Restores the request metadata of a media item saved in the bundle
+    fun c(bundle: Bundle): MediaItem.RequestMetadata = MediaItem.RequestMetadata.fromBundle(bundle)
 
-    override fun e(view: View, windowInsets: B0.x0_2): B0.x0_2 {
-        ViewChecks.checkView("", "", view, "", "")
+    override fun onApplyWindowInsets(view: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
+        LibraryInfoParser.checkView("", "", view, "", "")
         // 135: system bars together with the display cutout
-        val offset = windowInsets.a.f(135).b
+        val offset = windowInsets.getInsets(135).top
         var marginParams: ViewGroup.MarginLayoutParams? = null
         NetUtils.decodeString("", "")
         view.toString()
@@ -38,7 +37,7 @@ class WindowInsetsHelper : B0.C_2, d1.g_2.a_2 {
             val lp = view.layoutParams
             marginParams = if (lp is ViewGroup.MarginLayoutParams) lp else null
         } catch (ex: Exception) {
-            B0.W_2.d_2.u(view, null)
+            ViewCompat.setOnApplyWindowInsetsListener(view, null)
             return windowInsets
         }
 
@@ -53,7 +52,7 @@ class WindowInsetsHelper : B0.C_2, d1.g_2.a_2 {
                 view.layoutParams = margins
             }
         } catch (ex: Exception) { }
-        B0.W_2.d_2.u(view, null)
+        ViewCompat.setOnApplyWindowInsetsListener(view, null)
         return windowInsets
     }
 }

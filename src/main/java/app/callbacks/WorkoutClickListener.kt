@@ -13,9 +13,9 @@ class WorkoutClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         val workoutListData = WorkoutListData()
-        workoutListData.workoutDataList = listOf(workoutData)
+        workoutListData.workoutDataList = arrayListOf(workoutData)
 
-        CourseActivity.Launcher.launch(
+        CourseActivity.start(
             holder.itemView.context as Activity,
             workoutListData,
             0,

@@ -4,5 +4,5 @@ import android.view.Window
 
 /** Sets up the window of a screen or dialog before it shows. */
 interface d_2 {
-    fun configureWindow(window: Window?)
+    fun configureWindow(window: Window)
 }

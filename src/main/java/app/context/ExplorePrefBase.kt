@@ -44,6 +44,11 @@ abstract class ExplorePrefBase(val kotprefMode: Int = 0) {
 
     fun prefs(): PrefsHolder? = prefsHolder
 
+    /** Clears every value of this preference file. */
+    fun reset() {
+        prefs()?.edit()?.clear()?.apply()
+    }
+
     fun stringPref(default: String, key: String?): PrefDelegate<String> = StringPref(default, key, false)
 
     fun getString(key: String, default: String): String = prefs()?.prefs?.getString(key, default) ?: default

@@ -9,7 +9,7 @@ import app.core.EventLogger
 import app.strings.NetUtils
 import face.yoga.exercise.massage.skincare.activity.BreathingViewAllActivity
 
-internal class ExposureTracker3(val activity: BreathingViewAllActivity) {
+class ExposureTracker3(val activity: BreathingViewAllActivity) {
 
     var scrollView: NestedScrollView? = null
 
@@ -26,6 +26,47 @@ internal class ExposureTracker3(val activity: BreathingViewAllActivity) {
     var maxBottom = 0
     val visibleRect = Rect()
     val mainHandler: Handler = Handler(Looper.getMainLooper())
+
+    // The fields under the names the screen gives them
+    var isReleased: Boolean
+        get() = dirty
+        set(value) {
+            dirty = value
+        }
+
+    var isTracking: Boolean
+        get() = enabled
+        set(value) {
+            enabled = value
+        }
+
+    var isScrollTracked: Boolean
+        get() = reported0
+        set(value) {
+            reported0 = value
+        }
+
+    var isItemTracked: Boolean
+        get() = reported3
+        set(value) {
+            reported3 = value
+        }
+
+    var isExposed: Boolean
+        get() = reported5
+        set(value) {
+            reported5 = value
+        }
+
+    val handler: Handler
+        get() = mainHandler
+
+    /** The bottom of the visible area: the screen height. */
+    var screenHeight: Int
+        get() = maxBottom
+        set(value) {
+            maxBottom = value
+        }
 
     fun checkExposure() {
         val rv = recyclerView ?: return

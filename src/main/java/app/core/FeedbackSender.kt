@@ -16,7 +16,7 @@ class FeedbackSender(
             val provider = FeedbackHelper.FeedbackLauncher.ShareInfoProvider()
             val factory = EmptyFactory(1)
             val list = ArrayList<Uri>()
-            provider.shareWithInfo(activity, FeedbackSubmitter(list, activity, provider, content, "", factory))
+            provider.shareWithInfo(activity, FeedbackSubmitter(list, activity, provider, content, "", { factory.invoke() }))
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -37,6 +37,24 @@ public final class WorkoutHistoryPresenter {
         this.context = ctx;
     }
 
+    /** Whether the reporting is stopped: the same as paused. */
+    public final boolean getStopped() {
+        return paused;
+    }
+
+    public final void setStopped(boolean stopped) {
+        this.paused = stopped;
+    }
+
+    public final Handler getHandler() {
+        return mainHandler;
+    }
+
+    /** The items already reported. */
+    public final ConcurrentSkipListSet<Integer> getTrackedItems() {
+        return recordedKeys;
+    }
+
     public String getTag() {
         return title;
     }

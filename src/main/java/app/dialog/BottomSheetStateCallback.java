@@ -6,7 +6,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import app.strings.NetUtils;
 
-public final class BottomSheetStateCallback extends BottomSheetBehavior.d_2 {
+public final class BottomSheetStateCallback extends BottomSheetBehavior.BottomSheetCallback {
     public final BottomSheetBehavior<View> behavior;
 
     public BottomSheetStateCallback(BottomSheetBehavior<View> behavior2) {
@@ -14,16 +14,16 @@ public final class BottomSheetStateCallback extends BottomSheetBehavior.d_2 {
     }
 
     @Override
-    public final void c(View view, int i) {
+    public final void onStateChanged(View view, int i) {
         NetUtils.decodeString("", "");
         if (i == 1) {
             BottomSheetBehavior bottomSheetBehavior = behavior;
-            bottomSheetBehavior.J(3);
+            bottomSheetBehavior.setState(3);
         }
     }
 
     @Override
-    public final void b(View view) {
+    public final void onSlide(View view, float slideOffset) {
         NetUtils.decodeString("", "");
     }
 }

@@ -30,9 +30,8 @@ public final class DialogActionHandler extends ThrottledViewClick {
             } break;
             case 1: {
                 ScanBottomSheetDialog d = (ScanBottomSheetDialog) listener;
-                d.dismissed = true;
-                ScanBottomSheetDialog.Callback cb = d.callback;
-                if (cb != null) cb.activity.finish();
+                d.setDismissed(true);
+                if (d.getCallback() != null && d.getOwnerActivity() != null) d.getOwnerActivity().finish();
                 d.dismiss();
             } break;
             case 2: {

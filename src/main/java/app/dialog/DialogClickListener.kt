@@ -34,7 +34,7 @@ class DialogClickListener(val listener: View.OnCreateContextMenuListener, val ty
                 // Shows the menu popup anchored to the back button and dims the window while it is open.
                 val fragment = this.listener as ScanFragment
                 val backButton = fragment.backButton
-                if (!fragment.isMenuBlocked()) {
+                if (!fragment.isDetachedOrFinishing()) {
                     val root = LayoutInflater.from(fragment.context).inflate(2131558606, null)
                     val cancel = root.findViewById<View>(2131363767)
                     val clickAction = ClickActionListener(fragment, 2)
@@ -45,7 +45,7 @@ class DialogClickListener(val listener: View.OnCreateContextMenuListener, val ty
                     fragment.menuPopup = PopupWindow(root)
                     val activity = fragment.activity!!
                     val window = fragment.menuPopup!!
-                    val contentView = window.getContentView()
+                    val contentView = window.contentView
                     if (!activity.isFinishing && !activity.isDestroyed) {
                         val adEnabled = AdConfig2.isAdEnabled()
                         if (adEnabled) {

@@ -104,7 +104,7 @@ class IapCouponDialog(
     // Shrinks and fades the coupon, flying it toward the presenter's view when that view is on screen.
     fun dismissWithAnimation() {
         animating = true
-        couponView?.unregisterObserver()
+        couponView?.release()
         window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         val animSet = AnimationSet(hostContext, null)
         val alpha = AlphaAnimation(1f, 0f)
@@ -295,7 +295,7 @@ class IapCouponDialog(
     }
 
     override fun onDetachedFromWindow() {
-        couponView?.unregisterObserver()
+        couponView?.release()
         SubscriptionChecker.listeners.remove(dismissListener)
         super.onDetachedFromWindow()
     }

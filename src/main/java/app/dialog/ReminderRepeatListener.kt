@@ -26,12 +26,12 @@ class ReminderRepeatListener(val dialog: ReminderDialog) : CompoundButton.OnChec
             }
         }
         self.updateDayIcons()
-        self.setDayTextColor(0, self.dayLabel0, isChecked)
-        self.setDayTextColor(1, self.dayLabel1, isChecked)
-        self.setDayTextColor(2, self.dayLabel2, isChecked)
-        self.setDayTextColor(3, self.dayLabel3, isChecked)
-        self.setDayTextColor(4, self.dayLabel4, isChecked)
-        self.setDayTextColor(5, self.dayLabel5, isChecked)
-        self.setDayTextColor(6, self.dayLabel6, isChecked)
+        self.updateDayLabel(0, self.dayLabel0, isChecked)
+        self.updateDayLabel(1, self.dayLabel1, isChecked)
+        self.updateDayLabel(2, self.dayLabel2, isChecked)
+        self.updateDayLabel(3, self.dayLabel3, isChecked)
+        self.updateDayLabel(4, self.dayLabel4, isChecked)
+        self.updateDayLabel(5, self.dayLabel5, isChecked)
+        self.updateDayLabel(6, self.dayLabel6, isChecked)
     }
 }

@@ -7,27 +7,26 @@ import app.systembars.BottomSheetEdgeToEdge
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import face.yoga.exercise.massage.skincare.R
-import face.yoga.exercise.massage.skincare.activity.ScanCosmeticActivity.ScanCallback
 
 class ScanBottomSheetDialog(
     context: Context,
     theme: Int,
 ) : BottomSheetDialog(context, theme) {
 
-    var title: TextView? = null
-    var subtitle: TextView? = null
-    var callback: ScanCallback? = null
+    var titleText: TextView? = null
+    var subText: TextView? = null
+    var callback: PermissionDialogCallback? = null
     var dismissed: Boolean = false
 
     override fun onStart() {
         super.onStart()
         BottomSheetEdgeToEdge.applyEdgeToEdge(this, findViewById<View?>(2131362068))
-        val delegate = e()
-        val frameLayout: View? = if (delegate != null) delegate.f(R.id.design_bottom_sheet) else null
+        val delegate = getDelegate()
+        val frameLayout: View? = if (delegate != null) delegate.findViewById<View>(R.id.design_bottom_sheet) else null
         if (frameLayout != null) {
-            val behavior: BottomSheetBehavior<View> = BottomSheetBehavior.B(frameLayout)
-            behavior.J(3)
-            behavior.G(BottomSheetCollapseCallback(behavior))
+            val behavior: BottomSheetBehavior<View> = BottomSheetBehavior.from(frameLayout)
+            behavior.setState(3)
+            behavior.addBottomSheetCallback(BottomSheetCollapseCallback(behavior))
         }
     }
 

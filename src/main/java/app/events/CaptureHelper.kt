@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics
 class CaptureHelper : TextCallback, Mapper {
     companion object {
         @JvmStatic
-        fun setFormattedText(activityName: String, buttonName: String, desText: String?, planType: String, textView: TextView) {
+        fun setFormattedText(activityName: String, buttonName: String, desText: String?, planType: String?, textView: TextView) {
             Intrinsics.checkNotNullExpressionValue(desText, NetUtils.decodeString(activityName, buttonName))
             textView.text = TextFormatter.format(planType)
         }

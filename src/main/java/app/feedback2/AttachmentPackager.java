@@ -14,12 +14,12 @@ import java.util.ArrayList;
 import kotlin.Unit;
 
 public final class AttachmentPackager implements kotlin.jvm.functions.Function0 {
-    public final AttachmentCallback callback;
+    public final AnalysisLogger callback;
     public final FeedbackActivity activity;
     public final ArrayList attachments;
     public final Uri uri;
 
-    public AttachmentPackager(FeedbackActivity activity, ArrayList attachments, Uri uri, AttachmentCallback callback) {
+    public AttachmentPackager(FeedbackActivity activity, ArrayList attachments, Uri uri, AnalysisLogger callback) {
         this.activity = activity;
         this.attachments = attachments;
         this.uri = uri;

@@ -11,16 +11,16 @@ import kotlin.Unit;
 
 public final class FeedbackOrTtsAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
-    public final h.c_2 target;
+    public final androidx.appcompat.app.AppCompatActivity target;
 
-    public FeedbackOrTtsAction(h.c_2 target, int kind) {
+    public FeedbackOrTtsAction(androidx.appcompat.app.AppCompatActivity target, int kind) {
         this.kind = kind;
         this.target = target;
     }
 
     @Override
     public final Object invoke() {
-        h.c_2 holder = this.target;
+        androidx.appcompat.app.AppCompatActivity holder = this.target;
         switch (kind) {
             case 0: {
                 ExerciseCollection companion = FeedbackActivity.p;

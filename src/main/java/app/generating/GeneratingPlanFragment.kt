@@ -1,5 +1,6 @@
 package app.generating
 
+import face.yoga.exercise.massage.skincare.R
 import android.animation.TypeEvaluator
 import android.animation.ValueAnimator
 import android.annotation.SuppressLint

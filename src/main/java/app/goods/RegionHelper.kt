@@ -19,6 +19,8 @@ object RegionHelper {
     val logger = Logger()
     val network = Network()
 
+    fun getIsUsLocale(): Boolean = isUsLocale()
+
     // 仅当语言为英语且国家为美国时返回 true
     fun isUsLocale(): Boolean {
         val country = AppUtils.getCountryCode(AppContextHolder.getContext())

@@ -1,5 +1,6 @@
 package app.guide2
 
+import face.yoga.exercise.massage.skincare.R
 import app.format.StringFormatter
 import ads.view.IndexedClickListener
 import ads.view.StringReverser

@@ -27,6 +27,10 @@ class InsightStore() {
     val categoryMap: LinkedHashMap<Int, IntArray> = LinkedHashMap()
     val items: ArrayList<Any> = ArrayList()
 
+    /** The insights shown: the same as [result]. */
+    val liveData: MutableLiveData<InsightViewVo>
+        get() = result
+
     class SingletonHolder {
 
         /**
@@ -53,6 +57,12 @@ class InsightStore() {
         var instance: InsightStore? = null
         @JvmField
         val holder = InsightStore.SingletonHolder()
+
+        @JvmStatic
+        fun getInstance(): InsightStore = holder.getInstance()
+
+        @JvmStatic
+        fun copyArticles(store: InsightStore, source: ArrayList<Article>?): ArrayList<Article> = copyArticles(source)
 
         @JvmStatic
         fun copyArticles(source: ArrayList<Article>?): ArrayList<Article> {
@@ -168,7 +178,7 @@ class InsightStore() {
                     context,
                     config
                 )
-            loadJob = scope.launch(block = updater)
+            loadJob = scope.launch { updater.updateData() }
         }
     }
 }

@@ -18,5 +18,6 @@ data class InsightViewVo(
     val mewingList: ArrayList<Article> = ArrayList(),
     val beautyList: ArrayList<Article> = ArrayList(),
 ) {
-
+    /** An empty view state (the argument is the absent map of the first load). */
+    constructor(empty: Nothing?) : this()
 }

@@ -3,9 +3,9 @@ package app.insight;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
-public final class NoOpAction implements Function0 {
+public final class NoOpAction implements Function0<Unit> {
     @Override
-    public final Object invoke() {
-        return Unit.a;
+    public final Unit invoke() {
+        return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package app.integrity3
 
 import android.content.pm.PackageManager
-import app.random.SeededRandom
+import app.random.XorWowRandom as SeededRandom
 import app.strings.NetUtils
 import face.yoga.exercise.massage.skincare.activity.guide.impl.GuideSleepNightActivity
 import java.lang.reflect.Proxy

@@ -5,4 +5,8 @@ data class ProblemVoNew(
     val text: String,
     val type: Int,
     val image: Int,
-)
+) {
+    val selected: Boolean get() = isSelected
+    val id: Int get() = type
+    val name: String get() = text
+}

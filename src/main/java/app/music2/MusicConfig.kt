@@ -19,6 +19,8 @@ object MusicConfig : ExplorePrefBase() {
             )
         )
 
+    @get:JvmName("volumeValue")
+    @set:JvmName("volumeValue")
     var volume: Float
             by FloatPrefDelegate(
                 contextProvider.getContext()?.getString(R.string.music3_data)
@@ -43,6 +45,10 @@ object MusicConfig : ExplorePrefBase() {
         set(value) {
             volume = value
         }
+
+    fun getVolume(): Float = volume
+
+    fun isMusicEnabled(): Boolean = enableMusic
 
     fun getSelectedMusic(): String = selectedMusic
 

@@ -1,5 +1,7 @@
 package app.sheet
 
+import face.yoga.exercise.massage.skincare.R
+
 import android.content.Context
 import android.content.res.Configuration
 import android.graphics.Color

@@ -49,7 +49,7 @@ class MultiCallback(val kind: Int) :
     companion object {
         @JvmStatic
         fun buildAnnotation(annotation_cls: zzfe, annotations: HashMap<Any?, Any?>, ann: zzfe, map: HashMap<Any?, Any?>, mode: Int): zzfe {
-            annotations[annotation_cls.annotationType()] = ann
+            annotations[annotation_cls.annotationClass.java] = ann
             Collections.unmodifiableMap(HashMap(map))
             val builder = zzfa()
             builder.zza(mode)

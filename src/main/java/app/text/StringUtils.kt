@@ -7,7 +7,8 @@ import java.text.Normalizer
 object StringUtils {
 
     @JvmStatic
-    fun replace(text: String, oldValue: String, newValue: String): String = text.replace(oldValue, newValue)
+    fun replace(text: String, oldValue: String?, newValue: String): String =
+        if (oldValue == null) text else text.replace(oldValue, newValue)
 
     /** [text], or [default] when it is null. */
     @JvmStatic

@@ -3,22 +3,22 @@ package app.ui4
 import app.model2.ProblemVoNew
 import face.yoga.exercise.massage.skincare.activity.guide.impl.GuideConcernsActivity
 import face.yoga.exercise.massage.skincare.activity.guide.impl.GuideYourDietActivity
-import adapter.ItemClickListener
+import app.adapter.ItemClickListener
 import android.view.View
 
 /**
  * ItemClickListener callback for UI4 list screen adapters.
  */
-class SelectionListener(val host: Any, val kind: Int) : ItemClickListener {
+class SelectionListener(val host: Any, val kind: Int) : ItemClickListener<Any?> {
     constructor() : this(HashMap<Any, Any>(), 2) {
         // Created and discarded
         HashMap<Any, Any>()
     }
 
-    override fun onitemViewClick(view: View, position: Int, item: Any) {
+    override fun onItemViewClick(view: View?, position: Int, item: Any?) {
     }
 
-    override fun onItemChecked(position: Int, item: Any) {
+    override fun onItemClick(position: Int, item: Any?) {
         if (kind == 0) {
             item as ProblemVoNew
             val a = host as GuideConcernsActivity
@@ -35,7 +35,7 @@ class SelectionListener(val host: Any, val kind: Int) : ItemClickListener {
                 (a.items[position] as ProblemVoNew).isSelected = item.isSelected
             }
             a.adapter?.notifyDataSetChanged()
-            a.collectSelectedText()
+            a.collectSelectedIds()
         } else {
             val a = host as GuideYourDietActivity
             a.items.forEach { entry ->

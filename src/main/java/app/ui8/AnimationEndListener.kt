@@ -1,7 +1,8 @@
 package app.ui8
 
+import app.ui8.CountdownFragment as ExerciseTimerFragment
 import android.animation.Animator
-import app.analytics.DelayedRunnable
+import app.ui4.ViewUpdateTask
 
 internal class AnimationEndListener(
     private val fragment: ExerciseTimerFragment
@@ -9,7 +10,7 @@ internal class AnimationEndListener(
 
     override fun onAnimationEnd(animator: Animator) {
         fragment.timerMode = true
-        fragment.timerHandler?.postDelayed(DelayedRunnable(fragment, 9), 1500)
+        fragment.timerHandler?.postDelayed(ViewUpdateTask(fragment, 3), 1500)
     }
 
     override fun onAnimationCancel(animator: Animator) {}

@@ -55,7 +55,7 @@ class CosmeticListFragment : BaseFragment() {
             Observer(ScanCallback(this, 0))
         )
 
-        adapter?.loadState?.observe(this, LoadingStateObserver(this))
+        adapter?.loadStateLive?.observe(this, LoadingStateObserver(this))
 
         val statusBarHeight = resources.getDimension(R.dimen.status_bar_height)
         (headerLayout?.layoutParams as? FrameLayout.LayoutParams)?.also {

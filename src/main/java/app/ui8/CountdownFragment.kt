@@ -25,7 +25,7 @@ import face.yoga.exercise.massage.skincare.like.DislikePref
 import face.yoga.exercise.massage.skincare.views.CustomRounderProgressbar
 import face.yoga.exercise.massage.skincare.views.ForbiddenLinearLayout
 import app.actionui.WorkoutActivity
-import app.analytics.DelayedTask
+
 import app.analytics.NextStepCallback
 import app.adapters.ExerciseDelegate
 import app.callbacks.LibraryInfoParser
@@ -41,7 +41,7 @@ import fonts.FontLoader
 import app.context.AppContextHolder
 import app.log2.ExerciseLists
 import app.log2.SettingsPrefs
-import app.stats.StatsRecorder
+import app.counter.CounterStore as StatsRecorder
 import app.strings.NetUtils
 import app.ui.dialog.CountdownTimer
 import app.ui.fragment.ActionContract
@@ -93,6 +93,59 @@ class CountdownFragment : LikeDislikeFragment(), WeakHandler.Host {
     var restDuration: Int = 320
     var label: String = ""
 
+    /** Whether the countdown runs or is paused: [STATE_RUNNING] or [STATE_PAUSED]. */
+    var timerState: Int = 0
+
+    /** Extra rounds counted on top of the session's total, kept across a restart. */
+    var roundOffset: Int = 0
+
+    var remainingSeconds: Int
+        get() = readyTime
+        set(value) {
+            readyTime = value
+        }
+    val totalSeconds: Int get() = maxReadyTime
+    var progressRound: Int
+        get() = readyTime
+        set(value) {
+            readyTime = value
+        }
+    var initialRound: Int
+        get() = maxReadyTime
+        set(value) {
+            maxReadyTime = value
+        }
+    var resetFlag: Boolean
+        get() = shouldSkip
+        set(value) {
+            shouldSkip = value
+        }
+    var timerMode: Boolean
+        get() = useTimer
+        set(value) {
+            useTimer = value
+        }
+    val timerHandler: WeakHandler<CountdownFragment>? get() = countdownHandler
+
+    fun setupLayout() = setupCountdown()
+
+    fun advance() = startAction()
+
+    fun finishStep() = startAction()
+
+    fun showFinishedState() = showFinishedState(this)
+
+    fun finishExercise() = showFinishedState(this)
+
+    val durationSeconds: Int get() = roundCount
+    var pendingText: String
+        get() = label
+        set(value) {
+            label = value
+        }
+    val counterText: TextView? get() = hintView
+    val progressBar4: CustomRounderProgressbar? get() = progressBar5
+
     override fun stopTimer() {
         super.stopTimer()
         when {
@@ -112,7 +165,7 @@ class CountdownFragment : LikeDislikeFragment(), WeakHandler.Host {
     override fun createPresenter(): ActionContract =
         NextStepCallback(session)
 
-    override fun getReadyTime(): Int =
+    override fun defaultReadyTime(): Int =
         roundCount
 
     override fun onSkip() {
@@ -175,7 +228,7 @@ class CountdownFragment : LikeDislikeFragment(), WeakHandler.Host {
         if (startAnimationDone) {
             if (useTimer) {
                 if (finished) {
-                    countdownHandler?.postDelayed(DelayedTask(this, 4), 1000L)
+                    countdownHandler?.postDelayed(UiTask(this, 1), 1000L)
                 } else {
                     readyView?.visibility = View.GONE
                     nextView?.visibility = View.GONE
@@ -435,6 +488,9 @@ class CountdownFragment : LikeDislikeFragment(), WeakHandler.Host {
     }
 
     companion object {
+        const val STATE_RUNNING = 1
+        const val STATE_PAUSED = 2
+
         /** Jumps to the completed state immediately. */
         @JvmStatic
         fun showFinishedState(fragment: CountdownFragment) {

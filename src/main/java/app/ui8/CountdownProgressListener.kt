@@ -1,5 +1,7 @@
 package app.ui8
 
+import app.ui8.CountdownFragment as ExerciseTimerFragment
+
 import app.ads.AdHelper
 import app.sound.Analytics
 import app.strings.NetUtils

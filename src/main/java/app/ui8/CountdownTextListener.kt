@@ -1,5 +1,7 @@
 package app.ui8
 
+import app.ui8.CountdownFragment as ExerciseTimerFragment
+
 import app.sound.VibrationHelper
 import app.strings.NetUtils
 import app.ui.dialog.CountdownTimer

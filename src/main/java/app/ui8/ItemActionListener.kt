@@ -44,7 +44,7 @@ internal class ItemActionListener(
     }
 
     override fun onItemRemove(view: View, i: Int, item: EmptyBaseHolder) {
-        fragment.activityScore = -1
+        fragment.setActivityScore(-1)
         val listSource = fragment.items
         if (listSource.size > 0 && i > 0) {
             val currentItem = listSource[i - 1]
@@ -56,7 +56,7 @@ internal class ItemActionListener(
         }
         listSource.remove(item)
         fragment.refreshState()
-        val store = AnalysisResultStore.Factory.get(context)
+        val store = AnalysisResultStore.getInstance(context)
         CompatUtils.runInBackground(SaveScanResultTask(item, store), 31)
     }
 }

@@ -18,10 +18,10 @@ internal class ItemsAppendAction(
         owner.items.addAll(newItems)
         owner.refreshState()
 
-        val score = owner.score
+        val score = owner.getScore()
         if (score != null && owner.items.size > score && score >= 3) {
             val rv: RecyclerView? = owner.recyclerView
-            rv?.k0(score)
+            rv?.scrollToPosition(score)
         }
     }
 }

@@ -1,5 +1,8 @@
 package app.ui8
 
+import app.ui8.CosmeticPagingSource as CosmeticDiffCallback
+import app.ui8.CosmeticItemClickHandler as RecentItemClickListener
+
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -49,7 +52,7 @@ class RecentCosmeticsFragment : BaseFragment() {
             Observer(LambdaTask(this, 1))
         )
 
-        adapter?.loadState?.observe(this, EmptyStateObserver(this))
+        adapter?.loadStateLive?.observe(this, EmptyStateObserver(this))
 
         val statusBarHeight = resources.getDimension(R.dimen.status_bar_height)
         (container?.layoutParams as? FrameLayout.LayoutParams)?.also {

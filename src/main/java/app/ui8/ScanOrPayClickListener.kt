@@ -2,7 +2,7 @@ package app.ui8
 
 import android.app.Activity
 import android.view.View
-import app.billing.SkinAnalysis
+import app.subscription.SubscriptionChecker as SkinAnalysis
 import app.core.ThrottledViewClick
 import face.yoga.exercise.massage.skincare.activity.ScanActivity
 import face.yoga.exercise.massage.skincare.iap.PayActivity

@@ -4,7 +4,9 @@ import app.workout.WorkoutLogger as PhotoAnalysisException
 import android.content.Context
 import android.media.CamcorderProfile
 import android.text.TextUtils
+import android.view.View
 import android.view.Window
+import app.systembars.SystemBarStyle
 import app.callback.handler.CallbackHandler
 import app.download2.UrlVerifier
 import app.strings.NetUtils
@@ -15,10 +17,21 @@ import org.json.JSONObject
 import app.camera.d_2
 import java.util.ArrayList
 
-class WorkoutHelper() : RewardItem, CameraProfileProvider, d_2 {
+open class WorkoutHelper() : RewardItem, CameraProfileProvider, d_2 {
     constructor(i: Int) : this()
 
-    override fun configureWindow(window: Window?) {
+    override fun configureWindow(window: Window) {
+    }
+
+    /** Colours the system bars of [window] for light or dark content; the API-level stylers fill it in. */
+    open fun applyStyles(
+        statusBarStyle: SystemBarStyle,
+        navigationBarStyle: SystemBarStyle,
+        window: Window,
+        view: View,
+        statusBarIsLight: Boolean,
+        navigationBarIsLight: Boolean,
+    ) {
     }
 
     override fun b(cameraId: Int, quality: Int): CamcorderProfile? {

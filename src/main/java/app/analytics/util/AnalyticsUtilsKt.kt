@@ -3,7 +3,8 @@
 
 package app.analytics.util
 
-import app.analytics.AdConfig
+import app.analytics.AdConfig2
+import app.config.BaseConfig
 import app.config.TimeConfig
 import app.context.AppContextHolder
 import app.core.EventLogger
@@ -56,12 +57,12 @@ internal fun <T> CancellableContinuationImpl<T>.resume(delegate: Continuation<T>
 
 @JvmName("logEvent")
 fun safeLog(event: Pair<*, *>, other: Pair<*, *>) {
-    when (AdConfig.getMode(TimeConfig.instance)) {
+    when (AdConfig2.getOrComputeCache(TimeConfig.instance.value as BaseConfig)) {
         NetUtils.decodeString("", "") -> {
             val context = AppContextHolder.getContext()
             val eventName = event.first as String
             val value = "${event.second}"
-            if (!AdConfig.adShow) {
+            if (!AdConfig2.isAdShown) {
                 EventLogger.log(context, eventName, value)
             }
         }
@@ -69,7 +70,7 @@ fun safeLog(event: Pair<*, *>, other: Pair<*, *>) {
             val context = AppContextHolder.getContext()
             val eventName = event.first as String
             val value = event.second as String
-            if (!AdConfig.adShow) {
+            if (!AdConfig2.isAdShown) {
                 EventLogger.log(context, eventName, value)
             }
         }
@@ -78,19 +79,19 @@ fun safeLog(event: Pair<*, *>, other: Pair<*, *>) {
 }
 
 fun logDefaultValue(defValue: String, testValue: String) {
-    when (AdConfig.getMode(TimeConfig.instance)) {
+    when (AdConfig2.getOrComputeCache(TimeConfig.instance.value as BaseConfig)) {
         NetUtils.decodeString("", "") -> {
             val context = AppContextHolder.getContext()
             val eventName = NetUtils.decodeString("", "")
             val value = defValue + ""
-            if (!AdConfig.adShow) {
+            if (!AdConfig2.isAdShown) {
                 EventLogger.log(context, eventName, value)
             }
         }
         NetUtils.decodeString("", "") -> {
             val context = AppContextHolder.getContext()
             val eventName = NetUtils.decodeString("", "")
-            if (!AdConfig.adShow) {
+            if (!AdConfig2.isAdShown) {
                 EventLogger.log(context, eventName, defValue)
             }
         }

@@ -20,29 +20,29 @@ class BindDataCoroutine(
         // Cover paths are collected off the main thread
         val covers = withContext(Dispatchers.IO) { CoverLoader(data).load() }
         val carousel = holder.carousel
-        carousel.hasImages = true
-        val images = carousel.images
+        carousel.isRunning = true
+        val images = carousel.pendingImages
         images.clear()
         images.addAll(covers)
-        carousel.refreshViews()
+        carousel.updateImages()
         try {
-            if (carousel.isStopped || !carousel.hasImages || images.isEmpty() || carousel.avatars.isEmpty()) {
+            if (carousel.isStopped || !carousel.isRunning || images.isEmpty() || carousel.processedImages.isEmpty()) {
                 return
             }
-            carousel.firstIcon.tag = 0
-            carousel.startCarousel(
+            carousel.imageView1.tag = 0
+            carousel.startAnimations(
                 carousel.context,
-                carousel.firstSize,
-                carousel.secondSize,
-                carousel.thirdSize,
-                carousel.firstIcon,
-                carousel.secondIcon,
-                carousel.thirdIcon,
-                carousel.fourthIcon,
-                carousel.fifthIcon,
-                carousel.sixthIcon,
+                carousel.slideOffset3,
+                carousel.slideOffset2,
+                carousel.slideOffset1,
+                carousel.imageView1,
+                carousel.imageView2,
+                carousel.imageView3,
+                carousel.imageView4,
+                carousel.imageView5,
+                carousel.imageView6,
                 images,
-                carousel.avatars
+                carousel.processedImages
             )
         } catch (e: Exception) {
             e.printStackTrace()
@@ -66,11 +66,11 @@ class BindDataCoroutine(
                     ListHelper.addChecked("", "", filename, strings, filename)
                 }
             }
-            InsightStore.getInstance()
+            InsightStore.holder.getInstance()
             if (InsightStore.isEnglish(AppContextHolder.getContext())) {
                 val routine = ExerciseLists.getBodyPartsFor(data.id)
                 if (routine.isNotEmpty()) {
-                    val snapshot = InsightStore.getInstance().insightState.current()
+                    val snapshot = InsightStore.holder.getInstance().insightState.current()
                     val list = ArrayList<Article>()
                     val values = snapshot?.articleMap?.values
                     if (values != null) {

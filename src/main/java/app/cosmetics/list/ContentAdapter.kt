@@ -135,7 +135,7 @@ class ContentAdapter(@JvmField val items: ArrayList<ListItem>,
         compact = ready
         val recycler = recyclerView
         val layoutManager: LinearLayoutManager = recycler.getLayoutManager() as LinearLayoutManager
-        val firstVisible = layoutManager.D(9)
+        val firstVisible = layoutManager.findViewByPosition(9)
         if (firstVisible != null) {
             val spacer: View =
                 firstVisible.findViewById<View>(2131365166) ?: return
@@ -195,12 +195,12 @@ class ContentAdapter(@JvmField val items: ArrayList<ListItem>,
                         null
                     }
                 if (option.options != null) {
-                    val data: ArrayList<String?>? = option.options
+                    val data = option.options
                     val adapter = SingleSelectAdapter(data)
                     if (selection != null && selection > 0) {
                         adapter.selectedPosition = selection
                     }
-                    adapter.callback = ProgressUpdateCallback(
+                    adapter.listener = ProgressUpdateCallback(
                         adapter, position, record, this
                     )
                     nested?.setAdapter(adapter)
@@ -215,9 +215,9 @@ class ContentAdapter(@JvmField val items: ArrayList<ListItem>,
                 val record = provider.todayRecord
                 if (option.options != null) {
                     val selected:  List<String?>? = resolveList(position, record)
-                    val data:  ArrayList<String?>? = option.options
-                    val adapter = MultiSelectAdapter(data, selected)
-                    adapter.callback = ListRefreshCallback(
+                    val data = option.options
+                    val adapter = MultiSelectAdapter(data, selected?.filterNotNull())
+                    adapter.listener = ListRefreshCallback(
                         this, position, record, adapter
                     )
                     nested?.setAdapter(adapter)
@@ -232,11 +232,11 @@ class ContentAdapter(@JvmField val items: ArrayList<ListItem>,
                 val record = provider.todayRecord
                 if (option.options != null) {
                     val initial:  List<String?>? = resolveList(position, record)
-                    val data:  ArrayList<String?>? = option.options
-                    val adapter = SelectAllAdapter(data, initial)
+                    val data = option.options
+                    val adapter = SelectAllAdapter(data, initial?.filterNotNull())
                     if (initial != null) {
-                        adapter.selected.clear()
-                        adapter.selected.addAll(initial)
+                        adapter.selectedKeys.clear()
+                        adapter.selectedKeys.addAll(initial.filterNotNull())
                     }
                     adapter.listener = ItemListRefreshCallback(
                         this, position, record, adapter

@@ -74,7 +74,7 @@ class LoadWorkoutsTask(
                                         AppConfig.getInstance()
                                         val locale: String = ExerciseLoader.getLocaleCode()
                                         val text: String =
-                                            ActionStore.readAssetText(activity, path, locale)
+                                            ActionStore.readAssetText(activity, path, locale) ?: ""
                                         if (!TextUtils.isEmpty(text)) {
                                             val names2 = JSONObject(text)
                                             val jsonNamesCount = jsonNames.length()
@@ -120,7 +120,7 @@ class LoadWorkoutsTask(
         )
 
         // Selected workout lists
-        val selected = WorkoutLists.getSelectedWorkouts()
+        val selected = WorkoutLists.selectedWorkouts
         data.add(
             ModuleGroup(
                 R.string.ub_fake_name,
@@ -139,7 +139,7 @@ class LoadWorkoutsTask(
         // Courses by challenge
         var courseId = WorkoutLists.workoutIds
         val courseModuleData: MutableList<WorkoutListData> = ArrayList<WorkoutListData>()
-        for (cid in WorkoutLists.combinedIds) {
+        for (cid in courseId) {
             AppContextHolder.get()
             val course = ExploreData.getWorkoutList(cid.toLong())
             if (course != null) {

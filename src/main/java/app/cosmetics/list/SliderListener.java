@@ -2,13 +2,13 @@ package app.cosmetics.list;
 
 import analysis.persistence.DiaryEntry;
 
-import app.widget.ValueSliderView;
+import app.diary.DiaryHolder;
 
 /**
  * Writes slider values into the diary entry's ratio, score, count and intensity fields and
  * refreshes the list for non-negative ratio and intensity values.
  */
-public final class SliderListener extends ValueSliderView.DiaryRowListener {
+public final class SliderListener extends DiaryHolder.DiaryRowListener {
     public final DiaryEntry item;
     public final ContentAdapter adapter;
 

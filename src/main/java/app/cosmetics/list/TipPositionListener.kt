@@ -13,17 +13,17 @@ import face.yoga.exercise.massage.skincare.views.DiaryShowTipView
 class TipPositionListener(val host: DiaryReportAdapter) : DiaryHolder.DiaryRowListener() {
 
     override fun onItemClick(v: View?, it: View?, type: Int) {
-        val fragment = host.listener.week
+        val fragment = host.report
 
         if (fragment.emptyHintView?.visibility != View.VISIBLE) {
             fragment.emptyHintView?.visibility = View.VISIBLE
         }
 
         (fragment.emptyHintView as? DiaryShowTipView)?.let { tipView ->
-            if (v != null && tipView.pointerView != null
-                && it != null && tipView.bubbleView != null && tipView.labelView != null) {
+            if (v != null && tipView.tipLayout != null
+                && it != null && tipView.tipBackground != null && tipView.tipText != null) {
 
-                val pointView = tipView.pointerView
+                val pointView = tipView.tipLayout
                 val pointerView = pointView!!
                 pointerView.visibility = View.VISIBLE
                 val viewRect = Rect()
@@ -49,10 +49,10 @@ class TipPositionListener(val host: DiaryReportAdapter) : DiaryHolder.DiaryRowLi
                     }
                 pointerView.layoutParams = pointerParams
 
-                val containerParams = tipView.bubbleView!!
+                val containerParams = tipView.tipBackground!!
                     .layoutParams as ConstraintLayout.LayoutParams
                 containerParams.apply {
-                    val labelArrowOffsetXPx = tipView.arrowOffset
+                    val labelArrowOffsetXPx = tipView.tipTextSize
                     // Offset between the two views, plus the centering of the arrow within the view.
                     marginStart = (if (ContextGuard.isRtl("", "", tipView.context, tipView.context))
                         DisplayUtils.getRealWidthPx(tipView.context) -
@@ -64,12 +64,12 @@ class TipPositionListener(val host: DiaryReportAdapter) : DiaryHolder.DiaryRowLi
                         viewRect.left -
                                 labelViewRect.left) + ((viewRect.width() - labelArrowOffsetXPx) / 2f).toInt()
                 }
-                tipView.bubbleView!!.layoutParams = containerParams
+                tipView.tipBackground!!.layoutParams = containerParams
 
                 if (type == 0) {
-                    tipView.labelView?.setText(R.string.discover_tip_copy)
+                    tipView.tipText?.setText(R.string.discover_tip_copy)
                 } else {
-                    tipView.labelView?.setText(R.string.discover_tip_text)
+                    tipView.tipText?.setText(R.string.discover_tip_text)
                 }
             }
         }

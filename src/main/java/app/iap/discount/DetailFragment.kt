@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.legacy.widget.Space
+import android.widget.Space
 import androidx.lifecycle.Observer
 import app.context.AppContextHolder
 import app.audio2.AudioFileUtil

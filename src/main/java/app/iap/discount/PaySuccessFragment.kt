@@ -462,11 +462,11 @@ class PaySuccessFragment : BaseFragment() {
 
     class SlideUpRunnable(private val fragment: PaySuccessFragment) : Runnable {
         override fun run() {
-            if (AndroidTestExecutor(fragment, true)) return
+            if (AudioFileUtil.isFragmentAlive(fragment, true)) return
             val bottomSheet = fragment.binding.bottomContainer
 
             fun slideUp() {
-                if (!AndroidTestExecutor(fragment, true)) {
+                if (!AudioFileUtil.isFragmentAlive(fragment, true)) {
                     val screenHeight = fragment.resources.displayMetrics.heightPixels.toFloat()
                     bottomSheet.translationY = screenHeight
                     bottomSheet.visibility = View.VISIBLE

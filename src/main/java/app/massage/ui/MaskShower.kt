@@ -1,5 +1,7 @@
 package app.massage.ui
 
+import face.yoga.exercise.massage.skincare.R
+
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

@@ -1,5 +1,7 @@
 package app.plan.ui
 
+import face.yoga.exercise.massage.skincare.R
+
 import app.text.TextFormatter
 import app.callbacks.DialogClickListener3
 import app.callbacks.MultiActionClickHandler

@@ -1,5 +1,7 @@
 package app.plan.ui
 
+import face.yoga.exercise.massage.skincare.R
+
 import analysis.persistence.AnalysisResult
 import android.graphics.Color
 import android.os.Bundle

@@ -1,5 +1,7 @@
 package app.plan.ui
 
+import face.yoga.exercise.massage.skincare.R
+
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView

@@ -1,5 +1,7 @@
 package app.plan.ui
 
+import face.yoga.exercise.massage.skincare.R
+
 import ads.view.ActionClickListener
 import app.analytics.ConfigLoader
 import app.analytics.util.logDefaultValue as logPreference

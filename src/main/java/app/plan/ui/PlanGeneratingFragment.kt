@@ -1,5 +1,7 @@
 package app.plan.ui
 
+import face.yoga.exercise.massage.skincare.R
+
 import app.analytics.util.logDefaultValue as logPreference
 import app.carousel.animation.TypefaceStyleSpan
 import app.core.AppUtils

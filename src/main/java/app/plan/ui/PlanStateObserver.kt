@@ -1,5 +1,7 @@
 package app.plan.ui
 
+import face.yoga.exercise.massage.skincare.R
+
 import android.animation.ObjectAnimator
 import android.os.Bundle
 import android.view.View

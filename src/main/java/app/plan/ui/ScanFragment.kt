@@ -110,7 +110,7 @@ class ScanFragment : BaseGuideFragment() {
     var statusIconHelper: StatusIconHelper? = null
 
     val messageHandler = Handler(Looper.getMainLooper(), UpdateHandlerCallback(this))
-    var toolbar: PopupWindow? = null
+    @JvmField var menuPopup: PopupWindow? = null
     var iconState: Int = 1
     var errorCount: Int = 0
     var counter: Int = 0

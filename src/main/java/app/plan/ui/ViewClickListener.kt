@@ -1,5 +1,7 @@
 package app.plan.ui
 
+import face.yoga.exercise.massage.skincare.R
+
 import android.view.View
 import app.events.BundleLogger
 import app.strings.NetUtils

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 
-import app.R;
+import face.yoga.exercise.massage.skincare.R;
 
 /**
  * AlertDialog builder that always applies the ExitDialogBuilder style.

@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-import app.R;
+import face.yoga.exercise.massage.skincare.R;
 import app.analytics.AdController;
 import app.core.EventLogger;
 

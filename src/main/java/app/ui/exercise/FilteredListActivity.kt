@@ -58,6 +58,8 @@ abstract class FilteredListActivity : GuideBaseActivity(), GuideBaseActivity.Lab
         recyclerView?.addItemDecoration(FixedDividerDecoration(resources.getDimensionPixelSize(2131165735)))
     }
 
+    abstract fun getLabelText(): String
+
     abstract fun loadItems(labelText: String): ArrayList<Any>
 
     abstract fun getTitleResId(): Int

@@ -68,9 +68,7 @@ abstract class GuideBaseActivity : BaseActivity() {
     var cachedTextSize = -1f // 缓存的字体大小，-1 表示尚未计算
 
 
-    interface LabelProvider<T> {
-        fun getLabelText(): String
-    }
+    interface LabelProvider<T>
 
 
     final override fun getLayoutId(): Int = R.layout.activity_exercise_easy
@@ -261,6 +259,8 @@ abstract class GuideBaseActivity : BaseActivity() {
         return this !is GuideBelowFourActivity
     }
 
+    fun moveToNextPage(isSkip: Boolean) = navigateForward(isSkip)
+
     fun navigateForward(isSkip: Boolean) {
         val currentClass = this.javaClass
 
@@ -272,7 +272,7 @@ abstract class GuideBaseActivity : BaseActivity() {
 
         val nextInfo = nextEntry?.let {
             GuideActivityRegistry.GuideActivityConfig(
-                tag = currentClass.name,
+                cn = currentClass.name,
                 firstProgress = it.firstProgress,
                 secondProgress = it.secondProgress,
                 thirdProgress = it.thirdProgress,

@@ -58,7 +58,7 @@ abstract class ScanResultActivity : GuideBaseActivity(), GuideBaseActivity.Label
             }
         }
 
-        override fun onSuccess(analysisResult: AnalysisResult, imageFile: File) {
+        override fun onResult(analysisResult: AnalysisResult, imageFile: File) {
             this@ScanResultActivity.let { activity ->
                 activity.analysisRunning = false
                 if (!activity.isFinishing && !activity.isDestroyed) {
@@ -66,17 +66,17 @@ abstract class ScanResultActivity : GuideBaseActivity(), GuideBaseActivity.Label
                     activity.progressAnimator?.cancel()
                     activity.progress = 100
                     activity.updateProgressText()
-                    FaceAnalyzer.post(activity.analysisResult)
+                    FaceAnalyzer.post(analysisResult)
                     activity.mainHandler.postDelayed(UiTaskRunnable2(activity, 2), 100.toLong())
                 }
             }
         }
 
-        override fun onPathReceived(path: String) {
+        override fun onProcessId(path: String) {
             this@ScanResultActivity.faceImagePath = path
         }
 
-        override fun onFailure(reason: Int, throwable: Throwable) {
+        override fun onError(reason: Int, throwable: Throwable?) {
             this@ScanResultActivity.let { activity ->
                 activity.analysisRunning = false
                 if (activity.isFinishing || activity.isDestroyed) return@let
@@ -109,17 +109,16 @@ abstract class ScanResultActivity : GuideBaseActivity(), GuideBaseActivity.Label
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                Logger2.log(logPrefix + " " + reason + " " + throwable.localizedMessage)
+                Logger2.log(logPrefix + " " + reason + " " + throwable?.localizedMessage)
             }
         }
 
-        override fun onEvent(event: String?, data: String) {
+        override fun onStatus(event: String, data: String) {
             StringCipher.decode("", "")
             Logger2.log("analysis face event $event $data")
         }
     }
     val tempRect = Rect()
-    var headerView: View? = null
     var previewImage: ImageView? = null
     var scanButton: View? = null
     var loadingAnimationA: LottieAnimationView? = null

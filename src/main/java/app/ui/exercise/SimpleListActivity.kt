@@ -61,6 +61,8 @@ abstract class SimpleListActivity : GuideBaseActivity(), GuideBaseActivity.Label
 
     abstract fun getTitleResId(): Int
 
+    abstract fun getLabelText(): String
+
     abstract fun loadItems(labelText: String): ArrayList<Any>
 
     fun collectSelectedText(): String {

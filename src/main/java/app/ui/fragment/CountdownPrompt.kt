@@ -1,5 +1,6 @@
 package app.ui.fragment
 
+import face.yoga.exercise.massage.skincare.R
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import analytics.Analytics

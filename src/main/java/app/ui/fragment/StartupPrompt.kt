@@ -1,5 +1,6 @@
 package app.ui.fragment
 
+import face.yoga.exercise.massage.skincare.R
 import app.ads.AdListener
 import analytics.Analytics
 import android.content.Context

@@ -1,5 +1,6 @@
 package app.ui.fragment
 
+import face.yoga.exercise.massage.skincare.R
 import android.graphics.Typeface
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity

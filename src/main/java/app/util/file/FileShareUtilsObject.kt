@@ -2,7 +2,7 @@ package app.util.file
 
 import android.content.Context
 import android.net.Uri
-import app.feedback.MailApp
+import app.mail.MailApp
 import java.io.File
 
 /** The file-sharing helpers of FileShareUtils.kt under the name FileShareUtils. */

@@ -1,6 +1,6 @@
 package app.util.file
 
-import app.media.AnimationListener
+import androidx.media3.common.util.ParsableByteArray as AnimationListener
 import java.io.ByteArrayOutputStream
 import java.io.InputStream
 import java.io.OutputStream
@@ -60,7 +60,7 @@ fun InputStream.readBytes(): ByteArray {
  */
 fun parseTimestamp(data: AnimationListener, startPos: Int, pid: Int): Long {
     data.setPosition(startPos)
-    if (data.available() < 5) {
+    if (data.bytesLeft() < 5) {
         return -9223372036854775807L
     } else {
         val header = data.readInt()
@@ -72,9 +72,9 @@ fun parseTimestamp(data: AnimationListener, startPos: Int, pid: Int): Long {
             }
         }
 
-        if (header and 32 != 0 && data.readUnsignedByte() >= 7 && data.available() >= 7 && data.readUnsignedByte() and 16 == 16) {
+        if (header and 32 != 0 && data.readUnsignedByte() >= 7 && data.bytesLeft() >= 7 && data.readUnsignedByte() and 16 == 16) {
             val listToSet = ByteArray(6)
-            data.readBytes(0, listToSet, 6)
+            data.readBytes(listToSet, 0, 6)
             return (listToSet[0].toLong() and 255).shl(25).or((listToSet[1].toLong() and 255).shl(17))
                 .or((listToSet[2].toLong() and 255).shl(9)).or((listToSet[3].toLong() and 255).shl(1))
                 .or((listToSet[4].toLong() and 255).shr(7))

@@ -44,6 +44,15 @@ public final class WorkoutSession {
     public ActionListVo currentAction = null;
     public CoachTip currentTip = null;
 
+    /** The key of the current action's like or dislike: its index in the workout. */
+    public final int getLikeState() {
+        return actionIndex;
+    }
+
+    public final ActionListVo getAction() {
+        return currentAction;
+    }
+
     /**
      * Returns null when the database has no workout. Otherwise the starting action comes from the
      * saved progress percent.

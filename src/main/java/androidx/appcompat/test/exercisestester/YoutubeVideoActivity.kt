@@ -1,5 +1,6 @@
 package androidx.appcompat.test.exercisestester
 
+import face.yoga.exercise.massage.skincare.R
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity as ActivityHolder

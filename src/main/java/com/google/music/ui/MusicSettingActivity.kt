@@ -1,5 +1,7 @@
 package com.google.music.ui
 
+import face.yoga.exercise.massage.skincare.R
+
 import android.animation.ValueAnimator
 import android.content.res.Configuration
 import android.graphics.Color

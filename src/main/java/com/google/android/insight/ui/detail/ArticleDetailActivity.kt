@@ -422,6 +422,13 @@ class ArticleDetailActivity : AppBaseActivity() {
     companion object {
         @JvmField
         var isActive: Boolean = false
+
+        /** Set while a detail screen is being opened or shown, so a second tap opens no other. */
+        var isOpening: Boolean
+            get() = isActive
+            set(value) {
+                isActive = value
+            }
         @JvmField
         val visitedInsights: HashMap<Int, Int> = HashMap()
     }

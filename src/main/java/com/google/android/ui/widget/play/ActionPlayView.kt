@@ -1,5 +1,7 @@
 package com.google.android.ui.widget.play
 
+import face.yoga.exercise.massage.skincare.R
+
 import app.player.ActionPlayer
 import android.content.Context
 import android.util.AttributeSet

@@ -67,7 +67,7 @@ class AutumnWinterCoursesActivity : BaseActivity() {
     private var playbackController: WorkoutHistoryPresenter? = null
 
     var progressOffset = -1f
-    private var courseType = 1117
+    var courseType = 1117
 
     override fun initViews() {
         if (workoutList == null) {
@@ -181,7 +181,7 @@ class AutumnWinterCoursesActivity : BaseActivity() {
         )
 
         if (workoutList != null) {
-            val doneCount = if (InsightStore.getInstance().isEnglish(AppContextHolder.get())) {
+            val doneCount = if (InsightStore.isEnglish(AppContextHolder.get())) {
                 ExerciseLists.countDoneExercises(workoutList!!.id)
             } else {
                 0
@@ -230,7 +230,7 @@ class AutumnWinterCoursesActivity : BaseActivity() {
 
 
     fun showRecommendations(recommendations: ArrayList<Article>) {
-        if (InsightStore.getInstance().isEnglish(this) && ExerciseLists.getBodyPartsFor(workoutList!!.id).isNotEmpty()) {
+        if (InsightStore.isEnglish(this) && ExerciseLists.getBodyPartsFor(workoutList!!.id).isNotEmpty()) {
             val current = emptyState
             if (current == null) {
                 emptyState = WorkoutListView(

@@ -35,9 +35,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import anim.PreviewPulseRunnable
 import base.BaseActivity
-import billing.ProState
+import app.subscription.SubscriptionChecker as ProState
 import binder.ActionListBinder
-import button.ActionStartButton
+import app.calendar.ActionButtonHolder as ActionStartButton
 import com.bumptech.glide.Glide
 import com.google.android.material.appbar.AppBarLayout
 import com.google.gson.Gson
@@ -55,7 +55,7 @@ import app.util6.AppConfig
 import config.SessionInfo
 import config.SpUtils
 import config.SwitchPrefs
-import config.WorkoutConfig
+import app.log2.ExerciseLists as WorkoutConfig
 import course.ActionParams
 import course.CourseTagInfo
 import courseui.ActionDialogDismissListener
@@ -87,7 +87,7 @@ import courseui.ShareButtonInsetsListener
 import courseui.ShareClickListener
 import courseui.ShineUpdateListener
 import courseui.StartActionTask
-import courseui.StartButtonCallback
+import app.callbacks.CourseCallback as StartButtonCallback
 import courseui.StartContainerClickListener
 import courseui.TagInfoCallback
 import courseui.TopShareClickListener
@@ -97,12 +97,12 @@ import courseui.VideoDownloadResult
 import data.AbConfig
 import data.ActionPreloader
 import data.CourseStats
-import data.ProgressRepository
+import app.analytics.AdController as ProgressRepository
 import data.VideoSources
 import delayed.NeedDialogRunnable
-import dialogs.DownloadDialog
-import download.WorkoutDownloader
-import download.WorkoutLoader
+import app.dialog.LoadingDialog as DownloadDialog
+import app.download.WorkoutDownloader
+import app.download.WorkoutLoader
 import downloader.DownloaderFactory
 import face.yoga.exercise.massage.skincare.dialog.ActionInfoDialog
 import face.yoga.exercise.massage.skincare.dialog.CoachDialog
@@ -137,7 +137,7 @@ import app.ui3.RecyclerSetup as RecyclerHelper
 import app.core.ActivityStack
 import util.DownloadPrecheck
 import util.FileLog
-import util.ImageUrls
+import app.core.UrlUtils as ImageUrls
 import util.LocalCovers
 import util.LocaleUtils
 import util.LockSwitch
@@ -151,7 +151,7 @@ import util.Toaster
 import util.UnlockDialogHelper
 import util.UnlockMode
 import utils.NeedDialogShownRunnable
-import utils.TrackUtils
+import app.tracking.EventTracker as TrackUtils
 import videocache.VideoCache
 import videosource.VideoSource
 import java.util.concurrent.atomic.AtomicBoolean
@@ -261,6 +261,7 @@ class CourseActivity : BaseActivity(), NetworkReceiver.Listener {
     val isClickLocked = AtomicBoolean(false)
 
     var isLowDevice: Boolean = false
+    val splashAdController = ads.SplashAdController()
 
     var sourceType = -1
 
@@ -344,7 +345,7 @@ class CourseActivity : BaseActivity(), NetworkReceiver.Listener {
             return
         }
         this.isPurchased = WorkoutConfig.isPurchased(data.id)
-        this.isKateCoach = WorkoutConfig.isKateCoach(this.workoutData!!.day, this.workoutData!!.id)
+        this.isKateCoach = WorkoutConfig.shouldShowExercise(this.workoutData!!.day, this.workoutData!!.id)
         this.isLowDevice = !ProState.isPro(this) && (!this.isKateCoach || this.isPurchased)
         if (this.fromWorkoutList || WorkoutConfig.isTracked(this.workoutData!!.id)) {
             TimingTracker.begin(StringDecoder.decode("", ""))
@@ -353,10 +354,10 @@ class CourseActivity : BaseActivity(), NetworkReceiver.Listener {
         }
         val userEvent = StringDecoder.decode("", "")
         val userType = SourceNames.getUserType(applicationContext)
-        TrackUtils.track(applicationContext, StringDecoder.decode("", ""),
+        TrackUtils.send(applicationContext, StringDecoder.decode("", ""),
             userType + "_" + this.workoutData!!.id, userEvent)
         val showEvent = StringDecoder.decode("", "")
-        TrackUtils.track(applicationContext, StringDecoder.decode("", ""),
+        TrackUtils.send(applicationContext, StringDecoder.decode("", ""),
             "course_show_" + this.workoutData!!.id, showEvent)
         this.appBarLayout = this.findViewById(2131362001)
         this.scrollView = findViewById(2131362311)
@@ -446,23 +447,23 @@ class CourseActivity : BaseActivity(), NetworkReceiver.Listener {
         this.lockShine = this.findViewById(2131363280)
         this.lockHintText = this.findViewById(2131362596)
         favoriteView?.visibility =
-            if (!WorkoutConfig.isPremiumCourse(workoutData!!.id)) View.VISIBLE else View.GONE
+            if (!WorkoutConfig.isInPremiumGroup(workoutData!!.id)) View.VISIBLE else View.GONE
         val switch = this.findViewById<SwitchCompat>(2131364549)
         switch.visibility = View.GONE
         switch.isChecked = SwitchPrefs.isOn(this, StringDecoder.decode("", ""))
         switch.setOnCheckedChangeListener(CourseSwitchListener(this))
         if (AbConfig.isEnabled()) {
-            if (ProState.isOfferUser(this)) {
+            if (ProState.isDiscounted(this)) {
                 if (LocaleUtils.isLanguage(StringDecoder.decode("", ""))) {
                     lockHintText?.maxLines = 1
                 } else {
                     lockHintText?.maxLines = 2
                 }
-                lockHintText?.text = getString(2132017620, ProState.getOfferPrice())
+                lockHintText?.text = getString(2132017620, ProState.getDiscountPrice())
             } else {
                 lockHintText?.text = getString(2132017493, ProState.getPrice())
             }
-        } else if (ProState.isOfferUser(this)) {
+        } else if (ProState.isDiscounted(this)) {
             lockHintText?.text = getString(2132017493, StringDecoder.decode("", ""))
         } else {
             lockHintText?.text = getString(2132017724)
@@ -538,10 +539,10 @@ class CourseActivity : BaseActivity(), NetworkReceiver.Listener {
                 val day = (workoutData?.day ?: 0) + 1
                 coverPath = LocalCovers.get(day, workoutData?.id ?: 0L)
             } else {
-                coverPath = ImageUrls.resolve(workoutData!!.coverImage)
+                coverPath = ImageUrls.getImageUrl(workoutData!!.coverImage)
             }
         } else {
-            coverPath = ImageUrls.resolve(workoutData!!.coverImage)
+            coverPath = ImageUrls.getImageUrl(workoutData!!.coverImage)
         }
         if (!TextUtils.isEmpty(coverPath)) {
             coverView?.setImage(coverPath)
@@ -574,7 +575,7 @@ class CourseActivity : BaseActivity(), NetworkReceiver.Listener {
                 this.priceText?.text = TextFormat.capitalize(priceString)
             }
             this.previewView?.setOnClickListener(PreviewClickListener(this))
-            val proLiveData = ProState.proLiveData
+            val proLiveData = ProState.statusLiveData
             val proCallback = ProStateCallback(this)
             proLiveData.observe(this) { value -> proCallback.invoke(value) }
             val progress = getProgress()
@@ -887,7 +888,7 @@ class CourseActivity : BaseActivity(), NetworkReceiver.Listener {
             return 0
         }
         val workoutId = workoutData!!.id
-        val vo: ExerciseProgressVo = ProgressRepository.getProgress(workoutData!!.day, workoutId) ?: return 0
+        val vo: ExerciseProgressVo = ProgressRepository.getExerciseProgress(workoutData!!.day, workoutId) ?: return 0
         return vo.progress
     }
 
@@ -920,7 +921,7 @@ class CourseActivity : BaseActivity(), NetworkReceiver.Listener {
 
     fun buildTrackParams(withoutSource: Boolean): String {
         val builder = StringBuilder()
-        val userType = if (ProState.isOfferUser(this)) {
+        val userType = if (ProState.isDiscounted(this)) {
             StringDecoder.decode("", "")
         } else {
             StringDecoder.decode("", "")
@@ -985,7 +986,7 @@ class CourseActivity : BaseActivity(), NetworkReceiver.Listener {
             workoutVo = WorkoutVo(workoutData!!.id, actionList, actionFrames, null)
         }
         if (isLocalWorkout()) {
-            workoutData!!.times = ProgressRepository.calculateTimes(this, workoutVo!!.dataList)
+            workoutData!!.times = ProgressRepository.calcTotalDuration(this, workoutVo!!.dataList)
         }
 
         val timesWorkout: Float = if (workoutData!!.times > 0) {
@@ -1205,7 +1206,7 @@ class CourseActivity : BaseActivity(), NetworkReceiver.Listener {
     fun logOnce(eventName: String) {
         if (isLocalWorkout()) return
 
-        val userType = if (ProState.isOfferUser(this)) {
+        val userType = if (ProState.isDiscounted(this)) {
             StringDecoder.decode("", "")
         } else {
             StringDecoder.decode("", "")
@@ -1295,7 +1296,7 @@ class CourseActivity : BaseActivity(), NetworkReceiver.Listener {
             UnlockDialogHelper.show(UnlockCallback(this, trackParams), this)
         } else {
             val callback = RewardCallback(this, trackParams)
-            val placement = if (ProState.isOfferUser(this)) {
+            val placement = if (ProState.isDiscounted(this)) {
                 StringDecoder.decode("", "")
             } else {
                 StringDecoder.decode("", "")
@@ -1344,7 +1345,7 @@ class CourseActivity : BaseActivity(), NetworkReceiver.Listener {
         }
         val data = workoutData
         if (data != null) {
-            if (WorkoutConfig.isPremiumCourse(data.id) && computeLocked() && !isPurchased) {
+            if (WorkoutConfig.isInPremiumGroup(data.id) && computeLocked() && !isPurchased) {
                 CourseStats.logLockedShow(this, workoutData!!.id, getSourceSuffix())
                 Preloader.markEvent(StringDecoder.decode("", ""))
             }
@@ -1499,7 +1500,7 @@ class CourseActivity : BaseActivity(), NetworkReceiver.Listener {
 
         if (isLocked) {
             val data = workoutData
-            if (data != null && WorkoutConfig.isPremiumCourse(data.id)) {
+            if (data != null && WorkoutConfig.isInPremiumGroup(data.id)) {
                 EventLogger.logEvent(this, StringDecoder.decode("", ""), buildTrackParams(false))
                 logOnce(StringDecoder.decode("", ""))
             }
@@ -1562,7 +1563,7 @@ class CourseActivity : BaseActivity(), NetworkReceiver.Listener {
     }
 
     fun moveStartButton(requestCode: Int) {
-        if (WorkoutConfig.isPremiumCourse(workoutData!!.id) && !isPurchased) {
+        if (WorkoutConfig.isInPremiumGroup(workoutData!!.id) && !isPurchased) {
             return
         }
         val buttonView: View? = startButton?.buttonView
@@ -1627,7 +1628,7 @@ class CourseActivity : BaseActivity(), NetworkReceiver.Listener {
                 if (isKateCoach && !isPurchased && isDownloaded) {
                     startDownloadWorkout(false)
                 }
-                if (WorkoutConfig.isPremiumCourse(workoutData!!.id) && !isPurchased) {
+                if (WorkoutConfig.isInPremiumGroup(workoutData!!.id) && !isPurchased) {
                     lockContainer?.visibility = View.VISIBLE
                     actionListContainer?.visibility = View.GONE
                     this.lockContainer?.post(ShineRunnable(this, 2))
@@ -1733,7 +1734,23 @@ class CourseActivity : BaseActivity(), NetworkReceiver.Listener {
         bindActionList(actionListVoList, null, null)
     }
 
+    /** Opens a course; [launch] is the same as [start]. */
+    object Launcher {
+        @JvmStatic
+        @JvmOverloads
+        fun start(activity: Activity, workoutListData: WorkoutListData, index: Int, sourceType: Int, fromWorkoutList: Boolean = false) =
+            CourseActivity.start(activity, workoutListData, index, sourceType, fromWorkoutList)
+
+        @JvmStatic
+        @JvmOverloads
+        fun launch(activity: Activity, workoutListData: WorkoutListData, index: Int, sourceType: Int, fromWorkoutList: Boolean = false) =
+            CourseActivity.start(activity, workoutListData, index, sourceType, fromWorkoutList)
+    }
+
     companion object {
+        @JvmField
+        val companion = Launcher
+
         init {
             StringDecoder.decode("", "")
         }
@@ -1756,7 +1773,7 @@ class CourseActivity : BaseActivity(), NetworkReceiver.Listener {
             if (!activity.isPurchased) {
                 val data = activity.workoutData
                 if (data != null) {
-                    if (WorkoutConfig.isPremiumCourse(data.id) || !activity.isKateCoach || !activity.computeLocked()) {
+                    if (WorkoutConfig.isInPremiumGroup(data.id) || !activity.isKateCoach || !activity.computeLocked()) {
                         return result
                     }
                 }

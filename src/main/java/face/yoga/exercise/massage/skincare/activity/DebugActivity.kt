@@ -79,6 +79,7 @@ import app.callbacks.WorkoutCallback
 import collections.CollectionUtils
 import app.collections.ListUtils2
 import app.coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 import app.ui3.RecyclerSetup
 import debug.*
 import app.cosmetics.list.DebugAdapter
@@ -100,7 +101,7 @@ import com.google.gson.avo.ActionListVo
 import com.google.gson.avo.ExerciseVo
 import com.google.gson.avo.WorkoutVo
 import scope.CoroutineScope2
-import async.ScopeJob
+import kotlinx.coroutines.Job as ScopeJob
 import app.dispatch.CoroutineContexts
 import java.util.ArrayList
 import java.util.LinkedHashMap
@@ -626,13 +627,10 @@ class DebugActivity : BaseActivity() {
     fun loadWorkoutsFrom(context: Context, ids: ArrayList<Long>, index: Int, vos: ArrayList<WorkoutVo>) {
         if (index >= ids.size) {
             // All ids handled: continue with the collected workouts on the main context
-            CoroutineLauncher.launch(
-                CoroutineScope2.create(CoroutineContexts.main),
-                null,
-                null,
-                DebugStartCoroutine(vos, this, null),
-                3
-            )
+            val activity = this
+            CoroutineScope2.create(CoroutineContexts.main).launch {
+                DebugStartCoroutine(vos, activity).invoke(this)
+            }
             return
         }
 

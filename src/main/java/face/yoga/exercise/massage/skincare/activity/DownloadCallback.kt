@@ -1,7 +1,7 @@
 package face.yoga.exercise.massage.skincare.activity
 
 import app.core.EventLogger
-import download.WorkoutDownloader.WorkoutLoadCallback
+import app.workout.repo.WorkoutRepository2.WorkoutLoadCallback
 import app.explore2.ErrorReporter
 import app.strings.NetUtils
 

@@ -35,7 +35,7 @@ import app.core.WorkoutExposureHandler
 
 class FocusAreActivity : BaseActivity() {
 
-    private var workout: WorkoutListData? = null
+    var workout: WorkoutListData? = null
     private var backButton: ImageView? = null
     private var scrollView: NestedScrollView? = null
     private var recyclerView: RecyclerView? = null
@@ -46,7 +46,7 @@ class FocusAreActivity : BaseActivity() {
 
     private var adapter: MultiTypeAdapter2? = null
     private var helper: FocusAreaState? = null
-    private var sortType = 1112
+    var sortType = 1112
 
     companion object {
         val launcher = Launcher

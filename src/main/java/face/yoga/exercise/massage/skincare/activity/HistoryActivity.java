@@ -40,6 +40,7 @@ import java.util.WeakHashMap;
 
 public final class HistoryActivity extends BaseActivity {
     public int currentPage;
+    public static final HashSet<Long> sentIds = new HashSet<>();
     public I3.d_2 adapter;
     public final int maxItems = 10;
     public final Handler handler = new Handler(Looper.getMainLooper());

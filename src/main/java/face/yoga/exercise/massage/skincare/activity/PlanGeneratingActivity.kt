@@ -324,17 +324,17 @@ class PlanGeneratingActivity : BaseActivity() {
         }
     }
 
-    companion object {
-        /** Opens the plan screen; what is not given keeps its default. */
-        object Launcher {
-            @JvmStatic
-            @JvmOverloads
-            fun start(
-                activity: Activity, type: Int, planType: Int, workoutData: WorkoutData? = null,
-                nav: Int = 0, source: String? = null
-            ) = PlanGeneratingActivity.start(activity, type, planType, workoutData, nav, source)
-        }
+    /** Opens the plan screen; what is not given keeps its default. */
+    object Launcher {
+        @JvmStatic
+        @JvmOverloads
+        fun start(
+            activity: Activity, type: Int, planType: Int, workoutData: WorkoutData? = null,
+            nav: Int = 0, source: String? = null
+        ) = PlanGeneratingActivity.start(activity, type, planType, workoutData, nav, source)
+    }
 
+    companion object {
         @JvmField
         val launcher = Launcher
 

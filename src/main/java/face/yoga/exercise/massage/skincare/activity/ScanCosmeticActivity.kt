@@ -78,6 +78,7 @@ class ScanCosmeticActivity : BaseActivity() {
     var analysis: androidx.camera.core.ImageAnalysis? = null
     var processor: BarcodeProcessor? = null
     var isScanning = false
+    var cameraStarted = false
     var needBindCamera = false
     var barCode: String? = J.a_2.c("", "")
     var cameraSelector: CameraSelector? = null
@@ -348,8 +349,8 @@ class ScanCosmeticActivity : BaseActivity() {
                 J.a_2.c("", "")
                 J.a_2.c("", "")
                 ScanBottomSheetDialog(this, R.style.DialogTheme).apply {
-                    permissionCallback = it
-                    actionTaken = false
+                    callback = it
+                    dismissed = false
                     setContentView(R.layout.dialog_scan_customize_permission)
                     titleText = findViewById(R.id.title_text)
                     subText = findViewById(R.id.sub_text)

@@ -83,7 +83,7 @@ import callbacks.StateTextClickListener
 import callbacks.SwitchChangeListener
 import callbacks.TextAppend
 import callbacks.TopInsetsListener
-import callbacks.WorkoutLoadCallback
+import app.callbacks.VideoWorkoutCallback as WorkoutLoadCallback
 import cipher.StringCipher
 import cleanup.ActivityCleaner
 import com.bumptech.glide.Glide

@@ -11,7 +11,7 @@ class VideoCourseObserver(
     override fun equals(other: Any?): Boolean {
         return other is Observer<*> &&
                 other is FunctionAdapter &&
-                callback == other.functionDelegate
+                callback == other.getFunctionDelegate()
     }
 
     override fun hashCode(): Int {
@@ -19,9 +19,8 @@ class VideoCourseObserver(
     }
 
     override fun onChanged(value: Any?) {
-        this.callback.invoke(value)
+        this.callback.invoke(value as Boolean)
     }
 
-    override val functionDelegate: Function<*>
-        get() = callback
+    override fun getFunctionDelegate(): Function<*> = callback
 }

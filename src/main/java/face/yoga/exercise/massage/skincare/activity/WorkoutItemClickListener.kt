@@ -14,7 +14,7 @@ internal class WorkoutItemClickListener(
     val holder: TextItemDelegate.TextViewHolder
 ) : ThrottledViewClick() {
     override fun onThrottledClick(v: View) {
-        val data = WorkoutParser.getInstance().getWorkout(view.context, workoutId.toLong())
+        val data = WorkoutParser.getWorkout(workoutId.toLong())
             ?: WorkoutData().apply {
                 id = workoutId.toLong()
                 day = 0

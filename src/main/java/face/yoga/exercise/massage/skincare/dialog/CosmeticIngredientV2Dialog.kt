@@ -1,6 +1,6 @@
 package face.yoga.exercise.massage.skincare.dialog
 
-import accessibility.AccessibilityHelper
+import app.events.CaptureHelper as AccessibilityHelper
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View

@@ -32,12 +32,12 @@ class CosmeticTakeGuideDialog(context: Context) : LifecycleBottomSheetDialog(con
 
     override fun onStart() {
         super.onStart()
-        e()?.run {
-            val bottomSheet: View? = f(R.id.design_bottom_sheet)
+        delegate.run {
+            val bottomSheet: View? = findViewById(R.id.design_bottom_sheet)
             bottomSheet?.run {
-                BottomSheetBehavior.B(this).run {
-                    J(BottomSheetBehavior.STATE_EXPANDED)
-                    G(BottomSheetStateCallback(this))
+                BottomSheetBehavior.from(this).run {
+                    setState(BottomSheetBehavior.STATE_EXPANDED)
+                    addBottomSheetCallback(BottomSheetStateCallback(this))
                 }
             }
         }

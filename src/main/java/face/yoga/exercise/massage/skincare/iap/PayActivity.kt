@@ -299,6 +299,9 @@ class PayActivity : BaseActivity() {
     companion object Launcher {
         val STATE_FLAG_KEY: String = NetUtils.decodeString("", "")
 
+        @JvmField
+        val Companion: Launcher = this
+
         fun launch(screenId: Int, context: Context) {
             val intent = Intent(context, PayActivity::class.java)
             intent.putExtra(NetUtils.decodeString("", ""), screenId)

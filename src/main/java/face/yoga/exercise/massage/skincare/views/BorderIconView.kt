@@ -69,7 +69,7 @@ open class BorderIconView(context: Context, attrs: AttributeSet?) : CardView(con
             return
         }
         val gradientDrawable =
-            ExploreLayoutHelper.createGradient(*colors) ?: return
+            ExploreLayoutHelper.createGradient(colors) ?: return
         val radius = radius
         gradientDrawable.cornerRadii = floatArrayOf(radius, radius, radius, radius,
             radius, radius, radius, radius)
@@ -86,9 +86,9 @@ open class BorderIconView(context: Context, attrs: AttributeSet?) : CardView(con
             }
             if (url.startsWith("${context.filesDir}/insight/")) {
                 gradientView.visibility = View.VISIBLE
-                GlideLoader.loadImage(context, url).b().into(imageView)
+                GlideLoader.loadImage(context, url).centerCrop().into(imageView)
             } else {
-                GlideLoader.loadDrawable(context, url).b().into(imageView)
+                GlideLoader.loadDrawable(context, url).centerCrop().into(imageView)
             }
         } catch (e: Exception) {
             e.printStackTrace()

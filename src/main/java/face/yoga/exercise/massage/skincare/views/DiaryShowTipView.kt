@@ -13,10 +13,10 @@ import face.yoga.exercise.massage.skincare.R
 
 class DiaryShowTipView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
-    private var tipLayout: ConstraintLayout? = null
-    private var tipBackground: View? = null
-    private var tipText: AppCompatTextView? = null
-    private var tipTextSize: Float = 17f
+    var tipLayout: ConstraintLayout? = null
+    var tipBackground: View? = null
+    var tipText: AppCompatTextView? = null
+    var tipTextSize: Float = 17f
 
     override fun onFinishInflate() {
         super.onFinishInflate()

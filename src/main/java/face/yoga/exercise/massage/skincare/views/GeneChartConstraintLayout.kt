@@ -29,6 +29,7 @@ class GeneChartConstraintLayout : ConstraintLayout {
     @JvmField var labelThreeShown = false
     @JvmField var labelFourShown = false
     @JvmField var labelOneShown = false
+    @JvmField var labelOneFaded = false
 
 
     constructor(context: Context, attributeSet: AttributeSet?) : super(context, attributeSet)

@@ -19,23 +19,23 @@ class IapCountDownView : ConstraintLayout {
     private val handler: Handler = Handler(Looper.getMainLooper(), CountDownMessageCallback())
     private val observer = IapCountDownListener(this)
 
-    private var dayDigitOne: AppCompatTextView? = null
-    private var dayDigitTwo: AppCompatTextView? = null
+    var dayDigitOne: AppCompatTextView? = null
+    var dayDigitTwo: AppCompatTextView? = null
 
-    private var hourDigitOne: AppCompatTextView? = null
-    private var hourDigitTwo: AppCompatTextView? = null
+    var hourDigitOne: AppCompatTextView? = null
+    var hourDigitTwo: AppCompatTextView? = null
 
-    private var minuteDigitOne: AppCompatTextView? = null
-    private var minuteDigitTwo: AppCompatTextView? = null
+    var minuteDigitOne: AppCompatTextView? = null
+    var minuteDigitTwo: AppCompatTextView? = null
 
-    private var secondDigitOne: AppCompatTextView? = null
-    private var secondDigitTwo: AppCompatTextView? = null
+    var secondDigitOne: AppCompatTextView? = null
+    var secondDigitTwo: AppCompatTextView? = null
 
     private var separatorOne: AppCompatTextView? = null
     private var separatorTwo: AppCompatTextView? = null
     private var separatorThree: AppCompatTextView? = null
 
-    private var finishListener: OnFinishListener? = null
+    var finishListener: OnFinishListener? = null
 
 
     constructor(context: Context, attributeSet: AttributeSet?) : super(context, attributeSet)

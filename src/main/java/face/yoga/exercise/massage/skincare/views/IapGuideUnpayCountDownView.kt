@@ -46,7 +46,7 @@ class IapGuideUnpayCountDownView : ConstraintLayout, GuideCountDownManager.Count
         post(UiActionRunnable(this, 2))
     }
 
-    override fun onTick(day: String?, hour: String?, min: String?, s: String?) {
+    override fun onTick(day: String, hour: String, min: String, s: String) {
         val runnable = CountdownRunnable(this, day, hour, min, s)
         post(runnable)
     }

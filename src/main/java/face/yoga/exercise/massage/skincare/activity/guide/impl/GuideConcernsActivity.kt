@@ -27,7 +27,7 @@ import app.core.EventLogger
 import java.util.ArrayList
 import face.yoga.exercise.massage.skincare.R
 
-class GuideConcernsActivity : GuideBaseActivity(), GuideBaseActivity.ResultProvider<String> {
+class GuideConcernsActivity : GuideBaseActivity(), GuideBaseActivity.LabelProvider<String> {
 
     companion object {
         @JvmField

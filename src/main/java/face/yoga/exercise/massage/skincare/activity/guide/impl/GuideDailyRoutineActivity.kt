@@ -27,7 +27,7 @@ import app.tracking.EventTracker as VisitRecorder
 import java.util.ArrayList
 import face.yoga.exercise.massage.skincare.R
 
-class GuideDailyRoutineActivity : GuideBaseActivity(), GuideBaseActivity.ResultProvider<String> {
+class GuideDailyRoutineActivity : GuideBaseActivity(), GuideBaseActivity.LabelProvider<String> {
 
     companion object {
         @JvmField

@@ -28,7 +28,7 @@ import app.core.EventLogger
 import java.util.ArrayList
 import face.yoga.exercise.massage.skincare.R
 
-class GuideFaceRelaxActivity : GuideBaseActivity(), GuideBaseActivity.ResultProvider<String> {
+class GuideFaceRelaxActivity : GuideBaseActivity(), GuideBaseActivity.LabelProvider<String> {
 
     companion object {
         @JvmField

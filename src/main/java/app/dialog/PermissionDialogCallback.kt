@@ -1,0 +1,6 @@
+package app.dialog
+
+/** What the camera permission sheet runs for the screen that opened it. */
+fun interface PermissionDialogCallback {
+    fun onPermissionRequested()
+}

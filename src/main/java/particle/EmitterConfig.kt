@@ -1,0 +1,4 @@
+package particle
+
+/** The settings of a particle emitter, handed from the session that draws the particles. */
+class EmitterConfig
