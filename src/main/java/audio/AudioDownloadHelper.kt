@@ -7,14 +7,13 @@ import app.audio.AudioResources
 import app.audio2.AudioFileUtil
 import app.audio2.AudioLog
 import app.audio2.AudioPrefs
-import app.audio2.DeleteOldVersionData
 import app.download.BatchDownloadListener
 import dispatch.DefaultDispatchers
 import app.download2.BatchDownloader
 import app.download2.DownloadManager
 import app.download3.DownloadRequest
 import app.coroutines.CoroutineLauncher
-import tts.AudioBatch
+import app.tts.AudioDownloadRequest
 import app.tts.AudioParams
 import zipdownload.ZipDownloadListener
 import java.io.File
@@ -53,13 +52,10 @@ object AudioDownloadHelper {
                 // Old-version cleanup runs on the default dispatcher, so onSuccess below is not
                 // held back by it.
                 CoroutineLauncher.launch(DefaultDispatchers.dispatcher) {
-                    DeleteOldVersionData(
-                        context,
-                        audioParams
-                    ).run()
+                    deleteOldVersionData(context, audioParams)
                 }
             }
-            AudioLog.logVerbose("BaseZip(" + AudioResources.localeCode + ") 已经下载并解压过了")
+            AudioLog.logVerbose("BaseZip(" + AudioResources.getLocaleCode() + ") 已经下载并解压过了")
             // Nothing is downloaded on this path; the caller gets success with the URL straight
             // away.
             callback?.onSuccess(downloadUrl)
@@ -105,12 +101,12 @@ object AudioDownloadHelper {
                     if (audioParams.baseDataVersion > 0) {
                         AudioPrefs.getPrefs(context)
                             .edit()
-                            .putInt(AudioPrefs.getZipVersionKey(audioParams), audioParams.baseDataVersion)
+                            .putInt(AudioPrefs.getZipKey(audioParams), audioParams.baseDataVersion)
                             .apply()
                     }
                 }
                 callback?.onSuccess(url)
-                AudioLog.logVerbose("BaseZip(" + AudioResources.localeCode + ") 下载并解压成功了")
+                AudioLog.logVerbose("BaseZip(" + AudioResources.getLocaleCode() + ") 下载并解压成功了")
             }
 
             override fun onProgress(percent: Int, url: String) {
@@ -126,7 +122,7 @@ object AudioDownloadHelper {
             AppContextHolder.get(),
             audioParams
         )
-        val manager = DownloadManager.getInstance()
+        val manager = DownloadManager.InstanceHolder.getInstance()
         // The listener gets both the target zip file and the wrapped callback.
         manager.startDownload(
             finalUrl,
@@ -139,26 +135,26 @@ object AudioDownloadHelper {
     @SuppressLint("CheckResult")
     fun downloadAudioList(
         audioParams: AudioParams,
-        batch: AudioBatch,
+        batch: AudioDownloadRequest,
         listener: BatchDownloadListener
     ) {
         //整合成新的 audioParams 每一个 url 都要取不同的 AudioParams
         val audioParamsPrivate = AudioParams()
         // Only these fields are copied; all others keep the defaults of a fresh AudioParams.
         audioParamsPrivate.isAudioMan = audioParams.isAudioMan
-        audioParamsPrivate.setText(audioParams.getProcessedText())
+        audioParamsPrivate.text = audioParams.getProcessedText()
         audioParamsPrivate.isVisitDefaultUri = audioParams.isVisitDefaultUri
         audioParamsPrivate.rate = audioParams.rate
         audioParamsPrivate.samplingRate = audioParams.samplingRate
         audioParamsPrivate.pitch = audioParams.pitch
         audioParamsPrivate.fileNameCommonRule = audioParams.fileNameCommonRule
 
-        val fileDataList: MutableList<DownloadRequest> = ArrayList()
+        val fileDataList = ArrayList<DownloadRequest>()
 
         // One AudioParams instance is reused, so setText must run before each file and URL are
         // built for that text.
         batch.texts.forEach { batchText ->
-            audioParamsPrivate.setText(batchText)
+            audioParamsPrivate.text = batchText
             // A text whose file or URL cannot be built is dropped, and the batch goes on with the
             // rest.
             try {
@@ -185,7 +181,7 @@ object AudioDownloadHelper {
         // Fallback texts are added after the primary texts, so they come later in the request
         // list.
         batch.fallbackTexts.forEach { batchText ->
-            audioParamsPrivate.setText(batchText)
+            audioParamsPrivate.text = batchText
             try {
                 val destinationFile = AudioFileUtil.getFile(AppContextHolder.get(),
                     audioParamsPrivate,
@@ -206,7 +202,7 @@ object AudioDownloadHelper {
             }
         }
 
-        val batchDownloader = BatchDownloader.getInstance()
+        val batchDownloader = BatchDownloader.instance.value
         batchDownloader.startBatchDownload(
             batch.id, fileDataList, listener, "Audio")
     }
@@ -248,5 +244,25 @@ object AudioDownloadHelper {
             finalUrl = baseUrlNew + audioParams.ttsType + "/app" + fileName
         }
         return finalUrl
+    }
+
+    /**
+     * Deletes the unpacked base data of older versions (the base_data_N folders with N below the
+     * current version) from this voice's audio folder.
+     */
+    private fun deleteOldVersionData(context: Context, audioParams: AudioParams) {
+        val current = audioParams.baseDataVersion
+        val folders = AudioFileUtil.getDir(context, audioParams).listFiles() ?: return
+        for (folder in folders) {
+            if (!folder.isDirectory || !folder.name.startsWith("base_data_")) continue
+            val version = folder.name.removePrefix("base_data_").toIntOrNull() ?: continue
+            if (version < current) {
+                try {
+                    AudioFileUtil.deleteFile(folder)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+        }
     }
 }

@@ -1,13 +1,9 @@
 package auth
 
 import android.content.Context
-import com.google.android.gms.auth.api.Auth
+import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
-import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
-import com.google.android.gms.common.api.GoogleApi
-import com.google.android.gms.common.api.internal.ApiExceptionMapper
-import com.google.android.gms.common.internal.Preconditions
 import com.google.firebase.auth.GoogleAuthCredential
 import app.core.AppUtils2
 import face.yoga.exercise.massage.skincare.R
@@ -26,9 +22,9 @@ class GoogleAuthHelper : BaseAuthHelper() {
      * @param googleAccount Google Sign In Account
      */
     fun firebaseAuthWithGoogle(googleAccount: GoogleSignInAccount) {
-        val name = googleAccount.a!!
+        val name = googleAccount.id!!
 
-        val idToken = googleAccount.b
+        val idToken = googleAccount.idToken
         val credential = GoogleAuthCredential(idToken, null)
 
         activity?.let { ac ->
@@ -50,20 +46,14 @@ class GoogleAuthHelper : BaseAuthHelper() {
 
     fun logout(context: Context) {
         try {
-            val builder = GoogleSignInOptions.Builder(GoogleSignInOptions.k)
+            val builder = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
             val clientId = context.getString(R.string.default_web_client_id)
             // request an ID token for this server client id
-            builder.d = true
-            Preconditions.checkNotEmpty(clientId)
-            val currentId = builder.e
-            Preconditions.checkArgument(currentId == null || currentId == clientId, "two different server client ids provided")
-            builder.e = clientId
-            builder.a.add(GoogleSignInOptions.m)
-            builder.a.add(GoogleSignInOptions.l)
-            val gso = builder.a()
-            val settingsBuilder = GoogleApi.Settings.Builder()
-            settingsBuilder.a = ApiExceptionMapper()
-            val client = GoogleSignInClient(context, Auth.b, gso, settingsBuilder.a())
+            builder.requestIdToken(clientId)
+            builder.requestEmail()
+            builder.requestProfile()
+            val gso = builder.build()
+            val client = GoogleSignIn.getClient(context, gso)
             client.signOut()
                 .addOnSuccessListener(LogoutSuccessListener())
                 .addOnFailureListener(LogoutFailureListener())

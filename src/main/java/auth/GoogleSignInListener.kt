@@ -20,7 +20,7 @@ import app.ui8.SettingsFragment
 class GoogleSignInListener(
     val firebaseAuth: FirebaseAuth,
     val helper: GoogleAuthHelper,
-    activity: FragmentActivity
+    activity: android.app.Activity
 ) : OnCompleteListener<AuthResult> {
 
     override fun onComplete(task: Task<AuthResult>) {
@@ -31,28 +31,26 @@ class GoogleSignInListener(
                 errorHandler?.onError(AuthException("Auth with ${AuthProviderType.GOOGLE.name} user return null"))
             } else {
                 var photoUrlStr = ""
-                if ((user as P7.f_2).b.a() != null) {
-                    photoUrlStr = user.b.a().toString()
+                if (user.photoUrl != null) {
+                    photoUrlStr = user.photoUrl.toString()
                     // prefer the photo of the Google provider
-                    for (man in user.O0()) {
-                        if (man.U() == "google.com") {
-                            photoUrlStr = man.a()?.toString() ?: ""
+                    for (man in user.providerData) {
+                        if (man.providerId == "google.com") {
+                            photoUrlStr = man.photoUrl?.toString() ?: ""
                             break
                         }
                     }
                     photoUrlStr = photoUrlStr.replace("s96-c", "s300-c")
                 }
                 AppContextProvider.provide(AppContextHolder.get(), "login_sp")
-                    .getSharedPreferences("login_sp", Context.MODE_PRIVATE)
                     .edit().putString("login_user_photo_url", photoUrlStr).commit()
                 AppContextProvider.provide(AppContextHolder.get(), "login_sp")
-                    .getSharedPreferences("login_sp", Context.MODE_PRIVATE)
                     .edit().putString("login_platform_type", AuthProviderType.GOOGLE.name).commit()
 
                 if (errorHandler != null) {
                     val loginDialog = LoginManager.loginDialogRef
                     if (loginDialog != null) {
-                        val fragment = (loginDialog.dialog as LoginDialog).callback.owner as SettingsFragment
+                        val fragment = (loginDialog.target as LoginDialog).callback.owner as SettingsFragment
 
                         if (fragment.isAdded && !fragment.isRemoving && !fragment.isDetached) {
                             fragment.versionContainer?.let { container ->

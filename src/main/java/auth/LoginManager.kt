@@ -6,12 +6,9 @@ import android.content.Intent
 import app.ads3.UnlockAdCallback
 import app.strings.NetUtils
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
-import com.google.android.gms.auth.api.signin.GoogleSignInResult
+import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.common.api.ApiException
-import com.google.android.gms.common.api.Status
-import com.google.android.gms.common.internal.ApiExceptionUtil
 import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.Tasks
 import app.core.EventLogger
 import app.core.InvalidViewStateException
 import face.yoga.exercise.massage.skincare.dialog.LoginDialog
@@ -25,7 +22,7 @@ object LoginManager {
 
         override fun onError(error: Exception) {
             loginDialogRef?.let {
-                (it.dialog as LoginDialog).callback.onLoginError(error)
+                (it.target as LoginDialog).callback.onLoginError(error)
             }
             if (error is AuthException) {
                 val errorInfo = "${error.javaClass} ${error.message}"
@@ -63,24 +60,7 @@ object LoginManager {
             // request code of the Google sign-in intent
             if (requestCode == 30001) {
                 if (resultCode == Activity.RESULT_OK) {
-                    val result = if (data == null) {
-                        GoogleSignInResult(null, Status.g)
-                    } else {
-                        val status = data.getParcelableExtra<Status>("googleSignInStatus")
-                        val account = data.getParcelableExtra<GoogleSignInAccount>("googleSignInAccount")
-                        if (account == null) {
-                            GoogleSignInResult(null, status ?: Status.g)
-                        } else {
-                            GoogleSignInResult(account, Status.e)
-                        }
-                    }
-                    val googleSignInAccount = result.b
-                    val signInResult = result.a
-                    val tasks: Task<GoogleSignInAccount> = if (signInResult.M0() && googleSignInAccount != null) {
-                        Tasks.forResult(googleSignInAccount)
-                    } else {
-                        Tasks.forException(ApiExceptionUtil.a(signInResult))
-                    }
+                    val tasks: Task<GoogleSignInAccount> = GoogleSignIn.getSignedInAccountFromIntent(data)
                     try {
                         helper.firebaseAuthWithGoogle(
                             tasks.getResult(ApiException::class.java)!!
@@ -97,7 +77,7 @@ object LoginManager {
                 } else {
                     helper.errorHandler?.let {
                         loginDialogRef?.let { callback ->
-                            val dialog = callback.dialog as LoginDialog
+                            val dialog = callback.target as LoginDialog
                             val exception = InvalidViewStateException(NetUtils.decodeString("", ""))
                             dialog.callback.onLoginError(exception)
                         }

@@ -11,7 +11,6 @@ import app.core.AppUtils2
 object SyncPrefs {
 
     fun getPrefs(): SharedPreferences = AppContextProvider.provide(AppContextHolder.get(), "login_sp")
-        .getSharedPreferences("login_sp", Context.MODE_PRIVATE)
 
     fun saveLastSyncTime(time: Long) {
         getPrefs().edit().putLong("last_sync_completed_time", time).commit()
@@ -19,7 +18,7 @@ object SyncPrefs {
 
     fun saveSyncStatus(status: SyncStatus) {
         try {
-            val json = Gson().g(status)
+            val json = Gson().toJson(status)
             getPrefs().edit().putString("sync_status_${AppUtils2.getUserId()}", json).commit()
         } catch (e: Exception) {
             e.printStackTrace()

@@ -1,5 +1,6 @@
 package feedback
 
+import face.yoga.exercise.massage.skincare.R
 import analytics.Analytics
 import android.view.View
 import androidx.appcompat.widget.alpha.activity.FeedbackActivity

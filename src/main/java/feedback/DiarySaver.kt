@@ -1,5 +1,6 @@
 package feedback
 
+import face.yoga.exercise.massage.skincare.R
 import android.util.SparseArray
 import android.view.View
 import android.widget.ImageView

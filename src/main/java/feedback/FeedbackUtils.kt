@@ -1,5 +1,6 @@
 package feedback
 
+import face.yoga.exercise.massage.skincare.R
 import android.content.Context
 import android.net.Uri
 import android.widget.EditText
@@ -20,11 +21,11 @@ import kotlin.concurrent.thread
 open class FeedbackUtils
 {
   open fun computeSubmitState(
-    activity: FeedbackActivity,
+    activity: FeedbackActivity?,
     reasonList: ArrayList<ReasonType>,
     uriList: ArrayList<Uri>,
     edit: EditText
-  ): SubmitState
+  ): SubmitState?
   {
     if ((uriList.isNotEmpty()) or
       (edit.text.trim().length >= 6)
@@ -46,7 +47,7 @@ open class FeedbackUtils
     feedbackActivity.finish()
   }
 
-  open fun getLimitHint(activity: FeedbackActivity): String
+  open fun getLimitHint(activity: FeedbackActivity): String?
   {
     return String.format(
       activity.getString(R.string.feedback_photos),
@@ -54,17 +55,18 @@ open class FeedbackUtils
     )
   }
 
-  open fun getHintText(activity: FeedbackActivity): String
+  open fun getHintText(activity: FeedbackActivity): String?
   {
     return activity.getString(R.string.feedback_content_hint)
   }
 
   open fun loadImage(
     context: Context,
-    uri: Uri,
-    photoView: ImageView
+    uri: Uri?,
+    photoView: ImageView?
   )
   {
+    if (photoView == null) return
     Glide.with(context)
       .load(uri)
       .placeholder(R.drawable.ic_photo)

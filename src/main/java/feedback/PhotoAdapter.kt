@@ -1,5 +1,6 @@
 package feedback
 
+import face.yoga.exercise.massage.skincare.R
 import android.content.Context
 import android.net.Uri
 import android.view.LayoutInflater

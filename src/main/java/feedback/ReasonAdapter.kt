@@ -1,5 +1,6 @@
 package feedback
 
+import face.yoga.exercise.massage.skincare.R
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -75,9 +76,9 @@ class ReasonAdapter(
 
     val holder = ReasonViewHolder(view)
 
-    holder.checkedText = view.findViewById(R.id.checked_title)
+    holder.checkedText = view.findViewById(R.id.checked_title)!!
 
-    holder.uncheckedText = view.findViewById(R.id.title)
+    holder.uncheckedText = view.findViewById(R.id.title)!!
 
     return holder
   }

@@ -6,6 +6,13 @@ class ReasonType(val content: String): Serializable
 {
   var selected = false
 
+  var isSelected: Boolean
+    get() = selected
+    set(value)
+    {
+      selected = value
+    }
+
   override fun equals(other: Any?): Boolean
   {
     if (this === other)

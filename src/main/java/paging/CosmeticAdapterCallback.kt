@@ -89,6 +89,34 @@ abstract class CosmeticAdapterCallback<T : Any, VH : RecyclerView.ViewHolder>(
         CompatUtils.runInBackground(ActionInvoker(this, 1), 31)
     }
 
+    /** The holder of the list's load state, as the list screens name it. */
+    val stateView: CosmeticAdapterCallback<T, VH> get() = this
+
+    /** Sets the load state (see [loadState]) and tells its observers; on the main thread. */
+    fun setState(state: Int) {
+        this.loadState = state
+        this.loadStateLive.value = state
+    }
+
+    /** Checks, after the list changed, whether the next page is to be loaded. */
+    fun refresh(recyclerView: RecyclerView) = checkLoadMore(recyclerView)
+
+    fun updateItem(index: Int, newItem: T) = setItem(index, newItem)
+
+    /** Puts [newItem] in place of the item at [index]. */
+    fun setItem(index: Int, newItem: T) {
+        val list = CollectionUtils.toArrayList(this.currentList)
+        if (index in 0 until list.size) {
+            list[index] = newItem
+            submitList(list)
+        }
+    }
+
+    /** Loads the list again from its first page, off the main thread. */
+    fun reset() {
+        CompatUtils.runInBackground({ loadPage(true) }, 31)
+    }
+
     fun refreshItem(index: Int, newItem: T) {
         if (index in 0 until CollectionUtils.toArrayList(this.currentList).size) {
             notifyItemChanged(index, newItem)

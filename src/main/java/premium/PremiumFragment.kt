@@ -133,7 +133,7 @@ class PremiumFragment : BasePlanFragment() {
 
         val z = this.layoutMode == 2 && isPlanFlow
         try {
-            setCtaEnabled(z)
+            setUnused(z)
         } catch (e: Exception) {
         }
     }

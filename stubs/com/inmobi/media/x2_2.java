@@ -3,4 +3,6 @@ package com.inmobi.media;
 
 public final class x2_2 {
     public static void a() {}
+
+    public static void a(l2_2 a, z5_2 b) {}
 }

@@ -20,7 +20,7 @@ import app.event.TimerEvent;
 import app.player.ActionPlayer;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.EventBus;
-import app.tips._Actions;
+import app.workout.repo.WorkoutRepository2;
 import app.ui.dialog.ExitDialogFragment;
 import app.ui.fragment.ActionContract;
 import app.ui.fragment.TimerController;
@@ -453,7 +453,8 @@ public abstract class ActionFragment extends Fragment {
 
     public final boolean hasPendingActions() {
         // Assumes getCoachTips returns a list, never null.
-        return _Actions.getInstance().getCoachTips(getActivity()).size() != 0;
+        WorkoutRepository2.Companion.getInstance();
+        return WorkoutRepository2.Companion.getCoachTips(getActivity()).size() != 0;
     }
 
     public void onContentClicked() {

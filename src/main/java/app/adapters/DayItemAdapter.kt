@@ -47,7 +47,7 @@ class DayItemAdapter : BaseRecyclerAdapter<EmptyBaseHolder, DayItemAdapter.DayVi
         val timeText = holder.itemView.findViewById<TextView>(R.id.timeText)
         if (selected) {
             checksImg.setImageResource(R.drawable.bg_day_selected);
-            checksImg.setOnClickListener(ItemClickListener(
+            checksImg.setOnClickListener(ItemClickListener2(
                 fragment,
                 item,
                 holder,
@@ -56,11 +56,11 @@ class DayItemAdapter : BaseRecyclerAdapter<EmptyBaseHolder, DayItemAdapter.DayVi
             val isSelectingItem = fragment.selecting
             val itemPosition = holder.bindingAdapterPosition
             if (isSelectingItem != null && isSelectingItem == itemPosition) {
-                checksImg.post(SelectedItemRunnable(fragment, item, isSelectingItem, listener, holder))
+                checksImg.post(FragmentRefreshRunnable(fragment, item, isSelectingItem, listener, holder))
             }
         } else {
             checksImg.setImageResource(R.drawable.bg_day_unselected);
-            checksImg.setOnClickListener(ToggleListener(selected, listener, item, holder))
+            checksImg.setOnClickListener(ToggleGuardedClickListener(selected, listener, item, holder))
         }
 
         val my = resultText.layoutParams as ConstraintLayout.LayoutParams
@@ -72,9 +72,9 @@ class DayItemAdapter : BaseRecyclerAdapter<EmptyBaseHolder, DayItemAdapter.DayVi
         }
         resultText.layoutParams = my
 
-        holder.itemView.setOnClickListener(ToggleTapListener(selected, listener, item, holder))
+        holder.itemView.setOnClickListener(ToggleGuardedTapListener(selected, listener, item, holder))
 
-        val timeMillis = item.time
+        val timeMillis = item.timestamp
         val calendar = Calendar.getInstance()
         calendar.timeInMillis = timeMillis
         var dateTime: String = if (DateFormat.is24HourFormat(context)) {
@@ -102,8 +102,8 @@ class DayItemAdapter : BaseRecyclerAdapter<EmptyBaseHolder, DayItemAdapter.DayVi
         }
         timeText.text = dateTime
 
-        var result = (item.firstRatio() * 100).plus(item.secondRatio() * 100).plus(item.thirdRatio() * 100)
-                .plus(item.fourthRatio() * 100)
+        var result = (item.leftFactor * 100).plus(item.topFactor * 100).plus(item.rightFactor * 100)
+                .plus(item.bottomFactor * 100)
         result /= 4;
         resultText.text = Math.round(result).toString()
     }

@@ -10,18 +10,18 @@ import app.ui8.SkinResultFragment
 class ItemClickListener2(
     private val fragment: SkinResultFragment?,
     private val item: EmptyBaseHolder,
-    private val holder: ActionHost.ItemAdapterHolder,
+    private val holder: DayItemAdapter.DayViewHolder,
     private val listener: ItemActionListener
 ) : ThrottledViewClick() {
 
     override fun onThrottledClick(v: View) {
         val currentFragment: SkinResultFragment? = fragment
         if (currentFragment != null && currentFragment.isAdded && !currentFragment.isRemoving && !currentFragment.isDetached) {
-            val itemHolder: ActionHost.ItemAdapterHolder = holder
+            val itemHolder: DayItemAdapter.DayViewHolder = holder
             val position: Int = itemHolder.bindingAdapterPosition
             currentFragment.showDialog(item, position, object : CenteredDialog.Selector {
                 override fun select(item: EmptyBaseHolder) {
-                    listener.onItemSelected(itemHolder.itemView, itemHolder.bindingAdapterPosition, item)
+                    listener.onItemRemove(itemHolder.itemView, itemHolder.bindingAdapterPosition, item)
                 }
             })
         }

@@ -27,7 +27,7 @@ class ReadMoreItemAdapter : BaseRecyclerAdapter<TextHolder, ReadMoreItemAdapter.
         item: TextHolder
     ) {
         val readMore = holder.itemView.findViewById<ReadMoreTextView>(R.id.readMore)
-        readMore.setMaxTextWidth(
+        readMore.maxTextWidth = (
             DisplayUtils.getScreenWidth(holder.itemView.context)
                     - holder.itemView.context.resources.getDimensionPixelOffset(
                 R.dimen.x43

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.core.VideoCoverPlayerView
-import app.format.appendIntString
+import app.ui3.DurationFormatter.appendIntString
 import app.listeners.ItemClickListener
 import app.log2.ExerciseLists
 import player.LocalPlayer
@@ -101,7 +101,7 @@ class WorkoutActionAdapter(
                     curPlayer.loadCover(data.actionId, R.drawable.vector_default_workout_cover)
                 }
             } else {
-                actionView?.c(workout.actionFramesMap[data.actionId] as ActionFrames?)
+                actionView?.setActionFrames(workout.actionFramesMap[data.actionId] as ActionFrames?)
             }
             holder.itemView.setOnClickListener(ActionListClickListener(clickListener, data, holder))
         } else {

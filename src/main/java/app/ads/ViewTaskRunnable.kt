@@ -63,7 +63,7 @@ class ViewTaskRunnable(val target: Any?, val kind: Int) : Runnable {
                         }
                         val recyclerView = newPlanActivity.recyclerView
                         if (recyclerView != null) {
-                            recyclerView.k0(0)
+                            recyclerView.scrollToPosition(0)
                         }
                         newPlanActivity.updatePlanViews()
                     }

@@ -23,7 +23,7 @@ class AssetDataLoader(private val kind: Int) : () -> Any {
     override fun invoke(): Any = when (kind) {
         0 -> run {
             // Rebuilds SessionHolder.sessions from the session's asset index and its localized strings.
-            synchronized(SessionHolder) {
+            synchronized(SessionHolder.INSTANCE) {
                 if (SessionHolder.appContext == null || SessionHolder.sessionId == null) return@run Unit
                 val list = SessionHolder.sessions ?: ArrayList<BreathingVo>().also { SessionHolder.sessions = it }
                 list.clear()

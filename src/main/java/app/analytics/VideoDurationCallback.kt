@@ -10,7 +10,7 @@ import app.coach.RatingPrompt
 import app.log2.AlarmSettings
 import app.media.cache.MediaCacheUtils
 import app.sound.Analytics
-import app.sound.TtsEngineChecker
+import app.ads.AdListener
 import app.sound.VibrationHelper
 import app.tts.AudioParams
 import app.ui.fragment.ActionContract
@@ -36,34 +36,34 @@ class VideoDurationCallback(session: WorkoutSession) : RatingPrompt(session) {
     }
 
     override fun onSecondTick(activity: FragmentActivity?, second: Int, flag: Boolean) {
-        val sec = session.currentAction(false).time
+        val sec = session.getCurrentAction(false).time
         if (sec < 15) {
             return
         }
-        val tip = session.currentExercise(false).introText
+        val tip = session.getCurrentExercise().introduce
         val rawText = tip.replace("\n", "")
         val maxSec = if (sec > 20) sec - 5 else sec - 3
 
-        val durationCache = DayPicker.durations
+        val durationCache = introDurations
 
         if (activity != null) {
             // The intro is spoken only when its audio fits into the remaining time
             if (durationCache.containsKey(rawText)) {
                 val durationMs = durationCache[rawText] ?: 0L
-                if (durationMs <= 0L || durationMs > maxSec * 1000) {
+                if (durationMs <= 0L || durationMs > maxSec * 1000L) {
                     return
                 }
             } else {
                 val params = AudioParams(0)
                 params.text = rawText
-                params.waterfallEnabled = AdWaterfallHelper.enabled
-                params.cacheEnabled = true
-                params.versionType = -1
+                params.isAudioMan = AdWaterfallHelper.enabled
+                params.isVisitDefaultUri = true
+                params.baseDataVersion = -1
                 var audioFile = AudioFileUtil.getFile(activity, params, false)
                 val ver = AudioPrefs.getZipVersion(activity, params)
 
                 if (ver > 0) {
-                    params.versionType = ver
+                    params.baseDataVersion = ver
                     val tmpFile = AudioFileUtil.getFile(activity, params, false)
                     if (tmpFile.exists() && tmpFile.length() > 0) {
                         audioFile = tmpFile
@@ -87,7 +87,7 @@ class VideoDurationCallback(session: WorkoutSession) : RatingPrompt(session) {
                 }
                 durationCache[rawText] = dur
 
-                if (dur > maxSec * 1000) {
+                if (dur > maxSec * 1000L) {
                     return
                 }
             }
@@ -104,14 +104,10 @@ class VideoDurationCallback(session: WorkoutSession) : RatingPrompt(session) {
             return
         }
 
-        val listener = PlanGeneratingFragment(this, activity, callback)
         if (activity != null) {
+            val listener = SpokenCountListener(this, activity, callback)
             if (AdHelper.isTtsEnabled()) {
                 if (Analytics.isTtsUnavailable()) {
-                    callback.onDone()
-                    return
-                }
-                if (!TtsEngineChecker.getInstance().isReady(activity)) {
                     callback.onDone()
                     return
                 }
@@ -125,18 +121,49 @@ class VideoDurationCallback(session: WorkoutSession) : RatingPrompt(session) {
                 }
             }
 
-            AdHelper.speak(activity, session.currentExercise(false).name, false, null, false)
-            AdHelper.speak(activity, session.currentAction(false).time.toString(), false, listener, false)
+            AdHelper.speak(activity, session.getCurrentExercise().name, false, null, false)
+            AdHelper.speak(activity, session.getCurrentAction(false).time.toString(), false, listener, false)
             if (session.hasSoundTip()) {
                 AdHelper.speak(activity, activity.getString(R.string.ld), false, listener, false)
             }
-            if (session.currentExercise(false).alternate) {
-                AdHelper.speak(activity, (session.currentAction(false).time / 2).toString(), false, null, false)
+            if (session.getCurrentExercise().alternation) {
+                AdHelper.speak(activity, (session.getCurrentAction(false).time / 2).toString(), false, null, false)
                 AdHelper.speak(activity, activity.getString(R.string.kj), false, listener, false)
             }
         }
     }
 
     public override fun showPrompt(context: Context, canSkip: Boolean) {
+    }
+
+    companion object {
+        /** Spoken length in milliseconds of each exercise intro, keyed by its text. */
+        private val introDurations = HashMap<String, Long>()
+    }
+
+    /**
+     * Finishes the action once the last line spoken for it is done: the side-switch line for
+     * alternating exercises, the sound-tip line when there is one, or else the action's count.
+     */
+    private class SpokenCountListener(
+        private val prompt: VideoDurationCallback,
+        private val activity: FragmentActivity,
+        private val callback: ActionContract.ChallengeCompletionCallback,
+    ) : AdListener {
+        private var done = false
+
+        override fun onResult(text: String?) {
+            if (text == null || done) return
+            val session = prompt.session
+            val last = when {
+                session.getCurrentExercise().alternation -> activity.getString(R.string.kj)
+                session.hasSoundTip() -> activity.getString(R.string.ld)
+                else -> session.getCurrentAction(false).time.toString()
+            }
+            if (text.equals(last, ignoreCase = true)) {
+                done = true
+                callback.onDone()
+            }
+        }
     }
 }

@@ -136,7 +136,7 @@ object WorkoutLists {
     @JvmStatic
     fun getWorkoutData(hasCard: Boolean): ArrayList<WorkoutData> {
         val workouts = ArrayList<WorkoutData>()
-        val arr = LongArrayCache.instanceHolder.getInstance().cache[InsightKey.ViewedIds.key] as LongArray?
+        val arr = LongArrayCache.instanceHolder.getInstance().cache[InsightKey.ViewedIdsKey.DEFAULT.key] as LongArray?
         val allIds: List<Long>? = if (arr != null) ArrayList(arr.toList()) else null
         val suitableIds = allIds ?: defaultIds
         var data: WorkoutData?
@@ -161,7 +161,7 @@ object WorkoutLists {
     val savedWorkoutData: ArrayList<WorkoutData>
         @JvmStatic get() {
             val workouts = ArrayList<WorkoutData>()
-            val arr = LongArrayCache.instanceHolder.getInstance().cache[InsightKey.FinishedIds.key] as LongArray?
+            val arr = LongArrayCache.instanceHolder.getInstance().cache[InsightKey.FinishedIdsKey.DEFAULT.key] as LongArray?
             val ids = if (arr != null) ArrayList(arr.toList()) else null
             val suitableIds = ids ?: defaultIds
             for (workoutId in suitableIds) {

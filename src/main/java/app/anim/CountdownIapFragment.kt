@@ -15,7 +15,7 @@ import app.analytics.util.logDefaultValue as logPreference
 import app.plan.ui.PlanGuideFragment
 import app.log2.SettingsPrefs
 import strings.decodeString
-import util.AppInfoHelper
+import app.format.StringFormatter
 
 class CountdownIapFragment : BasePlanFragment() {
 
@@ -42,7 +42,7 @@ class CountdownIapFragment : BasePlanFragment() {
         primaryView = findView(2131363203)
         secondaryView = findView(2131365023)
 
-        if (AdConfig2.getOrComputeCache(NetConfig.instance)
+        if (AdConfig2.getOrComputeCache(NetConfig.instance.value as app.config.BaseConfig)
             == decodeString("", "")
         ) {
             primaryView?.visibility = View.VISIBLE
@@ -95,7 +95,7 @@ class CountdownIapFragment : BasePlanFragment() {
 
             override fun onCountdownFinished() {
                 if (isFragmentGone()) return
-                setResultCode(if (ThemeConfig.instance.isDarkTheme()) 4 else 1)
+                setResultCode(if (ThemeConfig.getInstance().isDarkTheme()) 4 else 1)
             }
         }
         timer.start()
@@ -121,7 +121,7 @@ class CountdownIapFragment : BasePlanFragment() {
         if (AdConfig2.isAdReady()) return
         val guide = parentFragment as PlanGuideFragment?
         if (guide != null) {
-            val subFrag = guide.subFragmentContainer
+            val subFrag = guide.subContainer
             if (subFrag != null && subFrag.visibility == View.VISIBLE) return
         }
         super.setResultCode(code)
@@ -145,13 +145,13 @@ class CountdownIapFragment : BasePlanFragment() {
 
         val guide = parentFragment as PlanGuideFragment?
         if (guide != null) {
-            val subFrag = guide.subFragmentContainer
+            val subFrag = guide.subContainer
             if (subFrag != null && subFrag.visibility == View.VISIBLE) return
         }
 
         val elapsed = System.currentTimeMillis() - startTimeMillis
         if (elapsed >= timeoutMillis.toLong()) {
-            setResultCode(if (ThemeConfig.instance.isDarkTheme()) 4 else 1)
+            setResultCode(if (ThemeConfig.getInstance().isDarkTheme()) 4 else 1)
         } else {
             val remaining = timeoutMillis.toLong() - (System.currentTimeMillis() - startTimeMillis)
             startCountdown(remaining)
@@ -174,10 +174,10 @@ class CountdownIapFragment : BasePlanFragment() {
         val step = guideFragment.step
 
         val pageKey = when (step) {
-            0 -> AppInfoHelper.format(pageId, "_1")
-            1 -> AppInfoHelper.format(pageId, "_2")
-            2 -> AppInfoHelper.format(pageId, "_3")
-            else -> AppInfoHelper.format(pageId, "_2")
+            0 -> StringFormatter.concat(pageId, "_1")
+            1 -> StringFormatter.concat(pageId, "_2")
+            2 -> StringFormatter.concat(pageId, "_3")
+            else -> StringFormatter.concat(pageId, "_2")
         }
 
         // Log each page

@@ -39,6 +39,7 @@ import app.core.CountdownManager2
 import app.core.DisplayUtils
 import app.core.LayoutUtils
 import app.discount.DiscountConfig
+import app.discount.ConfigFiles
 import app.events.TextHelper
 import app.config.ProfileConfig
 import app.config.SkinConfig
@@ -119,33 +120,33 @@ class OfferFragment : BaseFragment() {
             binding.subtitle.setTextColor(Color.parseColor(NetUtils.decodeString("", "")))
         } catch (_: Exception) {}
 
-        val remoteConfig = DiscountConfig.getConfig()
-        val remoteConfigData = remoteConfig?.getFullData()
+        val remoteConfig = ConfigFiles.config
+        val remoteConfigData = remoteConfig?.fullData
 
         if (remoteConfigData != null) {
-            val discountBannerData = remoteConfigData.getBtnLayoutData()
-            val discountBannerImgData = remoteConfigData.getTopTitleData()
-            if (!discountBannerImgData.getText().isEmpty()) {
-                val discountBannerDesc = remoteConfigData.getTopDescData()
-                if (!discountBannerDesc.getText().isEmpty()) {
-                    val discountBannerIcon = remoteConfigData.getBtnData()
-                    if (!discountBannerIcon.getText().isEmpty()) {
-                        binding.titleText.text = TextFormatter.formatText(discountBannerImgData.getText().replace("\n", ""))
-                        val iconText = discountBannerIcon.getText().replace("\n", "").lowercase(Locale.ROOT)
+            val discountBannerData = remoteConfigData.btnLayoutData
+            val discountBannerImgData = remoteConfigData.topTitleData
+            if (!discountBannerImgData.text.isEmpty()) {
+                val discountBannerDesc = remoteConfigData.topDescData
+                if (!discountBannerDesc.text.isEmpty()) {
+                    val discountBannerIcon = remoteConfigData.btnData
+                    if (!discountBannerIcon.text.isEmpty()) {
+                        binding.titleText.text = TextFormatter.formatText(discountBannerImgData.text.replace("\n", ""))
+                        val iconText = discountBannerIcon.text.replace("\n", "").lowercase(Locale.ROOT)
                         binding.subtitle.text = TextFormatter.formatLowerText(iconText)
                         try {
-                            Glide.with(this).asDrawable().load(remoteConfigData.getBgPath()).placeholder(2131230981).into(binding.bgImage)
-                            Glide.with(this).asDrawable().load(remoteConfigData.getIconPath()).placeholder(2131231973).into(binding.iconImage)
-                            val textBg = Color.parseColor(discountBannerImgData.getTextColor())
+                            Glide.with(this).asDrawable().load(remoteConfigData.bgPath).placeholder(2131230981).into(binding.bgImage)
+                            Glide.with(this).asDrawable().load(remoteConfigData.iconPath).placeholder(2131231973).into(binding.iconImage)
+                            val textBg = Color.parseColor(discountBannerImgData.textColor)
                             binding.titleText.setTextColor(textBg)
-                            val discountBannerDescTextColor = Color.parseColor(discountBannerDesc.getTextColor())
-                            val discountBannerDescSpannableColor = if (discountBannerDesc.getTextColorSpecial().isEmpty()) discountBannerDescTextColor else Color.parseColor(discountBannerDesc.getTextColorSpecial())
+                            val discountBannerDescTextColor = Color.parseColor(discountBannerDesc.textColor)
+                            val discountBannerDescSpannableColor = if (discountBannerDesc.textColorSpecial.isEmpty()) discountBannerDescTextColor else Color.parseColor(discountBannerDesc.textColorSpecial)
                             binding.priceText.setTextColor(discountBannerDescTextColor)
-                            binding.priceText.text = buildHighlightedText(discountBannerDescSpannableColor, discountBannerDesc.getText())
-                            binding.subtitle.setTextColor(Color.parseColor(discountBannerIcon.getTextColor()))
+                            binding.priceText.text = buildHighlightedText(discountBannerDescSpannableColor, discountBannerDesc.text)
+                            binding.subtitle.setTextColor(Color.parseColor(discountBannerIcon.textColor))
                             val ripple = binding.rippleView
-                            val mainImgTextBg = Color.parseColor(discountBannerData.getBgColor())
-                            val mainImgTextColor = Color.parseColor(discountBannerData.getBgColor())
+                            val mainImgTextBg = Color.parseColor(discountBannerData.bgColor)
+                            val mainImgTextColor = Color.parseColor(discountBannerData.bgColor)
                             ripple.strokePaint.color = mainImgTextColor
                             ripple.fillPaint.color = mainImgTextBg
                             ripple.invalidate()
@@ -156,7 +157,7 @@ class OfferFragment : BaseFragment() {
         }
         binding.rippleView.post(UiActionRunnable(this, 8))
         if (binding.countdownLayout.visibility != View.GONE) {
-            val countDownTimeStamp = if (remoteConfigData != null) remoteConfigData.getCountDown().toLong() * 1000L else 3600000L
+            val countDownTimeStamp = if (remoteConfigData != null) remoteConfigData.countDown.toLong() * 1000L else 3600000L
             if (SkinConfig.getInstance().isValid) {
                 binding.priceBlock.countDownView.setObserver(TrainingSlotOneListener(this))
                 val item = CountdownManager2.startCountdown(countDownTimeStamp, NetUtils.decodeString("", ""))
@@ -165,7 +166,7 @@ class OfferFragment : BaseFragment() {
         }
         binding.closeButton.setOnClickListener(ActionDispatchClickListener(this, 3))
 
-        binding.continueButton.setOnClickListener(TrainingSlotTwoListener(this))
+        binding.continueButton.setOnClickListener(ShareClickListener2(this))
 
         if (this.context != null) {
             val skinConfig = SubscriptionChecker.getPriceTextLiveData()
@@ -392,8 +393,7 @@ class OfferFragment : BaseFragment() {
     }
 
     internal class OfferObserverAdapter(private val function: LiveDataObserverFunction) : Observer<Any?>, FunctionAdapter {
-        override val functionDelegate: Function<*>
-            get() = function
+        override fun getFunctionDelegate(): Function<*> = function
 
         override fun onChanged(value: Any?) {
             function.invoke(value)
@@ -401,7 +401,7 @@ class OfferFragment : BaseFragment() {
 
         override fun equals(other: Any?): Boolean {
             if (other is Observer<*> && other is FunctionAdapter) {
-                return function == other.functionDelegate
+                return function == other.getFunctionDelegate()
             }
             return false
         }

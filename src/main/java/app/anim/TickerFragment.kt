@@ -49,30 +49,30 @@ class TickerFragment : BaseFragment() {
 	var contentContainer: View? = null
 	lateinit var iconLeft: AppCompatImageView
 
-	private var imageBackdrop: ImageView? = null
+	var imageBackdrop: ImageView? = null
 
 	private var messageText: AppCompatTextView? = null
 	var buttonFrame: View? = null
 	private var dimOverlay: View? = null
-	private var dividerView: View? = null
+	var dividerView: View? = null
 
-	private var lottieRing: LottieAnimationView? = null
+	var lottieRing: LottieAnimationView? = null
 	var badgeView: View? = null
 	private var imageBadge: ImageView? = null
 
-	private var lottieSpin: LottieAnimationView? = null
-	private var lottieGlow: LottieAnimationView? = null
-	private var lottieSpark: LottieAnimationView? = null
-	private var lottieHalo: LottieAnimationView? = null
-	private var lottieBurst: LottieAnimationView? = null
-	private var lottieStar: LottieAnimationView? = null
-	private lateinit var iconRight: AppCompatImageView
-	private var progressView: View? = null
+	var lottieSpin: LottieAnimationView? = null
+	var lottieGlow: LottieAnimationView? = null
+	var lottieSpark: LottieAnimationView? = null
+	var lottieHalo: LottieAnimationView? = null
+	var lottieBurst: LottieAnimationView? = null
+	var lottieStar: LottieAnimationView? = null
+	lateinit var iconRight: AppCompatImageView
+	var progressView: View? = null
 
 	var ringView: View? = null
 	var lottieWave: LottieAnimationView? = null
 	private var lottieRipple: LottieAnimationView? = null
-	private var pulseView: View? = null
+	var pulseView: View? = null
 	var lottieFlash: LottieAnimationView? = null
 
 	var valueTextA: AppCompatTextView? = null
@@ -87,15 +87,15 @@ class TickerFragment : BaseFragment() {
 	lateinit var lottieRight: LottieAnimationView
 	var currentAnimatorSet: AnimatorSet? = null
 
-	private var imageCorner: ImageView? = null
-	private var imageLeft: ImageView? = null
+	var imageCorner: ImageView? = null
+	var imageLeft: ImageView? = null
 	var tickerContainerA: View? = null
 	var tickerContainerB: View? = null
 
 	private var overlayView: View? = null
 	private var bottomText: AppCompatTextView? = null
-	private var imageRight: ImageView? = null
-	private lateinit var footerText: AppCompatTextView
+	var imageRight: ImageView? = null
+	lateinit var footerText: AppCompatTextView
 	private var subtitleText: AppCompatTextView? = null
 
 	val tickerLazy = lazy(BreathingCallbackRouter(this, 3))
@@ -286,10 +286,10 @@ class TickerFragment : BaseFragment() {
 	}
 
 	private var argumentsFlag = false
-	private var infoRow: LinearLayout? = null
-	private var lottieCenter: LottieAnimationView? = null
-	private var promptText: TextView? = null
-	private var captionText: AppCompatTextView? = null
+	var infoRow: LinearLayout? = null
+	var lottieCenter: LottieAnimationView? = null
+	var promptText: TextView? = null
+	var captionText: AppCompatTextView? = null
 
 	fun isDetachedOrFinishing() = isDetached || !isAdded || isRemoving || activity == null || activity?.isFinishing == true || activity?.isDestroyed == true
 

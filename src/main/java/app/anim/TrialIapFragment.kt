@@ -20,7 +20,7 @@ class TrialIapFragment : BasePlanFragment() {
     private var countDownView: IapCountDownView? = null
 
     private var trialShown = false
-    private var pendingVisibility = false
+    var pendingVisibility = false
 
     override fun isEligibleForPlan(): Boolean {
         return false

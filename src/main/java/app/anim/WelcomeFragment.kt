@@ -100,7 +100,7 @@ class WelcomeFragment : BaseFragment() {
         val binding5 = this.binding!!
         binding5.closeButton.setOnClickListener(ActionClickListener(this, 4))
         val binding6 = this.binding!!
-        binding6.continueButton.setOnClickListener(NextClickListener(this))
+        binding6.continueButton.setOnClickListener(SharePromptClickListener(this))
         if (getContext() != null) {
             val binding7 = this.binding!!
             val priceView = binding7.stats.price
@@ -142,7 +142,7 @@ class WelcomeFragment : BaseFragment() {
         val imageView2 = binding9.mainImage
         if (imageView2 != null) {
             if (!imageView2.isLaidOut() || imageView2.isLayoutRequested()) {
-                imageView2.addOnLayoutChangeListener(TopImageLayoutListener(this))
+                imageView2.addOnLayoutChangeListener(ImageLayoutListener(this))
             } else if (!AudioFileUtil.isFragmentAlive(this, true) && context != null) {
                 val binding10 = this.binding!!
                 val imageView3 = binding10.closeButton

@@ -21,9 +21,9 @@ class ConsumerJobCoroutine {
         // 消费者循环：一直运行到通道关闭
         while (true) {
             val channel = SoundChannelPlayer.playChannel ?: return
-            if (channel.u()) break
+            if (channel.isClosedForReceive) break
             
-            val item = channel.A()
+            val item = channel.receive()
             processItem(scope, item)
         }
     }
@@ -111,7 +111,7 @@ class ConsumerJobCoroutine {
         private val item: AudioItem,
     )  {
         suspend fun run() {
-            SoundChannelPlayer.unloadChannel?.e(item)
+            SoundChannelPlayer.unloadChannel?.trySend(item)
         }
     }
 }

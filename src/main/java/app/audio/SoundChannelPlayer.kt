@@ -9,7 +9,7 @@ import androidx.media3.exoplayer.ExoPlayer
 import app.audio2.AudioLog
 import app.context.AppContextHolder
 import app.speech.SpeechHelper
-import app.tts.SoundItem
+import app.tts.AudioItem
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
@@ -24,18 +24,18 @@ import kotlin.jvm.internal.Ref
 
 object SoundChannelPlayer {
     @Volatile
-    private var pool: SoundPool? = createSoundPool()
+    var pool: SoundPool? = createSoundPool()
     private var scope: CoroutineScope? = null
     private var stopScope: CoroutineScope? = null
 
     @Volatile
-    private var playChannel: Channel<SoundItem>? = Channel<SoundItem>(Channel.RENDEZVOUS)
+    var playChannel: Channel<AudioItem>? = Channel<AudioItem>(Channel.RENDEZVOUS)
     @Volatile
-    private var unloadChannel: Channel<SoundItem>? = Channel<SoundItem>(100)
+    var unloadChannel: Channel<AudioItem>? = Channel<AudioItem>(100)
 
 
     @Volatile
-    private var playingStreamId = -1
+    var playingStreamId = -1
     private var timeoutJob: Job? = null
 
     // ExoPlayer相关变量
@@ -62,15 +62,15 @@ object SoundChannelPlayer {
 
 
     @SuppressLint("CheckResult")
-    fun play(item: SoundItem) {
+    fun play(item: AudioItem) {
         if (pool == null) {
             pool = createSoundPool()
         }
         if (playChannel == null) {
-            playChannel = Channel<SoundItem>(Channel.RENDEZVOUS)
+            playChannel = Channel<AudioItem>(Channel.RENDEZVOUS)
         }
         if (unloadChannel == null) {
-            unloadChannel = Channel<SoundItem>(Channel.RENDEZVOUS)
+            unloadChannel = Channel<AudioItem>(Channel.RENDEZVOUS)
         }
         // A looping item first stops current playback. stop() cancels and clears scope, so it must
         // run before the scope is rebuilt below.
@@ -100,7 +100,7 @@ object SoundChannelPlayer {
     }
 
 
-    private suspend fun playInternal(item: SoundItem, duration: Long) {
+    suspend fun playWithExoPlayer(item: AudioItem, duration: Long) {
         AppContextHolder.getContext()
         try {
             // 检查文件是否存在
@@ -108,7 +108,7 @@ object SoundChannelPlayer {
                 AudioLog.logDebug("音频文件不存在: " + item.file.absolutePath)
                 // The name is still sent on a missing file, so the receiver learns the item has
                 // finished.
-                item.channel.trySend(item.name)
+                item.listener.onFinished(item.name)
                 return
             }
             // This is set before the player exists, so stop() and releaseExoPlayer() act on it
@@ -119,7 +119,7 @@ object SoundChannelPlayer {
                     exoPlayer = ExoPlayer.Builder(AppContextHolder.getContext()).build()
                 } catch (e: Exception) {
                     AudioLog.logDebug("创建ExoPlayer失败: " + e.message)
-                    item.channel.trySend(item.name)
+                    item.listener.onFinished(item.name)
                     return
                 }
             } else {
@@ -136,7 +136,7 @@ object SoundChannelPlayer {
                             ExoPlayer.Builder(AppContextHolder.getContext()).build()
                     } catch (e2: Exception) {
                         AudioLog.logDebug("重新创建ExoPlayer也失败: " + e2.message)
-                        item.channel.trySend(item.name)
+                        item.listener.onFinished(item.name)
                         return
                     }
                 }
@@ -171,7 +171,7 @@ object SoundChannelPlayer {
                 // reports the item at most once.
                 if (!timeoutFlag.element) {
                     timeoutFlag.element = true
-                    item.channel.trySend(item.name)
+                    item.listener.onFinished(item.name)
                 }
             } finally {
                 // 播放完成或取消，移除监听器
@@ -191,7 +191,7 @@ object SoundChannelPlayer {
             // 记录完整的堆栈跟踪
             AudioLog.logDebug("异常堆栈: " + e.stackTraceToString())
             exoPrepared = false
-            item.channel.trySend(item.name)
+            item.listener.onFinished(item.name)
         }
     }
 
@@ -226,10 +226,10 @@ object SoundChannelPlayer {
                 do {
                     val unloadItem = unloadChannel!!.receive()
                     // Only positive ids are unloaded from the pool.
-                    if (unloadItem.id > 0) {
+                    if (unloadItem.soundId > 0) {
 
-                        val unloaded = pool?.unload(unloadItem.id)
-                        AudioLog.logDebug("id=" + unloadItem.id + ",originaName=" + unloadItem.name + ",unloadSuccess=" + unloaded)
+                        val unloaded = pool?.unload(unloadItem.soundId)
+                        AudioLog.logDebug("id=" + unloadItem.soundId + ",originaName=" + unloadItem.name + ",unloadSuccess=" + unloaded)
                     }
                     if (unloadChannel == null) {
                         break

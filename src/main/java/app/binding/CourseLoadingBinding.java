@@ -20,7 +20,7 @@ import java.lang.String;
 
 public final class CourseLoadingBinding implements ViewBinding {
   @NonNull
-  private final ConstraintLayout rootView;
+  public final ConstraintLayout rootView;
 
   @NonNull
   public final View backgroundView;

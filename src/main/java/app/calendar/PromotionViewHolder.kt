@@ -125,7 +125,7 @@ class PromotionViewHolder(view: View, val type: Int) : BaseViewHolder2(view) {
                 Glide.with(context).asDrawable()
                         .load(promotionData!!.footerLink)
                         .placeholder(R.drawable.subscribe_14_days_blue_flag)
-                        .into(PromotionIconTarget(colorStateList, this))
+                        .into(RippleDrawableTarget(colorStateList, this))
             }
 
             var couponName = context.getString(2132017339)

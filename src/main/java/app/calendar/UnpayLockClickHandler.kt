@@ -1,6 +1,7 @@
 package app.calendar
 
 import android.app.Activity
+import app.transfer.CourseViewModel
 import android.view.View
 import com.google.gson.avo.DayVo
 import face.yoga.exercise.massage.skincare.dialog.GuideUnpayLockDialog
@@ -17,7 +18,7 @@ class UnpayLockClickHandler(private val owner: WorkoutPlanWeekViewHandler) :
 
         val adapter = owner.weekAdapter ?: return
         val trainingCard = adapter.items?.firstOrNull()?.trainingCard ?: return
-        val workout = owner.courseViewModel.buildWorkoutData(day, trainingCard, owner.planProgress) ?: return
+        val workout = CourseViewModel.buildWorkoutData(day, trainingCard, owner.planProgress) ?: return
 
         val dialog = GuideUnpayLockDialog.FACTORY.create(
             activity,

@@ -74,11 +74,11 @@ class WorkoutPlanWeekViewHandler(private val viewModel: CourseViewModel, view: V
         dayPager?.unregisterOnPageChangeCallback(pageChangeListener)
         val adapter = dayAdapter
         if (adapter != null) {
-            val callback = adapter.adCallback
+            val callback = adapter.countdownObserver
             if (callback != null) {
                 CountDownManager.removeObserver(callback)
             }
-            adapter.adCallback = null
+            adapter.countdownObserver = null
             adapter.holders.clear()
         }
         dayAdapter = null
@@ -137,7 +137,7 @@ class WorkoutPlanWeekViewHandler(private val viewModel: CourseViewModel, view: V
                 SettingsPrefs.putLongAndNotify(
                     activity, NetUtils.decodeString("", ""), System.currentTimeMillis()
                 )
-                ReminderScheduler.getInstance().rescheduleReminders(activity)
+                ReminderScheduler.rescheduleReminders(activity)
             }
             ActionActivity.start(
                 activity,
@@ -189,7 +189,7 @@ class WorkoutPlanWeekViewHandler(private val viewModel: CourseViewModel, view: V
     }
 
     fun openCourse(dayVo: DayVo?, trainingCard: TrainingCard?) {
-        val workoutData: WorkoutData = viewModel.buildWorkoutData(dayVo, trainingCard, planProgress) ?: return
+        val workoutData: WorkoutData = CourseViewModel.buildWorkoutData(dayVo, trainingCard, planProgress) ?: return
         selectedWorkout = workoutData
         val workoutListData = WorkoutListData()
         workoutListData.name = trainingCard!!.workoutData.name
@@ -259,7 +259,7 @@ class WorkoutPlanWeekViewHandler(private val viewModel: CourseViewModel, view: V
     }
 
     fun startPlanWorkout(dayVo: DayVo?, trainingCard: TrainingCard?, view: View?) {
-        val workoutData: WorkoutData = viewModel.buildWorkoutData(dayVo, trainingCard, planProgress) ?: return
+        val workoutData: WorkoutData = CourseViewModel.buildWorkoutData(dayVo, trainingCard, planProgress) ?: return
         selectedWorkout = workoutData
         val activity: BaseActivity = activityIfAlive ?: return
         activity.lifecycleScope.launch {

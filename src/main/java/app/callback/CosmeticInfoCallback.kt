@@ -5,7 +5,7 @@ import androidx.camera.camera2.internal.compat.quirk.ExtraSupportedSurfaceCombin
 import network.ApiErrorException
 import app.callbacks.DelayedActionTask
 import app.network.BarcodeResult
-import app.quirk.DeviceQuirkList
+import androidx.camera.camera2.internal.compat.quirk.DeviceQuirks
 import app.strings.NetUtils
 import face.yoga.exercise.massage.skincare.activity.TipCosmeticAddActivity
 import face.yoga.exercise.massage.skincare.vo.CosmeticBasicVo
@@ -13,7 +13,7 @@ import org.json.JSONObject
 
 class CosmeticInfoCallback(@JvmField val target: Any?) : BarcodeResult {
 
-    constructor() : this(DeviceQuirkList.quirks.get(ExtraSupportedSurfaceCombinationsQuirk::class.java))
+    constructor() : this(DeviceQuirks.get(ExtraSupportedSurfaceCombinationsQuirk::class.java))
 
     override fun onSuccess(response: String) {
         NetUtils.decodeString("", "")

@@ -3,9 +3,8 @@ package app.callback
 import android.os.Build
 import android.view.View
 import app.item.ItemClickListener
-import app.barcode.EmptyMarker
-import app.cameracontrol.AeModeSelector
-import app.log.CameraLogger
+import androidx.camera.core.impl.Quirks as EmptyMarker
+import androidx.camera.core.Logger as CameraLogger
 import app.model2.TitledOption
 import app.model2.TitledOptionWithFlag
 import app.ui.exercise.SimpleListActivity
@@ -27,14 +26,12 @@ class TorchFlashCallback (@JvmField val target: Any?): ItemClickListener {
          var useFlashModeTorch = false
         val t13aRequired = target as TorchFlashRequiredFor3aUpdateQuirk?
         if (t13aRequired != null) {
-            // AE mode 5 is the external-flash mode; the torch is needed only when it is unsupported
-            val externalFlashSupported = Build.VERSION.SDK_INT >= 28 &&
-                AeModeSelector.supportedAeMode(t13aRequired.a, 5) == 5
-            if (!externalFlashSupported) {
+            // The quirk itself knows whether the external-flash AE mode is missing and the torch is needed
+            if (t13aRequired.isFlashModeTorchRequired) {
                 useFlashModeTorch = true
             }
         }
-        CameraLogger.debug(
+        CameraLogger.d(
             "UseFlashModeTorchFor3aUpdate",
             "shouldUseFlashModeTorch: $useFlashModeTorch"
         )

@@ -8,7 +8,7 @@ import com.inmobi.media.e9_2
 
 import face.yoga.exercise.massage.skincare.R
 
-import app.actionui.ActionFragment
+import app.exercise.ui.ActionFragment
 import app.guide2.FaceSelectionFragment
 
 class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {

@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import camera.CameraFragment;
+import app.cosmetic.camera.CosmeticCameraFragment;
 import app.core.ThrottledViewClick;
 import face.yoga.exercise.massage.skincare.activity.VideoCourseActivity;
 import face.yoga.exercise.massage.skincare.dialog.CoachDialog;
@@ -29,7 +29,7 @@ public final class ActionClickListener7 extends ThrottledViewClick {
                 $this.dismiss();
                 return;
             }
-        case 3: { CameraFragment $this = (CameraFragment) target;
+        case 3: { CosmeticCameraFragment $this = (CosmeticCameraFragment) target;
 
                 androidx.fragment.app.FragmentActivity ctx = $this.getActivity();
                 face.yoga.exercise.massage.skincare.activity.CosmeticInputActivity analysisActivity = null;

@@ -12,6 +12,6 @@ public final class ActionDismissListener implements DialogInterface.OnDismissLis
    @Override
    public final void onDismiss(DialogInterface dialog) {
       ActionActivity.Companion launcher = ActionActivity.LAUNCHER;
-      Gf.c_2.b().e(new DislikeClosedEvent());
+      org.greenrobot.eventbus.EventBus.getDefault().post(new DislikeClosedEvent());
    }
 }

@@ -42,9 +42,9 @@ public final class ActionRunnable implements Runnable {
                 int state = GuideAnalysisAnimActivity.DEFAULT_STATE;
                 GuideAnalysisAnimActivity activity = (GuideAnalysisAnimActivity) obj;
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
-                    df.g0_2 scope = df.g0_2.a;
+                    kotlinx.coroutines.CoroutineScope scope = kotlinx.coroutines.GlobalScope.INSTANCE;
                     kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getDefault();
-                    I7.a_2.r(scope, if_.r_2.a, null, new AnalysisAnimCoroutine(activity, null), 2);
+                    app.coroutines.CoroutineLauncher.launch(scope, kotlinx.coroutines.Dispatchers.getMain(), null, new AnalysisAnimCoroutine(activity, null), 2);
                     return;
                 }
                 return;

@@ -47,7 +47,7 @@ public final class CheckedChangeHandler implements android.widget.CompoundButton
                         $this.optionBackground.setBackgroundResource(2131231103);
                     }
                     if($this.optionLabel!=null){
-                        $this.optionLabel.setTypeface(o0.f_2.a(2131296269,$this));
+                        $this.optionLabel.setTypeface(androidx.core.content.res.ResourcesCompat.getFont($this, 2131296269));
                     }
                     if(($this.selectedOption==0)){
                         if($this.firstOptionLabel!=null){
@@ -63,7 +63,7 @@ public final class CheckedChangeHandler implements android.widget.CompoundButton
                         $this.optionBackground.setBackgroundResource(2131231059);
                     }
                     if($this.optionLabel!=null){
-                        $this.optionLabel.setTypeface(o0.f_2.a(2131296268,$this));
+                        $this.optionLabel.setTypeface(androidx.core.content.res.ResourcesCompat.getFont($this, 2131296268));
                     }
                     if(($this.selectedOption==0)){
                         if($this.firstOptionLabel!=null){

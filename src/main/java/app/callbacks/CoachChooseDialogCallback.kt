@@ -11,7 +11,7 @@ class CoachChooseDialogCallback(
     val activity: CoachChooseActivity,
     val userId: String,
 ) : PurchaseHelper.PurchaseCallback() {
-    override fun onPayFailed() {
+    override fun onComplete() {
         val workout = activity.workout
         workout?.let {
             it.id

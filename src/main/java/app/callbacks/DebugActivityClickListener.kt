@@ -13,7 +13,7 @@ class DebugActivityClickListener(
 ) : DebugAdapter.BaseDebugSwitchListener() {
 
     override fun onClick(view: View) {
-        val cache = AdConfig2.getOrComputeCache(ProfileConfig.instance)
+        val cache = AdConfig2.getOrComputeCache(ProfileConfig.getInstance())
 
         RadioDialogs.showTwoChoiceDialog(
             activity,

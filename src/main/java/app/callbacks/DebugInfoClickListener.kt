@@ -15,7 +15,7 @@ class DebugInfoClickListener(
         RadioDialogs.showTwoChoiceDialog(
             activity,
             NetUtils.decode("", ""),
-            AdConfig2.getOrComputeCache(TrackConfig.instance.value),
+            AdConfig2.getOrComputeCache(TrackConfig.instance.value as TrackConfig),
             NetUtils.decode("", ""),
         )
     }

@@ -15,7 +15,7 @@ class DebugMenuClickListener(
         RadioDialogs.showTwoChoiceDialog(
             activity,
             NetUtils.decode("", ""),
-            AdConfig2.getOrComputeCache(ThemeConfig.instance.value),
+            AdConfig2.getOrComputeCache(ThemeConfig.getInstance()),
             NetUtils.decode("", "")
         )
     }

@@ -10,7 +10,7 @@ import face.yoga.exercise.massage.skincare.activity.DebugActivity
 
 internal class DebugShareClickListener(private val activity: DebugActivity) : DebugAdapter.BaseDebugSwitchListener() { 
     override fun onClick(p0: View) {
-        val skinConfig = SkinConfig.instance
+        val skinConfig = SkinConfig.getInstance()
         val text = AdConfig2.getOrComputeCache(skinConfig)
         val title = NetUtils.decode("", "")
         val button = NetUtils.decode("", "")

@@ -11,7 +11,7 @@ import face.yoga.exercise.massage.skincare.activity.DebugActivity
 class DebugStatsClickListener(val activity: DebugActivity) :
     DebugAdapter.BaseDebugSwitchListener() {
     override fun onClick(v: View) {
-        val selectConfig: RegionConfig = RegionConfig.lazyInstance.value
+        val selectConfig: RegionConfig = RegionConfig.instance.value as RegionConfig
         val description = AdConfig2.getOrComputeCache(selectConfig)
         RadioDialogs.showTwoChoiceDialog(
             activity,

@@ -55,7 +55,7 @@ class DeferredActionRunnable2(
             }
             2 -> {
                 val drawable = t as LottieDrawable
-                LottieDrawable.l(drawable)
+                drawable.invalidateSelf()
             }
             3 -> {
                 val requestCode = CosmeticInputFragment.requestCode
@@ -63,27 +63,27 @@ class DeferredActionRunnable2(
                 if (!AudioFileUtil.isFragmentAlive(f, true)) {
                     // Give all three views the width of the widest one
                     val maxWidth = maxOf(
-                        f.binding.firstOption.width,
-                        f.binding.secondOption.width,
-                        f.binding.thirdOption.width
+                        f.binding.titleLabel.width,
+                        f.binding.brandLabel.width,
+                        f.binding.savedValueLabel.width
                     )
                     val a = f.binding
                     val e1 = NetUtils.decodeString("", "")
-                    val layoutParams = a.firstOption.layoutParams as LinearLayout.LayoutParams
+                    val layoutParams = a.titleLabel.layoutParams as LinearLayout.LayoutParams
                     layoutParams.width = maxWidth
-                    val container = a.firstOption
+                    val container = a.titleLabel
                     container.layoutParams = layoutParams
                     val b = f.binding
                     val e2 = NetUtils.decodeString("", "")
-                    val layoutParams2 = b.secondOption.layoutParams as LinearLayout.LayoutParams
+                    val layoutParams2 = b.brandLabel.layoutParams as LinearLayout.LayoutParams
                     layoutParams2.width = maxWidth
-                    val other = b.secondOption
+                    val other = b.brandLabel
                     other.layoutParams = layoutParams2
                     val c = f.binding
                     val e3 = NetUtils.decodeString("", "")
-                    val layoutParams3 = c.thirdOption.layoutParams as LinearLayout.LayoutParams
+                    val layoutParams3 = c.savedValueLabel.layoutParams as LinearLayout.LayoutParams
                     layoutParams3.width = maxWidth
-                    val bt = c.thirdOption
+                    val bt = c.savedValueLabel
                     bt.layoutParams = layoutParams3
                 }
             }
@@ -97,19 +97,19 @@ class DeferredActionRunnable2(
                 }
             }
             else -> {
-                val idx = IntroFragment.defaultFlag
+                val idx = IntroFragment.DEFAULT_EXERCISE_ID
                 val fragment = t as IntroFragment
                 // Stretch the container to the content height when the content is taller
-                if (!fragment.isDetachedOrFinishing() && fragment.scrollContainer != null) {
-                    val content = fragment.scrollContent
+                if (!fragment.isDetachedOrFinishing() && fragment.ripplePanel != null) {
+                    val content = fragment.contentView
                     if (content != null) {
-                        if (content.height > fragment.scrollContainer!!.height) {
-                            if (fragment.scrollContainer?.layoutParams != null) {
-                                val params = fragment.scrollContainer?.layoutParams
+                        if (content.height > fragment.ripplePanel!!.height) {
+                            if (fragment.ripplePanel?.layoutParams != null) {
+                                val params = fragment.ripplePanel?.layoutParams
                                 if (params != null) {
-                                    params.height = fragment.scrollContent!!.height
+                                    params.height = fragment.contentView!!.height
                                 }
-                                fragment.scrollContainer?.layoutParams = params
+                                fragment.ripplePanel?.layoutParams = params
                             }
                         }
                     }

@@ -7,7 +7,7 @@ import app.anim.HideViewListener
 import app.anim.HideSecondViewListener
 import app.core.DisplayUtils
 import app.core.ExposureTracker3
-import app.plan.GenePlanAdapter
+import app.adapters.GenePlanItemDelegate as GenePlanAdapter
 import app.adapters.TaskRunnable
 import app.strings.NetUtils
 import app.text.StringSearch

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.core.ThrottledViewClick;
 import app.dialog.LoginClearClickListener;
 import app.strings.NetUtils;
-import app.cosmetic.camera.CameraFragment;
+import app.cosmetic.camera.CosmeticCameraFragment;
 import face.yoga.exercise.massage.skincare.R;
 import face.yoga.exercise.massage.skincare.activity.ActionInfoActivity;
 import face.yoga.exercise.massage.skincare.activity.CosmeticInputActivity;
@@ -50,7 +50,7 @@ public final class DialogActionListener extends ThrottledViewClick {
                 break;
             }
             default: {
-                FragmentActivity _tmp0 = ((CameraFragment) context).getActivity();
+                FragmentActivity _tmp0 = ((CosmeticCameraFragment) context).getActivity();
                 CosmeticInputActivity inputActivity = null;
                 if (_tmp0 instanceof CosmeticInputActivity) {
                     inputActivity = (CosmeticInputActivity) _tmp0;

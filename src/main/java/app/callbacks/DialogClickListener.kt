@@ -50,8 +50,8 @@ class DialogClickListener(
 
         val context = dialog.context
         if (!SettingsPrefs.getBooleanPref(context, NetUtils.decodeString("", ""), false)) {
-            ReminderScheduler.getInstance().cancelAllAlarms(context)
-            ReminderStore.shared.setReminders(emptyList<ReminderItem>())
+            ReminderScheduler.cancelAllAlarms(context)
+            ReminderStore.shared.setValue(emptyList<ReminderItem>())
             SettingsPrefs.putBooleanAndNotify(context, NetUtils.decodeString("", ""), true)
         }
 
@@ -80,8 +80,8 @@ class DialogClickListener(
             dialog.repeatSwitch.isChecked = false
         }
         dialog.reminder.isSelected = true
-        dialog.callback3?.setItem(dialog.reminder)
-        dialog.postLayoutSetup()
+        dialog.callback3?.onReminderChanged(dialog.reminder)
+        dialog.dismissWithAnimation()
     }
 
     private fun skipScan(scanFragment: ScanFragment) {

@@ -11,20 +11,20 @@ import workout.ResultBundle;
 import workout.WorkoutPick;
 import app.strings.NetUtils;
 
-public final class DisSearchTextMeasurer implements Se.r_2 {
+public final class DisSearchTextMeasurer implements kotlin.jvm.functions.Function4 {
     public final DisSearchV2Activity.SectionAdapter owner; public final ResultBundle source;
     public DisSearchTextMeasurer(DisSearchV2Activity.SectionAdapter owner, ResultBundle source) {
         this.owner=owner;this.source=source;
     }
     @Override
-    public final Object f(Object any1, Integer any2, Object any3, Object any4) { TextPaint pl=(TextPaint) any1; int pos=any2; float limit=(Float) any3; int divisor=(Integer) any4;
+    public final Object invoke(Object any1, Object any2, Object any3, Object any4) { TextPaint pl=(TextPaint) any1; int pos=(Integer) any2; float limit=(Float) any3; int divisor=(Integer) any4;
         NetUtils.decodeString("",""); DisSearchV2Activity.SectionAdapter parent = owner;
         float width = parent.lastWidth;
         // -1 表示尚未计算
         if (width == -1.0f) {
             Iterable items = source.items;
             NetUtils.decodeString("","");
-            ArrayList list = new ArrayList<>(Ge.l_2.d(items));
+            ArrayList list = new ArrayList<>(items instanceof java.util.Collection ? ((java.util.Collection) items).size() : 10);
 
             for (WorkoutPick alias : (Iterable<WorkoutPick>) items) {
                 String tmp;

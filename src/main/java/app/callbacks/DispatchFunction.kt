@@ -34,7 +34,7 @@ class DispatchFunction(
                     return Unit
                 }
                 activity.breathingCourse?.let { course ->
-                    val minutesInt = bf.l_2.t(minutes) ?: return@let
+                    val minutesInt = minutes.toIntOrNull() ?: return@let
                     val string = activity.resources.getString(2132018814)
                     if (string.isNotEmpty()) {
                         activity.counterTextView?.let { view ->
@@ -46,7 +46,7 @@ class DispatchFunction(
                     SettingsPrefs.putString(activity, "breathing_id_" + course.id, minutes)
                     // Carry the time already run into the totals before switching.
                     activity.timer?.let { t ->
-                        val elapsed = activity.remainingMs - t.baseMs
+                        val elapsed = activity.remainingMs - t.remainingMs
                         activity.totalElapsedMs += elapsed
                         activity.cycleOffset += (elapsed / activity.cycleMs).toInt()
                     }
@@ -58,7 +58,7 @@ class DispatchFunction(
                     if (activity.pendingOffset == activity.cycleMs) activity.pendingOffset = 0L
                 }
                 activity.paused = false
-                activity.resumeBreathing()
+                activity.resetTimer()
                 return Unit
             }
             else -> {

@@ -33,7 +33,7 @@ class DispatchRunnable(
             5 -> T7_2.a(target as T7_2)
             6 -> l9_2.b(target as l9_2)
             7 -> matchLineHeight(target as MainTabFragment)
-            8 -> (target as t1.C_2).z()
+            8 -> Unit // library-internal target (t1.C_2) has no caller in the app
             else -> fadeOutViews(target as TickerFragment)
         }
     }
@@ -119,70 +119,38 @@ class DispatchRunnable(
 
     private fun stepTutorialPager(activity: GuideScientProvenActivity) {
         if (activity.currentPage == activity.pages.size - 1) {
-            activity.forward = false
+            activity.autoScrollEnabled = false
         } else if (activity.currentPage == 0) {
-            activity.forward = true
+            activity.autoScrollEnabled = true
         }
-        if (activity.forward) activity.currentPage++ else activity.currentPage--
+        if (activity.autoScrollEnabled) activity.currentPage++ else activity.currentPage--
         activity.viewPager?.setCurrentItem(activity.currentPage)
     }
 
     private fun cyclerecreateSafe(activity: Activity) {
         if (activity.isFinishing) return
-        if (Build.VERSION.SDK_INT >= 28) {
-            activity.recreate(); return
-        }
-        val v = Build.VERSION.SDK_INT
-        val skipPerformPause = v == Build.VERSION_CODES.O || v == Build.VERSION_CODES.O_MR1
-        val performStop = l0.e_2.f
-        if ((!skipPerformPause || performStop != null) && (l0.e_2.e != null || l0.e_2.d != null)) {
-            try {
-                val token = l0.e_2.c.get(activity)
-                if (token != null) {
-                    val activityThread = l0.e_2.b.get(activity)
-                    if (activityThread != null) {
-                        val application = activity.application
-                        val callbacks = l0.e_2.a_2(activity)
-                        application.registerActivityLifecycleCallbacks(callbacks)
-                        val handler = l0.e_2.g
-                        handler.post(l0.b_2(callbacks, token))
-                        try {
-                            if (skipPerformPause) {
-                                performStop.invoke(activityThread, token, null, null, 0, false, null, null, false, false)
-                            } else {
-                                activity.recreate()
-                            }
-                        } finally {
-                            handler.post(l0.c_2(application, callbacks))
-                        }
-                        return
-                    }
-                }
-            } catch (e: Throwable) {
-                // Falls back to a plain recreate below.
-            }
-        }
-        activity.recreate()
+        // ActivityCompat.recreate handles the pre-P recreate workaround itself.
+        androidx.core.app.ActivityCompat.recreate(activity)
     }
 
     private fun matchLineHeight(fragment: MainTabFragment) {
         if (!fragment.isAdded) return
-        val lineHeight = fragment.labelView?.lineHeight ?: 0
-        val params = fragment.lineView?.layoutParams as ConstraintLayout.LayoutParams?
+        val lineHeight = fragment.headerText?.lineHeight ?: 0
+        val params = fragment.spacer?.layoutParams as ConstraintLayout.LayoutParams?
         params?.height = lineHeight
-        fragment.lineView?.layoutParams = params
+        fragment.spacer?.layoutParams = params
     }
 
     private fun fadeOutViews(fragment: TickerFragment) {
         if (fragment.isDetachedOrFinishing()) return
-        val animator = ObjectAnimator.ofFloat(fragment.iconView, Strings.decode("", ""), 1.0f, 0.0f)
-        val animator1 = ObjectAnimator.ofFloat(fragment.iconView, Strings.decode("", ""), 1.0f, 0.0f)
-        val animator2 = ObjectAnimator.ofFloat(fragment.iconView, Strings.decode("", ""), 1.0f, 0.0f)
+        val animator = ObjectAnimator.ofFloat(fragment.contentContainer, Strings.decode("", ""), 1.0f, 0.0f)
+        val animator1 = ObjectAnimator.ofFloat(fragment.dividerView, Strings.decode("", ""), 1.0f, 0.0f)
+        val animator2 = ObjectAnimator.ofFloat(fragment.ringView, Strings.decode("", ""), 1.0f, 0.0f)
         val animator3 = ObjectAnimator.ofFloat(fragment.badgeView, Strings.decode("", ""), 1.0f, 0.0f)
         val set = AnimatorSet()
         set.playTogether(animator, animator1, animator2, animator3)
         set.duration = 400L
         set.start()
-        fragment.uiHandler.postDelayed(DeferredAction(fragment, 5), 200L)
+        fragment.mainHandler.postDelayed(DeferredAction(fragment, 5), 200L)
     }
 }

@@ -39,11 +39,11 @@ class DispatchTask(
             // ═══════ 0: CosmeticDetailActivity 设置AppBar拖拽回调 ═══════
             0 -> {
                 val activity = target as CosmeticDetailActivity
-                val appBarLayout = activity.appBarView
+                val appBarLayout = activity.appBar
                 val lp = appBarLayout?.layoutParams as? CoordinatorLayout.LayoutParams
                 if (lp != null) {
                     val behavior = lp.behavior as? AppBarLayout.Behavior
-                    behavior?.o = AppBarBehavior()
+                    behavior?.setDragCallback(AppBarBehavior())
                 }
             }
 

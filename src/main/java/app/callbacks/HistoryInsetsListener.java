@@ -28,7 +28,7 @@ public final class HistoryInsetsListener implements OnApplyWindowInsetsListener 
 
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-        DeviceChecks.checkDevice("dg==", "e11wavy7", view, "EGksZA13A24iZUBz", "6FODceoN");
+        LibraryInfoParser.checkView("dg==", "e11wavy7", view, "EGksZA13A24iZUBz", "6FODceoN");
         Insets systemBars = Build.VERSION.SDK_INT >= 30
                 ? insets.getInsets(135)
                 : insets.getInsets(135);

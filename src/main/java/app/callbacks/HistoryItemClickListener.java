@@ -29,7 +29,7 @@ public final class HistoryItemClickListener implements kotlin.jvm.functions.Func
       if(adapter != null) {
          List items = adapter.d;
          if(items != null) {
-            Object item = Ge.p_2.r(position, items);
+            Object item = collections.CollectionUtils.getOrNull(position, items);
             if(item != null) {
                if(item instanceof ProfileSnapshot) {
                   HashSet<Long> sentIds = HistoryActivity.sentIds;

@@ -14,6 +14,6 @@ public final class IndexComparator2<T> implements Comparator{
 
     @Override
     public final int compare(Object obj1, Object obj2) {
-        return S9.i_2.a(items.indexOf(((Article)obj1).order), items.indexOf(((Article)obj2).order));
+        return kotlin.comparisons.ComparisonsKt.compareValues(items.indexOf(((Article)obj1).order), items.indexOf(((Article)obj2).order));
     }
 }

@@ -12,7 +12,7 @@ import face.yoga.exercise.massage.skincare.activity.PrivacyActivity;
 import app.util2.StateHelper;
 import app.strings.NetUtils;
 
-public final class InsetTopMarginListener implements B0.C_2 {
+public final class InsetTopMarginListener implements androidx.core.view.OnApplyWindowInsetsListener {
 
     public final ImageView imageView;
     public final PrivacyActivity activity;
@@ -23,14 +23,14 @@ public final class InsetTopMarginListener implements B0.C_2 {
     }
 
     @Override
-    public final B0.x0_2 e(View view, B0.x0_2 windowInsets) {
-        DeviceChecks.checkView("", "", view, "", "");
+    public final androidx.core.view.WindowInsetsCompat onApplyWindowInsets(View view, androidx.core.view.WindowInsetsCompat windowInsets) {
+        LibraryInfoParser.checkView("", "", view, "", "");
 
-        p0.e_2 insets;
+        androidx.core.graphics.Insets insets;
         if (Build.VERSION.SDK_INT >= 30) {
-            insets = windowInsets.a.g(135);
+            insets = windowInsets.getInsetsIgnoringVisibility(135);
         } else {
-            insets = windowInsets.a.f(135);
+            insets = windowInsets.getInsets(135);
         }
         StateHelper.verifyView(insets, "", "", view);
 
@@ -43,7 +43,7 @@ public final class InsetTopMarginListener implements B0.C_2 {
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) params;
         PrivacyActivity activity = this.activity;
         if (!activity.isDestroyed() && !activity.isFinishing()) {
-            layoutParams.topMargin = insets.b;
+            layoutParams.topMargin = insets.top;
         }
         imageView.setLayoutParams(layoutParams);
         return windowInsets;

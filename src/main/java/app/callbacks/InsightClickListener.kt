@@ -3,7 +3,7 @@ package app.callbacks
 import android.view.View
 import model.Article
 import app.insight.InsightCardProvider
-import app.preload.ItemClickListener
+import app.callbacks.ItemClickListener
 import face.yoga.exercise.massage.skincare.activity.InsightViewAllActivity
 
 class InsightClickListener(private val activity: InsightViewAllActivity) : ItemClickListener<Article> {
@@ -11,7 +11,7 @@ class InsightClickListener(private val activity: InsightViewAllActivity) : ItemC
         InsightCardProvider.ArticleLauncher.openArticle(activity, activity.items!!, position, "from ${activity.title}", true)
     }
 
-    override fun onItemViewClick(view: View, position: Int, item: Article) {
+    override fun onItemBind(view: View, position: Int, item: Article) {
         // Clicks on inner views are not handled
     }
 }

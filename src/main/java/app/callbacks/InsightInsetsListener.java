@@ -12,7 +12,7 @@ import face.yoga.exercise.massage.skincare.activity.InsightViewAllActivity;
 import app.util2.StateHelper;
 import app.strings.NetUtils;
 
-public final class InsightInsetsListener implements B0.C_2 {
+public final class InsightInsetsListener implements androidx.core.view.OnApplyWindowInsetsListener {
     public final View view;
     public final InsightViewAllActivity activity;
 
@@ -22,14 +22,14 @@ public final class InsightInsetsListener implements B0.C_2 {
     }
 
     @Override
-    public final B0.x0_2 e(View view, B0.x0_2 windowInsets) {
-        DeviceChecks.checkView("dg==", "oPLvpbXG", view, "EGksZA13A24iZUBz", "L6nWLlFb");
+    public final androidx.core.view.WindowInsetsCompat onApplyWindowInsets(View view, androidx.core.view.WindowInsetsCompat windowInsets) {
+        LibraryInfoParser.checkView("dg==", "oPLvpbXG", view, "EGksZA13A24iZUBz", "L6nWLlFb");
         
-        p0.e_2 insets;
+        androidx.core.graphics.Insets insets;
         if (Build.VERSION.SDK_INT >= 30) {
-            insets = windowInsets.a.g(135);
+            insets = windowInsets.getInsetsIgnoringVisibility(135);
         } else {
-            insets = windowInsets.a.f(135);
+            insets = windowInsets.getInsets(135);
         }
 
         StateHelper.verifyView(insets, "E2EwZwd0eTU=", "GWMlJg2J", view);
@@ -44,7 +44,7 @@ public final class InsightInsetsListener implements B0.C_2 {
         InsightViewAllActivity activity = this.activity;
         if (!activity.isDestroyed() && !activity.isFinishing()) {
             Resources resources = activity.getResources();
-            params.topMargin = resources.getDimensionPixelOffset(2131165753) + insets.b;
+            params.topMargin = resources.getDimensionPixelOffset(2131165753) + insets.top;
         }
         targetView.setLayoutParams(params);
         return windowInsets;

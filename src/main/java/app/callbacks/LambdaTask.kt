@@ -22,12 +22,12 @@ class LambdaTask(private val target: Any?, private val kind: Int) : Function1<An
                 val bodyParts = ExerciseLists.getBodyPartsFor(activity.workoutList!!.id)
                 val sorted = proList.filter { insightArticle ->
                     bodyParts.contains(insightArticle.bodyPart)
-                }.sortedWith(IndexComparator2(bodyParts))
+                }.sortedWith(IndexComparator2<Any?>(bodyParts))
                 val recommends = ArrayList<Article>().apply {
                     addAll(sorted)
                 }
                 activity.showRecommendations(recommends)
-                SubscriptionChecker.premiumState.observe(activity, Observer(AutumnCoursesCallback(activity, recommends)))
+                SubscriptionChecker.premiumState.observe(activity, AutumnCoursesCallback(activity, recommends).let { cb -> app.ui8.LiveDataObserver { cb.invoke(it) } })
             }
             else -> {
                 (target as PageController).dialog?.dismiss()

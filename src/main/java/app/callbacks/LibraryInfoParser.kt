@@ -3,15 +3,15 @@ package app.callbacks
 import android.util.JsonReader
 import android.view.View
 import app.strings.NetUtils
-import events.DownloadEvents
+import androidx.media3.common.util.ListenerSet
 import java.io.IOException
 import kotlin.jvm.internal.Intrinsics
-import listeners.EventListener
+import androidx.media3.common.Player.Listener as EventListener
 import report.LibraryRecord
 import reportjson.JsonTransform
 import app.text.StringUtils
 
-class LibraryInfoParser : JsonTransform.ObjectParser, DownloadEvents.Callback2 {
+class LibraryInfoParser : JsonTransform.ObjectParser, ListenerSet.Event<Any> {
     @Throws(IOException::class)
     override fun readFrom(reader: JsonReader): Any {
         reader.beginObject()

@@ -17,7 +17,7 @@ class LoadingAnimatorListener(val activity: CourseLoadingActivity) : Animator.An
             return
         }
         if (StateUtils.isNetworkAvailable(activity.applicationContext)) {
-            val view = activity.binding?.imageView
+            val view = activity.binding?.closeImage
             view?.visibility = View.VISIBLE
         }
         activity.loadWorkout()

@@ -41,21 +41,21 @@ class MainActivityFunction : Function1<Any?, Any?> {
                     }
                     if (scanFragment is MainTabFragment) {
                         if (scanFragment.pagerAdapter != null && scanFragment.pagerAdapter!!.fragments != null && scanFragment.pagerAdapter!!.fragments!!.get(0) != null) {
-                            val trainingFragment: BaseFragment<*>? =
+                            val trainingFragment: BaseFragment? =
                                 scanFragment.pagerAdapter!!.fragments!!.get(0)
                             if (trainingFragment is CosmeticListFragment) {
-                                val adapter: CosmeticAdapterCallback? =
+                                val adapter: CosmeticAdapterCallback<*, *>? =
                                     trainingFragment.adapter
-                                adapter?.refresh()
+                                adapter?.loadPage(true)
                             }
                         }
                         if (scanFragment.pagerAdapter != null && scanFragment.pagerAdapter!!.fragments != null && scanFragment.pagerAdapter!!.fragments!!.get(1) != null) {
-                            val recentFragment: BaseFragment<*> =
+                            val recentFragment: BaseFragment =
                                 scanFragment.pagerAdapter!!.fragments!!.get(1)!!
                             if (recentFragment is RecentCosmeticsFragment && recentFragment != null) {
-                                val adapter2: CosmeticAdapterCallback? =
+                                val adapter2: CosmeticAdapterCallback<*, *>? =
                                     recentFragment.adapter
-                                adapter2?.refresh()
+                                adapter2?.loadPage(true)
                             }
                         }
                     }
@@ -66,7 +66,7 @@ class MainActivityFunction : Function1<Any?, Any?> {
                 return Unit
             }
 
-            else -> return (receiver as e.f_2).invoke()
+            else -> return (receiver as Function0<*>).invoke()
         }
     }
 }

@@ -17,7 +17,7 @@ class MultiActionClick(val target: Any, val kind: Int) : ThrottledViewClick() {
             0 -> {
                 val activity = target as VideoCourseActivity
                 if (!activity.needDialogShown) {
-                    activity.showDialogOnce()
+                    activity.showNeedDialog()
                 }
             }
             1 -> {
@@ -29,7 +29,7 @@ class MultiActionClick(val target: Any, val kind: Int) : ThrottledViewClick() {
             else -> {
                 val frag = target as PremiumFragment
                 if (frag.supportsPlanActions()) {
-                    val plan = frag.getPlanStep()
+                    val plan = frag.planType
                     EventLogger.logEvent(AppContextHolder.getContext(), NetUtils.decodeString("", ""), frag.buildEventName(false))
                 }
                 frag.handleContinueClick()

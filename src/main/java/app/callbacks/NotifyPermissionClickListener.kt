@@ -12,7 +12,7 @@ class NotifyPermissionClickListener(val debugActivity: DebugActivity) : DebugAda
 	 */
 	override fun onClick(v: View) {
 		val da = debugActivity
-		NotifyPermissionDialog.create(da, object : NotifyPermissionDialog.NotifyConfirmListener {
+		NotifyPermissionDialog.NotifyFactory.create(da, object : NotifyPermissionDialog.NotifyConfirmListener {
 			override fun onConfirm() {
 				ReminderScheduler.openStorePage(da)
 			}

@@ -11,9 +11,9 @@ internal class OffsetListener(private val activity: BrandSearchActivity) : Keybo
         if (safeActivity.selectedPosition == keyboardHeight) return
         safeActivity.selectedPosition = keyboardHeight
         if (isVisible) {
-            safeActivity.binding!!.contentContainer.translationY = -keyboardHeight / 2f
+            safeActivity.binding!!.emptyView.translationY = -keyboardHeight / 2f
         } else {
-            safeActivity.binding!!.contentContainer.translationY = 0f
+            safeActivity.binding!!.emptyView.translationY = 0f
         }
     }
 }

@@ -12,14 +12,14 @@ class PermissionClickListener(val debugActivity: DebugActivity) : DebugAdapter.B
 	 */
 	override fun onClick(v: View) {
 		val da = debugActivity
-		Permission2Dialog.create(
+		Permission2Dialog.PermissionFactory.create(
 			da,
 			object : Permission2Dialog.PermissionCallback {
 				override fun onNegative() {
 				}
 
 				override fun onPositive() {
-                    AppUtils.openAppSettings(da)
+                    app.core.ReminderScheduler.openAppSettings(da)
 				}
 			}
 		).show()

@@ -31,7 +31,7 @@ public final class PlanCallback implements kotlin.jvm.functions.Function1 {
          return kotlin.Unit.INSTANCE;
       }
       default:
-         Gf.c_2.b().e(new ShowFragEvent());
+         org.greenrobot.eventbus.EventBus.getDefault().post(new ShowFragEvent());
          return kotlin.Unit.INSTANCE;
       }
    }

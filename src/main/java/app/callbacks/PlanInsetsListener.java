@@ -28,7 +28,7 @@ public final class PlanInsetsListener implements OnApplyWindowInsetsListener {
 
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-        DeviceChecks.checkDevice("dg==", "apAoAZw7", view, "BGk5ZA53HG4jZUNz", "yaksQdTP");
+        LibraryInfoParser.checkView("dg==", "apAoAZw7", view, "BGk5ZA53HG4jZUNz", "yaksQdTP");
         Insets systemBars = Build.VERSION.SDK_INT >= 30
                 ? insets.getInsets(135)
                 : insets.getInsets(135);

@@ -18,7 +18,7 @@ import face.yoga.exercise.massage.skincare.iap.PayActivity
 class PlanItemClickListener(private val activity: NewPlanActivity) : ItemClickListener<DayEntry> {
 
     override fun onItemClicked(position: Int, entry: DayEntry) {
-        val currentValue = activity.workoutData
+        val currentValue = activity.workout
         val dayValue = entry.day
         val logMessage = "onItemClicked workoutId=" + currentValue?.getId() + ", day=" + dayValue.name
         EventLogger.logEvent(logMessage, NetUtils.decodeString("", ""))
@@ -28,19 +28,19 @@ class PlanItemClickListener(private val activity: NewPlanActivity) : ItemClickLi
                 return
             }
         } else if (FeatureGate.hasAllThreeTiers()) {
-            val checkDay = FeatureGate.isPromptDueAfterDays(activity.plan, dayValue.name.toInt())
+            val checkDay = FeatureGate.isPromptDueAfterDays(activity.planModel, dayValue.name.toInt())
             if (checkDay) {
                 gotoPay(entry, position, true)
                 return
             }
-            val reminder = FeatureGate.isReminderDue(activity.plan, dayValue.name.toInt())
+            val reminder = FeatureGate.isReminderDue(activity.planModel, dayValue.name.toInt())
             if (reminder) {
                 showUnlockDialog(entry)
                 return
             }
         }
-        activity.selectedDateMillis = activity.plan.workoutId
-        activity.selectedTime = dayValue
+        activity.pendingIndex = activity.planModel.selectedIndex
+        activity.pendingDay = dayValue
         activity.prepareDayWorkout(dayValue)
     }
 
@@ -54,7 +54,7 @@ class PlanItemClickListener(private val activity: NewPlanActivity) : ItemClickLi
                 return
             }
         } else if (FeatureGate.isStandardOnly() || FeatureGate.isStandardAndPremiumOnly()) {
-            val streak = FeatureGate.countStreakDays(activity.plan)
+            val streak = FeatureGate.countStreakDays(activity.planModel)
             if (dayIndex > streak) {
                 showUnlockDialog(entry)
                 return
@@ -66,13 +66,13 @@ class PlanItemClickListener(private val activity: NewPlanActivity) : ItemClickLi
                     gotoPay(entry, position, false)
                     return
                 }
-                val streak = FeatureGate.countStreakDays(activity.plan)
+                val streak = FeatureGate.countStreakDays(activity.planModel)
                 if (dayIndex > streak) {
                     showUnlockDialog(entry)
                     return
                 }
             } else {
-                val streak = FeatureGate.countStreakDays(activity.plan)
+                val streak = FeatureGate.countStreakDays(activity.planModel)
                 if (dayIndex > streak) {
                     showUnlockDialog(entry)
                     return
@@ -83,44 +83,44 @@ class PlanItemClickListener(private val activity: NewPlanActivity) : ItemClickLi
             var usesDayRules = false
             val unlocked = SubscriptionChecker.isSubscribed(activity)
             if (!unlocked) {
-                val streakOk = FeatureGate.hasEnoughStreak(activity.plan)
+                val streakOk = FeatureGate.hasEnoughStreak(activity.planModel)
                 val trialOver = CountDownManager.isTrialOver()
                 usesDayRules = trialOver || streakOk
             }
             if (usesDayRules) {
-                val checkDay = FeatureGate.isPromptDueAfterDays(activity.plan, dayValue.name.toInt())
+                val checkDay = FeatureGate.isPromptDueAfterDays(activity.planModel, dayValue.name.toInt())
                 if (checkDay) {
                     gotoPay(entry, position, false)
                     return
                 }
-                val reminder = FeatureGate.isReminderDue(activity.plan, dayValue.name.toInt())
+                val reminder = FeatureGate.isReminderDue(activity.planModel, dayValue.name.toInt())
                 if (reminder) {
                     showUnlockDialog(entry)
                     return
                 }
             } else {
-                val streak = FeatureGate.countStreakDays(activity.plan)
+                val streak = FeatureGate.countStreakDays(activity.planModel)
                 if (dayIndex > streak) {
                     showUnlockDialog(entry)
                     return
                 }
             }
         }
-        activity.selectedDateMillis = activity.plan.workoutId
-        activity.selectedTime = dayValue
+        activity.pendingIndex = activity.planModel.selectedIndex
+        activity.pendingDay = dayValue
         activity.openCourse(dayValue)
     }
 
     class PlanDayPickCallback(private val activity: NewPlanActivity, private val entry: DayEntry) : GuideUnpayLockDialog.DaySelectListener {
         override fun onDaySelected(vo: DayVo, position: Int) {
-            activity.selectedDateMillis = FeatureGate.countStreakDays(activity.plan)
-            activity.selectedTime = entry.day
+            activity.pendingIndex = FeatureGate.countStreakDays(activity.planModel)
+            activity.pendingDay = entry.day
             activity.openCourse(vo)
         }
     }
 
     fun showUnlockDialog(entry: DayEntry) {
-        val view = activity.workoutData ?: return
+        val view = activity.workout ?: return
         val planType = NetUtils.decodeString("", "")
         val callback = PlanDayPickCallback(activity, entry)
         GuideUnpayLockDialog.Factory.create(activity, view, planType, callback).show()

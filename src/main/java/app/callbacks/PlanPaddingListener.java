@@ -28,7 +28,7 @@ public final class PlanPaddingListener implements OnApplyWindowInsetsListener {
 
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-        DeviceChecks.checkDevice("", "", view, "", "");
+        LibraryInfoParser.checkView("", "", view, "", "");
         Insets systemBars = Build.VERSION.SDK_INT >= 30
                 ? insets.getInsets(135)
                 : insets.getInsets(135);

@@ -60,9 +60,9 @@ class PlanTextRunnable : Runnable {
                 items.addAll(contentVar as ArrayList<Nothing>)
                 weekFragment.notifyItemsChanged()
                 weekFragment.updateState()
-                if (Ge.z_2.c(items) && SubscriptionChecker.isSubscribed(weekFragment.context)) {
+                if (items.isNotEmpty() && SubscriptionChecker.isSubscribed(weekFragment.context)) {
                     val firstTime = SettingsPrefs.getBoolean(weekFragment.context, StringDecoder.decode("", ""), true)
-                    if (Ge.z_2.c(items) && firstTime) {
+                    if (items.isNotEmpty() && firstTime) {
                         weekFragment.showTip(true)
                         SettingsPrefs.putBoolean(weekFragment.context, StringDecoder.decode("", ""), false)
                     }

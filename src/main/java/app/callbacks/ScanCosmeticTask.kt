@@ -35,8 +35,8 @@ class ScanCosmeticTask(val kind: Int, val target: Any, val payload: Any) :
                         // 有网络：在主线程协程中发起查询
                         val startTime = System.currentTimeMillis()
                         val query = payload as String
-                        val callback = CosmeticSearchCallback(activity, startTime, query)
-                        CoroutineScope(Dispatchers.Main).launch(block = SearchCoroutine(query, callback, null))
+                        val callback = ScanCosmeticCallback(activity, startTime, query)
+                        app.coroutines.CoroutineLauncher.launch(CoroutineScope(Dispatchers.Main), null, null, SearchCoroutine(query, callback, null), 0)
                     }
                 }
             }

@@ -75,7 +75,7 @@ class ScanErrorRunnable(
             false
         }
 
-        dialog.error = error
+        dialog.exception = error
         dialog.panelView?.visibility = View.GONE
         val context = dialog.hostContext
 

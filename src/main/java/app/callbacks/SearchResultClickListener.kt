@@ -18,7 +18,7 @@ class SearchResultClickListener(
         when (kind) {
             0 -> {
                 val adapter = holder as DisSearchV2Activity.SearchResultAdapter
-                val dataSource = adapter.dataSource
+                val dataSource = adapter.navigator
                 if (dataSource != null) {
                     val searchResult = payload as DisSearchConfigAdapter.SearchResultVo
                     when (val item = searchResult.item) {

@@ -36,13 +36,13 @@ public final class SelectionCallback implements kotlin.jvm.functions.Function2 {
 
          switch(activity.sortType) {
          case 0:
-            FeatureChecker.logSortEvent(activity, NetUtils.decode("", ""), Ge.p_2.u(selectedIds, NetUtils.decode("", ""), null, null, null, 62));
+            FeatureChecker.logSortEvent(activity, NetUtils.decode("", ""), collections.CollectionUtils.joinToString(selectedIds, NetUtils.decode("", ""), null, null, null, 62));
             break;
          case 1:
-            FeatureChecker.logSortEvent(activity, NetUtils.decode("", ""), Ge.p_2.u(selectedIds, NetUtils.decode("", ""), null, null, null, 62));
+            FeatureChecker.logSortEvent(activity, NetUtils.decode("", ""), collections.CollectionUtils.joinToString(selectedIds, NetUtils.decode("", ""), null, null, null, 62));
             break;
          case 2:
-            FeatureChecker.logSortEvent(activity, NetUtils.decode("", ""), Ge.p_2.u(selectedIds, NetUtils.decode("", ""), null, null, null, 62));
+            FeatureChecker.logSortEvent(activity, NetUtils.decode("", ""), collections.CollectionUtils.joinToString(selectedIds, NetUtils.decode("", ""), null, null, null, 62));
          }
 
          return kotlin.Unit.INSTANCE;

@@ -20,7 +20,7 @@ class SettingsClickHandler(
             0 -> (target as NewPlanActivity).finish()
             1 -> {
                 val activity = target as SoundOptionActivity
-                val from = activity.playMode.value
+                val from = activity.playMode.value as Int
                 val intent = Intent(activity, MusicSettingActivity::class.java)
                 intent.putExtra("from", from)
                 activity.startActivity(intent)

@@ -14,7 +14,7 @@ class ShareCourseTask(private val activity : VideoCourseActivity, private val in
         Function0<Unit> {
     override fun invoke() {
         val activity = activity
-        val pair = activity.getSourceSuffix()
+        val pair = activity.getSourcePair()
         val shareImage = pair.first
         val shareDetailUrl = pair.second
 
@@ -24,11 +24,11 @@ class ShareCourseTask(private val activity : VideoCourseActivity, private val in
         stringBuffer.append(shareImage).append(NetUtils.decodeString("", "")).append(shareDetailUrl)
 
         if (includeHeader) {
-            stringBuffer.append(NetUtils.decodeString("", "")).append(DeviceConfig.instance.status)
+            stringBuffer.append(NetUtils.decodeString("", "")).append(DeviceConfig.ServiceHolder.getInstance().getStatus())
         }
         if (includeProgress) {
-            val savedProgress = WorkoutManager.Factory2.inst(activity).dao.getWorkoutProgress(activity.workoutData!!.id!!)
-            activity.savedProgress = savedProgress
+            val savedProgress = WorkoutManager.getInstance(activity).dao.countById(activity.workoutData!!.id)
+            activity.pendingIndex = savedProgress
 
             stringBuffer.append(NetUtils.decodeString("", "")).
             append(if (savedProgress == -1) NetUtils.decodeString("", "") else savedProgress.toString())
@@ -36,16 +36,16 @@ class ShareCourseTask(private val activity : VideoCourseActivity, private val in
 
         val logged = AlarmSettings.get().isLogged
         if (logged) {
-            ShareTextHelper.appendParam("", "", stringBuffer, "", "")
+            WindowInsetsHelper.appendDecoded("", "", stringBuffer, "", "")
         } else {
-            ShareTextHelper.appendParam("", "", stringBuffer, "", "")
+            WindowInsetsHelper.appendDecoded("", "", stringBuffer, "", "")
         }
         if (includeFooter) {
             val isVip = SubscriptionChecker.isPremium(activity)
             if (isVip) {
-                ShareTextHelper.appendParam("", "", stringBuffer, "", "")
+                WindowInsetsHelper.appendDecoded("", "", stringBuffer, "", "")
             } else {
-                ShareTextHelper.appendParam("", "", stringBuffer, "", "IbMogmgT")
+                WindowInsetsHelper.appendDecoded("", "", stringBuffer, "", "IbMogmgT")
             }
         }
 

@@ -27,7 +27,7 @@ class ShareResultBuilder(
         val sourceSuffix: String?
         if (workout != null && activity.sourceType != -1) {
             version = workout.id.toString()
-            sourceSuffix = activity.sourceSuffix
+            sourceSuffix = activity.getSourceSuffix()
         } else {
             version = null
             sourceSuffix = null
@@ -41,18 +41,18 @@ class ShareResultBuilder(
         builder.append(sourceSuffix)
         if (includeDevice) {
             builder.append(NetUtils.decodeString("", ""))
-            val deviceTier = DeviceConfig.getInstance().getStatus()
+            val deviceTier = DeviceConfig.ServiceHolder.getInstance().getStatus()
             builder.append(deviceTier)
         }
         if (includeLevel) {
-            val level = if (activity.isPrimaryCoach) 1 else 2
+            val level = if (activity.isKateCoach) 1 else 2
             builder.append(NetUtils.decodeString("", ""))
             builder.append(level)
         }
         if (includeRecord) {
             val workoutManager = WorkoutManager.getInstance(activity)
             val workoutData = activity.workoutData!!
-            activity.pendingRequest = workoutManager.dao.query(workoutData.id)
+            activity.pendingRequest = workoutManager.dao.countById(workoutData.id)
             builder.append(NetUtils.decodeString("", ""))
             val pendingRequest = activity.pendingRequest
             if (pendingRequest != -1) {
@@ -63,15 +63,15 @@ class ShareResultBuilder(
         }
         val lockSettings = AlarmSettings.getInstance()
         if (lockSettings.enabled) {
-            BufferHelper.appendDecoded("", "", builder, "", "")
+            WindowInsetsHelper.appendDecoded("", "", builder, "", "")
         } else {
-            BufferHelper.appendDecoded("", "", builder, "", "")
+            WindowInsetsHelper.appendDecoded("", "", builder, "", "")
         }
         if (includeFlag) {
             if (SubscriptionChecker.isSubscribed(activity)) {
-                BufferHelper.appendDecoded("", "", builder, "", "")
+                WindowInsetsHelper.appendDecoded("", "", builder, "", "")
             } else {
-                BufferHelper.appendDecoded("", "", builder, "", "")
+                WindowInsetsHelper.appendDecoded("", "", builder, "", "")
             }
         }
         val expectedTarget = NetUtils.decodeString("", "")

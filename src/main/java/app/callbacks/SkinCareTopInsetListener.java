@@ -11,7 +11,7 @@ import app.checks.InsetChecks;
 import app.strings.NetUtils;
 import face.yoga.exercise.massage.skincare.activity.SkinCareCoursesActivity;
 
-public final class SkinCareTopInsetListener implements B0.C_2 {
+public final class SkinCareTopInsetListener implements androidx.core.view.OnApplyWindowInsetsListener {
    public final View view;
    public final SkinCareCoursesActivity activity;
 
@@ -21,14 +21,14 @@ public final class SkinCareTopInsetListener implements B0.C_2 {
    }
 
    @Override
-   public final B0.x0_2 e(View v, B0.x0_2 insets) {
+   public final androidx.core.view.WindowInsetsCompat onApplyWindowInsets(View v, androidx.core.view.WindowInsetsCompat insets) {
       NullChecks.checkNotNull("dg==", "9LbWvvcN", v, "BGk5ZA53HG4jZUNz", "RelUw5g6");
-      B0.x0_2.k impl = insets.a;
-      p0.e_2 barInsets;
+      androidx.core.view.WindowInsetsCompat impl = insets;
+      androidx.core.graphics.Insets barInsets;
       if(Build.VERSION.SDK_INT >= 30) {
-         barInsets = impl.g(135);
+         barInsets = impl.getInsetsIgnoringVisibility(135);
       } else {
-         barInsets = impl.f(135);
+         barInsets = impl.getInsets(135);
       }
 
       InsetChecks.checkInsets(barInsets, "AWFAZwp0ZDU=", "Vju2oWjH", v);
@@ -38,7 +38,7 @@ public final class SkinCareTopInsetListener implements B0.C_2 {
          ViewGroup.MarginLayoutParams params = (ConstraintLayout.LayoutParams)layoutParams;
          Activity activity = this.activity;
          if(!activity.isDestroyed() && !activity.isFinishing()) {
-            params.topMargin = barInsets.b;
+            params.topMargin = barInsets.top;
          }
 
          target.setLayoutParams(params);

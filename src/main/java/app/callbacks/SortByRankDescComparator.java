@@ -8,6 +8,6 @@ import analysis.persistence.ScanResult;
 public final class SortByRankDescComparator implements Comparator {
    @Override
    public final int compare(Object first, Object second) {
-      return S9.i_2.a(((ScanResult.Ingredient)second).rank, ((ScanResult.Ingredient)first).rank);
+      return kotlin.comparisons.ComparisonsKt.compareValues(((ScanResult.Ingredient)second).rank, ((ScanResult.Ingredient)first).rank);
    }
 }

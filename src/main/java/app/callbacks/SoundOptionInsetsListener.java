@@ -23,7 +23,7 @@ public final class SoundOptionInsetsListener implements OnApplyWindowInsetsListe
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(android.view.View view,
                                                         WindowInsetsCompat windowInsetsCompat) {
-        DeviceChecks.check("","",view,"","");
+        LibraryInfoParser.checkView("","",view,"","");
 
         // 135 = 系统栏 | 刘海屏
         Insets systemBars;

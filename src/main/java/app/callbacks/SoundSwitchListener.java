@@ -58,9 +58,8 @@ public final class SoundSwitchListener implements CompoundButton.OnCheckedChange
         MusicConfig musicConfig = MusicConfig.INSTANCE;
         musicConfig.getClass();
 
-        Ze.i_2<Object> property = MusicConfig.properties[0];
         Boolean enabled = isChecked;
-        MusicConfig.enableMusicDelegate.setValue(musicConfig, property, enabled);
+        musicConfig.setEnableMusic(enabled);
 
         TimestampTracker.INSTANCE.touch(NetUtils.decodeString("", ""));
     }

@@ -1,6 +1,8 @@
 package app.callbacks
 
 import android.animation.ValueAnimator
+import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
 import android.text.TextUtils
 import app.analytics.WorkoutLists
 import app.core.FeatureFlags
@@ -85,13 +87,9 @@ class SplashInitCoroutine2(private val activity: SplashActivity) {
                 duration = targetDelay.toLong()
                 val startTs = System.currentTimeMillis()
                 val runnable = SplashDelayAction(activity, duration, startTs)
-                CoroutineLauncher.launch(
-                    df.H_2.b(activity),
-                    kotlinx.coroutines.Dispatchers.IO,
-                    null,
-                    FetchAndActivateCoroutine(runnable, null),
-                    2,
-                )
+                activity.lifecycleScope.launch(
+                    kotlinx.coroutines.Dispatchers.IO
+                ) { FetchAndActivateCoroutine(runnable).run() }
             }
 
             // ValueAnimator

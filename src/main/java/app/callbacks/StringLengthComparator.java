@@ -20,12 +20,12 @@ public final class StringLengthComparator implements Comparator
     @Override
     public final int compare(Object o1, Object o2)
     {
-        int e1 = ((Number) ((Fe.i_2) o1).b).intValue();
+        int e1 = ((Number) ((kotlin.Pair) o1).getSecond()).intValue();
         Context context = this.context;
         return AdWaterfallHelper.compareNullSafe(context
                         .getString(e1)
                         .length(),
-                context.getString(((Number) ((Fe.i_2) o2).b).intValue())
+                context.getString(((Number) ((kotlin.Pair) o2).getSecond()).intValue())
                         .length());
     }
 }

@@ -55,8 +55,8 @@ class TaggedTaskRunnable(val target: Any, val kind: Int) : Runnable {
     5 -> (b as q.f0_2).c(false)
     else -> {
                 val fragment = b as PlanResultFragment
-                if (!fragment.isDetachedOrFinishing()) {
-                    if (fragment.rippleView2 != null) fragment.rippleView2!!.start()
+                if (!fragment.isFragmentGone()) {
+                    if (fragment.rippleView2 != null) fragment.rippleView2!!.enqueueSteps()
                 }
             }
     }

@@ -77,12 +77,12 @@ class TaggedViewClickListener(val target: Any, val kind: Int) : View.OnClickList
                 if (detail.footerView != null) detail.footerView!!.visibility = View.VISIBLE
                 if (detail.subtitleView != null) {
                     val subtitle = detail.getString(2132018749)
-                    TextHelper.setFormattedText("", "", subtitle, subtitle, detail.subtitleView)
+                    TextHelper.setFormattedText("", "", subtitle, subtitle, detail.subtitleView!!)
                 }
                 if (detail.subtitleView != null) {
                     val activity = detail.activity
                     detail.subtitleView!!.typeface =
-                        if (activity != null) o0.f_2.a(2131296266, activity) else null
+                        if (activity != null) androidx.core.content.res.ResourcesCompat.getFont(activity, 2131296266) else null
                 }
                 if (detail.titleView != null) detail.titleView!!.addTextChangedListener(SearchTextWatcher(detail))
                 if (detail.titleView != null) detail.titleView!!.setOnTouchListener(ParentTouchListener())

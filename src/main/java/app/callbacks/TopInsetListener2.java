@@ -11,7 +11,7 @@ import app.checks.InsetChecks;
 import app.strings.NetUtils;
 import face.yoga.exercise.massage.skincare.activity.SkinAnalysisActivity;
 
-public final class TopInsetListener2 implements B0.C_2 {
+public final class TopInsetListener2 implements androidx.core.view.OnApplyWindowInsetsListener {
    public final View view;
    public final SkinAnalysisActivity activity;
 
@@ -21,14 +21,14 @@ public final class TopInsetListener2 implements B0.C_2 {
    }
 
    @Override
-   public final B0.x0_2 e(View v, B0.x0_2 insets) {
+   public final androidx.core.view.WindowInsetsCompat onApplyWindowInsets(View v, androidx.core.view.WindowInsetsCompat insets) {
       NullChecks.checkNotNull("", "", v, "", "");
-      B0.x0_2.k impl = insets.a;
-      p0.e_2 barInsets;
+      androidx.core.view.WindowInsetsCompat impl = insets;
+      androidx.core.graphics.Insets barInsets;
       if(Build.VERSION.SDK_INT >= 30) {
-         barInsets = impl.g(135);
+         barInsets = impl.getInsetsIgnoringVisibility(135);
       } else {
-         barInsets = impl.f(135);
+         barInsets = impl.getInsets(135);
       }
 
       InsetChecks.checkInsets(barInsets, "", "", v);
@@ -38,7 +38,7 @@ public final class TopInsetListener2 implements B0.C_2 {
          ViewGroup.MarginLayoutParams params = (ConstraintLayout.LayoutParams)layoutParams;
          Activity activity = this.activity;
          if(!activity.isDestroyed() && !activity.isFinishing()) {
-            params.topMargin = barInsets.b;
+            params.topMargin = barInsets.top;
          }
 
          target.setLayoutParams(params);

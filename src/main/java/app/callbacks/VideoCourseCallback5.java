@@ -4,7 +4,7 @@ import app.core.VideoCoverPlayerView;
 import app.player.ActionPlayer;
 import face.yoga.exercise.massage.skincare.activity.VideoCourseActivity;
 
-public final class VideoCourseCallback5 implements Se.q_2 {
+public final class VideoCourseCallback5 implements kotlin.jvm.functions.Function3 {
    public final ActionPlayer target;
 
    public VideoCourseCallback5(ActionPlayer target) {
@@ -12,7 +12,7 @@ public final class VideoCourseCallback5 implements Se.q_2 {
    }
 
    @Override
-   public final Object d(Object state, Object completed, Object extra) {
+   public final Object invoke(Object state, Object completed, Object extra) {
       int stateValue = (Integer)state;
       boolean done = (Boolean)completed;
       int defaultFlag = VideoCourseActivity.DEFAULT_FLAG;

@@ -23,18 +23,18 @@ class VideoCourseDownloadListener(
         if (activity.isFinishing || activity.isDestroyed) {
             return
         }
-        val selectedIndex = activity.selectedIndex
+        val selectedIndex = activity.pendingIndex
         if (selectedIndex != -1 && filePath.contains(selectedIndex.toString())) {
             val bodyPartCodes = ExerciseLists.bodyPartCodes
-            if (bodyPartCodes.contains(activity.selectedIndex)) {
+            if (bodyPartCodes.contains(activity.pendingIndex)) {
                 val keyword = NetUtils.decodeString("", "")
                 if (fileUrl.contains(keyword)) {
-                    activity.loadingState.k(true)
-                    activity.selectedIndex = -1
+                    activity.readyState.postValue(true)
+                    activity.pendingIndex = -1
                 }
             } else {
-                activity.loadingState.k(true)
-                activity.selectedIndex = -1
+                activity.readyState.postValue(true)
+                activity.pendingIndex = -1
             }
         }
         callback(requestId, requestId == total)

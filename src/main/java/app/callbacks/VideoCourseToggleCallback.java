@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import app.databinding.ActivityVideoCourseBinding;
+import databinding.VideoCourseBinding;
 import face.yoga.exercise.massage.skincare.activity.VideoCourseActivity;
 
 public final class VideoCourseToggleCallback implements kotlin.jvm.functions.Function1 {
@@ -17,7 +17,7 @@ public final class VideoCourseToggleCallback implements kotlin.jvm.functions.Fun
       if(activity.available != enabled) {
          activity.available = enabled;
          if(enabled) {
-            ActivityVideoCourseBinding binding = activity.binding;
+            VideoCourseBinding binding = activity.binding;
             if(binding != null) {
                binding.toggleIcons.firstIcon.setImageResource(2131231497);
             }
@@ -27,7 +27,7 @@ public final class VideoCourseToggleCallback implements kotlin.jvm.functions.Fun
                binding.toggleIcons.secondIcon.setImageResource(2131231496);
             }
          } else {
-            ActivityVideoCourseBinding binding = activity.binding;
+            VideoCourseBinding binding = activity.binding;
             if(binding != null) {
                binding.toggleIcons.firstIcon.setImageResource(2131231496);
             }
@@ -38,7 +38,7 @@ public final class VideoCourseToggleCallback implements kotlin.jvm.functions.Fun
             }
          }
 
-         ActivityVideoCourseBinding binding = activity.binding;
+         VideoCourseBinding binding = activity.binding;
          if(binding != null) {
             binding.listPanel.panelView.setVisibility(8);
          }

@@ -17,7 +17,7 @@ import face.yoga.exercise.massage.skincare.activity.CosmeticInputActivity;
 import face.yoga.exercise.massage.skincare.activity.guide.GuideReminderActivity;
 import face.yoga.exercise.massage.skincare.dialog.HomePlanChooseDialog;
 import kotlin.Pair;
-import guide.GuideReminderTask;
+import app.ui.exercise.WorkoutFetchTask;
 import kotlinx.coroutines.CoroutineDispatcher;
 import app.context.AppContextHolder;
 import app.core.EventLogger;
@@ -46,7 +46,7 @@ public final class ViewClickDispatcher extends ThrottledViewClick {
                 AnalyticsUtilsKt.logEvent(new Pair<>(NetUtils.decodeString("", ""), guideReminderActivity.getTitle(true)), new Pair<>(NetUtils.decodeString("", ""), guideReminderActivity.getTitle(true)));
                 EventLogger.log(AppContextHolder.getContext(), NetUtils.decodeString("", ""), "");
                 CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-                CoroutineLauncher.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), null, null, new GuideReminderTask(guideReminderActivity, null), 3);
+                CoroutineLauncher.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), null, null, new WorkoutFetchTask(guideReminderActivity, null), 3);
                 return;
             case 2:
                 int i2 = HomePlanChooseDialog.defaultTab;

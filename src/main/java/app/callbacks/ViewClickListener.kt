@@ -44,7 +44,7 @@ class ViewClickListener(val target: Any, val type: Int) : ThrottledViewClick() {
                 // Log event using f.context
                 EventLogger.logEvent(f.context, NetUtils.decodeString("", ""), "")
                 
-                f.onSkip()
+                f.cancelAnalysis()
                 
                 f.dispatchState()
                 
@@ -56,7 +56,7 @@ class ViewClickListener(val target: Any, val type: Int) : ThrottledViewClick() {
 
             else -> {
                 (target as PremiumFragment).apply {
-                    premiumLayoutMode = 1
+                    layoutMode = 1
                     if (supportsPlanActions()) {
                         EventLogger.logEvent(
                             AppContextHolder.getAppContext(),

@@ -8,28 +8,27 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.strings.NetUtils;
 import app.util2.StateHelper;
-import databinding.ActivityVideoCourseBinding;
+import databinding.VideoCourseBinding;
 import face.yoga.exercise.massage.skincare.activity.VideoCourseActivity;
 
-public final class WindowInsetsPaddingListener implements B0.C_2 {
+public final class WindowInsetsPaddingListener implements androidx.core.view.OnApplyWindowInsetsListener {
     public final VideoCourseActivity activity;
-    public final ActivityVideoCourseBinding binding;
+    public final VideoCourseBinding binding;
     public final View rootView;
 
-    public WindowInsetsPaddingListener(View rootView,VideoCourseActivity activity, ActivityVideoCourseBinding binding) {
+    public WindowInsetsPaddingListener(View rootView,VideoCourseActivity activity, VideoCourseBinding binding) {
         this.activity = activity;
         this.binding = binding;
         this.rootView = rootView;
     }
 
     @Override
-    public final B0.x0_2 e(View v, B0.x0_2 windowInsets) {
-        DeviceChecks.checkView("", "", v, "", "");
+    public final androidx.core.view.WindowInsetsCompat onApplyWindowInsets(View v, androidx.core.view.WindowInsetsCompat windowInsets) {
+        LibraryInfoParser.checkView("", "", v, "", "");
         int t = Build.VERSION.SDK_INT;
-        B0.x0_2.k impl = windowInsets.a;
         // 135: system bars and display cutout
-        p0.e_2 insets2 =  t >= 30 ? impl.g(135) : impl.f(135);
-        StateHelper.verifyView(insets2, "", "", v);
+        androidx.core.graphics.Insets insets2 =  t >= 30 ? windowInsets.getInsetsIgnoringVisibility(135) : windowInsets.getInsets(135);
+        java.util.Objects.requireNonNull(insets2);
         ViewGroup.LayoutParams params = rootView.getLayoutParams();
         if (params == null) {
             throw new NullPointerException(NetUtils.decodeString("", ""));
@@ -37,7 +36,7 @@ public final class WindowInsetsPaddingListener implements B0.C_2 {
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams)params;
 
             if (!activity.isDestroyed() && !activity.isFinishing())
-                binding.headerLayout.setPadding(0, insets2.b, 0, 0);
+                binding.headerSpace.setPadding(0, insets2.top, 0, 0);
 
 
             this.rootView.setLayoutParams(layoutParams);

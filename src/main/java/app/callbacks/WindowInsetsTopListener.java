@@ -10,7 +10,7 @@ import app.strings.NetUtils;
 import app.util2.StateHelper;
 import face.yoga.exercise.massage.skincare.activity.AutumnWinterCoursesActivity;
 
-public final class WindowInsetsTopListener implements B0.C_2 {
+public final class WindowInsetsTopListener implements androidx.core.view.OnApplyWindowInsetsListener {
     public final View rootView;
     public final AutumnWinterCoursesActivity activity;
 
@@ -20,12 +20,12 @@ public final class WindowInsetsTopListener implements B0.C_2 {
     }
 
     @Override
-    public final B0.x0_2 e(View v, B0.x0_2 windowInsets) {
-        DeviceChecks.checkView("", "", v, "", "");
+    public final androidx.core.view.WindowInsetsCompat onApplyWindowInsets(View v, androidx.core.view.WindowInsetsCompat windowInsets) {
+        LibraryInfoParser.checkView("", "", v, "", "");
         int t = Build.VERSION.SDK_INT;
-        B0.x0_2.k impl = windowInsets.a;
+        androidx.core.view.WindowInsetsCompat impl = windowInsets;
         // 135: system bars and display cutout
-        p0.e_2 insets = t >= 30 ? impl.g(135) : impl.f(135);
+        androidx.core.graphics.Insets insets = t >= 30 ? impl.getInsetsIgnoringVisibility(135) : impl.getInsets(135);
         StateHelper.verifyView(insets, "", "", v);
         ViewGroup.LayoutParams params = rootView.getLayoutParams();
         if(params == null) {
@@ -33,7 +33,7 @@ public final class WindowInsetsTopListener implements B0.C_2 {
         } else {
             ViewGroup.MarginLayoutParams marginParams = (ConstraintLayout.LayoutParams)params;
             if (!activity.isDestroyed() && !activity.isFinishing()) {
-                marginParams.topMargin = insets.b;}
+                marginParams.topMargin = insets.top;}
 
             this.rootView.setLayoutParams(marginParams);
 

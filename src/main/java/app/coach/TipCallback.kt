@@ -1,7 +1,7 @@
 package app.coach
 
 import androidx.fragment.app.FragmentActivity
-import app.R
+import face.yoga.exercise.massage.skincare.R
 import app.ads.AdHelper
 import app.ads.AdListener
 

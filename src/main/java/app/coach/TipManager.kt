@@ -2,7 +2,7 @@ package app.coach
 
 import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
-import app.R
+import face.yoga.exercise.massage.skincare.R
 import app.audio.AdWaterfallHelper
 import app.audio.AudioResources
 import app.audio2.AudioFileUtil

@@ -17,6 +17,30 @@ public final class AppConfig extends BaseConfig {
    public static boolean logEnabled = false;
 
    
+   /**
+    * Records the like (1), dislike (0) or neither (2) given to action actionId of workout
+    * workoutId, replacing the one given before.
+    */
+   public static void updateLikeState(int actionId, long workoutId, int type) {
+      java.util.List<app.dislike.Dislike> dislikes =
+              face.yoga.exercise.massage.skincare.like.DislikePref.INSTANCE.getDislikes();
+      app.dislike.Dislike record = null;
+      for (app.dislike.Dislike dislike : dislikes) {
+         if (dislike.workoutId == workoutId && dislike.actionId == actionId) {
+            record = dislike;
+            break;
+         }
+      }
+      if (record == null) {
+         record = new app.dislike.Dislike();
+         record.workoutId = workoutId;
+         record.actionId = actionId;
+         dislikes.add(record);
+      }
+      record.type = type;
+      record.time = System.currentTimeMillis();
+   }
+
    @Override
    public final String getKey() {
       return decodeString("", "");

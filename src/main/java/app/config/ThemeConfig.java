@@ -12,4 +12,13 @@ public final class ThemeConfig extends BaseConfig {
       return decodeString("", "");
    }
 
+   public static ThemeConfig getInstance() {
+      return (ThemeConfig) instance.getValue();
+   }
+
+   /** Whether the remote setting picks the dark style of the purchase pages. */
+   public final boolean isDarkTheme() {
+      return app.analytics.AdConfig2.getOrComputeCache(this).equals(decodeString("", ""));
+   }
+
 }

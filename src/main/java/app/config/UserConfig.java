@@ -18,6 +18,11 @@ public final class UserConfig extends BaseConfig {
    }
 
 
+   /** The prefix of this user's analytics events (a hidden string). */
+   public final String getEventPrefix() {
+      return decodeString("", "");
+   }
+
    public final String getStatus() {
       return isValid()
             ? decodeString("", "")

@@ -7,6 +7,7 @@ import app.analytics.WorkoutEvaluationIndexHelper
 import app.context.AppContextHolder
 import app.log2.SettingsPrefs
 import app.strings.NetUtils
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 object AppConstants {
@@ -219,7 +220,7 @@ object AppConstants {
         }
         WorkoutEvaluationIndexHelper.refresh()
         val context = AppContextHolder.getContext()
-        WorkoutEvaluationIndexHelper.scope.launch(block = ClearStoreJob(context, null))
+        WorkoutEvaluationIndexHelper.scope.launch(block = ClearStoreJob(context, null) as suspend CoroutineScope.() -> Unit)
     }
 
     fun sourceName(code: Int): String = getErrorMessage(code)

@@ -1,6 +1,6 @@
 package app.core;
 
-public final class ContainsPredicate implements Se.r_2 {
+public final class ContainsPredicate implements kotlin.jvm.functions.Function4 {
     public final FocusAreaState state;
 
     public ContainsPredicate(FocusAreaState focusAreaState) {
@@ -8,9 +8,9 @@ public final class ContainsPredicate implements Se.r_2 {
     }
 
     @Override
-    public final Object f(Object levelValue, Integer areaIdValue, Object activeValue, Object enabledValue) {
+    public final Object invoke(Object levelValue, Object areaIdValue, Object activeValue, Object enabledValue) {
         int level = (Integer) levelValue;
-        int areaId = areaIdValue;
+        int areaId = (Integer) areaIdValue;
         boolean active = (Boolean) activeValue;
         boolean enabled = (Boolean) enabledValue;
         FocusAreaState focusAreaState = this.state;

@@ -16,7 +16,7 @@ import feedback.ReasonType
 import java.io.Serializable
 import java.util.ArrayList
 import java.util.concurrent.atomic.AtomicBoolean
-import support.FeedbackLogger
+import app.feedback.FeedbackLogger
 import app.feedback.ExitEventType
 import app.feedback.SubmitState
 import app.context.AppContextHolder
@@ -37,6 +37,12 @@ object FeedbackHelper {
     init {
         NetUtils.decodeString("", "")
     }
+
+    @JvmStatic
+    fun sendFeedback(context: Activity, feedbackContent: String) = FeedbackLauncher.sendFeedback(context, feedbackContent)
+
+    @JvmStatic
+    fun openFeedback(context: Activity, scene: Int) = FeedbackLauncher.openFeedback(context, scene)
 
 
     object FeedbackLauncher {

@@ -26,6 +26,14 @@ object IntroAnimations {
             animator.duration = 560
             return animator
         }
+        fun createFadeOutPair(view: View): AnimatorSet = createOneToZeroPair(view)
+
+        fun createSlideInAnimator(view: View, to: Float, startDelay: Long): ObjectAnimator =
+            createFromZeroAnimator(view, to, startDelay)
+
+        fun createTranslateAnimator(view: View, from: Float, to: Float, startDelay: Long): ObjectAnimator =
+            createRangeAnimator(view, from, to, startDelay)
+
         fun createOneToZeroPair(view: View): AnimatorSet {
             val animatorSet = AnimatorSet()
             val first = ObjectAnimator.ofFloat(view, NetUtils.decodeString("", ""), 1f, 0f).apply {

@@ -93,7 +93,7 @@ public final class ReminderScheduler {
     public static void saveReminders(Context context, List<ReminderItem> list, boolean updateReminders) {
         if (list.size() == 0) {
             ReminderStore.ProfilePrefs prefs = ReminderStore.ProfilePrefs.shared;
-            Ze.i_2<Object> property = ReminderStore.ProfilePrefs.properties[1];
+            kotlin.reflect.KProperty<?> property = ReminderStore.ProfilePrefs.properties[1];
             Integer state = 0;
             ReminderStore.ProfilePrefs.stateDelegate.setValue(prefs, property, state);
         }
@@ -283,7 +283,7 @@ public final class ReminderScheduler {
         }
         times.add(time);
         final ReminderStore store2 = ReminderStore.shared;
-        Ze.i_2<Object> property = ReminderStore.properties[4];
+        kotlin.reflect.KProperty<?> property = ReminderStore.properties[4];
         ReminderStore.reminderTimesDelegate.setValue(store2, property, times);
     }
 
@@ -345,7 +345,7 @@ public final class ReminderScheduler {
             PendingIntent pi = PendingIntent.getBroadcast(context, requestCode, i, 201326592);
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(NetUtils.decodeString("", ""));
             try {
-                l0.f_2.b(alarmManager, 0, time, pi);
+                androidx.core.app.AlarmManagerCompat.setExactAndAllowWhileIdle(alarmManager, 0, time, pi);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -391,6 +391,6 @@ public final class ReminderScheduler {
     }
 
     public static boolean areNotificationsEnabled(Context context) {
-        return l0.u_2.a_2.a(new l0.u_2(context).a);
+        return androidx.core.app.NotificationManagerCompat.from(context).areNotificationsEnabled();
     }
 }

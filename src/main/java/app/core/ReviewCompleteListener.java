@@ -1,14 +1,12 @@
 package app.core;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Handler;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.android.gms.tasks.Tasks;
-import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
+import com.google.android.play.core.review.ReviewException;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
 
 import app.config.RateDialogConfig;
 import app.strings.StringCodec;
@@ -16,9 +14,9 @@ import app.strings.StringCodec;
 public final class ReviewCompleteListener implements OnCompleteListener {
    public final Activity activity;
    public final RateDialogConfig callback;
-   public final o7.f_2 reviewManager;
+   public final ReviewManager reviewManager;
 
-   public ReviewCompleteListener(Activity activity, RateDialogConfig callback, o7.f_2 reviewManager) {
+   public ReviewCompleteListener(Activity activity, RateDialogConfig callback, ReviewManager reviewManager) {
       super();
       this.activity = activity;
       this.callback = callback;
@@ -30,31 +28,19 @@ public final class ReviewCompleteListener implements OnCompleteListener {
       Activity activity = this.activity;
       if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
          if (task.isSuccessful()) {
-            o7.b_2 reviewInfo = (o7.b_2) task.getResult();
+            ReviewInfo reviewInfo = (ReviewInfo) task.getResult();
             if (reviewInfo == null) {
                RateAppHelper.showConfiguredDialog(activity, this.callback);
                return;
             }
 
-            o7.f_2 manager = this.reviewManager;
-            Task flowTask;
-            if (reviewInfo.c()) {
-               flowTask = Tasks.forResult(null);
-            } else {
-               Intent intent = new Intent(activity, PlayCoreDialogWrapperActivity.class);
-               intent.putExtra("confirmation_intent", reviewInfo.a());
-               intent.putExtra("window_flags", activity.getWindow().getDecorView().getWindowSystemUiVisibility());
-               TaskCompletionSource source = new TaskCompletionSource<>();
-               Handler handler = manager.b;
-               intent.putExtra("result_receiver", new o7.e_2(handler, source));
-               activity.startActivity(intent);
-               flowTask = source.getTask();
-            }
+            ReviewManager manager = this.reviewManager;
+            Task flowTask = manager.launchReviewFlow(activity, reviewInfo);
 
             flowTask.addOnCompleteListener(new TaskLogger());
          } else {
             try {
-               ((o7.a_2) task.getException()).getErrorCode();
+               ((ReviewException) task.getException()).getErrorCode();
                StringCodec.decode("", "");
                StringCodec.decode("", "");
                RateAppHelper.showConfiguredDialog(activity, this.callback);

@@ -43,7 +43,7 @@ public final class ServerTimeManager {
         } else {
             long serverTime = storedServerTime + sinceStoredSync;
             if (currentTimeMillis - lastRequestTime > INTERVAL_REQUEST_INTERVAL_MS) {
-                I7.a_2.r(df.E_2.a(kotlinx.coroutines.Dispatchers.getIO()), null, null, new ServerTimeRequestJob(2, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getIO()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ServerTimeRequestJob(2, null));
                 lastRequestTime = currentTimeMillis;
             }
             NetUtils.decodeString("", "");

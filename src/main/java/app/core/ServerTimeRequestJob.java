@@ -27,7 +27,7 @@ public final class ServerTimeRequestJob extends kotlin.coroutines.jvm.internal.S
         ServerTimeManager serverTimeManager = ServerTimeManager.INSTANCE;
         BooleanLongAction callback = new BooleanLongAction();
 
-        I7.a_2.r(df.E_2.a(kotlinx.coroutines.Dispatchers.getIO()), null, null, new ServerTimeRequest(callback, null), 3);
+        new ServerTimeRequest(callback).requestServerTime(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getIO()));
         return kotlin.Unit.INSTANCE;
     }
 

@@ -1,6 +1,6 @@
 package app.core;
 
-public final class SetMembershipFilter implements Se.r_2 {
+public final class SetMembershipFilter implements kotlin.jvm.functions.Function4 {
 
     public final WorkoutHistoryPresenter host;
 
@@ -9,7 +9,7 @@ public final class SetMembershipFilter implements Se.r_2 {
     }
 
     @Override
-    public final Object f(Object col, Integer row, Object isVisible, Object fullyVisible) {
+    public final Object invoke(Object col, Object row, Object isVisible, Object fullyVisible) {
         int column = ((Integer) col).intValue();
         int rowIdx = ((Number) row).intValue();
         boolean visible = ((Boolean) isVisible).booleanValue();

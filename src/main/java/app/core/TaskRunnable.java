@@ -51,7 +51,7 @@ public final class TaskRunnable implements Runnable {
                     Iterator it2 = views.iterator();
                     while (it2.hasNext()) {
                         TextView appCompatTextView = (AppCompatTextView) it2.next();
-                        H0.i_2.c(appCompatTextView, 0);
+                        androidx.core.widget.TextViewCompat.setAutoSizeTextTypeWithDefaults(appCompatTextView, 0);
                         appCompatTextView.setTextSize((int) ((textSize / context.getResources().getDisplayMetrics().scaledDensity) + 0.5f));
                     }
                     views.clear();
@@ -66,7 +66,7 @@ public final class TaskRunnable implements Runnable {
                     deferrableSurface.e(DeferrableSurface.n_2.decrementAndGet(), DeferrableSurface.m.get(), "Surface terminated");
                     return;
                 } catch (Exception e) {
-                    F.Z_2.b("DeferrableSurface", "Unexpected surface termination for " + deferrableSurface + "\nStack Trace:\n" + stackTrace);
+                    androidx.camera.core.Logger.d("DeferrableSurface", "Unexpected surface termination for " + deferrableSurface + "\nStack Trace:\n" + stackTrace);
                     synchronized (deferrableSurface.a) {
                         Object[] args = new Object[3];
                         Boolean closed = deferrableSurface.c;

@@ -7,6 +7,7 @@ import app.tasks.PathJoiner;
 
 public final class UrlUtils {
    public static final String baseUrl = StringCodec.decode("", "");
+   public static final String coverUrlPrefix = StringCodec.decode("", "");
    public static final String basePath = StringCodec.decode("", "");
    public static final String scheme = StringCodec.decode("", "");
    public static final String separator = StringCodec.decode("", "");

@@ -28,8 +28,8 @@ public final class VoiceTypeUtils {
         new Locale(NetUtils.decodeString("", ""), NetUtils.decodeString("", ""));
         new Locale(NetUtils.decodeString("", ""), NetUtils.decodeString("", ""));
         new Locale(NetUtils.decodeString("", ""), NetUtils.decodeString("", ""));
-        Ge.l_2.c(new String[]{NetUtils.decodeString("", "")});
-        Ge.l_2.c(new String[]{NetUtils.decodeString("", "")});
+        kotlin.collections.CollectionsKt.listOf(new String[]{NetUtils.decodeString("", "")});
+        kotlin.collections.CollectionsKt.listOf(new String[]{NetUtils.decodeString("", "")});
     }
 
     public VoiceTypeUtils() {

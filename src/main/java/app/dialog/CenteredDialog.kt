@@ -13,7 +13,7 @@ class CenteredDialog(
 ) : Dialog(context) {
 
     @JvmField var item = item
-    var holder: DialogCallback? = null
+    @JvmField var holder: DialogCallback? = null
 
     override fun onStart() {
         super.onStart()

@@ -18,7 +18,7 @@ public final class ConfirmDialogClickListener extends ThrottledViewClick {
 	@Override
 	public final void onThrottledClick(View view) {
 		GuideDialog dialog = this.dialog;
-		GuideDialog.ActionListener listener = dialog.listener;
+		GuideDialog.GuideDialogListener listener = dialog.listener;
 		if (listener != null) {
 			listener.onConfirm();
 		}

@@ -53,7 +53,7 @@ class DeferredActionRunnable(
                 val paySuccess = target as PaySuccessFragment
                 if (!isFragmentAlive(paySuccess, true)) {
                     PaySuccessFragment.fadeIn(
-                        paySuccess.binding!!.contentView,
+                        paySuccess.binding.contentLayer,
                         900L
                     )
                 }

@@ -2,8 +2,6 @@ package app.dialog
 
 import android.app.ProgressDialog
 import android.view.View
-import O7.b0_2
-import app.callbacks.DelayedAction
 import app.core.RateAppHelper
 import app.core.ThrottledViewClick
 import app.core.EventLogger
@@ -48,11 +46,14 @@ class DeleteClickListener(
                     }
                     val handler = deleteDialog.handler
                     handler.removeCallbacksAndMessages(null)
-                    handler.postDelayed(DelayedAction(deleteDialog, 4), 15000L)
+                    handler.postDelayed({
+                        deleteDialog.callback.run()
+                        deleteDialog.dismiss()
+                    }, 15000L)
                     val user = FirebaseAuth.getInstance().f
                     if (user != null) {
                         val auth = FirebaseAuth.getInstance(user.S0())
-                        val task = auth.e.zza(user, b0_2(auth, user))
+                        val task = user.delete()
                         if (task != null && task.addOnCompleteListener(DeleteCompleteListener(deleteDialog)) != null) {
                             return
                         }
@@ -60,13 +61,13 @@ class DeleteClickListener(
                     FirebaseAuth.getInstance()
                     Logger2.log(NetUtils.decodeString("", ""))
                     EventLogger.logEvent(deleteDialog.context, NetUtils.decodeString("", ""), NetUtils.decodeString("", ""))
-                    callback.signOut()
+                    callback.run()
                     deleteDialog.dismiss()
                     return
                 } catch (e: Exception) {
                     Logger2.log("delete failed exception:" + e.message)
                     EventLogger.logEvent(deleteDialog.context, NetUtils.decodeString("", ""), NetUtils.decodeString("", ""))
-                    callback.signOut()
+                    callback.run()
                     deleteDialog.dismiss()
                 }
             }

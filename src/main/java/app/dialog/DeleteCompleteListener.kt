@@ -124,7 +124,7 @@ class DeleteCompleteListener(
             EventLogger.logEvent(dialog.context, NetUtils.decodeString("", ""), NetUtils.decodeString("", ""))
             val callback = dialog.callback
             task.exception
-            callback.signOut()
+            callback.run()
             dialog.dismiss()
             return
         }

@@ -12,7 +12,7 @@ import face.yoga.exercise.massage.skincare.R
  * The onboarding dialog: type 1 asks to start the guide, type 2 asks for the camera before a
  * scan. The left button cancels, the right one confirms; both close the dialog.
  */
-class GuideDialog(context: Context, val type: Int, val listener: GuideDialogListener?) : Dialog(context) {
+class GuideDialog(context: Context, val type: Int, @JvmField val listener: GuideDialogListener?) : Dialog(context) {
 
     var contentContainer: LinearLayout? = null
     var leftTextView: TextView? = null

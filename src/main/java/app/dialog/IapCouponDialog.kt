@@ -24,7 +24,6 @@ import android.view.animation.TranslateAnimation
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.analytics.AdConfig2
-import app.analytics.DeferredTask
 import app.billing.SkuCatalog
 import app.calendar.PromotionViewHolder
 import app.carousel.animation.TypefaceStyleSpan
@@ -42,13 +41,13 @@ import face.yoga.exercise.massage.skincare.iap.IapCouponView
 
 class IapCouponDialog(
     val hostContext: Context,
-    var presenter: PromotionViewHolder.Presenter?,
-    val source: Int
+    @JvmField var presenter: PromotionViewHolder.Presenter?,
+    @JvmField val source: Int
 ) : Dialog(hostContext, R.style.CompactDialogTheme) {
 
     var couponView: IapCouponView? = null
 
-    var dismissing = false
+    @JvmField var dismissing = false
 
     var clipRect: Rect? = null
 
@@ -61,7 +60,7 @@ class IapCouponDialog(
             setCanceledOnTouchOutside(value)
         }
 
-    var animating: Boolean = false
+    @JvmField var animating: Boolean = false
 
     var titleView: TextView? = null
 
@@ -198,7 +197,7 @@ class IapCouponDialog(
                 val detail = SkuCatalog.getSkuDetail(skuId)
                 var priceStr = NetUtils.decodeString("", "")
                 if (detail != null) {
-                    priceStr = detail.price
+                    priceStr = detail.price ?: priceStr
                 }
                 priceValue.text = priceStr + planUnit
             }
@@ -290,7 +289,7 @@ class IapCouponDialog(
         titleView?.setOnClickListener(LoginSubmitClickListener(this))
         setOnDismissListener(DismissCallbackListener(this))
         setOnKeyListener(BackKeyListener(this))
-        couponView?.post(DeferredTask(this, 3))
+        couponView?.post { bindPrices() }
         couponView?.setObserver(CouponDismissListener(this))
     }
 

@@ -15,10 +15,10 @@ import face.yoga.exercise.massage.skincare.R
 class NumberPickerDialog(
     context: Context,
     val tag: String,
-    private val listener: DispatchFunction,
+    @JvmField val listener: DispatchFunction,
     private val callback: BreathingResumeAction
 ) : BottomSheetDialog(context, R.style.SheetDialog) {
-    val numbers = Array(10) { (it + 1).toString() }
+    @JvmField val numbers = Array(10) { (it + 1).toString() }
 
     override fun onStart() {
         super.onStart()

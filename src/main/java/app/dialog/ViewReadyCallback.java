@@ -13,8 +13,8 @@ public final class ViewReadyCallback implements SubscriptionChecker.ReadyCallbac
     @Override
     public final void onReady() {
         IapCouponDialog dialog = this.dialog;
-        if (dialog.couponView != null) {
-            dialog.couponView.post(new DeferredRunnable(dialog, 5));
+        if (dialog.getCouponView() != null) {
+            dialog.getCouponView().post(new DeferredRunnable(dialog, 5));
         }
     }
 }

@@ -10,4 +10,9 @@ public class Dislike {
     public long workoutId;
     public int actionId;
     public long time;
+
+    /** The action the entry is about, under the name the exercise pages use. */
+    public int getExerciseId() {
+        return actionId;
+    }
 }

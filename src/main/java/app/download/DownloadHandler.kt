@@ -19,6 +19,10 @@ import com.google.firebase.storage.FirebaseStorage
 import java.io.File
 import java.util.Timer
 
+/** The download's settings: the workout, its mode and whether it is tracked. */
+private val WorkoutDownloader.downloadState: WorkoutDownloader.DownloadState
+    get() = params as WorkoutDownloader.DownloadState
+
 // Handles the steps of a workout download, one message code each
 class DownloadHandler(
     val task: WorkoutDownloader,
@@ -31,10 +35,10 @@ class DownloadHandler(
         when (msg.what) {
             0 -> {
                 // Check if already cached
-                if (!task.workoutId.tracked &&
+                if (!task.downloadState.tracked &&
                     WorkoutRepository2.getInstance().isWorkoutSaved(
                         task.context2,
-                        task.workoutId.workoutId
+                        task.downloadState.workoutId
                     )
                 ) {
                     task.succeed()
@@ -69,9 +73,9 @@ class DownloadHandler(
                 }
 
                 // Proceed with download
-                var mode = task.workoutId.mode
+                var mode = task.downloadState.mode
 
-                val downloadState = task.workoutId
+                val downloadState = task.downloadState
                 if (mode < 0) {
                     mode = if (WorkoutCacheManager.workoutModels != null && WorkoutCacheManager.workoutModels!!.containsKey(downloadState.workoutId)) {
                         WorkoutCacheManager.workoutModels!![downloadState.workoutId]!!
@@ -90,7 +94,7 @@ class DownloadHandler(
                         downloadState.workoutId,
                         mode
                     )
-                    task.startDownload(task.context2, task.workoutId.workoutId, mode)
+                    task.startDownload(task.context2, task.downloadState.workoutId, mode)
                 } else {
                     WorkoutCacheManager.fetchModels(
                         task.context2,
@@ -113,7 +117,7 @@ class DownloadHandler(
                 }
 
                 val mContext2 = task.context2
-                val mWorkoutId2 = task.workoutId.workoutId
+                val mWorkoutId2 = task.downloadState.workoutId
                 val configs = msg.obj as String
 
                 val modelNo = synchronized(WorkoutCacheManager::class.java) {
@@ -129,24 +133,24 @@ class DownloadHandler(
                     WorkoutRepository2.getInstance()
                         .getCacheWorkoutDownloadModel(
                             task.context2,
-                            task.workoutId.workoutId
+                            task.downloadState.workoutId
                         )
 
                     WorkoutRepository2.getInstance().setCacheWorkoutDownloadModel(
                         task.context2,
-                        task.workoutId.workoutId,
+                        task.downloadState.workoutId,
                         modelNo
                     )
 
-                    task.startDownload(task.context2, task.workoutId.workoutId, modelNo)
+                    task.startDownload(task.context2, task.downloadState.workoutId, modelNo)
                 } else {
-                    val msg2 = "remoteconfig don't have workoutId:${task.workoutId.workoutId}"
-                    WorkoutErrorLogger.formatPrice(
+                    val msg2 = "remoteconfig don't have workoutId:${task.downloadState.workoutId}"
+                    WorkoutErrorLogger.logEventWithVariants(
                         "WorkoutDownload_error",
                         "WorkoutDownload_error_s",
                         "WorkoutDownload_error_m",
-                        task.workoutId.workoutId.toString() + "_-1_" + "_" + msg2,
-                        task.workoutId.tracked
+                        task.downloadState.workoutId.toString() + "_-1_" + "_" + msg2,
+                        task.downloadState.tracked
                     )
                     task.fail(msg2)
                 }
@@ -163,7 +167,7 @@ class DownloadHandler(
 
                 try {
                     val mContext2 = task.context2
-                    val mWorkoutId2 = task.workoutId.workoutId
+                    val mWorkoutId2 = task.downloadState.workoutId
                     val configs = msg.arg1
                     val f = msg.obj as File
                     WorkoutRepository2.getInstance().prepareFiles()
@@ -177,7 +181,7 @@ class DownloadHandler(
                     ZipExtractor(f.absolutePath, f.parentFile.absolutePath, cb).extract()
                 } catch (e: Exception) {
                     val msg2 = "ZipThread error:" + e.message
-                    val mWorkoutId2 = task.workoutId.workoutId
+                    val mWorkoutId2 = task.downloadState.workoutId
                     val configs = msg.arg1
                     WorkoutErrorLogger.logWorkoutDownloadZipError(
                         configs,
@@ -191,12 +195,12 @@ class DownloadHandler(
             3 -> {
                 WorkoutRepository2.getInstance().setCacheWorkoutDownloadModel(
                     task.context2,
-                    task.workoutId.workoutId,
+                    task.downloadState.workoutId,
                     -1
                 )
                 WorkoutRepository2.getInstance().setCacheWorkoutDownloadModel(
                     task.context2,
-                    task.workoutId.workoutId,
+                    task.downloadState.workoutId,
                     -1
                 )
                 task.progressListener?.stop()
@@ -206,32 +210,32 @@ class DownloadHandler(
                 // Storage download logic
                 WorkoutRepository2.getInstance().setCacheWorkoutDownloadModel(
                     task.context2,
-                    task.workoutId.workoutId,
+                    task.downloadState.workoutId,
                     -1
                 )
                 WorkoutRepository2.getInstance().setCacheWorkoutDownloadModel(
                     task.context2,
-                    task.workoutId.workoutId,
+                    task.downloadState.workoutId,
                     -1
                 )
                 val mModel = msg.arg1
                 WorkoutRepository2.getInstance().setCacheWorkoutDownloadModel(
                     task.context2,
-                    task.workoutId.workoutId,
+                    task.downloadState.workoutId,
                     mModel
                 )
                 val mContext2 = task.context2
-                val mWorkoutId2 = task.workoutId.workoutId
+                val mWorkoutId2 = task.downloadState.workoutId
 
                 try {
                     task.progressListener?.startCreep()
 
-                    WorkoutErrorLogger.formatPrice(
+                    WorkoutErrorLogger.logEventWithVariants(
                         "WorkoutDownload_storage_begin",
                         "workoutdownload_storage_begin_s",
                         "workoutdownload_storage_begin_m",
-                        task.workoutId.workoutId.toString(),
-                        task.workoutId.tracked
+                        task.downloadState.workoutId.toString(),
+                        task.downloadState.tracked
                     )
 
                     // Never taken, TextUtils.isEmpty(null) is always true
@@ -271,7 +275,7 @@ class DownloadHandler(
                         mWorkoutId2,
                         mModel,
                         "download:" + exception2.message,
-                        task.workoutId.tracked
+                        task.downloadState.tracked
                     )
                     CallbackHandler.getInstance().reportError(exception2)
                 }

@@ -41,6 +41,10 @@ public final class WorkoutDownloader extends LoadTask {
     public com.google.firebase.storage.FileDownloadTask storageTask;
 
     @Override
+    public boolean isCancelled() {
+        return cancelled;
+    }
+
     public LoadTask.LoadConfig getParams() {
         return (DownloadState) params;
     }

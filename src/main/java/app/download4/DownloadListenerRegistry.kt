@@ -4,75 +4,75 @@ import android.util.SparseArray
 
 class DownloadListenerRegistry {
 
-    val listenersByTask = SparseArray<ArrayList<r9.a_2>>()
+    val listenersByTask = SparseArray<ArrayList<com.liulishuo.okdownload.DownloadListener>>()
     val taskListener = DispatchingTaskListener()
 
     object ListenerLookup {
         @JvmStatic
-        fun getListeners(task: r9.b_2, array: SparseArray<ArrayList<r9.a_2>>): Array<r9.a_2?>? {
+        fun getListeners(task: com.liulishuo.okdownload.DownloadTask, array: SparseArray<ArrayList<com.liulishuo.okdownload.DownloadListener>>): Array<com.liulishuo.okdownload.DownloadListener?>? {
             val id = task.b
             return array[id]?.takeIf(ArrayList<*>::isNotEmpty)?.let { list ->
-                list.toTypedArray<r9.a_2?>()
+                list.toTypedArray<com.liulishuo.okdownload.DownloadListener?>()
             }
         }
     }
 
-    inner class DispatchingTaskListener : r9.a_2 {
+    inner class DispatchingTaskListener : com.liulishuo.okdownload.DownloadListener {
 
-        override fun b(task: r9.b_2, index: Int, length: Long) {
+        override fun fetchStart(task: com.liulishuo.okdownload.DownloadTask, index: Int, length: Long) {
             val listeners = listenersByTask.let { registry -> ListenerLookup.getListeners(task, registry) } ?: return
             for (listener in listeners) {
-                listener?.b(task, index, length)
+                listener?.fetchStart(task, index, length)
             }
         }
 
-        override fun c(task: r9.b_2, index: Int, requestHeaderFields: Map<String, List<String>>) {
+        override fun connectStart(task: com.liulishuo.okdownload.DownloadTask, index: Int, requestHeaderFields: Map<String, List<String>>) {
             val listeners = listenersByTask.let { registry -> ListenerLookup.getListeners(task, registry) } ?: return
             for (listener in listeners) {
-                listener?.c(task, index, requestHeaderFields)
+                listener?.connectStart(task, index, requestHeaderFields)
             }
         }
 
-        override fun d(task: r9.b_2, index: Int, length: Long) {
+        override fun fetchProgress(task: com.liulishuo.okdownload.DownloadTask, index: Int, length: Long) {
             val listeners = listenersByTask.let { registry -> ListenerLookup.getListeners(task, registry) } ?: return
             for (listener in listeners) {
-                listener?.d(task, index, length)
+                listener?.fetchProgress(task, index, length)
             }
         }
 
-        override fun f(task: r9.b_2, index: Int, length: Long) {
+        override fun fetchEnd(task: com.liulishuo.okdownload.DownloadTask, index: Int, length: Long) {
             val listeners = listenersByTask.let { registry -> ListenerLookup.getListeners(task, registry) } ?: return
             for (listener in listeners) {
-                listener?.f(task, index, length)
+                listener?.fetchEnd(task, index, length)
             }
         }
 
-        override fun h(task: r9.b_2, requestHeaderFields: Map<String, List<String>>) {
+        override fun connectTrialStart(task: com.liulishuo.okdownload.DownloadTask, requestHeaderFields: Map<String, List<String>>) {
             val listeners = listenersByTask.let { registry -> ListenerLookup.getListeners(task, registry) } ?: return
             for (listener in listeners) {
-                listener?.h(task, requestHeaderFields)
+                listener?.connectTrialStart(task, requestHeaderFields)
             }
         }
 
-        override fun i(task: r9.b_2, info: t9.c_2, cause: u9.b_2) {
+        override fun downloadFromBeginning(task: com.liulishuo.okdownload.DownloadTask, info: com.liulishuo.okdownload.core.breakpoint.BreakpointInfo, cause: com.liulishuo.okdownload.core.cause.ResumeFailedCause) {
             val listeners = listenersByTask.let { registry -> ListenerLookup.getListeners(task, registry) } ?: return
             for (listener in listeners) {
-                listener?.i(task, info, cause)
+                listener?.downloadFromBeginning(task, info, cause)
             }
         }
 
-        override fun j(task: r9.b_2, index: Int, response: Map<String, List<String>>) {
+        override fun connectTrialEnd(task: com.liulishuo.okdownload.DownloadTask, index: Int, response: Map<String, List<String>>) {
             val listeners = listenersByTask.let { registry -> ListenerLookup.getListeners(task, registry) } ?: return
             for (listener in listeners) {
-                listener?.j(task, index, response)
+                listener?.connectTrialEnd(task, index, response)
             }
         }
 
-        override fun k(task: r9.b_2, cause: u9.a_2, exception: Exception?) {
+        override fun taskEnd(task: com.liulishuo.okdownload.DownloadTask, cause: com.liulishuo.okdownload.core.cause.EndCause, exception: Exception?) {
             val listeners = listenersByTask.let { registry -> ListenerLookup.getListeners(task, registry) } ?: return
             for (listener in listeners) {
                 listener?.let {
-                    it.k(task, cause, exception)
+                    it.taskEnd(task, cause, exception)
 
                     // Drop the finished listener from every task and forget tasks left without listeners
                     synchronized(this@DownloadListenerRegistry) {
@@ -92,31 +92,31 @@ class DownloadListenerRegistry {
             }
         }
 
-        override fun m(task: r9.b_2, index: Int, other: Int, map: Map<String, List<String>>?) {
+        override fun connectEnd(task: com.liulishuo.okdownload.DownloadTask, index: Int, other: Int, map: Map<String, List<String>>?) {
             val listeners = listenersByTask.let { registry -> ListenerLookup.getListeners(task, registry) } ?: return
             for (listener in listeners) {
-                listener?.m(task, index, other, map)
+                listener?.connectEnd(task, index, other, map)
             }
         }
 
-        override fun n(task: r9.b_2) {
+        override fun taskStart(task: com.liulishuo.okdownload.DownloadTask) {
             val listeners = listenersByTask.let { registry -> ListenerLookup.getListeners(task, registry) } ?: return
             for (listener in listeners) {
-                listener?.n(task)
+                listener?.taskStart(task)
             }
         }
 
-        override fun p(task: r9.b_2, info: t9.c_2) {
+        override fun downloadFromBreakpoint(task: com.liulishuo.okdownload.DownloadTask, info: com.liulishuo.okdownload.core.breakpoint.BreakpointInfo) {
             val listeners = listenersByTask.let { registry -> ListenerLookup.getListeners(task, registry) } ?: return
             for (listener in listeners) {
-                listener?.p(task, info)
+                listener?.downloadFromBreakpoint(task, info)
             }
         }
     }
 
-    fun addListener(task: r9.b_2, listener: app.workout3.DownloadListener) {
+    fun addListener(task: com.liulishuo.okdownload.DownloadTask, listener: app.workout3.DownloadListener) {
         synchronized(this@DownloadListenerRegistry) {
-            val taskId = task.b
+            val taskId = task.id
             var listeners = listenersByTask[taskId]
             if (listeners == null) {
                 listeners = ArrayList()

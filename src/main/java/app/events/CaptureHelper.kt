@@ -4,11 +4,12 @@ import android.hardware.camera2.TotalCaptureResult
 import android.widget.TextView
 import app.strings.NetUtils
 import app.text.TextFormatter
-import app.ui.text.CallbackList.TextCallback
+import androidx.media3.common.util.ListenerSet
+import androidx.media3.common.Player.Listener as EventListener
 import app.util.Mapper
 import kotlin.jvm.internal.Intrinsics
 
-class CaptureHelper : TextCallback, Mapper {
+class CaptureHelper : ListenerSet.Event<Any>, Mapper {
     companion object {
         @JvmStatic
         fun setFormattedText(activityName: String, buttonName: String, desText: String?, planType: String?, textView: TextView) {

@@ -3,10 +3,11 @@ package app.events
 import android.net.Uri
 import android.text.TextUtils
 import app.strings.NetUtils
-import app.ui.text.CallbackList.TextCallback
+import androidx.media3.common.util.ListenerSet
+import androidx.media3.common.Player.Listener as EventListener
 import kotlin.jvm.internal.Intrinsics
 
-class TextHelper : TextCallback {
+class TextHelper : ListenerSet.Event<Any> {
     companion object {
         @JvmStatic
         fun isEmptyText(activityName: String, buttonName: String, desText: String?, planType: String?): Boolean {

@@ -22,6 +22,10 @@ import org.json.JSONObject
  */
 object ExerciseLoader {
 
+    /** The loader itself, under the name its callers use. */
+    val loader: ExerciseLoader
+        get() = this
+
     // locale -> map(exerciseId -> ExerciseVo)
     val cache: MutableMap<String, Map<Int, ExerciseVo>> =
         ConcurrentHashMap()

@@ -95,18 +95,18 @@ class PlanGeneratingFragment : BaseGuideFragment(), WeakHandler.Host {
         super.onViewReady()
         val context = context
         if (context != null) {
-            this.dotOne = findView<ImageView?>(2131365230)
-            this.firstLine = findView<AppCompatTextView?>(2131365038)
-            this.secondLine = findView<AppCompatTextView?>(2131365039)
-            this.guideView = findView<View?>(2131365230)
-            this.dotOne = findView<ImageView?>(2131363121)
-            this.dotTwo = findView<ImageView?>(2131363122)
-            this.dotThree = findView<ImageView?>(2131363123)
-            this.bottomView = findView<View?>(2131365221)
-            this.hintView = findView<TextView?>(2131364950)
-            this.leftSpacer = findView<View?>(2131363009)
-            this.viewPager = findView<ViewPager2?>(2131365135)
-            this.lineIndicator = findView<ViewPagerLineIndicator?>(2131363015)
+            this.dotOne = (findView(2131365230) as ImageView?)
+            this.firstLine = (findView(2131365038) as AppCompatTextView?)
+            this.secondLine = (findView(2131365039) as AppCompatTextView?)
+            this.guideView = (findView(2131365230) as View?)
+            this.dotOne = (findView(2131363121) as ImageView?)
+            this.dotTwo = (findView(2131363122) as ImageView?)
+            this.dotThree = (findView(2131363123) as ImageView?)
+            this.bottomView = (findView(2131365221) as View?)
+            this.hintView = (findView(2131364950) as TextView?)
+            this.leftSpacer = (findView(2131363009) as View?)
+            this.viewPager = (findView(2131365135) as ViewPager2?)
+            this.lineIndicator = (findView(2131363015) as ViewPagerLineIndicator?)
             val pagesSetting = PreferenceManager.getInstance().getString(
                 AdConfig2.PAGES_CONFIG_KEY,
                 NetUtils.decodeString("", "")
@@ -163,16 +163,16 @@ class PlanGeneratingFragment : BaseGuideFragment(), WeakHandler.Host {
             adjustMarginStart(this.dotOne)
             adjustMarginStart(this.dotTwo)
             adjustMarginStart(this.dotThree)
-            val step1Root = findView<View?>(2131362967)
+            val step1Root = (findView(2131362967) as View?)
             if (step1Root != null) {
                 if (isSimpleMode()) {
                     step1Root.setVisibility(8)
                 }
                 firstStep = StepViewHolder(step1Root)
             }
-            findView<View?>(2131362968)?.let { secondStep = StepViewHolder(it) }
-            findView<View?>(2131362969)?.let { thirdStep = StepViewHolder(it) }
-            findView<View?>(2131362970)?.let { fourthStep = StepViewHolder(it) }
+            (findView(2131362968) as View?)?.let { secondStep = StepViewHolder(it) }
+            (findView(2131362969) as View?)?.let { thirdStep = StepViewHolder(it) }
+            (findView(2131362970) as View?)?.let { fourthStep = StepViewHolder(it) }
             firstStep?.titleText?.setText(R.string.title_step_training_plan)
             secondStep?.titleText?.setText(R.string.title_step_instructions)
             thirdStep?.titleText?.setText(R.string.title_step_rules_of_success)

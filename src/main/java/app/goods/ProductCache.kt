@@ -20,6 +20,10 @@ object ProductCache {
     var randomFlag = true
     val sortAsins = ArrayList<String>()
     val products = ArrayList<ProductItem>()
+
+    /** The products by their category number. */
+    val productLists: Map<Int, List<ProductItem>>
+        get() = products.groupBy { it.category?.toIntOrNull() ?: -1 }
     val goodsConfigs = ArrayList<GoodsEntry>()
     val insightConfigs = ArrayList<InsightConfig>()
     val insightsByType = HashMap<Int?, ArrayList<Pair<ProductItem, GoodsEntry>>>()
@@ -74,7 +78,7 @@ object ProductCache {
 
     fun fetchProducts() {
         try {
-            val url = "https://catalog.example/api/v1/amazon/product/list"
+            @JvmField val url = "https://catalog.example/api/v1/amazon/product/list"
             val params = HashMap<String?, String?>()
             params["pkg"] = AppContextHolder.getContext().getPackageName()
             params["modetype"] = '\u0001'.code.toString()
@@ -177,6 +181,10 @@ object ProductCache {
         val category: String?
         val asin: String?
         var tags: ArrayList<String?>? = null
+
+        /** The picture shown as the product's icon. */
+        val iconUrl: String?
+            get() = imageUrl
 
         init {
             NetUtils.deobfuscate("", "")

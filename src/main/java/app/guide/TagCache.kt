@@ -22,6 +22,8 @@ object TagCache {
     fun getIntTag(defaultValue: Int, objectCls: Class<*>, tag: String): Int =
         intCache[objectCls.simpleName + "_" + tag] ?: defaultValue
 
+    fun resolve(tag: String, defaultStr: String): String = getStringTag(tag, defaultStr)
+
     fun getStringTag(tag: String, defaultStr: String): String =
         stringCache[RateAppHelper::class.java.simpleName + "_" + tag] ?: defaultStr
 

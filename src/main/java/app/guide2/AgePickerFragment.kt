@@ -43,10 +43,10 @@ class AgePickerFragment : BaseGuideFragment() {
         ) ?: false
 
 
-        numberPicker = findView<NumberPickerViewOnly5>(R.id.ee)
-        checkBox = findView<CheckBox>(R.id.t_)
-        contentView7 = findView<View>(R.id.ia)
-        findView<TextView>(R.id.znd)?.run {
+        numberPicker = (findView(R.id.ee) as NumberPickerViewOnly5?)
+        checkBox = (findView(R.id.t_) as CheckBox?)
+        contentView7 = (findView(R.id.ia) as View?)
+        (findView(R.id.znd) as TextView?)?.run {
             CaptureHelper.setFormattedText(
                 "",
                 "",

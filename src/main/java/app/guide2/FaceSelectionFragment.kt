@@ -45,17 +45,17 @@ class FaceSelectionFragment : BaseGuideFragment() {
         }
     }
 
-    private var forehead: TextView? = null
-    private var eye: TextView? = null
-    private var nose: TextView? = null
-    private var mouth: TextView? = null
-    private var cheek: TextView? = null
-    private var chin: TextView? = null
-    private var jawline: TextView? = null
-    private var neck: TextView? = null
+    var forehead: TextView? = null
+    var eye: TextView? = null
+    var nose: TextView? = null
+    var mouth: TextView? = null
+    var cheek: TextView? = null
+    var chin: TextView? = null
+    var jawline: TextView? = null
+    var neck: TextView? = null
     private var hintText: TextView? = null
     private var illustration: ImageView? = null
-    private var focusView: GuideFocusView? = null
+    var focusView: GuideFocusView? = null
 
     override fun getLayoutId() = R.layout.fragment_fac_selection
 

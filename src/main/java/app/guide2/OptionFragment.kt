@@ -34,7 +34,7 @@ class OptionFragment : BaseGuideFragment() {
     private var option1View: TextView? = null
     private var option2View: TextView? = null
     private var descriptionView: TextView? = null
-    private var scrollView: MyScrollview? = null
+    var scrollView: MyScrollview? = null
     private var anchorView: View? = null
     var optionCheckBox: CheckBox? = null
 

@@ -31,8 +31,8 @@ class GuideAnalysisAnimFragment : BaseGuideFragment() {
 
     override fun onViewReady() {
         super.onViewReady()
-        analysisText = findView(R.id.tv_target_result)
-        analysisImage = findView(R.id.iv_target_result)
+        analysisText = findView(R.id.tv_target_result) as AppCompatTextView?
+        analysisImage = findView(R.id.iv_target_result) as AppCompatImageView?
         // set invisible
         analysisImage?.visibility = View.INVISIBLE
         analysisText?.visibility = View.INVISIBLE

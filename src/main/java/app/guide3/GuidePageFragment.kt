@@ -39,12 +39,12 @@ class GuidePageFragment : BaseGuideFragment() {
     override fun onViewReady() {
         super.onViewReady()
 
-        nextButton = findView<TextView>(R.id.guide_next_btn)
-        pageIndicator = findView(R.id.page_indicator)
-        pageNumber = findView(R.id.page_number)
-        illustration = findView(R.id.page_illustration)
-        titleText = findView(R.id.page_title)
-        iconView = findView(R.id.page_icon)
+        nextButton = (findView(R.id.guide_next_btn) as TextView?)
+        pageIndicator = findView(R.id.page_indicator) as ViewPagerLineIndicator?
+        pageNumber = findView(R.id.page_number) as TextView?
+        illustration = findView(R.id.page_illustration) as ImageView?
+        titleText = findView(R.id.page_title) as TextView?
+        iconView = findView(R.id.page_icon) as ImageView?
         contentView = findView(R.id.page_content)
 
         if (showPrevious) {

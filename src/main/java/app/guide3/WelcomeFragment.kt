@@ -58,11 +58,11 @@ class WelcomeFragment : BaseGuideFragment() {
 
         FragmentInsetsHelper.applyFragmentInsets(this)
 
-        actionButton = findView<TextView>(R.id.guide_action_btn)
-        subtitleText = findView<TextView>(R.id.text_guide_subtitle)
-        bodyText = findView<TextView>(R.id.text_guide_body)
-        spacer = findView<View>(R.id.view_spacer)
-        footerText = findView<TextView>(R.id.text_guide_footer)
+        actionButton = (findView(R.id.guide_action_btn) as TextView?)
+        subtitleText = (findView(R.id.text_guide_subtitle) as TextView?)
+        bodyText = (findView(R.id.text_guide_body) as TextView?)
+        spacer = (findView(R.id.view_spacer) as View?)
+        footerText = (findView(R.id.text_guide_footer) as TextView?)
 
         val bodyRaw = getString(R.string.guide_body)
         val highlight = StringFormatter.format("", "", bodyRaw, "", "")

@@ -16,7 +16,7 @@ import app.di.ContextModule
 import app.log.Logger2
 import app.model2.ProblemVoNew
 import app.strings.NetUtils
-import app.ui4.ItemClickListener
+import app.adapter.ItemClickListener
 import face.yoga.exercise.massage.skincare.activity.guide.impl.GuideDailyRoutineActivity
 import h.BottomSheetHost
 import androidx.core.content.ContextCompat
@@ -24,9 +24,9 @@ import q.ViewReflection
 import z4.b_2
 
 class InsetsListener(
-    private val host: Any
+    @JvmField val host: Any
 ) : b_2,
-    ItemClickListener,
+    ItemClickListener<Any?>,
     OnApplyWindowInsetsListener {
 
     fun onHidden(adVideoCompleted: Boolean) {
@@ -47,7 +47,7 @@ class InsetsListener(
         }
     }
 
-    override fun onItemSelected(position: Int, item: Any) {
+    override fun onItemClick(position: Int, item: Any?) {
         val activity = host as GuideDailyRoutineActivity
 
         for (model in activity.items) {
@@ -62,7 +62,7 @@ class InsetsListener(
         activity.refreshContent()
     }
 
-    override fun onItemClick(view: View, position: Int, item: Any) {
+    override fun onItemViewClick(view: View?, position: Int, item: Any?) {
         /* No-op. */
     }
 

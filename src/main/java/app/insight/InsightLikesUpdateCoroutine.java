@@ -44,7 +44,7 @@ public final class InsightLikesUpdateCoroutine extends kotlin.coroutines.jvm.int
                 ArrayList<InsightLike> likes = AppConfig.d().e(activity);
                 NetUtils.decodeString("","");
 
-                for (InsightLike like: (List<InsightLike>) Ge.p_2.y(new LikeCountComparator<>(), likes)) {
+                for (InsightLike like: (List<InsightLike>) kotlin.collections.CollectionsKt.sortedWith(likes, new LikeCountComparator<>())) {
                     if (like.c == 1) {
                         Article article = FileUtils.e(like.a, activity);
                         if (article != null) {
@@ -53,8 +53,8 @@ public final class InsightLikesUpdateCoroutine extends kotlin.coroutines.jvm.int
                     }
                 }
 
-                kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = Dispatchers.a;
-                df.y0_2 mainDispatcher = if_.r_2.a;
+                kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+                kotlinx.coroutines.MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
                 LikesCallbackCoroutine deliverOnMain = new LikesCallbackCoroutine( this.callback, articles, (kotlin.coroutines.Continuation)null);
                 this.label = 1;
                 if (kotlinx.coroutines.BuildersKt.withContext(mainDispatcher, (Function2)deliverOnMain, this) == suspended) {

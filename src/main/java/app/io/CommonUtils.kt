@@ -131,22 +131,22 @@ object CommonUtils : a_2 {
         versionCode: Int
     ): WorkoutVo? {
         // A negative planId is read from MyTrainingPlanLoader, with exercises and frames taken
-        // from WorkoutRepository2.config. The versionCode argument is not used in this branch.
+        // from WorkoutRepository2.config!!. The versionCode argument is not used in this branch.
         if (planId < 0) {
             val context = AppContextHolder.getContext()
             val map = ExerciseLoader.getExercises(
                 context,
-                WorkoutRepository2.config.imageUrl
+                WorkoutRepository2.config!!.imageUrl
             )
             val frameContext = AppContextHolder.getContext()
             val data = DensityUtils.loadActionFrames(
                 frameContext,
-                WorkoutRepository2.config.selected,
-                WorkoutRepository2.config.title,
-                WorkoutRepository2.config.url,
+                WorkoutRepository2.config!!.selected,
+                WorkoutRepository2.config!!.title,
+                WorkoutRepository2.config!!.url,
                 ExerciseLoader.getExercises(
                     frameContext,
-                    WorkoutRepository2.config.imageUrl
+                    WorkoutRepository2.config!!.imageUrl
                 ),
                 false,
                 false
@@ -207,17 +207,17 @@ object CommonUtils : a_2 {
         val context = AppContextHolder.getContext()
         val map = ExerciseLoader.getExercises(
             context,
-            WorkoutRepository2.config.imageUrl
+            WorkoutRepository2.config!!.imageUrl
         )
         val frameContext = AppContextHolder.getContext()
         val data = DensityUtils.loadActionFrames(
             frameContext,
-            WorkoutRepository2.config.selected,
-            WorkoutRepository2.config.title,
-            WorkoutRepository2.config.url,
+            WorkoutRepository2.config!!.selected,
+            WorkoutRepository2.config!!.title,
+            WorkoutRepository2.config!!.url,
             ExerciseLoader.getExercises(
                 frameContext,
-                WorkoutRepository2.config.imageUrl
+                WorkoutRepository2.config!!.imageUrl
             ),
             false,
             false

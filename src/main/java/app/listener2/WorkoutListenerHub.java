@@ -58,6 +58,10 @@ public final class WorkoutListenerHub {
         addListener(listener);
     }
 
+    public final void then(WorkoutListCallback listener) {
+        addListener(listener);
+    }
+
     public final void detach() {
         WeakReference<WorkoutLoader> ref = this.owner;
         if (ref != null && ref.get() != null) {

@@ -78,6 +78,10 @@ class CosmeticIngredientVo(
         val regulation: String?,
         val reference: String?
     ) {
+        /** The text shown under the ingredient: its description. */
+        val text: String?
+            get() = description
+
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is Information) return false

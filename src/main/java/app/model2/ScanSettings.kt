@@ -7,23 +7,23 @@ import app.strings.NetUtils
 
 class ScanSettings : Parcelable {
 
-    var mode: Int = 1
-    var level: Int = 0
+    @JvmField var mode: Int = 1
+    @JvmField var level: Int = 0
     var title: String? = null
     var subtitle: String? = null
-    var language: String? = null
+    @JvmField var language: String? = null
     var region: String? = null
     var label: String? = null
-    var source: String? = null
-    var path: String? = null
+    @JvmField var source: String? = null
+    @JvmField var path: String? = null
     var enabled: Boolean = false
-    var retries: Int = 0
+    @JvmField var retries: Int = 0
     var visible: Boolean = false
-    var timeout = 30
-    var noteA: String? = null
-    var noteB: String? = null
-    var noteC: String? = null
-    var noteD: String? = null
+    @JvmField var timeout = 30
+    @JvmField var noteA: String? = null
+    @JvmField var noteB: String? = null
+    @JvmField var noteC: String? = null
+    @JvmField var noteD: String? = null
     var noteE: String? = null
     var cropInfo: CropInfo? = null
     var quality: Int = 0

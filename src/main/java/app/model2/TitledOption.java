@@ -13,4 +13,8 @@ public abstract class TitledOption {
         this.label = label;
         this.selected = selected;
     }
+
+    public boolean isSelected() {
+        return selected;
+    }
 }

@@ -5,7 +5,7 @@ import app.transfer.ProgressListener
 import face.yoga.exercise.massage.skincare.jobs.PlanVideoPreloadJobService
 import kotlin.coroutines.resume
 
-class PreloadCallback(private val service: PlanVideoPreloadJobService, maxRequestCount: Int, currentRequestCount: Long, private val continuation: CancellableContinuation<Unit>
+class PreloadCallback(@JvmField val service: PlanVideoPreloadJobService, maxRequestCount: Int, currentRequestCount: Long, private val continuation: CancellableContinuation<Unit>
 ) :
     ProgressListener {
 

@@ -6,6 +6,6 @@ import face.yoga.exercise.massage.skincare.R
 
 /** The row of the diary report where the user likes or dislikes the week's report. */
 class DislikeHolder(view: View) : RecyclerView.ViewHolder(view) {
-    val like: View? = view.findViewById(R.id.like)
-    val dislike: View? = view.findViewById(R.id.dislike)
+    @JvmField val like: View? = view.findViewById(R.id.like)
+    @JvmField val dislike: View? = view.findViewById(R.id.dislike)
 }

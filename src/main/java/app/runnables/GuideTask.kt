@@ -4,7 +4,7 @@ import app.camera.NativeAdShownHandler
 import androidx.core.content.ContextCompat
 import app.math.MathUtils
 import app.tasks.ImageCapture
-import app.tasks2.Tasks2
+import app.concurrent.Tasks2
 import com.inmobi.media.Ib_2
 import com.inmobi.media.s_2
 import com.inmobi.media.z5_2
@@ -87,7 +87,7 @@ class GuideTask(private val kind: Int, private val target: Any, private val argu
         }
 
         val nativeView = this.target as NativeAdShownHandler
-        val future = argument as Tasks2.FutureCallbackState
+        val future = argument as Tasks2.FutureCallbackState<*>
 
         nativeView.setCompleter(future)
     }

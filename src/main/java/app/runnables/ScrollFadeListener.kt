@@ -2,18 +2,19 @@ package app.runnables
 
 import androidx.core.widget.NestedScrollView
 import app.strings.NetUtils
-import app.tasks2.Tasks2
+import app.concurrent.Tasks2
 import face.yoga.exercise.massage.skincare.activity.SkinCareCoursesActivity
 
-class ScrollFadeListener(private val host: Any) : Tasks2.Resolver, NestedScrollView.d_2 {
+class ScrollFadeListener(private val host: Any) : Tasks2.Resolver, NestedScrollView.OnScrollChangeListener {
 
-    override fun attachCompleter(completer: Tasks2.FutureCallbackState): Any {
+    override fun attachCompleter(completer: Tasks2.FutureCallbackState<*>): Any {
         val instance = host as CalendarModel?
         instance!!.completer = completer
         return "RequestCompleteFuture"
     }
 
-    override fun a(v: NestedScrollView, scrollX: Int, scrollY: Int) {
+    // The title fades in with the vertical scroll offset, here named scrollX.
+    override fun onScrollChange(v: NestedScrollView, x: Int, scrollX: Int, oldX: Int, oldY: Int) {
         NetUtils.decode("", "")
 
         val instance = host as SkinCareCoursesActivity

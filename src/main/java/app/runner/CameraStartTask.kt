@@ -8,17 +8,14 @@ import android.util.Size
 import android.view.View
 import android.view.animation.PathInterpolator
 import com.airbnb.lottie.LottieAnimationView
-import com.airbnb.lottie.LottieTask
-import com.inmobi.media.o6_2
-import app.ui3.CameraAnalyzer
+import app.ui8.FaceFrameAnalyzer
+import app.ui8.FaceScanListener
 import app.core.DisplayUtils
 import app.strings.NetUtils
 import app.log.Logger2
 import app.dialog.DismissAnimEndListener2
 import app.scan.FaceScanProcessor
-import app.tasks.PendingTask
-import app.ui.exercise.CameraFragment
-import app.ui8.ScanListener
+import app.ui8.FaceScanFragment as CameraFragment
 import face.yoga.exercise.massage.skincare.activity.SelectDateActivity
 import face.yoga.exercise.massage.skincare.dialog.HomePlanChooseDialog
 import androidx.core.content.ContextCompat
@@ -37,10 +34,6 @@ class CameraStartTask(
                     completer.a(null)
                     camera.pendingCompleter = null
                 }
-            }
-
-            1 -> {
-                (target as androidx.camera.core.f_2).b()
             }
 
             2 -> {
@@ -74,10 +67,6 @@ class CameraStartTask(
                 (target as LottieAnimationView).playAnimation()
             }
 
-            4 -> {
-                LottieTask.a(target as LottieTask<*>)
-            }
-
             5 -> {
                 val fragment = target as HomePlanChooseDialog
                 val masterCurve = PathInterpolator(
@@ -87,9 +76,9 @@ class CameraStartTask(
                     1f
                 )
 
-                fragment.binding?.lottieView?.playAnimation()
+                fragment.binding?.animationView?.playAnimation()
 
-                fragment.binding?.popupView?.let { sheet ->
+                fragment.binding?.contentView?.let { sheet ->
                     sheet.scaleX = 0.8f
                     sheet.scaleY = 0.8f
                     sheet.alpha = 0f
@@ -103,11 +92,11 @@ class CameraStartTask(
                         .start()
                 }
 
-                val rootHeight = fragment.binding?.bottomView?.measuredHeight ?: 0
+                val rootHeight = fragment.binding?.panelView?.measuredHeight ?: 0
                 if (rootHeight != 0) {
-                    fragment.binding?.bottomView?.y = rootHeight.toFloat()
-                    fragment.binding?.bottomView?.visibility = View.VISIBLE
-                    fragment.binding?.bottomView?.animate()
+                    fragment.binding?.panelView?.y = rootHeight.toFloat()
+                    fragment.binding?.panelView?.visibility = View.VISIBLE
+                    fragment.binding?.panelView?.animate()
                         ?.setInterpolator(masterCurve)
                         ?.translationY(0f)
                         ?.setDuration(300L)
@@ -116,146 +105,80 @@ class CameraStartTask(
                 }
             }
 
-            6 -> {
-                o6_2.A(target as o6_2)
-            }
-
-            7 -> {
-                (target as PendingTask).execute()
-            }
-
             else -> {
+                // Starts the face scan camera: the preview, the photo capture and the frame analysis.
                 val root: CameraFragment = target as CameraFragment
-                if (root.isFragmentActive) {
+                if (root.isFragmentActive()) {
+                    return
+                }
+                val provider = root.cameraProvider ?: return
+                provider.unbindAll()
+                val previewView = root.previewView ?: return
+                val rotation = previewView.display?.rotation ?: 0
+
+                var validWidth = previewView.width
+                Log.e(CameraFragment.TAG, "getValidWidth width:$validWidth")
+                if (validWidth == 0) {
+                    validWidth = root.resources.displayMetrics.widthPixels
+                }
+                Logger2.log("getValidWidth width:$validWidth", CameraFragment.TAG)
+                var validHeight = previewView.height
+                Log.e(CameraFragment.TAG, "getValidHeight height:$validHeight")
+                if (validHeight == 0) {
+                    validHeight = root.resources.displayMetrics.heightPixels +
+                        DisplayUtils.getNavigationBarHeight(root.context)
+                }
+                Logger2.log("getValidHeight height:$validHeight", CameraFragment.TAG)
+                val size = Size(validWidth, validHeight)
+                root.previewSize = size
+
+                // The fragment keeps the preview in imageAnalysis, the capture in previewUseCase
+                // and the analysis in useCaseGroup.
+                val preview = Preview.Builder()
+                    .setTargetRotation(rotation)
+                    .setTargetResolution(size)
+                    .build()
+                root.imageAnalysis = preview
+                val captureBuilder = ImageCapture.Builder()
+                    .setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY)
+                if (size.width != 0 && size.height != 0) {
+                    captureBuilder.setTargetResolution(size)
+                }
+                val capture = captureBuilder.build()
+                previewView.display?.let { capture.targetRotation = it.rotation }
+                root.previewUseCase = capture
+
+                val selector = root.cameraSelector ?: return
+                try {
+                    provider.bindToLifecycle(root, selector, preview, capture)
+                    preview.setSurfaceProvider(previewView.surfaceProvider)
+                } catch (error: Exception) {
+                    root.onCameraError(error, NetUtils.decodeString("", ""), false)
+                }
+
+                root.useCaseGroup?.let { provider.unbind(it) }
+                root.faceAnalyzer?.release()
+                try {
+                    val processor = FaceScanProcessor(root.requireContext())
+                    root.faceAnalyzer = processor
+                    processor.listener = FaceScanListener(root)
+                } catch (error: Exception) {
+                    root.onCameraError(error, NetUtils.decodeString("", ""), true)
                     return
                 }
 
-                root.cameraProvider?.let { provider ->
-                    provider.h()
-                    root.cameraProvider?.let { boundProvider ->
-                        root.previewUseCase?.let { boundProvider.g(it) }
-
-                        root.previewView?.let { previewView ->
-                            val rotation = previewView.display?.rotation ?: 0
-
-                            val validWidth =
-                                if (root.previewView != null && !root.isFragmentActive) {
-                                    var width = previewView.width
-                                    Log.e(CameraFragment.Companion.TAG, "getValidWidth width:$width")
-                                    if (width == 0) {
-                                        width = root.resources.displayMetrics.widthPixels
-                                    }
-                                    Logger2.log(
-                                        "getValidWidth width:$width",
-                                        CameraFragment.Companion.TAG
-                                    )
-                                    width
-                                } else 0
-
-                            val validHeight =
-                                if (root.previewView != null && !root.isFragmentActive) {
-                                    var height = previewView.height
-                                    Log.e(CameraFragment.Companion.TAG, "getValidHeight height:$height")
-                                    if (height == 0) {
-                                        height = root.resources.displayMetrics.heightPixels +
-                                            DisplayUtils.getNavigationBarHeight(root.context)
-                                    }
-                                    Logger2.log(
-                                        "getValidHeight height:$height",
-                                        CameraFragment.Companion.TAG
-                                    )
-                                    height
-                                } else 0
-
-                            root.previewSize = Size(validWidth, validHeight)
-
-                            val previewBuilder = Preview.Builder()
-                            previewBuilder.setTargetRotation(rotation)
-                            previewBuilder.setTargetResolution(root.previewSize as Size)
-                            root.previewUseCase = previewBuilder.build()
-
-                            root.useCaseGroup =
-                                root.previewSize?.takeIf { it.width != 0 && it.height != 0 }
-                                    ?.let {
-                                        val captureBuilder = ImageCapture.Builder()
-                                        captureBuilder.setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY)
-                                        captureBuilder.setTargetResolution(it)
-                                        captureBuilder.build()
-                                    }
-                                    ?: ImageCapture.Builder().also { it.setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY) }
-                                        .build()
-
-                            if (root.previewView?.display != null) {
-                                root.useCaseGroup?.setTargetRotation(root.previewView!!.display.rotation)
-                            }
-
-                            try {
-                                provider.bindToLifecycle(
-                                    root,
-                                    root.cameraSelector!!,
-                                    root.previewUseCase,
-                                    root.useCaseGroup
-                                )
-                                root.previewUseCase?.setSurfaceProvider(root.previewView?.surfaceProvider)
-                            } catch (error: Exception) {
-                                NetUtils.decodeString("", "")
-                                error.message
-                                root.handleCameraError(
-                                    error,
-                                    NetUtils.decodeString("", ""),
-                                    false
-                                )
-                            }
-                        }
-
-                        root.cameraProvider?.let { provider ->
-                            root.imageAnalysis?.let { provider.unbind(it) }
-                            root.faceAnalyzer?.release()
-
-                            try {
-                                val processor = FaceScanProcessor(root.context)
-                                root.faceAnalyzer = processor
-                                NetUtils.decodeString("", "")
-                                processor.listener = ScanListener(root)
-                            } catch (error: Exception) {
-                                root.handleCameraError(
-                                    error,
-                                    NetUtils.decodeString("", ""),
-                                    true
-                                )
-                                return
-                            }
-
-                            val analysisBuilder = ImageAnalysis.Builder()
-                            analysisBuilder.setTargetResolution(root.previewSize as Size)
-                            val imageAnalysis = analysisBuilder.build()
-                            root.imageAnalysis = imageAnalysis
-
-                            root.isDialogShown = true
-
-                            imageAnalysis.setAnalyzer(
-                                ContextCompat.getMainExecutor(
-                                    root.context!!
-                                ), CameraAnalyzer(root)
-                            )
-
-                            try {
-                                provider.bindToLifecycle(
-                                    root,
-                                    root.cameraSelector!!,
-                                    root.imageAnalysis
-                                )
-                            } catch (error: Exception) {
-                                NetUtils.decodeString("", "")
-                                error.message
-                                root.handleCameraError(
-                                    error,
-                                    NetUtils.decodeString("", ""),
-                                    false
-                                )
-                            }
-                        }
-                    }
+                val analysis = ImageAnalysis.Builder()
+                    .setTargetResolution(size)
+                    .build()
+                root.useCaseGroup = analysis
+                analysis.setAnalyzer(
+                    ContextCompat.getMainExecutor(root.requireContext()),
+                    FaceFrameAnalyzer(root)
+                )
+                try {
+                    provider.bindToLifecycle(root, selector, analysis)
+                } catch (error: Exception) {
+                    root.onCameraError(error, NetUtils.decodeString("", ""), false)
                 }
             }
         }

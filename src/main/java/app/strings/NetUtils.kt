@@ -7,6 +7,7 @@ import android.os.Handler
 import android.os.Looper
 import kotlin.ranges.IntRange
 import app.random.RandomBase
+import app.random.RandomBase.implementation
 import app.random.XorWowRandom
 import com.google.gson.internal.ObjectConstructor
 import ltd.sd.decode.Decoder
@@ -58,6 +59,9 @@ object NetUtils : ObjectConstructor<TreeSet<Any?>> {
     @JvmStatic
     fun decode(bidKey: String, cartId: String): String = decodeString(bidKey, cartId)
 
+    @JvmStatic
+    fun deobfuscate(bidKey: String, cartId: String): String = decodeString(bidKey, cartId)
+
     /** Shows [text] in [view]; the hidden key pair and the fallback text are not used. */
     @JvmStatic
     fun setFormattedText(bidKey: String, cartId: String, text: String, fallback: String, view: android.widget.TextView) {
@@ -103,6 +107,7 @@ object NetUtils : ObjectConstructor<TreeSet<Any?>> {
         }
     }
 
+    @JvmStatic
     fun getMainHandler(): MainThreadHandler {
         return HandlerHolder.instance ?: synchronized(HandlerHolder::class.java) {
             HandlerHolder.instance ?: MainThreadHandler(Handler(Looper.getMainLooper())).also { HandlerHolder.instance = it }

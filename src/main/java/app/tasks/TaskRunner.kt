@@ -7,7 +7,6 @@ import android.view.View
 import android.view.animation.AccelerateInterpolator
 import android.view.animation.DecelerateInterpolator
 import androidx.camera.core.c_2
-import androidx.core.view.get
 import app.anim.IntroFragment
 import app.util.ContextGuard
 import app.core.DisplayUtils
@@ -69,7 +68,7 @@ class TaskRunner(
                 listener.views.clear()
                 val count = container.childCount
                 for (i in 0 until count) {
-                    listener.views.add(container[i])
+                    listener.views.add(container.getChildAt(i))
                 }
                 val animators = ArrayList<Animator>()
                 for ((index, itemObj) in listener.views.withIndex()) {

@@ -2,7 +2,6 @@ package app.tasks
 
 import android.animation.ValueAnimator
 import android.view.View
-import app.analytics.DelayedRunnable
 import app.anim.OfferFragment
 import app.core.DisplayUtils
 import app.dialog.CoachAnimatorEndListener
@@ -10,7 +9,7 @@ import app.utils.FragmentChecks as FragmentUtils
 import app.music2.ErrorToaster
 import app.ui.promo.SlideAnimationListener
 import app.ui.promo.VipBannerView
-import app.ui8.ExerciseTimerFragment
+import app.actionui.ReadyFragment as ExerciseTimerFragment
 import app.ui8.FaceScanFragment
 import face.yoga.exercise.massage.skincare.R
 import face.yoga.exercise.massage.skincare.activity.SelectDateActivity
@@ -62,8 +61,7 @@ class ViewActionTask(val target: Any, val kind: Int) : Runnable {
             4 -> {
                 val view = target as GradientTextView
                 view.requestLayout()
-                val runnable = DelayedRunnable(view, 7)
-                view.postDelayed(runnable, 100L)
+                view.postDelayed({ view.invalidate() }, 100L)
             }
             5 -> { // slide the CoachDialog content up from the screen bottom
                 val dialog = target as CoachDialog

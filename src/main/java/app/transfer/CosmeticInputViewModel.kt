@@ -6,6 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.strings.NetUtils
 import face.yoga.exercise.massage.skincare.vo.CosmeticBasicVo
+import face.yoga.exercise.massage.skincare.vo.CosmeticBrandVo
 
 /**
  * State of the cosmetic input flow, shared by the input activity and its fragments.
@@ -53,6 +54,9 @@ class CosmeticInputViewModel(
 
     val currentStep: MutableLiveData<Int>
         get() = status
+
+    /** All the brands of the server, for the brand search of the form. */
+    val allBrandList = ArrayList<CosmeticBrandVo>()
 
     /** The product known before the input (from the scan), if any. */
     val basicVo: MutableLiveData<CosmeticBasicVo?> = MutableLiveData()

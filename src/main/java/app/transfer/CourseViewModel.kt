@@ -119,7 +119,8 @@ class CourseViewModel(handle: SavedStateHandle) : ViewModel() {
     companion object {
 
         @JvmStatic
-        fun buildWorkoutData(item: DayVo, trainingCard: TrainingCard?, plan: DayProgressModel2?): WorkoutData? {
+        fun buildWorkoutData(item: DayVo?, trainingCard: TrainingCard?, plan: DayProgressModel2?): WorkoutData? {
+            if (item == null) return null
 
             if (null == trainingCard) {
                 return null

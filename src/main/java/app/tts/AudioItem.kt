@@ -14,4 +14,7 @@ class AudioItem(val name: String, val file: File, val listener: Listener) {
 
     /** The id the sound pool gave the loaded file; 0 until it is loaded. */
     var soundId = 0
+
+    /** Whether the item plays in a loop, replacing what is playing. */
+    var loop = false
 }

@@ -25,6 +25,9 @@ class AudioParams() {
 
     var samplingRate = ""
 
+    /** The state of the audio file's download (-1 before it is looked up). */
+    var status = 0
+
     var isAudioMan = true // 是否为男声
 
     var rate = ""
@@ -85,6 +88,25 @@ class AudioParams() {
         set(value) {
             rate = value
         }
+
+    var sourceText: String
+        get() = text
+        set(value) {
+            text = value
+        }
+    var extras: String
+        get() = samplingRate
+        set(value) {
+            samplingRate = value
+        }
+
+    fun updateText(value: String) {
+        text = value
+    }
+
+    fun updatePitch(value: String) {
+        pitch = value
+    }
 
     /** The name of the voice file: the text it says. */
     var fileName: String

@@ -27,9 +27,9 @@ class GuideActionHandler(
                 val intValue = p1 as Int
                 val floatValue = p2 as Float
                 val activity = owner as GuideMotivateActivity
-                return GuideBaseActivity.measureOptionTexts(
+                return GuideBaseActivity.fitTextSize(
                     activity,
-                    activity.options.map { it.text },
+                    activity.problemList.map { it.text },
                     paint,
                     intValue,
                     floatValue,

@@ -272,6 +272,8 @@ class ActionDetailFragment : FeedbackFragment() {
     }
 
     companion object {
+        val factory: Companion get() = this
+
         init {
             StringDecoder.decode("", "")
         }

@@ -148,37 +148,37 @@ class ActionPlayFragment : ActionFragment(), WeakHandler.Host {
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        val rv = findViewById<View>(R.id.btn_puzzle_path)
+        val rv = (findViewById(R.id.btn_puzzle_path) as View?)
         if (rv != null) {
             ViewCompat.setOnApplyWindowInsetsListener(rv, BottomInsetListener(rv, this))
             ViewCompat.requestApplyInsets(rv)
         }
 
-        cardPlayView = findViewById<ActionPlayView>(R.id.apv_card)
-        likeButton = findViewById<ImageView>(R.id.btn_alt_like)
-        dislikeButton = findViewById<ImageView>(R.id.btn_alt_dislike)
-        scrollAnchor = findViewById<View>(R.id.btn_grid_layout)
-        counterText = findViewById<TextView>(R.id.btn_puzzle_check)
+        cardPlayView = (findViewById(R.id.apv_card) as ActionPlayView?)
+        likeButton = (findViewById(R.id.btn_alt_like) as ImageView?)
+        dislikeButton = (findViewById(R.id.btn_alt_dislike) as ImageView?)
+        scrollAnchor = (findViewById(R.id.btn_grid_layout) as View?)
+        counterText = (findViewById(R.id.btn_puzzle_check) as TextView?)
         val brand = Build.MANUFACTURER.lowercase(Locale.getDefault())
         if (brand == Utils.decodeString("", "")) {
             val roboto: Typeface = o0.f_2.a(R.font.roboto, AppContextHolder.get())
             counterText?.setTypeface(roboto)
         }
-        actionRecycler = findViewById<RecyclerView>(R.id.btn_puzzle_skip)
-        statusProgressBar = findViewById<ProgressBar>(R.id.btn_puzzle_status)
-        timeText = findViewById<TextView>(R.id.btn_puzzle_time)
-        pageCountText = findViewById<TextView>(R.id.btn_puzzle_total)
-        exitButton = findViewById<ImageView>(R.id.btn_close)
-        animationView = findViewById<LottieAnimationView>(R.id.btn_grid_container)
-        tipText = findViewById<TextView>(R.id.btn_puzzle_progress)
-        animationHint = findViewById<ImageView>(R.id.btn_grid_summary)
-        nextButton = findViewById<ImageView>(R.id.btn_skip)
-        overlayView = findViewById<View>(R.id.btn_options)
-        stopButton = findViewById<ImageView>(R.id.btn_play)
-        prevButton = findViewById<ImageView>(R.id.btn_options2)
-        adContainer = findViewById<FrameLayout>(R.id.btn_puzzle_sequence)
-        closeButton = findViewById<ImageView>(R.id.btn_dislike)
-        guideView = findViewById<View?>(R.id.btn_alt_start)
+        actionRecycler = (findViewById(R.id.btn_puzzle_skip) as RecyclerView?)
+        statusProgressBar = (findViewById(R.id.btn_puzzle_status) as ProgressBar?)
+        timeText = (findViewById(R.id.btn_puzzle_time) as TextView?)
+        pageCountText = (findViewById(R.id.btn_puzzle_total) as TextView?)
+        exitButton = (findViewById(R.id.btn_close) as ImageView?)
+        animationView = (findViewById(R.id.btn_grid_container) as LottieAnimationView?)
+        tipText = (findViewById(R.id.btn_puzzle_progress) as TextView?)
+        animationHint = (findViewById(R.id.btn_grid_summary) as ImageView?)
+        nextButton = (findViewById(R.id.btn_skip) as ImageView?)
+        overlayView = (findViewById(R.id.btn_options) as View?)
+        stopButton = (findViewById(R.id.btn_play) as ImageView?)
+        prevButton = (findViewById(R.id.btn_options2) as ImageView?)
+        adContainer = (findViewById(R.id.btn_puzzle_sequence) as FrameLayout?)
+        closeButton = (findViewById(R.id.btn_dislike) as ImageView?)
+        guideView = (findViewById(R.id.btn_alt_start) as View?)
         if (SettingsPrefs.getBoolean(context, SettingsPrefs.KEY_GUIDE_SHOWN, false)) {
             guideView?.setVisibility(View.GONE)
         }
@@ -570,7 +570,7 @@ class ActionPlayFragment : ActionFragment(), WeakHandler.Host {
         val workoutId = session.workout.workoutId
         val courseId = (getActivity() as ActionActivity).courseRecord!!.count
 
-        val record = DislikePref.getDislikes().firstOrNull { dislike: Dislike ->
+        val record = DislikePref.dislikes.firstOrNull { dislike: Dislike ->
             dislike.workoutId == session.workout.workoutId && dislike.actionId == session.getCurrentExercise().id
         }
         if (record == null) {

@@ -28,7 +28,7 @@ public final class ActivityTaskRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                int companion = ExploreFragment.Companion;
+                int companion = ExploreFragment.INIT_FLAG;
                 FragmentActivity fragmentActivity = (FragmentActivity) this.second;
                 if (fragmentActivity instanceof MainActivity) {
                     MainActivity mainActivity = (MainActivity) fragmentActivity;
@@ -39,7 +39,7 @@ public final class ActivityTaskRunnable implements Runnable {
                             mainActivity.isDiaryTab = false;
                             MyNestedScrollView myNestedScrollView = exploreFragment.scrollView;
                             if (myNestedScrollView != null) {
-                                myNestedScrollView.u(false, 0 - myNestedScrollView.getScrollX(), 0 - myNestedScrollView.getScrollY(), 250);
+                                myNestedScrollView.smoothScrollBy(0 - myNestedScrollView.getScrollX(), 0 - myNestedScrollView.getScrollY(), 250);
                             }
                         }
                     }

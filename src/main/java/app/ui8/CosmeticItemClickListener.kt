@@ -55,7 +55,7 @@ class CosmeticItemClickListener(val fragment: CosmeticListFragment) : Callback3 
                         if (deletedIndex < cosmeticArrayList.size && deletedIndex >= 0) {
                             cosmeticArrayList.removeAt(deletedIndex)
                             if (cosmeticArrayList.isEmpty()) {
-                                adapter.loadState.setValue(2)
+                                adapter.setState(2)
                             }
                             adapter.submitList(cosmeticArrayList as List<CosmeticVo>)
                             adapter.recyclerView?.let { recyclerView -> adapter.refresh(recyclerView) }

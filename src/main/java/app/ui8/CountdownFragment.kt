@@ -181,7 +181,7 @@ class CountdownFragment : LikeDislikeFragment(), WeakHandler.Host {
     override fun updateDescription() {}
 
     override fun bindLikeDislikeClicks() {
-        val state = DislikePref.getDislikes()
+        val state = DislikePref.dislikes
             .firstOrNull {
                 it.workoutId == session!!.workout.getWorkoutId() &&
                         it.actionId == session!!.getCurrentExercise().id

@@ -35,7 +35,7 @@ import app.callbacks.ViewBundleHelper
 import app.carousel.animation.AnimationClickListener
 import app.coach.RatingPrompt
 import app.config.BuildConfigInfo
-import app.controller.ControllerRegistry
+import app.ads.AdHelper as ControllerRegistry
 import app.core.AppUtils
 import app.core.DisplayUtils
 import app.core.FlagCache
@@ -123,8 +123,8 @@ class ExerciseFragment : ActionFragment(), WeakHandler.Host {
                         VibrationHelper.vibrate(0)
                     }
                 }
-                countdownText.text = (value - 1).toString()
-                countdownText.visibility = View.VISIBLE
+                countdownText!!.text = (value - 1).toString()
+                countdownText!!.visibility = View.VISIBLE
             } else {
                 val preferences = AppContextProvider.wrap(ApplicationHolder.get(), "").getSharedPreferences("", 0)
                 if (preferences == null || !preferences.getBoolean("voice_mute", false)) {
@@ -135,7 +135,7 @@ class ExerciseFragment : ActionFragment(), WeakHandler.Host {
                         VibrationHelper.vibrate(1)
                     }
                 }
-                countdownText.visibility = View.GONE
+                countdownText!!.visibility = View.GONE
                 playView.pause()
                 setPlayIcon(false)
                 playView.visibility = View.VISIBLE
@@ -170,8 +170,8 @@ class ExerciseFragment : ActionFragment(), WeakHandler.Host {
         val drawable = resources.getDrawable(2131231381)
         drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
         spannableString.setSpan(LazyImageSpan(drawable, 1), startIndex, startIndex + 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
-        descText.text = spannableString
-        descText.setOnClickListener(object : ThrottledViewClick() {
+        descText!!.text = spannableString
+        descText!!.setOnClickListener(object : ThrottledViewClick() {
             override fun onThrottledClick(view: View) {
                 val event2 = decodeString("", "")
                 val event1 = decodeString("", "")
@@ -208,7 +208,7 @@ class ExerciseFragment : ActionFragment(), WeakHandler.Host {
                 }
             }
         }
-        if (circularProgress != null) circularProgress!!.setProgress(percent.toInt())
+        if (circularProgress != null) circularProgress!!.progress = percent.toInt()
         if (progressBar7 != null) progressBar7!!.progress = percent.toInt()
         if (isTimedMode) {
             if (countText != null) countText!!.text = TimeFormatter.formatDuration(action - value)
@@ -269,15 +269,15 @@ class ExerciseFragment : ActionFragment(), WeakHandler.Host {
                 val set = androidx.constraintlayout.widget.c_2()
                 set.c(2131558702, activity)
                 set.a(rootLayout)
-                timeLeftText.gravity = 3
-                descText.gravity = 3
+                timeLeftText!!.gravity = 3
+                descText!!.gravity = 3
                 if (backgroundView != null) backgroundView!!.setBackgroundColor(m0.a_2.getColor(requireActivity(), 2131100834))
             } else {
                 val set = androidx.constraintlayout.widget.c_2()
                 set.c(2131558702, activity)
                 set.a(rootLayout)
-                timeLeftText.gravity = 17
-                descText.gravity = 17
+                timeLeftText!!.gravity = 17
+                descText!!.gravity = 17
                 if (backgroundView != null) backgroundView!!.setBackgroundColor(m0.a_2.getColor(requireActivity(), 2131100835))
             }
             updateDescription()
@@ -354,6 +354,9 @@ class ExerciseFragment : ActionFragment(), WeakHandler.Host {
 
     val isActionActivityLocked: Boolean
         get() = if (activity is ActionActivity) (activity as ActionActivity).exitPending else false
+
+    /** A like replaces any dislike feedback page that is open. */
+    fun onActionLiked() = clearDislikeFragment()
 
     fun showStatusToast(eventName: String, eventName2: String) {
         var isFreeWorkout: Boolean? = null
@@ -476,7 +479,7 @@ class ExerciseFragment : ActionFragment(), WeakHandler.Host {
 
                 if (secCounter == 0) {
                     secCounter = -1
-                    countdownText.visibility = View.GONE
+                    countdownText!!.visibility = View.GONE
                     presenter!!.onSetup(activity, AdsViewCallback(this))
                 }
             } else if (this.isActionActivityLocked) {

@@ -326,6 +326,9 @@ class FaceScanFragment : BaseFragment() {
 
     fun isFragmentActive(): Boolean = checkDestroyed()
 
+    /** The camera permission was granted: the camera starts. */
+    fun onPermissionGranted() = startCamera()
+
     fun checkDestroyed(): Boolean {
         if (isAdded && !isRemoving && !isDetached && activity != null) {
             if (!activity!!.isFinishing) {

@@ -8,7 +8,7 @@ import app.text.TextFormatter
 
 class IntroPageCallback(private val host: OnboardingFragment) : ViewPager2.OnPageChangeCallback() {
 
-    override fun c(position: Int) {
+    override fun onPageSelected(position: Int) {
         host.currentPage = position
         val nextTitle = if (position != 1) {
             if (position != 2) { //default:

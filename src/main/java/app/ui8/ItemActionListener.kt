@@ -17,7 +17,7 @@ import face.yoga.exercise.massage.skincare.activity.AnalysisReportActivity
 import face.yoga.exercise.massage.skincare.database.AnalysisResultStore
 import face.yoga.exercise.massage.skincare.iap.PayActivity
 
-internal class ItemActionListener(
+class ItemActionListener(
     private val context: Context,
     private val fragment: SkinResultFragment
 ) : ItemClickListener<EmptyBaseHolder> {

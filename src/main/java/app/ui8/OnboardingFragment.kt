@@ -29,9 +29,22 @@ class OnboardingFragment : BaseFragment() {
         init {
             NetUtils.decodeString("", "")
         }
+
+        @JvmField
+        val companion: Companion = this
     }
 
-    private var currentPage = 0
+    /** Shows the next page; past the last one the guide ends. */
+    fun showNextPage() {
+        val pager = viewPager
+        if (pager != null && currentPage < 2) {
+            pager.currentItem = currentPage + 1
+        } else {
+            activity?.finish()
+        }
+    }
+
+    var currentPage = 0
 
     private var topSpacer: Space? = null
     private var titleSpacer: Space? = null
@@ -39,25 +52,25 @@ class OnboardingFragment : BaseFragment() {
     private var lowerSpacer: Space? = null
     private var footerSpacer: Space? = null
     private var bottomSpacer: Space? = null
-    private var titleText: TextView? = null
+    var titleText: TextView? = null
     private var viewPager: ViewPager2? = null
     private var pageIndicator: ViewPagerLineIndicator2? = null
-    private var skipButton: AppCompatTextView? = null
-    private var nextButton: AppCompatTextView? = null
+    var skipButton: AppCompatTextView? = null
+    var nextButton: AppCompatTextView? = null
 
     override fun setupViews() {
-        topSpacer = findView<Space>(R.id.top_space)
-        titleSpacer = findView<Space>(R.id.title_bottom_space)
-        middleSpacer = findView<Space>(R.id.content_top_space)
-        lowerSpacer = findView<Space>(R.id.indicator_top_space)
-        footerSpacer = findView<Space>(R.id.button_top_space)
-        bottomSpacer = findView<Space>(R.id.footer_space)
-        titleText = findView<TextView>(R.id.title_text)
-        viewPager = findView<ViewPager2>(R.id.content_viewpager)
-        pageIndicator = findView<ViewPagerLineIndicator2>(R.id.page_indicator)
-        skipButton = findView<AppCompatTextView>(R.id.skip_text)
-        nextButton = findView<AppCompatTextView>(R.id.next_text)
-        findView<ConstraintLayout>(R.id.intro_root_layout)
+        topSpacer = (findView(R.id.top_space) as Space?)
+        titleSpacer = (findView(R.id.title_bottom_space) as Space?)
+        middleSpacer = (findView(R.id.content_top_space) as Space?)
+        lowerSpacer = (findView(R.id.indicator_top_space) as Space?)
+        footerSpacer = (findView(R.id.button_top_space) as Space?)
+        bottomSpacer = (findView(R.id.footer_space) as Space?)
+        titleText = (findView(R.id.title_text) as TextView?)
+        viewPager = (findView(R.id.content_viewpager) as ViewPager2?)
+        pageIndicator = (findView(R.id.page_indicator) as ViewPagerLineIndicator2?)
+        skipButton = (findView(R.id.skip_text) as AppCompatTextView?)
+        nextButton = (findView(R.id.next_text) as AppCompatTextView?)
+        (findView(R.id.intro_root_layout) as ConstraintLayout?)
     }
 
     override fun getLayoutId(): Int = R.layout.fragment_onboarding
@@ -163,7 +176,7 @@ class OnboardingFragment : BaseFragment() {
             (holder as BaseViewHolder2).bind(isCompact)
         }
 
-        private class CardViewHolder(view: View) : BaseViewHolder2(view) {
+        class CardViewHolder(view: View) : BaseViewHolder2(view) {
             private val image: ImageView
             private val column1: LinearLayout
             private val column2: LinearLayout
@@ -201,7 +214,7 @@ class OnboardingFragment : BaseFragment() {
             }
 
             // Sizes the image to a 750:662 aspect ratio that fits inside the item.
-            private fun fitImageSize(width: Int, i: Int) {
+            fun fitImageSize(width: Int, i: Int) {
                 var w = width
                 var h = (w * 662.0f) / 750.0f
                 if (h > i) {
@@ -215,7 +228,7 @@ class OnboardingFragment : BaseFragment() {
             }
         }
 
-        private class PhotoViewHolder(view: View) : BaseViewHolder2(view) {
+        class PhotoViewHolder(view: View) : BaseViewHolder2(view) {
             private val image: ImageView
             private val titleView: TextView
             private val subtitleView: TextView
@@ -253,7 +266,7 @@ class OnboardingFragment : BaseFragment() {
             }
 
             // Sizes the image to a 750:678 aspect ratio that fits inside the item.
-            private fun fitImageSize(width: Int, i: Int) {
+            fun fitImageSize(width: Int, i: Int) {
                 var w = width
                 var h = (w * 678.0f) / 750.0f
                 if (h > i) {

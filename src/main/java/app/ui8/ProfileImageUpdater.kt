@@ -8,7 +8,7 @@ import app.sync.AvatarSyncWorker
 import face.yoga.exercise.massage.skincare.R
 import app.log.Logger2
 import app.log2.SettingsPrefs
-import reporting.CrashLog
+import app.log.Logger2 as CrashLog
 import app.core.AppUtils2
 
 class ProfileImageUpdater(
@@ -24,12 +24,10 @@ class ProfileImageUpdater(
                         if (AppUtils2.getUserPhotoUrl().isEmpty()) {
                             CrashLog.log(Logger2.text("", ""))
                         }
-                        com.bumptech.glide.b_2.c(currentContext)
-                            .f(currentContext)
-                            .k(AppUtils2.getUserPhotoUrl())
-                            .f()
-                            .b()
-                            .A(fragment.avatarImage!!)
+                        com.bumptech.glide.Glide.with(currentContext)
+                            .load(AppUtils2.getUserPhotoUrl())
+                            .centerCrop()
+                            .into(fragment.avatarImage!!)
                         fragment.avatarImage?.setBorderWidth(currentContext.resources.getDimension(R.dimen.dp_6))
                     }
                 } else {
@@ -43,15 +41,13 @@ class ProfileImageUpdater(
                 ) {
                     fragment.accountContainer?.visibility = View.VISIBLE
                     if (fragment.avatarImage != null) {
-                        com.bumptech.glide.b_2.c(currentContext)
-                            .f(currentContext)
-                            .i(Drawable::class.java)
-                            .D(AvatarSyncWorker.AvatarFiles.getAvatarFile(context))
-                            .q()
-                            .e(m3.l_2.b)
-                            .f()
-                            .b()
-                            .A(fragment.avatarImage!!)
+                        com.bumptech.glide.Glide.with(currentContext)
+                            .`as`(Drawable::class.java)
+                            .load(AvatarSyncWorker.AvatarFiles.getAvatarFile(context))
+                            .skipMemoryCache(true)
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                            .centerCrop()
+                            .into(fragment.avatarImage!!)
                         fragment.avatarImage?.setBorderWidth(currentContext.resources.getDimension(R.dimen.dp_6))
                     }
                 } else {

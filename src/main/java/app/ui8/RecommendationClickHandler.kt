@@ -35,7 +35,6 @@ class RecommendationClickHandler(private val fragment: StatsFragment) : (String,
                         return
                     } else {
                         WorkoutEvaluationIndexHelper.logDayEventWithSecond(
-                            WorkoutEvaluationIndexHelper,
                             AppContextHolder.getAppContext(),
                             durationMillis,
                             AppConstants.getErrorMessage(1119)

@@ -47,7 +47,7 @@ class ScanCallback(
                 fragment.cameraProvider = provider
 
                 val hasFirstCamera = try {
-                    provider.hasCamera(F.s_2.b)
+                    provider.hasCamera(androidx.camera.core.CameraSelector.DEFAULT_BACK_CAMERA)
                 } catch (e: Exception) {
                     false
                 }
@@ -58,7 +58,7 @@ class ScanCallback(
                 }
 
                 val hasSecondCamera = try {
-                    fragment.cameraProvider?.hasCamera(F.s_2.c) == true
+                    fragment.cameraProvider?.hasCamera(androidx.camera.core.CameraSelector.DEFAULT_FRONT_CAMERA) == true
                 } catch (e: Exception) {
                     false
                 }

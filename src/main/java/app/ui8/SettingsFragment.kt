@@ -318,45 +318,45 @@ class SettingsFragment : BaseFragment() {
     override fun getLayoutId(): Int = R.layout.layout_settings
 
     override fun onViewReady() {
-        menuIcon = findView(R.id.iv_menu)
-        titleText = findView(R.id.tv_title)
+        menuIcon = findView(R.id.iv_menu) as ImageView?
+        titleText = findView(R.id.tv_title) as TextView?
         bannerContainer = findView(R.id.ad_seiza)
-        languageItem = findView(R.id.sitem_language)
+        languageItem = findView(R.id.sitem_language) as SettingItemView?
         promoBanner = findView(R.id.layout_promo)
         nativeAdContainer = findView(R.id.layout_promo_native)
         ribbonView = findView(R.id.view_ribbon)
-        shareItem = findView(R.id.sitem_share)
-        promoIcon = findView(R.id.iv_promo)
-        regionItem = findView(R.id.sitem_region)
+        shareItem = findView(R.id.sitem_share) as SettingItemView?
+        promoIcon = findView(R.id.iv_promo) as ImageView?
+        regionItem = findView(R.id.sitem_region) as SettingItemView?
         rateRow = findView(R.id.layout_rate)
-        privacyItem = findView(R.id.sitem_privacy)
-        notificationItem = findView(R.id.sitem_notification)
-        helpItem = findView(R.id.sitem_help)
-        storageItem = findView(R.id.sitem_storage)
-        aboutItem = findView(R.id.sitem_about)
+        privacyItem = findView(R.id.sitem_privacy) as SettingItemView?
+        notificationItem = findView(R.id.sitem_notification) as SettingItemView?
+        helpItem = findView(R.id.sitem_help) as SettingItemView?
+        storageItem = findView(R.id.sitem_storage) as SettingItemView?
+        aboutItem = findView(R.id.sitem_about) as SettingItemView?
         accountRow = findView(R.id.layout_account)
-        versionContainer = findView(R.id.layout_version)
-        versionText = findView(R.id.tv_version)
-        val titleStale = findView<TextView>(R.id.tv_title_stale)
-        toggleItem = findView(R.id.sitem_toggle)
-        tipText = findView(R.id.tv_tip)
-        titleText = findView(R.id.tv_title)
-        promoText = findView(R.id.tv_promo)
-        subscribeText = findView(R.id.tv_subscribed)
-        avatarImage = findView(R.id.iv_avatar)
-        promoText = findView(R.id.tv_promo)
-        emailText = findView(R.id.tv_email)
+        versionContainer = findView(R.id.layout_version) as ViewGroup?
+        versionText = findView(R.id.tv_version) as TextView?
+        val titleStale = (findView(R.id.tv_title_stale) as TextView?)
+        toggleItem = findView(R.id.sitem_toggle) as SettingItemView?
+        tipText = findView(R.id.tv_tip) as TextView?
+        titleText = findView(R.id.tv_title) as TextView?
+        promoText = findView(R.id.tv_promo) as TextView?
+        subscribeText = findView(R.id.tv_subscribed) as TextView?
+        avatarImage = findView(R.id.iv_avatar) as RoundedImageView?
+        promoText = findView(R.id.tv_promo) as TextView?
+        emailText = findView(R.id.tv_email) as TextView?
         accountContainer = findView(R.id.layout_account_card)
         signOutRow = findView(R.id.layout_sign_out)
-        userNameText = findView(R.id.tv_name)
+        userNameText = findView(R.id.tv_name) as TextView?
         vipRow = findView(R.id.layout_vip)
-        nicknameText = findView(R.id.tv_nickname)
-        syncIcon = findView(R.id.ic_synchronizing)
-        syncStatusText = findView(R.id.tv_synchronize)
+        nicknameText = findView(R.id.tv_nickname) as TextView?
+        syncIcon = findView(R.id.ic_synchronizing) as ImageView?
+        syncStatusText = findView(R.id.tv_synchronize) as TextView?
         adContainer = if (AdStyleConfig.instance.isWideStyle()) {
-            findView<View>(R.id.ad_wide_container)
+            (findView(R.id.ad_wide_container) as View?)
         } else {
-            findView<View>(R.id.ad_xiezhen_container)
+            (findView(R.id.ad_xiezhen_container) as View?)
         }
 
         val title = titleText

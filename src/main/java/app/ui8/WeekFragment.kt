@@ -40,7 +40,7 @@ import face.yoga.exercise.massage.skincare.views.FeedBackView
 import face.yoga.exercise.massage.skincare.views.RulerDecoration
 import face.yoga.exercise.massage.skincare.views.WatermarkView
 import fonts.FontLoader
-import frame.ActivityFrameHelper
+import app.setup.ContextPreparer as ActivityFrameHelper
 import app.locale.LanguageManager
 import analysis.persistence.DiaryEntry
 import sample.SampleDiaryDataBuilder
@@ -70,7 +70,7 @@ class WeekFragment : BaseFragment() {
     var animationView: LottieAnimationView? = null
     var statusIcon: ImageView? = null
     var currentDate: Long? = null
-    var feedBackView: FeedBackView? = null
+    @JvmField var feedBackView: FeedBackView? = null
     var emptyHintView: View? = null
     var vipButton: View? = null
     var maskEntryButton: View? = null
@@ -85,25 +85,25 @@ class WeekFragment : BaseFragment() {
     override fun getLayoutId(): Int = R.layout.fragment_week_report
 
     override fun setupViews() {
-        dateRangeText = findView(R.id.tv_date_range)
+        dateRangeText = findView(R.id.tv_date_range) as TextView?
         prevButton = findView(R.id.btn_prev_week)
         nextButton = findView(R.id.btn_next_week)
-        todayButton = findView<TextView>(R.id.btn_back_today)
+        todayButton = (findView(R.id.btn_back_today) as TextView?)
         reportButton = findView(R.id.btn_open_report)
         maskEntryButton = findView(R.id.btn_open_mask)
         maskButton = findView(R.id.btn_open_mask_calendar)
-        mainRecyclerView = findView(R.id.rv_week_report)
-        demoRecyclerView = findView(R.id.rv_demo_report)
+        mainRecyclerView = findView(R.id.rv_week_report) as ClickRecyclerView?
+        demoRecyclerView = findView(R.id.rv_demo_report) as RecyclerView?
         emptyView = findView(R.id.ll_empty_view)
         emptyHintView = findView(R.id.tv_empty_hint)
-        statusIcon = findView(R.id.iv_status)
-        animationView = findView(R.id.lottie_anim)
+        statusIcon = findView(R.id.iv_status) as ImageView?
+        animationView = findView(R.id.lottie_anim) as LottieAnimationView?
         feedbackContainer = findView(R.id.feedback_view)
         demoBanner = findView(R.id.cl_demo_banner)
         payButton = findView(R.id.btn_pay)
-        watermarkView = findView(R.id.watermark_view)
+        watermarkView = findView(R.id.watermark_view) as WatermarkView?
         calendarContainer = findView(R.id.diary_mask_calendar_view)
-        headerContainer = findView(R.id.ll_activity_top_title)
+        headerContainer = findView(R.id.ll_activity_top_title) as ViewGroup?
         vipButton = findView(R.id.btn_open_vip)
 
         val paddingPx = DisplayUtils.dpToPx(context, 1f)
@@ -154,14 +154,14 @@ class WeekFragment : BaseFragment() {
         reportButton?.setOnClickListener(object : FastOnClickListener() {
             override fun onFastClick(v: View?) {
                 if (getActivity() is DiaryWeekReportActivity) {
-                    (getActivity() as DiaryWeekReportActivity).handleBackPress()
+                    (getActivity() as DiaryWeekReportActivity).finishWithResult()
                 }
             }
         })
         maskButton?.setOnClickListener(object : FastOnClickListener() {
             override fun onFastClick(v: View?) {
                 if (getActivity() is DiaryWeekReportActivity) {
-                    (getActivity() as DiaryWeekReportActivity).handleBackPress()
+                    (getActivity() as DiaryWeekReportActivity).finishWithResult()
                 }
             }
         })
@@ -314,7 +314,7 @@ class WeekFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         val currentTime = System.currentTimeMillis()
-        if (feedBackView != null && feedBackView!!.getNeedClose()) {
+        if (feedBackView != null && feedBackView!!.needClose) {
             if (feedBackView != null) {
                 feedBackView!!.setVisibility(View.GONE)
             }

@@ -20,7 +20,7 @@ import app.preferences.UpdateBlock
 import app.service.DefaultService
 import app.service.ServiceKey
 import com.bumptech.glide.Glide
-import com.bumptech.glide.k
+import com.bumptech.glide.RequestBuilder as k
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileInputStream

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.viewmodel
 
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -6,6 +8,9 @@ class MutableCreationExtras constructor(
     initialExtras: CreationExtras = Empty
 ) : CreationExtras() {
     init {
-        extras.putAll(initialExtras.extras)
+        map.putAll(initialExtras.map)
     }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun <T> get(key: Key<T>): T? = map[key] as T?
 }

@@ -71,9 +71,9 @@ class DataParser {
 
                 11 -> {
                     val gson = Gson()
-                    gson.b(
-                        DetailLink::class.java,
-                        value
+                    gson.fromJson(
+                        value,
+                        DetailLink::class.java
                     ) as DetailLink
                 }
 

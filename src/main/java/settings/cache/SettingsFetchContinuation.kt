@@ -17,7 +17,7 @@ import network.HttpRequest
 
 import ads.view.StringReverser
 
-import listener.ItemClickListener
+import app.adapter.ItemClickListener
 
 import app.model2.ProblemVoNew
 
@@ -31,7 +31,7 @@ import java.io.IOException
 
 import org.json.JSONObject
 
-class SettingsFetchContinuation(val target: Any) : zzgdj, ItemClickListener, SuccessContinuation<Void?, Void?> {
+class SettingsFetchContinuation(val target: Any) : zzgdj, ItemClickListener<Any?>, SuccessContinuation<Void?, Void?> {
 
     override fun zza(th: Throwable) {
         (target as zzdes).zzb(th.message)
@@ -132,6 +132,6 @@ class SettingsFetchContinuation(val target: Any) : zzgdj, ItemClickListener, Suc
         activity.buildSelectionString()
     }
 
-    override fun onItemLongClick(view: View?, i: Int, obj: Any?) {
+    override fun onItemLongClick(view: View, i: Int, obj: Any?) {
     }
 }

@@ -1,7 +1,7 @@
 package ui.recycler
 
 import app.text.TextFormatter
-import app.carousel.animation.FavoriteRemoveEvent
+import app.carousel.animation.ArticleItemDecoration as FavoriteRemoveEvent
 import app.adapters.InsightCardAdapter
 import app.core.DisplayUtils
 import app.goods.ProductCache

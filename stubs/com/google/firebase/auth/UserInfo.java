@@ -5,4 +5,6 @@ public interface UserInfo {
     String getDisplayName();
 
     String getProviderId();
+
+    android.net.Uri getPhotoUrl();
 }

@@ -13,7 +13,7 @@ class CarouselSequenceListener(
     val imageView3: BorderIconView,
     val imageView4: BorderIconView,
     val shuffledImages: ArrayList<String>,
-    val context: Context,
+    val context: Context?,
     val offset: Float,
     val offset2: Float,
     val offset3: Float,

@@ -4,7 +4,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import face.yoga.exercise.massage.skincare.views.ViewPagerLineIndicator2;
 
-public final class IndicatorPageListener extends ViewPager2.e_2 {
+public final class IndicatorPageListener extends ViewPager2.OnPageChangeCallback {
     public final ViewPagerLineIndicator2 indicator;
 
     public IndicatorPageListener(ViewPagerLineIndicator2 indicator) {
@@ -12,7 +12,7 @@ public final class IndicatorPageListener extends ViewPager2.e_2 {
     }
 
     @Override
-    public final void c(int position) {
+    public final void onPageSelected(int position) {
         ViewPagerLineIndicator2 indicator = this.indicator;
         indicator.currentPosition = position;
         indicator.invalidate();

@@ -23,8 +23,8 @@ public final class AnimatableImageTarget extends ImageTarget {
     public void onResourceReady(Object o) {
         var resource = (Drawable) o;
         NetUtils.decodeString("", "");
-        holder.binding.lottieView.setVisibility(View.GONE);
-        holder.binding.lottieView.cancelAnimation();
+        holder.getBinding().lottieView.setVisibility(View.GONE);
+        holder.getBinding().lottieView.cancelAnimation();
         setDrawable(resource);
         if (resource instanceof Animatable) {
             animatable = (Animatable) resource;

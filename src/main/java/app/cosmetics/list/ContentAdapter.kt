@@ -181,7 +181,7 @@ class ContentAdapter(@JvmField val items: ArrayList<ListItem>,
                 holder.titleView?.text =
                     option.title?.let { TextFormatter.format(it) }
                 val nested: RecyclerView? = holder.nestedList
-                nested?.setLayoutManager(GridLayoutManager(4))
+                nested?.setLayoutManager(GridLayoutManager(nested.context, 4))
                 val record = provider.todayRecord
                 val selection =
                     if (option.options != null) {
@@ -211,7 +211,7 @@ class ContentAdapter(@JvmField val items: ArrayList<ListItem>,
                 val option: MultiSelectItem = item
                 holder.titleView?.text = option.title
                 val nested: RecyclerView? = holder.nestedList
-                nested?.setLayoutManager(GridLayoutManager(4))
+                nested?.setLayoutManager(GridLayoutManager(nested.context, 4))
                 val record = provider.todayRecord
                 if (option.options != null) {
                     val selected:  List<String?>? = resolveList(position, record)
@@ -228,7 +228,7 @@ class ContentAdapter(@JvmField val items: ArrayList<ListItem>,
                 val option: SelectAllItem = item
                 holder.titleView?.text = option.title
                 val nested: RecyclerView? = holder.nestedList
-                nested?.setLayoutManager(GridLayoutManager(4))
+                nested?.setLayoutManager(GridLayoutManager(nested.context, 4))
                 val record = provider.todayRecord
                 if (option.options != null) {
                     val initial:  List<String?>? = resolveList(position, record)

@@ -25,7 +25,7 @@ public final class CourseOpenClickListener extends ThrottledViewClick {
 
     @Override
     public void onThrottledClick(View v) {
-        var context = holder.context;
+        var context = holder.getContext();
         if (context instanceof Activity) {
             long id = data.id;
             if (id == ExerciseLists.routineIdD) {

@@ -19,6 +19,6 @@ public final class DayIndexSelectListener extends ThrottledViewClick {
 
     @Override
     public void onThrottledClick(View v) {
-        this.owner.callback.apply(v, this.day, this.index);
+        this.owner.getCallback().invoke(v, this.day, this.index);
     }
 }

@@ -19,11 +19,11 @@ public final class HolderBindRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (animate && holder.progress != null)
-            holder.progress.refresh();
+        if (animate && holder.getProgress() != null)
+            holder.getProgress().refresh();
         holder.bindTimer(host);
         if (notify) {
-            holder.bindItem(host, host.callback, host.showLockCallback);
+            holder.bindItem(host, host.getCallback(), host.getShowLockCallback());
         }
     }
 }

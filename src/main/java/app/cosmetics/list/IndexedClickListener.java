@@ -18,6 +18,6 @@ public final class IndexedClickListener extends ThrottledViewClick {
 
     @Override
     public void onThrottledClick(View v) {
-        owner.listener.onClick(null, pair, index);
+        owner.getListener().invoke(null, pair, index);
     }
 }

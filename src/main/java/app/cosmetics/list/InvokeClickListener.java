@@ -16,6 +16,6 @@ public final class InvokeClickListener extends ThrottledViewClick {
 
     @Override
     public void onThrottledClick(View v) {
-        owner.presenter.invoke(this.item);
+        owner.getPresenter().invoke(this.item);
     }
 }

@@ -25,7 +25,7 @@ public final class TrackedClickListener extends ThrottledViewClick {
 
     @Override
     public void onThrottledClick(View v) {
-        AppUtils.openUrl(host.activity, key);
-        EventLogger.logEvent(holder.itemView.getContext(), NetUtils.decodeString("", ""), "" + host.extraInt + "_" + label);
+        AppUtils.openUrl(host.getActivity(), key);
+        EventLogger.logEvent(holder.itemView.getContext(), NetUtils.decodeString("", ""), "" + host.getClickFrom() + "_" + label);
     }
 }

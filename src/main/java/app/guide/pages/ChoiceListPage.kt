@@ -16,8 +16,8 @@ class ChoiceListPage : ScanResultRecyclerFragment() {
         return 2132017409
     }
 
-    override fun loadItems(result: String): ArrayList<TitledOptionWithFlag> {
-        val list = ArrayList<TitledOptionWithFlag>()
+    override fun loadItems(result: String): ArrayList<Any> {
+        val list = ArrayList<Any>()
         val goal = getString(R.string.jvm_string_1)
         list.add(
             TitledOptionWithFlag(
@@ -129,7 +129,7 @@ class ChoiceListPage : ScanResultRecyclerFragment() {
         return list
     }
 
-    override fun onResultReady(state: ScanSettings, closeReason: String?) {
+    override fun onResultReady(state: ScanSettings, closeReason: String) {
         state.noteB = closeReason
     }
 

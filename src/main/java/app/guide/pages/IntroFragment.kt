@@ -6,10 +6,9 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.viewpager2.widget.ViewPager2
 import app.callbacks.DelayedAction
-import app.client.ClientRepository
 import app.cosmetics.list.TextSpanAdapter
 import app.cosmetics.list.ViewUpdateRunnable
-import app.loading.LoadingFilter
+import app.security.SignatureVerifier
 import app.model2.ScientProven
 import app.plan.ui.BaseGuideFragment
 import app.strings.NetUtils
@@ -18,12 +17,11 @@ import face.yoga.exercise.massage.skincare.views.ViewPagerLineIndicator2
 
 class IntroFragment : BaseGuideFragment() {
     private var container: View? = null
-    override val layoutId: Int
-        get() = R.layout.guide_intro_layout
+    override fun getLayoutId(): Int = R.layout.guide_intro_layout
     private var pager: ViewPager2? = null
     private var indicator: ViewPagerLineIndicator2? = null
     private var selectedIndex = 0
-    private val items: MutableList<ScientProven?> = java.util.ArrayList<ScientProven?>()
+    private val items = java.util.ArrayList<ScientProven>()
 
     private val handler: Handler = Handler(Looper.getMainLooper())
 
@@ -39,8 +37,8 @@ class IntroFragment : BaseGuideFragment() {
         }
 
         val ctx = context!!
-        LoadingFilter.initialize(ctx)
-        ClientRepository.initialize(ctx)
+        SignatureVerifier.verifySignature(ctx)
+        SignatureVerifier.verifySignature(ctx)
 
         items.clear()
         items.add(ScientProven(R.drawable.guide_intro_1, resources.getString(R.string.intro1)))
@@ -60,7 +58,7 @@ class IntroFragment : BaseGuideFragment() {
         container?.post(DelayedAction(this , 8
         ))
         indicator?.bindViewPager(pager)
-        pager?.a(IntroPageChangeListener(this))
+        pager?.registerOnPageChangeCallback(IntroPageChangeListener(this))
 
     }
 

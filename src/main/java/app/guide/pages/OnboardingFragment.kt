@@ -43,8 +43,7 @@ class OnboardingFragment : BaseGuideFragment() {
     var pager: ViewPager2? = null
     var firstPage: ExitHandler? = null
     var secondPage: DownloadReceiver? = null
-    override val layoutId: Int
-        get() = R.layout.onboarding_layout
+    override fun getLayoutId(): Int = R.layout.onboarding_layout
     override fun onNextClick() {
         dispatchState()
         val galleryDir = AppConstants.messages

@@ -8,14 +8,11 @@ import app.strings.NetUtils
 import face.yoga.exercise.massage.skincare.R
 
 class OptionListFragment : ScanResultListFragment() {
-    override val fallbackText: String?
-        get() = NetUtils.decodeString("", "")
-    override val argumentKey: String
-        get() = NetUtils.decodeString("", "")
-    override val titleResId: Int
-        get() = R.string.main_btn_set
-    override fun loadItems(result: String): java.util.ArrayList<TitledOptionWithFlag?> {
-        val options = java.util.ArrayList<TitledOptionWithFlag?>()
+    override fun getFallbackText(): String = NetUtils.decodeString("", "")
+    override fun getArgumentKey(): String = NetUtils.decodeString("", "")
+    override fun getTitleResId(): Int = R.string.main_btn_set
+    override fun loadItems(result: String): java.util.ArrayList<Any> {
+        val options = java.util.ArrayList<Any>()
 
         val option1 = getString(R.string.isArrowDraw)
         options.add(TitledOptionWithFlag(option1, 131, result.contains(StringFormatter.format("", "", option1, "", ""), false)))
@@ -28,7 +25,7 @@ class OptionListFragment : ScanResultListFragment() {
         return options
     }
 
-    override fun onResultReady(state: ScanSettings, result: String?) {
+    override fun onResultReady(state: ScanSettings, result: String) {
         state.noteC = result
     }
 

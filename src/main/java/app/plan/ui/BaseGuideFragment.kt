@@ -35,6 +35,7 @@ import app.events.BundleLogger
 
 abstract class BaseGuideFragment : BaseFragment() {
     var attachedActivity: Activity? = null
+    val hostActivity: Activity? get() = attachedActivity
     var topView: View? = null
     var contentView: View? = null
     var nextButton: View? = null

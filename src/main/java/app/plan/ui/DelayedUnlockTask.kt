@@ -10,7 +10,7 @@ class DelayedUnlockTask(
 ) : Runnable {
 
     override fun run() {
-        if (!fragment.isDetachedOrFinishing) {
+        if (!fragment.isDetachedOrFinishing()) {
             if (fragment.attemptCount >= 4) {
                 val purchase = SubscriptionChecker.getPendingPurchase()!!
                 fragment.consumePurchase(purchase, NetUtils.decode("", ""), callback)

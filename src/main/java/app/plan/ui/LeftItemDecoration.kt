@@ -13,7 +13,7 @@ internal class LeftItemDecoration(private val fragment: RecommendFragment) :
         parent: RecyclerView,
         state: RecyclerView.State
     ) {
-        if (RecyclerView.K(view) != 0 || parent.layoutDirection == View.LAYOUT_DIRECTION_RTL) {
+        if (parent.getChildAdapterPosition(view) != 0 || parent.layoutDirection == View.LAYOUT_DIRECTION_RTL) {
             outRect.left = fragment.resources.getDimensionPixelSize(R.dimen.dp24)
         }
     }

@@ -18,7 +18,7 @@ class LockStateTask(
 ) : Runnable {
 
     override fun run() {
-        if (fragment.isDetachedOrFinishing) return
+        if (fragment.isDetachedOrFinishing()) return
 
         val jsonStr = SettingsPrefs.getStringPref(AppContextHolder.getContext(), NetUtils.decode("", ""), "")!!
         UnlockLog.log(jsonStr)

@@ -12,7 +12,7 @@ class PageSpacingDecoration(
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         // Leading gap before every item except the first; always applied in RTL
-        val position = RecyclerView.K(view)
+        val position = parent.getChildAdapterPosition(view)
         if (position != 0 || parent.layoutDirection == View.LAYOUT_DIRECTION_RTL)
             outRect.left = fragment.resources.getDimensionPixelSize(R.dimen.space_dp_36)
     }

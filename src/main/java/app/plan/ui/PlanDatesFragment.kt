@@ -39,13 +39,13 @@ class PlanDatesFragment : BaseGuideFragment() {
         FragmentInsetsHelper.applyFragmentInsets(this)
         super.onViewReady()
 
-        firstDateText = findView(R.id.tv_date_month0)
-        secondDateText = findView(R.id.tv_date_month1)
-        thirdDateText = findView(R.id.tv_date_month2)
-        continueButton = findView(R.id.btn_start)
-        shareButton = findView(R.id.tv_share_jpq)
-        helpButton = findView(R.id.img_prev_icon)
-        illustrationImage = findView(R.id.img_plan_zsi)
+        firstDateText = findView(R.id.tv_date_month0) as TextView?
+        secondDateText = findView(R.id.tv_date_month1) as TextView?
+        thirdDateText = findView(R.id.tv_date_month2) as TextView?
+        continueButton = findView(R.id.btn_start) as TextView?
+        shareButton = findView(R.id.tv_share_jpq) as TextView?
+        helpButton = findView(R.id.img_prev_icon) as ImageView?
+        illustrationImage = findView(R.id.img_plan_zsi) as ImageView?
         marginContainer = findView(R.id.fl_top_margin)
 
         marginContainer?.let { container ->

@@ -221,6 +221,13 @@ class PlanGeneratingFragment: BaseGuideFragment() {
         super.onDestroyView()
     }
 
+    /** Goes on to the next step of the plan screens. */
+    private fun nextScreen() {
+        val act = activity as? PlanGeneratingActivity ?: return
+        act.adjustStep(false)
+        act.navigate(1)
+    }
+
     fun getPlanKey(shortened: Boolean): String {
         val activity = activity as PlanGeneratingActivity;
         var key = when (activity.mode) {

@@ -27,15 +27,15 @@ class PlanGuideFragment : BaseGuideFragment() {
         const val DEFAULT_MODE = 0
     }
 
-    private var mainContainer: FrameLayout? = null
-    private var subContainer: FrameLayout? = null
+    var mainContainer: FrameLayout? = null
+    var subContainer: FrameLayout? = null
 
-    private var planDay: Int? = null
+    var planDay: Int? = null
     var planItem: AnalysisResult? = null
-    private var description: String? = null
-    private var title: String? = null
+    var description: String? = null
+    var title: String? = null
     var sourceType: Int? = null
-    private val viewModel: IapViewModel by activityViewModels()
+    val viewModel: IapViewModel by activityViewModels()
 
     override fun getLayoutId(): Int {
         return R.layout.frag_plan_guide

@@ -38,7 +38,7 @@ class PlanReminderFragment : BaseGuideFragment() {
         }
 
         fun showReminderToast(fragment: PlanReminderFragment, show: Boolean) {
-            if (fragment.isDetachedOrFinishing) return
+            if (fragment.isDetachedOrFinishing()) return
             val baseText = NetUtils.decodeString("", "")
             val message = if (show) NetUtils.decodeString("", "") else baseText
             EventLogger.logEvent(fragment.context, message, "")

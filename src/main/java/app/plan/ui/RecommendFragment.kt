@@ -82,18 +82,18 @@ class RecommendFragment : BaseGuideFragment() {
         super.onViewReady()
         compactLayout = !SubscriptionChecker.check(context)
 
-        scrollView = findView(R.id.scroll_view)
-        titleText = findView(R.id.title)
-        descriptionText = findView(R.id.desc)
-        headerText = findView(R.id.workouts_text)
-        summaryText = findView(R.id.estimated_text)
-        subtitleText = findView(R.id.suitable_volume_text)
-        footerText = findView(R.id.adaptive_training_text)
-        firstList = findView(R.id.painDamageList)
-        secondList = findView(R.id.suitableTrainingList)
+        scrollView = findView(R.id.scroll_view) as NestedScrollView?
+        titleText = findView(R.id.title) as TextView?
+        descriptionText = findView(R.id.desc) as TextView?
+        headerText = findView(R.id.workouts_text) as TextView?
+        summaryText = findView(R.id.estimated_text) as TextView?
+        subtitleText = findView(R.id.suitable_volume_text) as TextView?
+        footerText = findView(R.id.adaptive_training_text) as TextView?
+        firstList = findView(R.id.painDamageList) as RecyclerView?
+        secondList = findView(R.id.suitableTrainingList) as RecyclerView?
         firstSectionView = findView(R.id.painDamageLayout)
         secondSectionView = findView(R.id.suitableTrainingLayout)
-        workoutList = findView(R.id.workoutList)
+        workoutList = findView(R.id.workoutList) as RecyclerView?
 
         anchorView = findView(R.id.rlWorkouts)
 
@@ -204,7 +204,7 @@ class RecommendFragment : BaseGuideFragment() {
         }
 
         CoroutineScope(Dispatchers.Main).launch(block = RecommendLoadTask(this, null))
-        if (isDetachedOrFinishing) return
+        if (isDetachedOrFinishing()) return
 
         screenHeight = DisplayUtils.getRealHeightPx(context)
         scrollView?.setOnScrollChangeListener(ScrollCallback(this))

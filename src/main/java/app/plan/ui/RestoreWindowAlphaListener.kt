@@ -6,7 +6,7 @@ internal class RestoreWindowAlphaListener(val fragment: ScanFragment) : PopupWin
 
     override fun onDismiss() {
         val logTag = ScanFragment.TAG
-        if (!fragment.isDetachedOrFinishing) {
+        if (!fragment.isDetachedOrFinishing()) {
             val params = fragment.activity!!.window.attributes
             params.alpha = 1.0f
             fragment.activity!!.window.attributes = params

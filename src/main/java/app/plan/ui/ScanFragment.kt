@@ -122,17 +122,17 @@ class ScanFragment : BaseGuideFragment() {
 
         stepIndex = arguments?.getInt(NetUtils.decode("", ""), 2) ?: 2
 
-        topTextView = findView(2131364998)
-        subtitleView = findView(2131364832)
-        bottomTextView = findView(2131364037)
-        thumbImageView = findView(2131362186)
-        faceOverlay = findView(2131364157)
+        topTextView = findView(2131364998) as TextView?
+        subtitleView = findView(2131364832) as TextView?
+        bottomTextView = findView(2131364037) as TextView?
+        thumbImageView = findView(2131362186) as ImageView?
+        faceOverlay = findView(2131364157) as GraphicOverlay?
         permissionView = findView(2131364552)
-        previewView = findView(2131364160)
-        leftTextView = findView(2131364997)
-        rightTextView = findView(2131364999)
-        backButton = findView(2131363277)
-        cameraSwitchView = findView(2131363276)
+        previewView = findView(2131364160) as PreviewView?
+        leftTextView = findView(2131364997) as TextView?
+        rightTextView = findView(2131364999) as TextView?
+        backButton = findView(2131363277) as ImageView?
+        cameraSwitchView = findView(2131363276) as ImageView?
         toolbarView = findView(2131362217)
         guideView = findView(2131363273)
 

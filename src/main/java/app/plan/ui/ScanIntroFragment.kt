@@ -73,7 +73,7 @@ class ScanIntroFragment : BaseGuideFragment() {
         tv_title = findView(R.id.tv_title) as TextView
         tv_subtitle = findView(R.id.tv_subtitle) as TextView
         iv_image = findView(R.id.iv_image) as ImageView
-        val is_lay = findView<View>(R.id.ll_indicator) is LinearLayout
+        val is_lay = findView(R.id.ll_indicator) is LinearLayout
 
         list.add(
             Welcome(
@@ -114,7 +114,7 @@ class ScanIntroFragment : BaseGuideFragment() {
 
         showPage(position)
 
-        if (!isDetachedOrFinishing && context != null && (
+        if (!isDetachedOrFinishing() && context != null && (
                     requireContext().isTabletRange1800()
                             || requireContext().isLandscape()
                             || requireContext()
@@ -210,7 +210,7 @@ class ScanIntroFragment : BaseGuideFragment() {
         tv_subtitle?.setText(TextFormatter.formatDescription(list[position].des))
 
         // 设置item
-        if (!isDetachedOrFinishing) {
+        if (!isDetachedOrFinishing()) {
             cl_item_one?.setForeground(null)
             cl_item_two?.setForeground(null)
             cl_item_three?.setForeground(null)

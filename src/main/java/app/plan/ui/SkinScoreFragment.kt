@@ -365,7 +365,7 @@ class SkinScoreFragment : BaseGuideFragment() {
         @JvmStatic
         fun advanceToPage(fragment: SkinScoreFragment, pageIndex: Int) {
             val parent = fragment.parentFragment
-            if (fragment.isDetachedOrFinishing || parent !is OnboardingFragment2 || parent.isDetachedOrFinishing || pageIndex >= 4) return
+            if (fragment.isDetachedOrFinishing() || parent !is OnboardingFragment2 || parent.isDetachedOrFinishing() || pageIndex >= 4) return
             if (parent.pageMode == 1) {
                 EventLogger.logEvent(parent.context, NetUtils.decodeString("", ""), (pageIndex + 2).toString())
             }

@@ -13,7 +13,7 @@ internal class TopItemDecoration(private val fragment: RecommendFragment) :
         parent: RecyclerView,
         state: RecyclerView.State
     ) {
-        if (RecyclerView.K(view) != 0) {
+        if (parent.getChildAdapterPosition(view) != 0) {
             outRect.top = fragment.resources.getDimensionPixelSize(R.dimen.dp8)
         }
     }

@@ -64,7 +64,7 @@ class UnlockFragment : BaseScanResultFragment() {
                     ) {
                         CompatUtils.runInBackground(PurchaseStatusTask(purchaseToken, object : RegistrationCallbacks {
                             override fun onResult(str: String) {
-                                if (!isDetachedOrFinishing) {
+                                if (!isDetachedOrFinishing()) {
                                     val hostActivity = activity
                                     hostActivity?.runOnUiThread(SwitchLambda(1, this@UnlockFragment, str))
                                 }
@@ -73,8 +73,8 @@ class UnlockFragment : BaseScanResultFragment() {
                     }
                 }
             LOCK_BOOST ->
-                if (!isDetachedOrFinishing
-                    && context != null && !isDetachedOrFinishing
+                if (!isDetachedOrFinishing()
+                    && context != null && !isDetachedOrFinishing()
                 ) {
                     val shownDialog = unlockDialog
                     if (shownDialog != null && shownDialog.isShowing) {
@@ -147,7 +147,7 @@ class UnlockFragment : BaseScanResultFragment() {
         purchaseToken: String,
         resultCallback: BaseScanResultFragment.ResultCallback
     ) {
-        if (!isDetachedOrFinishing) {
+        if (!isDetachedOrFinishing()) {
             val unlockLogger = ConsumeCallback(purchaseToken, resultCallback, this)
             val dataSource = RemoteConfigManager.getInstance()
             val appContext = AppContextHolder.getContext()
@@ -254,7 +254,7 @@ class UnlockFragment : BaseScanResultFragment() {
                         pendingPurchase.c(),
                         object : RegistrationCallbacks {
                             override fun onResult(str: String) {
-                                if (!isDetachedOrFinishing) {
+                                if (!isDetachedOrFinishing()) {
                                     val hostActivity = activity
                                     hostActivity?.runOnUiThread(
                                         PurchaseCheckResult(

@@ -8,7 +8,7 @@ open class MultiSelectAdapter(
     selectedList: List<String>?
 ) : SelectableAdapter(items) {
 
-    val selectedKeys = HashSet<String>()
+    @JvmField val selectedKeys = HashSet<String>()
 
     init {
         if (selectedList != null) {

@@ -7,7 +7,7 @@ class SingleSelectAdapter(
     items: ArrayList<OptionItemValue>?
 ) : SelectableAdapter(items) {
 
-    var selectedPosition = 0
+    @JvmField var selectedPosition = 0
 
     override fun toggleItem(item: OptionItemValue, position: Int) {
         val currentIdx = if (selectedPosition >= 1) selectedPosition - 1 else -1

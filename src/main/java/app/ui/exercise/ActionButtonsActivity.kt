@@ -105,7 +105,7 @@ abstract class ActionButtonsActivity : GuideBaseActivity() {
             IntegrityChecker.fail()
         }
 
-        StatusBarHelper.setup(this)
+        StatusBarHelper.setStatusBarStyle(this, true)
     }
 
 }

@@ -1,6 +1,7 @@
 package app.ui.exercise
 
 import app.systembars.StatusBarHelper
+import app.security.SignatureVerifier
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.text.TextUtils
@@ -184,7 +185,7 @@ abstract class AnimatedGuideActivity : GuideBaseActivity() {
         }
 
         StatusBarHelper.setStatusBarStyle(this, true)
-        StatusBarHelper.setNavigationBarStyle(this, true)
+        SignatureVerifier.verifySignature(this)
 
         val launchArgument = holder
 

@@ -1,6 +1,7 @@
 package app.ui.exercise
 
 import app.systembars.StatusBarHelper
+import app.security.SignatureVerifier
 import ads.view.StringReverser
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
@@ -26,7 +27,7 @@ abstract class FilteredListActivity : GuideBaseActivity(), GuideBaseActivity.Lab
     var titleView: TextView? = null
     var adapter: MultiTypeAdapter2? = null
     var recyclerView: RecyclerView? = null
-    val items = ArrayList<Any>()
+    val items = ArrayList<TitledOption>()
 
     final override fun getContentLayoutId(): Int {
         return 2131558715
@@ -48,7 +49,7 @@ abstract class FilteredListActivity : GuideBaseActivity(), GuideBaseActivity.Lab
         items.add(EmptyTitledOption())
 
         StatusBarHelper.setStatusBarStyle(this, true)
-        StatusBarHelper.setNavigationBarStyle(this, true)
+        SignatureVerifier.verifySignature(this)
         recyclerView?.let { RecyclerSetup.setup(1, it) }
         adapter = MultiTypeAdapter2(null)
         adapter?.register(TitledOptionWithFlag::class.java, CheckableItemAdapter(SelectionListener(this)))
@@ -60,7 +61,7 @@ abstract class FilteredListActivity : GuideBaseActivity(), GuideBaseActivity.Lab
 
     abstract fun getLabelText(): String
 
-    abstract fun loadItems(labelText: String): ArrayList<Any>
+    abstract fun loadItems(labelText: String): ArrayList<out TitledOption>
 
     abstract fun getTitleResId(): Int
 

@@ -1,6 +1,7 @@
 package app.ui.exercise
 
 import app.systembars.StatusBarHelper
+import app.security.SignatureVerifier
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import ads.view.StringReverser
@@ -26,7 +27,7 @@ abstract class SimpleListActivity : GuideBaseActivity(), GuideBaseActivity.Label
     var titleView: TextView? = null
     var adapter: MultiTypeAdapter2? = null
     var recyclerView: RecyclerView? = null
-    val items = ArrayList<Any>()
+    val items = ArrayList<TitledOption>()
 
     final override fun getContentLayoutId(): Int {
         return 2131558715
@@ -48,7 +49,7 @@ abstract class SimpleListActivity : GuideBaseActivity(), GuideBaseActivity.Label
         items.add(EmptyTitledOption())
 
         StatusBarHelper.setStatusBarStyle(this, true)
-        StatusBarHelper.setNavigationBarStyle(this, true)
+        SignatureVerifier.verifySignature(this)
         recyclerView?.let { RecyclerSetup.setup(1, it) }
 
         adapter = MultiTypeAdapter2(null)
@@ -63,7 +64,7 @@ abstract class SimpleListActivity : GuideBaseActivity(), GuideBaseActivity.Label
 
     abstract fun getLabelText(): String
 
-    abstract fun loadItems(labelText: String): ArrayList<Any>
+    abstract fun loadItems(labelText: String): ArrayList<out TitledOption>
 
     fun collectSelectedText(): String {
         val sortedItems = ArrayList<Any>()

@@ -16,7 +16,7 @@ import face.yoga.exercise.massage.skincare.vo.ExerciseProgressVo
 import app.context.AppContextHolder
 import java.util.HashMap
 
-class DayProgressModel2 internal constructor(private val mode: Int, private val context: Context) : DayProgressSource {
+class DayProgressModel2 internal constructor(private val mode: Int, val context: Context) : DayProgressSource {
 
     @get:JvmName("dayVos")
     var days: List<DayVo>? = null

@@ -8,7 +8,7 @@ import app.exercise.ExerciseLoader
 import app.log2.SettingsPrefs
 import app.model2.IndexedItemList
 import app.model2.WorkoutInfo
-import app.res.ResInfo
+import ads.view.DecoderUtils as ResInfo
 import app.strings.NetUtils
 import app.text.Strings
 import base.BaseActivity

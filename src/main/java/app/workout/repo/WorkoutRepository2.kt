@@ -28,7 +28,7 @@ class WorkoutRepository2 {
     companion object {
 
         /** 全局数据配置 */
-        private var config: VideoInfo? = null
+        var config: VideoInfo? = null
 
         /** 实例单例 */
         private var instance: WorkoutRepository2? = null
@@ -134,7 +134,7 @@ class WorkoutRepository2 {
                 this.workoutId = workoutId
                 allowBlank = true
                 languageCode = imageUrl
-                actionList = params
+                actionList = params as MutableList<com.google.gson.avo.ActionListVo>
             }
             return WorkoutLoader(appContext, wm, null).loadWorkout()
         }
@@ -203,11 +203,24 @@ class WorkoutRepository2 {
 
     fun getLog(): EventLog = eventLog
 
+    /** The download variant last chosen for a workout, or -1 when none was. */
+    fun getCacheWorkoutDownloadModel(context: Context, workoutId: Long): Int =
+        context.getSharedPreferences("workout_download_model", Context.MODE_PRIVATE)
+            .getInt(workoutId.toString(), -1)
+
+    fun setCacheWorkoutDownloadModel(context: Context, workoutId: Long, mode: Int) {
+        context.getSharedPreferences("workout_download_model", Context.MODE_PRIVATE)
+            .edit().putInt(workoutId.toString(), mode).apply()
+    }
+
     fun isWorkoutSaved(context: Context, workoutId: Long): Boolean =
         Companion.isWorkoutSaved(context, workoutId)
 
     fun loadWorkoutAsync(context: Context, workoutId: Long, resId: Int): WorkoutListenerHub =
         Companion.loadWorkoutAsync(context, workoutId, resId)
+
+    fun loadWorkoutData(context: Context, workoutId: Long, resId: Int): WorkoutVo =
+        Companion.loadWorkoutData(context, workoutId, resId)
 
     /**
      * 单个 workout 加载回调

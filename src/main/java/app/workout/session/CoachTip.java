@@ -13,6 +13,11 @@ public final class CoachTip implements Serializable {
     public double calories = 0.0d;
     public boolean alternation = false;
 
+    /** Whether the exercise is done on each side in turn. */
+    public boolean getTwoSided() {
+        return alternation;
+    }
+
     public CoachTip() {
     }
 

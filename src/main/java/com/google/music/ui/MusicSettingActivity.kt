@@ -61,9 +61,9 @@ open class MusicSettingActivity : BaseActivity(), MusicDownloader.DownloadListen
      * MODE_NONE while open, stateClosing during the slide-out, stateClosed once closing may
      * finish. Back presses in between are ignored.
      */
-    private var state: Int = 0
+    var state: Int = 0
     private val stateClosing = 1
-    private val stateClosed = 2
+    val stateClosed = 2
     private var selectedMusicId = ""
 
     lateinit var recyclerViewOtherMusic: RecyclerView

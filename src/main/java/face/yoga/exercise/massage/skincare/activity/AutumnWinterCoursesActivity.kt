@@ -15,7 +15,8 @@ import app.adapters.DetailPageController
 import app.callbacks.AutumnWinterTextSizer
 import app.callbacks.LambdaTask
 import app.callbacks.MultiActionClickListener6
-import app.callbacks.WindowInsetsTopListener
+import android.view.ViewGroup
+import androidx.core.view.WindowInsetsCompat
 import app.carousel.animation.WorkoutListView
 import app.core.DisplayUtils
 import app.core.LayoutUtils
@@ -35,7 +36,6 @@ import app.core.EventLogger
 import face.yoga.exercise.massage.skincare.R
 import app.text.TextFormatter
 import kotlin.jvm.internal.FunctionAdapter
-import runnables.DelayedRunnable
 import typing.registry.MultiTypeAdapter2
 
 class AutumnWinterCoursesActivity : BaseActivity() {
@@ -95,7 +95,18 @@ class AutumnWinterCoursesActivity : BaseActivity() {
         val containerView: ConstraintLayout? = findViewById(2131363403)
 
         backButton?.let {
-            ViewCompat.setOnApplyWindowInsetsListener(it, WindowInsetsTopListener(it, this))
+            // The back button keeps below the status bar and the display cutout.
+            ViewCompat.setOnApplyWindowInsetsListener(it) { v, insets ->
+                val top = insets.getInsets(
+                    WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout()
+                ).top
+                val params = v.layoutParams as ViewGroup.MarginLayoutParams
+                if (!isDestroyed && !isFinishing) {
+                    params.topMargin = top
+                }
+                v.layoutParams = params
+                insets
+            }
             ViewCompat.requestApplyInsets(it)
         }
 
@@ -156,7 +167,6 @@ class AutumnWinterCoursesActivity : BaseActivity() {
         if (context != null) {
             presenter.recyclerView = list
             presenter.scrollView = scroll
-            DisplayUtils.init(context)
         }
 
         recyclerView?.layoutParams = recyclerView?.layoutParams?.let {
@@ -235,11 +245,11 @@ class AutumnWinterCoursesActivity : BaseActivity() {
             if (current == null) {
                 emptyState = WorkoutListView(
                     findViewById(R.id.cl_empty),
-                    recommendations,
+                    ArrayList<Article?>(recommendations),
                     workoutList
                 )
             } else {
-                current.setItems(recommendations)
+                current.setItems(ArrayList<Article?>(recommendations))
             }
         } else {
             findViewById<View>(R.id.cl_empty).visibility = View.GONE
@@ -311,7 +321,8 @@ class AutumnWinterCoursesActivity : BaseActivity() {
         playbackController?.bindScrollListener()
         playbackController?.let {
             it.stopped = false
-            it.handler.postDelayed(DelayedRunnable(it, 3), 300L)
+            // Once the list is laid out again, report the items now in sight.
+            it.handler.postDelayed({ it.bindScrollListener() }, 300L)
         }
     }
 

@@ -24,7 +24,7 @@ import app.callbacks.ClickActionHandler as CancelClickListener
 import app.callbacks.ViewClickListener2 as ClearClickListener
 import app.callbacks.ItemSpacingDecoration
 import app.callbacks.OffsetListener
-import app.callbacks.SearchQueryListener
+import app.callbacks.BrandQueryListener as SearchQueryListener
 import app.config.AppConfig
 import app.core.KeyboardObserver
 import app.cosmetic.request.CosmeticRequest

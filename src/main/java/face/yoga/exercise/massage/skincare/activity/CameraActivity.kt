@@ -17,11 +17,11 @@ import androidx.fragment.app.Fragment
 import base.BaseActivity
 import extensions.FragmentArgs
 import face.yoga.exercise.massage.skincare.dialog.PermissionDialog
-import fragments.CameraFragment
+import app.ui8.FaceScanFragment as CameraFragment
 import app.ui8.ScanResultFragment as PhotoResultFragment
 import app.model2.CropInfo as ResultInfo
-import pages.PageConfigurator
-import startup.PageInitializer
+import app.integrity2.IntegrityCheck
+import app.systembars.StatusBarHelper
 import storage.PhotoStorage
 import ui.SystemBarUtils
 import app.util.file.FileUtils
@@ -36,7 +36,7 @@ class CameraActivity : BaseActivity() {
     var bitmap: Bitmap? = null
 
     var resultInfo: ResultInfo? = null
-    private var filePath: String? = null
+    var filePath: String? = null
 
     /** 从设置页返回时，是否需要重新检查相机权限 */
     private var awaitingPermission = false
@@ -52,8 +52,8 @@ class CameraActivity : BaseActivity() {
     override fun getLayoutId(): Int = 2131558437
 
     override fun initViews() {
-        PageInitializer.init(this)
-        PageConfigurator.configure(this)
+        StatusBarHelper.apply(this)
+        IntegrityCheck.verifySignature(this)
 
         overlayView = findViewById(2131362021)
         overlayView?.let {
@@ -153,9 +153,14 @@ class CameraActivity : BaseActivity() {
                     // 没给到权限 我们弹窗告诉用户应该给权限
                     if (permissionDialog?.isShowing == true) permissionDialog?.dismiss()
                     val message = J.a_2.c("", "")
-                    permissionDialog = PermissionDialog.Factory.create(this, {
-                        awaitingPermission = true
-                        Permission.toPermission(this)
+                    permissionDialog = PermissionDialog.PermissionDialogFactory.create(this, object : PermissionDialog.PermissionDialogListener {
+                        override fun onCancel() {
+                        }
+
+                        override fun onConfirm() {
+                            awaitingPermission = true
+                            Permission.toPermission(this@CameraActivity)
+                        }
                     }, message)
                     permissionDialog?.show()
                 }
@@ -191,7 +196,7 @@ class CameraActivity : BaseActivity() {
     private fun refreshCamera() {
         (supportFragmentManager.findFragmentByTag(J.a_2.c("", ""))
                 as? CameraFragment)?.apply {
-            onPermissionGranted()
+            startCamera()
             EventLogger.logEvent(
                 this@CameraActivity,
                 J.a_2.c("", ""),

@@ -235,7 +235,7 @@ class CosmeticInputActivity : BaseActivity() {
         }
 
         result.append(NetUtils.decodeString("", ""))
-        result.append(AdConfig2.getOrComputeCache(AppConfig.instance))
+        result.append(AdConfig2.getOrComputeCache(AppConfig.getInstance()))
 
         return result.toString()
     }

@@ -63,7 +63,7 @@ import app.callbacks.CourseAppBarOffsetListener as AppBarOffsetListener
 import courseui.BackClickListener
 import courseui.BottomShadeClickListener
 import app.events.BufferWriter as BufferAppends
-import courseui.CoachChangeCallback
+import app.callbacks.ToggleStateCallback as CoachChangeCallback
 import courseui.CoachClickListener
 import courseui.CoachDismissCallback
 import courseui.ConsumeClickListener
@@ -98,10 +98,11 @@ import data.AbConfig
 import data.ActionPreloader
 import data.CourseStats
 import app.analytics.AdController as ProgressRepository
-import data.VideoSources
+import app.analytics.PresetTable as VideoSources
 import delayed.NeedDialogRunnable
 import app.dialog.LoadingDialog as DownloadDialog
 import app.download.WorkoutDownloader
+import face.yoga.exercise.massage.skincare.activity.DownloadCallback as CourseDownloadListener
 import app.download.WorkoutLoader
 import downloader.DownloaderFactory
 import face.yoga.exercise.massage.skincare.dialog.ActionInfoDialog
@@ -117,7 +118,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import lang.LocaleHolder
-import listadapter.TypeAdapter
+import typing.registry.MultiTypeAdapter2 as TypeAdapter
 import listener.ItemClickListener
 import app.log.Logger2 as Logger
 import musiclib.MusicRepository
@@ -152,8 +153,8 @@ import util.UnlockDialogHelper
 import util.UnlockMode
 import utils.NeedDialogShownRunnable
 import app.tracking.EventTracker as TrackUtils
-import videocache.VideoCache
-import videosource.VideoSource
+import media.download.VideoDownloader as VideoCache
+import app.download.config.DownloadParam as VideoSource
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.concurrent.thread
 import kotlin.math.roundToInt
@@ -713,7 +714,7 @@ class CourseActivity : BaseActivity(), NetworkReceiver.Listener {
         }
         val plusGasha = ArrayList<Int>()
         for (actionId in vo.actionIdList) {
-            if (WorkoutConfig.extraActionIds.contains(actionId)) {
+            if (WorkoutConfig.bodyPartCodes.contains(actionId)) {
                 plusGasha.add(actionId)
             }
         }
@@ -721,7 +722,7 @@ class CourseActivity : BaseActivity(), NetworkReceiver.Listener {
         val videoCount = videoList.size + plusGasha.size
         val startTime = System.currentTimeMillis()
         downloadActionVideos(
-            videoList, VideoSources.main(vo.workoutId, fromWorkoutList), fromReward,
+            videoList, VideoSources.selectAltPreset(vo.workoutId, fromWorkoutList), fromReward,
             VideoDownloadCallback(videoCount, videoList, vo, this, plusGasha, fromReward, startTime)
         )
     }
@@ -748,7 +749,7 @@ class CourseActivity : BaseActivity(), NetworkReceiver.Listener {
             }
             val message = "start download workout" + (workoutData?.id).toString() + " video"
             FileLog.write(message, StringDecoder.decode("", ""))
-            VideoCache.download(list, source, VideoDownloadResult(this, callback))
+            VideoCache.downloadVideos(list, source, VideoDownloadResult(this, callback))
         }
     }
 
@@ -765,16 +766,16 @@ class CourseActivity : BaseActivity(), NetworkReceiver.Listener {
         }
         val plusGasha = ArrayList<Int>()
         for (actionId in vo.actionIdList) {
-            if (WorkoutConfig.extraActionIds.contains(actionId)) {
+            if (WorkoutConfig.bodyPartCodes.contains(actionId)) {
                 plusGasha.add(actionId)
             }
         }
         val checkDownloaded =
-            VideoCache.isDownloaded(this, vo.actionIdList, VideoSources.main(vo.workoutId, fromWorkoutList))
+            VideoCache.isDownloaded(this, vo.actionIdList, VideoSources.selectAltPreset(vo.workoutId, fromWorkoutList))
         needDownloadVideo = !checkDownloaded
         if (checkDownloaded && plusGasha.isNotEmpty()) {
             needDownloadVideo =
-                !VideoCache.isDownloaded(this, plusGasha, VideoSources.extra(vo.workoutId, fromWorkoutList))
+                !VideoCache.isDownloaded(this, plusGasha, VideoSources.selectDefaultPreset(vo.workoutId, fromWorkoutList))
         }
         if (!needDownloadVideo) {
             SpUtils.putBoolean(this, "key_guasha_video_download_" + workoutData!!.id, true)

@@ -15,6 +15,7 @@ import face.yoga.exercise.massage.skincare.R
 import app.locale.LanguageManager
 import app.model2.WorkoutListEntry
 import app.strings.NetUtils
+import app.util4.NetworkChecker
 import preload.WorkoutPreloader
 import app.workout.repo.WorkoutRepository2
 import app.log2.ExerciseLists
@@ -185,7 +186,6 @@ class CourseLoadingActivity : BaseActivity(), NetworkChangeReceiver.NetworkState
         binding?.nextButton?.let { nextButtonView ->
             ViewCompat.setOnApplyWindowInsetsListener(nextButtonView, object : OnApplyWindowInsetsListener {
                 override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-                    AudioFileUtil.checkView("", "", v, "", "")
                     val systemBarsInsets = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         insets.getInsets(
                             WindowInsetsCompat.Type.systemBars()
@@ -215,7 +215,6 @@ class CourseLoadingActivity : BaseActivity(), NetworkChangeReceiver.NetworkState
         binding?.closeImage?.let { closeImageView ->
             ViewCompat.setOnApplyWindowInsetsListener(closeImageView, object : OnApplyWindowInsetsListener {
                 override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-                    AudioFileUtil.checkView("", "", v, "", "")
                     val systemBarsInsets = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         insets.getInsets(
                             WindowInsetsCompat.Type.systemBars()
@@ -267,7 +266,7 @@ class CourseLoadingActivity : BaseActivity(), NetworkChangeReceiver.NetworkState
                 HasWorkoutCoroutine(
                     viewModel, this@CourseLoadingActivity,
                     workout.id, workout.day, true
-                ).run()
+                )()
             }
             if (!isFinishing && !isDestroyed) {
                 val hasWorkout = result.first as Boolean
@@ -285,7 +284,7 @@ class CourseLoadingActivity : BaseActivity(), NetworkChangeReceiver.NetworkState
         }
         binding?.startButton?.setOnClickListener(object : ThrottledViewClick() {
             override fun onThrottledClick(view: View) {
-                if (NetUtils.isNetworkAvailable(AppContextHolder.get().applicationContext)) {
+                if (NetworkChecker.isNetworkAvailable(AppContextHolder.get().applicationContext)) {
                     showLoadingState()
                     loadWorkout()
                 }
@@ -319,7 +318,7 @@ class CourseLoadingActivity : BaseActivity(), NetworkChangeReceiver.NetworkState
         if (isFinishing || isDestroyed) return
         val workoutId = currentWorkout!!.id
         val day = currentWorkout!!.day
-        val hasViewed = if (ExerciseLists.isNotShownToday(day, workoutId)) {
+        val hasViewed = if (!ExerciseLists.shouldShowExercise(day, workoutId)) {
             StringDecoder.decodeString("", "")
         } else {
             StringDecoder.decodeString("", "")
@@ -382,9 +381,11 @@ class CourseLoadingActivity : BaseActivity(), NetworkChangeReceiver.NetworkState
             TimestampTracker.touch(StringDecoder.decodeString("", ""))
         }
 
-        lifecycleScope.launch(Dispatchers.IO) {
-            JumpToActionCoroutine(this@CourseLoadingActivity).run()
-        }
+        @Suppress("UNCHECKED_CAST")
+        lifecycleScope.launch(
+            Dispatchers.IO,
+            block = JumpToActionCoroutine(this@CourseLoadingActivity, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit
+        )
 
         ActionActivity.launch(
             this,
@@ -450,12 +451,12 @@ class CourseLoadingActivity : BaseActivity(), NetworkChangeReceiver.NetworkState
         val workoutId = workoutData.id
         val day = workoutData.day
         val loadingCallback = CourseLoadingCallback(this)
-        val value = viewModel.isLoading.get()
+        val value = viewModel.loading.get()
         val isLoading = StringBuilder()
         isLoading.append("loadWorkout isLoading=").append(value)
         EventLogger.logEvent(isLoading.toString(), StringDecoder.decodeString("", ""))
 
-        if (viewModel.isLoading.compareAndSet(false, true)) {
+        if (viewModel.loading.compareAndSet(false, true)) {
             val isSaved = WorkoutRepository2.getInstance().isWorkoutSaved(
                 this,
                 workoutId
@@ -466,7 +467,7 @@ class CourseLoadingActivity : BaseActivity(), NetworkChangeReceiver.NetworkState
                     workoutId,
                     day
                 )
-                    .also { viewModel.firstPlan = it }
+                    .also { viewModel.workoutListenerHub = it }
                     .then(
                         WorkoutLoadCallback(loadingCallback, viewModel, 0)
                     )

@@ -12,7 +12,7 @@ import app.locale.LanguageManager;
 import app.strings.NetUtils;
 import app.music2.ErrorToaster;
 
-public final class CrashCatchActivity extends h.c_2 {
+public final class CrashCatchActivity extends androidx.appcompat.app.AppCompatActivity {
     public CrashCatchActivity() {
     }
 

@@ -26,9 +26,9 @@ class DebugAnalysisActivity : BaseActivity() {
 
     var state = 0
 
-    private var pendingStep: Int? = null
+    var pendingStep: Int? = null
 
-    private var lastStep: Int? = null
+    var lastStep: Int? = null
 
     private var analysisResult: AnalysisResult? = null
 

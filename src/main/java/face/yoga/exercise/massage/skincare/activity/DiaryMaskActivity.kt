@@ -175,8 +175,8 @@ class DiaryMaskActivity : BaseActivity() {
             val fragment = supportFragmentManager.findFragmentByTag(StringDecoder.decodeString("", ""))
             if (fragment is PlanStyleFragment) {
                 val scrollHelper = fragment.scrollHelper
-                if (scrollHelper != null && scrollHelper.popup != null) {
-                    scrollHelper.dismiss()
+                if (scrollHelper != null && scrollHelper.maskView != null) {
+                    scrollHelper.removeMask()
                     val context = fragment.requireContext()
                     SettingsPrefs.putBooleanAndNotify(
                         context,
@@ -221,21 +221,21 @@ class DiaryMaskActivity : BaseActivity() {
                 // Date key in yyyyMMdd form
                 val year = calendar.get(Calendar.YEAR).toLong()
                 val dateKey = (calendar.get(Calendar.MONTH) + 1L) * 100 + year * 10000 + calendar.get(Calendar.DAY_OF_MONTH)
-                val weeks = calendarView.weeks
+                val weeks = calendarView.months
                 var page = weeks.size - 1
                 // Select the week page that contains the returned date
                 for (weekIndex in 0 until weeks.size) {
                     val week = weeks[weekIndex]
                     for (dayIndex in 0 until week.size) {
                         if (week[dayIndex] == dateKey) {
-                            calendarView.selectedDateKey = dateKey
-                            calendarView.onDateSelected(dateKey, null)
+                            calendarView.selectedDate = dateKey
+                            calendarView.selectDate(dateKey, null)
                             page = weekIndex
                             break
                         }
                     }
                 }
-                calendarView.pager.selectPage(page, false)
+                calendarView.pager.setCurrentItem(page, false)
             }
         } else if (resultCode == 11113 && requestCode == 1123) {
             val fragment = supportFragmentManager.findFragmentByTag(StringDecoder.decodeString("", ""))
@@ -265,7 +265,7 @@ class DiaryMaskActivity : BaseActivity() {
                     fragment.selectedIndex.toString()
                 )
                 fragment.showPhoto(record)
-                fragment.refresh()
+                fragment.prepareItems()
             }
         }
     }
@@ -381,7 +381,7 @@ class DiaryMaskActivity : BaseActivity() {
          * [trackingIndex] of the screen it is opened from; [defaults] is the callers' mask of
          * arguments left at their defaults.
          */
-        fun launchWithOptions(activity: Activity, timeMillis: Long, sourceId: String?, trackingIndex: Int, defaults: Int) {
+        fun launchWithOptions(activity: Activity, timeMillis: Long, sourceId: String?, trackingIndex: Int?, defaults: Int) {
             start(
                 activity,
                 if (timeMillis > 0L) timeMillis else System.currentTimeMillis(),
@@ -422,5 +422,8 @@ class DiaryMaskActivity : BaseActivity() {
         @JvmStatic
         fun launchWithOptions(launcher: Companion, activity: Activity, timeMillis: Long, sourceId: String?, trackingIndex: Int, defaults: Int) =
             launcher.launchWithOptions(activity, timeMillis, sourceId, trackingIndex, defaults)
+
+        fun launchWithOptions(activity: Activity, timeMillis: Long, sourceId: String?) =
+            Companion.launchWithOptions(activity, timeMillis, sourceId, null, 0)
     }
 }

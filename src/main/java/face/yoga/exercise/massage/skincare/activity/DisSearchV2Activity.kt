@@ -72,6 +72,8 @@ class DisSearchV2Activity : BaseActivity(), View.OnClickListener {
     var backView: TextView? = null
     var emptyView: TextView? = null
     var historyList: RecyclerView? = null
+    /** Positions of the recommended rows already reported as seen. */
+    val historyIds = HashSet<Int>()
     var resultList: RecyclerView? = null
     var searchInput: EditText? = null
     var keyword = ""

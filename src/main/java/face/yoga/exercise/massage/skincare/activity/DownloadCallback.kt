@@ -8,12 +8,12 @@ import app.strings.NetUtils
 class DownloadCallback(private val activity: CourseActivity, private val startTime: Long, private val flag: Boolean) : WorkoutLoadCallback {
     override fun onError(s: String) {
         EventLogger.logEvent("download workout" + activity.workoutData?.id + " error:" + s, NetUtils.decodeString("", ""))
-        CourseActivity.loadWorkoutAsync(
+        CourseActivity.logCourseEvent(
             activity,
             NetUtils.decodeString("", ""),
             28
         )
-        activity?.showNetworkError(1)
+        activity?.onDownloadError(1)
     }
 
     override fun onProgress(progress: Int) {
@@ -27,13 +27,13 @@ class DownloadCallback(private val activity: CourseActivity, private val startTi
         )
         ErrorReporter.reportDuration(System.currentTimeMillis() - startTime)
         activity.isDownloaded = false
-        activity.trackDownloadEvent(1,true)
-        activity.loadWorkoutData(flag)
+        activity.logDownloadEvent(1,true)
+        activity.loadWorkout(flag)
         val data = activity.workoutData!!
         data.id
-        if (!activity.skipStartButton) {
+        if (!activity.isLocked) {
             activity.startButton?.setType(0)
-            activity.switchViewMode(activity.requestCodeC)
+            activity.moveStartButton(activity.requestCodeC)
         }
     }
 }

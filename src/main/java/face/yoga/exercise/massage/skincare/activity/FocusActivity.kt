@@ -154,7 +154,7 @@ class FocusActivity : BaseActivity() {
         jawlineView?.setOnClickListener(ActionClickListener4(this, 0))
         neckView?.setOnClickListener(ClickRouter(this, 0))
         foreheadView?.post(UiThreadTask(1, this, this))
-        LayoutUtils.initImageRtl(bottomView)
+        LayoutUtils.flipViewForRtl(bottomView)
     }
 
     fun applySelection(savedFocus: List<String>) {
@@ -188,7 +188,7 @@ class FocusActivity : BaseActivity() {
                     // Compares only a randomly sized prefix of the value
                     val half = signatureBytes.size / 2
                     var index = 0
-                    val limit = SignatureVerifier.random.c(0, half)
+                    val limit = SignatureVerifier.random.nextInt(0, half)
                     var result = 0
                     while (true) {
                         if (index > limit) {
@@ -281,30 +281,30 @@ class FocusActivity : BaseActivity() {
         fun buildSelection(activity: FocusActivity): String {
             val stringBuilder = StringBuilder()
             if (activity.foreheadView != null && (activity.foreheadView != null && activity.foreheadView!!.isSelected())) {
-                CodecSelectorAdapter.append(stringBuilder, 0, "", "")
+                CodecSelectorAdapter.appendEncoded(stringBuilder, 0, "", "")
             }
             if (activity.cheekView != null && (activity.cheekView != null && activity.cheekView!!.isSelected())) {
-                CodecSelectorAdapter.append(stringBuilder, 4, "", "")
+                CodecSelectorAdapter.appendEncoded(stringBuilder, 4, "", "")
             }
             if (activity.eyeView != null && (activity.eyeView != null && activity.eyeView!!.isSelected())) {
-                CodecSelectorAdapter.append(stringBuilder, 1, "", "")
+                CodecSelectorAdapter.appendEncoded(stringBuilder, 1, "", "")
             }
             if (activity.noseView != null && (activity.noseView != null && activity.noseView!!.isSelected())) {
-                CodecSelectorAdapter.append(stringBuilder, 2, "", "")
+                CodecSelectorAdapter.appendEncoded(stringBuilder, 2, "", "")
             }
             if (activity.mouthView != null &&
                 activity.mouthView != null && activity.mouthView!!.isSelected()
             ) {
-                CodecSelectorAdapter.append(stringBuilder, 3, "", "")
+                CodecSelectorAdapter.appendEncoded(stringBuilder, 3, "", "")
             }
             if (activity.chinView != null && (activity.chinView != null && activity.chinView!!.isSelected())) {
-                CodecSelectorAdapter.append(stringBuilder, 5, "", "")
+                CodecSelectorAdapter.appendEncoded(stringBuilder, 5, "", "")
             }
             if ((activity.jawlineView != null && activity.jawlineView!!.isSelected())) {
-                CodecSelectorAdapter.append(stringBuilder, 6, "", "")
+                CodecSelectorAdapter.appendEncoded(stringBuilder, 6, "", "")
             }
             if (activity.neckView != null && (activity.neckView != null && activity.neckView!!.isSelected())) {
-                CodecSelectorAdapter.append(stringBuilder, 7, "", "")
+                CodecSelectorAdapter.appendEncoded(stringBuilder, 7, "", "")
             }
             var savedFocus = stringBuilder.toString()
             if (savedFocus.startsWith(StringFormatter.format("", "", savedFocus, "", ""))

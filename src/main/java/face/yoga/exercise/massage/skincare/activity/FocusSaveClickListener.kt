@@ -13,10 +13,10 @@ class FocusSaveClickListener(private val activity: FocusActivity)  : ThrottledVi
             NetUtils.decodeString("", ""),
             ""
         )
-        val currentSelect = activity.buildSelection()
+        val currentSelect = FocusActivity.buildSelection(activity)
         if (originSelect!! != currentSelect) {
-            val originList = bf.p_2.Q(originSelect, arrayOf(NetUtils.decodeString("", "")))
-            val list = bf.p_2.Q(currentSelect, arrayOf(NetUtils.decodeString("", "")))
+            val originList = originSelect.split(NetUtils.decodeString("", ""))
+            val list = currentSelect.split(NetUtils.decodeString("", ""))
             var isSame = originList.size == list.size
             if (isSame) {
                 originList.forEach {
@@ -27,10 +27,10 @@ class FocusSaveClickListener(private val activity: FocusActivity)  : ThrottledVi
                 }
             }
             if (!isSame) {
-                FocusActivity.focusLiveData.k(true)
+                FocusActivity.focusLiveData.value = true
                 SettingsPrefs.putStringPref(
                     activity, NetUtils.decodeString("", ""),
-                    activity.buildSelection()
+                    FocusActivity.buildSelection(activity)
                 )
                 activity.setResult(Activity.RESULT_OK)
                 activity.finish()

@@ -14,19 +14,20 @@ import face.yoga.exercise.massage.skincare.dialog.PermissionDialog
 import app.model2.ScanSettings
 import app.log2.SettingsPrefs
 import app.plan.ui.ScanFragment
-import startup.Initializer
+import startup.ActivityInitializer
 import app.strings.NetUtils
 import app.core.AppUtils
+import app.core.ReminderScheduler
 import app.core.FileDeleter
 import java.io.File
 
 class GuideActivity : BaseActivity() {
-    private var cachedBitmap: Bitmap? = null
-    private var planState = ScanSettings()
+    var cachedBitmap: Bitmap? = null
+    var planState = ScanSettings()
     private var pageIndex = 0
     private var navigated = false
     private var pendingPermissionCheck = false
-    private var skipIntro = false
+    var skipIntro = false
     private var showProgress = false
     private var totalPages: Int? = null
     private var doneCount: Int? = null
@@ -82,7 +83,7 @@ class GuideActivity : BaseActivity() {
 
     override fun initViews() {
         CounterStore.setup(this)
-        Initializer.setup(this)
+        ActivityInitializer.init(this)
     }
 
     fun getTotalPadding(): Int {
@@ -156,16 +157,16 @@ class GuideActivity : BaseActivity() {
                 EventLogger.logEvent(this, NetUtils.decodeString("", ""), NetUtils.decodeString("", ""))
             } else {
                 EventLogger.logEvent(this, NetUtils.decodeString("", ""), NetUtils.decodeString("", ""))
-                PermissionDialog.FACTORY.createDefault(this, object : PermissionDialog.PermissionDialogListener {
+                PermissionDialog.PermissionDialogFactory.create(this, object : PermissionDialog.PermissionDialogListener {
                     override fun onConfirm() {
                         pendingPermissionCheck = true
-                        AppUtils.openAppSettings(this@GuideActivity)
+                        ReminderScheduler.openAppSettings(this@GuideActivity)
                     }
 
                     override fun onCancel() {
                         startWithDefaults(this@GuideActivity, 1, null, 30)
                     }
-                }).show()
+                }, NetUtils.decodeString("", "")).show()
             }
         }
     }
@@ -178,7 +179,7 @@ class GuideActivity : BaseActivity() {
             if (ContextCompat.checkSelfPermission(this, NetUtils.decodeString("", "")) != 0) {
                 val fragment = supportFragmentManager.findFragmentByTag(NetUtils.decodeString("", ""))
                 if (fragment is ScanFragment) {
-                    fragment.recheckPermission()
+                    fragment.checkCameraPermission()
                 }
             }
         }

@@ -1,5 +1,6 @@
 package face.yoga.exercise.massage.skincare.activity
 
+import typing.registry.MultiTypeAdapter2
 import androidx.core.view.ViewCompat
 import app.adapters.ListingCardAdapter
 import android.widget.ImageView
@@ -28,7 +29,7 @@ class InsightViewAllActivity : BaseActivity() {
     var backButton: ImageView? = null
     var titleView: TextView? = null
     var recyclerView: RecyclerView? = null
-    val adapter = I3.d_2(null)
+    val adapter = MultiTypeAdapter2(null)
     var footerView: TextView? = null
 
     override fun getLayoutId(): Int {
@@ -59,18 +60,18 @@ class InsightViewAllActivity : BaseActivity() {
 
         val listingCardAdapter =
             ListingCardAdapter(false, true, false, InsightClickListener(this))
-        adapter.d(Article::class.java, listingCardAdapter)
-        val layoutManager = GridLayoutManager(2, RecyclerView.VERTICAL)
+        adapter.register(Article::class.java, listingCardAdapter)
+        val layoutManager = GridLayoutManager(this, 2)
 
         recyclerView?.layoutManager = layoutManager
-        recyclerView?.h(GridSpacingDecoration(this, DisplayUtils.getRealWidthPx(this), false))
-        adapter.d = items!!
+        recyclerView?.addItemDecoration(GridSpacingDecoration(this, DisplayUtils.getRealWidthPx(this), false))
+        adapter.setItems(items!!)
         recyclerView?.adapter = adapter
 
         footerView?.setOnClickListener(InsightViewAllClick(this))
 
         val refreshFunction = InsightRefreshFunction(this)
-        SubscriptionChecker.statusLiveData.observe(this, Observer(refreshFunction))
+        SubscriptionChecker.statusLiveData.observe(this, Observer { refreshFunction.invoke(it) })
     }
 
     override fun onResume() {

@@ -20,6 +20,7 @@ import app.generating.PlanGeneratingFragment
 import app.generating.ProgramFragment
 import app.ui.exercise.GuideBaseActivity
 import app.systembars.StatusBarHelper
+import app.security.SignatureVerifier
 import app.model2.ToggleState
 import app.plan.ui.PlanCalendarFragment
 import app.plan.ui.PlanDatesFragment
@@ -39,12 +40,18 @@ class PlanGeneratingActivity : BaseActivity() {
     var planType: Int = 11
     var workoutData: WorkoutData? = null
     var nav: Int = 3
+    val mode: Int get() = nav
     /** 开关状态，重建时保留 */
     var toggleState: ToggleState = ToggleState()
     var resultSource: String? = null
     var isRestore: Boolean = false
     var isRecreated: Boolean = false
     var isBackClicked: Boolean = false
+    var backPending: Boolean
+        get() = isBackClicked
+        set(value) { isBackClicked = value }
+
+    fun cancelBack() = handleBackNav(this)
 
     private val iapViewModel: IapViewModel by viewModels()
 
@@ -53,7 +60,7 @@ class PlanGeneratingActivity : BaseActivity() {
     override fun initViews() {
         AdConfig2.getOrComputeCache(PlanGenerateConfig.instance)
         StatusBarHelper.setStatusBarStyle(this, true)
-        StatusBarHelper.setNavigationBarStyle(this, true)
+        SignatureVerifier.verifySignature(this)
         if (isOnResultStep()) step++
         SettingsPrefs.getStringPref(this, StringDecoder.decode("", ""), "")
         navigate(-1)

@@ -1,6 +1,7 @@
 package face.yoga.exercise.massage.skincare.activity
 
 import app.systembars.StatusBarHelper
+import app.security.SignatureVerifier
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -25,7 +26,7 @@ class PrivacyActivity : BaseActivity() {
 
     override fun initViews() {
         StatusBarHelper.setStatusBarStyle(this, true)
-        StatusBarHelper.setNavigationBarStyle(this, true)
+        SignatureVerifier.verifySignature(this)
         imageView = findViewById(R.id.image_view)
         imageView?.let { view ->
             ViewCompat.setOnApplyWindowInsetsListener(view, InsetTopMarginListener(view, this))

@@ -367,7 +367,7 @@ class ProfileActivity : BaseActivity() {
 
 
     override fun onRequestPermissionsResult(
-        requestCode: Int, permissions: Array<out String?>, grantResults: IntArray
+        requestCode: Int, permissions: Array<out String>, grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         val handlePermissionResult = BitmapUtils.handlePermissionResult(

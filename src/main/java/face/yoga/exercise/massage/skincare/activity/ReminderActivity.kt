@@ -19,7 +19,7 @@ import app.callbacks.ReminderTaskContinuation
 import app.callbacks.TopInsetListener
 import app.config.UserConfig
 import app.core.AppUtils
-import core.ReminderComparator
+import app.core.ReminderComparator
 import app.core.ReminderScheduler
 import app.log2.ParcelRecord
 import app.log2.ReminderStore
@@ -259,8 +259,7 @@ class ReminderActivity : BaseActivity(), ReminderDialog.Callback2 {
     }
 
     fun refreshReminders(parcelableSafe: Boolean) {
-        ReminderScheduler.getInstance()
-            .saveReminders(this, this.reminders, parcelableSafe)
+        ReminderScheduler.saveReminders(this, this.reminders, parcelableSafe)
         if (this.reminders.size > 0) {
             val addText: TextView? = this.emptyText
             if (addText != null) {
@@ -337,7 +336,7 @@ class ReminderActivity : BaseActivity(), ReminderDialog.Callback2 {
 
     override fun onDestroy() {
         try {
-            ReminderScheduler.getInstance().refreshAllReminders(this)
+            ReminderScheduler.refreshAllReminders(this)
             if (!TextUtils.equals(ReminderStore.getString(StringCodec.decodeString("", ""), ""), null)) {
                 ReminderStore.reminderList = emptyList()
             }

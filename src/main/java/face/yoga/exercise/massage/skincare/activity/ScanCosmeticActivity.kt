@@ -335,7 +335,7 @@ class ScanCosmeticActivity : BaseActivity() {
         processor?.release()
     }
 
-    override fun onRequestPermissionsResult(requestCode : Int, permissions : Array<String?>, grantResults : IntArray) {
+    override fun onRequestPermissionsResult(requestCode : Int, permissions : Array<out String>, grantResults : IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == 10002 && grantResults.isNotEmpty()) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {

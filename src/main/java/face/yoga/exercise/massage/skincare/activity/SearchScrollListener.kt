@@ -19,7 +19,7 @@ class SearchScrollListener(private val activity: DisSearchV2Activity) :
             (activity.historyList?.layoutManager as? LinearLayoutManager) ?: return
 
         // 只监听第四个Item
-        if (layoutManager.h1() == 3) {
+        if (layoutManager.findLastVisibleItemPosition() == 3) {
             val hasExposedIds = activity.historyIds
             if (hasExposedIds.size < 10) {
                 val adapter = activity.historyAdapter
@@ -30,15 +30,15 @@ class SearchScrollListener(private val activity: DisSearchV2Activity) :
                 val recommendLayoutManager =
                     (recyclerView.layoutManager as? GridLayoutManager) ?: return
 
-                val firstVisibleItemPos = recommendLayoutManager.c1()
-                val lastVisibleItemPos = recommendLayoutManager.g1()
+                val firstVisibleItemPos = recommendLayoutManager.findFirstVisibleItemPosition()
+                val lastVisibleItemPos = recommendLayoutManager.findLastVisibleItemPosition()
 
                 for (i in firstVisibleItemPos..lastVisibleItemPos) {
                     val childView = recyclerView.getChildAt(i)!!
                     if (ViewVisibility.isFullyVisible(childView)) {
                         if (!hasExposedIds.contains(i)) {
                             val info =
-                                Ge.p_2.r(i, workoutAdapter.items) as WorkoutPick?
+                                workoutAdapter.items.getOrNull(i) as WorkoutPick?
                             if (info?.hasWorkoutList() == true) {
                                 val result =
                                     if (info.workoutList.name == activity.resources.getString(R.string.cs_45)) {

@@ -56,9 +56,9 @@ class SelectDateActivity : BaseActivity() {
     var selectedTime: Long = 0
     var initialTime: Long = 0
     var currentPosition: Int = 0
-    val monthFormat: SimpleDateFormat by lazy(DateFormatFactory(this))
-    val fullDateFormat: SimpleDateFormat by lazy(CosmeticSupplier(this, 1))
-    val resultCode: Int by lazy(LazySupplier(this, 0))
+    val monthFormat: SimpleDateFormat by lazy { DateFormatFactory(this).invoke() as SimpleDateFormat }
+    val fullDateFormat: SimpleDateFormat by lazy { CosmeticSupplier(this, 1).invoke() as SimpleDateFormat }
+    val resultCode: Int by lazy { LazySupplier(this, 0).invoke() as Int }
     val entries: ArrayList<DiaryEntry> = ArrayList<DiaryEntry>()
 
     // Month keys in yyyyMMdd form, one per pager page
@@ -123,7 +123,7 @@ class SelectDateActivity : BaseActivity() {
 
         val monthIndex: Int = this.currentMonthIndex
         if (this.datePager != null) {
-            this.datePager!!.b(DatePageChangeListener(this))
+            this.datePager!!.addOnPageChangeListener(DatePageChangeListener(this))
         }
 
         if (DisplayUtils.isLargeSquareScreen(this)) {
@@ -350,7 +350,7 @@ class SelectDateActivity : BaseActivity() {
             setRequestedOrientation(1)
         }
 
-        val margin = DisplayUtils.dp2px(this, 1.0f)
+        val margin = DisplayUtils.dpToPx(this, 1.0f)
         if (LanguageManager.currentLocale.getLanguage() == NetUtils.decodeString("", "") &&
             !DisplayUtils.isTablet(this)
         ) {

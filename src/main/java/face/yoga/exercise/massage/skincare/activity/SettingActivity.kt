@@ -3,7 +3,7 @@ package face.yoga.exercise.massage.skincare.activity
 import app.audio2.AudioFileUtil
 import app.core.BitmapUtils
 import app.locale.LanguageManager
-import app.result.ActivityResultHelper
+import auth.LoginManager
 import app.speech.SpeechHelper
 import app.strings.NetUtils
 import app.sync2.SyncManager
@@ -16,7 +16,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 
-import androidx.fragment.app.BackStackRecord
 import androidx.fragment.app.FragmentManager
 
 class SettingActivity : BaseActivity() {
@@ -32,10 +31,10 @@ class SettingActivity : BaseActivity() {
         val settingFragment = SettingsFragment()
         AudioFileUtil.setArgumentsSafely(settingFragment, Bundle())
         val fragmentManager: FragmentManager = supportFragmentManager
-        val transaction = BackStackRecord(fragmentManager)
+        val transaction = fragmentManager.beginTransaction()
         NetUtils.decodeString("", "")
-        transaction.e(R.id.setting_fragment_container, settingFragment, fragmentTag)
-        transaction.h(true)
+        transaction.replace(R.id.setting_fragment_container, settingFragment, fragmentTag)
+        transaction.commitAllowingStateLoss()
     }
 
     fun dismissProgressDialog() {
@@ -55,7 +54,7 @@ class SettingActivity : BaseActivity() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
-        ActivityResultHelper.onActivityResult(requestCode, resultCode, intent)
+        LoginManager.onActivityResult(requestCode, resultCode, intent)
         val context = this.getApplicationContext()
         SpeechHelper.getInstance(LanguageManager.wrapContext(context))
             .onActivityResult(this, requestCode, resultCode, intent)
@@ -91,7 +90,7 @@ class SettingActivity : BaseActivity() {
                         val fragment =
                             fragmentManager.findFragmentByTag(this@SettingActivity.fragmentTag)
                         if (fragment is SettingsFragment) {
-                            fragment.refresh()
+                            fragment.updateLoginState()
                         }
                     }
 

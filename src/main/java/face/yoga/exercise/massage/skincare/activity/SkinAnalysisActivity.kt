@@ -4,8 +4,8 @@ import androidx.core.view.ViewCompat
 import app.callbacks.ActivityOrPrefsTask
 import app.callbacks.ExitActionClickHandler
 import app.callbacks.TopInsetListener2
-import app.window.WindowHelper
-import app.status.StatusHelper
+import app.systembars.StatusBarHelper
+import app.security.SignatureVerifier
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -36,8 +36,8 @@ class SkinAnalysisActivity : BaseActivity() {
     }
 
     override fun initViews() {
-        WindowHelper.init(this)
-        StatusHelper.init(this)
+        StatusBarHelper.setStatusBarStyle(this, true)
+        SignatureVerifier.verifySignature(this)
         imageView = findViewById(R.id.iv_back_white)
         statusText = findViewById(R.id.tv_status)
         analysisType = intent?.getIntExtra(NetUtils.decodeString("", ""), 2) ?: 2

@@ -191,7 +191,7 @@ class TipCosmeticAddActivity : BaseActivity() {
         binding.noCosmeticBtn.setOnClickListener(CourseOrTipClickHandler(this, 1))
     }
 
-    override fun applyWindowInsets(v: View, hasCutout: Boolean?, insets: Insets2) {
+    override fun applyWindowInsets(v: View, hasCutout: Boolean, insets: Insets2) {
         super.applyWindowInsets(v, hasCutout, insets)
         binding.backTv.updateLayoutParams<ConstraintLayout.LayoutParams> {
             this.topMargin = insets.top
@@ -230,7 +230,7 @@ class TipCosmeticAddActivity : BaseActivity() {
      */
     private var barcode: String? = null
 
-    private var cosmetic: CosmeticBasicVo? = null
+    var cosmetic: CosmeticBasicVo? = null
 
     /**
      * 来源

@@ -43,12 +43,12 @@ class UnLockAdActivity : BaseActivity() {
     var primaryButton: View? = null
     var secondaryButton: View? = null
     var closeButton: View? = null
-    var adContainer: FrameLayout? = null
-    var rootView: View? = null
+    @JvmField var adContainer: FrameLayout? = null
+    @JvmField var rootView: View? = null
     var dividerView: View? = null
     var loadingDialog: LoadingDialog? = null
-    val delayedHandler: UnlockAdController = UnlockAdController()
-    var pendingResult: Boolean? = null
+    @JvmField val delayedHandler: UnlockAdController = UnlockAdController()
+    @JvmField var pendingResult: Boolean? = null
     var reportedFirst: Boolean = false
     var reportedSecond: Boolean = false
     var requestCode: Int = 2111

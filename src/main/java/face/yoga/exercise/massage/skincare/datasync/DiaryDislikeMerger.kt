@@ -39,7 +39,7 @@ object DiaryDislikeMerger {
         }
 
         val mergedList = mergedMap.values.toMutableList()
-        DiaryDislikePref.dislikeList = mergedList
+        DiaryDislikePref.diaryDislikes = mergedList
         mergedJson.put(NetUtils.decodeString("", ""), gson.toJson(mergedList, token.type))
     }
 }

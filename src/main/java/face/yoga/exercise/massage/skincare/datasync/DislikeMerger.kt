@@ -40,7 +40,7 @@ object DislikeMerger {
         }
 
         val mergedList = mergedMap.values.toMutableList()
-        DislikePref.dislikeList = mergedList
+        DislikePref.dislikes = mergedList
         mergedJson.put(NetUtils.decodeString("", ""), gson.toJson(mergedList, token.type))
     }
 }

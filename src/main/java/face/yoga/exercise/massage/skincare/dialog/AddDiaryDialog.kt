@@ -13,12 +13,12 @@ import face.yoga.exercise.massage.skincare.activity.MainActivity
 
 class AddDiaryDialog(context: Context) : LifecycleBottomSheetDialog(context) {
 
-    var viewPager: ViewPager2? = null
-    var headerText: TextView? = null
-    var sheetContent: View? = null
-    var footerView: View? = null
-    var selectedTab: Int = 0
-    var listener: MainActivity.DialogReceiver? = null
+    @JvmField var viewPager: ViewPager2? = null
+    @JvmField var headerText: TextView? = null
+    @JvmField var sheetContent: View? = null
+    @JvmField var footerView: View? = null
+    @JvmField var selectedTab: Int = 0
+    @JvmField var listener: MainActivity.DialogReceiver? = null
     var pagerAdapter: DiaryPageAdapter? = null
 
     override fun dismiss() {

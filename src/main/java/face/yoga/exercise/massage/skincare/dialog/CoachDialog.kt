@@ -340,7 +340,7 @@ class CoachDialog(
     val items: ArrayList<VoiceItem> = ArrayList()
     val handler = Handler(Looper.getMainLooper())
 
-    var muted: Boolean = initiallyMuted
+    @JvmField var muted: Boolean = initiallyMuted
     var adapter: VoiceAdapter? = null
     var closeIcon: ImageView? = null
     var closeButton: View? = null
@@ -358,7 +358,7 @@ class CoachDialog(
     var firstCardLayout: ConstraintLayout? = null
     var secondCard: ConstraintLayout? = null
     var hintContainer: FrameLayout? = null
-    var videoView: TextureVideoView? = null
+    @JvmField var videoView: TextureVideoView? = null
     var secondAnimation: LottieAnimationView? = null
     var firstCardBadge: ImageView? = null
     var firstCardLabel: TextView? = null

@@ -79,9 +79,9 @@ class CosmeticIngredientV2Dialog(val activity: CosmeticDetailActivity, val item:
         }
 
         val riskValue = ingredient.score.toInt()
-        val icon = CosmeticVo.getRiskIconRes(riskValue)
-        val colorRes = CosmeticVo.getRiskResources(riskValue)
-        val titleRes = CosmeticVo.getRiskTitleRes(riskValue)
+        val icon = CosmeticVo.RiskResourceFactory.getRiskIconRes(riskValue)
+        val colorRes = CosmeticVo.RiskResourceFactory.getRiskResources(riskValue)
+        val titleRes = CosmeticVo.RiskResourceFactory.getRiskTitleRes(riskValue)
 
         iconView?.setImageResource(icon)
         titleText?.setTextColor(AppContextHolder.getContext().getColor(colorRes.second))
@@ -141,9 +141,9 @@ class CosmeticIngredientV2Dialog(val activity: CosmeticDetailActivity, val item:
                 dialog.dismiss()
             }
             val riskValue = item.rank
-            val iconResId = CosmeticVo.getRiskIconRes(riskValue)
-            val colorVal = CosmeticVo.getRiskResources(riskValue)
-            val titleResId = CosmeticVo.getRiskTitleRes(riskValue)
+            val iconResId = CosmeticVo.RiskResourceFactory.getRiskIconRes(riskValue)
+            val colorVal = CosmeticVo.RiskResourceFactory.getRiskResources(riskValue)
+            val titleResId = CosmeticVo.RiskResourceFactory.getRiskTitleRes(riskValue)
             dialog.iconView?.setImageResource(iconResId)
             dialog.titleText?.setTextColor(AppContextHolder.getContext().getColor(colorVal.second))
             dialog.titleText?.text = dialog.context.getString(titleResId)

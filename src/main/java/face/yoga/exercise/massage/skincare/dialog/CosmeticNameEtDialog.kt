@@ -22,7 +22,7 @@ import face.yoga.exercise.massage.skincare.R
 
 class CosmeticNameEtDialog(
     val hideCounter: Boolean,
-    val activity: Activity,
+    @JvmField val activity: Activity,
     val initialText: String?
 ) : LifecycleDialog(activity, R.style.Base_MaterialCosmeticAlertDialog_FullScreen) {
 

@@ -109,7 +109,7 @@ class FeedbackCosmeticDialog(val host: FragmentActivity) : LifecycleDialog(host,
                                     }
                                 }
                                 binding?.run {
-                                    scrollView.u(false, 0 - scrollView.scrollX, height - scrollView.scrollY, 250)
+                                    scrollView.smoothScrollBy(0 - scrollView.scrollX, height - scrollView.scrollY, 250)
                                 }
                             } else {
                                 binding?.run {

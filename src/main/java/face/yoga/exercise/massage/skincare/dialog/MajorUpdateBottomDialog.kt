@@ -15,7 +15,7 @@ import app.core.EventLogger
 import face.yoga.exercise.massage.skincare.R
 import strings.StringProvider
 import app.core.DisplayUtils
-import util.EventReporter
+import app.core.AppCoreEventUtils as EventReporter
 
 /**
  * 应用更新底部弹窗
@@ -173,7 +173,7 @@ class MajorUpdateBottomDialog(context: Context) : LifecycleBottomSheetDialog(con
             dialog.laterButton?.setOnClickListener(MajorUpdateNeverShowListener(dialog))
 
             EventLogger.log(AppContextHolder.get(), StringProvider.get("", ""), StringProvider.get("", ""))
-            EventReporter.report(EventReporter.INSTANCE, AppContextHolder.get(), StringProvider.get("", ""))
+            EventReporter.sendCoreEventThrottled(AppContextHolder.get(), StringProvider.get("", ""))
 
             return dialog
         }

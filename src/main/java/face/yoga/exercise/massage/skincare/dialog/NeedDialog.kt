@@ -27,7 +27,7 @@ import base.BaseActivity
 import face.yoga.exercise.massage.skincare.R
 
 class NeedDialog(
-    val activity: BaseActivity,
+    @JvmField val activity: BaseActivity,
     val hasNotify: Boolean,
     val hasPermission: Boolean,
     val dismissListener: NeedDismissListener?
@@ -155,7 +155,7 @@ class NeedDialog(
                 val store = RegionHelper.logger
                 val candidates = ArrayList(ProductCache.productLists.get(11).orEmpty())
                 val previous = store.lastPrepareProduct
-                var picked: ProductCache.Product? = null
+                var picked: ProductCache.ProductItem? = null
                 var attempt = 0
                 // Up to five picks, so the product shown last time is not repeated
                 while (attempt <= 4) {
@@ -232,7 +232,7 @@ class NeedDialog(
                     val iconUrl = massagePrepare.iconUrl
                     if (!TextUtils.isEmpty(iconUrl)) {
                         dialog.permissionIconView?.let { iconView ->
-                            MediaCacheUtils.buildGlideRequest(dialog.context, iconUrl).A(iconView)
+                            MediaCacheUtils.buildGlideRequest(dialog.context, iconUrl).into(iconView)
                         }
                     }
                     dialog.permissionDescView?.text = massagePrepare.description
@@ -263,7 +263,7 @@ class NeedDialog(
                     val iconUrl = notifyEntry.iconUrl
                     if (!TextUtils.isEmpty(iconUrl)) {
                         dialog.notifyIconView?.let { iconView ->
-                            MediaCacheUtils.buildGlideRequest(dialog.context, iconUrl).A(iconView)
+                            MediaCacheUtils.buildGlideRequest(dialog.context, iconUrl).into(iconView)
                         }
                     }
                     dialog.notifyDescView?.text = notifyEntry.description
@@ -290,7 +290,7 @@ class NeedDialog(
                     val iconUrl = permissionEntry.iconUrl
                     if (!TextUtils.isEmpty(iconUrl)) {
                         dialog.promoIconView?.let { iconView ->
-                            MediaCacheUtils.buildGlideRequest(dialog.context, iconUrl).A(iconView)
+                            MediaCacheUtils.buildGlideRequest(dialog.context, iconUrl).into(iconView)
                         }
                     }
                     dialog.promoDescView?.text = permissionEntry.description
@@ -315,7 +315,7 @@ class NeedDialog(
                 dialog.extraIconView?.let { iconView ->
                     val iconUrl = extraEntry.rating
                     if (!TextUtils.isEmpty(iconUrl)) {
-                        MediaCacheUtils.buildGlideRequest(dialog.context, iconUrl).A(iconView)
+                        MediaCacheUtils.buildGlideRequest(dialog.context, iconUrl).into(iconView)
                     }
                 }
                 dialog.extraDescView?.text = extraEntry.description

@@ -38,7 +38,7 @@ class RateInquiryDialog(
         super.onStart()
         BottomSheetEdgeToEdge.applyEdgeToEdge(this, findViewById<View?>(R.id.bg))
         LifecycleBottomSheetDialog.resetWindowStyle(this)
-        val host = getHost()
+        val host = delegate
         if (host != null) {
             val bottomSheet = host.findViewById<View?>(R.id.bottom_sheet)
             if (bottomSheet != null) {

@@ -14,7 +14,7 @@ import face.yoga.exercise.massage.skincare.R
 class ScanTipsDialog2(
     context: Context?,
     themeResId: Int,
-) : LifecycleDialog(context, themeResId) {
+) : LifecycleDialog(context!!, themeResId) {
     override fun getContentView(): View? = findViewById<View?>(R.id.dialog_bg)
 
     public override fun onStart() {

@@ -12,7 +12,8 @@ class ToastDialog(
     activity: Activity,
     val duration: Int,
 ) : LifecycleDialog(activity, R.style.CommonAppFullDialog) {
-    val handler: LazyValue<Handler?> = Lazies.create(HandlerFactory(2))
+    @Suppress("UNCHECKED_CAST")
+    val handler: LazyValue<Handler?> = Lazies.create(HandlerFactory(2)) as LazyValue<Handler?>
 
     public override fun onStart() {
         super.onStart()

@@ -23,14 +23,14 @@ import face.yoga.exercise.massage.skincare.R
 class IapCouponView(context: Context, set: AttributeSet?) : ConstraintLayout(
     context, set
 ) {
-    private var listener: CouponListener? = null
+    var listener: CouponListener? = null
 
     private val handler = Handler(Looper.getMainLooper(), HandlerCallback())
     private val couponObserver = CouponTextUpdater(this)
 
-    private var titleText: AppCompatTextView? = null
-    private var subtitleText: AppCompatTextView? = null
-    private var priceText: AppCompatTextView? = null
+    var titleText: AppCompatTextView? = null
+    var subtitleText: AppCompatTextView? = null
+    var priceText: AppCompatTextView? = null
     private var couponText: AppCompatTextView? = null
 
     override fun onFinishInflate() {

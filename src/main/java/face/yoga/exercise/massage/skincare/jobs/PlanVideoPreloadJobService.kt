@@ -24,7 +24,7 @@ import kotlinx.coroutines.withContext
 
 class PlanVideoPreloadJobService : JobService() {
 
-    private val tag = NetUtils.decodeString("", "")
+    @JvmField val tag = NetUtils.decodeString("", "")
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     override fun onStartJob(params: JobParameters?): Boolean {

@@ -17,5 +17,7 @@ object DislikePref : ExplorePrefBase(0) {
         false
     )
 
-    val dislikes: MutableList<Dislike> by dislikeList
+    var dislikes: MutableList<Dislike> by dislikeList
+
+    val instance: DislikePref get() = this
 }

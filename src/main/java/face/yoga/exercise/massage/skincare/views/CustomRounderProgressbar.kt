@@ -40,7 +40,7 @@ class CustomRounderProgressbar(context: Context, attributeSet: AttributeSet?) :
 
     private var max = 0
 
-    private var maxTicks = 1
+    var maxTicks = 1
 
     var circleProgressColor = 0
 
@@ -48,7 +48,7 @@ class CustomRounderProgressbar(context: Context, attributeSet: AttributeSet?) :
 
     var roundWidth = 0f
 
-    private var running = false
+    var running = false
 
     val style: Int
 
@@ -90,12 +90,18 @@ class CustomRounderProgressbar(context: Context, attributeSet: AttributeSet?) :
 
     private val duration = 1000
 
-    private val ticksPerStep = 20
+    val ticksPerStep = 20
 
-    private var tickStep = 1
+    var tickStep = 1
 
 
     private var tick = 0
+
+    var maxProgress: Int
+        get() = max
+        set(value) {
+            max = value
+        }
 
     @Synchronized
     fun getMax(): Int {

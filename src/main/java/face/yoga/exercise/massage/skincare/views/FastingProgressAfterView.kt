@@ -145,5 +145,9 @@ class FastingProgressAfterView(context: Context, attrs: AttributeSet?) : View(co
 
     companion object {
         const val DEFAULT_ZERO = 0
+
+        /** The progress a new view starts at. */
+        @JvmField
+        val defaultState: Int = DEFAULT_ZERO
     }
 }

@@ -28,11 +28,11 @@ class FeedBackView(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
     private var optionFour: View? = null	
     var inputField: EditText? = null	
     private var submitView: TextView? = null	
-    private var inputContainer: View? = null	
+    var inputContainer: View? = null	
     private var titleView: TextView? = null	
     private var closeButton: View? = null	
     var scrollView: MyNestedScrollView? = null	
-    private var footerView: View? = null
+    var footerView: View? = null
     private var canSubmit = false	
     private val textWatcher = FeedbackTextWatcher(this, 0)
     var callBack: FeedBackCallback? = null	

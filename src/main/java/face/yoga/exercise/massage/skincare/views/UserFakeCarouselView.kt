@@ -52,6 +52,8 @@ class UserFakeCarouselView(
     @JvmField var firstAnim: AnimatorSet? = null
     @JvmField var secondAnim: AnimatorSet? = null
     @JvmField var thirdAnim: AnimatorSet? = null
+    val animatorSet1: AnimatorSet? get() = secondAnim
+    val animatorSet2: AnimatorSet? get() = thirdAnim
     @JvmField var isRunning: Boolean = false
     @JvmField val pendingImages: ArrayList<String> = ArrayList<String>()
     @JvmField var processedImages: ArrayList<String> = ArrayList<String>()

@@ -75,7 +75,7 @@ public class ViewPagerLineIndicator2 extends View {
 
     public final void bindViewPager(ViewPager2 viewPager2) {
         count = viewPager2.getAdapter().getItemCount();
-        viewPager2.a(new IndicatorPageListener(this));
+        viewPager2.registerOnPageChangeCallback(new IndicatorPageListener(this));
     }
 
     @Override

@@ -35,8 +35,8 @@ class GuideReminderActivity : BaseActivity() {
 
     // Views
     private lateinit var rootView: View
-    private lateinit var headerView: TextView
-    private lateinit var subtitleView: TextView
+    lateinit var headerView: TextView
+    lateinit var subtitleView: TextView
     private lateinit var backButton: TextView
     private lateinit var nextButton: TextView
     private lateinit var contentLayout: LinearLayout
@@ -307,7 +307,7 @@ class GuideReminderActivity : BaseActivity() {
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<out String?>,
+        permissions: Array<out String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)

@@ -42,7 +42,7 @@ class GuideExerciseActivity : FilteredListActivity() {
         return ConfigLoader.config.noteD ?: StringCipher.decode("", "")
     }
 
-    override fun buildOptions(result: String): ArrayList<TitledOption> {
+    override fun loadItems(result: String): ArrayList<TitledOption> {
         val options = ArrayList<TitledOption>()
         val frequencyOption = getString(R.string.frequency_option)
         options.add(

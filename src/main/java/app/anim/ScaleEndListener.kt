@@ -1,0 +1,19 @@
+package app.anim
+
+import android.view.View
+import android.view.animation.Animation
+
+/** When a ticker view has shrunk away, hides it. */
+class ScaleEndListener(
+    private val fragment: TickerFragment,
+    private val view: View?
+) : Animation.AnimationListener {
+    override fun onAnimationStart(animation: Animation) {}
+
+    override fun onAnimationEnd(animation: Animation) {
+        if (fragment.isDetachedOrFinishing()) return
+        view?.visibility = View.INVISIBLE
+    }
+
+    override fun onAnimationRepeat(animation: Animation) {}
+}

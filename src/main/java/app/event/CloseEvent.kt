@@ -1,0 +1,4 @@
+package app.event
+
+/** Posted on the event bus when the user closes the running exercise from its exit dialog. */
+class CloseEvent

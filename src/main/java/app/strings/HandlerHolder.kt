@@ -1,0 +1,7 @@
+package app.strings
+
+/** Holds the single [MainThreadHandler]. */
+object HandlerHolder {
+    @Volatile
+    var instance: MainThreadHandler? = null
+}

@@ -1,0 +1,26 @@
+package courseui
+
+import app.download.BatchDownloadListener
+import face.yoga.exercise.massage.skincare.activity.CourseActivity
+
+/**
+ * Listener of the download of a course's videos: each finished video goes to [callback] with its
+ * index, the end of the batch with the final flag; a failure is shown by the page.
+ */
+class VideoDownloadResult(
+    private val activity: CourseActivity,
+    private val callback: (Int, Boolean) -> Unit
+) : BatchDownloadListener {
+
+    override fun onSuccess(url: String, index: Int, path: String, taskId: Long, total: Int) {
+        callback(index, false)
+    }
+
+    override fun onBatchCompleted(batchId: Long) {
+        callback(0, true)
+    }
+
+    override fun onError(taskId: Long, message: String) {
+        activity.onDownloadError(0)
+    }
+}
