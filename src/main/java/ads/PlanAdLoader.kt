@@ -100,6 +100,12 @@ class PlanAdLoader : AdHolder() {
     }
 
     companion object {
+        @get:JvmName("instanceOrNull")
+        @set:JvmName("setInstanceOrNull")
         var instance: PlanAdLoader? = null
+
+        /** The loader in use, made when there is none. */
+        @JvmStatic
+        fun getInstance(): PlanAdLoader = instance ?: PlanAdLoader().also { instance = it }
     }
 }

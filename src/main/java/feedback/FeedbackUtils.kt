@@ -10,7 +10,7 @@ import strings.decodeString
 import com.bumptech.glide.Glide
 import app.core.DeferredAction
 import app.core.ExerciseCollection
-import app.core.FeedbackLauncher
+import app.core.FeedbackHelper.FeedbackLauncher
 import app.feedback.ExitEventType
 import app.feedback.SubmitState
 import feedbacksubmit.FeedbackSubmitTask

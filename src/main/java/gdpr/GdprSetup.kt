@@ -25,6 +25,20 @@ object GdprSetup {
      */
     val mainHandler: Handler = Handler(Looper.myLooper()!!)
 
+    /** The name part of the backup preferences file. */
+    val prefsSuffix: String
+        get() = backupFileName
+
+    /** Puts back the preferences saved by [initGdprConsent], then the consent they hold. */
+    fun restore(refresher: Refresher, activity: Activity) {
+        val backupPrefKey = activity.packageName + "_preferences_" + backupFileName
+        ConsentHelper.copyPrefs(activity, backupPrefKey, activity.packageName + "_preferences")
+        activity.getSharedPreferences(backupPrefKey, 0).edit().clear().apply()
+        ConsentHelper.logInfo(activity, "gdpr restore setting true")
+        ConsentHelper.restoreConsent(activity)
+        refresher.refresh()
+    }
+
     fun initGdprConsent(refresher: Refresher, activity: Activity) {
         val backupPrefKey = activity.packageName + "_preferences_" + backupFileName
         val prefsKey = activity.packageName + "_preferences"

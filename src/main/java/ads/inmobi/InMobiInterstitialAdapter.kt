@@ -57,8 +57,8 @@ class InMobiInterstitialAdapter : AdLoader() {
             InMobiInitializer.initialize(
                 activity,
                 accountId,
-                object : BaseScanResultFragment {
-                    override fun onInitialized(success: Boolean) {
+                object : InitListener {
+                    override fun onResult(success: Boolean) {
                         if (success) {
                             val appContext = activity.applicationContext
                             try {

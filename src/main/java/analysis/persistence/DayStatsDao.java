@@ -20,13 +20,13 @@ public interface DayStatsDao {
         return getById(time);
     }
 
-    ArrayList getAll();
+    ArrayList<DayStats> getAll();
 
-    ArrayList getBetween(long startTime, long endTime);
+    ArrayList<DayStats> getBetween(long startTime, long endTime);
 
-    ArrayList getPending();
+    ArrayList<DayStats> getPending();
 
-    ArrayList getRange(int offset, int limit);
+    ArrayList<DayStats> getRange(int offset, int limit);
 
-    ArrayList getUnsynced();
+    ArrayList<DayStats> getUnsynced();
 }

@@ -2,18 +2,18 @@ package analysis.persistence;
 
 import app.strings.NetUtils;
 
-public final class DayStatsIdInsertAdapter extends s2.d_2 {
-    public DayStatsIdInsertAdapter(s2.l_2 roomDatabase) {
+public final class DayStatsIdInsertAdapter extends androidx.room.EntityDeletionOrUpdateAdapter {
+    public DayStatsIdInsertAdapter(androidx.room.RoomDatabase roomDatabase) {
         super(roomDatabase);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return NetUtils.decodeString("", "");
     }
 
     @Override
-    public final void d(x2.e_2 statement, Object obj) {
-        statement.M(1, ((DayStats) obj).sessionCount);
+    public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object obj) {
+        statement.bindLong(1, ((DayStats) obj).sessionCount);
     }
 }

@@ -28,35 +28,35 @@ public final class DiaryDayDaoImpl implements DiaryEntryDao {
 
    @Override
    public final ArrayList getAllEntries() {
-      s2.n query = StatementFactory.buildStatement(0, "", "", "", "");
-      s2.l_2 db = this.__db;
-      db.b();
-      Cursor cursor = db.l(query);
+      androidx.room.RoomSQLiteQuery query = StatementFactory.buildStatement(0, "", "", "", "");
+      androidx.room.RoomDatabase db = this.__db;
+      db.assertNotSuspendingTransaction();
+      Cursor cursor = db.query(query);
       ArrayList list;
       try {
-         int idIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int dayTimeIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int updateTimeIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int dayOfWeekIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int dayOfMonthIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int waterProgressIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int mealCountIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int weightIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int weightUnitIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int tagIdsIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int journalNotesIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int waterGoalIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int waterImagePathsIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int moodEntriesIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int moodLevelIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int diaryEntriesIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int moodRecommendationIdsIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int bodyManagementMeasuredIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int remarkIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int extraIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int extensionIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int backupIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int reservedIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
+         int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int dayTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int updateTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int dayOfWeekIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int dayOfMonthIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int waterProgressIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int mealCountIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int weightIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int weightUnitIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int tagIdsIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int journalNotesIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int waterGoalIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int waterImagePathsIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int moodEntriesIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int moodLevelIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int diaryEntriesIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int moodRecommendationIdsIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int bodyManagementMeasuredIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int remarkIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int extraIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int extensionIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int backupIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int reservedIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
          list = new ArrayList<>(cursor.getCount());
          while (cursor.moveToNext()) {
             DiaryEntry entry = new DiaryEntry();
@@ -94,36 +94,36 @@ public final class DiaryDayDaoImpl implements DiaryEntryDao {
 
    @Override
    public final DiaryEntry getEntryById(long id) {
-      s2.n query = StatementFactory.buildStatement(1, "", "", "", "");
-      query.M(1, id);
-      s2.l_2 db = this.__db;
-      db.b();
-      Cursor cursor = db.l(query);
+      androidx.room.RoomSQLiteQuery query = StatementFactory.buildStatement(1, "", "", "", "");
+      query.bindLong(1, id);
+      androidx.room.RoomDatabase db = this.__db;
+      db.assertNotSuspendingTransaction();
+      Cursor cursor = db.query(query);
       DiaryEntry entry;
       try {
-         int idIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int dayTimeIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int updateTimeIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int dayOfWeekIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int dayOfMonthIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int waterProgressIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int mealCountIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int weightIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int weightUnitIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int tagIdsIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int journalNotesIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int waterGoalIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int waterImagePathsIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int moodEntriesIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int moodLevelIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int diaryEntriesIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int moodRecommendationIdsIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int bodyManagementMeasuredIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int remarkIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int extraIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int extensionIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int backupIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int reservedIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
+         int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int dayTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int updateTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int dayOfWeekIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int dayOfMonthIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int waterProgressIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int mealCountIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int weightIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int weightUnitIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int tagIdsIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int journalNotesIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int waterGoalIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int waterImagePathsIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int moodEntriesIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int moodLevelIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int diaryEntriesIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int moodRecommendationIdsIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int bodyManagementMeasuredIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int remarkIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int extraIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int extensionIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int backupIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int reservedIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
          if (cursor.moveToFirst()) {
             entry = new DiaryEntry();
             entry.id = cursor.getLong(idIndex);
@@ -160,38 +160,38 @@ public final class DiaryDayDaoImpl implements DiaryEntryDao {
    }
 
    @Override
-   public final ArrayList getEntriesInTimeRange(long startTime, long endTime) {
-      s2.n query = StatementFactory.buildStatement(2, "", "", "", "");
-      query.M(1, startTime);
-      query.M(2, endTime);
-      s2.l_2 db = this.__db;
-      db.b();
-      Cursor cursor = db.l(query);
+   public final ArrayList getEntriesInRange(long startTime, long endTime) {
+      androidx.room.RoomSQLiteQuery query = StatementFactory.buildStatement(2, "", "", "", "");
+      query.bindLong(1, startTime);
+      query.bindLong(2, endTime);
+      androidx.room.RoomDatabase db = this.__db;
+      db.assertNotSuspendingTransaction();
+      Cursor cursor = db.query(query);
       ArrayList list;
       try {
-         int idIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int dayTimeIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int updateTimeIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int dayOfWeekIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int dayOfMonthIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int waterProgressIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int mealCountIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int weightIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int weightUnitIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int tagIdsIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int journalNotesIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int waterGoalIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int waterImagePathsIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int moodEntriesIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int moodLevelIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int diaryEntriesIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int moodRecommendationIdsIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int bodyManagementMeasuredIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int remarkIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int extraIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int extensionIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int backupIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int reservedIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
+         int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int dayTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int updateTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int dayOfWeekIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int dayOfMonthIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int waterProgressIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int mealCountIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int weightIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int weightUnitIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int tagIdsIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int journalNotesIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int waterGoalIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int waterImagePathsIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int moodEntriesIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int moodLevelIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int diaryEntriesIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int moodRecommendationIdsIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int bodyManagementMeasuredIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int remarkIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int extraIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int extensionIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int backupIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int reservedIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
          list = new ArrayList<>(cursor.getCount());
          while (cursor.moveToNext()) {
             DiaryEntry entry = new DiaryEntry();
@@ -229,61 +229,61 @@ public final class DiaryDayDaoImpl implements DiaryEntryDao {
 
    @Override
    public final void updateEntry(DiaryEntry entry) {
-      s2.l_2 db = this.__db;
-      db.b();
-      db.c();
+      androidx.room.RoomDatabase db = this.__db;
+      db.assertNotSuspendingTransaction();
+      db.beginTransaction();
       try {
          this.__updateAdapterOfDiaryEntry.handle(entry);
-         db.m();
+         db.setTransactionSuccessful();
       } finally {
-         db.j();
+         db.endTransaction();
       }
    }
 
    @Override
    public final void deleteEntry(DiaryEntry entry) {
-      s2.l_2 db = this.__db;
-      db.b();
-      db.c();
+      androidx.room.RoomDatabase db = this.__db;
+      db.assertNotSuspendingTransaction();
+      db.beginTransaction();
       try {
          this.__deleteAdapterOfDiaryEntry.handle(entry);
-         db.m();
+         db.setTransactionSuccessful();
       } finally {
-         db.j();
+         db.endTransaction();
       }
    }
 
    @Override
-   public final ArrayList getEntries() {
-      s2.n query = StatementFactory.buildStatement(0, "", "", "", "");
-      s2.l_2 db = this.__db;
-      db.b();
-      Cursor cursor = db.l(query);
+   public final ArrayList getLatestEntries() {
+      androidx.room.RoomSQLiteQuery query = StatementFactory.buildStatement(0, "", "", "", "");
+      androidx.room.RoomDatabase db = this.__db;
+      db.assertNotSuspendingTransaction();
+      Cursor cursor = db.query(query);
       ArrayList list;
       try {
-         int idIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int dayTimeIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int updateTimeIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int dayOfWeekIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int dayOfMonthIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int waterProgressIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int mealCountIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int weightIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int weightUnitIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int tagIdsIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int journalNotesIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int waterGoalIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int waterImagePathsIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int moodEntriesIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int moodLevelIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int diaryEntriesIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int moodRecommendationIdsIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int bodyManagementMeasuredIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int remarkIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int extraIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int extensionIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int backupIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int reservedIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
+         int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int dayTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int updateTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int dayOfWeekIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int dayOfMonthIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int waterProgressIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int mealCountIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int weightIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int weightUnitIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int tagIdsIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int journalNotesIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int waterGoalIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int waterImagePathsIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int moodEntriesIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int moodLevelIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int diaryEntriesIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int moodRecommendationIdsIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int bodyManagementMeasuredIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int remarkIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int extraIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int extensionIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int backupIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int reservedIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
          list = new ArrayList<>(cursor.getCount());
          while (cursor.moveToNext()) {
             DiaryEntry entry = new DiaryEntry();
@@ -320,37 +320,37 @@ public final class DiaryDayDaoImpl implements DiaryEntryDao {
    }
 
    @Override
-   public final DiaryEntry findEntry(long key) {
-      s2.n query = StatementFactory.buildStatement(1, "", "", "", "");
-      query.M(1, key);
-      s2.l_2 db = this.__db;
-      db.b();
-      Cursor cursor = db.l(query);
+   public final DiaryEntry getEntryByTime(long key) {
+      androidx.room.RoomSQLiteQuery query = StatementFactory.buildStatement(1, "", "", "", "");
+      query.bindLong(1, key);
+      androidx.room.RoomDatabase db = this.__db;
+      db.assertNotSuspendingTransaction();
+      Cursor cursor = db.query(query);
       DiaryEntry entry;
       try {
-         int idIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int dayTimeIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int updateTimeIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int dayOfWeekIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int dayOfMonthIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int waterProgressIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int mealCountIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int weightIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int weightUnitIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int tagIdsIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int journalNotesIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int waterGoalIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int waterImagePathsIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int moodEntriesIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int moodLevelIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int diaryEntriesIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int moodRecommendationIdsIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int bodyManagementMeasuredIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int remarkIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int extraIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int extensionIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int backupIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int reservedIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
+         int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int dayTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int updateTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int dayOfWeekIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int dayOfMonthIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int waterProgressIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int mealCountIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int weightIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int weightUnitIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int tagIdsIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int journalNotesIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int waterGoalIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int waterImagePathsIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int moodEntriesIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int moodLevelIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int diaryEntriesIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int moodRecommendationIdsIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int bodyManagementMeasuredIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int remarkIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int extraIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int extensionIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int backupIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int reservedIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
          if (cursor.moveToFirst()) {
             entry = new DiaryEntry();
             entry.id = cursor.getLong(idIndex);
@@ -388,50 +388,50 @@ public final class DiaryDayDaoImpl implements DiaryEntryDao {
 
    @Override
    public final long insertEntry(DiaryEntry entry) {
-      s2.l_2 db = this.__db;
-      db.b();
-      db.c();
+      androidx.room.RoomDatabase db = this.__db;
+      db.assertNotSuspendingTransaction();
+      db.beginTransaction();
       long rowId;
       try {
          rowId = this.__insertAdapterOfDiaryEntry.insertAndReturnId(entry);
-         db.m();
+         db.setTransactionSuccessful();
       } finally {
-         db.j();
+         db.endTransaction();
       }
       return rowId;
    }
 
    @Override
-   public final ArrayList listEntries() {
-      s2.n query = StatementFactory.buildStatement(0, "", "", "", "");
-      s2.l_2 db = this.__db;
-      db.b();
-      Cursor cursor = db.l(query);
+   public final ArrayList getEntriesOrderedByDate() {
+      androidx.room.RoomSQLiteQuery query = StatementFactory.buildStatement(0, "", "", "", "");
+      androidx.room.RoomDatabase db = this.__db;
+      db.assertNotSuspendingTransaction();
+      Cursor cursor = db.query(query);
       ArrayList list;
       try {
-         int idIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int dayTimeIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int updateTimeIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int dayOfWeekIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int dayOfMonthIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int waterProgressIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int mealCountIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int weightIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int weightUnitIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int tagIdsIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int journalNotesIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int waterGoalIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int waterImagePathsIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int moodEntriesIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int moodLevelIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int diaryEntriesIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int moodRecommendationIdsIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int bodyManagementMeasuredIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int remarkIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int extraIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int extensionIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int backupIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-         int reservedIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
+         int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int dayTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int updateTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int dayOfWeekIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int dayOfMonthIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int waterProgressIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int mealCountIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int weightIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int weightUnitIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int tagIdsIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int journalNotesIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int waterGoalIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int waterImagePathsIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int moodEntriesIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int moodLevelIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int diaryEntriesIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int moodRecommendationIdsIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int bodyManagementMeasuredIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int remarkIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int extraIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int extensionIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int backupIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+         int reservedIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
          list = new ArrayList<>(cursor.getCount());
          while (cursor.moveToNext()) {
             DiaryEntry entry = new DiaryEntry();

@@ -2,19 +2,19 @@ package analysis.persistence;
 
 import app.strings.NetUtils;
 
-public final class DiaryEntryDeleteAdapter extends s2.d_2 {
-    public DiaryEntryDeleteAdapter(s2.l_2 database) {
+public final class DiaryEntryDeleteAdapter extends androidx.room.EntityDeletionOrUpdateAdapter {
+    public DiaryEntryDeleteAdapter(androidx.room.RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return NetUtils.decodeString("", "");
     }
 
     @Override
-    public final void d(x2.e_2 statement, Object obj) {
+    public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object obj) {
         DiaryEntry diaryEntry = (DiaryEntry) obj;
-        statement.M(1, diaryEntry.diaryId);
+        statement.bindLong(1, diaryEntry.diaryId);
     }
 }

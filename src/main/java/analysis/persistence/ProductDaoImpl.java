@@ -18,7 +18,7 @@ public final class ProductDaoImpl implements ScanResultStore {
 
     public final ProductReplaceAdapter updateAdapter;
 
-    public final ItemListJsonCodec converters = new ItemListJsonCodec();
+    public final ItemListJsonCodec converters = ItemListJsonCodec.INSTANCE;
 
     public ProductDaoImpl(CosmeticDatabase_Impl database) {
         this.database = database;
@@ -29,7 +29,7 @@ public final class ProductDaoImpl implements ScanResultStore {
     }
 
     @Override
-    public long insert(final ScanResult product) {
+    public long insertAndGetId(final ScanResult product) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
@@ -42,7 +42,7 @@ public final class ProductDaoImpl implements ScanResultStore {
     }
 
     @Override
-    public void update(final ScanResult product) {
+    public void save(final ScanResult product) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
@@ -54,9 +54,9 @@ public final class ProductDaoImpl implements ScanResultStore {
     }
 
     @Override
-    public ScanResult findByBarcode(final String barcode) {
+    public ScanResult getByBarcode(final String barcode) {
         final String _sql = "";
-        final RoomSQLiteQuery _statement = StatementFactory.create(1, _sql, _sql, _sql, _sql);
+        final RoomSQLiteQuery _statement = StatementFactory.create(1, _sql, "", "", "");
         if (barcode == null) {
             _statement.bindNull(1);
         } else {
@@ -65,23 +65,23 @@ public final class ProductDaoImpl implements ScanResultStore {
         this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = this.database.query(_statement);
         try {
-            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfAddTime = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfIsFav = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfFavTime = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfScore = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfBrand = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfBarcode = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfIngredients = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfDangerIndicator = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfExt1 = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfExt2 = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfExt3 = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfExt4 = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfExt5 = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.decodeString(_sql, _sql));
+            final int _cursorIndexOfAddTime = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.decodeString(_sql, _sql));
+            final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.decodeString(_sql, _sql));
+            final int _cursorIndexOfIsFav = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.decodeString(_sql, _sql));
+            final int _cursorIndexOfFavTime = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.decodeString(_sql, _sql));
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.decodeString(_sql, _sql));
+            final int _cursorIndexOfScore = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.decodeString(_sql, _sql));
+            final int _cursorIndexOfBrand = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.decodeString(_sql, _sql));
+            final int _cursorIndexOfBarcode = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.decodeString(_sql, _sql));
+            final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.decodeString(_sql, _sql));
+            final int _cursorIndexOfIngredients = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.decodeString(_sql, _sql));
+            final int _cursorIndexOfDangerIndicator = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.decodeString(_sql, _sql));
+            final int _cursorIndexOfExt1 = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.decodeString(_sql, _sql));
+            final int _cursorIndexOfExt2 = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.decodeString(_sql, _sql));
+            final int _cursorIndexOfExt3 = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.decodeString(_sql, _sql));
+            final int _cursorIndexOfExt4 = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.decodeString(_sql, _sql));
+            final int _cursorIndexOfExt5 = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.decodeString(_sql, _sql));
             final ScanResult _result;
             if (_cursor.moveToFirst()) {
                 _result = new ScanResult();
@@ -117,7 +117,7 @@ public final class ProductDaoImpl implements ScanResultStore {
                 } else {
                     _tmpIngredients = _cursor.getString(_cursorIndexOfIngredients);
                 }
-                _result.ingredients = ItemListJsonCodec.parseList(_tmpIngredients);
+                _result.ingredients = ItemListJsonCodec.fromJson(_tmpIngredients);
                 final String _tmpDangerIndicator;
                 if (_cursor.isNull(_cursorIndexOfDangerIndicator)) {
                     _tmpDangerIndicator = null;
@@ -161,9 +161,9 @@ public final class ProductDaoImpl implements ScanResultStore {
     }
 
     @Override
-    public ArrayList queryPage(final int limit, final int offset) {
+    public ArrayList getRange(final int limit, final int offset) {
         final String _sql = "";
-        final RoomSQLiteQuery _statement = StatementFactory.create(2, _sql, _sql, _sql, _sql);
+        final RoomSQLiteQuery _statement = StatementFactory.create(2, _sql, "", "", "");
         int _argIndex = 1;
         _statement.bindLong(_argIndex, limit);
         _argIndex = 2;
@@ -171,23 +171,23 @@ public final class ProductDaoImpl implements ScanResultStore {
         this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = this.database.query(_statement);
         try {
-            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfAddTime = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfIsFav = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfFavTime = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfScore = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfBrand = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfBarcode = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfIngredients = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfDangerIndicator = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfExt1 = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfExt2 = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfExt3 = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfExt4 = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfExt5 = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.decodeString(_sql, _sql));
+            final int _cursorIndexOfAddTime = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.decodeString(_sql, _sql));
+            final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.decodeString(_sql, _sql));
+            final int _cursorIndexOfIsFav = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.decodeString(_sql, _sql));
+            final int _cursorIndexOfFavTime = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.decodeString(_sql, _sql));
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.decodeString(_sql, _sql));
+            final int _cursorIndexOfScore = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.decodeString(_sql, _sql));
+            final int _cursorIndexOfBrand = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.decodeString(_sql, _sql));
+            final int _cursorIndexOfBarcode = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.decodeString(_sql, _sql));
+            final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.decodeString(_sql, _sql));
+            final int _cursorIndexOfIngredients = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.decodeString(_sql, _sql));
+            final int _cursorIndexOfDangerIndicator = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.decodeString(_sql, _sql));
+            final int _cursorIndexOfExt1 = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.decodeString(_sql, _sql));
+            final int _cursorIndexOfExt2 = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.decodeString(_sql, _sql));
+            final int _cursorIndexOfExt3 = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.decodeString(_sql, _sql));
+            final int _cursorIndexOfExt4 = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.decodeString(_sql, _sql));
+            final int _cursorIndexOfExt5 = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.decodeString(_sql, _sql));
             final ArrayList _result = new ArrayList(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final ScanResult _item;
@@ -224,7 +224,7 @@ public final class ProductDaoImpl implements ScanResultStore {
                 } else {
                     _tmpIngredients = _cursor.getString(_cursorIndexOfIngredients);
                 }
-                _item.ingredients = ItemListJsonCodec.parseList(_tmpIngredients);
+                _item.ingredients = ItemListJsonCodec.fromJson(_tmpIngredients);
                 final String _tmpDangerIndicator;
                 if (_cursor.isNull(_cursorIndexOfDangerIndicator)) {
                     _tmpDangerIndicator = null;
@@ -267,9 +267,9 @@ public final class ProductDaoImpl implements ScanResultStore {
     }
 
     @Override
-    public ArrayList queryDefaultPage(final int limit) {
+    public ArrayList getByState(final int limit) {
         final String _sql = "";
-        final RoomSQLiteQuery _statement = StatementFactory.create(2, _sql, _sql, _sql, _sql);
+        final RoomSQLiteQuery _statement = StatementFactory.create(2, _sql, "", "", "");
         int _argIndex = 1;
         _statement.bindLong(_argIndex, 10);
         _argIndex = 2;
@@ -277,23 +277,23 @@ public final class ProductDaoImpl implements ScanResultStore {
         this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = this.database.query(_statement);
         try {
-            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfAddTime = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfIsFav = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfFavTime = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfScore = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfBrand = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfBarcode = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfIngredients = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfDangerIndicator = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfExt1 = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfExt2 = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfExt3 = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfExt4 = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfExt5 = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.decodeString(_sql, _sql));
+            final int _cursorIndexOfAddTime = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.decodeString(_sql, _sql));
+            final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.decodeString(_sql, _sql));
+            final int _cursorIndexOfIsFav = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.decodeString(_sql, _sql));
+            final int _cursorIndexOfFavTime = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.decodeString(_sql, _sql));
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.decodeString(_sql, _sql));
+            final int _cursorIndexOfScore = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.decodeString(_sql, _sql));
+            final int _cursorIndexOfBrand = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.decodeString(_sql, _sql));
+            final int _cursorIndexOfBarcode = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.decodeString(_sql, _sql));
+            final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.decodeString(_sql, _sql));
+            final int _cursorIndexOfIngredients = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.decodeString(_sql, _sql));
+            final int _cursorIndexOfDangerIndicator = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.decodeString(_sql, _sql));
+            final int _cursorIndexOfExt1 = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.decodeString(_sql, _sql));
+            final int _cursorIndexOfExt2 = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.decodeString(_sql, _sql));
+            final int _cursorIndexOfExt3 = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.decodeString(_sql, _sql));
+            final int _cursorIndexOfExt4 = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.decodeString(_sql, _sql));
+            final int _cursorIndexOfExt5 = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.decodeString(_sql, _sql));
             final ArrayList _result = new ArrayList(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final ScanResult _item;
@@ -330,7 +330,7 @@ public final class ProductDaoImpl implements ScanResultStore {
                 } else {
                     _tmpIngredients = _cursor.getString(_cursorIndexOfIngredients);
                 }
-                _item.ingredients = ItemListJsonCodec.parseList(_tmpIngredients);
+                _item.ingredients = ItemListJsonCodec.fromJson(_tmpIngredients);
                 final String _tmpDangerIndicator;
                 if (_cursor.isNull(_cursorIndexOfDangerIndicator)) {
                     _tmpDangerIndicator = null;
@@ -373,9 +373,9 @@ public final class ProductDaoImpl implements ScanResultStore {
     }
 
     @Override
-    public ArrayList querySince(final int days, final long favTime) {
+    public ArrayList getByStateSince(final int days, final long favTime) {
         final String _sql = "";
-        final RoomSQLiteQuery _statement = StatementFactory.create(2, _sql, _sql, _sql, _sql);
+        final RoomSQLiteQuery _statement = StatementFactory.create(2, _sql, "", "", "");
         int _argIndex = 1;
         _statement.bindLong(_argIndex, favTime);
         _argIndex = 2;
@@ -383,23 +383,23 @@ public final class ProductDaoImpl implements ScanResultStore {
         this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = this.database.query(_statement);
         try {
-            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfAddTime = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfIsFav = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfFavTime = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfScore = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfBrand = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfBarcode = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfIngredients = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfDangerIndicator = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfExt1 = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfExt2 = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfExt3 = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfExt4 = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfExt5 = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.decodeString(_sql, _sql));
+            final int _cursorIndexOfAddTime = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.decodeString(_sql, _sql));
+            final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.decodeString(_sql, _sql));
+            final int _cursorIndexOfIsFav = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.decodeString(_sql, _sql));
+            final int _cursorIndexOfFavTime = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.decodeString(_sql, _sql));
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.decodeString(_sql, _sql));
+            final int _cursorIndexOfScore = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.decodeString(_sql, _sql));
+            final int _cursorIndexOfBrand = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.decodeString(_sql, _sql));
+            final int _cursorIndexOfBarcode = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.decodeString(_sql, _sql));
+            final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.decodeString(_sql, _sql));
+            final int _cursorIndexOfIngredients = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.decodeString(_sql, _sql));
+            final int _cursorIndexOfDangerIndicator = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.decodeString(_sql, _sql));
+            final int _cursorIndexOfExt1 = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.decodeString(_sql, _sql));
+            final int _cursorIndexOfExt2 = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.decodeString(_sql, _sql));
+            final int _cursorIndexOfExt3 = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.decodeString(_sql, _sql));
+            final int _cursorIndexOfExt4 = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.decodeString(_sql, _sql));
+            final int _cursorIndexOfExt5 = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.decodeString(_sql, _sql));
             final ArrayList _result = new ArrayList(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final ScanResult _item;
@@ -436,7 +436,7 @@ public final class ProductDaoImpl implements ScanResultStore {
                 } else {
                     _tmpIngredients = _cursor.getString(_cursorIndexOfIngredients);
                 }
-                _item.ingredients = ItemListJsonCodec.parseList(_tmpIngredients);
+                _item.ingredients = ItemListJsonCodec.fromJson(_tmpIngredients);
                 final String _tmpDangerIndicator;
                 if (_cursor.isNull(_cursorIndexOfDangerIndicator)) {
                     _tmpDangerIndicator = null;
@@ -479,29 +479,29 @@ public final class ProductDaoImpl implements ScanResultStore {
     }
 
     @Override
-    public ArrayList queryAll() {
+    public ArrayList getAll() {
         final String _sql = "";
-        final RoomSQLiteQuery _statement = StatementFactory.create(0, _sql, _sql, _sql, _sql);
+        final RoomSQLiteQuery _statement = StatementFactory.create(0, _sql, "", "", "");
         this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = this.database.query(_statement);
         try {
-            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfAddTime = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfIsFav = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfFavTime = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfScore = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfBrand = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfBarcode = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfIngredients = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfDangerIndicator = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfExt1 = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfExt2 = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfExt3 = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfExt4 = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
-            final int _cursorIndexOfExt5 = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.resolve(_sql, _sql));
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.decodeString(_sql, _sql));
+            final int _cursorIndexOfAddTime = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.decodeString(_sql, _sql));
+            final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.decodeString(_sql, _sql));
+            final int _cursorIndexOfIsFav = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.decodeString(_sql, _sql));
+            final int _cursorIndexOfFavTime = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.decodeString(_sql, _sql));
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.decodeString(_sql, _sql));
+            final int _cursorIndexOfScore = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.decodeString(_sql, _sql));
+            final int _cursorIndexOfBrand = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.decodeString(_sql, _sql));
+            final int _cursorIndexOfBarcode = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.decodeString(_sql, _sql));
+            final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.decodeString(_sql, _sql));
+            final int _cursorIndexOfIngredients = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.decodeString(_sql, _sql));
+            final int _cursorIndexOfDangerIndicator = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.decodeString(_sql, _sql));
+            final int _cursorIndexOfExt1 = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.decodeString(_sql, _sql));
+            final int _cursorIndexOfExt2 = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.decodeString(_sql, _sql));
+            final int _cursorIndexOfExt3 = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.decodeString(_sql, _sql));
+            final int _cursorIndexOfExt4 = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.decodeString(_sql, _sql));
+            final int _cursorIndexOfExt5 = CursorUtil.getColumnIndexOrThrow(_cursor, NetUtils.decodeString(_sql, _sql));
             final ArrayList _result = new ArrayList(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final ScanResult _item;
@@ -538,7 +538,7 @@ public final class ProductDaoImpl implements ScanResultStore {
                 } else {
                     _tmpIngredients = _cursor.getString(_cursorIndexOfIngredients);
                 }
-                _item.ingredients = ItemListJsonCodec.parseList(_tmpIngredients);
+                _item.ingredients = ItemListJsonCodec.fromJson(_tmpIngredients);
                 final String _tmpDangerIndicator;
                 if (_cursor.isNull(_cursorIndexOfDangerIndicator)) {
                     _tmpDangerIndicator = null;

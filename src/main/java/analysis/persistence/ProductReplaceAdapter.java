@@ -5,7 +5,7 @@ import face.yoga.exercise.massage.skincare.database.CosmeticDatabase_Impl;
 import app.strings.NetUtils;
 import app.util.ViewUtils;
 
-public final class ProductReplaceAdapter extends s2.d_2 {
+public final class ProductReplaceAdapter extends androidx.room.EntityDeletionOrUpdateAdapter {
     public final ProductDaoImpl converters;
 
     public ProductReplaceAdapter(ProductDaoImpl productDaoImpl, CosmeticDatabase_Impl cosmeticDatabase_Impl) {
@@ -14,76 +14,76 @@ public final class ProductReplaceAdapter extends s2.d_2 {
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return NetUtils.decodeString("", "");
     }
 
     @Override
-    public final void d(x2.e_2 statement, Object obj) {
+    public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object obj) {
         ScanResult scanResult = (ScanResult) obj;
-        statement.M(1, scanResult.id);
-        statement.M(2, scanResult.addTime);
-        statement.M(3, scanResult.state);
-        statement.M(4, scanResult.isFav);
-        statement.M(5, scanResult.favTime);
+        statement.bindLong(1, scanResult.id);
+        statement.bindLong(2, scanResult.addTime);
+        statement.bindLong(3, scanResult.state);
+        statement.bindLong(4, scanResult.isFav);
+        statement.bindLong(5, scanResult.favTime);
         String title = scanResult.title;
         if (title == null) {
-            statement.m0(6);
+            statement.bindNull(6);
         } else {
-            statement.t(6, title);
+            statement.bindString(6, title);
         }
-        statement.B(7, scanResult.score);
+        statement.bindDouble(7, scanResult.score);
         String brand = scanResult.brand;
         if (brand == null) {
-            statement.m0(8);
+            statement.bindNull(8);
         } else {
-            statement.t(8, brand);
+            statement.bindString(8, brand);
         }
         String barcode = scanResult.barcode;
         if (barcode == null) {
-            statement.m0(9);
+            statement.bindNull(9);
         } else {
-            statement.t(9, barcode);
+            statement.bindString(9, barcode);
         }
         String imageUrl = scanResult.imageUrl;
         if (imageUrl == null) {
-            statement.m0(10);
+            statement.bindNull(10);
         } else {
-            statement.t(10, imageUrl);
+            statement.bindString(10, imageUrl);
         }
         ItemListJsonCodec itemListJsonCodec = this.converters.converters;
-        statement.t(11, ItemListJsonCodec.toJson(scanResult.ingredients));
-        statement.t(12, ViewUtils.joinIntegers(scanResult.dangerIndicator));
+        statement.bindString(11, ItemListJsonCodec.toJson(scanResult.ingredients));
+        statement.bindString(12, ViewUtils.joinIntegers(scanResult.dangerIndicator));
         String ext1 = scanResult.ext1;
         if (ext1 == null) {
-            statement.m0(13);
+            statement.bindNull(13);
         } else {
-            statement.t(13, ext1);
+            statement.bindString(13, ext1);
         }
         String ext2 = scanResult.ext2;
         if (ext2 == null) {
-            statement.m0(14);
+            statement.bindNull(14);
         } else {
-            statement.t(14, ext2);
+            statement.bindString(14, ext2);
         }
         String ext3 = scanResult.ext3;
         if (ext3 == null) {
-            statement.m0(15);
+            statement.bindNull(15);
         } else {
-            statement.t(15, ext3);
+            statement.bindString(15, ext3);
         }
         String ext4 = scanResult.ext4;
         if (ext4 == null) {
-            statement.m0(16);
+            statement.bindNull(16);
         } else {
-            statement.t(16, ext4);
+            statement.bindString(16, ext4);
         }
         String ext5 = scanResult.ext5;
         if (ext5 == null) {
-            statement.m0(17);
+            statement.bindNull(17);
         } else {
-            statement.t(17, ext5);
+            statement.bindString(17, ext5);
         }
-        statement.M(18, scanResult.id);
+        statement.bindLong(18, scanResult.id);
     }
 }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class ScanResultDaoImpl implements AnalysisResultDao {
-    public final PointListJsonCodec __converters = new PointListJsonCodec();
+    public final PointListJsonCodec __converters = PointListJsonCodec.INSTANCE;
     public final AnalysisIdInsertAdapter __deletionAdapterOfAnalysisResult;
     public final AnalysisResultReplaceAdapter __updateAdapterOfAnalysisResult;
     public final AnalysisResultRepository_Impl __db;
@@ -30,7 +30,7 @@ public final class ScanResultDaoImpl implements AnalysisResultDao {
     @Override // analysis.persistence.AnalysisResultDao
     public int count() {
         RoomSQLiteQuery buildStatement = StatementFactory.buildStatement(0, "", "", "", "");
-        this.__db.b();
+        this.__db.assertNotSuspendingTransaction();
         Cursor query = this.__db.query(buildStatement);
         try {
             return query.moveToFirst() ? query.getInt(0) : 0;
@@ -42,34 +42,34 @@ public final class ScanResultDaoImpl implements AnalysisResultDao {
 
     @Override // analysis.persistence.AnalysisResultDao
     public void delete(AnalysisResult analysisResult) {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
             this.__deletionAdapterOfAnalysisResult.handle(analysisResult);
-            this.__db.m();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.j();
+            this.__db.endTransaction();
         }
     }
 
     @Override // analysis.persistence.AnalysisResultDao
     public ArrayList<AnalysisResult> getAll() {
         RoomSQLiteQuery buildStatement = StatementFactory.buildStatement(0, "", "", "", "");
-        this.__db.b();
+        this.__db.assertNotSuspendingTransaction();
         Cursor query = this.__db.query(buildStatement);
         try {
-            int columnIndex = CursorUtil.a(query, NetUtils.decodeString("", ""));
-            int columnIndex2 = CursorUtil.a(query, NetUtils.decodeString("", ""));
-            int columnIndex3 = CursorUtil.a(query, NetUtils.decodeString("", ""));
-            int columnIndex4 = CursorUtil.a(query, NetUtils.decodeString("", ""));
-            int columnIndex5 = CursorUtil.a(query, NetUtils.decodeString("", ""));
-            int columnIndex6 = CursorUtil.a(query, NetUtils.decodeString("", ""));
-            int columnIndex7 = CursorUtil.a(query, NetUtils.decodeString("", ""));
-            int columnIndex8 = CursorUtil.a(query, NetUtils.decodeString("", ""));
-            int columnIndex9 = CursorUtil.a(query, NetUtils.decodeString("", ""));
-            int columnIndex10 = CursorUtil.a(query, NetUtils.decodeString("", ""));
-            int columnIndex11 = CursorUtil.a(query, NetUtils.decodeString("", ""));
-            int columnIndex12 = CursorUtil.a(query, NetUtils.decodeString("", ""));
+            int columnIndex = CursorUtil.getColumnIndexOrThrow(query, NetUtils.decodeString("", ""));
+            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(query, NetUtils.decodeString("", ""));
+            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(query, NetUtils.decodeString("", ""));
+            int columnIndex4 = CursorUtil.getColumnIndexOrThrow(query, NetUtils.decodeString("", ""));
+            int columnIndex5 = CursorUtil.getColumnIndexOrThrow(query, NetUtils.decodeString("", ""));
+            int columnIndex6 = CursorUtil.getColumnIndexOrThrow(query, NetUtils.decodeString("", ""));
+            int columnIndex7 = CursorUtil.getColumnIndexOrThrow(query, NetUtils.decodeString("", ""));
+            int columnIndex8 = CursorUtil.getColumnIndexOrThrow(query, NetUtils.decodeString("", ""));
+            int columnIndex9 = CursorUtil.getColumnIndexOrThrow(query, NetUtils.decodeString("", ""));
+            int columnIndex10 = CursorUtil.getColumnIndexOrThrow(query, NetUtils.decodeString("", ""));
+            int columnIndex11 = CursorUtil.getColumnIndexOrThrow(query, NetUtils.decodeString("", ""));
+            int columnIndex12 = CursorUtil.getColumnIndexOrThrow(query, NetUtils.decodeString("", ""));
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
                 AnalysisResult analysisResult = new AnalysisResult();
@@ -108,21 +108,21 @@ public final class ScanResultDaoImpl implements AnalysisResultDao {
     public AnalysisResult getById(long j2) {
         RoomSQLiteQuery buildStatement = StatementFactory.buildStatement(1, "", "", "", "");
         buildStatement.bindLong(1, j2);
-        this.__db.b();
+        this.__db.assertNotSuspendingTransaction();
         Cursor query = this.__db.query(buildStatement);
         try {
-            int columnIndex = CursorUtil.a(query, NetUtils.decodeString("", ""));
-            int columnIndex2 = CursorUtil.a(query, NetUtils.decodeString("", ""));
-            int columnIndex3 = CursorUtil.a(query, NetUtils.decodeString("", ""));
-            int columnIndex4 = CursorUtil.a(query, NetUtils.decodeString("", ""));
-            int columnIndex5 = CursorUtil.a(query, NetUtils.decodeString("", ""));
-            int columnIndex6 = CursorUtil.a(query, NetUtils.decodeString("", ""));
-            int columnIndex7 = CursorUtil.a(query, NetUtils.decodeString("", ""));
-            int columnIndex8 = CursorUtil.a(query, NetUtils.decodeString("", ""));
-            int columnIndex9 = CursorUtil.a(query, NetUtils.decodeString("", ""));
-            int columnIndex10 = CursorUtil.a(query, NetUtils.decodeString("", ""));
-            int columnIndex11 = CursorUtil.a(query, NetUtils.decodeString("", ""));
-            int columnIndex12 = CursorUtil.a(query, NetUtils.decodeString("", ""));
+            int columnIndex = CursorUtil.getColumnIndexOrThrow(query, NetUtils.decodeString("", ""));
+            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(query, NetUtils.decodeString("", ""));
+            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(query, NetUtils.decodeString("", ""));
+            int columnIndex4 = CursorUtil.getColumnIndexOrThrow(query, NetUtils.decodeString("", ""));
+            int columnIndex5 = CursorUtil.getColumnIndexOrThrow(query, NetUtils.decodeString("", ""));
+            int columnIndex6 = CursorUtil.getColumnIndexOrThrow(query, NetUtils.decodeString("", ""));
+            int columnIndex7 = CursorUtil.getColumnIndexOrThrow(query, NetUtils.decodeString("", ""));
+            int columnIndex8 = CursorUtil.getColumnIndexOrThrow(query, NetUtils.decodeString("", ""));
+            int columnIndex9 = CursorUtil.getColumnIndexOrThrow(query, NetUtils.decodeString("", ""));
+            int columnIndex10 = CursorUtil.getColumnIndexOrThrow(query, NetUtils.decodeString("", ""));
+            int columnIndex11 = CursorUtil.getColumnIndexOrThrow(query, NetUtils.decodeString("", ""));
+            int columnIndex12 = CursorUtil.getColumnIndexOrThrow(query, NetUtils.decodeString("", ""));
             AnalysisResult analysisResult = null;
             if (query.moveToFirst()) {
                 analysisResult = new AnalysisResult();
@@ -151,21 +151,21 @@ public final class ScanResultDaoImpl implements AnalysisResultDao {
         RoomSQLiteQuery buildStatement = StatementFactory.buildStatement(2, "", "", "", "");
         buildStatement.bindLong(1, i2);
         buildStatement.bindLong(2, i3);
-        this.__db.b();
+        this.__db.assertNotSuspendingTransaction();
         Cursor query = this.__db.query(buildStatement);
         try {
-            int columnIndex = CursorUtil.a(query, NetUtils.decodeString("", ""));
-            int columnIndex2 = CursorUtil.a(query, NetUtils.decodeString("", ""));
-            int columnIndex3 = CursorUtil.a(query, NetUtils.decodeString("", ""));
-            int columnIndex4 = CursorUtil.a(query, NetUtils.decodeString("", ""));
-            int columnIndex5 = CursorUtil.a(query, NetUtils.decodeString("", ""));
-            int columnIndex6 = CursorUtil.a(query, NetUtils.decodeString("", ""));
-            int columnIndex7 = CursorUtil.a(query, NetUtils.decodeString("", ""));
-            int columnIndex8 = CursorUtil.a(query, NetUtils.decodeString("", ""));
-            int columnIndex9 = CursorUtil.a(query, NetUtils.decodeString("", ""));
-            int columnIndex10 = CursorUtil.a(query, NetUtils.decodeString("", ""));
-            int columnIndex11 = CursorUtil.a(query, NetUtils.decodeString("", ""));
-            int columnIndex12 = CursorUtil.a(query, NetUtils.decodeString("", ""));
+            int columnIndex = CursorUtil.getColumnIndexOrThrow(query, NetUtils.decodeString("", ""));
+            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(query, NetUtils.decodeString("", ""));
+            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(query, NetUtils.decodeString("", ""));
+            int columnIndex4 = CursorUtil.getColumnIndexOrThrow(query, NetUtils.decodeString("", ""));
+            int columnIndex5 = CursorUtil.getColumnIndexOrThrow(query, NetUtils.decodeString("", ""));
+            int columnIndex6 = CursorUtil.getColumnIndexOrThrow(query, NetUtils.decodeString("", ""));
+            int columnIndex7 = CursorUtil.getColumnIndexOrThrow(query, NetUtils.decodeString("", ""));
+            int columnIndex8 = CursorUtil.getColumnIndexOrThrow(query, NetUtils.decodeString("", ""));
+            int columnIndex9 = CursorUtil.getColumnIndexOrThrow(query, NetUtils.decodeString("", ""));
+            int columnIndex10 = CursorUtil.getColumnIndexOrThrow(query, NetUtils.decodeString("", ""));
+            int columnIndex11 = CursorUtil.getColumnIndexOrThrow(query, NetUtils.decodeString("", ""));
+            int columnIndex12 = CursorUtil.getColumnIndexOrThrow(query, NetUtils.decodeString("", ""));
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
                 AnalysisResult analysisResult = new AnalysisResult();
@@ -202,26 +202,26 @@ public final class ScanResultDaoImpl implements AnalysisResultDao {
 
     @Override // analysis.persistence.AnalysisResultDao
     public long insert(AnalysisResult analysisResult) {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
             long insertAndReturnId = this.__upsertionAdapterOfAnalysisResult.insertAndReturnId(analysisResult);
-            this.__db.m();
+            this.__db.setTransactionSuccessful();
             return insertAndReturnId;
         } finally {
-            this.__db.j();
+            this.__db.endTransaction();
         }
     }
 
     @Override // analysis.persistence.AnalysisResultDao
     public void update(AnalysisResult analysisResult) {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
             this.__updateAdapterOfAnalysisResult.handle(analysisResult);
-            this.__db.m();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.j();
+            this.__db.endTransaction();
         }
     }
 }

@@ -64,6 +64,14 @@ public abstract class ActionFragment extends Fragment {
         actionSession = session;
     }
 
+    public WorkoutSession getSharedData() {
+        return actionSession;
+    }
+
+    public WorkoutSession getExerciseData() {
+        return actionSession;
+    }
+
     /**
      * Null means no custom animation, which is what onCreateAnimation then returns to the
      * framework.

@@ -20,12 +20,12 @@ import app.strings.NetUtils
 
 class ChartHeaderAdapter : BaseRecyclerAdapter<Any, RecyclerView.ViewHolder>() {
 
-    lateinit var delegate: ProgramFragment
+    lateinit var fragment: ProgramFragment
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, model: Any) {
         val parisian: ChartHeaderHolder = holder as ChartHeaderHolder
-        val age: SessionState.ChartItem = model as SessionState.ChartItem
-        val six: ProgramFragment = delegate
+        val age: SessionState.SessionStateA = model as SessionState.SessionStateA
+        val six: ProgramFragment = fragment
         with(parisian.itemView) {
             val aField: GeneChartConstraintLayout = this.findViewById(R.id.chart_layout)
             val yCount: TextView = this.findViewById(R.id.chart_header_title)

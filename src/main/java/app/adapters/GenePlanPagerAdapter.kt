@@ -28,7 +28,7 @@ class GenePlanPagerAdapter(
     val delegate: ProgramFragment,
     val genePlanMgr: ExposureTracker,
     val reversed: Boolean
-) : BaseRecyclerAdapter<SessionState.GuidePagerItem, GenePlanPagerAdapter.PagerViewHolder>() {
+) : BaseRecyclerAdapter<SessionState.SessionStateD, GenePlanPagerAdapter.PagerViewHolder>() {
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup):
             PagerViewHolder {
@@ -36,7 +36,7 @@ class GenePlanPagerAdapter(
         return PagerViewHolder(view)
     }
 
-    override fun onBindViewHolder(viewHolder: PagerViewHolder, data: SessionState.GuidePagerItem) {
+    override fun onBindViewHolder(viewHolder: PagerViewHolder, data: SessionState.SessionStateD) {
         val view = viewHolder.itemView
         val viewPager = view.findViewById<WrapViewPager>(R.id.view_pager)
         val tvTitle = view.findViewById<TextView>(R.id.tv_guide_title)

@@ -14,9 +14,9 @@ import face.yoga.exercise.massage.skincare.R
 import typing.registry.BaseRecyclerAdapter
 
 class HorizontalCardAdapter :
-    BaseRecyclerAdapter<SessionState.GuideCardItem, HorizontalCardAdapter.HorizontalCardViewHolder>() {
+    BaseRecyclerAdapter<SessionState.SessionStateE, HorizontalCardAdapter.HorizontalCardViewHolder>() {
 
-    lateinit var genePlanMgr: ExposureTracker
+    lateinit var tracker: ExposureTracker
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup):
             HorizontalCardViewHolder {
@@ -24,7 +24,7 @@ class HorizontalCardAdapter :
         return HorizontalCardViewHolder(pager)
     }
 
-    override fun onBindViewHolder(viewHolder: HorizontalCardViewHolder, data: SessionState.GuideCardItem) {
+    override fun onBindViewHolder(viewHolder: HorizontalCardViewHolder, data: SessionState.SessionStateE) {
         val context = viewHolder.itemView.context
         val models = ArrayList<GuideDesignerVo>()
         models.add(GuideDesignerVo(R.drawable.vector_guide_designer_1,
@@ -34,13 +34,13 @@ class HorizontalCardAdapter :
         val adapter = ImageCardAdapter(models)
 
         val recyclerView = viewHolder.itemView.findViewById<RecyclerView>(R.id.recyclerView)
-        recyclerView.layoutManager = viewHolder.itemView.context.let { LinearLayoutManager(0) }
+        recyclerView.layoutManager = viewHolder.itemView.context.let { LinearLayoutManager(it, 0, false) }
             recyclerView.adapter = adapter
 
             //snap
-            val snapHelper: androidx.recyclerview.widget.M_2 = androidx.recyclerview.widget.z_2()
+            val snapHelper: androidx.recyclerview.widget.SnapHelper = androidx.recyclerview.widget.PagerSnapHelper()
             recyclerView.onFlingListener = null
-            snapHelper.a(recyclerView)
+            snapHelper.attachToRecyclerView(recyclerView)
             val width = DisplayUtils.getRealWidthPx(context)
 
             if (viewHolder.startMargin == 0) {
@@ -50,7 +50,7 @@ class HorizontalCardAdapter :
                 viewHolder.endMargin = (width * 6 / 370f).toInt()
             }
 
-            recyclerView.h(SpacingItemDecoration(viewHolder))
+            recyclerView.addItemDecoration(SpacingItemDecoration(viewHolder))
     }
 
     class HorizontalCardViewHolder(view: View) : RecyclerView.ViewHolder(view) {

@@ -77,7 +77,7 @@ class LabelItemAdapter(
 
         }
         holder.itemView.setOnClickListener(
-            ItemClickListenerPlaceholder(
+            LabelItemClickListener(
                 listener,
                 item,
                 holder

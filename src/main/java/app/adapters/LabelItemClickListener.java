@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.model2.TitledItem;
 
-import app.listeners.ItemClickListener;
+import listeners.ItemClickListener;
 
 public final class LabelItemClickListener extends ThrottledViewClick {
     public final ItemClickListener<TitledItem> callback;

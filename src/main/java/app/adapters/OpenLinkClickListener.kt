@@ -10,8 +10,8 @@ import app.strings.NetUtils
 
 class OpenLinkClickListener(
     private val holder: InsightCardAdapter.InsightCardViewHolder,
-    private val url: String,
-    private val trackingName: String
+    private val url: String?,
+    private val trackingName: String?
 ) : ThrottledViewClick() {
     override fun onThrottledClick(v: View) {
         if (holder.itemView.context is Activity) {

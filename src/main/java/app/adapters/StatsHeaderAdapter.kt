@@ -13,12 +13,12 @@ import typing.registry.BaseRecyclerAdapter
 import app.strings.NetUtils
 
 class StatsHeaderAdapter : BaseRecyclerAdapter<Any, RecyclerView.ViewHolder>() {
-    lateinit var delegate: ProgramFragment
+    lateinit var fragment: ProgramFragment
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, model: Any) {
         val StatsHeaderHolder: StatsHeaderHolder = holder as StatsHeaderHolder
-        val state: SessionState.HeaderItem = model as SessionState.HeaderItem
-        val six: ProgramFragment = delegate
+        val state: SessionState.SessionStateB = model as SessionState.SessionStateB
+        val six: ProgramFragment = fragment
         with(StatsHeaderHolder.itemView) {
             val allocatedSize: ConstraintLayout? = this.findViewById(R.id.container)
             val arguments: TextView = this.findViewById(R.id.txt_food_energy)

@@ -42,7 +42,7 @@ class WorkoutItemAdapter2(private val context: Context, private val itemWidth: I
             val language: String = LanguageManager.currentLocale.language
             val decodeString: String = NetUtils.decodeString("", "")
             var sizeRes: Int = 2131167245
-            if (bf.m_2.w(language, decodeString, true)) {
+            if (language.equals(decodeString, true)) {
                 sizeRes = 2131167239
             }
             title.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(sizeRes))

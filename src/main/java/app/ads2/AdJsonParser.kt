@@ -18,7 +18,7 @@ fun parseAdPlacements(types: ArrayList<AdEntry>, arrayString: String?, layoutHol
                     StringUtils.replace(raw, "vk-n-", "").takeIf { it.isNotEmpty() }?.let { id ->
                         val prm = AdParams(id)
                         if (layoutHolder != null) {
-                            val layoutId = layoutHolder.layoutId
+                            val layoutId = layoutHolder.value
                             if (layoutId != 0) {
                                 prm.bundle.putInt("layout_id", layoutId)
                             }
@@ -32,7 +32,7 @@ fun parseAdPlacements(types: ArrayList<AdEntry>, arrayString: String?, layoutHol
                     StringUtils.replace(raw, "vk-nb-", "").takeIf { it.isNotEmpty() }?.let { id ->
                         val prm = AdParams(id)
                         if (layoutHolder != null) {
-                            val layoutId = layoutHolder.layoutId
+                            val layoutId = layoutHolder.value
                             if (layoutId != 0) {
                                 prm.bundle.putInt("layout_id", layoutId)
                             }
@@ -45,7 +45,7 @@ fun parseAdPlacements(types: ArrayList<AdEntry>, arrayString: String?, layoutHol
                     StringUtils.replace(raw, "vk-nbn-", "").takeIf { it.isNotEmpty() }?.let { id ->
                         val prm = AdParams(id)
                         if (layoutHolder != null) {
-                            val layoutId = layoutHolder.layoutId
+                            val layoutId = layoutHolder.value
                             if (layoutId != 0) {
                                 prm.bundle.putInt("layout_id", layoutId)
                             }

@@ -2,7 +2,6 @@ package app.analytics;
 
 import com.google.gson.avo.module.HorizontalListWithSublistModule;
 import com.google.music.ui.MusicSettingActivity;
-import com.google.music.ui.MusicSettingActivity$b;
 
 import face.yoga.exercise.massage.skincare.activity.SelectDateActivity;
 
@@ -43,16 +42,16 @@ public final class CosmeticSupplier implements Function0 {
                 {
                     SelectDateActivity.Companion companion = SelectDateActivity.Companion;
                     Locale locale = ((SelectDateActivity) obj).getResources().getConfiguration().locale;
-                    return new SimpleDateFormat(DayUtils.getDatePattern(locale), locale);
+                    return new SimpleDateFormat(DayUtils.getLocaleDatePattern(locale), locale);
                 }
             case 2:
                 return HorizontalListWithSublistModule.HorizontalListWithSublistAdapter.h((HorizontalListWithSublistModule.HorizontalListWithSublistAdapter) obj);
             default:
                 {
-                    int value = MusicSettingActivity.t;
+                    int value = MusicSettingActivity.MODE_NONE;
                     MusicSettingActivity activity = (MusicSettingActivity) obj;
-                    return new AppListAdapter(activity, (List) activity.h.getValue(),
-                            new MusicSettingActivity$b(activity));
+                    return new AppListAdapter(activity, (List) activity.getApps().getValue(),
+                            new MusicSettingActivity.AppListOwner(activity));
                 }
         }
     }

@@ -25,7 +25,7 @@ class RetentionSendCoroutine(
         val dataStore = WorkoutEvaluationIndexHelper.getDataStore(safeContext)
         val dateKey = stringPreferencesKey("plan_date_tag_$planId")
         val planDate = PrefStringFlow(dataStore.data, dateKey).first()
-        if (WorkoutEvaluationIndexHelper.storeHasKey(safeContext, storeKey)) {
+        if (WorkoutEvaluationIndexHelper.isEventSent(safeContext, storeKey)) {
             return
         }
         val stamp = WorkoutEvaluationIndexHelper.getStamp()
@@ -52,7 +52,7 @@ class RetentionSendCoroutine(
                 planLabel + "_" + today + "_" + stamp + "_" + eventSuffix
             )
         }
-        WorkoutEvaluationIndexHelper.storeKey(safeContext, storeKey)
+        WorkoutEvaluationIndexHelper.markEventSent(safeContext, storeKey)
     }
 
 }

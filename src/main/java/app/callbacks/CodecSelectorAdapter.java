@@ -2,8 +2,8 @@ package app.callbacks;
 
 import android.os.Bundle;
 
-import app.components.Container;
-import app.components.ContextAware;
+import app.di.Container;
+import app.di.ContextAware;
 import app.filter.FilterHelper;
 import app.filter.FilterItem;
 import app.io.CommonUtils;
@@ -38,7 +38,7 @@ public final class CodecSelectorAdapter implements Bundleable.Creator, FilterHel
     }
 
     @Override
-    public Object createTransport(Container container) {
+    public Object createService(Container container) {
         return TransportRegistrar.b(container);
     }
 }

@@ -14,26 +14,26 @@ class CosmeticInputObserver(private val activity: CosmeticInputActivity) : Obser
         val type = t as Int?
 
         val pair: Pair<Fragment, String>? = when (type) {
-            1 -> activity.startFragment()
-            2 -> activity.captureFragment()
-            3 -> activity.previewFragment(activity.getViewModel().productInfo.frontImageUrl)
-            4 -> activity.captureFragment()
-            5 -> activity.previewFragment(activity.getViewModel().productInfo.backImagePart1Url)
+            1 -> activity.getResultFragment()
+            2 -> activity.getReportFragment()
+            3 -> activity.createCropFragment(activity.viewModel.productInfo.frontImageUrl)
+            4 -> activity.getReportFragment()
+            5 -> activity.createCropFragment(activity.viewModel.productInfo.backImagePart1Url)
             6 -> {
                 val fragment = activity.supportFragmentManager.findFragmentByTag(NetUtils.decode("", ""))
                 Pair(fragment ?: IngredientPart2ConfirmFragment(), NetUtils.decode("", ""))
             }
-            7 -> activity.captureFragment()
-            8 -> activity.previewFragment(activity.getViewModel().productInfo.backImagePart2Url)
+            7 -> activity.getReportFragment()
+            8 -> activity.createCropFragment(activity.viewModel.productInfo.backImagePart2Url)
             9 -> {
                 val fragment = activity.supportFragmentManager.findFragmentByTag(NetUtils.decode("", ""))
                 Pair(fragment ?: RecentCosmeticsFragment(), NetUtils.decode("", ""))
             }
-            else -> activity.startFragment()
+            else -> activity.getResultFragment()
         }
 
         if (pair == null) return
-        val viewModel = activity.getViewModel()
+        val viewModel = activity.viewModel
         viewModel.stepState.update(type!!, NetUtils.decode("", ""))
         val (fragment1, tag) = pair
         activity.supportFragmentManager.beginTransaction().apply {
@@ -42,6 +42,6 @@ class CosmeticInputObserver(private val activity: CosmeticInputActivity) : Obser
             commitAllowingStateLoss()
         }
         activity.currentFragment = fragment1
-        (fragment1 as? CosmeticInputFragment)?.setBrand(activity.getViewModel().productInfo.brand)
+        (fragment1 as? CosmeticInputFragment)?.setBrandText(activity.viewModel.productInfo.brand)
     }
 }

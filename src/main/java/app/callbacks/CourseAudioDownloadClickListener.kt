@@ -3,11 +3,10 @@ package app.callbacks
 import android.view.View
 import face.yoga.exercise.massage.skincare.activity.DebugCourseAudioActivity
 import face.yoga.exercise.massage.skincare.activity.StringCallback
-import app.ads.AudioStorage
-import app.audio.AudioResources
-import app.download.AudioDownloader
+import app.audio2.AudioFileUtil
+import app.audio.SoundChannelPlayer as AudioDownloader
 import app.tts.AudioParams
-import app.tts.DownloadTask
+import app.tts.TtsRequest as DownloadTask
 
 /**
  * 下载音频按钮
@@ -20,8 +19,8 @@ class CourseAudioDownloadClickListener(private val holder : DebugCourseAudioActi
         val callback = StringCallback()
         val params = AudioParams(0)
         params.text = text
-        params.enabled = false
-        val file = AudioStorage.getFile(context, AudioResources.getSource(context, params), params)
-        AudioDownloader.enqueue(DownloadTask(file, text, true, callback))
+        params.isAudioMan = false
+        val file = AudioFileUtil.getFile(context, params, false)
+        AudioDownloader.play(DownloadTask(file, text, true, callback))
     }
 }

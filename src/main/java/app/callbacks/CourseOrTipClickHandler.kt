@@ -21,16 +21,16 @@ class CourseOrTipClickHandler(private val target: Any, private val kind: Int) :
             1 -> {
                 val event = NetUtils.decode("", "")
                 val activity = target as TipCosmeticAddActivity
-                EventLogger.logEvent(activity, event, TipCosmeticAddActivity.eventSource())
-                val category = activity.category!!
-                val basicVo = activity.basicVo
-                val categoryIndex = activity.categoryIndex
+                EventLogger.logEvent(activity, event, TipCosmeticAddActivity.buildTrackingKey())
+                val category = activity.barcode!!
+                val basicVo = activity.cosmetic
+                val categoryIndex = activity.faceWashDialogShowCount
                 val intent = Intent(activity, CosmeticInputActivity::class.java)
                 if (basicVo != null) {
-                    intent.putExtra(CosmeticInputActivity.KEY_BASIC_VO, basicVo)
+                    intent.putExtra(CosmeticInputActivity.EXTRA_BASIC_VO, basicVo)
                 }
-                intent.putExtra(CosmeticInputActivity.KEY_CATEGORY, category)
-                intent.putExtra(CosmeticInputActivity.KEY_CATEGORY_INDEX, categoryIndex)
+                intent.putExtra(CosmeticInputActivity.EXTRA_BARCODE, category)
+                intent.putExtra(CosmeticInputActivity.EXTRA_SOURCE, categoryIndex)
                 activity.startActivity(intent)
                 if (Build.VERSION.SDK_INT >= 35) {
                     activity.overridePendingTransition(0, 0)
@@ -38,7 +38,7 @@ class CourseOrTipClickHandler(private val target: Any, private val kind: Int) :
                 activity.finish()
             }
 
-            else -> FeedbackCosmeticDialog.selectReason(target as FeedbackCosmeticDialog, 0)
+            else -> FeedbackCosmeticDialog.updateSelection(target as FeedbackCosmeticDialog, 0)
         }
     }
 

@@ -18,14 +18,14 @@ class DeferredAction(val target: Any, val type: Int) : Runnable {
     override fun run() {
         if (type == 4) {
             val shower = target as MaskShower
-            if (shower.isBusy) return
-            if (shower.isDismissing) return
+            if (shower.isDestroyed()) return
+            if (shower.finished) return
 
-            val anchorView = shower.anchorView
+            val anchorView = shower.targetView
             val gravityCenter = anchorView != null && anchorView.visibility == View.GONE
 
             val container = shower.group
-            if (container == null || shower.isDismissing || shower.isBusy) return
+            if (container == null || shower.finished || shower.isDestroyed()) return
             shower.maskView ?: return
 
             val endAlpha = if (gravityCenter) 14 else 12
@@ -35,17 +35,17 @@ class DeferredAction(val target: Any, val type: Int) : Runnable {
             }
 
             InsightStore.Companion.getInstance()
-            if (InsightStore.isActive(shower.hostActivity!!)) {
+            if (InsightStore.isEnglish(shower.activity!!)) {
                 shower.controller?.setActive(true)
             } else {
                 (container.parent as View?)?.isPressed = true
             }
 
-            shower.animateMask(container, endAlpha, endScale, MaskHideCallback(shower))
+            shower.showHighlight(container, endAlpha, endScale, MaskHideCallback(shower))
         } else if (type == 2) {
             AWSS3StorageRemoveOperation.b(target as AWSS3StorageRemoveOperation)
         } else if (type == 3) {
-            (target as ArticleDetailActivity).adHelper!!
+            (target as ArticleDetailActivity).insightCardProvider!!
         } else if (type == 5) {
             M1_2.e(target as M1_2)
         } else if (type == 0) {
@@ -63,7 +63,7 @@ class DeferredAction(val target: Any, val type: Int) : Runnable {
             if (view != null) {
                 val params = view.layoutParams
                 if (params != null) {
-                    val height = activity.footerView!!.height
+                    val height = activity.scrollEndView!!.height
                     params.height = activity.resources
                         .getDimensionPixelOffset(R.dimen.common_dp_15) + height
                 }

@@ -3,7 +3,6 @@ package app.callbacks
 import android.graphics.Rect
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.anim.TickerFragment
-import app.gene.VerticalTextView
 import app.adapters.GenePlanItemDelegate
 import ui.recycler.Listener
 import face.yoga.exercise.massage.skincare.R
@@ -69,15 +68,15 @@ class DelayedViewTask : Runnable {
             }
 
             2 -> {
-                val timer: VerticalTextView =
-                    target as VerticalTextView
-                synchronized(timer.lock) {
-                    if (!timer.cancelled) {
-                        timer.pendingTicks -= 1
-                        if (timer.pendingTicks == 0L) {
-                            timer.runTasks()
-                        } else if (timer.pendingTicks < 0) {
-                            timer.error = IllegalStateException()
+                val timer: q1.g_2 =
+                    target as q1.g_2
+                synchronized(timer.a) {
+                    if (!timer.l) {
+                        timer.k -= 1
+                        if (timer.k == 0L) {
+                            timer.a()
+                        } else if (timer.k < 0) {
+                            timer.m = IllegalStateException()
                         }
                     }
                 }
@@ -95,7 +94,7 @@ class DelayedViewTask : Runnable {
                     if (rect.top.toFloat() > (fragment.rootLayout!!.getHeight() - fragment.valueTextB!!.height) - dimension && fragment.valueTextB != null && fragment.valueTextB!!.getLayoutParams() is ConstraintLayout.LayoutParams) {
                         val params: ConstraintLayout.LayoutParams =
                             (if (fragment.valueTextB != null) fragment.valueTextB!!.getLayoutParams() else null) as ConstraintLayout.LayoutParams
-                        params.l = 0
+                        params.bottomToBottom = 0
                         if (fragment.valueTextB != null) {
                             fragment.valueTextB!!.setLayoutParams(params)
                         }

@@ -7,7 +7,7 @@ import android.view.View
 import analytics.Analytics
 import app.speech.SpeechHelper
 import app.core.ThrottledViewClick
-import app.dialog.OwnerHolder
+import app.dialog.PermissionDialog
 import gdpr.GdprSetup
 import app.core.EventLogger
 import app.ui8.SettingsFragment
@@ -60,11 +60,12 @@ class DialogActionRunner(
                 guideScanResultActivity.finish()
             }
             2 -> {
-                val ownerHolder = l as OwnerHolder
+                val dialog = l as PermissionDialog
+                val ownerHolder = dialog.ownerHolder
                 val owner = ownerHolder.owner
                 Analytics.track(NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), false)
-                SpeechHelper.open(owner.owner.context)
-                ownerHolder.dismiss()
+                SpeechHelper.open(owner.context)
+                dialog.dismiss()
             }
             else -> {
                 val act = (l as SettingsFragment).activity ?: return

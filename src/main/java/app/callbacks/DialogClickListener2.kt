@@ -4,7 +4,7 @@ import android.view.View
 import app.anim.BasePlanFragment
 import app.calendar.PromotionViewHolder
 import app.core.ThrottledViewClick
-import app.dialog.OwnerDialog
+import app.dialog.PermissionDialog as OwnerDialog
 import app.dialog.OwnerHolder
 import app.dialog.SetupDialog
 import app.log2.SettingsPrefs

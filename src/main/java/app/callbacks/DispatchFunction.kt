@@ -65,9 +65,9 @@ class DispatchFunction(
                 if (p1 as Boolean) {
                     val fragment = target as SettingsFragment
                     if (SubscriptionChecker.isPremium(fragment.context)) {
-                        fragment.proEntryView?.visibility = View.GONE
-                        fragment.proBannerView?.visibility = View.GONE
-                        fragment.proBadgeView?.visibility = View.GONE
+                        fragment.promoBanner?.visibility = View.GONE
+                        fragment.nativeAdContainer?.visibility = View.GONE
+                        fragment.ribbonView?.visibility = View.GONE
                     }
                 }
                 return Unit

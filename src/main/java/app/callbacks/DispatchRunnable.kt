@@ -33,7 +33,7 @@ class DispatchRunnable(
             5 -> T7_2.a(target as T7_2)
             6 -> l9_2.b(target as l9_2)
             7 -> matchLineHeight(target as MainTabFragment)
-            8 -> Unit // library-internal target (t1.C_2) has no caller in the app
+            8 -> (target as t1.C_2).z()
             else -> fadeOutViews(target as TickerFragment)
         }
     }

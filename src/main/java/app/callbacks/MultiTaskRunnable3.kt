@@ -22,6 +22,7 @@ import face.yoga.exercise.massage.skincare.activity.DiaryMaskActivity
 import face.yoga.exercise.massage.skincare.dialog.DiaryWellDoneDialog
 import face.yoga.exercise.massage.skincare.dialog.NeedDialog
 import face.yoga.exercise.massage.skincare.views.PrepiumRippleView
+import face.yoga.exercise.massage.skincare.views.RippleStepper
 import kotlin.math.max
 
 /**
@@ -113,7 +114,7 @@ class MultiTaskRunnable3(
             }
 
             3 -> { // PrepiumRippleView: advance
-                val localRipple = target as PrepiumRippleView.Ripple
+                val localRipple = target as RippleStepper
                 localRipple.advance()
             }
 

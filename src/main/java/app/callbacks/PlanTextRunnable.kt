@@ -58,12 +58,12 @@ class PlanTextRunnable : Runnable {
                 weekFragment.items.clear()
                 val items = weekFragment.items
                 items.addAll(contentVar as ArrayList<Nothing>)
-                weekFragment.notifyItemsChanged()
-                weekFragment.updateState()
+                weekFragment.updateStatusIcon()
+                weekFragment.updateEmptyState()
                 if (items.isNotEmpty() && SubscriptionChecker.isSubscribed(weekFragment.context)) {
                     val firstTime = SettingsPrefs.getBoolean(weekFragment.context, StringDecoder.decode("", ""), true)
                     if (items.isNotEmpty() && firstTime) {
-                        weekFragment.showTip(true)
+                        weekFragment.showGuideDialog(true)
                         SettingsPrefs.putBoolean(weekFragment.context, StringDecoder.decode("", ""), false)
                     }
                 }

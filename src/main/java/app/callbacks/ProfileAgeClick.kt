@@ -59,9 +59,9 @@ class ProfileAgeClick(val activity: ProfileActivity) : ThrottledViewClick() {
                 agePicker.setValue(age)
             }
         }
-        dialog.closeImage?.setOnClickListener(CloseButtonClick(dialog, 1))
-        dialog.cancelText?.setOnClickListener(CancelButtonClick(dialog, 1))
-        dialog.confirmText?.setOnClickListener(ConfirmButtonClick(dialog, 2))
+        dialog.closeImage?.setOnClickListener(CourseDialogClickAction(dialog, 1))
+        dialog.cancelText?.setOnClickListener(CourseClickAction(dialog, 1))
+        dialog.confirmText?.setOnClickListener(ActivityClickListener3(dialog, 2))
 
         dialog.show()
 

@@ -62,8 +62,8 @@ class ProgressRunnable(
                 nue?.topMargin = newTopMargin
                 target.rootLayout?.layoutParams = nue
                 val scrollHelper = target.scrollHelper
-                if (scrollHelper != null && !scrollHelper.isMaskShown() && scrollHelper.recyclerView != null) {
-                    scrollHelper.needShowMask = false
+                if (scrollHelper != null && !scrollHelper.hasMask() && scrollHelper.recyclerView != null) {
+                    scrollHelper.finished = false
                     val inflate: View = LayoutInflater.from(scrollHelper.context)
                         .inflate(2131559105, scrollHelper.container, false)
                     val maskView = inflate as MaskContainerView

@@ -18,9 +18,9 @@ import face.yoga.exercise.massage.skincare.dialog.DialogCallback
 import androidx.fragment.app.Fragment as FeedbackFragmentHolder
 import app.ui8.RecommendationsFragment as InsightFragment
 import app.plan.ui.OnboardingFragment
-import Vd.GuideAnalytics
+import report.ReportHelper as GuideAnalytics
 import app.core.EventLogger
-import app.core.ReminderManager
+import app.core.ReminderScheduler as ReminderManager
 import app.core.ThrottledViewClick
 
 class ResultActionListener(
@@ -44,7 +44,7 @@ class ResultActionListener(
                 if (!TextUtils.isEmpty(key)) {
                     if (activity.isSpecialSession()) {
                         GuideAnalytics.log(guideEventName,
-                            key + "_" + GuideAnalytics.getVariant()
+                            key + "_" + GuideAnalytics.suffix()
                         )
                     } else {
                         EventLogger.sendEvent(activity, eventName, key)
@@ -69,7 +69,7 @@ class ResultActionListener(
                 adapter.saveReminders()
                 (itemCallback.owner.target as ReminderActivity).refreshList(true)
                 adapter.notifyDataSetChanged()
-                ReminderManager.getInstance().scheduleAll(adapter.activity)
+                ReminderManager.refreshAllReminders(adapter.activity)
                 dialog.dismiss()
             }
             3 -> {

@@ -22,13 +22,13 @@ class ScanCosmeticTask(val kind: Int, val target: Any, val payload: Any) :
                         // 无网络：在弹窗中显示失败状态并记录事件
                         val dialog = activity.scanDialog
                         if (dialog != null) {
-                            dialog.scanningView?.visibility = View.GONE
-                            dialog.failureView?.visibility = View.VISIBLE
-                            dialog.failureImage?.setImageResource(2131231824)
-                            dialog.failureText?.text = dialog.hostActivity.getString(2132018114)
+                            dialog.panelView?.visibility = View.GONE
+                            dialog.titleView?.visibility = View.VISIBLE
+                            dialog.iconView?.setImageResource(2131231824)
+                            dialog.subtitleView?.text = dialog.context.getString(2132018114)
                             EventLogger.log(dialog.context, NetUtils.decode("", ""), NetUtils.decode("", ""))
-                            AppCoreEventUtils.logEvent(dialog.context, NetUtils.decode("", ""))
-                            AppCoreEventUtils.logEvent(dialog.context, NetUtils.decode("", ""))
+                            AppCoreEventUtils.sendCoreEventThrottled(dialog.context, NetUtils.decode("", ""))
+                            AppCoreEventUtils.sendCoreEventThrottled(dialog.context, NetUtils.decode("", ""))
                             EventLogger.log(dialog.context, NetUtils.decode("", ""), NetUtils.decode("", ""))
                         }
                     } else {

@@ -8,7 +8,7 @@ import ads.view.LayoutCallback
 import app.ui.fragment.ViewResetListener
 import app.core.SoftKeyboardWatcher
 import app.exercise.ui.LikeDislikeFragment as ActionFeedbackFragment
-import app.feedback.DislikeFragment
+import app.exercise.ui.FeedbackFragment as DislikeFragment
 import app.strings.NetUtils
 import textsize.TextHelper
 import app.ui8.ActionDetailFragment
@@ -45,23 +45,23 @@ class TaggedViewClickListener(val target: Any, val kind: Int) : View.OnClickList
                         ViewResetListener(dislike)
                     ).start()
                 }
-                val tag = LikeAndDislikeHelper.a(fragment.actionItem.likeId)
+                val tag = LikeAndDislikeHelper.a(fragment.session.actionIndex)
                 if (tag == null || tag.toInt() != 2) {
-                    LikeAndDislikeHelper.b(fragment.actionItem.likeId, 2)
+                    LikeAndDislikeHelper.b(fragment.session.actionIndex, 2)
                     fragment.updateLikeIcons()
-                    fragment.setDislikeSelected(true)
-                    fragment.feedbackListener.onFeedbackChanged()
+                    fragment.setDialogVisible(true)
+                    fragment.playView.pause()
                     val supportFragmentManager = fragment.childFragmentManager
-                    val beginTransaction = androidx.fragment.app.a_2(supportFragmentManager)
-                    val actionId = fragment.actionItem.action.actionId
+                    val beginTransaction = supportFragmentManager.beginTransaction()
+                    val actionId = fragment.session.getCurrentAction(false).actionId
                     val bundle = Bundle()
                     bundle.putInt("", actionId)
                     val pagerFragment: Fragment = DislikeFragment()
                     pagerFragment.setArguments(bundle)
-                    beginTransaction.e(2131365173, pagerFragment, "DislikeFragment")
-                    beginTransaction.h(true)
+                    beginTransaction.replace(2131365173, pagerFragment, "DislikeFragment")
+                    beginTransaction.commitAllowingStateLoss()
                 } else {
-                    LikeAndDislikeHelper.b(fragment.actionItem.likeId, 2)
+                    LikeAndDislikeHelper.b(fragment.session.actionIndex, 2)
                     fragment.updateLikeIcons()
                 }
             }

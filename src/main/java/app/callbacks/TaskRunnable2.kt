@@ -48,13 +48,13 @@ class TaskRunnable2(
             3 -> m6_2.e(target as m6_2)
             4 -> {
                 val fragment = target as ActionPlayFragment
-                if (fragment.isReady()) {
-                    fragment.actionRecycler?.o0(fragment.playState.currentIndex)
+                if (fragment.isSessionReady()) {
+                    fragment.actionRecycler?.smoothScrollToPosition(fragment.session.actionIndex)
                 }
             }
             5 -> {
                 val fragment = target as CosmeticCameraFragment
-                val tag = CosmeticCameraFragment.TAG
+                val tag = NetUtils.decodeString("", "")
 
                 if (!AudioFileUtil.isFragmentAlive(fragment, true)) {
                     fragment.cameraProvider?.unbindAll() ?: return
@@ -82,15 +82,15 @@ class TaskRunnable2(
                         fragment.initialized = true
                         when (fragment.getViewModel().guideStep()) {
                             2 -> {
-                                CosmeticTakeGuideDialog.Factory
-                                    .create(fragment.requireActivity())
+                                CosmeticTakeGuideDialog
+                                    .showDialog(fragment.requireActivity())
                                     .also { dialog ->
                                         dialog.setOnDismissListener(ReenableDismissListener(fragment))
                                     }
                                     .show()
                             }
                             4 -> {
-                                CosmeticIntroGuideDialog.Factory
+                                CosmeticIntroGuideDialog
                                     .create(fragment.requireActivity())
                                     .also { dialog ->
                                         dialog.setOnDismissListener(RefreshDismissListener(fragment))

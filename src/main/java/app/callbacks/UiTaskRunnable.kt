@@ -8,7 +8,7 @@ import app.context.AppContextHolder
 import app.core.EventLogger
 import app.core.FocusAreaState
 import app.handlers.PostedTask
-import app.helpers.DelayedTask
+import app.events.TaskRunnable
 import app.strings.NetUtils
 import app.log2.SettingsPrefs
 import app.massage.ui.MaskViewRemovedHandler
@@ -42,25 +42,25 @@ internal class UiTaskRunnable(private val target: Any, private val kind: Int) : 
                 val deactivatedContainer = tabView.findViewById<LinearLayout>(R.id.ll_deactivate) ?: return
                 val controller = activity.maskController
                 if (controller != null) {
-                    controller.parentLayout = activity.rootLayout
-                    controller.deactivateLayout = deactivatedContainer
+                    controller.container = activity.rootLayout
+                    controller.pressedView = deactivatedContainer
                 }
-                if (controller != null && !controller.isClosed()) {
-                    val rootContainer = controller.parentLayout
+                if (controller != null && !controller.isDestroyed()) {
+                    val rootContainer = controller.container
                     if (rootContainer != null && rootContainer.findViewById<View>(R.id.rl_bodyfat_card) == null) {
-                        controller.handled = false
-                        val container = LayoutInflater.from(controller.context).inflate(R.layout.layout_mask_deactive, controller.parentLayout, false)
+                        controller.cancelled = false
+                        val container = LayoutInflater.from(controller.context).inflate(R.layout.layout_mask_deactive, controller.container, false)
                         controller.maskView = container as MaskContainerView
                         controller.maskView!!.setCallBack(MaskViewRemovedHandler(controller))
                         val maskParams = ConstraintLayout.LayoutParams(-1, -1)
                         val stringResource = controller.context?.resources?.getString(R.string.get_access_ai_2)
                         controller.maskView?.setContent(NetUtils.decode("", ""), stringResource)
                         controller.maskView?.post(PostedTask(controller, 4))
-                        controller.attachedView = controller.maskView
-                        val childView = controller.attachedView
-                        controller.parentLayout?.addView(childView, maskParams)
-                        if (!controller.isClosed() && !controller.handled) {
-                            controller.handler.postDelayed(DelayedTask(controller, 6), 500L)
+                        controller.maskContainer = controller.maskView
+                        val childView = controller.maskContainer
+                        controller.container?.addView(childView, maskParams)
+                        if (!controller.isDestroyed() && !controller.cancelled) {
+                            controller.handler.postDelayed(TaskRunnable(controller, 6), 500L)
                         }
                         SettingsPrefs.putBooleanAndNotify(AppContextHolder.getContext(), NetUtils.decode("", ""), false)
                     }
@@ -80,14 +80,14 @@ internal class UiTaskRunnable(private val target: Any, private val kind: Int) : 
             }
             4 -> {
                 val scrollView = (target as FeedBackView).scrollView
-                scrollView?.e(View.FOCUS_DOWN)
+                scrollView?.fullScroll(View.FOCUS_DOWN)
             }
             5 -> {
                 D8_2.b(target as WeakReference<*>)
             }
             6 -> {
                 val fragment = target as ExerciseFragment
-                fragment.refreshViews()
+                fragment.setDialogVisible(true)
             }
             else -> {
                 val viewContainer = target as AnimationContext

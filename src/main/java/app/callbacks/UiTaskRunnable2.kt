@@ -47,7 +47,7 @@ class UiTaskRunnable2(
             3 -> {
                 val holder = source as CountdownViewHolder
                 holder.glowView?.let { glow ->
-                    holder.itemView?.let { view ->
+                    holder.view?.let { view ->
                         // Sweep the glow from just left of the item to just past its right edge
                         holder.pulseAnimator =
                             ValueAnimator.ofFloat(

@@ -41,6 +41,10 @@ public final class AppConfig extends BaseConfig {
       record.time = System.currentTimeMillis();
    }
 
+   public static void saveFeedback(int actionId, long workoutId, int type) {
+      updateLikeState(actionId, workoutId, type);
+   }
+
    @Override
    public final String getKey() {
       return decodeString("", "");

@@ -13,4 +13,8 @@ public final class SharedPrefs {
     public static SharedPreferences get() {
         return SettingsPrefs.getDefaultPrefs(AppContextHolder.getContext());
     }
+
+    public static SharedPreferences getInstance() {
+        return get();
+    }
 }

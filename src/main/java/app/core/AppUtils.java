@@ -15,7 +15,6 @@ import android.widget.FrameLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import com.google.android.material.snackbar.BaseTransientBottomBar$c;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 
@@ -174,60 +173,8 @@ public final class AppUtils {
             throw new IllegalArgumentException("No suitable parent found from the given view. Please provide a valid view.");
         }
 
-        Context context = parent.getContext();
-        LayoutInflater inflater = LayoutInflater.from(context);
-        TypedArray style = context.obtainStyledAttributes(Snackbar.A);
-        int duration = style.getResourceId(0, -1);
-        int animation = style.getResourceId(1, -1);
-        style.recycle();
-
-        SnackbarContentLayout content = (SnackbarContentLayout) inflater.inflate(duration != -1 && animation != -1 ? 2131559052 : 2131558536, parent, false);
-        Snackbar snackbar = new Snackbar(context, parent, content, content);
-        ((SnackbarContentLayout) snackbar.i.getChildAt(0)).getMessageView().setText(message);
-
-        // Queue the snackbar with the shared manager and show it if nothing else is showing.
-        com.google.android.material.snackbar.g_2 manager = com.google.android.material.snackbar.g_2.b();
-        int interceptionFlags = 0;
-        if (Build.VERSION.SDK_INT >= 29) {
-            interceptionFlags = com.google.android.gms.internal.ads.r_2.a(snackbar.z);
-        }
-
-        BaseTransientBottomBar$c callback = snackbar.s;
-        Object lock = manager.a;
-        synchronized (lock) {
-            if (manager.c(callback)) {
-                com.google.android.material.snackbar.g_2.c_2 currentSnack = manager.c;
-                currentSnack.b = interceptionFlags;
-                manager.b.removeCallbacksAndMessages(currentSnack);
-                manager.f(manager.c);
-            } else {
-                boolean isNextSnack = false;
-                com.google.android.material.snackbar.g_2.c_2 nextSnack = manager.d;
-                if (nextSnack != null && nextSnack.a.get() == callback) {
-                    isNextSnack = true;
-                }
-                if (isNextSnack) {
-                    manager.d.b = interceptionFlags;
-                } else {
-                    manager.d = new com.google.android.material.snackbar.g_2.c_2(interceptionFlags, callback);
-                }
-                com.google.android.material.snackbar.g_2.c_2 currentSnack = manager.c;
-                if (currentSnack == null || !manager.a(currentSnack, 4)) {
-                    manager.c = null;
-                    com.google.android.material.snackbar.g_2.c_2 pendingSnack = manager.d;
-                    if (pendingSnack != null) {
-                        manager.c = pendingSnack;
-                        manager.d = null;
-                        com.google.android.material.snackbar.g_2.b_2 callbackRef = pendingSnack.a.get();
-                        if (callbackRef != null) {
-                            callbackRef.show();
-                        } else {
-                            manager.c = null;
-                        }
-                    }
-                }
-            }
-        }
+        Snackbar snackbar = Snackbar.make(parent, message, Snackbar.LENGTH_LONG);
+        snackbar.show();
     }
 
     public static void startPackageIntent(Context context) {

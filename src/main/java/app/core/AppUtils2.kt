@@ -183,7 +183,7 @@ object AppUtils2 {
         @JvmName("isLoggedInValue") get() = app.core.isLoggedIn()
 
     @JvmStatic
-    fun dpToPx(context: Context, dp: Float): Int = context.dpToPx(dp)
+    fun dpToPx(context: Context?, dp: Float): Int = context!!.dpToPx(dp)
 
     @JvmStatic
     fun getFirebaseAuth(): FirebaseAuth? = app.core.getFirebaseAuth()

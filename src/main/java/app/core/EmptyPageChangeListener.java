@@ -2,14 +2,14 @@ package app.core;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-public class EmptyPageChangeListener extends ViewPager2.e_2 {
+public class EmptyPageChangeListener extends ViewPager2.OnPageChangeCallback {
     @Override
-    public final void a(int position) {
+    public final void onPageScrollStateChanged(int position) {
 
     }
 
     @Override
-    public final void b(int position, float positionOffset, int positionOffsetPixels) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 }

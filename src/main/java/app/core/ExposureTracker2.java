@@ -14,7 +14,7 @@ import app.ui8.RecommendationClickHandler;
 import java.util.HashSet;
 
 public final class ExposureTracker2 {
-   public final androidx.fragment.app.s_2 host;
+   public final androidx.fragment.app.FragmentActivity host;
    public final RecommendationClickHandler listener;
    public RecyclerView recyclerView;
    public NestedScrollView scrollView;
@@ -22,8 +22,12 @@ public final class ExposureTracker2 {
    public boolean scrollChanged;
    public boolean tracking;
    public final HashSet<Integer> reportedPositions;
+   /** The tracking has ended (the screen went away). */
+   public boolean stopped;
+   /** The list has been on screen since the tracking began. */
+   public boolean exposed;
 
-   public ExposureTracker2(androidx.fragment.app.s_2 host, RecommendationClickHandler listener) {
+   public ExposureTracker2(androidx.fragment.app.FragmentActivity host, RecommendationClickHandler listener) {
       super();
       this.host = host;
       this.listener = listener;
@@ -32,14 +36,19 @@ public final class ExposureTracker2 {
       this.reportedPositions = new HashSet<>();
    }
 
+   /** Reports the items now on screen. */
+   public final void checkExposure() {
+      reportVisibleItems();
+   }
+
    public final void reportVisibleItems() {
       RecyclerView recyclerView = this.recyclerView;
       if (recyclerView != null && recyclerView.getVisibility() == 0) {
          RecyclerView.LayoutManager manager = this.recyclerView != null ? this.recyclerView.getLayoutManager() : null;
          LinearLayoutManager layoutManager = manager instanceof LinearLayoutManager ? (LinearLayoutManager) manager : null;
          if (layoutManager != null) {
-            int first = layoutManager.c1();
-            int last = layoutManager.g1();
+            int first = layoutManager.findFirstVisibleItemPosition();
+            int last = layoutManager.findLastVisibleItemPosition();
             if (first <= last) {
                int x = first;
 

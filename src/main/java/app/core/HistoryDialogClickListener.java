@@ -41,6 +41,6 @@ public final class HistoryDialogClickListener implements DialogInterface.OnClick
                 break;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
-        builder.setTitle(NetUtils.decodeString("", "")).setMessage(bf.i_2.r("" + year + "\u5e74\u7684\u5386\u53f2\u8fd0\u52a8\u6570\u636e\n                    \n                    \u9884\u8ba1\u8bb0\u5f55\u6570\uff1a" + recordCount + "\u6761\n                    \u9884\u8ba1\u8017\u65f6\uff1a" + workoutPrefix + "")).setPositiveButton(NetUtils.decodeString("", ""), new GenerateHistoryClickListener(this.context, year)).setNegativeButton(NetUtils.decodeString("", ""), null).show();
+        builder.setTitle(NetUtils.decodeString("", "")).setMessage(kotlin.text.StringsKt.trimIndent("" + year + "\u5e74\u7684\u5386\u53f2\u8fd0\u52a8\u6570\u636e\n                    \n                    \u9884\u8ba1\u8bb0\u5f55\u6570\uff1a" + recordCount + "\u6761\n                    \u9884\u8ba1\u8017\u65f6\uff1a" + workoutPrefix + "")).setPositiveButton(NetUtils.decodeString("", ""), new GenerateHistoryClickListener(this.context, year)).setNegativeButton(NetUtils.decodeString("", ""), null).show();
     }
 }

@@ -31,6 +31,6 @@ public final class LayoutUtils {
     public static final boolean isCurrentLanguage(String lang) {
         kotlin.Lazy langState = LanguageManager.languageState;
         String last = LanguageManager.currentLocale.getLanguage();
-        return bf.m_2.w(last, lang, true);
+        return kotlin.text.StringsKt.equals(last, lang, true);
     }
 }

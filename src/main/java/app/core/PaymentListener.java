@@ -45,7 +45,7 @@ public final class PaymentListener implements PurchaseListener {
         Logger2.i(productName + " pay onError " + billingError);
         Activity activity = this.activity;
         try {
-            androidx.appcompat.app.d_2.a_2 builder = new AlertBuilder(activity);
+            AlertBuilder builder = new AlertBuilder(activity);
             builder.b(R.string.unknown_error);
             builder.d(android.R.string.ok, null);
             builder.a().show();

@@ -12,6 +12,6 @@ public final class ScrollToTopRunnable implements Runnable {
     @Override
     public final void run() {
         NestedScrollView view = this.scrollView;
-        view.u(false, 0 - view.getScrollX(), 0 - view.getScrollY(), 250);
+        view.smoothScrollBy(0 - view.getScrollX(), 0 - view.getScrollY(), 250);
     }
 }

@@ -27,18 +27,18 @@ public final class StoreKeySaveCoroutine extends SuspendLambda implements Functi
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((StoreKeySaveCoroutine) (Object) create((Q0.a_2) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((StoreKeySaveCoroutine) (Object) create((androidx.datastore.preferences.core.MutablePreferences) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        Q0.a_2 store = (Q0.a_2) this.scope;
-        Q0.e_2.a_2 key = H9.g_2.a(this.storeKey);
+        androidx.datastore.preferences.core.MutablePreferences store = (androidx.datastore.preferences.core.MutablePreferences) this.scope;
+        androidx.datastore.preferences.core.Preferences.Key<Boolean> key = androidx.datastore.preferences.core.PreferencesKeys.booleanKey(this.storeKey);
         Boolean value = Boolean.TRUE;
         store.getClass();
-        store.d(key, value);
+        store.set(key, value);
         return Unit.INSTANCE;
     }
 }

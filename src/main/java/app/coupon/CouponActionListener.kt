@@ -3,7 +3,8 @@ package app.coupon
 import ads.view.DecoderUtils
 import android.view.View
 import app.download.listener.DownloadListener
-import app.listener.CouponClickListener
+import app.listeners.ItemClickListener as CouponClickListener
+import app.model2.TitledOption
 import app.log.Logger2
 import app.model2.TitledOptionWithFlag
 import app.plan.ui.ScanResultListFragment
@@ -44,9 +45,9 @@ class CouponActionListener(val target: Any) : DownloadListener,
         val list = p.items
         if (position != list.size - 1) {
             for (i in list) {
-                i.selected = false
+                (i as TitledOption).selected = false
             }
-            list[position].selected = true
+            (list[position] as TitledOption).selected = true
         }
         if (p.adapter != null) {
             p.adapter!!.notifyDataSetChanged()

@@ -19,7 +19,7 @@ class CouponLoadTask(val version: Int, val couponName: String) :
                 NetUtils.decodeString("", "")
                 return
             }
-            val config = RemoteConfig.parse(string!!)
+            val config = RemoteConfig.RemoteConfigParser.parseConfig(string!!)
             config.category = File(
                 CouponManager.getCouponRoot(CouponManager.app!!),
                 folderName + ""

@@ -46,7 +46,7 @@ object CouponManager {
         NetUtils.decodeString("", "")
     }
 
-    private val CONFIG_FILE_NAME = NetUtils.decodeString("", "")
+    val CONFIG_FILE_NAME = NetUtils.decodeString("", "")
 
     var handler: Handler? = null
 

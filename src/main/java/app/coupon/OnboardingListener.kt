@@ -3,12 +3,12 @@ package app.coupon
 import android.text.TextUtils
 import app.download2.DownloadManager
 import app.context.AppContextHolder
-import prefs.SharedPrefs
+import app.config.SharedPrefs
 import strings.LocalizationRes
 import java.io.File
 
-class OnboardingListener:Function1<app.task.ValueRef,Unit> {
-    override fun invoke(p1: app.task.ValueRef) {
+class OnboardingListener:Function1<app.task.ValueRef<*>,Unit> {
+    override fun invoke(p1: app.task.ValueRef<*>) {
 
         try {
             val pendingCoupons = CouponManager.pendingCoupons
@@ -22,7 +22,7 @@ class OnboardingListener:Function1<app.task.ValueRef,Unit> {
                     CouponManager.parseCouponList(cache)
                 } else {
                     val couponPath = File(AppContextHolder.get().filesDir, LocalizationRes.decode("", ""))
-                    DownloadManager.getInstance().startDownload(
+                    DownloadManager.InstanceHolder.getInstance().startDownload(
                         CouponManager.CONFIG_FILE_NAME, couponPath, listener = CouponActionListener(couponPath)
                     )
                 }

@@ -7,4 +7,9 @@ public interface AppDatabase {
     WorkoutVo getWorkout();
 
     int getProgress();
+
+    /** The workout being played, under the name the action pages use. */
+    default WorkoutVo getCurrentExercise() {
+        return getWorkout();
+    }
 }

@@ -1,9 +1,11 @@
 package app.datastore
 
 import android.content.Context
+import androidx.datastore.core.DataMigration
+import androidx.datastore.preferences.core.Preferences
 
-object ContextNoOpLambda : Function1<Context, List<N0.d_2<Q0.e_2>>> {
-    override fun invoke(p0: Context): List<N0.d_2<Q0.e_2>> {
+object ContextNoOpLambda : Function1<Context, List<DataMigration<Preferences>>> {
+    override fun invoke(p0: Context): List<DataMigration<Preferences>> {
         return emptyList()
     }
 }

@@ -2,24 +2,27 @@ package app.datastore
 
 import android.content.Context
 
-import N0.o_2
-
-import Ze.i_2
+import androidx.datastore.core.DataMigration
+import androidx.datastore.core.DataStore
+import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.core.Preferences
+import kotlin.reflect.KProperty
 
 import kotlinx.coroutines.CoroutineScope
 
 class DataStoreDelegate(
     val name: String,
-    val corruptionHandler: O0.a_2?,
-    val produceMigrations: (Context) -> List<N0.d_2<Q0.e_2>>,
+    val corruptionHandler: ReplaceFileCorruptionHandler<Preferences>?,
+    val produceMigrations: (Context) -> List<DataMigration<Preferences>>,
     val scope: CoroutineScope,
 ) {
 
     @Volatile
-    var cachedStore: Q0.c_2? = null
+    var cachedStore: DataStore<Preferences>? = null
     val lock = Any()
 
-    fun getValue(thisRef: Any, property: i_2<*>): Q0.c_2 {
+    fun getValue(thisRef: Any, property: KProperty<*>): DataStore<Preferences> {
         val context = thisRef as Context
         var cachedStore = this.cachedStore
         if (cachedStore == null) {
@@ -28,18 +31,15 @@ class DataStoreDelegate(
                     val applicationContext = context.applicationContext
 
                     val corruptionHandler = this.corruptionHandler
-                    val produceMigrations: Function1<Context, List<N0.d_2<Q0.e_2>>> = this.produceMigrations
+                    val produceMigrations: Function1<Context, List<DataMigration<Preferences>>> = this.produceMigrations
                     val migrations = produceMigrations(applicationContext)
 
                     val fileProvider = DataStoreFileProvider(applicationContext, this)
-                    val storage = Q0.d_2(fileProvider)
+                    // The factory wraps the migrations in one initializer and uses a no-op
+                    // corruption handler when none is given.
+                    val store = PreferenceDataStoreFactory.create(corruptionHandler, migrations, this.scope, fileProvider)
 
-                    val ReplaceFileCorruptionHandler = corruptionHandler ?: G4.c_2()
-
-                    val migrationList = Ge.k.a(N0.e_2(migrations, null))
-                    val store = o_2(storage, migrationList, ReplaceFileCorruptionHandler, this.scope)
-
-                    this.cachedStore = Q0.c_2(store)
+                    this.cachedStore = store
                 }
                 cachedStore = this.cachedStore
             }

@@ -6,10 +6,10 @@ import java.io.File
 
 class DataStoreFileProvider(val context: Context, val owner: DataStoreDelegate): Function0<File> {
   override fun invoke(): File {
-    val fileName = ".preferences_pb" + owner.name
+    val fileName = owner.name + ".preferences_pb"
     return File(
       /* parent = */ this.context.applicationContext.filesDir,
-      /* child = */ fileName + "datastore/"
+      /* child = */ "datastore/" + fileName
     )
   }
 }

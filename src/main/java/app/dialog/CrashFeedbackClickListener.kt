@@ -19,7 +19,7 @@ class CrashFeedbackClickListener(val holder: CrashInfo) : DialogInterface.OnClic
         val deviceInfo = FeedbackHelper.FeedbackLauncher.buildDeviceInfo(activity)
         val defaultMessage = deviceInfo + "\n" + " activity no res id"
         val listener = ExerciseCollectionAlt()
-        val callback = SwitchLambda(dialog, 0)
+        val callback: () -> Unit = { SwitchLambda(dialog, 0).invoke() }
         val list = ArrayList<Uri>()
         val submitter = FeedbackSubmitter(list, activity, listener, defaultMessage, "", callback)
         NetUtils.decodeString("", "")

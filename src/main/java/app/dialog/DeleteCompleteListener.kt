@@ -65,7 +65,7 @@ class DeleteCompleteListener(
                 TimestampTracker.reset()
                 RecentPref.reset()
                 ExploreLockPref.reset()
-                ExerciseLists.cachedMap?.clear()
+                ExerciseLists.exploreLockCache?.clear()
                 DislikePref.reset()
                 DiaryDislikePref.reset()
                 MusicConfig.reset()

@@ -46,7 +46,7 @@ class DownloadManager : LinkUtils() {
     fun startDownload(
         url: String,
         downloadFile: File,
-        backupUrl: String,
+        backupUrl: String = "",
         listener: DownloadListener?,
         fileName: String = "",
         priority: Int = 0,

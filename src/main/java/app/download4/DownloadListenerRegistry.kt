@@ -10,7 +10,7 @@ class DownloadListenerRegistry {
     object ListenerLookup {
         @JvmStatic
         fun getListeners(task: com.liulishuo.okdownload.DownloadTask, array: SparseArray<ArrayList<com.liulishuo.okdownload.DownloadListener>>): Array<com.liulishuo.okdownload.DownloadListener?>? {
-            val id = task.b
+            val id = task.id
             return array[id]?.takeIf(ArrayList<*>::isNotEmpty)?.let { list ->
                 list.toTypedArray<com.liulishuo.okdownload.DownloadListener?>()
             }
@@ -92,7 +92,7 @@ class DownloadListenerRegistry {
             }
         }
 
-        override fun connectEnd(task: com.liulishuo.okdownload.DownloadTask, index: Int, other: Int, map: Map<String, List<String>>?) {
+        override fun connectEnd(task: com.liulishuo.okdownload.DownloadTask, index: Int, other: Int, map: Map<String, List<String>>) {
             val listeners = listenersByTask.let { registry -> ListenerLookup.getListeners(task, registry) } ?: return
             for (listener in listeners) {
                 listener?.connectEnd(task, index, other, map)

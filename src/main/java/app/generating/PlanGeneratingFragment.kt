@@ -1,5 +1,6 @@
 package app.generating
 
+import kotlin.jvm.internal.Ref
 import ads.view.ActivityTask
 import android.animation.TypeEvaluator
 import android.animation.ValueAnimator
@@ -459,7 +460,7 @@ class PlanGeneratingFragment : BaseGuideFragment(), WeakHandler.Host {
             it.duration = 3300L
         }.apply {
             interpolator = LinearInterpolator()
-            addUpdateListener(AnimationUpdateListener(this@PlanGeneratingFragment, stepHolder, defaultSubtitle, descriptions, notSupportedSubtitle, completedTitle, showSubtitle, callback))
+            addUpdateListener(AnimationUpdateListener(this@PlanGeneratingFragment, stepHolder, defaultSubtitle, descriptions, Ref.ObjectRef<String?>().also { it.element = notSupportedSubtitle }, completedTitle, showSubtitle, callback))
         }
 
         stepHolder.contentView?.visibility = View.VISIBLE
@@ -473,7 +474,7 @@ class PlanGeneratingFragment : BaseGuideFragment(), WeakHandler.Host {
             val endDimension = getResources().getDimension(R.dimen.iconSizeSmall).toInt()
             ValueAnimator.ofFloat(0f, 1f).also {
                 it.duration = 400L
-                it.addUpdateListener(RotateAnimationUpdateListener(this, endDimension, startDimension, stepHolder, task))
+                it.addUpdateListener(RotateStartListener(this, endDimension, startDimension, stepHolder, task))
                 it.start()
             }
         }

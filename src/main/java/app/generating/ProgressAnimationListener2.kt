@@ -19,12 +19,12 @@ import widget.CustomTypefaceSpan
  * Class: Progress animation listener for smooth progress updates.
  * Method: onAnimationUpdate - updates progress bar, percentage, and status messages
  */
-class ProgressAnimationListener(
+class AnimationUpdateListener(
     private val host: PlanGeneratingFragment,
     private val holder: PlanGeneratingFragment.StepViewHolder,
     private val defaultText: String,
     private val messages: ArrayList<String>?,
-    private val progressLabels: Ref.ObjectRef<String>,
+    private val progressLabels: Ref.ObjectRef<String?>,
     private val prefix: String,
     private val showLabel: Boolean,
     private val tracker: AnimationCallback

@@ -21,7 +21,7 @@ class RotateStartListener(
             if (animation.getAnimatedFraction() == 1.0f) {
                 val owner = next.host
                 if (!owner.isDetachedOrFinishing()) {
-                    owner.progressAnimator?.start()
+                    owner.animator?.start()
                     val stepHolder = next.holder
                     stepHolder.checkImage?.visibility = View.VISIBLE
                     stepHolder.iconImage?.visibility = View.INVISIBLE

@@ -9,7 +9,7 @@ class SpinUpdateListener(
     private val startValue: Int,
     private val endValue: Int,
     private val holder: GeneratingPlanFragment.StepViews,
-    private val nextStep: SpinNextStep
+    private val nextStep: StepAdvancer
 ) : ValueAnimator.AnimatorUpdateListener {
     
     override fun onAnimationUpdate(valueAnimator: ValueAnimator) {

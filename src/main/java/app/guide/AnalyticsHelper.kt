@@ -1,6 +1,7 @@
 package app.guide
 
 import android.os.Bundle
+import app.config.BaseConfig
 import app.config.LocaleConfig
 import app.config.RegionConfig
 import app.config.ScanConfig
@@ -13,15 +14,15 @@ import app.analytics.AdConfig2
 object AnalyticsHelper {
     // Build user analytics variable string
     fun buildUserKey(): String {
-        return LocaleConfig.instance.getLocaleLabel() + NetUtils.decodeString("", "") +
-                AdConfig2.getOrComputeCache(RegionConfig.instance)
+        return LocaleConfig.getInstance().getLocaleLabel() + NetUtils.decodeString("", "") +
+                AdConfig2.getOrComputeCache(RegionConfig.instance.value as BaseConfig)
                     .let {
                         if (it == NetUtils.decodeString("", "")) NetUtils.decodeString("", "")
                         else if (it == NetUtils.decodeString("", "")) NetUtils.decodeString("", "")
                         else NetUtils.decodeString("", "")
                     } +
                 NetUtils.decodeString("", "") +
-                AdConfig2.getOrComputeCache(ScanConfig.instance).let {
+                AdConfig2.getOrComputeCache(ScanConfig.instance.value as BaseConfig).let {
                     if (it == NetUtils.decodeString("", "")) NetUtils.decodeString("", "")
                     else if (it == NetUtils.decodeString("", "")) NetUtils.decodeString("", "")
                     else NetUtils.decodeString("", "")

@@ -22,7 +22,7 @@ class GuideResultAction(
 			p2 as Int
 			val state = target as GuideViewState
 			if (state.context != null && !state.released) {
-				state.showMessage(J.a_2.c("", ""))
+				state.showMessage(app.strings.NetUtils.decodeString("", ""))
 			}
 			return Unit
 		}
@@ -41,16 +41,16 @@ class GuideResultAction(
 		val pendingWhat = fragment.messageStart
 		if (analyzer == null) {
 			fragment.requestPermission()
-			Logger2.log(J.a_2.c("", ""), tag)
+			Logger2.log(app.strings.NetUtils.decodeString("", ""), tag)
 			fragment.isPaused = false
 			handler.sendEmptyMessage(pendingWhat)
 			return Unit
 		}
 		val context = fragment.context
 		val event = if (fragment.stepIndex == 1) {
-			J.a_2.c("", "")
+			app.strings.NetUtils.decodeString("", "")
 		} else {
-			J.a_2.c("", "")
+			app.strings.NetUtils.decodeString("", "")
 		}
 		EventLogger.log(context, event, "")
 		handler.removeCallbacksAndMessages(null)
@@ -58,7 +58,7 @@ class GuideResultAction(
 			fragment.requestPermission()
 			fragment.isPaused = false
 			handler.sendEmptyMessage(pendingWhat)
-			Logger2.log(J.a_2.c("", ""), tag)
+			Logger2.log(app.strings.NetUtils.decodeString("", ""), tag)
 			return Unit
 		}
 		val currentAnalyzer = fragment.faceAnalyzer!!
@@ -66,7 +66,7 @@ class GuideResultAction(
 		var planOrNull = plan
 		if (plan == null || plan.bounds?.isEmpty != false) {
 			fragment.requestPermission()
-			Logger2.log(J.a_2.c("", ""), tag)
+			Logger2.log(app.strings.NetUtils.decodeString("", ""), tag)
 			fragment.isPaused = false
 			handler.sendEmptyMessage(pendingWhat)
 			return Unit

@@ -51,13 +51,13 @@ class GuideViewState(
 			sent = true
 			val isSilent = if (SubscriptionChecker.isSubscribed(AppContextHolder.getContext())) 1 else 0
 			AnalyticsHelper.logEvent(
-				J.a_2.c("", ""),
-				StringBuilder().append(isSilent).append(J.a_2.c("", "")).append(AnalyticsHelper.buildUserKey()).toString()
+				app.strings.NetUtils.decodeString("", ""),
+				StringBuilder().append(isSilent).append(app.strings.NetUtils.decodeString("", "")).append(AnalyticsHelper.buildUserKey()).toString()
 			)
 		}
 		EventLogger.log(
 			context,
-			J.a_2.c("", ""),
+			app.strings.NetUtils.decodeString("", ""),
 			message
 		)
 	}

@@ -14,7 +14,7 @@ public final class LogIdPrefixTwoAction implements kotlin.jvm.functions.Function
     public final kotlin.Unit invoke(Integer i, Integer i2) {
         if (owner.fragmentActivity == null) return kotlin.Unit.INSTANCE;
         if (owner.destroyed) return kotlin.Unit.INSTANCE;
-        Long id = (Long) Ge.p_2.r(i2, WorkoutLists.secondaryIds);
+        Long id = (Long) kotlin.collections.CollectionsKt.getOrNull(WorkoutLists.secondaryIds, i2);
         if (id != null) {
             owner.reportEvent("2_" + id.longValue());
         }

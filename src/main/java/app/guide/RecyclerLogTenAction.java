@@ -17,12 +17,12 @@ public final class RecyclerLogTenAction implements kotlin.jvm.functions.Function
         if (owner.destroyed) return kotlin.Unit.INSTANCE;
         RecyclerView recycler = owner.recyclerB;
         RecyclerView.Adapter pagerAdapter = recycler != null ? recycler.getAdapter() : null;
-        I3.d_2 adapter = null;
-        if (pagerAdapter instanceof I3.d_2) {
-            adapter = (I3.d_2) pagerAdapter;
+        typing.registry.MultiTypeAdapter2 adapter = null;
+        if (pagerAdapter instanceof typing.registry.MultiTypeAdapter2) {
+            adapter = (typing.registry.MultiTypeAdapter2) pagerAdapter;
         }
         if (adapter != null) {
-            List items = adapter.d;
+            List items = adapter.getItems();
             if (items != null) {
                 owner.reportWorkout(i2, 10, items);
             }

@@ -34,7 +34,7 @@ public final class ViewPagerLogAction implements kotlin.jvm.functions.Function2<
         }
         if (adapter == null) return kotlin.Unit.INSTANCE;
 
-        PlanWeekGroup weekGroup = (PlanWeekGroup) Ge.p_2.q(adapter.items);
+        PlanWeekGroup weekGroup = (PlanWeekGroup) kotlin.collections.CollectionsKt.firstOrNull(adapter.items);
         if (weekGroup == null) return kotlin.Unit.INSTANCE;
 
         String analyticsKey = NetUtils.decodeString("", "");

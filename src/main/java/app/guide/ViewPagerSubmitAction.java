@@ -30,7 +30,7 @@ public final class ViewPagerSubmitAction implements kotlin.jvm.functions.Functio
             if (pagerAdapter instanceof EntityAdapter) adapter = (EntityAdapter) pagerAdapter;
         }
         if (adapter == null) return kotlin.Unit.INSTANCE;
-        PlanWeekGroup vModel = (PlanWeekGroup) Ge.p_2.q(adapter.items);
+        PlanWeekGroup vModel = (PlanWeekGroup) kotlin.collections.CollectionsKt.firstOrNull(adapter.items);
 
         if (vModel == null) return kotlin.Unit.INSTANCE;
 

@@ -43,7 +43,7 @@ public final class WorkoutPageController {
         if (fragmentActivity == null) return;
         if (destroyed) return;
         if (items == null) return;
-        Object item = Ge.p_2.r(page, items);
+        Object item = kotlin.collections.CollectionsKt.getOrNull(items, page);
         if (item == null) return;
         if (item instanceof WorkoutData) {
             WorkoutData workoutData = (WorkoutData) item;

@@ -26,12 +26,12 @@ object WorkoutTracker {
     // Report the workout day event, picked by user config and workout id
     fun reportWorkoutDay(data: WorkoutData?) {
         if (data == null) return
-        if (UserConfig.instance.isActive()) {
+        if (UserConfig.getInstance().isValid()) {
             val event = if (data.id == 1290L) NetUtils.decodeString("", "") else NetUtils.decodeString("", "")
-            AppCoreEventUtils.logEvent(AppContextHolder.getContext(), event)
+            AppCoreEventUtils.sendCoreEventThrottled(AppContextHolder.getContext(), event)
         } else {
             val event = if (data.id == 1290L) NetUtils.decodeString("", "") else NetUtils.decodeString("", "")
-            AppCoreEventUtils.logEvent(AppContextHolder.getContext(), event)
+            AppCoreEventUtils.sendCoreEventThrottled(AppContextHolder.getContext(), event)
         }
     }
 
@@ -45,7 +45,7 @@ object WorkoutTracker {
         val day = data.day + 1
         val buf = StringBuilder()
         if (withConfig) {
-            buf.append(AdConfig2.getOrComputeCache(UserConfig.instance))
+            buf.append(AdConfig2.getOrComputeCache(UserConfig.getInstance()))
             buf.append(NetUtils.decodeString("", ""))
         }
         buf.append(id)

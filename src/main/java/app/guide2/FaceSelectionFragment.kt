@@ -7,7 +7,7 @@ import ads.view.StringReverser
 import app.context.AppContextHolder as ContextHolder
 import app.calendar.ClickListener
 import app.callback2.ClickDispatcher
-import app.common.SelectionAppender
+import app.callbacks.CodecSelectorAdapter
 import app.core.AppConstants
 import app.core.DisplayUtils
 import app.core.LayoutUtils
@@ -184,28 +184,28 @@ class FaceSelectionFragment : BaseGuideFragment() {
     fun getSelectedFeatures(): String {
         val result = StringBuilder()
         if (forehead?.isSelected() == true) {
-            SelectionAppender.append(result, 0, "", "")
+            CodecSelectorAdapter.appendEncoded(result, 0, "", "")
         }
         if (eye?.isSelected() == true) {
-            SelectionAppender.append(result, 1, "", "")
+            CodecSelectorAdapter.appendEncoded(result, 1, "", "")
         }
         if (nose?.isSelected() == true) {
-            SelectionAppender.append(result, 2, "", "")
+            CodecSelectorAdapter.appendEncoded(result, 2, "", "")
         }
         if (mouth?.isSelected() == true) {
-            SelectionAppender.append(result, 3, "", "")
+            CodecSelectorAdapter.appendEncoded(result, 3, "", "")
         }
         if (cheek?.isSelected() == true) {
-            SelectionAppender.append(result, 4, "", "")
+            CodecSelectorAdapter.appendEncoded(result, 4, "", "")
         }
         if (chin?.isSelected() == true) {
-            SelectionAppender.append(result, 5, "", "")
+            CodecSelectorAdapter.appendEncoded(result, 5, "", "")
         }
         if (jawline?.isSelected() == true) {
-            SelectionAppender.append(result, 6, "", "")
+            CodecSelectorAdapter.appendEncoded(result, 6, "", "")
         }
         if (neck?.isSelected() == true) {
-            SelectionAppender.append(result, 7, "", "")
+            CodecSelectorAdapter.appendEncoded(result, 7, "", "")
         }
 
         var str = result.toString()

@@ -52,7 +52,7 @@ class IntroFragment : ScanResultSummaryFragment() {
                 e.printStackTrace()
                 SignatureGuardC.fail()
             }
-            headerTitle.typeface = o0.f_2.a(R.font.marck_script_regular, ctx)
+            headerTitle.typeface = androidx.core.content.res.ResourcesCompat.getFont(ctx, R.font.marck_script_regular)
             // 设置字号（像素）
             headerTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.sp_30))
         }

@@ -81,31 +81,31 @@ class ListSelectFragment : BaseGuideFragment() {
             ProblemVo(
                 o1,
                 100,
-                bf.p_2.C(initialData, StringFormatter.join("", "", o1, "", ""), false)
+                initialData.contains(StringFormatter.join("", "", o1, "", ""), false)
             )
         )
         val o2 = getString(R.string.guide_list_item_2)
-        itemList.add(ProblemVo(o2, 101, bf.p_2.C(initialData, StringFormatter.join("", "", o2, "", ""), false)))
+        itemList.add(ProblemVo(o2, 101, initialData.contains(StringFormatter.join("", "", o2, "", ""), false)))
 
         val o3 = getString(R.string.guide_list_item_3)
-        itemList.add(ProblemVo(o3, 102, bf.p_2.C(initialData, StringFormatter.join("", "", o3, "", ""), false)))
+        itemList.add(ProblemVo(o3, 102, initialData.contains(StringFormatter.join("", "", o3, "", ""), false)))
 
         val o4 = getString(R.string.guide_list_item_4)
-        itemList.add(ProblemVo(o4, 103, bf.p_2.C(initialData, StringFormatter.join("", "", o4, "", ""), false)))
+        itemList.add(ProblemVo(o4, 103, initialData.contains(StringFormatter.join("", "", o4, "", ""), false)))
         val o5 = getString(R.string.guide_list_item_5)
-        itemList.add(ProblemVo(o5, 104, bf.p_2.C(initialData, StringFormatter.join("", "", o5, "", ""), false)))
+        itemList.add(ProblemVo(o5, 104, initialData.contains(StringFormatter.join("", "", o5, "", ""), false)))
         val o6 = getString(R.string.guide_list_item_6)
-        itemList.add(ProblemVo(o6, 105, bf.p_2.C(initialData, StringFormatter.join("", "", o6, "", ""), false)))
+        itemList.add(ProblemVo(o6, 105, initialData.contains(StringFormatter.join("", "", o6, "", ""), false)))
         val o7 = getString(R.string.guide_list_item_7)
-        itemList.add(ProblemVo(o7, 106, bf.p_2.C(initialData, StringFormatter.join("", "", o7, "", ""), false)))
+        itemList.add(ProblemVo(o7, 106, initialData.contains(StringFormatter.join("", "", o7, "", ""), false)))
         val o8 = getString(R.string.guide_list_item_8)
-        itemList.add(ProblemVo(o8, 107, bf.p_2.C(initialData, StringFormatter.join("", "", o8, "", ""), false)))
+        itemList.add(ProblemVo(o8, 107, initialData.contains(StringFormatter.join("", "", o8, "", ""), false)))
         val o9 = getString(R.string.guide_list_item_9)
-        itemList.add(ProblemVo(o9, 108, bf.p_2.C(initialData, StringFormatter.join("", "", o9, "", ""), false)))
+        itemList.add(ProblemVo(o9, 108, initialData.contains(StringFormatter.join("", "", o9, "", ""), false)))
         val o10 = getString(R.string.guide_list_item_10)
-        itemList.add(ProblemVo(o10, 109, bf.p_2.C(initialData, StringFormatter.join("", "", o10, "", ""), false)))
+        itemList.add(ProblemVo(o10, 109, initialData.contains(StringFormatter.join("", "", o10, "", ""), false)))
         val o11 = getString(R.string.guide_list_item_11)
-        itemList.add(ProblemVo(o11, 110, bf.p_2.C(initialData, StringFormatter.join("", "", o11, "", ""), false)))
+        itemList.add(ProblemVo(o11, 110, initialData.contains(StringFormatter.join("", "", o11, "", ""), false)))
 
         descriptionView?.text = getString(R.string.guide_list_description)
         val ctx = context
@@ -156,7 +156,7 @@ class ListSelectFragment : BaseGuideFragment() {
         }
         var source = sb.toString()
         // 结果非空且匹配结尾时截断
-        if (!TextHelper.isEmptyText("", "", source, source) && bf.m_2.v(source, NetUtils.decodeString("", ""))) {
+        if (!TextHelper.isEmptyText("", "", source, source) && source.endsWith(NetUtils.decodeString("", ""))) {
             source = StringReverser.reverseRange(1, 0, source)
         }
         return source

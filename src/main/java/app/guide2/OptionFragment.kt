@@ -171,14 +171,14 @@ class OptionFragment : BaseGuideFragment() {
         if (selectedOption == 0) {
             // 选项一高亮
             context?.let {
-                option1View?.setTextColor(m0.a_2.getColor(it, R.color.color_3E3740))
-                option2View?.setTextColor(m0.a_2.getColor(it, R.color.color_999199))
+                option1View?.setTextColor(androidx.core.content.ContextCompat.getColor(it, R.color.color_3E3740))
+                option2View?.setTextColor(androidx.core.content.ContextCompat.getColor(it, R.color.color_999199))
             }
         } else {
             // 选项二高亮
             context?.let {
-                option2View?.setTextColor(m0.a_2.getColor(it, R.color.color_3E3740))
-                option1View?.setTextColor(m0.a_2.getColor(it, R.color.color_999199))
+                option2View?.setTextColor(androidx.core.content.ContextCompat.getColor(it, R.color.color_3E3740))
+                option1View?.setTextColor(androidx.core.content.ContextCompat.getColor(it, R.color.color_999199))
             }
         }
         // 选择后，异步再滚动底部

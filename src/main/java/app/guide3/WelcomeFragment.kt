@@ -151,7 +151,7 @@ class WelcomeFragment : BaseGuideFragment() {
             .replace(NetUtils.decode("", ""), "")
         val footerSpannable = SpannableString(footerSanitized)
         if (footerRanges != null) {
-            val modern = o0.f_2.a(R.font.modernformat, context!!)
+            val modern = androidx.core.content.res.ResourcesCompat.getFont(context!!, R.font.modernformat)
             try {
                 footerSpannable.setSpan(
                     CustomTypefaceSpan(modern),
@@ -170,7 +170,7 @@ class WelcomeFragment : BaseGuideFragment() {
             .replace(NetUtils.decode("", ""), "")
         val bodySpannable = SpannableString(bodySanitized)
         if (bodyRanges != null) {
-            val medium = o0.f_2.a(R.font.mediumformat, context!!)
+            val medium = androidx.core.content.res.ResourcesCompat.getFont(context!!, R.font.mediumformat)
             try {
                 bodySpannable.setSpan(
                     CustomTypefaceSpan(medium),

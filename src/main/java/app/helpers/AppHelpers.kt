@@ -30,7 +30,7 @@ object AppHelpers {
     @JvmStatic
     suspend fun <T> awaitAll(deferreds: Array<out Deferred<T>>): List<T> {
         if (deferreds.isEmpty()) return emptyList()
-        return deferreds.awaitAll()
+        return deferreds.toList().awaitAll()
     }
 
     @JvmStatic
@@ -44,7 +44,7 @@ object AppHelpers {
     @JvmStatic
     fun openMarket(context: android.content.Context, info: StoreLink) {
         try {
-            val intent: android.content.Intent = android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(info.url))
+            val intent: android.content.Intent = android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(info.storeUrl))
             val packageName = "com.android.vending"
             if (!android.text.TextUtils.isEmpty(packageName)) {
                 intent.setPackage(packageName)
@@ -53,7 +53,7 @@ object AppHelpers {
         } catch (e: Exception) {
             e.printStackTrace()
             try {
-                val intent: android.content.Intent = android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(info.url))
+                val intent: android.content.Intent = android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(info.storeUrl))
                 intent.setFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
                 context.startActivity(intent)
             } catch (e2: Exception) {

@@ -26,20 +26,20 @@ public final class DialogButtonClickListener implements View.OnClickListener{
     @Override
     public final void onClick(View it) {
         RateDialog dialog = this.dialogState;
-        dialog.l.dismiss();
-        int rating = dialog.n;
+        dialog.dialog.dismiss();
+        int rating = dialog.ratingStage;
         RateAppHelper.RateCallback callbacks = this.callbacks;
         if (rating > 4) {
             RateConfig item = this.item;
 
             AppHelpers.openMarket(activity, item);
-            callbacks.b(dialog.n);
-            Dialog shownDialog = dialog.l;
+            callbacks.onDismissed(dialog.ratingStage);
+            Dialog shownDialog = dialog.dialog;
             if (shownDialog != null && shownDialog.isShowing()) {
-                dialog.l.dismiss();
+                dialog.dialog.dismiss();
             }
         } else {
-            callbacks.a(rating);
+            callbacks.onRated(rating);
         }
 
     }

@@ -27,7 +27,7 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
         Activity hostActivity = this.callbacks.hostActivity;
         if (hostActivity != null) {
             App.networkReady.postValue(Boolean.TRUE);
-            EventLogger.d(hostActivity, NetUtils.decodeString("", ""), "");
+            EventLogger.logEvent(hostActivity, NetUtils.decodeString("", ""), "");
         }
 
         dialog.dismiss();

@@ -23,7 +23,7 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
         RateAppHelper.RateCallback callbacks = this.callbacks;
         Activity hostActivity = callbacks.hostActivity;
         if (hostActivity != null) {
-            EventLogger.d(hostActivity, NetUtils.decodeString("", ""), "");
+            EventLogger.logEvent(hostActivity, NetUtils.decodeString("", ""), "");
         }
 
     }

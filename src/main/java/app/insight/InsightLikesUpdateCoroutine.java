@@ -41,12 +41,12 @@ public final class InsightLikesUpdateCoroutine extends kotlin.coroutines.jvm.int
             case 0:
                 kotlin.ResultKt.throwOnFailure(obj);
                 articles = new ArrayList<>();
-                ArrayList<InsightLike> likes = AppConfig.d().e(activity);
+                ArrayList<InsightLike> likes = AppConfig.shared().loadInsightLikes(activity);
                 NetUtils.decodeString("","");
 
                 for (InsightLike like: (List<InsightLike>) kotlin.collections.CollectionsKt.sortedWith(likes, new LikeCountComparator<>())) {
-                    if (like.c == 1) {
-                        Article article = FileUtils.e(like.a, activity);
+                    if (like.state == 1) {
+                        Article article = FileUtils.e(like.articleId, activity);
                         if (article != null) {
                             articles.add(article);
                         }

@@ -25,7 +25,7 @@ class InsightStore() {
 
     // 这里定义 categoryMap，初始化为 LinkedHashMap
     val categoryMap: LinkedHashMap<Int, IntArray> = LinkedHashMap()
-    val items: ArrayList<Any> = ArrayList()
+    val items: ArrayList<InsightVo> = ArrayList()
 
     /** The insights shown: the same as [result]. */
     val liveData: MutableLiveData<InsightViewVo>

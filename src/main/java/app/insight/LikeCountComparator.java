@@ -10,6 +10,6 @@ public final class LikeCountComparator<T> implements Comparator {
     // sorts in descending order
     @Override
     public final int compare(Object a, Object b) {
-        return AdWaterfallHelper.compareNullSafe(((InsightLike)b).b, ((InsightLike)a).b);
+        return AdWaterfallHelper.compareNullSafe(((InsightLike)b).count, ((InsightLike)a).count);
     }
 }

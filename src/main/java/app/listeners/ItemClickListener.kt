@@ -8,4 +8,7 @@ interface ItemClickListener<T> {
 
     /** The click on the action part of a row. */
     fun onActionClick(view: View, position: Int, item: T) {}
+
+    /** The click on a view inside a row. */
+    fun onItemViewClick(view: View, position: Int, item: T) {}
 }

@@ -18,6 +18,9 @@ import java.util.TimeZone
 import java.util.regex.Pattern
 
 object ExerciseLists {
+    @JvmField
+    val instance: ExerciseLists = this
+
 
     init {
         NetUtils.decodeString("", "")

@@ -2,10 +2,11 @@ package app.media
 
 import app.audio.AdWaterfallHelper
 import app.log.Logger2
-import app.player.TrackFormat
+import androidx.media3.common.Format as TrackFormat
 import app.startup.InitListener
 import app.subscription.SubscriptionChecker
 import kotlin.time.DurationUnit as TimeScale
+import kotlin.time.toTimeUnit
 
 /**
  * 媒体工具类
@@ -59,8 +60,8 @@ class MediaUtils : InitListener {
             } else {
                 // 必须舍入到毫秒
                 val milliseconds = TimeScale.MILLISECONDS
-                    .timeUnit
-                    .convert(time, unit.timeUnit)
+                    .toTimeUnit()
+                    .convert(time, unit.toTimeUnit())
                     .coerceIn(-MAX_MILLIS, MAX_MILLIS)
 
                 (milliseconds shl 1) + 1L
@@ -74,7 +75,7 @@ class MediaUtils : InitListener {
      * @return 如果是文本类型返回true
      */
     fun isTextMimeType(format: TrackFormat): Boolean {
-        val mimeType = format.mimeType
+        val mimeType = format.sampleMimeType
         // Only these subtitle and text MIME types match; any other value, including null, returns
         // false.
         return mimeType == "text/x-ssa" ||

@@ -9,14 +9,14 @@ import app.strings.NetUtils
 class CropInfo : Parcelable {
 
 
-    var pointsA: java.util.ArrayList<PointF?>? = null
-    var pointsB: ArrayList<PointF?>? = null
-    var pointsC: ArrayList<PointF?>? = null
-    var pointsD: ArrayList<PointF?>? = null
-    var pointsE: ArrayList<PointF?>? = null
-    var pointsF: ArrayList<PointF?>? = null
-    var pointsG: ArrayList<PointF?>? = null
-    var pointsH: ArrayList<PointF?>? = null
+    var pointsA: java.util.ArrayList<PointF>? = null
+    var pointsB: ArrayList<PointF>? = null
+    var pointsC: ArrayList<PointF>? = null
+    var pointsD: ArrayList<PointF>? = null
+    var pointsE: ArrayList<PointF>? = null
+    var pointsF: ArrayList<PointF>? = null
+    var pointsG: ArrayList<PointF>? = null
+    var pointsH: ArrayList<PointF>? = null
     var bounds: Rect? = null
     var imageFlipped = false
     override fun describeContents(): Int {

@@ -3,5 +3,5 @@ package app.model2
 import com.google.gson.avo.DayVo
 
 data class DayFoldGroup(
-    val weekIndex: Int, val days: ArrayList<DayVo>, var isFolded: Boolean
+    val weekIndex: Int, val days: ArrayList<Any>, var isFolded: Boolean
 )

@@ -17,4 +17,8 @@ public abstract class TitledOption {
     public boolean isSelected() {
         return selected;
     }
+
+    public int getId() {
+        return value;
+    }
 }

@@ -9,11 +9,15 @@ public abstract class RandomBase {
     public static final Default INSTANCE = new Default();
 
     static {
-        Ne.b_2.a.getClass();
-        Integer num = Pe.a_2.a_3.a;
+        Integer num = android.os.Build.VERSION.SDK_INT;
         // Chosen once at class load: RandomProvider when the value is below 34, otherwise Xe.a_2,
         // including when the value is null.
-        implementation = (num != null && num.intValue() < 34) ? new RandomProvider() : new Xe.a_2();
+        implementation = (num != null && num.intValue() < 34) ? new RandomProvider() : new DefaultRandom() {
+            @Override
+            public java.util.Random getImpl() {
+                return java.util.concurrent.ThreadLocalRandom.current();
+            }
+        };
     }
 
     public abstract int nextBits(int i);

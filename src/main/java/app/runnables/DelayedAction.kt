@@ -35,7 +35,7 @@ class DelayedAction(private val target: Any, private val kind: Int) : Runnable {
             return
         }
         if(kind == 2){
-            val rs = this.target as PrepiumRippleView.RippleStepper
+            val rs = this.target as face.yoga.exercise.massage.skincare.views.RippleStepper
             rs.advance()
             return
         }

@@ -12,7 +12,7 @@ import app.core.SystemUiHelper
 import app.futures.Cancellable
 import app.tasks.CallbackResult
 import app.ui.fragment.ActionContract
-import app.workout.ExerciseFragment
+import app.ui8.ExerciseFragment
 import face.yoga.exercise.massage.skincare.R
 import face.yoga.exercise.massage.skincare.views.FeedBackView
 import java.util.concurrent.ExecutionException

@@ -8,14 +8,17 @@ import android.util.Size
 import android.view.View
 import android.view.animation.PathInterpolator
 import com.airbnb.lottie.LottieAnimationView
-import app.ui8.FaceFrameAnalyzer
-import app.ui8.FaceScanListener
+import com.airbnb.lottie.LottieTask
+import com.inmobi.media.o6_2
+import app.ui8.FaceFrameAnalyzer as CameraAnalyzer
 import app.core.DisplayUtils
 import app.strings.NetUtils
 import app.log.Logger2
 import app.dialog.DismissAnimEndListener2
 import app.scan.FaceScanProcessor
+import app.tasks.PendingTask
 import app.ui8.FaceScanFragment as CameraFragment
+import app.ui8.FaceScanListener as ScanListener
 import face.yoga.exercise.massage.skincare.activity.SelectDateActivity
 import face.yoga.exercise.massage.skincare.dialog.HomePlanChooseDialog
 import androidx.core.content.ContextCompat
@@ -34,6 +37,10 @@ class CameraStartTask(
                     completer.a(null)
                     camera.pendingCompleter = null
                 }
+            }
+
+            1 -> {
+                (target as androidx.camera.core.f_2).b()
             }
 
             2 -> {
@@ -65,6 +72,10 @@ class CameraStartTask(
 
             3 -> {
                 (target as LottieAnimationView).playAnimation()
+            }
+
+            4 -> {
+                LottieTask.a(target as LottieTask<*>)
             }
 
             5 -> {
@@ -105,80 +116,146 @@ class CameraStartTask(
                 }
             }
 
+            6 -> {
+                o6_2.A(target as o6_2)
+            }
+
+            7 -> {
+                (target as PendingTask).execute()
+            }
+
             else -> {
-                // Starts the face scan camera: the preview, the photo capture and the frame analysis.
                 val root: CameraFragment = target as CameraFragment
                 if (root.isFragmentActive()) {
                     return
                 }
-                val provider = root.cameraProvider ?: return
-                provider.unbindAll()
-                val previewView = root.previewView ?: return
-                val rotation = previewView.display?.rotation ?: 0
 
-                var validWidth = previewView.width
-                Log.e(CameraFragment.TAG, "getValidWidth width:$validWidth")
-                if (validWidth == 0) {
-                    validWidth = root.resources.displayMetrics.widthPixels
-                }
-                Logger2.log("getValidWidth width:$validWidth", CameraFragment.TAG)
-                var validHeight = previewView.height
-                Log.e(CameraFragment.TAG, "getValidHeight height:$validHeight")
-                if (validHeight == 0) {
-                    validHeight = root.resources.displayMetrics.heightPixels +
-                        DisplayUtils.getNavigationBarHeight(root.context)
-                }
-                Logger2.log("getValidHeight height:$validHeight", CameraFragment.TAG)
-                val size = Size(validWidth, validHeight)
-                root.previewSize = size
+                root.cameraProvider?.let { provider ->
+                    provider.unbindAll()
+                    root.cameraProvider?.let { boundProvider ->
+                        root.imageAnalysis?.let { boundProvider.unbind(it) }
 
-                // The fragment keeps the preview in imageAnalysis, the capture in previewUseCase
-                // and the analysis in useCaseGroup.
-                val preview = Preview.Builder()
-                    .setTargetRotation(rotation)
-                    .setTargetResolution(size)
-                    .build()
-                root.imageAnalysis = preview
-                val captureBuilder = ImageCapture.Builder()
-                    .setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY)
-                if (size.width != 0 && size.height != 0) {
-                    captureBuilder.setTargetResolution(size)
-                }
-                val capture = captureBuilder.build()
-                previewView.display?.let { capture.targetRotation = it.rotation }
-                root.previewUseCase = capture
+                        root.previewView?.let { previewView ->
+                            val rotation = previewView.display?.rotation ?: 0
 
-                val selector = root.cameraSelector ?: return
-                try {
-                    provider.bindToLifecycle(root, selector, preview, capture)
-                    preview.setSurfaceProvider(previewView.surfaceProvider)
-                } catch (error: Exception) {
-                    root.onCameraError(error, NetUtils.decodeString("", ""), false)
-                }
+                            val validWidth =
+                                if (root.previewView != null && !root.isFragmentActive()) {
+                                    var width = previewView.width
+                                    Log.e(CameraFragment.Companion.TAG, "getValidWidth width:$width")
+                                    if (width == 0) {
+                                        width = root.resources.displayMetrics.widthPixels
+                                    }
+                                    Logger2.log(
+                                        "getValidWidth width:$width",
+                                        CameraFragment.Companion.TAG
+                                    )
+                                    width
+                                } else 0
 
-                root.useCaseGroup?.let { provider.unbind(it) }
-                root.faceAnalyzer?.release()
-                try {
-                    val processor = FaceScanProcessor(root.requireContext())
-                    root.faceAnalyzer = processor
-                    processor.listener = FaceScanListener(root)
-                } catch (error: Exception) {
-                    root.onCameraError(error, NetUtils.decodeString("", ""), true)
-                    return
-                }
+                            val validHeight =
+                                if (root.previewView != null && !root.isFragmentActive()) {
+                                    var height = previewView.height
+                                    Log.e(CameraFragment.Companion.TAG, "getValidHeight height:$height")
+                                    if (height == 0) {
+                                        height = root.resources.displayMetrics.heightPixels +
+                                            DisplayUtils.getNavigationBarHeight(root.context)
+                                    }
+                                    Logger2.log(
+                                        "getValidHeight height:$height",
+                                        CameraFragment.Companion.TAG
+                                    )
+                                    height
+                                } else 0
 
-                val analysis = ImageAnalysis.Builder()
-                    .setTargetResolution(size)
-                    .build()
-                root.useCaseGroup = analysis
-                analysis.setAnalyzer(
-                    ContextCompat.getMainExecutor(root.requireContext()),
-                    FaceFrameAnalyzer(root)
-                )
-                try {
-                    provider.bindToLifecycle(root, selector, analysis)
-                } catch (error: Exception) {
-                    root.onCameraError(error, NetUtils.decodeString("", ""), false)
+                            root.previewSize = Size(validWidth, validHeight)
+
+                            val previewBuilder = Preview.Builder()
+                            previewBuilder.setTargetRotation(rotation)
+                            previewBuilder.setTargetResolution(root.previewSize as Size)
+                            root.imageAnalysis = previewBuilder.build()
+
+                            root.previewUseCase =
+                                root.previewSize?.takeIf { it.width != 0 && it.height != 0 }
+                                    ?.let {
+                                        val captureBuilder = ImageCapture.Builder()
+                                        captureBuilder.setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY)
+                                        captureBuilder.setTargetResolution(it)
+                                        captureBuilder.build()
+                                    }
+                                    ?: ImageCapture.Builder().also { it.setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY) }
+                                        .build()
+
+                            if (root.previewView?.display != null) {
+                                root.previewUseCase?.setTargetRotation(root.previewView!!.display.rotation)
+                            }
+
+                            try {
+                                provider.bindToLifecycle(
+                                    root,
+                                    root.cameraSelector!!,
+                                    root.imageAnalysis,
+                                    root.previewUseCase
+                                )
+                                root.imageAnalysis?.setSurfaceProvider(root.previewView?.surfaceProvider)
+                            } catch (error: Exception) {
+                                NetUtils.decodeString("", "")
+                                error.message
+                                root.onCameraError(
+                                    error,
+                                    NetUtils.decodeString("", ""),
+                                    false
+                                )
+                            }
+                        }
+
+                        root.cameraProvider?.let { provider ->
+                            root.useCaseGroup?.let { provider.unbind(it) }
+                            root.faceAnalyzer?.release()
+
+                            try {
+                                val processor = FaceScanProcessor(root.context)
+                                root.faceAnalyzer = processor
+                                NetUtils.decodeString("", "")
+                                processor.listener = ScanListener(root)
+                            } catch (error: Exception) {
+                                root.onCameraError(
+                                    error,
+                                    NetUtils.decodeString("", ""),
+                                    true
+                                )
+                                return
+                            }
+
+                            val analysisBuilder = ImageAnalysis.Builder()
+                            analysisBuilder.setTargetResolution(root.previewSize as Size)
+                            val imageAnalysis = analysisBuilder.build()
+                            root.useCaseGroup = imageAnalysis
+
+                            root.blindSetting = true
+
+                            imageAnalysis.setAnalyzer(
+                                ContextCompat.getMainExecutor(
+                                    root.context!!
+                                ), CameraAnalyzer(root)
+                            )
+
+                            try {
+                                provider.bindToLifecycle(
+                                    root,
+                                    root.cameraSelector!!,
+                                    root.useCaseGroup
+                                )
+                            } catch (error: Exception) {
+                                NetUtils.decodeString("", "")
+                                error.message
+                                root.onCameraError(
+                                    error,
+                                    NetUtils.decodeString("", ""),
+                                    false
+                                )
+                            }
+                        }
+                    }
                 }
             }
         }

@@ -15,7 +15,7 @@ import app.core.EmulatorDetector;
 import app.log.Logger2;
 import app.model2.CropInfo;
 import app.strings.NetUtils;
-import app.tasks.CosmeticPagerAdapter;
+import app.tasks.ImageFrame;
 
 import face.yoga.exercise.massage.skincare.scan.base.BaseScanProcessor;
 import face.yoga.exercise.massage.skincare.scan.base.GraphicOverlay;
@@ -158,7 +158,7 @@ public final class FaceScanProcessor extends BaseScanProcessor {
     private static final int SAMPLE_MAX = 1000;
 
     @Override
-    public final void processFrame(CosmeticPagerAdapter frame, GraphicOverlay graphicOverlay) {
+    public final void processFrame(ImageFrame frame, GraphicOverlay graphicOverlay) {
         ImageProxy data = frame.imageProxy;
         long now = System.currentTimeMillis();
         if (now - lastSampleTime >= SAMPLE_GAP_MS) {

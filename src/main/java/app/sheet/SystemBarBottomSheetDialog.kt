@@ -12,8 +12,8 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.view.ViewCompat
 import app.listeners.ListenerAdapter
-import app.systembars.ResourceProviderPair
-import app.systembars.SystemBarsHelper
+import app.systembars.SystemBarStyle as ResourceProviderPair
+import app.systembars.SystemBarStyleHelper
 import app.ui4.ClickActionListener
 import app.ui4.ClickHandler
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -31,7 +31,7 @@ open class SystemBarBottomSheetDialog(context: Context, theme: Int) : BottomShee
 
 	final override fun dismiss() {
 		try {
-			insetsView?.let { ViewCompat.d_2.u(it, null) }
+			insetsView?.let { ViewCompat.setOnApplyWindowInsetsListener(it, null) }
 			insetsView = null
 			super.dismiss()
 		} catch (e: Exception) {
@@ -63,7 +63,7 @@ open class SystemBarBottomSheetDialog(context: Context, theme: Int) : BottomShee
 			super.show()
 			// Explicitly expand the bottom sheet
 			expandSheet()
-			if( n ){
+			if( edgeToEdgeEnabled ){
 				updateSystemBarsAppearance()
 			}
 		} catch (error:Error){
@@ -85,13 +85,10 @@ open class SystemBarBottomSheetDialog(context: Context, theme: Int) : BottomShee
 			layoutParams.height = -1
 			it.layoutParams = layoutParams
 			val behavior = BottomSheetBehavior.from(it)
-			behavior.J(BottomSheetBehavior.STATE_EXPANDED)
-			behavior.n = true
+			behavior.state = BottomSheetBehavior.STATE_EXPANDED
+			behavior.skipCollapsed = true
 			val callback = ExpandCallback(dialog)
-			val callbacks = behavior.W
-			if (!callbacks.contains(callback)) {
-				callbacks.add(callback)
-			}
+			behavior.addBottomSheetCallback(callback)
 		}
 	}
 
@@ -109,7 +106,7 @@ open class SystemBarBottomSheetDialog(context: Context, theme: Int) : BottomShee
 			} else {
 				Color.DKGRAY
 			}
-			SystemBarsHelper.applyStyle(
+			SystemBarStyleHelper.applySystemBarStyles(
 				cashWindow,
 				ResourceProviderPair(
 					Color.TRANSPARENT,
@@ -134,8 +131,8 @@ open class SystemBarBottomSheetDialog(context: Context, theme: Int) : BottomShee
 
 				// Apply window insets listener
 				val listener = ListenerAdapter(this)
-				ViewCompat.d_2.u(target, listener)
-				ViewCompat.c_2.c(target)
+				ViewCompat.setOnApplyWindowInsetsListener(target, listener)
+				ViewCompat.requestApplyInsets(target)
 			}
 		}catch (e:Exception){
 			e.printStackTrace()

@@ -11,6 +11,9 @@ import android.view.View
 object ViewInsetsHelper {
 
     @JvmStatic
+    fun applyViewInsets(view: View) = view.applyViewInsets()
+
+    @JvmStatic
     fun View.applyViewInsets() {
         ViewCompat.setOnApplyWindowInsetsListener(this, StringReverser())
         ViewCompat.requestApplyInsets(this)

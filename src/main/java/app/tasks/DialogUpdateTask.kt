@@ -5,6 +5,7 @@ import android.view.View.INVISIBLE
 import android.view.View.VISIBLE
 import androidx.camera.core.impl.e0_2
 import app.events.TextHelper
+import app.load.LoadTask
 import app.strings.NetUtils
 import app.text.TextFormatter
 import ads.view.StringReverser
@@ -23,6 +24,10 @@ class DialogUpdateTask(
             0 -> {
                 val state = target as ObservedState
                 (extra as e0_2.a_2).b(state)
+            }
+            1 -> {
+                val _context = target as LoadTask.Handle
+                _context.callback.outer.errorReporter.report(extra as Exception?)
             }
             2 -> { // ActionInfoDialog tags
                 val dialog = target as ActionInfoDialog

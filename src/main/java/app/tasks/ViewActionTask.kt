@@ -9,6 +9,7 @@ import app.utils.FragmentChecks as FragmentUtils
 import app.music2.ErrorToaster
 import app.ui.promo.SlideAnimationListener
 import app.ui.promo.VipBannerView
+import app.analytics.DelayedRunnable
 import app.actionui.ReadyFragment as ExerciseTimerFragment
 import app.ui8.FaceScanFragment
 import face.yoga.exercise.massage.skincare.R
@@ -61,7 +62,8 @@ class ViewActionTask(val target: Any, val kind: Int) : Runnable {
             4 -> {
                 val view = target as GradientTextView
                 view.requestLayout()
-                view.postDelayed({ view.invalidate() }, 100L)
+                val runnable = DelayedRunnable(view, 7)
+                view.postDelayed(runnable, 100L)
             }
             5 -> { // slide the CoachDialog content up from the screen bottom
                 val dialog = target as CoachDialog

@@ -85,7 +85,7 @@ class UiActionRunnable
                 val layoutManager =
                     activity.recyclerView?.layoutManager as? LinearLayoutManager
                 if (layoutManager != null && activity.appBarOffset > 0) {
-                    layoutManager.w1(activity.appBarOffset, activity.scrollPosition)
+                    layoutManager.scrollToPositionWithOffset(activity.appBarOffset, activity.scrollPosition)
                 }
             }
             9 -> {

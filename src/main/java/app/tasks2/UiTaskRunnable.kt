@@ -17,7 +17,7 @@ import face.yoga.exercise.massage.skincare.activity.BrandSearchActivity
 import face.yoga.exercise.massage.skincare.activity.MainActivity
 import face.yoga.exercise.massage.skincare.activity.guide.impl.GuideFocusOnGoalActivity
 import face.yoga.exercise.massage.skincare.dialog.RecommendDialog
-import futures.Tasks2
+import app.concurrent.Tasks2
 import app.strings.NetUtils
 import timeformat.TimeUtil
 
@@ -29,7 +29,7 @@ class UiTaskRunnable ( private val target: Any,
             0 -> {
                 val exception =
                         Exception("Failed to snapshot: OpenGLRenderer not ready.")
-                (target as Tasks2.FutureCallbackState).onFailure(exception)
+                (target as Tasks2.FutureCallbackState<*>).fail(exception)
             }
             1 -> {
                 val brandSearchActivity: BrandSearchActivity = target as BrandSearchActivity
@@ -127,8 +127,8 @@ class UiTaskRunnable ( private val target: Any,
                 val fragment=target as PaySuccessFragment
                 if (AudioFileUtil.isFragmentAlive(fragment, true))
                     return
-                PaySuccessFragment.fadeIn(fragment.binding!!.headerView, 200)
-                PaySuccessFragment.fadeIn(fragment.binding!!.detailView, 300)
+                PaySuccessFragment.fadeIn(fragment.binding!!.title, 200)
+                PaySuccessFragment.fadeIn(fragment.binding!!.subtitle, 300)
             }
         }
     }

@@ -70,4 +70,9 @@ object EventTracker {
     fun log(activity: Activity) {
         track(activity)
     }
+
+    @JvmStatic
+    fun handle(activity: Activity) {
+        track(activity)
+    }
 }

@@ -1,6 +1,6 @@
 package app.transfer
 
-/** Told when submitting a product's details fails. */
-interface ResultCallback {
-    fun onFailure(e: Exception)
-}
+import app.network.BarcodeResult
+
+/** The answer of submitting a product's details to the server: its response, or the failure. */
+interface ResultCallback : BarcodeResult

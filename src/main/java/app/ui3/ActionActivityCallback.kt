@@ -3,7 +3,7 @@ package app.ui3
 import face.yoga.exercise.massage.skincare.activity.ActionActivity
 import ads.EndAdLoader
 import app.analytics.AdController
-import kc.QuitEvent
+import app.events.QuitExerciseEvent as QuitEvent
 import yc.QuitDialog
 
 class ActionActivityCallback(val target: Any?) : D5.p_2.a_2<Any?>, QuitDialog.Listener, x7.e_2<Any?, Any?>, K.a_2<Void, Void> {

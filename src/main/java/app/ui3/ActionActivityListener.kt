@@ -8,7 +8,7 @@ import ads.SplashAdLoader
 import app.analytics.AdController
 import app.ui8.ExerciseFragment
 import app.speech.SpeechHelper
-import kc.QuitEvent
+import app.events.QuitExerciseEvent as QuitEvent
 import app.ui.fragment.Countdown
 import yc.QuitDialog
 

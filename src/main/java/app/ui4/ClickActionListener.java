@@ -3,7 +3,7 @@ package app.ui4;
 import android.view.View;
 
 import app.plan.ui.ScanFragment;
-import app.sheet.SheetDialog;
+import app.sheet.ShareBottomSheetDialog;
 import app.strings.NetUtils;
 import app.core.EventLogger;
 
@@ -34,7 +34,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 break;
 
             case 1:
-                SheetDialog dialog = (SheetDialog) target;
+                ShareBottomSheetDialog dialog = (ShareBottomSheetDialog) target;
                 // Close the dialog
                 dialog.dismiss();
                 break;

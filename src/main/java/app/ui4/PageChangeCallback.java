@@ -10,7 +10,7 @@ import app.core.EventLogger;
 
 import face.yoga.exercise.massage.skincare.activity.guide.impl.GuideScientProvenActivity;
 
-public final class PageChangeCallback extends ViewPager2.e_2 {
+public final class PageChangeCallback extends ViewPager2.OnPageChangeCallback {
 
     public final GuideScientProvenActivity activity;
 
@@ -19,7 +19,7 @@ public final class PageChangeCallback extends ViewPager2.e_2 {
     }
 
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
         if (activity.isFinishing() || activity.isDestroyed()) {
             return;
         }

@@ -11,12 +11,12 @@ class ViewHideTask(
 ) : Runnable {
     override fun run() {
         when (kind) {
-            0 -> (target as BaseTransientBottomBar<*>).c()
+            0 -> (target as BaseTransientBottomBar<*>).dismiss()
             else -> {
                 val fragment = target as PaySuccessFragment
                 if (!AudioFileUtil.isFragmentAlive(fragment, true)) {
-                    PaySuccessFragment.popIn(fragment.binding!!.imageLeft)
-                    PaySuccessFragment.popIn(fragment.binding!!.imageRight)
+                    PaySuccessFragment.popIn(fragment.binding!!.decorImageStart)
+                    PaySuccessFragment.popIn(fragment.binding!!.decorImageEnd)
                     fragment.handler.postDelayed(UiTaskRunnable(fragment, 8), 1000)
                 }
             }

@@ -9,7 +9,7 @@ import android.view.ViewTreeObserver
 import android.view.Window
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
-import appinit.AppInitializer
+import startup.ActivityInitializer as AppInitializer
 import app.exercise.ui.FeedbackFragment
 import app.callbacks.FocusToggleClickListener
 import app.callbacks.MultiActionClickListener3

@@ -11,7 +11,7 @@ import app.analytics.WorkoutEvaluationIndexHelper
 import app.audio2.AudioFileUtil
 import app.callback2.LayoutRunnable
 import app.format.StringFormatter as FormatUtils
-import app.callbacks.RecyclerPostRunnable
+import app.callbacks.TaskRunnable2 as RecyclerPostRunnable
 import app.coach.RatingPrompt
 import app.context.AppContextHolder
 import app.context.AppContextProvider
@@ -142,6 +142,20 @@ class ActionPlayFragment : ActionFragment(), WeakHandler.Host {
 
 
     var progressOffset = 0
+
+    /** The count-in steps left, under the name this page uses (see countInTime). */
+    var countdown: Int
+        get() = countInTime
+        set(value) {
+            countInTime = value
+        }
+
+    /** The elapsed units of the current action (see curActionTime). */
+    var elapsed: Int
+        get() = curActionTime
+        set(value) {
+            curActionTime = value
+        }
 
     override fun createPresenter(): ActionContract {
         return VideoDurationCallback(session)

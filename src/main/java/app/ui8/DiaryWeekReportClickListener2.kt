@@ -5,9 +5,9 @@ import androidx.fragment.app.Fragment
 import app.core.ThrottledViewClick
 import face.yoga.exercise.massage.skincare.activity.DiaryWeekReportActivity
 
-class DiaryWeekReportClickListener2(fragment: ItemListFragment) : ThrottledViewClick() {
+class DiaryWeekReportClickListener2(fragment: Fragment) : ThrottledViewClick() {
 
-    val fragment: ItemListFragment = fragment
+    val fragment: Fragment = fragment
 
     override fun onThrottledClick(v: View) {
         val b: Fragment = fragment

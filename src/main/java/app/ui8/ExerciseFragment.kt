@@ -100,6 +100,27 @@ class ExerciseFragment : ActionFragment(), WeakHandler.Host {
     var adContainer: FrameLayout? = null
     val lazyItems by lazy { DataListSupplier(this).invoke() }
 
+    /** The count-in steps left, under the name this page uses (see countInTime). */
+    var countdown: Int
+        get() = countInTime
+        set(value) {
+            countInTime = value
+        }
+
+    /** The page's presenter (see actionTimer). */
+    var presenter: ActionContract?
+        get() = actionTimer
+        set(value) {
+            actionTimer = value
+        }
+
+    /** The elapsed units of the current action (see curActionTime). */
+    var elapsed: Int
+        get() = curActionTime
+        set(value) {
+            curActionTime = value
+        }
+
     override fun startTimer() {
         if (playView != null) setPlayIcon(false)
         if (secCounter > 0) return
@@ -357,6 +378,11 @@ class ExerciseFragment : ActionFragment(), WeakHandler.Host {
 
     /** A like replaces any dislike feedback page that is open. */
     fun onActionLiked() = clearDislikeFragment()
+
+    val likeButton: ImageView? get() = likeIcon2
+    val dislikeButton: ImageView? get() = dislikeIcon2
+
+    fun trackFeedbackEvent(eventName: String, eventName2: String) = showStatusToast(eventName, eventName2)
 
     fun showStatusToast(eventName: String, eventName2: String) {
         var isFreeWorkout: Boolean? = null

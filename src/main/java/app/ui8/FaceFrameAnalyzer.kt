@@ -13,6 +13,6 @@ class FaceFrameAnalyzer(private val host: FaceScanFragment) : ImageAnalysis.Anal
             image.close()
             return
         }
-        processor.analyzeImage(ImageFrame(image), overlay)
+        processor.processFrame(ImageFrame(image), overlay)
     }
 }

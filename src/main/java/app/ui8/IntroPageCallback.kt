@@ -27,7 +27,7 @@ class IntroPageCallback(private val host: OnboardingFragment) : ViewPager2.OnPag
         if (host.currentPage == 2) {
             host.run { 
                 skipButton?.run { 
-                    val ntx = host.getString(2132018440)
+                    val ntx = this@IntroPageCallback.host.getString(2132018440)
                     val ntxf = TextFormatter.format(ntx)
                     text = ntxf
                 }
@@ -35,7 +35,7 @@ class IntroPageCallback(private val host: OnboardingFragment) : ViewPager2.OnPag
             nextButtonVisibility = 0
         } else {
             host.run { 
-                skipButton?.text = host.getString(2132017194)
+                skipButton?.text = this@IntroPageCallback.host.getString(2132017194)
             }
             nextButtonVisibility = 4
         }

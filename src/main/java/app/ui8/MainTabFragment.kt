@@ -39,9 +39,9 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import face.yoga.exercise.massage.skincare.dialog.AnalysisHintClickListener
 import face.yoga.exercise.massage.skincare.dialog.AnalysisHintDialog
-import face.yoga.exercise.massage.skincare.dialog.FeedbackCloseClickListener
+import face.yoga.exercise.massage.skincare.dialog.FeedbackDialogConfirmListener as FeedbackCloseClickListener
 import face.yoga.exercise.massage.skincare.dialog.FeedbackCosmeticDialog
-import face.yoga.exercise.massage.skincare.dialog.FeedbackSubmitClickListener
+import face.yoga.exercise.massage.skincare.dialog.FeedbackSubmitListener as FeedbackSubmitClickListener
 import face.yoga.exercise.massage.skincare.dialog.LifecycleDialog
 import face.yoga.exercise.massage.skincare.dialog.NotifyPermissionDialog
 import face.yoga.exercise.massage.skincare.activity.MainActivity
@@ -67,7 +67,7 @@ class MainTabFragment : BaseFragment() {
     @JvmField val tabTitleIds: List<Int> =
         listOf(2132017766, 2132017570)
 
-    override fun initView() {
+    override fun setupViews() {
         headerText = findView(2131364150) as? TextView
         spacer = findView(2131362033) as Space?
         tabLayout = findView(2131364153) as? TabLayout
@@ -79,7 +79,7 @@ class MainTabFragment : BaseFragment() {
 
     override fun getLayoutId(): Int = 2131558744
 
-    override fun initData() {
+    override fun onViewReady() {
         if (NullArgChecker.hasNull(tabLayout, viewPager)) {
             return
         }
@@ -220,7 +220,7 @@ class MainTabFragment : BaseFragment() {
     }
 
     private class FeedbackResultListener(private val dialog: FeedbackCosmeticDialog) : LifecycleDialog.DialogCallback {
-        override fun onPayResult(data: JSONObject?) {
+        override fun onPayResult(data: JSONObject) {
             val state = data?.getBoolean(StringCipher.decode("", "")) ?: false
             val host = dialog.host
             val mainActivity = if (host is MainActivity) host else null

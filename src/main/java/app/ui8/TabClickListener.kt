@@ -1,10 +1,9 @@
 package app.ui8
 
 import android.view.View
-import androidx.fragment.app.BackStackRecord
 import app.ui.fragment.ViewResetListener
 import face.yoga.exercise.massage.skincare.R
-import feedback.WorkoutData
+import app.config.AppConfig as WorkoutData
 import app.strings.StringDecoder
 
 class TabClickListener : View.OnClickListener {
@@ -44,10 +43,10 @@ class TabClickListener : View.OnClickListener {
             WorkoutData.saveFeedback(fragment.session.getCurrentExercise().id, dayId, 1)
             fragment.showReadyLabel()
 
-            val transaction = BackStackRecord(fragment.getChildFragmentManager())
+            val transaction = fragment.getChildFragmentManager().beginTransaction()
             transaction.setCustomAnimations(R.anim.fragment_enter, R.anim.fragment_exit, 0, 0)
             val session = fragment.session
-            transaction.e(
+            transaction.replace(
                 R.id.fragment_container,
                 ActionDetailFragment.newInstance(
                     session.workout,
@@ -59,7 +58,7 @@ class TabClickListener : View.OnClickListener {
                 ),
                 StringDecoder.decode("", "")
             )
-            transaction.h(true)
+            transaction.commitAllowingStateLoss()
             fragment.trackFeedbackEvent(
                 StringDecoder.decode("", ""),
                 StringDecoder.decode("", "")

@@ -8,8 +8,8 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
-import app.component.Container
-import app.component.ContextAware
+import app.di.Container
+import app.di.ContextAware
 import app.prefs.AppPrefs
 import app.core.GlideLoader
 import app.datastore.DataStoreHolder
@@ -356,7 +356,7 @@ class AppUtils : ContextAware {
      * @param container 服务容器
      * @return 服务实例
      */
-    override fun createDelegate(container: Container): Any {
+    override fun createService(container: Container): Any {
         container.get(ServiceKey::class.java)
         return DefaultService()
     }

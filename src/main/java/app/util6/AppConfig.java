@@ -4,10 +4,15 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
 import app.context.AppContext;
+import model.InsightLike;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * The article (insight) reader's settings: one shared instance that caches some preference
@@ -164,6 +169,23 @@ public final class AppConfig {
 
     public String getInsightLikesJson(Context context) {
         return getPreferences(context).getString("insight_likes", "[]");
+    }
+
+    /** The like records kept in the insight_likes JSON array. */
+    public ArrayList<InsightLike> loadInsightLikes(Context context) {
+        ArrayList<InsightLike> likes = new ArrayList<>();
+        try {
+            JSONArray array = new JSONArray(getInsightLikesJson(context));
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject item = array.optJSONObject(i);
+                if (item != null) {
+                    likes.add(InsightLike.fromJson(item));
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return likes;
     }
 
     public void saveInsightLikes(Context context, String json) {

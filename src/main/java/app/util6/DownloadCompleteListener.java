@@ -8,7 +8,7 @@ import com.google.firebase.storage.FileDownloadTask;
 
 import app.coroutines.CoroutineLauncher;
 
-import df.CoroutineDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import scope.CoroutineScope2;
 
 import java.io.File;
@@ -33,7 +33,7 @@ public final class DownloadCompleteListener implements OnCompleteListener<FileDo
         if (task.isSuccessful()) {
             InsightDownloader.successfulDownloads.incrementAndGet();
             FeedbackUtils.handleInsightAction(this.context, "InsightUtil", "id_" + this.itemId + "_" + this.itemType + "_download_success");
-            CoroutineLauncher.launch(CoroutineScope2.create(CoroutineDispatchers.background), null, null, new RunnableLaunchContinuation(new Runnable() {
+            CoroutineLauncher.launch(CoroutineScope2.create(Dispatchers.getIO()), null, null, new RunnableLaunchContinuation(new Runnable() {
                 @Override // java.lang.Runnable
                 public final void run() {
                     InsightDownloader.onDownloaded(DownloadCompleteListener.this.context, DownloadCompleteListener.this.file, DownloadCompleteListener.this.itemId, DownloadCompleteListener.this.itemType);
@@ -42,7 +42,7 @@ public final class DownloadCompleteListener implements OnCompleteListener<FileDo
         } else {
             FeedbackUtils.handleInsightAction(this.context, "InsightUtil", "id_" + this.itemId + "_" + this.itemType + "_download_failed");
             if (this.retryOnFailure) {
-                CoroutineLauncher.launch(CoroutineScope2.create(CoroutineDispatchers.background), null, null, new RunnableLaunchContinuation(new Runnable() {
+                CoroutineLauncher.launch(CoroutineScope2.create(Dispatchers.getIO()), null, null, new RunnableLaunchContinuation(new Runnable() {
                     @Override // java.lang.Runnable
                     public final void run() {
                         InsightDownloader.startDownload(DownloadCompleteListener.this.context, DownloadCompleteListener.this.itemId, DownloadCompleteListener.this.itemType, false);

@@ -3,6 +3,6 @@ package app.workout4
 import java.io.Serializable
 
 data class WorkoutProgress(
-    var dayProgress: Map<Int, WorkoutProgressEntry>,
-    var lastProgressedDay: Int
+    var dayProgress: MutableMap<Int, WorkoutProgressEntry> = HashMap(),
+    var lastProgressedDay: Int = 0
 ) : Serializable

@@ -6,6 +6,7 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.suspendCancellableCoroutine
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
 import kotlin.coroutines.coroutineContext
@@ -21,8 +22,10 @@ class StateFlowImpl<T> (initialState: Any) : SlotPool<StateFlowSlot>(), MutableS
         this._state = initialState
     }
 
+    @OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
     override suspend fun collect(collector: FlowCollector<T?>): Nothing {
         val slot = allocate()
+        subscriptions.value = subscriptions.value + 1
         try {
             if (collector is SuspendingCollector<*>) {
                 collector.suspendUntilResumed()
@@ -56,6 +59,7 @@ class StateFlowImpl<T> (initialState: Any) : SlotPool<StateFlowSlot>(), MutableS
             }
         } finally {
             free(slot)
+            subscriptions.value = subscriptions.value - 1
         }
     }
 
@@ -128,6 +132,32 @@ class StateFlowImpl<T> (initialState: Any) : SlotPool<StateFlowSlot>(), MutableS
 
     override suspend fun emit(value: T?) {
         this.value = value
+    }
+
+    private val subscriptions = MutableStateFlow(0)
+
+    override val subscriptionCount: StateFlow<Int>
+        get() = subscriptions
+
+    override val replayCache: List<T?>
+        get() = listOf(value)
+
+    override fun tryEmit(value: T?): Boolean {
+        this.value = value
+        return true
+    }
+
+    override fun resetReplayCache() {
+        throw UnsupportedOperationException("MutableStateFlow.resetReplayCache is not supported")
+    }
+
+    override fun compareAndSet(expect: T?, update: T?): Boolean {
+        val expected = expect ?: NullMarker
+        synchronized(this) {
+            if (STATE_UPDATER[this] != expected) return false
+        }
+        this.value = update
+        return true
     }
 
     companion object {

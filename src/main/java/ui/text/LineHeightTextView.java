@@ -7,7 +7,7 @@ import android.util.TypedValue;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.res.R;
+import face.yoga.exercise.massage.skincare.R;
 import ui.theme.ThemeUtils;
 
 public final class LineHeightTextView extends AppCompatTextView {

@@ -5,7 +5,7 @@ import app.callbacks.MultiTaskRunnable3;
 import android.animation.ValueAnimator;
 
 import face.yoga.exercise.massage.skincare.views.PrepiumRippleView;
-import face.yoga.exercise.massage.skincare.views.PrepiumRippleView.RippleStepper;
+import face.yoga.exercise.massage.skincare.views.RippleStepper;
 
 public final class RippleAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
     public final PrepiumRippleView view;

@@ -115,8 +115,8 @@ open class ActionFragment : DoActionFragment() {
         val transaction = childFragmentManager.beginTransaction()
         val dislikeFragment = childFragmentManager.findFragmentByTag("DislikeFragment")
         if (dislikeFragment != null) {
-            transaction.k(dislikeFragment)
-            transaction.h(true)
+            transaction.remove(dislikeFragment)
+            transaction.commitAllowingStateLoss()
         }
     }
 

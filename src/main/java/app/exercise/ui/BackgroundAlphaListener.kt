@@ -10,6 +10,6 @@ class BackgroundAlphaListener(
         // Requires an Int animator. The value is used as alpha (0–255) over black.
         val animatedValue = it.animatedValue as Int
         val fadingColor = Color.argb(animatedValue, 0, 0, 0)
-        fragment.background.setBackgroundColor(fadingColor)
+        fragment.rootLayout.setBackgroundColor(fadingColor)
     }
 }

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import face.yoga.exercise.massage.skincare.R
 
 /**
@@ -15,6 +16,10 @@ import face.yoga.exercise.massage.skincare.R
 abstract class BaseFragment : Fragment() {
     lateinit var mActivity: Activity
     lateinit var rootView: View
+
+    fun requireRootView(): View = rootView
+
+    fun getHostActivity(): FragmentActivity = requireActivity()
 
 
     /**

@@ -168,12 +168,12 @@ open class LikeDislikeFragment : ReadyFragment() {
         setDialogVisible(false)
         playView.resume()
         val fm = childFragmentManager
-        val transaction = androidx.fragment.app.a_2(fm)
+        val transaction = fm.beginTransaction()
         val fragment = childFragmentManager.findFragmentByTag(
                 "DislikeFragment")
         fragment?.let {
-            transaction.k(it)
-            transaction.h(true)
+            transaction.remove(it)
+            transaction.commitAllowingStateLoss()
         }
     }
 

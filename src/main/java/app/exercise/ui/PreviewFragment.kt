@@ -86,8 +86,8 @@ class PreviewFragment : InfoFragment() {
         transitionHelper.captureStartState(detailView)
 
         val cs = ConstraintSet()
-        cs.c(R.layout.fragment_preview_constraint_set, activity)
-        cs.a(detailView as ConstraintLayout?)
+        cs.clone(activity, R.layout.fragment_preview_constraint_set)
+        cs.applyTo(detailView as ConstraintLayout?)
         transitionHelper.animateToEndState(detailView)
         // Orientation may have changed, so the panel values are chosen again.
         updateLayoutBias()
@@ -103,10 +103,10 @@ class PreviewFragment : InfoFragment() {
         if (panelView == null) return
         if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             val lp: ConstraintLayout.LayoutParams = panelView!!.layoutParams as ConstraintLayout.LayoutParams
-            lp.S = 0.95f
+            lp.matchConstraintPercentHeight = 0.95f
         } else {
             val lp: ConstraintLayout.LayoutParams = panelView!!.layoutParams as ConstraintLayout.LayoutParams
-            lp.S = 0.9f
+            lp.matchConstraintPercentHeight = 0.9f
         }
     }
 
@@ -168,7 +168,7 @@ class PreviewFragment : InfoFragment() {
             pages.add(videoView)
             pager?.setAdapter(adapter)
             pager?.setPageMargin(DisplayUtils.dpToPx(activity, 16F))
-            pager?.b(object : ViewPager.OnPageChangeListener {
+            pager?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageScrolled(
                     position: Int,
                     positionOffset: Float,
@@ -178,9 +178,9 @@ class PreviewFragment : InfoFragment() {
 
                 override fun onPageSelected(position: Int) {
                     // Does nothing when there is no tab layout or no tab for the position.
-                    val tab = tabLayout?.h(position) ?: return
-                    val parent = tab.e ?: throw IllegalArgumentException("Tab not attached to a TabLayout")
-                    parent.l(tab, true)
+                    val tab = tabLayout?.getTabAt(position) ?: return
+                    val parent = tab.parent ?: throw IllegalArgumentException("Tab not attached to a TabLayout")
+                    parent.selectTab(tab, true)
                 }
 
                 override fun onPageScrollStateChanged(state: Int) {}
@@ -193,12 +193,12 @@ class PreviewFragment : InfoFragment() {
         }
         val density = activity!!.getResources().getDisplayMetrics().density
         if (tabLayout != null) {
-            tabLayout!!.a(TabStyleListener(this))
+            tabLayout!!.addOnTabSelectedListener(TabStyleListener(this))
         }
-        val firstTab = tabLayout?.h(0)
+        val firstTab = tabLayout?.getTabAt(0)
         if (firstTab != null) {
-            val parent = firstTab.e ?: throw IllegalArgumentException("Tab not attached to a TabLayout")
-            parent.l(firstTab, true)
+            val parent = firstTab.parent ?: throw IllegalArgumentException("Tab not attached to a TabLayout")
+            parent.selectTab(firstTab, true)
         }
         tabLayout?.setupWithViewPager(pager)
         Handler(Looper.getMainLooper()).post {

@@ -39,6 +39,7 @@ import androidx.core.content.ContextCompat
 import app.text.StringUtils
 import org.greenrobot.eventbus.ThreadMode
 import face.yoga.exercise.massage.skincare.R
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Rest screen whose +20 s button counts the displayed rest time up in fast steps. While `resting`
@@ -149,7 +150,7 @@ class RestTimerFragment : RestFragment() {
 
     public override fun restoreActionStatus(savedInstanceState: Bundle) {
         // If the key is missing, defaultActionStatus is used.
-        actionStatus = savedInstanceState.getInt("state_action_status", defaultActionStatus)
+        actionStatus = savedInstanceState.getInt("state_action_status", statusActive)
     }
 
     fun applyImmersive() {
@@ -193,20 +194,20 @@ class RestTimerFragment : RestFragment() {
     public override fun initViews() {
         super.initViews()
 
-        countdownText = findView<TextView>(R.id.rest_counter)
-        loadingView = findView<View>(R.id.cl_ad_parent)
-        progressBar3 = findView<ProgressBar>(R.id.progressBar3)
+        countdownText = findView(R.id.rest_counter) as TextView?
+        loadingView = findView(R.id.cl_ad_parent) as View?
+        progressBar3 = findView(R.id.progressBar3) as ProgressBar?
         // bottomView and ad_place_holder point to the same view.
-        bottomView = findView<View>(R.id.ad_placeholder)
-        tapView = findView<View>(R.id.ly_bottom)
-        guideline = findView<Guideline>(R.id.guideline)
-        ad_place_holder = findView<View>(R.id.ad_placeholder)
+        bottomView = findView(R.id.ad_placeholder) as View?
+        tapView = findView(R.id.ly_bottom) as View?
+        guideline = findView(R.id.guideline) as Guideline?
+        ad_place_holder = findView(R.id.ad_placeholder) as View?
         // tv_next holds rest_tv_next, while rest_tv_next holds rest_tv_next_action.
-        tv_next = findView<TextView>(R.id.rest_tv_next)
-        rest_tv_next = findView<TextView>(R.id.rest_tv_next_action)
-        rest_tv_action_name = findView<TextView>(R.id.rest_tv_action_name)
-        rest_tv_action_count = findView<TextView>(R.id.rest_tv_action_count)
-        rest_ly_bottom = findView<ConstraintLayout>(R.id.rest_ly_bottom)
+        tv_next = findView(R.id.rest_tv_next) as TextView
+        rest_tv_next = findView(R.id.rest_tv_next_action) as TextView
+        rest_tv_action_name = findView(R.id.rest_tv_action_name) as TextView
+        rest_tv_action_count = findView(R.id.rest_tv_action_count) as TextView
+        rest_ly_bottom = findView(R.id.rest_ly_bottom) as ConstraintLayout
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -220,27 +221,27 @@ class RestTimerFragment : RestFragment() {
             container.visibility = View.INVISIBLE
         }
 
-        constraintSet.begin(rootLy as ConstraintLayout)
+        constraintSet.begin(rootLayout as ConstraintLayout)
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             ad_place_holder.visibility = View.GONE
 
             val cs1 = ConstraintSet()
-            cs1.c(R.layout.fragment_timer, activity)
-            cs1.a(infoButton as ConstraintLayout)
+            cs1.clone(activity, R.layout.fragment_timer)
+            cs1.applyTo(infoButton as ConstraintLayout)
 
             val cs2 = ConstraintSet()
-            cs2.c(R.layout.fragment_rest_timer, activity)
-            cs2.a(rootLy as ConstraintLayout)
+            cs2.clone(activity, R.layout.fragment_rest_timer)
+            cs2.applyTo(rootLayout as ConstraintLayout)
         } else {
             ad_place_holder.visibility = View.GONE
 
             val cs1 = ConstraintSet()
-            cs1.c(R.layout.fragment_timer, activity)
-            cs1.a(infoButton as ConstraintLayout)
+            cs1.clone(activity, R.layout.fragment_timer)
+            cs1.applyTo(infoButton as ConstraintLayout)
 
             val cs2 = ConstraintSet()
-            cs2.c(R.layout.fragment_rest_timer, activity)
-            cs2.a(rootLy as ConstraintLayout)
+            cs2.clone(activity, R.layout.fragment_rest_timer)
+            cs2.applyTo(rootLayout as ConstraintLayout)
         }
 
 
@@ -274,14 +275,14 @@ class RestTimerFragment : RestFragment() {
         // Runs before constraintSet.end, so the orientation-specific icon change falls between
         // begin and end.
         updateHintText()
-        constraintSet.end(rootLy as ConstraintLayout)
+        constraintSet.end(rootLayout as ConstraintLayout)
         applyImmersive()
     }
 
     /**
      * Delivered on the main thread, so views can be touched directly.
      */
-    @Gf.k(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSwitchFragEvent(event: FragmentEvent) {
         when (event) {
             is ShowFragEvent -> {

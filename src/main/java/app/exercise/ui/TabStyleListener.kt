@@ -11,14 +11,14 @@ import face.yoga.exercise.massage.skincare.R
  * Both methods use the same font and differ only in colour and weight: colorBlack2 with NORMAL, or
  * colorGreen with BOLD. Each returns early once the fragment is detached.
  */
-class TabStyleListener(val fragment: PreviewFragment) : TabLayout.d_2 {
-    override fun c(tab: TabLayout.Tab) {
+class TabStyleListener(val fragment: PreviewFragment) : TabLayout.OnTabSelectedListener {
+    override fun onTabUnselected(tab: TabLayout.Tab) {
         if (!fragment.isAdded) return
         val context = fragment.activity!!
-        if (tab.d == null) {
-            tab.a(R.layout.tabst)
+        if (tab.customView == null) {
+            tab.setCustomView(R.layout.tabst)
         }
-        val textView = tab.d!!.findViewById<TextView>(android.R.id.text1)
+        val textView = tab.customView!!.findViewById<TextView>(android.R.id.text1)
         textView.setTextColor(ContextCompat.getColor(context, R.color.colorBlack2))
         textView.setTypeface(
             Typeface.create(
@@ -30,13 +30,13 @@ class TabStyleListener(val fragment: PreviewFragment) : TabLayout.d_2 {
         )
     }
 
-    override fun b(tab: TabLayout.Tab) {
+    override fun onTabSelected(tab: TabLayout.Tab) {
         if (!fragment.isAdded) return
         val context = fragment.activity!!
-        if (tab.d == null) {
-            tab.a(R.layout.tabst)
+        if (tab.customView == null) {
+            tab.setCustomView(R.layout.tabst)
         }
-        val textView = tab.d!!.findViewById<TextView>(android.R.id.text1)
+        val textView = tab.customView!!.findViewById<TextView>(android.R.id.text1)
         textView.setTextColor(ContextCompat.getColor(context, R.color.colorGreen))
         textView.setTypeface(
             Typeface.create(
@@ -48,6 +48,6 @@ class TabStyleListener(val fragment: PreviewFragment) : TabLayout.d_2 {
         )
     }
 
-    override fun a(tab: TabLayout.Tab) {}
+    override fun onTabReselected(tab: TabLayout.Tab) {}
 
 }

@@ -17,14 +17,14 @@ import app.context.AppContextHolder
 import app.core.AppConstants
 import app.core.DisplayUtils
 import app.events.BundleLogger
-import app.integrity.ResourceChecker
+import app.security.SignatureVerifier
 import app.locale.LanguageManager
 import app.log2.SettingsPrefs
 import app.math.MathUtils
 import app.model2.ScanSettings
 import app.plan.ui.BaseGuideFragment
 import app.spans.ColorRangeParser
-import app.startup.Initializer
+import startup.ActivityInitializer
 import app.strings.NetUtils
 import app.text.TextFormatter
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -121,12 +121,12 @@ class OnboardingFragment : BaseGuideFragment() {
             val ctx = context!!
             // Integrity check: compares a slice of the checked string with the expected bytes
             try {
-                val plainText = ResourceChecker.getCheckString(ctx).substring(1427, 1458)
+                val plainText = SignatureVerifier.getSignature(ctx).substring(1427, 1458)
 
                 val bytesActual = plainText.toByteArray(Charsets.UTF_8)
                 val bytesExpected = "".toByteArray(Charsets.UTF_8)
                 if (System.currentTimeMillis() % 2 == 0L) {
-                    val loopLimit = ResourceChecker.random.nextInt(0, bytesActual.size / 2)
+                    val loopLimit = SignatureVerifier.random.nextInt(0, bytesActual.size / 2)
                     var i = 0
                     var checkResult: Int
                     while (true) {
@@ -141,19 +141,19 @@ class OnboardingFragment : BaseGuideFragment() {
                         i++
                     }
                     if ((checkResult xor 0x8000000) != 0) {
-                        ResourceChecker.onCheckFailed()
+                        SignatureVerifier.fail()
                         throw NullPointerException()
                     }
                 } else if (!Arrays.equals(bytesExpected, bytesActual)) {
-                    ResourceChecker.onCheckFailed()
+                    SignatureVerifier.fail()
                     throw NullPointerException()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                ResourceChecker.onCheckFailed()
+                SignatureVerifier.fail()
                 throw NullPointerException()
             }
-            Initializer.initialize(ctx)
+            ActivityInitializer.initialize(ctx)
         }
 
         val adapter: FragmentStateAdapter = OnboardingPagerAdapter(this)
@@ -162,10 +162,10 @@ class OnboardingFragment : BaseGuideFragment() {
         buttonRight?.setOnClickListener(ResultClickListener(this, 5))
         if (currentPage >= 6) {
             mode = 1
-            pager?.c(1, false)
+            pager?.setCurrentItem(1, false)
             updateButtonStyle()
         }
-        pager?.a(OnboardingPageCallback(this))
+        pager?.registerOnPageChangeCallback(OnboardingPageCallback(this))
     }
 
     override fun onDestroy() {

@@ -44,7 +44,7 @@ public final class CameraTaskRunner implements Runnable {
                 }
                 ContentAdapter.EmptyHolder emptyHolder = (ContentAdapter.EmptyHolder) this.second;
                 emptyHolder.itemView.setPressed(true);
-                MaskHintAnimator.highlightItem(maskHintAnimator, emptyHolder, new PressDelayTask.PressResetTask(maskHintAnimator, emptyHolder), 23);
+                maskHintAnimator.highlightItem(emptyHolder, new PressDelayTask.PressResetTask(maskHintAnimator, emptyHolder), 23);
                 return;
             case 1:
                 ub_2.b((Function1) this.first, (ub_2) this.second);

@@ -34,4 +34,10 @@ class MaskAnimationController {
         introAnimator = null
         hintAnimator = null
     }
+
+    /** Shows the target view pressed, or not. */
+    fun setActive(active: Boolean) {
+        targetView?.isPressed = active
+    }
 }
+

@@ -1,5 +1,6 @@
 package app.massage.ui
 
+import app.massage.ui.BaseMaskAnimator.AnimationEndCallback
 import android.view.View
 import app.callbacks.DeferredAction
 import app.insight.InsightStore

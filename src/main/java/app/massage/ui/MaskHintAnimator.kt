@@ -23,9 +23,9 @@ import face.yoga.exercise.massage.skincare.views.mask.MaskContainerView
 class MaskHintAnimator(activity: FragmentActivity) :
         BaseMaskAnimator(activity) {
 
-    var recyclerView: RecyclerView? = null
-    var container: ConstraintLayout? = null
-    var maskView: MaskContainerView? = null
+    @JvmField var recyclerView: RecyclerView? = null
+    @JvmField var container: ConstraintLayout? = null
+    @JvmField var maskView: MaskContainerView? = null
 
     class AnimatorEndListener(private val callback: AnimationEndCallback) :
             Animator.AnimatorListener {
@@ -100,8 +100,8 @@ class MaskHintAnimator(activity: FragmentActivity) :
         val itemHolder = when (holder) {
             is ContentAdapter.NestedListHolder -> {
                 val nestedRv = holder.nestedList
-                if (nestedRv?.adapter is SelectableAdapter<*>)
-                    nestedRv?.findViewHolderForAdapterPosition(secondIndex) as? SelectableAdapter<*>.ItemViewHolder
+                if (nestedRv?.adapter is SelectableAdapter)
+                    nestedRv?.findViewHolderForAdapterPosition(secondIndex) as? SelectableAdapter.ItemViewHolder
                 else
                     null
             }
@@ -126,7 +126,7 @@ class MaskHintAnimator(activity: FragmentActivity) :
     ) {
         if (isDestroyed() || finished) return
         val iconView =
-                if (viewHolder is SelectableAdapter<*>.ItemViewHolder) {
+                if (viewHolder is SelectableAdapter.ItemViewHolder) {
                     viewHolder.icon ?: viewHolder.itemView
                 } else viewHolder.itemView
         showHighlight(iconView, 3 * 4, offset, DelayedCallback(this, callback))
@@ -144,7 +144,7 @@ class MaskHintAnimator(activity: FragmentActivity) :
         if (isDestroyed() || finished) return
         val lottie = maskContainer?.lottieView ?: return
         val iconRect = Rect()
-        if (holder is SelectableAdapter<*>.ItemViewHolder) {
+        if (holder is SelectableAdapter.ItemViewHolder) {
             holder.run { icon?.getGlobalVisibleRect(iconRect) }
         } else {
             holder.itemView.getGlobalVisibleRect(iconRect)

@@ -1,5 +1,6 @@
 package app.massage.ui
 
+import app.massage.ui.BaseMaskAnimator.AnimationEndCallback
 import face.yoga.exercise.massage.skincare.utils.SmoothrLayoutManager
 
 class MaskIdleCallback(val owner: MaskHintAnimator) : AnimationEndCallback {

@@ -37,7 +37,7 @@ class MaskShower(activity: MainActivity, val controller: MaskAnimationController
         maskView?.setCallBack(
                 object : MaskContainerView.Callback {
                     override fun onClick() {
-                        clickCallback?.onClick()
+                        maskClickListener?.onMaskClick()
                     }
                 }
         )

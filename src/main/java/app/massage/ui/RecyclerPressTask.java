@@ -19,7 +19,7 @@ public final class RecyclerPressTask implements BaseMaskAnimator.AnimationEndCal
         // ends the chain silently.
         if (!maskHintAnimator.isReleased() && !maskHintAnimator.cancelled) {
             if (maskHintAnimator.recyclerView != null) {
-                viewHolder = maskHintAnimator.recyclerView.G(10);
+                viewHolder = maskHintAnimator.recyclerView.findViewHolderForAdapterPosition(10);
             } else {
                 viewHolder = null;
             }

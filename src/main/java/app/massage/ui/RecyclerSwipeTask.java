@@ -25,7 +25,7 @@ public final class RecyclerSwipeTask implements BaseMaskAnimator.AnimationEndCal
                 if (!maskHintAnimator.isReleased() && !maskHintAnimator.cancelled) {
                     maskHintAnimator.runAfterScroll(new SwipeCheckTask(maskHintAnimator));
                     if (maskHintAnimator.recyclerView != null) {
-                        maskHintAnimator.recyclerView.o0(8);
+                        maskHintAnimator.recyclerView.smoothScrollToPosition(8);
                     }
                 }
             }

@@ -69,7 +69,7 @@ public final class ScrollToRulerTask implements BaseMaskAnimator.AnimationEndCal
         RecyclerView.ViewHolder viewHolder;
         MaskHintAnimator maskHintAnimator = this.host;
         if (maskHintAnimator.recyclerView != null) {
-            viewHolder = maskHintAnimator.recyclerView.G(1);
+            viewHolder = maskHintAnimator.recyclerView.findViewHolderForAdapterPosition(1);
         } else {
             viewHolder = null;
         }

@@ -58,7 +58,7 @@ object MediaFiles {
 		var file: File? = null
 		return if (null == assetFile || TextUtils.isEmpty(assetFile)) {
 			// The version index selects which downloaded copy and which cache file are used.
-			val index = DownloadConfigCache.instance.getVersion(id, parms)
+			val index = DownloadConfigCache.getVersion(id, parms)
 			file = CacheAndAnalytics.getCacheVideoFile(context, id, index, parms)
 			// An existing but zero-length cache file counts as missing and is decoded again.
 			if (!file.exists() || file.length() <= 0L) {

@@ -33,9 +33,9 @@ class ClickHandler(
                 EventLogger.logEvent(
                     exitActivity,
                     "exe_quit_click_choice",
-                    exitActivity.G(1)
+                    exitActivity.buildResultKey(1)
                 )
-                exitActivity.F(false)
+                exitActivity.finishWithResult(false)
             }
         }
     }

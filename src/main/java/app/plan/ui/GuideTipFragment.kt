@@ -41,9 +41,9 @@ class GuideTipFragment : BaseScanResultFragment() {
     var footerView: View? = null
 
     fun applySize(pair: Pair2<Int?, Int?>) {
-        val margin = pair.a
+        val margin = pair.first
         margin?.let { marginBottom = it }
-        val height = pair.b
+        val height = pair.second
         height?.let { imageHeight = it }
         if (marginBottom != 0 && imageHeight != 0) {
             val layoutParams = imageContainer?.layoutParams as ConstraintLayout.LayoutParams

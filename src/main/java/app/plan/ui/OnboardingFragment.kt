@@ -259,7 +259,7 @@ class OnboardingFragment : BaseGuideFragment() {
             indicator7?.foreground = null
             indicator8?.foreground = null
             indicator9?.foreground = null
-            val drawable = m0.a_2.getDrawable(requireContext(), R.drawable.ic_guide_indicator)
+            val drawable = androidx.core.content.ContextCompat.getDrawable(requireContext(), R.drawable.ic_guide_indicator)
             when (index) {
                 0 -> indicator0?.foreground = drawable
                 1 -> indicator1?.foreground = drawable

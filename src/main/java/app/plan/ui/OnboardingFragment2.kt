@@ -51,7 +51,7 @@ class OnboardingFragment2 : BaseGuideFragment(), SkinScoreFragment.OnItemActionL
     )
 
     override fun onItemSelected(item: TitledItem, id: Int) {
-        val event = when (item.type) {
+        val event = when (item.index) {
             0 -> {
                 viewPager?.currentItem = 1
                 J.a_2.c("", "")
@@ -179,7 +179,7 @@ class OnboardingFragment2 : BaseGuideFragment(), SkinScoreFragment.OnItemActionL
         context?.let { ctx ->
             var textSize = resources.getDimension(R.dimen.text_sp_20)
             if (DisplayUtils.isDevice720x1208(ctx) || DisplayUtils.isSmallPhone(ctx) ||
-                LanguageManager.currentLocale == J.a_2.c("", "")
+                LanguageManager.currentLocale.language == J.a_2.c("", "")
             ) {
                 textSize = resources.getDimension(R.dimen.text_sp_16)
             }

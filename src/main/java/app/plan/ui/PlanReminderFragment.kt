@@ -151,7 +151,7 @@ class PlanReminderFragment : BaseGuideFragment() {
             activity,
             getString(R.string.l_100489),
             object : ReminderDialog.Callback2 {
-                override fun onDone() {
+                override fun onCancel() {
                     showReminderToast(this@PlanReminderFragment, false)
                 }
 
@@ -166,13 +166,13 @@ class PlanReminderFragment : BaseGuideFragment() {
                     return defaultReminder
                 }
 
-                override fun setItem(reminder: ReminderItem) {
+                override fun onReminderChanged(reminder: ReminderItem) {
                     showReminderToast(this@PlanReminderFragment, true)
                     val currentActivity = this@PlanReminderFragment.activity
                     if (currentActivity != null) {
                         SettingsPrefs.putLongAndNotify(currentActivity, NetUtils.decodeString("", ""), System.currentTimeMillis())
                         reminderItems.add(reminder)
-                        ReminderScheduler.getInstance().saveReminders(currentActivity, reminderItems, true)
+                        ReminderScheduler.saveReminders(currentActivity, reminderItems, true)
                     }
                     val host = hostActivity
                     if (host is PlanGeneratingActivity) {

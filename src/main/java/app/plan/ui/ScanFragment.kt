@@ -112,8 +112,8 @@ class ScanFragment : BaseGuideFragment() {
     val messageHandler = Handler(Looper.getMainLooper(), UpdateHandlerCallback(this))
     @JvmField var menuPopup: PopupWindow? = null
     var iconState: Int = 1
-    var errorCount: Int = 0
-    var counter: Int = 0
+    var scanState: Int = 0
+    var retryCount: Int = 0
 
     override fun getLayoutId(): Int = 2131558746
 

@@ -11,7 +11,7 @@ internal class UpdateHandlerCallback(val fragment: ScanFragment) : Handler.Callb
 
     override fun handleMessage(msg: Message): Boolean {
         val logTag = ScanFragment.TAG
-        if (msg.what == fragment.messageStart) {
+        if (msg.what == ScanFragment.MSG_INIT_CAMERA) {
             if (fragment.context == null) return false
             if (fragment.isRemoving || fragment.isDetached) return false
 
@@ -57,7 +57,7 @@ internal class UpdateHandlerCallback(val fragment: ScanFragment) : Handler.Callb
                 fragment.bottomTextView?.setTextColor(ContextCompat.getColor(fragment.requireContext(), R.color.cj))
                 fragment.subtitleView?.visibility = View.VISIBLE
             }
-        } else if (msg.what == fragment.messageRetry) {
+        } else if (msg.what == ScanFragment.MSG_INIT_RETRY_CAMERA) {
             fragment.updateButtonIcons()
         }
         return false

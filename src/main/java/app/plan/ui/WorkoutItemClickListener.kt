@@ -12,7 +12,7 @@ import com.google.gson.avo.module.WorkoutListData
 import face.yoga.exercise.massage.skincare.activity.CourseActivity
 import face.yoga.exercise.massage.skincare.activity.GuideActivity
 
-internal class WorkoutItemClickListener(private val fragment: RecommendFragment) :
+class WorkoutItemClickListener(private val fragment: RecommendFragment) :
     ItemClickListener<WorkoutData> {
     override fun onItemClick(pos: Int, data: WorkoutData) {
         if (fragment.context != null) {
@@ -30,7 +30,6 @@ internal class WorkoutItemClickListener(private val fragment: RecommendFragment)
                 ""
             ), "${data.getId()}_$eventCode")
             WorkoutEvaluationIndexHelper.trackWorkout(
-                WorkoutEvaluationIndexHelper.instance,
                 AppContextHolder.getContext(),
                 data.getId(),
                 "$eventCode"

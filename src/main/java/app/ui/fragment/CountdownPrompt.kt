@@ -4,7 +4,6 @@ import face.yoga.exercise.massage.skincare.R
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import analytics.Analytics
-import app.consent.ConsentCallback
 import app.workout.session.WorkoutSession
 import app.ads.AdHelper
 
@@ -25,7 +24,7 @@ open class CountdownPrompt(session: WorkoutSession) : ActionContract(session) {
             onFirstTick(context, playMusic, false)
         }
         if (isAnswer) {
-            val total = session.currentAction(false).time
+            val total = session.getCurrentAction(false).time
             // count advances on every fourth tick: index 1 gives 1, index 5 gives 2, index 9 gives
             // 3.
             if (exerciseIndex % 4 == 1) {
@@ -50,15 +49,15 @@ open class CountdownPrompt(session: WorkoutSession) : ActionContract(session) {
             }
             // The index-7 tip needs at least 4 counts.
             if (total >= 4 && exerciseIndex == 7 && isReversed && playMusic) {
-                speakDelayed(context, session.actionTip, isReversed = false, playMusic = false, delayAfterTo = 0L)
+                speakDelayed(context, session.tipText, isReversed = false, playMusic = false, delayAfterTo = 0L)
             }
         } else if (isReversed && playMusic && exerciseIndex == 7) {
-            speakDelayed(context, session.actionTip, isReversed = false, playMusic = true, delayAfterTo = 0L)
+            speakDelayed(context, session.tipText, isReversed = false, playMusic = true, delayAfterTo = 0L)
         }
     }
 
     override fun onTimerTick(context: FragmentActivity, exerciseIndex: Int, isAnswer: Boolean) {
-        val total = session.currentAction(false).time
+        val total = session.getCurrentAction(false).time
         if (exerciseIndex == 1) {
             onFirstTick(context, isAnswer, false)
         }
@@ -67,7 +66,7 @@ open class CountdownPrompt(session: WorkoutSession) : ActionContract(session) {
             if (!Analytics.isVoiceMuted()) {
                 isSpeaking = true
                 val tipText = context.getString(R.string.workout_tip_halftime)
-                val callback = ConsentCallback(this, context)
+                val callback = AnimationListener(this, tipText)
                 if (AdHelper.speaker.canSpeak(context, tipText, false)) {
                     AdHelper.speaker.speak(context, tipText, false, callback, false)
                 }
@@ -76,7 +75,7 @@ open class CountdownPrompt(session: WorkoutSession) : ActionContract(session) {
         }
         if (total >= 15) {
             if (exerciseIndex == 7 && isAnswer) {
-                speakDelayed(context, session.actionTip, isReversed = false, playMusic = false, delayAfterTo = 0L)
+                speakDelayed(context, session.tipText, isReversed = false, playMusic = false, delayAfterTo = 0L)
             }
         }
         // The last three ticks speak what remains: total 10 gives index 8 "3", 9 "2", 10 "1".

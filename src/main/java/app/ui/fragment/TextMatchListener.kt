@@ -17,19 +17,19 @@ class TextMatchListener(
         // Matching ignores case. It uses the exercise name, or the alternate name when the current
         // exercise is alternate.
         if (autoAdvance &&
-            (!host.session.currentExercise(false).isAlternate && s1.equals(host.session.currentExercise(false).name, true) ||
-                    host.session.currentExercise(false).isAlternate && s1.equals(host.getAlternateName(context), true))
+            (!host.session.getCurrentTip(false).alternation && s1.equals(host.session.getCurrentTip(false).name, true) ||
+                    host.session.getCurrentTip(false).alternation && s1.equals(host.getAlternateName(context), true))
         ) {
             host.isSpeaking = false
             // Without stopOnMatch, the next tip is not queued, but the checks below still run.
             if (!stopOnMatch) return
 
-            val benefitItems: ArrayList<BenefitItem>? = host.session.benefitItems
+            val benefitItems: ArrayList<BenefitItem>? = host.session.tipList
             // The next tip is spoken 1000 ms later, only when the session has benefit items.
             if (benefitItems != null && benefitItems.size > 0) {
                 host.speakDelayed(
                     context,
-                    host.session.nextTip,
+                    host.session.tipText,
                     isReversed = false,
                     playMusic = false,
                     delayAfterTo = 1000L
@@ -37,15 +37,15 @@ class TextMatchListener(
             }
         }
 
-        if (host.session.currentExercise(false).isAlternate) {
+        if (host.session.getCurrentTip(false).alternation) {
             if (s1.equals(host.getAlternateName(context), true)) {
                 host.isSpeaking = false
             }
-        } else if (s1.equals(host.session.currentExercise(false).name, true)) {
+        } else if (s1.equals(host.session.getCurrentTip(false).name, true)) {
             host.isSpeaking = false
         }
 
-        if (s1.equals(host.session.nextTip, true)) {
+        if (s1.equals(host.session.tipText, true)) {
             host.isSpeaking = false
             // Once the next tip matches, a single-space utterance is queued if the speaker accepts
             // it.

@@ -20,10 +20,10 @@ class GuideRelaxAdapterDelegate(@JvmField val activity: Any?) : KeyProvider, Ite
 
     override fun onItemClick(position: Int, item: ProblemVoNew) {
         val guideActivity = activity as GuideFaceRelaxActivity
-        for (relaxItem in guideActivity.relaxItems) {
+        for (relaxItem in guideActivity.items) {
             relaxItem.isSelected = false
         }
-        guideActivity.relaxItems[position].isSelected = true
+        guideActivity.items[position].isSelected = true
         guideActivity.adapter?.notifyDataSetChanged()
         guideActivity.onPageHidden()
         guideActivity.onNextClicked()

@@ -55,10 +55,7 @@ class BannerViewHolder(view: View) : PromoViewHolder(view) {
             val titleView2 = titleView
             titleView2?.let {
                 val textSizeInt = textSize.toInt()
-                H0.i_2.b(it,
-                    1,
-                    textSizeInt
-                )
+                androidx.core.widget.TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(it, 1, textSizeInt, 1, android.util.TypedValue.COMPLEX_UNIT_PX)
             }
         }
         titleView?.text = buildStrikePrice()
@@ -73,36 +70,36 @@ class BannerViewHolder(view: View) : PromoViewHolder(view) {
                 onItemClick()
             }
         })
-        val type = AdConfig2.getOrComputeCache(SkinConfig.Companion.getInstance())
+        val type = AdConfig2.getOrComputeCache(SkinConfig.Holder.getInstance())
         if (!ListUtils.contains(arrayOf(NetUtils.decodeString("", ""), NetUtils.decodeString("", "")), type)) {
             setVisible(false)
             return
         }
         val cfg: DiscountConfig? = ConfigFiles.config
-        val popData: DiscountConfig.PopData2? = cfg?.popData
-        val data: DiscountConfig.CountdownData? = cfg?.data
+        val popData: DiscountConfig.PopDiscountData? = cfg?.popData
+        val data: DiscountConfig.FullDiscountData? = cfg?.fullData
         // One hour unless the config provides a countdown length
         var delayMs: Long = 3600000
         if (popData != null && !popData.hasEmptyButtonText() && data != null) {
-            val textData: DiscountConfig.PopBtnLayoutData2 = popData.popBtnLayoutData
+            val textData: DiscountConfig.LayoutData = popData.popBtnLayoutData
             val imgUrl: String = popData.popBgPath
             try {
                 delayMs = data.countDown * 1000L
                 if (imgUrl.isNotEmpty()) {
-                    val einputFlag: Boolean = UserConfig.ShareHelperHolder.getInstance().isEnabled()
+                    val einputFlag: Boolean = UserConfig.ShareHelperHolder.getInstance().isValid()
                     if (einputFlag) {
                         Glide.with(context)
                             .load(imgUrl)
-                            .g(2131231310)
+                            .error(2131231310)
                             .into(imageView!!)
                     } else {
                         Glide.with(context)
                             .load(imgUrl)
-                            .g(2131231307)
+                            .error(2131231307)
                             .into(imageView!!)
                     }
                 }
-                val label: DiscountConfig.PopBtnData = popData.popBtnData
+                val label: DiscountConfig.TextData = popData.popBtnData
                 subtitleView?.setTextColor(Color.parseColor(label.textColor))
                 subtitleView?.text = label.text
                 NetUtils.decodeString("", "")
@@ -117,7 +114,7 @@ class BannerViewHolder(view: View) : PromoViewHolder(view) {
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
             }
-        } else if (!UserConfig.ShareHelperHolder.getInstance().isEnabled()) {
+        } else if (!UserConfig.ShareHelperHolder.getInstance().isValid()) {
             imageView?.setImageResource(2131231307)
         } else {
             imageView?.setImageResource(2131231310)

@@ -33,7 +33,7 @@ class CountdownPromoHolder(view: View?) : PromoViewHolder(view) {
         } else {
             val textView = priceText ?: return
             val textSize = textView.textSize
-            H0.i_2.b(priceText!!, 1, textSize.toInt())
+            androidx.core.widget.TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(priceText!!, 1, textSize.toInt(), 1, TypedValue.COMPLEX_UNIT_PX)
         }
         priceText?.text = buildStrikePrice()
         var fullCountdown = (60 * 60 * 1000).toLong()

@@ -165,8 +165,8 @@ class CountdownViewHolder(view: View) : PromoViewHolder(view) {
 
     fun startTimer() {
         val config: DiscountConfig? = ConfigFiles.config
-        val popData: DiscountConfig.PopData2? = config?.popData
-        val data: DiscountConfig.CountdownData? = config?.data
+        val popData: DiscountConfig.PopDiscountData? = config?.popData
+        val data: DiscountConfig.FullDiscountData? = config?.fullData
         // One hour unless the config provides a countdown length
         var delayMs: Long = 3600000
         if (popData != null) {

@@ -106,10 +106,10 @@ abstract class PromoViewHolder(view: View?) : BaseViewHolder2(view) {
         }
         val stringBuilder = StringBuilder()
         val prefix = NetUtils.decodeString("", "")
-        val identifier = if (ProfileConfig.getInstance().identifier == NetUtils.decodeString("", "")) {
+        val identifier = if (ProfileConfig.getInstance().getStatus() == NetUtils.decodeString("", "")) {
             NetUtils.decodeString("", "")
         } else {
-            ProfileConfig.getInstance().identifier
+            ProfileConfig.getInstance().getStatus()
         }
         stringBuilder.append(prefix)
         stringBuilder.append(NetUtils.decodeString("", ""))
@@ -167,7 +167,7 @@ abstract class PromoViewHolder(view: View?) : BaseViewHolder2(view) {
 
 
             // запускаем покупку
-            PurchaseHelper.purchase(itemView.context as Activity, object : PurchaseHelper.PurchaseCallback {
+            PurchaseHelper.purchase(itemView.context as Activity, object : PurchaseHelper.PurchaseCallback() {
                 override fun onComplete() {
                     val currentContext = context
                     if (currentContext != null) {

@@ -1,6 +1,5 @@
 package app.workout.export;
 
-import C0.t_2;
 
 import app.core.DayUtils;
 import app.core.ReminderScheduler;
@@ -41,8 +40,7 @@ import face.yoga.exercise.massage.skincare.reminder.Receiver;
 import java.util.Calendar;
 import java.util.List;
 
-import l0.p_2;
-import l0.q_2;
+import androidx.core.app.NotificationCompat;
 
 import androidx.core.content.ContextCompat;
 
@@ -102,14 +100,14 @@ public final class ReminderNotifier {
         workoutListData.workoutDataList.add(workoutData);
         workoutListEntry.workoutListData = workoutListData;
         intent.putExtra(NetUtils.decodeString("", ""), workoutListEntry);
-        List<ActionListVo> planActions = new EditedWorkoutPlanSp(workoutId, day).a();
+        List<ActionListVo> planActions = new EditedWorkoutPlanSp(workoutId, day).getPlanActions();
         WorkoutVo workoutVo;
         if (planActions.isEmpty()) {
             WorkoutRepository2.getInstance();
-            workoutVo = WorkoutRepository2.getWorkoutData(context, workoutId, day);
+            workoutVo = WorkoutRepository2.getInstance().loadWorkoutData(context, workoutId, day);
         } else {
             WorkoutRepository2.getInstance();
-            workoutVo = WorkoutRepository2.getWorkoutList(context, workoutId, planActions);
+            workoutVo = WorkoutRepository2.Companion.loadWorkoutList(context, workoutId, planActions);
         }
         intent.putExtra(NetUtils.decodeString("", ""), workoutVo);
         intent.putExtra(NetUtils.decodeString("", ""), type);
@@ -126,25 +124,25 @@ public final class ReminderNotifier {
         String reminderTitle = getReminderTitle(context, false, false);
         Object systemService = context.getSystemService(NetUtils.decodeString("", ""));
         NotificationManager notificationManager = (NotificationManager) systemService;
-        q_2 q_2Var = new q_2(context, reminderChannelId);
-        q_2Var.s.icon = 2131232237;
-        q_2Var.e(reminderTitle);
-        p_2 p_2Var = new p_2();
-        p_2Var.b = q_2.c(reminderTitle);
-        p_2Var.c = q_2.c(reminderText);
-        q_2Var.h(p_2Var);
-        q_2Var.f = q_2.c(reminderText);
-        q_2Var.f(-1);
-        q_2Var.d(true);
-        q_2Var.o = ContextCompat.getColor(context, 2131099719);
+        NotificationCompat.Builder q_2Var = new NotificationCompat.Builder(context, reminderChannelId);
+        q_2Var.setSmallIcon(2131232237);
+        q_2Var.setContentTitle(reminderTitle);
+        NotificationCompat.BigTextStyle p_2Var = new NotificationCompat.BigTextStyle();
+        p_2Var.setBigContentTitle(reminderTitle);
+        p_2Var.bigText(reminderText);
+        q_2Var.setStyle(p_2Var);
+        q_2Var.setContentText(reminderText);
+        q_2Var.setDefaults(-1);
+        q_2Var.setAutoCancel(true);
+        q_2Var.setColor(ContextCompat.getColor(context, 2131099719));
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), 2131755008);
-        q_2Var.o = ContextCompat.getColor(context, 2131099719);
-        q_2Var.g(bitmap);
-        q_2Var.g = activity;
-        q_2Var.a(0, context.getString(2132018521), broadcast);
-        q_2Var.a(0, context.getString(2132018532), activity);
-        q_2Var.j = 1;
-        notificationManager.notify(3, q_2Var.b());
+        q_2Var.setColor(ContextCompat.getColor(context, 2131099719));
+        q_2Var.setLargeIcon(bitmap);
+        q_2Var.setContentIntent(activity);
+        q_2Var.addAction(0, context.getString(2132018521), broadcast);
+        q_2Var.addAction(0, context.getString(2132018532), activity);
+        q_2Var.setPriority(1);
+        notificationManager.notify(3, q_2Var.build());
     }
 
     public final void cancelNotifications() {
@@ -219,7 +217,6 @@ public final class ReminderNotifier {
                 if (notificationManager != null) {
                     String channelId = defaultChannelId;
                     if (notificationManager.getNotificationChannel(channelId) == null) {
-                        com.amplifyframework.storage.s3.service.c_2.a();
                         NotificationChannel highChannel = HighPriorityCompat.createHighChannel(channelId, context.getString(2132017255));
                         ChannelHelper.enableVibration(highChannel);
                         highChannel.setSound(RingtoneManager.getDefaultUri(2), Notification.AUDIO_ATTRIBUTES_DEFAULT);
@@ -227,9 +224,7 @@ public final class ReminderNotifier {
                     }
                     String reminderId = reminderChannelId;
                     if (notificationManager.getNotificationChannel(reminderId) == null) {
-                        com.amplifyframework.storage.s3.service.c_2.a();
                         NotificationChannel defaultChannel = DefaultPriorityCompat.createDefaultChannel(reminderId, context.getString(2132017255));
-                        t_2.c(defaultChannel);
                         ChannelSilencer.silence(defaultChannel);
                         notificationManager.createNotificationChannel(defaultChannel);
                     }
@@ -247,20 +242,20 @@ public final class ReminderNotifier {
         SettingsPrefs.putLongAndNotify(context, NetUtils.decodeString("", ""), System.currentTimeMillis());
         Object systemService = context.getSystemService(NetUtils.decodeString("", ""));
         NotificationManager notificationManager = (NotificationManager) systemService;
-        q_2 q_2Var = new q_2(context, defaultChannelId);
-        p_2 p_2Var = new p_2();
-        q_2Var.s.icon = 2131232237;
+        NotificationCompat.Builder q_2Var = new NotificationCompat.Builder(context, defaultChannelId);
+        NotificationCompat.BigTextStyle p_2Var = new NotificationCompat.BigTextStyle();
+        q_2Var.setSmallIcon(2131232237);
         String reminderTitle = getReminderTitle(context, override, inactive);
         String reminderText = getReminderText(context, override, inactive);
-        q_2Var.e(reminderTitle);
-        p_2Var.b = q_2.c(reminderTitle);
-        q_2Var.o = ContextCompat.getColor(context, 2131099719);
-        q_2Var.g(BitmapFactory.decodeResource(context.getResources(), 2131231858));
-        p_2Var.c = q_2.c(reminderText);
-        q_2Var.h(p_2Var);
-        q_2Var.f = q_2.c(reminderText);
-        q_2Var.f(-1);
-        q_2Var.d(true);
+        q_2Var.setContentTitle(reminderTitle);
+        p_2Var.setBigContentTitle(reminderTitle);
+        q_2Var.setColor(ContextCompat.getColor(context, 2131099719));
+        q_2Var.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), 2131231858));
+        p_2Var.bigText(reminderText);
+        q_2Var.setStyle(p_2Var);
+        q_2Var.setContentText(reminderText);
+        q_2Var.setDefaults(-1);
+        q_2Var.setAutoCancel(true);
         Intent intent = new Intent(context, (Class<?>) SplashActivity.class);
         intent.putExtra(NetUtils.decodeString("", ""), false);
         intent.putExtra(splashExtraKey, true);
@@ -271,11 +266,11 @@ public final class ReminderNotifier {
         intent2.setPackage(context.getPackageName());
         PendingIntent broadcast = PendingIntent.getBroadcast(context, 2048, intent2, 201326592);
         PendingIntent activity = PendingIntent.getActivity(context, 0, intent, 201326592);
-        q_2Var.g = activity;
-        q_2Var.a(0, context.getString(2132018521), broadcast);
-        q_2Var.a(0, context.getString(2132018532), activity);
-        q_2Var.j = 1;
-        notificationManager.notify(0, q_2Var.b());
+        q_2Var.setContentIntent(activity);
+        q_2Var.addAction(0, context.getString(2132018521), broadcast);
+        q_2Var.addAction(0, context.getString(2132018532), activity);
+        q_2Var.setPriority(1);
+        notificationManager.notify(0, q_2Var.build());
     }
 
     public final void showCustomNotification(String title, String text) {
@@ -283,24 +278,24 @@ public final class ReminderNotifier {
         Object systemService = this.context.getSystemService(NetUtils.decodeString("", ""));
         NotificationManager notificationManager = (NotificationManager) systemService;
         Context context = this.context;
-        q_2 q_2Var = new q_2(context, defaultChannelId);
-        p_2 p_2Var = new p_2();
-        p_2Var.b = q_2.c(title);
-        p_2Var.c = q_2.c(text);
+        NotificationCompat.Builder q_2Var = new NotificationCompat.Builder(context, defaultChannelId);
+        NotificationCompat.BigTextStyle p_2Var = new NotificationCompat.BigTextStyle();
+        p_2Var.setBigContentTitle(title);
+        p_2Var.bigText(text);
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), 2131231858);
-        q_2Var.o = ContextCompat.getColor(context, 2131099719);
-        q_2Var.s.icon = 2131232237;
-        q_2Var.g(bitmap);
-        q_2Var.h(p_2Var);
-        q_2Var.e(title);
-        q_2Var.f = q_2.c(text);
-        q_2Var.f(-1);
-        q_2Var.d(true);
+        q_2Var.setColor(ContextCompat.getColor(context, 2131099719));
+        q_2Var.setSmallIcon(2131232237);
+        q_2Var.setLargeIcon(bitmap);
+        q_2Var.setStyle(p_2Var);
+        q_2Var.setContentTitle(title);
+        q_2Var.setContentText(text);
+        q_2Var.setDefaults(-1);
+        q_2Var.setAutoCancel(true);
         Intent intent = new Intent(context, (Class<?>) SplashActivity.class);
         intent.putExtra(NetUtils.decodeString("", ""), false);
         intent.putExtra(silentExtraKey, true);
-        q_2Var.g = PendingIntent.getActivity(context, 0, intent, 201326592);
-        q_2Var.j = 1;
-        notificationManager.notify((int) System.currentTimeMillis(), q_2Var.b());
+        q_2Var.setContentIntent(PendingIntent.getActivity(context, 0, intent, 201326592));
+        q_2Var.setPriority(1);
+        notificationManager.notify((int) System.currentTimeMillis(), q_2Var.build());
     }
 }

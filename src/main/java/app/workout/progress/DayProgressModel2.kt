@@ -17,6 +17,10 @@ import app.context.AppContextHolder
 import java.util.HashMap
 
 class DayProgressModel2 internal constructor(private val mode: Int, val context: Context) : DayProgressSource {
+    /** The kind of plan: 0 the wizard's, 1 the setup's. */
+    val type: Int
+        get() = mode
+
 
     @get:JvmName("dayVos")
     var days: List<DayVo>? = null

@@ -38,6 +38,7 @@ class WorkoutRepository2 {
          *
          * 首次调用时创建实例，并要求 config 必须先初始化。
          */
+        @JvmStatic
         fun getInstance(): WorkoutRepository2 {
             if (instance == null) {
                 instance = WorkoutRepository2()

@@ -22,12 +22,12 @@ class DelayedTask(private val target: Any, private val type: Int) : Runnable {
     override fun run() {
         when (val type = type) {
             0 -> {
-                val holder = target as CoverAdapter.CoverViewHolder
+                val holder = target as CoverListAdapter.CoverViewHolder
                 holder.nameView?.run {
                     setTextSize(
-                        TypedValue.COMPLEX_UNIT_PX, holder.imageLoader(
+                        TypedValue.COMPLEX_UNIT_PX, (holder.imageLoader(
                             paint, measuredWidth, textSize, maxLines
-                        ).toFloat()
+                        ) as Number).toFloat()
                     )
                 }
             }
@@ -86,8 +86,9 @@ class DelayedTask(private val target: Any, private val type: Int) : Runnable {
             }
 
             7 -> {
-                if ((target as FirebaseMessaging).f.a()) {
-                    target.g()
+                // With auto-init on, the messaging token is fetched (and synced) now.
+                if ((target as FirebaseMessaging).isAutoInitEnabled) {
+                    target.token
                 }
             }
 

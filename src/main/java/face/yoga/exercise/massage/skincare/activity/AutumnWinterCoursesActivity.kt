@@ -15,8 +15,7 @@ import app.adapters.DetailPageController
 import app.callbacks.AutumnWinterTextSizer
 import app.callbacks.LambdaTask
 import app.callbacks.MultiActionClickListener6
-import android.view.ViewGroup
-import androidx.core.view.WindowInsetsCompat
+import app.callbacks.WindowInsetsTopListener
 import app.carousel.animation.WorkoutListView
 import app.core.DisplayUtils
 import app.core.LayoutUtils
@@ -36,6 +35,7 @@ import app.core.EventLogger
 import face.yoga.exercise.massage.skincare.R
 import app.text.TextFormatter
 import kotlin.jvm.internal.FunctionAdapter
+import runnables.DelayedRunnable
 import typing.registry.MultiTypeAdapter2
 
 class AutumnWinterCoursesActivity : BaseActivity() {
@@ -95,18 +95,7 @@ class AutumnWinterCoursesActivity : BaseActivity() {
         val containerView: ConstraintLayout? = findViewById(2131363403)
 
         backButton?.let {
-            // The back button keeps below the status bar and the display cutout.
-            ViewCompat.setOnApplyWindowInsetsListener(it) { v, insets ->
-                val top = insets.getInsets(
-                    WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout()
-                ).top
-                val params = v.layoutParams as ViewGroup.MarginLayoutParams
-                if (!isDestroyed && !isFinishing) {
-                    params.topMargin = top
-                }
-                v.layoutParams = params
-                insets
-            }
+            ViewCompat.setOnApplyWindowInsetsListener(it, WindowInsetsTopListener(it, this))
             ViewCompat.requestApplyInsets(it)
         }
 
@@ -167,6 +156,7 @@ class AutumnWinterCoursesActivity : BaseActivity() {
         if (context != null) {
             presenter.recyclerView = list
             presenter.scrollView = scroll
+            DisplayUtils.getScreenWidth(context)
         }
 
         recyclerView?.layoutParams = recyclerView?.layoutParams?.let {
@@ -321,8 +311,7 @@ class AutumnWinterCoursesActivity : BaseActivity() {
         playbackController?.bindScrollListener()
         playbackController?.let {
             it.stopped = false
-            // Once the list is laid out again, report the items now in sight.
-            it.handler.postDelayed({ it.bindScrollListener() }, 300L)
+            it.handler.postDelayed(DelayedRunnable(it, 3), 300L)
         }
     }
 

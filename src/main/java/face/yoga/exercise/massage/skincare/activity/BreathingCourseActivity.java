@@ -18,16 +18,17 @@ import adapter.BreathingCourseAdapter;
 import app.context.AppContextProvider;
 import app.core.EventLogger;
 import base.BaseActivity;
-import data.CourseData;
+import app.analytics.SessionHolder;
+import app.callbacks.ActionCallbackHandler;
+import app.callbacks.BreathingStartCallback;
 
 import face.yoga.exercise.massage.skincare.R;
 import face.yoga.exercise.massage.skincare.views.ViewPagerLineIndicator2;
 
 import fonts.FontLoader;
-import model.CourseItem;
-import observers.FunctionObserver;
-import screen.ScreenSetup;
-import state.SharedState;
+import app.model2.BreathingVo;
+import app.subscription.SubscriptionChecker;
+import app.systembars.StatusBarHelper;
 import app.strings.StringDecoder;
 
 import java.util.ArrayList;
@@ -39,13 +40,13 @@ public final class BreathingCourseActivity extends BaseActivity {
     public static final Launcher launcher = new Launcher();
     public static final String courseTypeKey = StringDecoder.decode("", "");
     public ImageView backImage;
-    public ArrayList<CourseItem> courseList;
+    public ArrayList<BreathingVo> courseList;
     public ViewPager2 viewPager;
     public ViewPagerLineIndicator2 indicator;
     public View topSpace;
     public View bottomSpace;
     public View indicatorSpace;
-    public CourseItem course;
+    public BreathingVo course;
     public BreathingCourseAdapter pagerAdapter;
     public int initialPosition = -1;
     public int categoryId = 1;
@@ -55,7 +56,7 @@ public final class BreathingCourseActivity extends BaseActivity {
 
     public final ViewPager2.OnPageChangeCallback pageChangeListener = new ViewPager2.OnPageChangeCallback() {
         @Override
-        public void c(int position) {
+        public void onPageSelected(int position) {
             if (isDestroyed() || isFinishing()) {
                 return;
             }
@@ -85,7 +86,7 @@ public final class BreathingCourseActivity extends BaseActivity {
                 }
             });
         }
-        ArrayList<CourseItem> courses = this.courseList;
+        ArrayList<BreathingVo> courses = this.courseList;
         boolean hasCourses = true;
         if (courses != null) {
             int size = courses.size();
@@ -107,7 +108,7 @@ public final class BreathingCourseActivity extends BaseActivity {
             ViewGroup.LayoutParams topLayoutParams = topView != null ? topView.getLayoutParams() : null;
             ConstraintLayout.LayoutParams topParams = (ConstraintLayout.LayoutParams) (topLayoutParams instanceof ConstraintLayout.LayoutParams ? topLayoutParams : null);
             if (topParams != null) {
-                topParams.I = 30.0f;
+                topParams.verticalWeight = 30.0f;
             }
             View topView2 = this.topSpace;
             if (topView2 != null) {
@@ -117,7 +118,7 @@ public final class BreathingCourseActivity extends BaseActivity {
             ViewGroup.LayoutParams bottomLayoutParams = bottomView != null ? bottomView.getLayoutParams() : null;
             ConstraintLayout.LayoutParams bottomParams = (ConstraintLayout.LayoutParams) (bottomLayoutParams instanceof ConstraintLayout.LayoutParams ? bottomLayoutParams : null);
             if (bottomParams != null) {
-                bottomParams.I = 50.0f;
+                bottomParams.verticalWeight = 50.0f;
             }
             View bottomView2 = this.bottomSpace;
             if (bottomView2 != null) {
@@ -127,7 +128,7 @@ public final class BreathingCourseActivity extends BaseActivity {
             ViewGroup.LayoutParams indicatorLayoutParams = indicatorSpaceView != null ? indicatorSpaceView.getLayoutParams() : null;
             ConstraintLayout.LayoutParams indicatorParams = (ConstraintLayout.LayoutParams) (indicatorLayoutParams instanceof ConstraintLayout.LayoutParams ? indicatorLayoutParams : null);
             if (indicatorParams != null) {
-                indicatorParams.I = 20.0f;
+                indicatorParams.verticalWeight = 20.0f;
             }
             View indicatorSpaceView2 = this.indicatorSpace;
             if (indicatorSpaceView2 != null) {
@@ -161,7 +162,7 @@ public final class BreathingCourseActivity extends BaseActivity {
                     pagerParams.height = (int) maxHeight;
                 }
                 float textSize = 0.0f;
-                ArrayList<CourseItem> titleCourses = this.courseList;
+                ArrayList<BreathingVo> titleCourses = this.courseList;
                 if (titleCourses == null || titleCourses.isEmpty()) {
                     hasCourses = false;
                 }
@@ -169,13 +170,13 @@ public final class BreathingCourseActivity extends BaseActivity {
                     // shrink the title size so the widest title fits the page
                     TextView textView = new TextView(this);
                     textView.setTextSize(0, getResources().getDimension(R.dimen.sp_36));
-                    textView.setTypeface(FontLoader.getFont(this, R.font.sourcesanspro_semibold));
+                    textView.setTypeface(FontLoader.getFont(R.font.sourcesanspro_semibold, this));
                     Paint paint = textView.getPaint();
-                    float measureText = paint.measureText(this.courseList.get(0).title);
+                    float measureText = paint.measureText(this.courseList.get(0).getTitle());
                     int count = this.courseList.size();
                     for (int i = 1; i < count; i++) {
                         Paint itemPaint = textView.getPaint();
-                        float itemWidth = itemPaint.measureText(this.courseList.get(i).title);
+                        float itemWidth = itemPaint.measureText(this.courseList.get(i).getTitle());
                         if (itemWidth > measureText) {
                             measureText = itemWidth;
                         }
@@ -193,14 +194,14 @@ public final class BreathingCourseActivity extends BaseActivity {
                 pager2.setLayoutParams(pagerParams);
             }
         }
-        ArrayList<CourseItem> pageCourses = this.courseList;
+        ArrayList<BreathingVo> pageCourses = this.courseList;
         if (pageCourses == null || pageCourses.isEmpty()) {
             return;
         }
-        LiveData liveData = SharedState.data;
-        BreathingCourseStateHandler stateHandler = new BreathingCourseStateHandler(this);
-        liveData.observe(this, new FunctionObserver(stateHandler));
-        this.pagerAdapter = new BreathingCourseAdapter(pageCourses, this.titleTextSize, new BreathingCourseAdapterCallback(this));
+        LiveData liveData = SubscriptionChecker.statusLiveData;
+        BreathingStartCallback stateHandler = new BreathingStartCallback(this);
+        liveData.observe(this, new NewPlanActivity.FunctionObserver(stateHandler));
+        this.pagerAdapter = new BreathingCourseAdapter(pageCourses, this.titleTextSize, new ActionCallbackHandler(this, 0));
         final int startPosition = this.initialPosition >= pageCourses.size() ? 0 : this.initialPosition;
         ViewPager2 pager = this.viewPager;
         if (pager != null) {
@@ -209,11 +210,11 @@ public final class BreathingCourseActivity extends BaseActivity {
             if (childAt instanceof RecyclerView) {
                 ((RecyclerView) childAt).setOverScrollMode(View.OVER_SCROLL_NEVER);
             }
-            pager.a(this.pageChangeListener);
+            pager.registerOnPageChangeCallback(this.pageChangeListener);
             pager.setAdapter(this.pagerAdapter);
             pager.setOffscreenPageLimit(3);
             pager.setPageTransformer(new PageScaleTransformer());
-            pager.c(startPosition, false);
+            pager.setCurrentItem(startPosition, false);
         }
         ViewPagerLineIndicator2 lineIndicator = this.indicator;
         if (lineIndicator != null) {
@@ -237,13 +238,13 @@ public final class BreathingCourseActivity extends BaseActivity {
         this.initialPosition = bundle != null ? bundle.getInt(StringDecoder.decode("", ""), 0) : getIntent().getIntExtra(StringDecoder.decode("", ""), 0);
         String key = courseTypeKey;
         this.categoryId = bundle != null ? bundle.getInt(key, 1) : getIntent().getIntExtra(key, 1);
-        ArrayList<CourseItem> courses = CourseData.courses;
+        ArrayList<BreathingVo> courses = SessionHolder.sessions;
         this.courseList = courses;
         if (courses == null || courses.isEmpty()) {
             finish();
         }
         super.onCreate(bundle);
-        ScreenSetup.apply(this);
+        StatusBarHelper.apply(this);
     }
 
     @Override
@@ -251,7 +252,7 @@ public final class BreathingCourseActivity extends BaseActivity {
         ViewPager2 pager = this.viewPager;
         if (pager != null) {
             // unregister the page callback
-            pager.c.a.remove(this.pageChangeListener);
+            pager.unregisterOnPageChangeCallback(this.pageChangeListener);
         }
         super.onDestroy();
     }

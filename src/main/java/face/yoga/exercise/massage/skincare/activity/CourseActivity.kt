@@ -36,7 +36,7 @@ import androidx.recyclerview.widget.RecyclerView
 import anim.PreviewPulseRunnable
 import base.BaseActivity
 import app.subscription.SubscriptionChecker as ProState
-import binder.ActionListBinder
+import binder.ActionItemBinder
 import app.calendar.ActionButtonHolder as ActionStartButton
 import com.bumptech.glide.Glide
 import com.google.android.material.appbar.AppBarLayout
@@ -95,7 +95,7 @@ import courseui.UnlockCallback
 import courseui.VideoDownloadCallback
 import courseui.VideoDownloadResult
 import data.AbConfig
-import data.ActionPreloader
+import course.CourseCache
 import data.CourseStats
 import app.analytics.AdController as ProgressRepository
 import app.analytics.PresetTable as VideoSources
@@ -104,14 +104,16 @@ import app.dialog.LoadingDialog as DownloadDialog
 import app.download.WorkoutDownloader
 import face.yoga.exercise.massage.skincare.activity.DownloadCallback as CourseDownloadListener
 import app.download.WorkoutLoader
-import downloader.DownloaderFactory
+import app.preload.WorkoutPreloader
+import app.workout.repo.WorkoutRepository2
+import app.listener2.WorkoutListenerHub
 import face.yoga.exercise.massage.skincare.dialog.ActionInfoDialog
 import face.yoga.exercise.massage.skincare.dialog.CoachDialog
 import face.yoga.exercise.massage.skincare.dialog.NeedDialog
 import face.yoga.exercise.massage.skincare.views.GlideCoverView
 import face.yoga.exercise.massage.skincare.views.ReadMoreTextView
 import face.yoga.exercise.massage.skincare.vo.ExerciseProgressVo
-import flags.AppFlags
+import playback.PlaybackFlags
 import helper.FinishHelper
 import imageload.GlideHelper
 import kotlinx.coroutines.Dispatchers
@@ -124,11 +126,10 @@ import app.log.Logger2 as Logger
 import musiclib.MusicRepository
 import playlist.MusicSettings as MusicPlayer
 import app.util4.NetworkChecker as NetworkUtils
-import recommend.PickConfig
-import recommend.PickData
+import recommend.RecommendData
+import recommend.RecommendManager
 import report.CourseReporter
 import report.ReportHelper
-import repository.WorkoutRepository
 import shine.ShineRunnable
 import tags.CourseTagRepository
 import app.strings.StringDecoder
@@ -139,7 +140,7 @@ import app.core.ActivityStack
 import util.DownloadPrecheck
 import util.FileLog
 import app.core.UrlUtils as ImageUrls
-import util.LocalCovers
+import app.core.CalendarAssets
 import util.LocaleUtils
 import util.LockSwitch
 import util.PreloadBlock
@@ -253,7 +254,7 @@ class CourseActivity : BaseActivity(), NetworkReceiver.Listener {
     var coachImage2: RoundedImageView? = null
 
     // For You
-    var pickForYou: PickData.Item? = null
+    var pickForYou: RecommendData.Item? = null
 
     var isKateCoach = true
 
@@ -279,7 +280,7 @@ class CourseActivity : BaseActivity(), NetworkReceiver.Listener {
     var workoutVo: WorkoutVo? = null
 
     var actionAdapter: TypeAdapter? = null
-    var actionListAdapter: ActionListBinder? = null
+    var actionListAdapter: ActionItemBinder? = null
 
     var startButton: ActionStartButton? = null
 
@@ -302,7 +303,7 @@ class CourseActivity : BaseActivity(), NetworkReceiver.Listener {
     var skipDownload = false
 
     var downloadTask: WorkoutDownloader? = null
-    var downloadTask2: WorkoutLoader? = null
+    var downloadTask2: WorkoutListenerHub? = null
 
     var needDialogShown = false
 
@@ -327,8 +328,7 @@ class CourseActivity : BaseActivity(), NetworkReceiver.Listener {
 
     var tagInfo: CourseTagInfo? = null
 
-    override val layoutId: Int
-        get() = 2131558445
+    override fun getLayoutId(): Int = 2131558445
 
     override fun initViews() {
         this.fromWorkoutList = intent?.getBooleanExtra(StringDecoder.decode("", ""), false) ?: false
@@ -529,16 +529,16 @@ class CourseActivity : BaseActivity(), NetworkReceiver.Listener {
             uiHandler.postDelayed(NeedDialogRunnable(this, 1), 100L)
         }
         layoutView?.setOnClickListener(GoodsLayoutClickListener(this))
-        if (WorkoutConfig.hasTools(workoutData!!.id)) {
+        if (WorkoutConfig.isInGroupE(workoutData!!.id)) {
             this.startButtonContainer?.visibility = View.VISIBLE
         } else {
             this.startButtonContainer?.visibility = View.GONE
         }
         val coverPath: String?
         if (LocalPlanConfig.getInstance().isEnabled()) {
-            if (WorkoutConfig.isLocalWorkout(workoutData!!.id)) {
+            if (WorkoutConfig.isFreeOrBasic(workoutData!!.id)) {
                 val day = (workoutData?.day ?: 0) + 1
-                coverPath = LocalCovers.get(day, workoutData?.id ?: 0L)
+                coverPath = CalendarAssets.dayCardPath(day, workoutData?.id ?: 0L)
             } else {
                 coverPath = ImageUrls.getImageUrl(workoutData!!.coverImage)
             }
@@ -613,17 +613,17 @@ class CourseActivity : BaseActivity(), NetworkReceiver.Listener {
         }
 
         this.pickView?.visibility =
-            if (PickConfig.isEnabled() && this.pickForYou != null) View.VISIBLE else View.GONE
+            if (RecommendManager.isEnabled() && this.pickForYou != null) View.VISIBLE else View.GONE
         pickForYou?.let {
             val tagNames = it.tags
             this.pickImage?.let { imageView ->
-                val imagePath = it.image
+                val imagePath = it.imageUrl
                 if (!TextUtils.isEmpty(imagePath)) {
                     GlideHelper.load(this, imagePath).into(imageView)
                 }
             }
             this.pickTitle?.text = it.title
-            this.pickName?.text = it.name
+            this.pickName?.text = it.subtitle
             this.tagView1?.visibility = View.GONE
             this.tagView2?.visibility = View.GONE
             this.tagView3?.visibility = View.GONE
@@ -641,15 +641,15 @@ class CourseActivity : BaseActivity(), NetworkReceiver.Listener {
                     this.tagView3?.visibility = View.VISIBLE
                 }
             }
-            this.pickDesc?.text = "${it.descPrefix}${it.desc}"
+            this.pickDesc?.text = "${it.infoPrefix}${it.infoSuffix}"
             this.pickCount?.let { countView ->
                 val players = resources.getString(2132017285)
-                countView.text = "${it.playerCount} $players"
+                countView.text = "${it.days} $players"
             }
-            val current = it.key
+            val current = it.itemId
             this.includeView?.setOnClickListener(PickClickListener(this, it, current))
 
-            if (PickConfig.isEnabled()) {
+            if (RecommendManager.isEnabled()) {
                 EventLogger.logEvent(this, StringDecoder.decode("", ""), "1_$current")
             }
         }
@@ -820,7 +820,7 @@ class CourseActivity : BaseActivity(), NetworkReceiver.Listener {
         }
 
         if (SpUtils.getBoolean(this, StringDecoder.decode("", ""), true)) {
-            val hasTools = WorkoutConfig.hasTools(workoutData!!.id)
+            val hasTools = WorkoutConfig.isInGroupE(workoutData!!.id)
             val next = Intent(this, TipActivity::class.java)
             next.putExtra(StringDecoder.decode("", ""), true)
             next.putExtra(StringDecoder.decode("", ""), hasTools)
@@ -864,14 +864,14 @@ class CourseActivity : BaseActivity(), NetworkReceiver.Listener {
             }
             startButton?.setState(2)
             val currentTimeMillis = System.currentTimeMillis()
-            WorkoutRepository.getInstance()
+            WorkoutRepository2.getInstance()
             val id = workoutData!!.id
-            if (DownloaderFactory.instance == null) {
-                DownloaderFactory.instance = DownloaderFactory()
+            if (WorkoutPreloader.instance == null) {
+                WorkoutPreloader.instance = WorkoutPreloader()
             }
-            val task = DownloaderFactory.instance!!.create(this@CourseActivity, id, -1, false)
-            downloadTask = task
-            task.start(CourseDownloadListener(this@CourseActivity, currentTimeMillis, fromReward))
+            val hub = WorkoutPreloader.instance!!.download(this@CourseActivity, id, -1, false)
+            downloadTask = hub.owner.get()
+            hub.addListener(CourseDownloadListener(this@CourseActivity, currentTimeMillis, fromReward))
         }
     }
 
@@ -885,7 +885,7 @@ class CourseActivity : BaseActivity(), NetworkReceiver.Listener {
     }
 
     fun getProgress(): Int {
-        if (!WorkoutConfig.isLocalWorkout(workoutData!!.id)) {
+        if (!WorkoutConfig.isFreeOrBasic(workoutData!!.id)) {
             return 0
         }
         val workoutId = workoutData!!.id
@@ -1010,7 +1010,7 @@ class CourseActivity : BaseActivity(), NetworkReceiver.Listener {
 
         val currentVo = workoutVo
         if (currentVo != null) {
-            ActionPreloader.preload(this, currentVo.workoutId, workoutData!!.day, AppFlags.enabled)
+            CourseCache.preload(this, currentVo.workoutId, workoutData!!.day, PlaybackFlags.enabled)
         }
         if (this.actionAdapter == null) {
             this.actionAdapter = TypeAdapter(null)
@@ -1028,7 +1028,7 @@ class CourseActivity : BaseActivity(), NetworkReceiver.Listener {
                         if (vo != null && vo.actionFramesMap != null && !activity.actionDialogShown) {
                             activity.actionDialogShown = true
                             activity.clickedActionId = item.actionId
-                            val dialog = ActionInfoDialog.create(
+                            val dialog = ActionInfoDialog.Factory.create(
                                 activity,
                                 activity.workoutVo,
                                 position,
@@ -1083,7 +1083,7 @@ class CourseActivity : BaseActivity(), NetworkReceiver.Listener {
                     this@CourseActivity.showUnlock()
                 }
             }
-            actionListAdapter = ActionListBinder(
+            actionListAdapter = ActionItemBinder(
                 workoutVo,
                 exerciseMap,
                 actionListList.size, isLock, workoutData?.day ?: 0, fromWorkoutList,
@@ -1097,9 +1097,9 @@ class CourseActivity : BaseActivity(), NetworkReceiver.Listener {
                 RecyclerHelper.setup(1, recyclerView)
             }
         } else {
-            actionListAdapter!!.workoutVo = workoutVo!!
-            actionListAdapter!!.exerciseMap = exerciseMap
-            actionListAdapter!!.isLock = isLock
+            actionListAdapter!!.workout = workoutVo!!
+            actionListAdapter!!.exercises = exerciseMap
+            actionListAdapter!!.limited = isLock
             actionListAdapter!!.count = actionListList.size
         }
         val adapter = actionAdapter
@@ -1108,7 +1108,7 @@ class CourseActivity : BaseActivity(), NetworkReceiver.Listener {
     }
 
     fun isLocalWorkout(): Boolean {
-        return WorkoutConfig.isLocalWorkout(workoutData!!.id)
+        return WorkoutConfig.isFreeOrBasic(workoutData!!.id)
     }
 
     fun isBeyondFreeDays(): Boolean {
@@ -1124,7 +1124,7 @@ class CourseActivity : BaseActivity(), NetworkReceiver.Listener {
         params.listData = this.workoutListData
         params.day = this.workoutData!!.day
         params.workoutId = this.workoutData!!.id
-        if (WorkoutConfig.isLocalWorkout(workoutData!!.id)) {
+        if (WorkoutConfig.isFreeOrBasic(workoutData!!.id)) {
             SessionInfo.instance.setSource(StringDecoder.decode("", ""))
         }
         thread(block = StartActionTask(this))
@@ -1141,12 +1141,12 @@ class CourseActivity : BaseActivity(), NetworkReceiver.Listener {
     fun loadWorkout(fromReward: Boolean) {
         if (workoutData == null) return
 
-        WorkoutRepository.getInstance()
+        WorkoutRepository2.getInstance()
         val workoutId = workoutData!!.id
         val day = workoutData!!.day
-        val loader = WorkoutRepository.load(this, workoutId, day)
+        val loader = WorkoutRepository2.getInstance().loadWorkoutAsync(this, workoutId, day)
         downloadTask2 = loader
-        loader.start(object : WorkoutRepository.Callback {
+        loader.setCallback(object : WorkoutRepository2.WorkoutListCallback {
             override fun onError(message: String) {
                 try {
                     this@CourseActivity.handleBack()
@@ -1155,7 +1155,7 @@ class CourseActivity : BaseActivity(), NetworkReceiver.Listener {
                 }
             }
 
-            override fun onSuccess(vo: WorkoutVo) {
+            override fun onLoaded(vo: WorkoutVo) {
                 if (vo.dataList == null) return
                 var copy: Any? = vo
                 try {
@@ -1197,7 +1197,7 @@ class CourseActivity : BaseActivity(), NetworkReceiver.Listener {
             if (workoutData!!.isVideoLockOpen && workoutData!!.isIapLockOpen) {
                 return false
             }
-            if (!WorkoutConfig.isLockedByRule(this, workoutData!!.id)) {
+            if (!WorkoutConfig.needsUnlock(this, workoutData!!.id)) {
                 return false
             }
         }
@@ -1242,10 +1242,10 @@ class CourseActivity : BaseActivity(), NetworkReceiver.Listener {
         needDialogShown = true
         val info = tagInfo
         val showNeed = info != null && info.showNeed
-        NeedDialog.create(
-            this, showNeed, WorkoutConfig.hasTools(workoutData!!.id),
-            object : NeedDialog.OnCloseListener {
-                override fun onClose() {
+        NeedDialog.NeedFactory.create(
+            this, showNeed, WorkoutConfig.isInGroupE(workoutData!!.id),
+            object : NeedDialog.NeedDismissListener {
+                override fun onDismiss() {
                     this@CourseActivity.showTipOnStart = false
                 }
             }).show()
@@ -1318,15 +1318,15 @@ class CourseActivity : BaseActivity(), NetworkReceiver.Listener {
             this.workoutVo = savedInstanceState.getSerializable(StringDecoder.decode("", "")) as WorkoutVo?
             this.workoutListData =
                 savedInstanceState.getSerializable(StringDecoder.decode("", "")) as WorkoutListData?
-            this.pickForYou = savedInstanceState.getSerializable(StringDecoder.decode("", "")) as PickData.Item?
+            this.pickForYou = savedInstanceState.getSerializable(StringDecoder.decode("", "")) as RecommendData.Item?
             this.showTipOnStart = savedInstanceState.getBoolean(StringDecoder.decode("", ""))
             this.skipDownload = savedInstanceState.getBoolean(StringDecoder.decode("", ""))
         } else {
             this.workoutListData =
                 intent?.getSerializableExtra(StringDecoder.decode("", "")) as WorkoutListData?
-            var pick: PickData.Item?
+            var pick: RecommendData.Item?
             try {
-                pick = PickConfig.repository.getPickForYou()
+                pick = RecommendManager.instance.getPickForYou()
             } catch (e: Exception) {
                 Logger.e("getPickForYou = $e")
                 pick = null
@@ -1358,8 +1358,8 @@ class CourseActivity : BaseActivity(), NetworkReceiver.Listener {
 
     override fun onDestroy() {
         this.uiHandler.removeCallbacksAndMessages(null)
-        this.downloadTask?.cancel()
-        downloadTask2?.cancel()
+        this.downloadTask?.release()
+        downloadTask2?.detach()
         if (this.coachDialog?.isShowing == true) {
             this.coachDialog?.dismiss()
         }
@@ -1395,7 +1395,7 @@ class CourseActivity : BaseActivity(), NetworkReceiver.Listener {
                 val progress = getProgress()
                 if (button.progress != progress) {
                     button.progress = progress
-                    button.refresh()
+                    button.bindProgress()
                 }
             }
         }
@@ -1708,9 +1708,9 @@ class CourseActivity : BaseActivity(), NetworkReceiver.Listener {
     }
 
     fun initWorkoutData() {
-        WorkoutRepository.getInstance()
+        WorkoutRepository2.getInstance()
         val workoutId = workoutData!!.id
-        if (WorkoutRepository.isDownloaded(this, workoutId)) {
+        if (WorkoutRepository2.getInstance().isWorkoutSaved(this, workoutId)) {
             this.isDownloaded = false
             this.needDownloadVideo =
                 !SpUtils.getBoolean(this, "key_guasha_video_download_" + workoutData!!.id, false)

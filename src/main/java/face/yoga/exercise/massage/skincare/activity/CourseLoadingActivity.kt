@@ -1,7 +1,7 @@
 package face.yoga.exercise.massage.skincare.activity
 
 import base.BaseActivity
-import app.audio2.AudioFileUtil
+import app.callbacks.LibraryInfoParser as AudioFileUtil
 import app.callbacks.CourseLoadingCallback
 import app.callbacks.JumpToActionCoroutine
 import app.context.AppContextHolder
@@ -16,7 +16,7 @@ import app.locale.LanguageManager
 import app.model2.WorkoutListEntry
 import app.strings.NetUtils
 import app.util4.NetworkChecker
-import preload.WorkoutPreloader
+import app.preload.WorkoutPreloader
 import app.workout.repo.WorkoutRepository2
 import app.log2.ExerciseLists
 import app.log2.SettingsPrefs
@@ -178,7 +178,7 @@ class CourseLoadingActivity : BaseActivity(), NetworkChangeReceiver.NetworkState
             binding?.nextButton?.setTextColor(Color.WHITE)
         }
         binding?.coverImage?.let {
-            GlideLoader.load(AppContextHolder.get(), workoutKey).into(it)
+            GlideLoader.loadImage(AppContextHolder.get(), workoutKey).into(it)
         }
         val day2 = workoutList?.workoutDataList?.firstOrNull()?.day ?: 0
         dayNumber = day2 + 1
@@ -186,6 +186,7 @@ class CourseLoadingActivity : BaseActivity(), NetworkChangeReceiver.NetworkState
         binding?.nextButton?.let { nextButtonView ->
             ViewCompat.setOnApplyWindowInsetsListener(nextButtonView, object : OnApplyWindowInsetsListener {
                 override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+                    AudioFileUtil.checkView("", "", v, "", "")
                     val systemBarsInsets = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         insets.getInsets(
                             WindowInsetsCompat.Type.systemBars()
@@ -215,6 +216,7 @@ class CourseLoadingActivity : BaseActivity(), NetworkChangeReceiver.NetworkState
         binding?.closeImage?.let { closeImageView ->
             ViewCompat.setOnApplyWindowInsetsListener(closeImageView, object : OnApplyWindowInsetsListener {
                 override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+                    AudioFileUtil.checkView("", "", v, "", "")
                     val systemBarsInsets = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         insets.getInsets(
                             WindowInsetsCompat.Type.systemBars()
@@ -381,11 +383,9 @@ class CourseLoadingActivity : BaseActivity(), NetworkChangeReceiver.NetworkState
             TimestampTracker.touch(StringDecoder.decodeString("", ""))
         }
 
-        @Suppress("UNCHECKED_CAST")
-        lifecycleScope.launch(
-            Dispatchers.IO,
-            block = JumpToActionCoroutine(this@CourseLoadingActivity, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit
-        )
+        lifecycleScope.launch(Dispatchers.IO) {
+            JumpToActionCoroutine(this@CourseLoadingActivity, null).invokeSuspend(Unit)
+        }
 
         ActionActivity.launch(
             this,
@@ -472,19 +472,19 @@ class CourseLoadingActivity : BaseActivity(), NetworkChangeReceiver.NetworkState
                         WorkoutLoadCallback(loadingCallback, viewModel, 0)
                     )
             } else {
-                loadingCallback.showStatus()
+                loadingCallback.reset()
                 WorkoutRepository2.getInstance()
                 if (WorkoutPreloader.instance == null) {
                     WorkoutPreloader.instance = WorkoutPreloader()
                 }
-                WorkoutPreloader.instance!!.load(
+                WorkoutPreloader.instance!!.download(
                     this,
                     workoutId,
                     -1,
                     false
                 )
-                    .also { viewModel.workoutJob = it }
-                    .then(
+                    .also { viewModel.callbackHub = it }
+                    .addListener(
                         WorkoutLoader(viewModel, this, workoutId, day, loadingCallback)
                     )
             }

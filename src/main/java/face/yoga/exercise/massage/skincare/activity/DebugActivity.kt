@@ -105,7 +105,7 @@ import kotlinx.coroutines.Job as ScopeJob
 import app.dispatch.CoroutineContexts
 import java.util.ArrayList
 import java.util.LinkedHashMap
-import preload.WorkoutPreloader
+import app.preload.WorkoutPreloader
 
 class DebugActivity : BaseActivity() {
 
@@ -643,8 +643,8 @@ class DebugActivity : BaseActivity() {
             if (WorkoutPreloader.instance == null) {
                 WorkoutPreloader.instance = WorkoutPreloader()
             }
-            WorkoutPreloader.instance!!.preload(context, id, -1, false)
-                .then(DebugSuccessCallback(id, this, context, q2))
+            WorkoutPreloader.instance!!.download(context, id, -1, false)
+                .addListener(DebugSuccessCallback(id, this, context, q2))
         }
     }
 

@@ -35,6 +35,14 @@ class GuideActivity : BaseActivity() {
     companion object {
         val stateKey = NetUtils.decodeString("", "")
 
+        /** Opens [data] from the guide, as the [index]-th workout, for the source [sourceType]. */
+        @JvmStatic
+        fun showWorkout(activity: GuideActivity, index: Int, data: WorkoutData, sourceType: Int) {
+            val list = com.google.gson.avo.module.WorkoutListData()
+            list.workoutDataList.add(data)
+            CourseActivity.launch(activity, list, index, sourceType)
+        }
+
         init {
             NetUtils.decodeString("", "")
             NetUtils.decodeString("", "")

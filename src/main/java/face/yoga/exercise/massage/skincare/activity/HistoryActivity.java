@@ -41,7 +41,7 @@ import java.util.WeakHashMap;
 public final class HistoryActivity extends BaseActivity {
     public int currentPage;
     public static final HashSet<Long> sentIds = new HashSet<>();
-    public I3.d_2 adapter;
+    public typing.registry.MultiTypeAdapter2 adapter;
     public final int maxItems = 10;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final ArrayList<ListItem> items = new ArrayList<>();
@@ -82,21 +82,21 @@ public final class HistoryActivity extends BaseActivity {
         if (closeView != null) {
             closeView.setOnClickListener(new ActivityClickListener(this, 0));
         }
-        this.adapter = new I3.d_2(null);
+        this.adapter = new typing.registry.MultiTypeAdapter2(null);
         WorkoutItemAdapter workoutAdapter = new WorkoutItemAdapter(this);
         HistoryItemListener listener2 = new HistoryItemListener(this);
         workoutAdapter.listener = listener2;
-        I3.d_2 typedAdapter = this.adapter;
+        typing.registry.MultiTypeAdapter2 typedAdapter = this.adapter;
         if (typedAdapter != null) {
             Class<ProgressRecord> modelClass = ProgressRecord.class;
             HeaderBinder headerBinder = new HeaderBinder(this);
-            typedAdapter.d(modelClass, headerBinder);
+            typedAdapter.register(modelClass, headerBinder);
         }
-        I3.d_2 typedAdapter2 = this.adapter;
+        typing.registry.MultiTypeAdapter2 typedAdapter2 = this.adapter;
         if (typedAdapter2 != null) {
             Class<ProfileSnapshot> modelClass2 = ProfileSnapshot.class;
             WorkoutItemAdapter adapterWrapper = workoutAdapter;
-            typedAdapter2.d(modelClass2, adapterWrapper);
+            typedAdapter2.register(modelClass2, adapterWrapper);
         }
         RecyclerView recyclerView = this.listView;
         if (recyclerView != null) {
@@ -142,9 +142,9 @@ public final class HistoryActivity extends BaseActivity {
     }
 
     public final void refreshList() {
-        I3.d_2 typedAdapter = this.adapter;
+        typing.registry.MultiTypeAdapter2 typedAdapter = this.adapter;
         if (typedAdapter != null) {
-            typedAdapter.e(this.items);
+            typedAdapter.setItems(this.items);
         }
         RecyclerView.Adapter baseAdapter = this.adapter;
         if (baseAdapter != null) {

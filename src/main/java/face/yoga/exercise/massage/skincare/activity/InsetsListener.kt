@@ -25,7 +25,7 @@ class InsetsListener(private val targetView: View, private val activity: ManageS
 
         if (!(activity.isDestroyed || activity.isFinishing)) {
             marginLayoutParams.topMargin =
-                activity.resources.getDimensionPixelOffset(R.dimen.ray) + systemInsets.b
+                activity.resources.getDimensionPixelOffset(R.dimen.ray) + systemInsets.top
         }
 
         targetView.layoutParams = marginLayoutParams

@@ -1,5 +1,7 @@
 package face.yoga.exercise.massage.skincare.activity
 
+import typing.registry.MultiTypeAdapter2
+import app.coroutines.CoroutineLauncher
 import app.adapters.ListingCardAdapter
 import android.view.View
 import android.widget.ImageView
@@ -26,7 +28,7 @@ import app.subscription.SubscriptionChecker
 import text.TextViewHelper as TitleTextUtils
 
 class InsightLikeActivity : BaseActivity() {
-    val typeRegistry = I3.d_2(null)
+    val typeRegistry = MultiTypeAdapter2(null)
     var backButton: ImageView? = null
     var shareButton: View? = null
     var emptyView: View? = null
@@ -52,10 +54,10 @@ class InsightLikeActivity : BaseActivity() {
             TitleTextUtils.setFormattedText("", "", title, title, it)
         }
 
-        val layoutManager = GridLayoutManager(2, RecyclerView.VERTICAL)
+        val layoutManager = GridLayoutManager(this, 2)
         val listingCardAdapter =
             ListingCardAdapter(false, true, true, InsightLikeItemListener(this))
-        typeRegistry.d(Article::class.java, listingCardAdapter)
+        typeRegistry.register(Article::class.java, listingCardAdapter)
 
         recyclerView?.layoutManager = layoutManager
 
@@ -64,7 +66,7 @@ class InsightLikeActivity : BaseActivity() {
 
         recyclerView?.post(TaskRunnable2(this, 0))
 
-        recyclerView?.i(PlanScrollListener())
+        recyclerView?.addOnScrollListener(PlanScrollListener())
 
         backButton?.setOnClickListener(MultiClickListener(this, 1))
 
@@ -81,7 +83,7 @@ class InsightLikeActivity : BaseActivity() {
         super.onResume()
         InsightStore.holder.refresh()
         val uiUpdater = ActivityUiUpdater(this, 1)
-        I7.a_2.r(df.E_2.a(kotlinx.coroutines.Dispatchers.IO), null, null, InsightLikeUpdateCoroutine(this, uiUpdater, null), 3)
+        CoroutineLauncher.launch(kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO), null, null, InsightLikeUpdateCoroutine(this, uiUpdater, null), 3)
     }
 
     companion object {

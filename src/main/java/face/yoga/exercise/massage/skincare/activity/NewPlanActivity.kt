@@ -42,7 +42,7 @@ import face.yoga.exercise.massage.skincare.dialog.GuideUnpayLockDialog
 import face.yoga.exercise.massage.skincare.views.GlideCoverView
 import app.text.TextFormatter
 import app.util5.FeatureGate
-import guard.SecurityHelper
+import app.guard.ActivityGuard
 import app.ui3.DurationFormatter
 import app.ui3.RecyclerSetup
 import integrity.IntegrityChecker
@@ -160,16 +160,16 @@ class NewPlanActivity : BaseActivity() {
 
         // 恢复AppBar展开状态
         if (appBarOffset <= 0 && scrollPosition >= 0) {
-            appBar?.f(true, false, true)
+            appBar?.setExpanded(true, false)
         } else {
-            appBar?.f(false, false, true)
+            appBar?.setExpanded(false, false)
         }
 
         // Set cover image
         coverView?.let { cover ->
             val coverPath = when (planModel.type) {
-                0 -> WizardPages.coverImage
-                1 -> SetupPages.coverImage
+                0 -> WizardPages.summary
+                1 -> SetupPages.summary
                 else -> ""
             }
             cover.setImage(coverPath)
@@ -245,12 +245,12 @@ class NewPlanActivity : BaseActivity() {
         adapter?.setItems(items)
         recyclerView?.setAdapter(adapter)
         recyclerView?.post(UiActionRunnable(this, 2))
-        recyclerView?.h(NewPlanItemDecoration(this))
+        recyclerView?.addItemDecoration(NewPlanItemDecoration(this))
 
-        appBar?.a(PlanAppBarOffsetListener(this))
+        appBar?.addOnOffsetChangedListener(PlanAppBarOffsetListener(this))
 
         // Observe subscription state
-        SubscriptionChecker.subscriptionState.observe(this, FunctionObserver(NewPlanResultCallback(this)))
+        SubscriptionChecker.subscriptionState.observe(this, FunctionObserver(NewPlanResultCallback(this) as (Boolean) -> Unit))
         CountDownManager.stateLiveData.observe(this, FunctionObserver(BooleanCallback(this, 0)))
 
         // Load plan ad
@@ -271,8 +271,8 @@ class NewPlanActivity : BaseActivity() {
         val title = getString(R.string.plan_description)
         val folds = listOf(getString(R.string.plan_saved_tip))
         val description = when (planModel.type) {
-            0 -> planModel.context.getString(WizardPages.descriptionRes)
-            1 -> planModel.context.getString(SetupPages.descriptionRes)
+            0 -> planModel.context.getString(WizardPages.titleRes)
+            1 -> planModel.context.getString(SetupPages.titleRes)
             else -> ""
         }
         items.add(ScheduleTextData(title, description, folds))
@@ -372,7 +372,7 @@ class NewPlanActivity : BaseActivity() {
         val shouldShowExercise = ExerciseLists.shouldShowExercise(i, workout!!.id)
 
         val value = StringBuilder()
-            .append(UserConfig.ShareHelperHolder.get().getStatus()).append(StringCipher.decode("", ""))
+            .append(UserConfig.ShareHelperHolder.getInstance().getStatus()).append(StringCipher.decode("", ""))
             .append(workout!!.id).append(StringCipher.decode("", "")).append(planSource)
             .append(StringCipher.decode("", "")).append(i + 1).append(StringCipher.decode("", "")).append(subscribed)
             .append(StringCipher.decode("", ""))
@@ -535,7 +535,7 @@ class NewPlanActivity : BaseActivity() {
 
         lifecycleScope.launch(Dispatchers.IO) {
             SettingsPrefs.putLongAndNotify(this@NewPlanActivity, StringCipher.decode("", ""), System.currentTimeMillis())
-            ReminderScheduler.getInstance().rescheduleReminders(this@NewPlanActivity)
+            ReminderScheduler.rescheduleReminders(this@NewPlanActivity)
         }
 
         returningFromAction = b
@@ -576,7 +576,7 @@ class NewPlanActivity : BaseActivity() {
                 val dayPosition = dayIndex % 7
 
                 // 通过RecyclerView获取周ViewHolder并通知内层Adapter
-                val vh = recyclerView?.G(adapterPos)
+                val vh = recyclerView?.findViewHolderForAdapterPosition(adapterPos)
                 if (vh != null) {
                     val innerRecycler = vh.itemView.findViewById<RecyclerView>(R.id.dayRecyclerView)
                     innerRecycler.adapter?.notifyItemChanged(dayPosition)
@@ -601,11 +601,11 @@ class NewPlanActivity : BaseActivity() {
                 val insertIndex = planModel.selectedIndex % 7 + 1
                 dayItems.add(insertIndex, AdItem())
                 if (notify) {
-                    val vh = recyclerView?.G(adapterPos)
+                    val vh = recyclerView?.findViewHolderForAdapterPosition(adapterPos)
                     if (vh != null) {
                         val innerRecycler = vh.itemView.findViewById<RecyclerView>(R.id.dayRecyclerView)
                         innerRecycler.adapter?.notifyItemInserted(insertIndex)
-                        innerRecycler.k0(insertIndex)
+                        innerRecycler.scrollToPosition(insertIndex)
                     }
                 }
             }
@@ -719,8 +719,8 @@ class NewPlanActivity : BaseActivity() {
         val layoutManager = if (recyclerView1 != null) recyclerView1.layoutManager else null
         val linearLayoutManager = if (layoutManager is LinearLayoutManager) layoutManager else null
         if (linearLayoutManager != null) {
-            val firstVisibleItemPosition = linearLayoutManager.f1()
-            val findViewByPosition = linearLayoutManager.D(firstVisibleItemPosition)
+            val firstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition()
+            val findViewByPosition = linearLayoutManager.findViewByPosition(firstVisibleItemPosition)
             val top = findViewByPosition?.top ?: 0
 
             outState.putInt(StringCipher.decode("", ""), firstVisibleItemPosition)
@@ -753,7 +753,7 @@ class NewPlanActivity : BaseActivity() {
             IntegrityChecker.fail()
         }
 
-        SecurityHelper.init(this)
+        ActivityGuard.check(this)
 
         if (savedInstanceState != null) {
             planType = savedInstanceState.getInt(StringCipher.decode("", ""))
@@ -895,7 +895,7 @@ class NewPlanActivity : BaseActivity() {
                     day.done = completed
                 }
 
-                val vh = activity.recyclerView?.G(adapterIndex)
+                val vh = activity.recyclerView?.findViewHolderForAdapterPosition(adapterIndex)
                 if (vh != null) {
                     val innerSrvView = vh.itemView.findViewById<RecyclerView>(R.id.dayRecyclerView)
                     innerSrvView.adapter?.notifyItemChanged(indexInWeek)

@@ -33,7 +33,7 @@ class NewPlanCallback(
             NetUtils.decodeString("", ""),
             NetUtils.decodeString("", "")
         )
-        activity.logEvent(NetUtils.decodeString("", ""))
+        NewPlanActivity.logEvent(activity, NetUtils.decodeString("", ""))
         NewPlanActivity.updateDayState(activity, position, false, 100)
         activity.logWorkoutEvent(position, NetUtils.decodeString("", ""))
         WorkoutTracker.trackFirstUse(activity.workout,
@@ -63,8 +63,8 @@ class NewPlanCallback(
             "onError err:$message",
             NetUtils.decodeString("", "")
         )
-        activity.logEvent(
-            NetUtils.decodeString("", "")
+        NewPlanActivity.logEvent(
+            activity, NetUtils.decodeString("", "")
         )
         activity.messageAnchor?.apply {
             AppUtils.showSnackbar(this, activity.getString(R.string.s_422))

@@ -102,7 +102,7 @@ class PlanActivity : BaseActivity() {
 
         presenter = DayProgressModel2(dayIndex, this)
 
-        appBar?.f(true, false, true)
+        appBar?.setExpanded(true, false)
 
         coverView?.setImage(UrlUtils.extractFileName(workout?.coverImage))
 
@@ -163,9 +163,9 @@ class PlanActivity : BaseActivity() {
 
         adapter?.setItems(items)
         recyclerView?.adapter = adapter
-        recyclerView?.h(PlanItemDecoration(this))
+        recyclerView?.addItemDecoration(PlanItemDecoration(this))
 
-        appBar?.a(AppBarOffsetListener(this))
+        appBar?.addOnOffsetChangedListener(AppBarOffsetListener(this))
 
         recyclerView?.post(TaskRunnable(this, 3))
 
@@ -254,7 +254,7 @@ class PlanActivity : BaseActivity() {
             adapter?.setItems(items)
             adapter?.notifyDataSetChanged()
             if (updateUI) {
-                recyclerView?.k0(defaultValue)
+                recyclerView?.scrollToPosition(defaultValue)
             }
             updateCountAndProgress()
         } catch (e: Exception) {

@@ -23,7 +23,7 @@ class PolicyCompatActivity : PolicyActivity() {
         overridePendingTransition(2130772032, 2130772037)
     }
 
-    companion object {
+    companion object Launcher {
         fun start(
             type: Int, context: Context, title: String?, subTitle: String?
         ) {

@@ -270,10 +270,7 @@ class ProfileActivity : BaseActivity() {
             }
             val ref2 = Ref.ObjectRef<String>()
             ref2.element = sb.toString()
-            if (bf.m_2.v(
-                    ref2.element, NetUtils.decodeString("", "")
-                )
-            ) {
+            if (ref2.element.endsWith(NetUtils.decodeString("", ""))) {
                 ref2.element =
                     StringReverser.reverse(2, 0, ref2.element)
             }

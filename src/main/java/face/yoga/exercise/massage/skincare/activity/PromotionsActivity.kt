@@ -71,7 +71,7 @@ class PromotionsActivity : BaseActivity() {
     finishToHome = intent.getBooleanExtra(NetUtils.decodeString("", ""), false)
     source = intent.getIntExtra(NetUtils.decodeString("", ""), 3)
 
-    promotion = CouponManager.getCurrentCoupon()
+    promotion = CouponManager.currentCoupon
     if (promotion == null) {
       finish()
       return
@@ -93,35 +93,35 @@ class PromotionsActivity : BaseActivity() {
     if (bannerImage != null && thumbnailImage != null) {
       if (DisplayUtils.isScreenRatioBelow1Point5(this)) {
         if (promotion!!.description == null) {
-          com.bumptech.glide.b_2.c(this).h(this)
-            .i(Drawable::class.java)
-            .C(2131231751)
-            .A(bannerImage!!)
+          com.bumptech.glide.Glide.with(this)
+            .`as`(Drawable::class.java)
+            .load(2131231751)
+            .into(bannerImage!!)
         } else {
-          com.bumptech.glide.b_2.c(this).h(this)
-            .i(Drawable::class.java)
-            .D(promotion!!.description)
-            .A(bannerImage!!)
+          com.bumptech.glide.Glide.with(this)
+            .`as`(Drawable::class.java)
+            .load(promotion!!.description)
+            .into(bannerImage!!)
         }
       } else {
         if (promotion!!.category == null) {
-          com.bumptech.glide.b_2.c(this).h(this)
-            .i(Drawable::class.java)
-            .C(2131231750)
-            .A(bannerImage!!)
+          com.bumptech.glide.Glide.with(this)
+            .`as`(Drawable::class.java)
+            .load(2131231750)
+            .into(bannerImage!!)
         } else {
-          com.bumptech.glide.b_2.c(this).h(this)
-            .i(Drawable::class.java)
-            .D(promotion!!.category)
-            .A(bannerImage!!)
+          com.bumptech.glide.Glide.with(this)
+            .`as`(Drawable::class.java)
+            .load(promotion!!.category)
+            .into(bannerImage!!)
         }
         if (promotion!!.summary == null) {
           thumbnailImage!!.setImageResource(2131231755)
         } else {
-          com.bumptech.glide.b_2.c(this).h(this)
-            .i(Drawable::class.java)
-            .D(promotion!!.summary)
-            .A(thumbnailImage!!)
+          com.bumptech.glide.Glide.with(this)
+            .`as`(Drawable::class.java)
+            .load(promotion!!.summary)
+            .into(thumbnailImage!!)
         }
       }
     }
@@ -167,20 +167,20 @@ class PromotionsActivity : BaseActivity() {
       val widthRatio = 57.0f * widthPx / 375.0f
       val bottomPadding = contentBottom * 528.0f / 581.0f
       if (bottomPadding < widthRatio + heightRatio) {
-        val params = cornerImage?.layoutParams as ConstraintLayout.b_2?
+        val params = cornerImage?.layoutParams as ConstraintLayout.LayoutParams?
         if (params != null) {
-          params.i = 2131364307
+          params.topToTop = 2131364307
         }
         cornerImage?.layoutParams = params
       } else {
         var compact = false
         if (DisplayUtils.getScreenRatio(this) < 1.8f) {
-          val footerParams = footerPanel?.layoutParams as ConstraintLayout.b_2?
+          val footerParams = footerPanel?.layoutParams as ConstraintLayout.LayoutParams?
           if (footerParams != null) {
             footerParams.verticalWeight = 518.0f
           }
           footerPanel?.layoutParams = footerParams
-          val contentParams = contentPanel?.layoutParams as ConstraintLayout.b_2?
+          val contentParams = contentPanel?.layoutParams as ConstraintLayout.LayoutParams?
           if (contentParams != null) {
             contentParams.verticalWeight = 294.0f
           }
@@ -190,9 +190,9 @@ class PromotionsActivity : BaseActivity() {
           compact = true
         }
         if (heightPx * (if (compact) 518.0f else 528.0f) / 812.0f < contentBottom * 449.0f / 581.0f) {
-          val thumbParams = thumbnailImage?.layoutParams as ConstraintLayout.b_2
-          thumbParams.k = 2131362933
-          thumbParams.l = -1
+          val thumbParams = thumbnailImage?.layoutParams as ConstraintLayout.LayoutParams
+          thumbParams.bottomToTop = 2131362933
+          thumbParams.bottomToBottom = -1
           thumbnailImage?.layoutParams = thumbParams
         }
       }

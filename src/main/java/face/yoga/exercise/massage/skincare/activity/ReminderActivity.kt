@@ -159,7 +159,7 @@ class ReminderActivity : BaseActivity(), ReminderDialog.Callback2 {
         val parcelableSafe: ParcelRecord? = this.reminderArgs
         if (parcelableSafe != null && parcelableSafe.code == 0) {
             text =
-                UserConfig.ShareHelperHolder.current()
+                UserConfig.ShareHelperHolder.getInstance()
                     .getStatus() + StringCodec.decodeString(
                     "",
                     ""
@@ -217,7 +217,7 @@ class ReminderActivity : BaseActivity(), ReminderDialog.Callback2 {
         adapter1!!.notifyDataSetChanged()
     }
 
-    override fun onDone() {
+    override fun onCancel() {
         if (!this.permissionRequested) {
             shareReminderText(StringCodec.decodeString("", ""))
         }
@@ -231,7 +231,7 @@ class ReminderActivity : BaseActivity(), ReminderDialog.Callback2 {
         return activityItem!!
     }
 
-    override fun setItem(reminderItem: ReminderItem) {
+    override fun onReminderChanged(reminderItem: ReminderItem) {
         SettingsPrefs.putLongAndNotify(
             this,
             StringCodec.decodeString("", ""),

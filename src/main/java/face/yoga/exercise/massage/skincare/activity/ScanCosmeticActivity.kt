@@ -80,11 +80,11 @@ class ScanCosmeticActivity : BaseActivity() {
     var isScanning = false
     var cameraStarted = false
     var needBindCamera = false
-    var barCode: String? = J.a_2.c("", "")
+    var barCode: String? = app.strings.NetUtils.decodeString("", "")
     var cameraSelector: CameraSelector? = null
     var isCameraProductOpen = true
 
-    val mHandler = kotlin.LazyKt.lazy(MainHandlerProvider())
+    val mHandler = lazy(MainHandlerProvider())
     val stateListener = object : ModuleInstaller.InstallStateListener {
         override fun onAvailabilityChanged(available: Boolean) {
             if (!isFinishing && !isDestroyed) {
@@ -116,7 +116,7 @@ class ScanCosmeticActivity : BaseActivity() {
             resources.getDimension(R.dimen.scan_tip_offset)
 
             Lotti?.apply {
-                setAnimation(J.a_2.c("", ""))
+                setAnimation(app.strings.NetUtils.decodeString("", ""))
                 repeatCount = LottieDrawable.INFINITE
             }
             overlay?.setFrame(-1f, 0)
@@ -166,7 +166,7 @@ class ScanCosmeticActivity : BaseActivity() {
 
             val requested  = AppUtils.requestPermissionIfNeeded(
                 this,
-                J.a_2.c("", ""),
+                app.strings.NetUtils.decodeString("", ""),
                 10002
             )
             needBindCamera  = !requested
@@ -182,10 +182,10 @@ class ScanCosmeticActivity : BaseActivity() {
                 isCameraProductOpen  = false
                 try {
                     AlertBuilder(this).apply {
-                        a.f = getString(R.string.dialog_button_update_later)
-                        d(android.R.string.ok, null)
-                        a.k = false
-                    }.a().show()
+                        setMessage(getString(R.string.dialog_button_update_later))
+                        setPositiveButton(android.R.string.ok, null)
+                        setCancelable(false)
+                    }.create().show()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -196,7 +196,7 @@ class ScanCosmeticActivity : BaseActivity() {
                 ModuleInstaller.instance!!.listeners.add(stateListener)
             }
 
-            EventLogger.logEvent(this, J.a_2.c("", ""), startFrom.toString())
+            EventLogger.logEvent(this, app.strings.NetUtils.decodeString("", ""), startFrom.toString())
         }
     }
 
@@ -205,20 +205,20 @@ class ScanCosmeticActivity : BaseActivity() {
 
 
     fun recordError(exception: Exception?) {
-        if (!isFinishing && !isDestroyed && exception is R8.a_2) {
-            if (exception.a == 14) {
+        if (!isFinishing && !isDestroyed && exception is com.google.mlkit.common.MlKitException) {
+            if (exception.errorCode == 14) {
                 if (!reported) {
                     reported = true
                     val json = JSONObject()
                     try {
-                        json.put(J.a_2.c("", ""), Build.BRAND + "_" + Build.MODEL)
-                        json.put(J.a_2.c("", ""), if (EmulatorDetector.isEmulator(this)) 1 else 0)
-                        json.put(J.a_2.c("", ""), exception.localizedMessage as Any?)
+                        json.put(app.strings.NetUtils.decodeString("", ""), Build.BRAND + "_" + Build.MODEL)
+                        json.put(app.strings.NetUtils.decodeString("", ""), if (EmulatorDetector.isEmulator(this)) 1 else 0)
+                        json.put(app.strings.NetUtils.decodeString("", ""), exception.localizedMessage as Any?)
                     } catch (e: Exception) {
                     }
                     val jsonMessage: String = json.toString()
                     EventLogger.logEvent(this, StringFormatter.format("", "", jsonMessage, "", ""), jsonMessage)
-                    J.a_2.c("", "")
+                    app.strings.NetUtils.decodeString("", "")
                     Logger2.log(jsonMessage)
                 }
             }
@@ -231,7 +231,7 @@ class ScanCosmeticActivity : BaseActivity() {
             Preconditions.checkArgument(facing != -1, "The specified lens facing is invalid.")
             cameraSelector  = CameraSelector.Builder().requireLensFacing(facing).build()
 
-            ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(application))[CameraProviderViewModel::class.java].cameraProviderLiveData.observe(
+            ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(application))[CameraProviderViewModel::class.java].cameraProviderLiveData!!.observe(
                 this,
                 CameraProviderObserver(this)
             )
@@ -239,29 +239,29 @@ class ScanCosmeticActivity : BaseActivity() {
     }
 
     fun updateDailyUsage() {
-        if (SettingsPrefs.getBooleanPref(this, J.a_2.c("", ""), true)) {
-            AppCoreEventUtils.sendCoreEventThrottled(AppCoreEventUtils.instance, this, J.a_2.c("", ""))
-            SettingsPrefs.putBooleanAndNotify(this, J.a_2.c("", ""), false)
+        if (SettingsPrefs.getBooleanPref(this, app.strings.NetUtils.decodeString("", ""), true)) {
+            AppCoreEventUtils.sendCoreEventThrottled(AppCoreEventUtils.instance, this, app.strings.NetUtils.decodeString("", ""))
+            SettingsPrefs.putBooleanAndNotify(this, app.strings.NetUtils.decodeString("", ""), false)
         }
         val calendar = Calendar.getInstance()
         val str2 = calendar.get(1).toString() + "-" + (calendar.get(2) + 1) + "-" + calendar.get(5)
         // The usage counter restarts each day
-        if (SettingsPrefs.getStringPref(this, J.a_2.c("", ""), "") != str2) {
-            SettingsPrefs.putIntAndCommit(this, 1, J.a_2.c("", ""))
-            SettingsPrefs.putStringPref(this, J.a_2.c("", ""), str2)
+        if (SettingsPrefs.getStringPref(this, app.strings.NetUtils.decodeString("", ""), "") != str2) {
+            SettingsPrefs.putIntAndCommit(this, 1, app.strings.NetUtils.decodeString("", ""))
+            SettingsPrefs.putStringPref(this, app.strings.NetUtils.decodeString("", ""), str2)
         }
-        val everyDayTimes = SettingsPrefs.getIntOr(this, 1, J.a_2.c("", ""))
+        val everyDayTimes = SettingsPrefs.getIntOr(this, 1, app.strings.NetUtils.decodeString("", ""))
         val eventKey =
             when {
-                everyDayTimes >= 10 -> J.a_2.c("", "")
-                everyDayTimes >= 6 -> J.a_2.c("", "")
-                everyDayTimes >= 2 -> J.a_2.c("", "")
-                else -> J.a_2.c("", "")
+                everyDayTimes >= 10 -> app.strings.NetUtils.decodeString("", "")
+                everyDayTimes >= 6 -> app.strings.NetUtils.decodeString("", "")
+                everyDayTimes >= 2 -> app.strings.NetUtils.decodeString("", "")
+                else -> app.strings.NetUtils.decodeString("", "")
             }
         AppCoreEventUtils.sendCoreEventThrottled(AppCoreEventUtils.instance, this, eventKey)
-        SettingsPrefs.putIntAndCommit(this, everyDayTimes + 1, J.a_2.c("", ""))
-        EventLogger.logEvent(this, J.a_2.c("", ""), "")
-        AppCoreEventUtils.sendCoreEventThrottled(AppCoreEventUtils.instance, this, J.a_2.c("", ""))
+        SettingsPrefs.putIntAndCommit(this, everyDayTimes + 1, app.strings.NetUtils.decodeString("", ""))
+        EventLogger.logEvent(this, app.strings.NetUtils.decodeString("", ""), "")
+        AppCoreEventUtils.sendCoreEventThrottled(AppCoreEventUtils.instance, this, app.strings.NetUtils.decodeString("", ""))
     }
 
     @Synchronized
@@ -275,10 +275,10 @@ class ScanCosmeticActivity : BaseActivity() {
     override fun finish() {
         super.finish()
         if (SettingsPrefs.getBooleanPref(AppContextHolder.getContext(),
-                J.a_2.c("", ""),
+                app.strings.NetUtils.decodeString("", ""),
                 true)) {
             SettingsPrefs.putBooleanAndNotify(AppContextHolder.getContext(),
-                J.a_2.c("", ""), false)
+                app.strings.NetUtils.decodeString("", ""), false)
         }
     }
 
@@ -292,20 +292,10 @@ class ScanCosmeticActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         val currentWindow = window
         val decorView = window.decorView
-        val keyboardController = B0.H_2(decorView)
-        val insets: B0.X0_2.e_2
-        if (Build.VERSION.SDK_INT >= 30) {
-            val insets30 = B0.X0_2.d_2(currentWindow.insetsController, keyboardController)
-            insets = insets30
-            insets30.b = currentWindow
-        } else if (Build.VERSION.SDK_INT >= 26) {
-            insets = B0.X0_2.c_2(currentWindow, keyboardController)
-        } else {
-            insets = B0.X0_2.b_2(currentWindow, keyboardController)
-        }
-        J.a_2.c("", "")
-        if (insets.c()) {
-            insets.e(false)
+        val insets = androidx.core.view.WindowCompat.getInsetsController(currentWindow, decorView)
+        app.strings.NetUtils.decodeString("", "")
+        if (insets.isAppearanceLightStatusBars) {
+            insets.isAppearanceLightStatusBars = false
         }
     }
 
@@ -346,8 +336,8 @@ class ScanCosmeticActivity : BaseActivity() {
             PermissionDialogCallback {
                 requestCamera = true
             }.let {
-                J.a_2.c("", "")
-                J.a_2.c("", "")
+                app.strings.NetUtils.decodeString("", "")
+                app.strings.NetUtils.decodeString("", "")
                 ScanBottomSheetDialog(this, R.style.DialogTheme).apply {
                     callback = it
                     dismissed = false
@@ -377,10 +367,10 @@ class ScanCosmeticActivity : BaseActivity() {
         super.onResume()
         if (requestCamera) {
             requestCamera = false
-            if (m0.a_2.checkSelfPermission(this,J.a_2.c("", "")) == 0) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this,app.strings.NetUtils.decodeString("", "")) == 0) {
                 startCamera()
             } else {
-                val requested = AppUtils.requestPermissionIfNeeded(this,J.a_2.c("", ""),10002)
+                val requested = AppUtils.requestPermissionIfNeeded(this,app.strings.NetUtils.decodeString("", ""),10002)
                 needBindCamera = !requested
                 if (!requested) {
                     startCamera()
@@ -401,20 +391,20 @@ class ScanCosmeticActivity : BaseActivity() {
 
     companion object Launcher {
         @JvmField
-        val BAR_CODE_KEY: String = J.a_2.c("", "")
+        val BAR_CODE_KEY: String = app.strings.NetUtils.decodeString("", "")
 
         @JvmField
-        val DEFAULT_BAR_CODE: String = J.a_2.c("", "")
+        val DEFAULT_BAR_CODE: String = app.strings.NetUtils.decodeString("", "")
 
         @JvmField
-        val START_FROM_KEY: String = J.a_2.c("", "")
+        val START_FROM_KEY: String = app.strings.NetUtils.decodeString("", "")
 
         @JvmField
-        val EXTRA_KEY: String = J.a_2.c("", "")
+        val EXTRA_KEY: String = app.strings.NetUtils.decodeString("", "")
 
         fun start(activity: Activity, startFrom: Int) {
             val intent = Intent(activity, ScanCosmeticActivity::class.java)
-            intent.putExtra(J.a_2.c("", ""), startFrom)
+            intent.putExtra(app.strings.NetUtils.decodeString("", ""), startFrom)
             activity.startActivity(intent)
             if (Build.VERSION.SDK_INT >= 35) {
                 activity.overridePendingTransition(0,0)

@@ -18,18 +18,18 @@ public final class ScanCosmeticTipClickListener extends ThrottledViewClick {
     @Override
     public final void onThrottledClick(View v) {
         // Builds a string of 13 random digits
-        Ye.d_2 intRange = new Ye.f_2(1, 13, 1);
-        ArrayList arrayList = new ArrayList(Ge.l_2.d(intRange));
-        Iterator iterator = intRange.iterator();
-        while (((Ye.e_2) iterator).c) {
-            ((Ge.u_2) iterator).a();
-            We.c_2.a.getClass();
-            arrayList.add(Integer.valueOf(We.c_2.b.c(0, 10)));
+        ArrayList arrayList = new ArrayList(13);
+        for (int i = 1; i <= 13; i++) {
+            arrayList.add(Integer.valueOf(kotlin.random.Random.Default.nextInt(0, 10)));
         }
-        String barcode = Ge.p_2.u(arrayList, "", null, null, null, 62);
+        StringBuilder digits = new StringBuilder();
+        for (Object digit : arrayList) {
+            digits.append(digit);
+        }
+        String barcode = digits.toString();
         String extraBarcode = TipCosmeticAddActivity.EXTRA_BARCODE;
         ScanCosmeticActivity activity = this.activity;
-        TipCosmeticAddActivity.Launcher.start(activity, barcode, activity.mode);
+        TipCosmeticAddActivity.Launcher.start(activity, barcode, activity.getStartFrom());
         activity.finish();
     }
 }

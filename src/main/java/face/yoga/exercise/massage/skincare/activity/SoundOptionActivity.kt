@@ -1,7 +1,7 @@
 package face.yoga.exercise.massage.skincare.activity
 
 import androidx.core.view.ViewCompat
-import B0.i0_2
+import app.ui.fragment.TimeFormatter
 import app.callbacks.ClickDispatcher6
 import app.callbacks.ClickHandler2
 import app.callbacks.CheckedChangeHandler
@@ -22,7 +22,7 @@ import app.strings.NetUtils
 import attrs.ErrorLoggerHolder
 import base.BaseActivity
 import screen.ScreenHelper
-import setup.SetupHelper
+import app.security.SignatureVerifier
 import com.google.music.player.MusicPlayer
 import com.makeramen.roundedimageview.RoundedImageView
 import face.yoga.exercise.massage.skincare.R
@@ -69,7 +69,7 @@ class SoundOptionActivity : BaseActivity(), WeakHandler.Host {
     }
 
     override fun initViews() {
-        SetupHelper.attach(this)
+        SignatureVerifier.verifySignature(this)
         ScreenHelper.setup(this)
         handler = WeakHandler(this)
         backButton = findViewById(R.id.backIv)
@@ -98,11 +98,11 @@ class SoundOptionActivity : BaseActivity(), WeakHandler.Host {
         backButton?.setOnClickListener(ClickHandler2(this, 1))
         playerTitle?.setOnClickListener(ClickDispatcher6(this, 0))
         moreButton?.setOnClickListener(SettingsClickHandler(this, 1))
-        musicSwitch?.isChecked = MusicConfig.getEnableMusic2()
+        musicSwitch?.isChecked = MusicConfig.isMusicEnabled()
         musicSwitch?.setOnCheckedChangeListener(SoundSwitchListener(this))
         musicVolumeSeek?.setOnSeekBarChangeListener(SoundSeekBarListener(this))
 
-        if (MusicConfig.getEnableMusic2()) {
+        if (MusicConfig.isMusicEnabled()) {
             updateSongInfo()
             musicVolumeRow?.visibility = View.VISIBLE
             musicOptionsRow?.visibility = View.VISIBLE
@@ -137,7 +137,7 @@ class SoundOptionActivity : BaseActivity(), WeakHandler.Host {
         refreshToggleLabels()
     }
 
-    override fun getLogLayoutName(): Boolean {
+    override fun isAdEnabled(): Boolean {
         return false
     }
 
@@ -159,18 +159,18 @@ class SoundOptionActivity : BaseActivity(), WeakHandler.Host {
         }
         val volume = VibrationHelper.lazyValue
         val isMuted = VibrationHelper.lazyValue
-        val musicVolume = MusicConfig.getVolume2()
+        val musicVolume = MusicConfig.getVolume()
     }
 
     fun updateSongInfo() {
-        val musicData = ErrorLoggerHolder.findMusic(this, MusicConfig.getSelectedMusic2())
+        val musicData = ErrorLoggerHolder.findMusic(this, MusicConfig.getSelectedMusic())
 
         if (coverImage != null) {
-            val into: com.bumptech.glide.k<Drawable> =
-                com.bumptech.glide.b_2.c(this).h(this)
-                    .k(musicData?.coverPath)
-                    .g(R.drawable.music_icon) as com.bumptech.glide.k<Drawable>
-            into.A(coverImage!!)
+            val into: com.bumptech.glide.RequestBuilder<Drawable> =
+                com.bumptech.glide.Glide.with(this)
+                    .load(musicData?.coverPath)
+                    .error(R.drawable.music_icon)
+            into.into(coverImage!!)
         }
 
         if (musicData == null || TextUtils.isEmpty(musicData.name)) {
@@ -183,12 +183,12 @@ class SoundOptionActivity : BaseActivity(), WeakHandler.Host {
         if (musicData == null) {
             durationView?.visibility = View.GONE
         } else {
-            durationView?.text = i0_2.i(musicData.duration)
+            durationView?.text = TimeFormatter.formatDuration(musicData.duration)
             durationView?.visibility = View.VISIBLE
         }
 
-        val volume = MusicConfig.getVolume2()
-        val mediaPlayer = MusicPlayer.getInstance().getMediaPlayer()
+        val volume = MusicConfig.getVolume()
+        val mediaPlayer = MusicPlayer.getInstance().player()
         mediaPlayer?.setVolume(volume, volume)
 
         musicVolumeSeek?.progress = (volume * 100).toInt()

@@ -78,9 +78,9 @@ public final class StartDayCoroutine extends kotlin.coroutines.jvm.internal.Susp
                 return coroutineSingletons;
             }
         }
-        Fe.i_2 pair = (Fe.i_2) result;
-        activity.guideShown = (Boolean) pair.a;
-        activity.workoutVo = (WorkoutVo)pair.b;
+        kotlin.Pair pair = (kotlin.Pair) result;
+        activity.guideShown = (Boolean) pair.getFirst();
+        activity.workoutVo = (WorkoutVo)pair.getSecond();
 
         boolean shouldShowPaywall;
         ExerciseLists companion = ExerciseLists.instance;

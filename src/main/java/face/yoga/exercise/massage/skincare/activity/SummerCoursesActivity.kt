@@ -43,7 +43,7 @@ class SummerCoursesActivity : BaseActivity() {
     val workoutRecords: MutableList<WorkoutData> = ArrayList()
     var src: Int = 1117
     var courseId = -1L
-    val SCROLL_Y_KEY = J.a_2.c("", "")
+    val SCROLL_Y_KEY = app.strings.NetUtils.decodeString("", "")
 
     // Reports each section once when it has scrolled into view.
     fun checkSectionsVisible() {
@@ -53,7 +53,7 @@ class SummerCoursesActivity : BaseActivity() {
                 getScreenRect(bind.headView).let { rect ->
                     if (rect.top == 0) {
                         headHasGet = true
-                        reportSectionVisibilityEvent(J.a_2.c("", ""))
+                        reportSectionVisibilityEvent(app.strings.NetUtils.decodeString("", ""))
                     }
                 }
             }
@@ -63,7 +63,7 @@ class SummerCoursesActivity : BaseActivity() {
                     val rect2 = getScreenRect(bind.videosBottom)
                     if (rect1.top > -1 && rect1.bottom < parentRect.bottom && rect2.bottom < parentRect.bottom) {
                         videosGet = true
-                        reportSectionVisibilityEvent(J.a_2.c("", ""))
+                        reportSectionVisibilityEvent(app.strings.NetUtils.decodeString("", ""))
                     }
                 }
             }
@@ -73,7 +73,7 @@ class SummerCoursesActivity : BaseActivity() {
                     val rect2 = getScreenRect(bind.instructionsBottom)
                     if (rect1.top > -1 && rect1.bottom < parentRect.bottom && rect2.bottom < parentRect.bottom) {
                         instructionsGet = true
-                        reportSectionVisibilityEvent(J.a_2.c("", ""))
+                        reportSectionVisibilityEvent(app.strings.NetUtils.decodeString("", ""))
                     }
                 }
             }
@@ -85,7 +85,7 @@ class SummerCoursesActivity : BaseActivity() {
                         parentRect.bottom - rect2.top > resources.getDimensionPixelSize(R.dimen.dp_80) * 2 - resources.getDimensionPixelSize(R.dimen.dp_76)
                     if (rect1.top > -1 && rect1.top < parentRect.bottom && rect2.top > -1 && rect2.top < parentRect.bottom && safeBottom) {
                         commentsGet = true
-                        reportSectionVisibilityEvent(J.a_2.c("", ""))
+                        reportSectionVisibilityEvent(app.strings.NetUtils.decodeString("", ""))
                     }
                 }
             }
@@ -94,13 +94,13 @@ class SummerCoursesActivity : BaseActivity() {
 
     fun reportSectionVisibilityEvent(section: String) {
         val from = when (src) {
-            1124 -> J.a_2.c("", "")
-            1138 -> J.a_2.c("", "")
+            1124 -> app.strings.NetUtils.decodeString("", "")
+            1138 -> app.strings.NetUtils.decodeString("", "")
             else -> ""
         }
-        val settingState = if (AlarmSettings.getInstance().enabled) J.a_2.c("", "") else J.a_2.c("", "")
-        val subscriptionState = if (SubscriptionChecker.isSubscribed(this)) J.a_2.c("", "") else J.a_2.c("", "")
-        EventLogger.logEvent(this, J.a_2.c("", ""), "${from}_${section}_${settingState}_$subscriptionState")
+        val settingState = if (AlarmSettings.getInstance().enabled) app.strings.NetUtils.decodeString("", "") else app.strings.NetUtils.decodeString("", "")
+        val subscriptionState = if (SubscriptionChecker.isSubscribed(this)) app.strings.NetUtils.decodeString("", "") else app.strings.NetUtils.decodeString("", "")
+        EventLogger.logEvent(this, app.strings.NetUtils.decodeString("", ""), "${from}_${section}_${settingState}_$subscriptionState")
     }
 
     // Position and size of the view in screen coordinates.
@@ -132,11 +132,11 @@ class SummerCoursesActivity : BaseActivity() {
         AppCoreEventUtils.scope().launch {
             ShowSummerCourseSuspend()
         }
-        RetentionTracker.record(J.a_2.c("", ""))
-        RetentionTracker.record(J.a_2.c("", ""))
-        RetentionTracker.count(J.a_2.c("", ""))
-        RetentionTracker.count(J.a_2.c("", ""))
-        RetentionTracker.count(J.a_2.c("", ""))
+        RetentionTracker.record(app.strings.NetUtils.decodeString("", ""))
+        RetentionTracker.record(app.strings.NetUtils.decodeString("", ""))
+        RetentionTracker.count(app.strings.NetUtils.decodeString("", ""))
+        RetentionTracker.count(app.strings.NetUtils.decodeString("", ""))
+        RetentionTracker.count(app.strings.NetUtils.decodeString("", ""))
         CoroutineScope(Dispatchers.Main).launch {
             loadSummerCourses(this@SummerCoursesActivity)
         }
@@ -157,7 +157,7 @@ class SummerCoursesActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        data?.let { EventLogger.logEvent(this, J.a_2.c("", ""), it.id.toString()) }
+        data?.let { EventLogger.logEvent(this, app.strings.NetUtils.decodeString("", ""), it.id.toString()) }
         val idx1 = if (AlarmSettings.getInstance().enabled) 1 else 2
         val idx2 = if (SubscriptionChecker.isSubscribed(AppContextHolder.get())) 1 else 2
         recordHelper?.title = "${idx1}_$idx2"
@@ -176,9 +176,9 @@ class SummerCoursesActivity : BaseActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        data = intent?.getSerializableExtra(J.a_2.c("", "")) as WorkoutListData?
-        src = intent.getIntExtra(J.a_2.c("", ""), 1117)
-        courseId = intent.getLongExtra(J.a_2.c("", ""), -1)
+        data = intent?.getSerializableExtra(app.strings.NetUtils.decodeString("", "")) as WorkoutListData?
+        src = intent.getIntExtra(app.strings.NetUtils.decodeString("", ""), 1117)
+        courseId = intent.getLongExtra(app.strings.NetUtils.decodeString("", ""), -1)
         savedInstanceState?.let {
             scrollY = it.getInt(SCROLL_Y_KEY, 0)
         }
@@ -204,8 +204,8 @@ class SummerCoursesActivity : BaseActivity() {
     object Launcher {
         fun start(activity: Activity, data: WorkoutListData?) {
             val intent = Intent(activity, SummerCoursesActivity::class.java)
-            intent.putExtra(J.a_2.c("", ""), data)
-            intent.putExtra(J.a_2.c("", ""), 1124)
+            intent.putExtra(app.strings.NetUtils.decodeString("", ""), data)
+            intent.putExtra(app.strings.NetUtils.decodeString("", ""), 1124)
             activity.startActivity(intent)
             activity.overridePendingTransition(R.anim.activity_appear_bottom_in, R.anim.activity_disappear_top_out)
         }

@@ -34,6 +34,7 @@ import app.core.EventLogger
 
 class TipCosmeticAddActivity : BaseActivity() {
     object Launcher {
+        @JvmStatic
         fun start(context: Activity, barcode: String, scanSource: Int) {
             val intent = Intent(context, TipCosmeticAddActivity::class.java)
             intent.putExtra(EXTRA_BARCODE, barcode)
@@ -53,11 +54,11 @@ class TipCosmeticAddActivity : BaseActivity() {
         val EXTRA_SCAN_SOURCE = decodeString("", "")
 
         fun buildTrackingKey(): String {
-            return "1" + decodeString("", "") + decodeString("", "") + decodeString("", "") + decodeString("", "") + decodeString("", "") + decodeString("", "") + decodeString("", "") + decodeString("", "") + decodeString("", "") + decodeString("", "") + decodeString("", "") + AdConfig2.getOrComputeCache(AppConfig.lazyInstance.value)
+            return "1" + decodeString("", "") + decodeString("", "") + decodeString("", "") + decodeString("", "") + decodeString("", "") + decodeString("", "") + decodeString("", "") + decodeString("", "") + decodeString("", "") + decodeString("", "") + decodeString("", "") + AdConfig2.getOrComputeCache(AppConfig.Holder.getInstance())
         }
     }
 
-    private val lazyType: String by lazy(CosmeticTipSupplier())
+    private val lazyType: String by lazy { CosmeticTipSupplier().invoke() as String }
 
     override fun getLayoutId() = R.layout.cosmetic_add
     lateinit var binding: CosmeticAddBinding
@@ -228,12 +229,12 @@ class TipCosmeticAddActivity : BaseActivity() {
     /**
      * 扫描到的产品条码
      */
-    private var barcode: String? = null
+    var barcode: String? = null
 
     var cosmetic: CosmeticBasicVo? = null
 
     /**
      * 来源
      */
-    private var faceWashDialogShowCount: Int = 0
+    var faceWashDialogShowCount: Int = 0
 }

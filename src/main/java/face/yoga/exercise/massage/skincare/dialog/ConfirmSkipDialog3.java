@@ -44,13 +44,13 @@ public final class ConfirmSkipDialog3 extends LifecycleBottomSheetDialog {
             window.setAttributes(layoutParams);
         }
 
-        h.e_2 delegate = e();
+        androidx.appcompat.app.AppCompatDelegate delegate = getDelegate();
         if (delegate != null) {
-            View bottomSheet = delegate.f(2131362489);
+            View bottomSheet = delegate.findViewById(2131362489);
             if (bottomSheet != null) {
-                BottomSheetBehavior<View> behavior = BottomSheetBehavior.B(bottomSheet);
+                BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(bottomSheet);
                 if (behavior != null) {
-                    behavior.J(BottomSheetBehavior.STATE_EXPANDED);
+                    behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 }
             }
         }

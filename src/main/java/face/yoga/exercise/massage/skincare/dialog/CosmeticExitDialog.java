@@ -16,13 +16,13 @@ public final class CosmeticExitDialog extends LifecycleBottomSheetDialog {
         super.onStart();
         LifecycleBottomSheetDialog.resetWindowStyle(this);
 
-        h.e_2 delegate = e();
+        androidx.appcompat.app.AppCompatDelegate delegate = getDelegate();
         if (delegate != null) {
-            View bottomSheet = delegate.f(2131362489);
+            View bottomSheet = delegate.findViewById(2131362489);
             if (bottomSheet != null) {
-                BottomSheetBehavior<View> behavior = BottomSheetBehavior.B(bottomSheet);
+                BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(bottomSheet);
                 if (behavior != null) {
-                    behavior.J(BottomSheetBehavior.STATE_EXPANDED);
+                    behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 }
             }
         }

@@ -31,14 +31,14 @@ public final class DeleteUserDialog extends LifecycleBottomSheetDialog {
         BottomSheetEdgeToEdge.applyEdgeToEdge(this, findViewById(2131362072));
         LifecycleBottomSheetDialog.resetWindowStyle(this);
 
-        h.e_2 delegate = e();
+        androidx.appcompat.app.AppCompatDelegate delegate = getDelegate();
         if (delegate != null) {
-            View bottomSheet2 = delegate.f(2131362489);
+            View bottomSheet2 = delegate.findViewById(2131362489);
             if (bottomSheet2 != null) {
                 BottomSheetBehavior<View> bottomSheetBehavior =
-                        BottomSheetBehavior.B(bottomSheet2);
+                        BottomSheetBehavior.from(bottomSheet2);
                 if (bottomSheetBehavior != null) {
-                    bottomSheetBehavior.J(BottomSheetBehavior.STATE_EXPANDED);
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 }
             }
         }

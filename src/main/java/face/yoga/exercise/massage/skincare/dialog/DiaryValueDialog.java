@@ -49,14 +49,14 @@ public abstract class DiaryValueDialog extends LifecycleBottomSheetDialog {
         super.onStart();
         LifecycleBottomSheetDialog.resetWindowStyle(this);
 
-        h.e_2 delegate = e();
+        androidx.appcompat.app.AppCompatDelegate delegate = getDelegate();
         if (delegate != null) {
-            View bottomSheetWrapper = delegate.f(2131362489);
+            View bottomSheetWrapper = delegate.findViewById(2131362489);
             if (bottomSheetWrapper != null) {
                 BottomSheetBehavior<View> bottomSheetBehavior =
-                        BottomSheetBehavior.B(bottomSheetWrapper);
+                        BottomSheetBehavior.from(bottomSheetWrapper);
                 if (bottomSheetBehavior != null) {
-                    bottomSheetBehavior.J(BottomSheetBehavior.STATE_EXPANDED);
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 }
             }
         }

@@ -15,6 +15,7 @@ class FeedbackCosmeticDialog(val host: FragmentActivity) : LifecycleDialog(host,
     var keyboardState = 0
 
     companion object {
+        @JvmStatic
         fun updateSelection(dialog: FeedbackCosmeticDialog, key: Int) {
             if (dialog.selection != key) {
                 dialog.binding?.let { binding ->

@@ -137,11 +137,11 @@ public final class GuideUnPayTipDialog extends LifecycleDialog {
 
         String title = getContext().getString(2132017188);
         String formattedTitle =
-                bf.p_2.T(
-                                bf.m_2.z(
+                kotlin.text.StringsKt.trim(
+                                kotlin.text.StringsKt.replace(
                                         title,
                                         StringFormatter.format("", "", title, "", ""),
-                                        ""))
+                                        "", false))
                         .toString();
         holder.hintView.setText(formattedTitle);
 

@@ -103,11 +103,11 @@ public final class HomePlanChooseDialog extends LifecycleDialog {
     }
 
     @Override
-    public final void applyInsetsPadding(View view, p0.e_2 insets) {
-        final p0.e_2 insets2 = insets;
+    public final void applyInsetsPadding(View view, androidx.core.graphics.Insets insets) {
+        final androidx.core.graphics.Insets insets2 = insets;
         super.applyInsetsPadding(view, insets2);
         HomePlanChooseBinding homePlanChooseBinding = this.binding;
-        int i = insets2.b;
+        int i = insets2.top;
         if (homePlanChooseBinding != null) {
             NetUtils.decodeString("", "");
             View view2 = homePlanChooseBinding.topSpacer;
@@ -185,7 +185,7 @@ public final class HomePlanChooseDialog extends LifecycleDialog {
         homePlanItemBinding.titleView.setText(trainingCard.daysLeft);
         String string = getContext().getString(2132017188);
         String format = StringFormatter.format("", "", string, "", "");
-        homePlanItemBinding.subtitleView.setText(bf.p_2.T(bf.m_2.z(string, format, "")).toString());
+        homePlanItemBinding.subtitleView.setText(kotlin.text.StringsKt.trim(kotlin.text.StringsKt.replace(string, format, "", false)).toString());
         WorkoutData workoutData = trainingCard.workoutData;
         TextView nameView = homePlanItemBinding.nameView;
         TextView levelView = homePlanItemBinding.levelView;

@@ -38,14 +38,14 @@ public final class LoginDialog extends LifecycleBottomSheetDialog {
     public final void onStart() {
         super.onStart();
         LifecycleBottomSheetDialog.resetWindowStyle(this);
-        h.e_2 wrapper = e();
+        androidx.appcompat.app.AppCompatDelegate wrapper = getDelegate();
         if (wrapper == null)
             return;
-        View bottomSheetContainer = wrapper.f(R.id.design_bottom_sheet);
+        View bottomSheetContainer = wrapper.findViewById(R.id.design_bottom_sheet);
         if (bottomSheetContainer != null) {
             BottomSheetBehavior<?> behavior = BottomSheetBehavior.from(bottomSheetContainer);
             if (behavior != null) {
-                behavior.J(3);
+                behavior.setState(3);
             }
         }
     }

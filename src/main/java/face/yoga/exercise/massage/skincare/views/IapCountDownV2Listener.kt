@@ -12,7 +12,7 @@ class IapCountDownV2Listener(view: IapCountDownV2View) : CountdownManager2.Count
         view.finishListener?.onFinish()
     }
 
-    override fun onEvent(day: String?, hour: String, minute: String) {
+    override fun onEvent(day: String, hour: String, minute: String) {
         view.dayText?.text = day
         view.hourText?.text = hour
         view.minuteText?.text = minute

@@ -16,7 +16,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import animation.RippleAnimatorListener;
+import app.carousel.animation.RippleAnimatorListener;
 import face.yoga.exercise.massage.skincare.R;
 import app.ui.helpers.StyleableAttrs;
 import app.strings.NetUtils;

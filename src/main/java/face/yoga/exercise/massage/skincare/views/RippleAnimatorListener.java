@@ -4,10 +4,10 @@ import android.animation.ValueAnimator;
 
 public final class RippleAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
     public final PrepiumRippleView ripple;
-    public final PrepiumRippleView.RippleStepper endListener;
+    public final RippleStepper endListener;
     public final long delay;
 
-    public RippleAnimatorListener(PrepiumRippleView ripple, PrepiumRippleView.RippleStepper endListener, long delay) {
+    public RippleAnimatorListener(PrepiumRippleView ripple, RippleStepper endListener, long delay) {
         this.ripple = ripple;
         this.endListener = endListener;
         this.delay = delay;

@@ -7,8 +7,8 @@ import app.events.TextHelper
 import app.format.StringFormatter
 import app.model2.TitledOption
 import app.model2.TitledOptionWithFlag
-import app.progress.ProgressHandler
-import app.step.StepHandler
+import app.tracking.EventTracker as ProgressHandler
+import app.tracking.EventTracker as StepHandler
 import app.strings.NetUtils
 import app.text.StringSearch
 import app.ui.exercise.SimpleListActivity
@@ -90,7 +90,7 @@ class GuideBadHabitsActivity : SimpleListActivity() {
 
     override fun onPageHidden() {
         val model = ConfigLoader.config
-        model.badHabits = buildResult()
+        model.badHabits = collectSelectedText()
     }
 
     override fun getLabelText(): String {

@@ -113,7 +113,7 @@ class GuideScientProvenActivity : GuideBaseActivity() {
 
         pageIndicator?.bindViewPager(viewPager)
 
-        viewPager?.a(PageChangeCallback(this))
+        viewPager?.registerOnPageChangeCallback(PageChangeCallback(this))
     }
 
     override fun onPageHidden() {

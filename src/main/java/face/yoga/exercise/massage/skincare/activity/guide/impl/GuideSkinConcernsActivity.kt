@@ -72,7 +72,7 @@ class GuideSkinConcernsActivity : GuideBaseActivity() {
             if (DisplayUtils.isDevice720x1208(this)) {
                 if (dividerView != null) {
                     val lp = dividerView?.getLayoutParams() as ConstraintLayout.LayoutParams
-                    lp.I = 52.0f
+                    lp.verticalWeight = 52.0f
                     dividerView!!.setLayoutParams(lp)
                 }
                 if (LanguageManager.currentLocale.language == NetUtils.decodeString("", "")) {

@@ -3,7 +3,7 @@ package face.yoga.exercise.massage.skincare.activity.guide.workout;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -16,7 +16,7 @@ import face.yoga.exercise.massage.skincare.activity.guide.GuideReminderActivity;
 
 import app.strings.StringDecoder;
 
-import ui.ExerciseFragment;
+import app.ui8.ExerciseFragment;
 
 public final class FirstCompleteActivity extends BaseActivity {
     public int step = 3;
@@ -30,11 +30,11 @@ public final class FirstCompleteActivity extends BaseActivity {
         FragmentExt.putArguments(fragment, new Bundle());
         String tag = StringDecoder.decode("", "");
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         StringDecoder.decode("", "");
-        transaction.c(null);
-        transaction.f(R.id.fl_container, fragment, tag);
-        transaction.d();
+        transaction.addToBackStack(null);
+        transaction.replace(R.id.fl_container, fragment, tag);
+        transaction.commit();
     }
 
     public final void navigateToReminder() {

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.emoji2.text.o_2;
+import app.strings.NetUtils;
 
 import app.core.EventLogger;
 
@@ -217,7 +217,7 @@ public final class FirstWorkoutActivity extends BaseActivity implements NetworkS
             TextView titleTv2 = titleTv;
             if (titleTv2 != null) {
                 String titleStr = getResources().getString(R.string.download_for_first_time);
-                o_2.b("", "", titleStr, titleStr, titleTv2);
+                NetUtils.setFormattedText("", "", titleStr, titleStr, titleTv2);
             }
 
             String workOutStr;
@@ -235,7 +235,7 @@ public final class FirstWorkoutActivity extends BaseActivity implements NetworkS
             TextView maskTv2 = maskTv;
             if (maskTv2 != null) {
                 String maskStr = getResources().getString(R.string.preparing_for_next);
-                o_2.b("", "", maskStr, maskStr, maskTv2);
+                NetUtils.setFormattedText("", "", maskStr, maskStr, maskTv2);
             }
             Uri videoUri = Uri.fromFile(FileHelper.getFile(this, StringCodec.decode("", ""), StringCodec.decode("", "")));
             TextureVideoView textureView2 = textureView;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.emoji2.text.o_2;
+import app.strings.NetUtils;
 
 import base.BaseActivity;
 
@@ -34,11 +34,11 @@ public final class TipSoundActivity extends BaseActivity {
         nextText = findViewById(R.id.next_tv);
         if (tipTitle != null) {
             String _string = getResources().getString(2131886185);
-            o_2.b("", "", _string, _string, tipTitle);
+            NetUtils.setFormattedText("", "", _string, _string, tipTitle);
         }
         if (nextText != null) {
             String _string = getResources().getString(2131886625);
-            o_2.b("", "", _string, _string, nextText);
+            NetUtils.setFormattedText("", "", _string, _string, nextText);
         }
         if (TextChecks.matches(StringDecoder.decode("", ""))) {
             if (rightText != null) rightText.setMaxLines(2);

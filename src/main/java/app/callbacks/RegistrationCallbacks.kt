@@ -1,0 +1,6 @@
+package app.callbacks
+
+/** Receives the answer of a purchase check. */
+interface RegistrationCallbacks {
+    fun onResult(str: String)
+}

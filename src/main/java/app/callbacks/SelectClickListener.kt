@@ -1,0 +1,14 @@
+package app.callbacks
+
+import android.view.View
+import app.core.ThrottledViewClick
+import face.yoga.exercise.massage.skincare.dialog.FeedbackCosmeticDialog
+
+/** Tap on the first answer of a choice; kind 2 is the product feedback dialog. */
+class SelectClickListener(private val target: Any, private val kind: Int) : ThrottledViewClick() {
+    override fun onThrottledClick(view: View?) {
+        when (kind) {
+            2 -> FeedbackCosmeticDialog.updateSelection(target as FeedbackCosmeticDialog, 0)
+        }
+    }
+}

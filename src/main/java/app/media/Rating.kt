@@ -1,0 +1,4 @@
+package app.media
+
+/** The base of the ratings a media item can carry. */
+abstract class Rating

@@ -1,4 +1,0 @@
-package kc
-
-/** Sent to the workout player when the quit dialog was answered without quitting. */
-class QuitEvent
