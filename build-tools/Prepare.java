@@ -86,7 +86,8 @@ public class Prepare {
         ZipInputStream jar = new ZipInputStream(in);
         for (ZipEntry e; (e = jar.getNextEntry()) != null; ) {
             String n = e.getName();
-            if (e.isDirectory() || !n.endsWith(".class") || n.endsWith("module-info.class")) {
+            // the .kotlin_module files let Kotlin find the top-level functions of the KTX libraries
+            if (e.isDirectory() || !(n.endsWith(".class") || n.endsWith(".kotlin_module")) || n.endsWith("module-info.class")) {
                 continue;
             }
             Path target = into.resolve(n);

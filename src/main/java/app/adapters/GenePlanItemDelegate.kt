@@ -20,8 +20,8 @@ import typing.registry.BaseRecyclerAdapter
 import ui.recycler.Listener
 
 class GenePlanItemDelegate : BaseRecyclerAdapter<Any, RecyclerView.ViewHolder>() {
-    lateinit var genePlanMgr: ExposureTracker
-    lateinit var delegate: ProgramFragment
+    lateinit var tracker: ExposureTracker
+    lateinit var fragment: ProgramFragment
 
     companion object {
         init {
@@ -32,8 +32,8 @@ class GenePlanItemDelegate : BaseRecyclerAdapter<Any, RecyclerView.ViewHolder>()
     override fun bind(holder: RecyclerView.ViewHolder, item: Any) {
         val viewHolder = holder as GenePlanViewHolder
         val item = item as SessionState.SessionStateC
-        val mgr = genePlanMgr
-        val del = delegate
+        val mgr = tracker
+        val del = fragment
         val startSeatLayout = viewHolder.itemView.findViewById<View>(R.id.calAchFrame)
         val itemsContainer = viewHolder.itemView.findViewById<CheckTouchRecyclerView>(R.id.slot_one_choice)
         val pictureContainer = viewHolder.itemView.findViewById<CheckTouchRecyclerView>(R.id.slot_two_choice)

@@ -54,7 +54,7 @@ class GenePlanPagerAdapter(
             Collections.reverse(list)
         }
         val adapter = ImagePagerAdapter()
-        adapter.pages = list
+        adapter.pages = ArrayList<Any?>(list)
         viewPager.adapter = adapter
 
         //setup pager
@@ -93,14 +93,14 @@ class GenePlanPagerAdapter(
         viewPager.offscreenPageLimit = 2
         viewPager.currentItem = 0
 
-        viewPager.b(GuideIndicatorPageListener(indicator, reversed,
+        viewPager.addOnPageChangeListener(GuideIndicatorPageListener(indicator, reversed,
             viewHolder))
         delegate.listenersByKey[NetUtils.decodeString("", "")] =
             CarouselLifecycleObserver(viewHolder)
         val guidePager = viewHolder.pager
         val stateHolder = CarouselStateHolder(viewHolder)
-        genePlanMgr.guideViewPager = guidePager
-        genePlanMgr.carouselStateHolder = stateHolder
+        genePlanMgr.pager = guidePager
+        genePlanMgr.pagerTracker = stateHolder
     }
 
     class PagerViewHolder(view: View) : RecyclerView.ViewHolder(view) {

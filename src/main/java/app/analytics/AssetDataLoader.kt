@@ -81,7 +81,7 @@ class AssetDataLoader(private val kind: Int) : () -> Any {
             val state = LanguageManager.getState()
             val src = state.languageItems
             ArrayList(src.map { item ->
-                item
+                item.name
             })
         }
     }

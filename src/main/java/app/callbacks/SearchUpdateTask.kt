@@ -44,9 +44,10 @@ class SearchUpdateTask(
             }
             else -> {
                 val channel = secondary as HubChannel
-                val event = tertiary as HubEvent
+                @Suppress("UNCHECKED_CAST")
+                val event = tertiary as HubEvent<Any?>
                 val plugin = target as AWSHubPlugin
-                AWSHubPlugin.b(plugin, channel, event)
+                plugin.publish(channel, event)
             }
         }
     }

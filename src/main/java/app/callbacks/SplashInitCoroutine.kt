@@ -9,10 +9,10 @@ import app.strings.NetUtils
 /**
  * Coroutine for initializing app in SplashActivity
  */
-class SplashInitCoroutine(val holder: kotlin.jvm.internal.s_2) {
+class SplashInitCoroutine(val holder: kotlin.jvm.internal.Ref.BooleanRef) {
     suspend operator fun invoke() {
         try {
-            ToastHelper.initApp(AppContextHolder.getAppContext(), SplashInitCallback(), holder.a)
+            ToastHelper.initApp(AppContextHolder.getAppContext(), SplashInitCallback(), holder.element)
         } catch (exception: Exception) {
             val preMessage = NetUtils.decodeString("", "")
             try {

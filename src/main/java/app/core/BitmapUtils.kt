@@ -173,7 +173,7 @@ object BitmapUtils {
 
     fun handlePermissionResult(activity: BaseActivity,
         requestCode: Int,
-        permissions: Array<String>,
+        permissions: Array<out String>,
         grantResults: IntArray
     ): Pair<String?, Uri?>? {
         when (requestCode) {

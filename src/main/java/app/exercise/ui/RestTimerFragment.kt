@@ -201,7 +201,7 @@ class RestTimerFragment : RestFragment() {
         bottomView = findView(R.id.ad_placeholder) as View?
         tapView = findView(R.id.ly_bottom) as View?
         guideline = findView(R.id.guideline) as Guideline?
-        ad_place_holder = findView(R.id.ad_placeholder) as View?
+        ad_place_holder = findView(R.id.ad_placeholder) as View
         // tv_next holds rest_tv_next, while rest_tv_next holds rest_tv_next_action.
         tv_next = findView(R.id.rest_tv_next) as TextView
         rest_tv_next = findView(R.id.rest_tv_next_action) as TextView
@@ -294,7 +294,7 @@ class RestTimerFragment : RestFragment() {
         }
     }
 
-    public override fun onTimerEvent(event: TimerEvent?) {
+    public override fun onTimerEvent(event: TimerEvent) {
         super.onTimerEvent(event)
         if (null != countdownText) {
             countdownText!!.text = TimeFormatter.formatDuration(currRestTime)

@@ -145,11 +145,11 @@ abstract class ScanResultListFragment : BaseGuideFragment() {
         var res = sb.toString()
 
         if (!TextChecks.isEmptyText("", "", res, res)) {
-            if (bf.p_2.C(res, NetUtils.decodeString("", ""), false))
+            if (res.contains(NetUtils.decodeString("", ""), false))
             {
                 res = NetUtils.decodeString("", "")
             }
-            if (bf.m_2.v(res, NetUtils.decodeString("", "")))
+            if (res.endsWith(NetUtils.decodeString("", "")))
                 res =
                 StringReverser.cut(1, 0, res)
 

@@ -118,11 +118,11 @@ abstract class ScanResultRecyclerFragment : BaseGuideFragment() {
         var res = sb.toString()
 
         if (!TextChecks.isEmptyText("", "", res, res)) {
-            if (bf.p_2.C(res, NetUtils.decodeString("", ""), false))
+            if (res.contains(NetUtils.decodeString("", ""), false))
             {
                 res = NetUtils.decodeString("", "")
             }
-            if (bf.m_2.v(res, NetUtils.decodeString("", "")))
+            if (res.endsWith(NetUtils.decodeString("", "")))
                 res =
                     StringReverser.cut(1, 0, res)
 

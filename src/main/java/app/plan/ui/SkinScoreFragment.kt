@@ -72,7 +72,7 @@ class SkinScoreFragment : BaseGuideFragment() {
         fun onItemSelected(item: TitledItem, index: Int)
     }
 
-    override val layoutId: Int = R.layout.fragment_skin_score
+    override fun getLayoutId(): Int = R.layout.fragment_skin_score
 
     override fun onCreate(savedInstanceState: Bundle?) {
         scoreResult = if (savedInstanceState != null) {
@@ -323,13 +323,13 @@ class SkinScoreFragment : BaseGuideFragment() {
             }
             val spacing = PageSpacingDecoration(this)
             primaryList?.let { RecyclerSetup.applyLinearLayout(0, it) }
-            primaryList?.h(spacing)
+            primaryList?.addItemDecoration(spacing)
             primaryAdapter = MultiTypeAdapter2(null).also { it.registerType(TitledItem::class.java, LabelItemAdapter(context, itemWidth.toInt(), itemHeight.toInt(), PrimaryItemClickListener(this))) }
             primaryAdapter?.setItems(goodItems)
             primaryList?.setAdapter(primaryAdapter)
 
             secondaryList?.let { RecyclerSetup.applyLinearLayout(0, it) }
-            secondaryList?.h(spacing)
+            secondaryList?.addItemDecoration(spacing)
             secondaryAdapter = MultiTypeAdapter2(null).also { it.registerType(TitledItem::class.java, LabelItemAdapter(context, itemWidth.toInt(), itemHeight.toInt(), SecondaryItemClickListener(this))) }
             secondaryAdapter?.setItems(badItems)
             secondaryList?.setAdapter(secondaryAdapter)

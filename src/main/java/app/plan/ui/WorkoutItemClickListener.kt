@@ -44,7 +44,7 @@ class WorkoutItemClickListener(private val fragment: RecommendFragment) :
             } else {
                 val wl = WorkoutListData()
                 wl.workoutDataList.add(data)
-                CourseActivity.Companion.launch(
+                CourseActivity.Launcher.launch(
                     fragment.context as Activity, wl, 0,
                     1116, false
                 )

@@ -40,7 +40,7 @@ class GuideActivity : BaseActivity() {
         fun showWorkout(activity: GuideActivity, index: Int, data: WorkoutData, sourceType: Int) {
             val list = com.google.gson.avo.module.WorkoutListData()
             list.workoutDataList.add(data)
-            CourseActivity.launch(activity, list, index, sourceType)
+            CourseActivity.Launcher.launch(activity, list, index, sourceType)
         }
 
         init {

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseActivity
-import cache.CacheInitializer
+import app.systembars.StatusBarHelper
 import app.callbacks.GuideClickListener
 import app.callbacks.LanguageInsetsListener
 import app.core.EventLogger
@@ -21,14 +21,15 @@ import java.util.Arrays
 class LanguageActivity : BaseActivity() {
     var backButton: ImageView? = null
     var languageList: RecyclerView? = null
-    val languages by lazy(AssetDataLoader(1))
+    @Suppress("UNCHECKED_CAST")
+    val languages: List<String> by lazy { AssetDataLoader(1).invoke() as List<String> }
 
     override fun getLayoutId(): Int {
         return R.layout.activity_language
     }
 
     override fun initViews() {
-        CacheInitializer.initialize(this)
+        StatusBarHelper.setStatusBarStyle(this, true)
         // Compares part of the app signature with the expected bytes, sometimes only a random prefix of it
         try {
             val signature = SignatureChecker.getSignature(this).substring(2550, 2581)

@@ -143,22 +143,22 @@ class ProfileActivity : BaseActivity() {
         val nameTitle = nameItem?.titleTv
         if (nameTitle != null) {
             val title = getString(2132017217)
-            CaptureHelper.setTitleText("", "", title, title, nameTitle)
+            CaptureHelper.setFormattedText("", "", title, title, nameTitle)
         }
         val genderTitle = genderItem?.titleTv
         if (genderTitle != null) {
             val title = getString(2132017681)
-            CaptureHelper.setTitleText("", "", title, title, genderTitle)
+            CaptureHelper.setFormattedText("", "", title, title, genderTitle)
         }
         val goalTitle = goalItem?.titleTv
         if (goalTitle != null) {
             val title = getString(2132018469)
-            CaptureHelper.setTitleText("", "", title, title, goalTitle)
+            CaptureHelper.setFormattedText("", "", title, title, goalTitle)
         }
         val summaryTitle = summaryItem?.titleTv
         if (summaryTitle != null) {
             val title = getString(2132017606)
-            CaptureHelper.setTitleText("", "", title, title, summaryTitle)
+            CaptureHelper.setFormattedText("", "", title, title, summaryTitle)
         }
 
         if (SettingsPrefs.getIntOr(

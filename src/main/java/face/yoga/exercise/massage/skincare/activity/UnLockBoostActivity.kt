@@ -13,12 +13,12 @@ import base.BaseActivity
 import app.billing.BillingManager
 import app.context.AppContextHolder
 import app.core.EventLogger
-import display.DisplayInitializer
+import app.security.SignatureVerifier
 import face.yoga.exercise.massage.skincare.views.ViewPagerLineIndicator2
 import app.callbacks.ActionClickListener8
 import app.callbacks.ActivityActionClickListener
 import app.callbacks.PageSelectedCallback
-import screen.ScreenInitializer
+import app.systembars.StatusBarHelper
 import app.strings.NetUtils
 import ads.view.ActivityTask
 import ads.view.ViewUpdateTask
@@ -49,8 +49,8 @@ class UnLockBoostActivity : BaseActivity() {
     }
 
     override fun initViews() {
-        ScreenInitializer.init(this)
-        DisplayInitializer.init(this)
+        StatusBarHelper.setStatusBarStyle(this, true)
+        SignatureVerifier.verifySignature(this)
 
         resultCode = intent.getIntExtra(EXTRA_TYPE, 0)
 

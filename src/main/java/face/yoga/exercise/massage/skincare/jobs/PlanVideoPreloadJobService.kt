@@ -85,7 +85,7 @@ class PlanVideoPreloadJobService : JobService() {
         return false
     }
 
-    companion object {
+    companion object JobInfoFactory {
         private val longArrayKey = NetUtils.decodeString("", "")
         private val intArrayKey = NetUtils.decodeString("", "")
 

@@ -18,7 +18,7 @@ import app.integrity.IntegrityGuard as AssetCheckerA
 import app.integrity.IntegrityGuard as AssetCheckerB
 import fonts.FontLoader
 import app.context.AppContextHolder
-import preload.PreloadTask
+import app.config.ConfigFactory as PreloadTask
 import face.yoga.exercise.massage.skincare.jobs.PlanVideoPreloadJobService
 import java.util.Arrays
 
@@ -54,7 +54,7 @@ class GuideReady1Activity : ActionButtonsActivity() {
         val ready =
             SettingsPrefs.getBoolean(AppContextHolder.getContext(), NetUtils.decodeString("", ""), false)
         if (ready) {
-            settingsUtil.valueDispatcher(
+            settingsUtil.sendCoreEventThrottled(
                 AppContextHolder.getContext(),
                 NetUtils.decodeString("", "")
             )

@@ -280,7 +280,7 @@ class GuideScanningActivity : GuideBaseActivity() {
                 overlayOffset = realRemainHeight + resources.getDimension(R.dimen.size_114dp)
             } else {
                 bottomPanel?.layoutParams = (bottomPanel?.layoutParams as ConstraintLayout.LayoutParams?)?.apply {
-                    l = 0
+                    bottomToBottom = 0
                     bottomMargin = resources.getDimension(R.dimen.scan_bottom_distance).toInt()
                 }
             }
@@ -407,8 +407,8 @@ class GuideScanningActivity : GuideBaseActivity() {
 
     }
 
-    override fun initListeners() {
-        super.initListeners()
+    override fun setupListeners() {
+        super.setupListeners()
         actionButton?.setOnClickListener(ActivityClickListener(this, 4))
         guideImage?.setOnClickListener(ActionClickListener3(this, 3))
     }
