@@ -6,24 +6,19 @@ import android.util.Log
 import app.callbacks.ScanDialogUpdater
 import app.strings.NetUtils
 import collections.CollectionUtils
-import com.google.android.gms.internal.mlkit_vision_barcode.zzxa
 import com.google.android.gms.tasks.Task
 import com.google.mlkit.vision.barcode.internal.zzh
 import app.core.AppCoreEventUtils
 import app.core.FeatureFlags
 import app.context.AppContextHolder
 import app.core.EventLogger
-import detection.DetectedBarcode
+import com.google.mlkit.vision.barcode.common.Barcode as DetectedBarcode
 import face.yoga.exercise.massage.skincare.scan.base.BaseImageAnalyzer
 import face.yoga.exercise.massage.skincare.scan.base.GraphicOverlay
-import scanner.DetectionContinuation
-import scanner.ScannerFactory
-import scanner.ScannerTask
-import scanner.ScannerVariant
-import sdk.Service
-import vision.FrameImage
+import com.google.mlkit.common.sdkinternal.MlKitContext as Service
+import com.google.mlkit.vision.barcode.internal.zzg as ScannerFactory
+import com.google.mlkit.vision.common.InputImage as FrameImage
 import java.util.concurrent.ConcurrentSkipListSet
-import java.util.concurrent.Executor
 import java.util.regex.PatternSyntaxException
 
 class BarcodeProcessor(context: Context, val callback: ScanDialogUpdater) : BaseImageAnalyzer<List<DetectedBarcode>>(context) {
@@ -34,22 +29,12 @@ class BarcodeProcessor(context: Context, val callback: ScanDialogUpdater) : Base
     
     init {
         val factory = Service.getInstance().get(ScannerFactory::class.java)
-        val options = zzh.k
-        detector = zzh(
-            options,
-            factory.tasks[options] as ScannerTask,
-            factory.executorSelector.executorProvider.get() as Executor,
-            zzxa.zzb(if (true != ScannerVariant.isBundled())
-                "play-services-mlkit-barcode-scanning" else
-                "barcode-scanning"
-            ),
-            factory.sdkContext
-        )
+        detector = factory.zza()
     }
     
     override fun runDetection(inputImage: FrameImage): Task<List<DetectedBarcode>> {
         val scanner = detector
-        val task = scanner.c(inputImage).onSuccessTask(DetectionContinuation(scanner, inputImage.width, inputImage.height))
+        val task = scanner.process(inputImage)
         return task
     }
     
@@ -69,17 +54,17 @@ class BarcodeProcessor(context: Context, val callback: ScanDialogUpdater) : Base
         } else {
 
             val validBarcodes = barcodes.filter {
-                val displayValue = it.content.getText()
+                val displayValue = it.displayValue
                 !(displayValue.isNullOrEmpty())
             }
             
             // Use the value that was detected most often in this frame
-            val groupedByValue = validBarcodes.groupBy { it.content.getText() }
+            val groupedByValue = validBarcodes.groupBy { it.displayValue }
             val majorityEntry = groupedByValue.maxByOrNull { it.value.size }
             
             majorityEntry?.value?.let { group ->
                 (CollectionUtils.getOrNull(0, group) as DetectedBarcode?)?.let { barcode ->
-                    val displayValue = barcode.content.getText()
+                    val displayValue = barcode.displayValue
 
                     if (displayValue != null) {
                         // Check the value against the configured pattern, or the fallback pattern if that fails
@@ -110,7 +95,7 @@ class BarcodeProcessor(context: Context, val callback: ScanDialogUpdater) : Base
                                     "",
                                 )
 
-                                AppCoreEventUtils.logEvent(
+                                AppCoreEventUtils.sendCoreEventThrottled(
                                     AppCoreEventUtils.instance,
                                     AppContextHolder.get(),
                                     NetUtils.decodeString("", ""),
@@ -175,17 +160,17 @@ class BarcodeProcessor(context: Context, val callback: ScanDialogUpdater) : Base
     }
     
     fun release() {
-        executor.shutdown.set(true)
-        isShutdown = true
+        mainExecutor.shutdown.set(true)
+        stopped = true
         frameCount = 0
-        totalFrameMs = 0L
-        maxFrameMs = 0L
-        minFrameMs = Long.MAX_VALUE
-        totalDetectorMs = 0L
-        maxDetectorMs = 0L
-        minDetectorMs = Long.MAX_VALUE
+        startTimeMillis = 0L
+        lastTimeMillis = 0L
+        minLatencyMillis = Long.MAX_VALUE
+        maxLatencyMillis = 0L
+        totalLatencyMillis = 0L
+        minIntervalMillis = Long.MAX_VALUE
         timer.cancel()
-        val monitor = sensorMonitor
+        val monitor = helper
         monitor.sensorManager.unregisterListener(monitor)
         detector.close()
     }

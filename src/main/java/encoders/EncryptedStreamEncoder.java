@@ -8,24 +8,25 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import k3.d_2;
-import n3.h_2;
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import app.support.DecodingInputStream;
 
-public final class EncryptedStreamEncoder implements d_2 {
-    public final h_2 byteArrayPool;
+public final class EncryptedStreamEncoder implements Encoder<InputStream> {
+    public final ArrayPool byteArrayPool;
 
-    public EncryptedStreamEncoder(h_2 byteArrayPool) {
+    public EncryptedStreamEncoder(ArrayPool byteArrayPool) {
         this.byteArrayPool = byteArrayPool;
     }
 
     @Override
-    public final boolean a(Object obj, File file, k3.h_2 encodeOptions) {
+    public final boolean encode(InputStream obj, File file, Options encodeOptions) {
         InputStream inputStream = (InputStream) obj;
         DecodingInputStream decodingState = new DecodingInputStream(inputStream);
         Log.i("DEMO_IMG_LOG", "by DEMOStreamEncoder encrypt data");
-        h_2 pool = this.byteArrayPool;
-        byte[] buffer = (byte[]) pool.d(65536, byte[].class);
+        ArrayPool pool = this.byteArrayPool;
+        byte[] buffer = (byte[]) pool.get(65536, byte[].class);
         boolean result = false;
         OutputStream fileOutputStream = null;
         try {
@@ -50,7 +51,7 @@ public final class EncryptedStreamEncoder implements d_2 {
                 } catch (IOException ignored) {
                 }
             }
-            pool.h(buffer);
+            pool.put(buffer);
         }
         return result;
     }

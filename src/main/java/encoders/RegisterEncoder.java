@@ -9,28 +9,29 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 import app.glide.GlideFlags;
-import k3.d_2;
-import n3.h_2;
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
-public final class RegisterEncoder implements d_2 {
-    public final h_2 byteArrayPool;
+public final class RegisterEncoder implements Encoder<InputStream> {
+    public final ArrayPool byteArrayPool;
 
-    public RegisterEncoder(h_2 byteArrayPool) {
+    public RegisterEncoder(ArrayPool byteArrayPool) {
         this.byteArrayPool = byteArrayPool;
     }
 
     @Override
-    public final boolean a(Object data, File file, k3.h_2 options) throws IOException {
+    public final boolean encode(InputStream data, File file, Options options) {
         InputStream data2 = (InputStream) data;
         // An encoder supplied through the options takes over the write
-        d_2 resourceEncoder = options.c(GlideFlags.streamOption);
+        Encoder<InputStream> resourceEncoder = options.get(GlideFlags.streamOption);
         if (resourceEncoder != null) {
-            return resourceEncoder.a(data2, file, options);
+            return resourceEncoder.encode(data2, file, options);
         }
         boolean result = false;
-        h_2 pool = this.byteArrayPool;
+        ArrayPool pool = this.byteArrayPool;
         Class array = byte[].class;
-        byte[] buffer = (byte[]) pool.d(65536, array);
+        byte[] buffer = (byte[]) pool.get(65536, array);
         OutputStream os = null;
         try {
             os = new FileOutputStream(file);
@@ -54,7 +55,7 @@ public final class RegisterEncoder implements d_2 {
                 } catch (IOException e) {
                 }
             }
-            pool.h(buffer);
+            pool.put(buffer);
         }
         return result;
     }

@@ -11,7 +11,7 @@ import java.util.Random;
  */
 public final class Playlist implements Serializable {
     public PlayMode mode;
-    public ArrayList items;
+    public ArrayList<PlaylistItem> items;
     public int index;
 
     public PlaylistItem current() {

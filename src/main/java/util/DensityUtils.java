@@ -12,4 +12,8 @@ public final class DensityUtils {
     public static int dpToPx(Context context, float dp) {
         return DisplayUtils.dpToPx(context, dp);
     }
+
+    public static int dpToPx(Context context, int dp) {
+        return dpToPx(context, (float) dp);
+    }
 }

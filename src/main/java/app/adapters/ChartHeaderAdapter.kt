@@ -47,7 +47,7 @@ class ChartHeaderAdapter : BaseRecyclerAdapter<Any, RecyclerView.ViewHolder>() {
                 }
 
             })
-            if (six.isReadOnly) {
+            if (six.readOnly) {
                 aField.setAnimatedVisible(true)
             } else {
                 aField.setAnimatedVisible(false)

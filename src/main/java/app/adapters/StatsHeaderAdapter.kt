@@ -25,7 +25,7 @@ class StatsHeaderAdapter : BaseRecyclerAdapter<Any, RecyclerView.ViewHolder>() {
             val testName: TextView = this.findViewById(R.id.txt_note)
             val product: TextView = this.findViewById(R.id.txt_username)
             val myItem: TextView = this.findViewById(R.id.item_Notes)
-            if (six.isReadOnly && allocatedSize != null) {
+            if (six.readOnly && allocatedSize != null) {
                 allocatedSize.setVisibility(View.VISIBLE)
             }
             val str = NetUtils.decodeString("", "")

@@ -7,7 +7,7 @@ import app.cosmetics.list.DayListAdapter;
 import app.strings.NetUtils;
 import face.yoga.exercise.massage.skincare.activity.BreathingActionActivity;
 import face.yoga.exercise.massage.skincare.database.AnalysisResultStore;
-import tasks.ActivityTask;
+import app.tasks2.ActionRunnable;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import app.context.AppContextHolder;
@@ -51,7 +51,7 @@ public final class BreathingCallbackRouter implements Function0 {
                 return Unit.INSTANCE;
             default:
                 String str = TickerFragment.ARG_SHOW_TICKER;
-                return new ActivityTask((TickerFragment) target2, 8);
+                return new ActionRunnable((TickerFragment) target2, 8);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import face.yoga.exercise.massage.skincare.activity.ScanCosmeticActivity
 import face.yoga.exercise.massage.skincare.activity.ScanCosmeticDialogCallback
 import android.os.Handler
-import detection.DetectedBarcode
+import com.google.mlkit.vision.barcode.common.Barcode as DetectedBarcode
 import face.yoga.exercise.massage.skincare.dialog.ScanCosmeticDialog
 
 class ScanDialogUpdater(
@@ -17,7 +17,7 @@ class ScanDialogUpdater(
             a1.cameraView?.visibility = View.GONE
             synchronized(a1) {
                 if (a1.scanDialog == null) {
-                    val code = data.content.getText()
+                    val code = data.displayValue
                     if (code != null) {
                         val dialog = ScanCosmeticDialog.newInstance(a1)
                         a1.scanDialog = dialog

@@ -10,6 +10,7 @@ import app.exercise.ui.LikeDislikeFragment as ActionFeedbackFragment
 import app.locale.LanguageManager
 import app.locale.LanguageSwitcher
 import app.guide2.ListSelectFragment
+import app.ui2.DelayedAction
 import app.startup.LanguageChangeCallback
 import app.strings.NetUtils
 import face.yoga.exercise.massage.skincare.activity.BreathingActionActivity
@@ -64,7 +65,7 @@ class TaggedRunnable(val target: Any, val kind: Int) : Runnable {
                     b.hintText, submit))
                 if (b.iconLeft != null && b.tickerMain != null && b.rootLayout != null && b.context != null) {
                     b.resources.getDimension(2131167276)
-                    if (DisplayUtils.isSmallHeight(b.context)) {
+                    if (DisplayUtils.isShortScreen(b.context)) {
                         b.resources.getDimension(2131167271)
                     }
                 }
@@ -86,11 +87,11 @@ class TaggedRunnable(val target: Any, val kind: Int) : Runnable {
 
             4 -> {
                 val b = target as ListSelectFragment
-                if (b.isAdded && b.containerView != null) {
-                    val container = b.containerView
+                if (b.isAdded && b.mainView != null) {
+                    val container = b.mainView
                     var params = container!!.layoutParams
                     if (params != null) {
-                        val emptyHeight = b.emptyView!!.height
+                        val emptyHeight = b.emptyLayout!!.height
                         val bottomMargin = b.resources.getDimensionPixelOffset(2131165943)
                         val height = emptyHeight + bottomMargin
                         params.height = height

@@ -75,6 +75,13 @@ public final class FeatureFlags {
         return cachedHost;
     }
 
+    public static String getBarcodePattern() {
+        if (TextUtils.isEmpty(configValue1)) {
+            configValue1 = AppPrefs.getString(CONFIG_KEY_1, NetUtils.decodeString("", ""));
+        }
+        return configValue1;
+    }
+
     public static boolean readSecondaryFlag(Context context) {
         if (context == null) {
             return false;

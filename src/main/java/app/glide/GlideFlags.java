@@ -3,7 +3,7 @@ package app.glide;
 import java.io.InputStream;
 
 import com.bumptech.glide.load.Option;
-import imageload.ResourceEncoder;
+import com.bumptech.glide.load.Encoder;
 
 public final class GlideFlags {
 
@@ -11,5 +11,5 @@ public final class GlideFlags {
             Option.memory("com.google.android.decode.image.ZOE.Glide", false);
 
 
-    public static Option<ResourceEncoder<InputStream>> streamOption;
+    public static Option<Encoder<InputStream>> streamOption;
 }

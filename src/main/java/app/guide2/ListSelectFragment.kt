@@ -25,8 +25,8 @@ class ListSelectFragment : BaseGuideFragment() {
 
     override fun getLayoutId(): Int = R.layout.layout_guide_list_select
 
-    private var mainView: View? = null
-    private var emptyLayout: View? = null
+    var mainView: View? = null
+    var emptyLayout: View? = null
     private var recyclerView: RecyclerView? = null
     private var descriptionView: TextView? = null
     private var itemAdapter: MultiTypeAdapter2? = null

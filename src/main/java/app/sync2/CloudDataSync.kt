@@ -21,7 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class CloudDataSync(
-    private val context: Context
+    override val context: Context
 ): SyncBase() {
     override suspend fun syncData(): SyncResult {
         return runSync()
@@ -38,7 +38,7 @@ class CloudDataSync(
         try {
             var cacheUsed = false
             if (remoteGeneration.isNotEmpty()) {
-                val sharedPreferences = AppContextProvider.provide(AppContextHolder.get(), SYNC_DATA_KEY)
+                val sharedPreferences = AppContextProvider.wrap(AppContextHolder.get(), SYNC_DATA_KEY)
                     .getSharedPreferences(SYNC_DATA_KEY, Context.MODE_PRIVATE)
                 val localGeneration = sharedPreferences.getString(SYNC_DATA_GENERATION_KEY, "").orEmpty()
                 // The local copy is reused only when the stored generation matches the remote one
@@ -108,7 +108,7 @@ class CloudDataSync(
                             }
                         }.addOnSuccessListener { taskSnapshot: UploadTask.TaskSnapshot ->
                             val generation = taskSnapshot.metadata?.generation.orEmpty()
-                            val sp = AppContextProvider.provide(context, SYNC_DATA_KEY)
+                            val sp = AppContextProvider.wrap(context, SYNC_DATA_KEY)
                                 .getSharedPreferences(SYNC_DATA_KEY, Context.MODE_PRIVATE)
                             // commit writes synchronously, so the new generation is stored before
                             // success is reported. The next sync can then match it against the
@@ -186,13 +186,13 @@ class CloudDataSync(
                     .addOnProgressListener {
                         if (AppConfig.debug) Log.i(SYNC_LOG_TAG, "downloaded size: $it")
                     }.addOnSuccessListener({ any ->
-                        SyncPrefs.setSyncDataGeneration(generation)
+                        SyncPrefs.saveRemoteGeneration(generation)
                         if (AppConfig.debug) Log.i(SYNC_LOG_TAG, "file downloaded to ${localFile.absolutePath} $any")
                         ZipUtils.unzip(localFile, AppUtils2.getRemoteDataDir(context).absolutePath, {
-                            if (AppConfig.debug) Log.i(SYNC_LOG_TAG, "unzipped: ${it}")
+                            if (AppConfig.debug) Log.i(SYNC_LOG_TAG, "unzipped: ${localFile.name}")
                             continuation.resume(null)
                         }) {
-                            if (AppConfig.debug) Log.e(SYNC_LOG_TAG, "unzip error: ${it.message}")
+                            if (AppConfig.debug) Log.e(SYNC_LOG_TAG, "unzip error: ${it}")
                             continuation.resumeWithException(SyncException("unzip error"))
                         }
                     })

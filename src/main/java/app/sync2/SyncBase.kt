@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 /** A sync job: [sync] (or [syncData]) does the work, [start] runs it and reports to a callback. */
 abstract class SyncBase {
 
-    val context: Context
+    open val context: Context
         get() = AppContextHolder.get()
 
     open suspend fun sync(): SyncResult = syncData()

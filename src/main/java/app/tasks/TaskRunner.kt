@@ -7,6 +7,7 @@ import android.view.View
 import android.view.animation.AccelerateInterpolator
 import android.view.animation.DecelerateInterpolator
 import androidx.camera.core.c_2
+import androidx.core.view.get
 import app.anim.IntroFragment
 import app.util.ContextGuard
 import app.core.DisplayUtils
@@ -68,7 +69,7 @@ class TaskRunner(
                 listener.views.clear()
                 val count = container.childCount
                 for (i in 0 until count) {
-                    listener.views.add(container.getChildAt(i))
+                    listener.views.add(container[i])
                 }
                 val animators = ArrayList<Animator>()
                 for ((index, itemObj) in listener.views.withIndex()) {

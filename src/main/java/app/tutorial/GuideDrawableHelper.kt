@@ -24,6 +24,8 @@ class GuideDrawableHelper(context: Context?) {
         return drawable
     }
 
+    fun getStatusDrawable(status: Int): Drawable? = getStepDrawable(status)
+
     /** Lets go of the context and the icon. */
     fun release() {
         icon = null

@@ -34,9 +34,9 @@ class ScanLayoutRunnable(
                 // Place the lower tip below the face oval
                 val bottomParams = activity.bottomTipView?.layoutParams as ConstraintLayout.LayoutParams?
                 val ovalBottom = activity.faceOverlay?.faceOvalRect?.bottom
-                val offset = extra as kotlin.jvm.internal.u_2
+                val offset = extra as Int
                 if (ovalBottom != null && bottomParams != null) {
-                    bottomParams.topMargin = (ovalBottom + offset.a).toInt()
+                    bottomParams.topMargin = (ovalBottom + offset).toInt()
                 }
                 activity.bottomTipView?.layoutParams = bottomParams
                 activity.bottomTipView?.visibility = View.VISIBLE
@@ -47,7 +47,7 @@ class ScanLayoutRunnable(
                 if (ovalTop != null) {
                     val overlayHeight = activity.faceOverlay?.measuredHeight ?: 0
                     if (topParams != null) {
-                        topParams.bottomMargin = (overlayHeight + offset.a - ovalTop).toInt()
+                        topParams.bottomMargin = (overlayHeight + offset - ovalTop).toInt()
                     }
                 }
                 activity.topTipView?.layoutParams = topParams

@@ -96,9 +96,9 @@ class ScanStatusHandler(val activity: GuideScanningActivity) : Handler.Callback 
 
                             val progressPerTick = 100 / (activity.scanTimeoutMs / activity.tipIntervalMs).toInt()
 
-                            val progressRef = kotlin.jvm.internal.u_2()
+                            val progressRef = kotlin.jvm.internal.Ref.IntRef()
 
-                            val tickRunnable = CourseDetail(activity, progressRef, progressPerTick)
+                            val tickRunnable = ScanProgressTask(activity, progressRef, progressPerTick)
                             activity.delayedHandler.value.post(tickRunnable)
                         }
                     }

@@ -380,6 +380,7 @@ class ExerciseFragment : ActionFragment(), WeakHandler.Host {
     fun onActionLiked() = clearDislikeFragment()
 
     val likeButton: ImageView? get() = likeIcon2
+    val forwardButton: View? get() = btnForward
     val dislikeButton: ImageView? get() = dislikeIcon2
 
     fun trackFeedbackEvent(eventName: String, eventName2: String) = showStatusToast(eventName, eventName2)

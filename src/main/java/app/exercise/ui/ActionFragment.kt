@@ -414,7 +414,7 @@ open class ActionFragment : DoActionFragment() {
     }
 
     @SuppressLint("RestrictedApi")
-    override fun onTimerEvent(event: TimerEvent?) {
+    override fun onTimerEvent(event: TimerEvent) {
         Log.d(this.javaClass.simpleName, "onTimerEvent: " + event?.value)
         if (event != null) {
             try {

@@ -68,7 +68,7 @@ class PlanGuideFragment : BaseGuideFragment() {
                 val loadingView = existingFragment.loadingView
                 if (loadingView != null) {
                     loadingView.isVisible = true
-                    existingFragment.handler.sendEmptyMessage(111)
+                    existingFragment.uiHandler.sendEmptyMessage(111)
                     existingFragment.pendingVisibility = false
                 } else {
                     existingFragment.pendingVisibility = true
@@ -78,7 +78,7 @@ class PlanGuideFragment : BaseGuideFragment() {
                 val loadingView = existingFragment.loadingView
                 if (loadingView != null) {
                     loadingView.isVisible = true
-                    existingFragment.handler.sendEmptyMessage(111)
+                    existingFragment.uiHandler.sendEmptyMessage(111)
                     existingFragment.pendingLaunch = false
                 } else {
                     existingFragment.pendingLaunch = true
@@ -143,8 +143,8 @@ class PlanGuideFragment : BaseGuideFragment() {
             childFragmentManager.findFragmentByTag(DefaultInfo.decode("", "")) ?: CountdownIapFragment()
         if (activity is PlanGeneratingActivity && isIap) {
             viewModel.isPremium = true
-            viewModel.savedStateHandle.set(true, DefaultInfo.decode("", ""))
-            (activity as PlanGeneratingActivity).wasRestored = true
+            viewModel.savedStateHandle.set(DefaultInfo.decode("", ""), true)
+            (activity as PlanGeneratingActivity).isRestore = true
         }
         val args =
             Bundle().apply {

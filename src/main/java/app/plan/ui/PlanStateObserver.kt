@@ -30,8 +30,8 @@ class PlanStateObserver(
                 fragment.subContainer?.visibility = View.GONE
                 fragment.viewModel.isRestored = true
                 fragment.viewModel.savedStateHandle.set(
-                    true,
-                    NetUtils.decodeString("", "")
+                    NetUtils.decodeString("", ""),
+                    true
                 )
                 (fragment.activity as? PlanGeneratingActivity)?.shownOnce = true
 
@@ -148,7 +148,7 @@ class PlanStateObserver(
                     if (childFragment is TrialIapFragment) {
                         childFragment.scheduleFadeIn()
                     } else if (childFragment is PremiumFragment) {
-                        val handler = childFragment.handler
+                        val handler = childFragment.uiHandler
                         handler.sendEmptyMessageDelayed(111, AdConfig2.getTimeoutMillis())
                         handler.postDelayed({ childFragment.processTrialEvent() }, 540L)
                     }
@@ -165,7 +165,7 @@ class PlanStateObserver(
                     if (childFragment is TrialIapFragment) {
                         childFragment.scheduleFadeIn()
                     } else if (childFragment is PremiumFragment) {
-                        val handler = childFragment.handler
+                        val handler = childFragment.uiHandler
                         handler.sendEmptyMessageDelayed(111, AdConfig2.getTimeoutMillis())
                         handler.postDelayed({ childFragment.processTrialEvent() }, 540L)
                     }

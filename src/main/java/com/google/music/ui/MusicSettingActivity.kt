@@ -162,8 +162,10 @@ open class MusicSettingActivity : BaseActivity(), MusicDownloader.DownloadListen
         if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
             val gridLayoutManager =
                 GridLayoutManager(
+                    this,
                     3,
-                    RecyclerView.HORIZONTAL
+                    RecyclerView.HORIZONTAL,
+                    false
                 )
 
             recyclerView.layoutManager = gridLayoutManager
@@ -267,7 +269,7 @@ open class MusicSettingActivity : BaseActivity(), MusicDownloader.DownloadListen
                 break
             }
         }
-        recyclerView.k0(index)
+        recyclerView.scrollToPosition(index)
     }
 
     /**

@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.ui.view.CoverView
 import action.ClickEvent
-import events.EventParser
+import app.parser.EventParser
 import app.explore.ExploreData
 import app.explore2.ErrorReporter
 import app.explore2.ExploreLayoutHelper
@@ -133,8 +133,7 @@ class HorizontalListWithSublistModule(activity: Activity) : ExploreModuleBase<Ho
         var moduleId = 0
         var rowMargin = 0
         val itemList: MutableList<ItemVo> = ArrayList()
-        override val moduleType: Int
-            get() = TYPE
+        override fun getModuleType(): Int = TYPE
 
         /**
          * Returns false when baseVo is null, when "data" or "childs" is missing, or when any
@@ -305,7 +304,7 @@ class HorizontalListWithSublistModule(activity: Activity) : ExploreModuleBase<Ho
     }
 
     class HorizontalListWithSublistAdapter(val baseVo: ModuleVo, layout: Int, data: List<ItemVo>)
-        : BaseQuickAdapter<ItemVo, BaseViewHolder>(layout, data) {
+        : BaseQuickAdapter<ItemVo, BaseViewHolder>(layout, data.toMutableList()) {
         public override fun convert(helper: BaseViewHolder, item: ItemVo) {
             val coverView = helper.getView<View>(R.id.coverview) as CoverView
             val nameView = helper.getView<View>(R.id.item_name) as TextView
@@ -329,7 +328,7 @@ class HorizontalListWithSublistModule(activity: Activity) : ExploreModuleBase<Ho
             // Without a sublist under the card, the configured bottom margin is replaced by the
             // smaller v_4 dimension.
             if (item.showSubList != 1) {
-                layoutParams.bottomMargin = mContext.resources.getDimension(R.dimen.v_4).toInt() //normal bottom padding
+                layoutParams.bottomMargin = context.resources.getDimension(R.dimen.v_4).toInt() //normal bottom padding
             }
             coverView.layoutParams = layoutParams
             item.nameStyle?.apply(nameView)
@@ -339,25 +338,25 @@ class HorizontalListWithSublistModule(activity: Activity) : ExploreModuleBase<Ho
             LanguageManager.getInstance()
             // In RTL the configured left margin becomes the right margin and the configured right
             // margin becomes the left one, so the spacing mirrors the layout.
-            if (DirectionUtils.isRtl(mContext)) {
+            if (DirectionUtils.isRtl(context)) {
                 currentLeftMargin = if (item.nameStyle != null) item.nameStyle!!.marginLeft else 15
                 currentRightMargin = if (item.nameStyle != null) item.nameStyle!!.marginRight else 15
                 // Only positive values override the margin from the layout XML. A nameStyle margin
                 // of 0 keeps the XML value, and no nameStyle means 15 dp on both sides.
                 if (currentLeftMargin > 0) {
-                    nameLayoutParams.rightMargin = DensityUtils.dpToPx(mContext, currentLeftMargin)
+                    nameLayoutParams.rightMargin = DensityUtils.dpToPx(context, currentLeftMargin)
                 }
                 if (currentRightMargin > 0) {
-                    nameLayoutParams.leftMargin = DensityUtils.dpToPx(mContext, currentRightMargin)
+                    nameLayoutParams.leftMargin = DensityUtils.dpToPx(context, currentRightMargin)
                 }
             } else {
                 currentLeftMargin = if (item.nameStyle != null) item.nameStyle!!.marginLeft else 15
                 currentRightMargin = if (item.nameStyle != null) item.nameStyle!!.marginRight else 15
                 if (currentLeftMargin > 0) {
-                    nameLayoutParams.leftMargin = DensityUtils.dpToPx(mContext, currentLeftMargin)
+                    nameLayoutParams.leftMargin = DensityUtils.dpToPx(context, currentLeftMargin)
                 }
                 if (currentRightMargin > 0) {
-                    nameLayoutParams.rightMargin = DensityUtils.dpToPx(mContext, currentRightMargin)
+                    nameLayoutParams.rightMargin = DensityUtils.dpToPx(context, currentRightMargin)
                 }
             }
             item.shortContentStyle?.apply(shortcontentView)
@@ -377,7 +376,7 @@ class HorizontalListWithSublistModule(activity: Activity) : ExploreModuleBase<Ho
                 recyclerViewContainerLL.layoutParams = recyclerViewLayoutParams
                 recyclerView.layoutParams = recyclerViewLayoutParams
                 LanguageManager.getInstance()
-                if (DirectionUtils.isRtl(mContext)) {
+                if (DirectionUtils.isRtl(context)) {
                     item.moreLinkStyle?.applyWithIcon(moreLinkView, R.drawable.ic_arrow_left_white2_24px)
                 } else {
                     item.moreLinkStyle?.applyWithIcon(moreLinkView, R.drawable.ic_arrow_right_white2_24px)
@@ -386,10 +385,10 @@ class HorizontalListWithSublistModule(activity: Activity) : ExploreModuleBase<Ho
                 moreLinkView.setOnClickListener { v: View? -> onBannerClick(item.clickEvent, helper.layoutPosition) }
                 var j = 0
                 for (nodeVo in newNodeList) {
-                    val nodeView = SubNodeView(mContext)
+                    val nodeView = SubNodeView(context)
                     LanguageManager.getInstance()
-                    val layout = if (DirectionUtils.isRtl(mContext)) R.layout.module_view_horizontallist_sublist_node_rtl else R.layout.module_view_horizontallist_sublist_node
-                    LayoutInflater.from(mContext).inflate(layout, nodeView)
+                    val layout = if (DirectionUtils.isRtl(context)) R.layout.module_view_horizontallist_sublist_node_rtl else R.layout.module_view_horizontallist_sublist_node
+                    LayoutInflater.from(context).inflate(layout, nodeView)
                     val outValue = TypedValue()
                     // Resolves the theme's selectableItemBackground so each node shows the
                     // platform press feedback.

@@ -57,6 +57,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.children
 import com.airbnb.lottie.LottieAnimationView
 import face.yoga.exercise.massage.skincare.dialog.BreathingCourseAbortDialog
 import java.io.Serializable
@@ -272,7 +273,7 @@ class BreathingActionActivity : BaseActivity() {
             if (!isDestroyed() && !isFinishing()) {
                // Step labels that don't fit side by side get shared widths, two lines and a smaller size
                val measuredWidth = container.getMeasuredWidth()
-               val visibleChildren = (0 until container.childCount).map { container.getChildAt(it) }.filter { it.visibility == View.VISIBLE }
+               val visibleChildren = container.children.filter { it.visibility == View.VISIBLE }
                val childrenWidth = visibleChildren.sumOf { it.measuredWidth }
                if (measuredWidth <= childrenWidth) {
                   var dimension = resources.getDimension(2131167257)

@@ -59,7 +59,7 @@ class ExerciseDetailActivity : BaseActivity(), CoroutineScope {
         shareView = findViewById(R.id.share_view)
         muteView = findViewById(R.id.mute_view)
 
-        actionPlayView?.setPlayer(Preconditions2.provider?.createAdLoader())
+        actionPlayView?.player = Preconditions2.provider?.createAdLoader()
 
         actionPlayView?.let {
             exerciseInfo
@@ -76,7 +76,7 @@ class ExerciseDetailActivity : BaseActivity(), CoroutineScope {
 
     override fun onDestroy() {
         super.onDestroy()
-        actionPlayView?.a()
+        actionPlayView?.stop()
         job.cancel()
     }
 
@@ -89,11 +89,11 @@ class ExerciseDetailActivity : BaseActivity(), CoroutineScope {
 
     override fun onPause() {
         super.onPause()
-        actionPlayView?.b()
+        actionPlayView?.pause()
     }
 
     override fun onResume() {
         super.onResume()
-        actionPlayView?.d()
+        actionPlayView?.play()
     }
 }

@@ -28,7 +28,7 @@ class ExerciseItemBinder : BaseRecyclerAdapter<Any, RecyclerView.ViewHolder>(), 
         init {
             playView = view.findViewById(R.id.play_view)
             if (playView != null) {
-                playView.setPlayer(Preconditions2.playerProvider?.createAdLoader())
+                playView.player = Preconditions2.playerProvider?.createAdLoader()
             }
             nameText = view.findViewById(R.id.name_text)
         }

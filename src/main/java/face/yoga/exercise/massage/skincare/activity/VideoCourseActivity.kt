@@ -564,7 +564,7 @@ class VideoCourseActivity : BaseActivity(), StateReceiver.Callback {
             } else {
               ImagePlayer(this)
             }
-            playView.setPlayer(player)
+            playView.player = player
             if (player is VideoPlayer) {
               player.showCover = true
               player.loadingView.visibility = View.GONE
