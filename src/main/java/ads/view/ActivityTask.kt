@@ -27,8 +27,8 @@ class ActivityTask(val target: Any, val type: Int) : Runnable {
             1 -> {
                 val activity = target as CourseLoadingActivity
                 val views = activity.binding ?: return
-                val background = views.background
-                val imageView = views.image
+                val background = views.backgroundView
+                val imageView = views.coverImage
                 val title = views.titleView
                 val subtitle = views.subtitleView
                 val interpolator = PathInterpolator(0.37f, 0f, 0.34f, 1f)

@@ -33,11 +33,11 @@ class MultiClickListener(val owner: Any, val kind: Int) : View.OnClickListener {
                     if (fragment.captureUseCase != null) {
                         fragment.pendingRequest = nextState
                         if (nextState) {
-                            fragment.binding.flashToggle.setImageResource(2131231617)
+                            fragment.binding.ivClose.setImageResource(2131231617)
                         } else {
-                            fragment.binding.flashToggle.setImageResource(2131231615)
+                            fragment.binding.ivClose.setImageResource(2131231615)
                         }
-                        fragment.captureUseCase!!.setState(nextState)
+                        fragment.captureUseCase!!.enableTorch(nextState)
                     }
                 }
                 return

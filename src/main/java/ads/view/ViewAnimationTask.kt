@@ -62,7 +62,7 @@ class ViewAnimationTask(
                 val showTickerArg = TickerFragment.ARG_SHOW_TICKER
                 val fragment = this.target as TickerFragment
 
-                if (!fragment.isDetachedOrFinishing) {
+                if (!fragment.isDetachedOrFinishing()) {
                     if (fragment.iconLeft != null && fragment.rootLayout != null && fragment.context != null) {
 
                         val iconTop = fragment.iconLeft?.top ?: 0

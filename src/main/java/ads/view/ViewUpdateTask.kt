@@ -133,7 +133,7 @@ class ViewUpdateTask(val target: Any, val type: Int) : Runnable {
             }
             6 -> {
                 val resultFragment = target as ResultFragment
-                if (resultFragment.isGone || resultFragment.context == null) return
+                if (resultFragment.isGone() || resultFragment.context == null) return
                 val resultType = resultFragment.resultType ?: return
 
                 val adName = AdUtils.buildAdName(

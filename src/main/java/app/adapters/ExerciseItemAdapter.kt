@@ -13,11 +13,11 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.callback.DeviceTypeCallback
 import app.callbacks.PlanItemClickListener
-import app.core.getDayTitle
+import app.core.AppUtils.getDayTitle
 import app.events.CaptureHelper
 import app.locale.LanguageManager
 import app.model2.DayEntry
-import app.plan.calcTotalDuration
+import app.analytics.AdController.Companion.calcTotalDuration
 import app.strings.NetUtils
 import app.text.TextCombiner
 import app.ui3.DurationFormatter
@@ -25,6 +25,7 @@ import app.workout.progress.DayProgressSource
 import face.yoga.exercise.massage.skincare.R
 import face.yoga.exercise.massage.skincare.views.GlideCoverView
 import typing.registry.BaseRecyclerAdapter
+import app.format.StringFormatter
 
 class ExerciseItemAdapter(
     val provider: DayProgressSource,
@@ -149,7 +150,7 @@ class ExerciseItemAdapter(
                                 //进行中
                                 if (progress > 0) {
                                     val str = holder.itemView.getContext().getString(R.string.startstr);
-                                    CaptureHelper.applyText(
+                                    CaptureHelper.setFormattedText(
                                         "",
                                         "",
                                         str,
@@ -161,7 +162,7 @@ class ExerciseItemAdapter(
                                                 NetUtils.decodeString("", "")
                                         )
                                     ) {
-                                        tvContinue.text = DeviceTypeCallback.formatValue(
+                                        tvContinue.text = StringFormatter.format(
                                                 arrayOf<Any?>(),
                                                 1,
                                                 holder.itemView.getContext().getString(
@@ -171,7 +172,7 @@ class ExerciseItemAdapter(
                                                 ""
                                             )
                                     } else {
-                                        tvContinue.text = DeviceTypeCallback.formatValue(
+                                        tvContinue.text = StringFormatter.format(
                                                 arrayOf<Any?>(),
                                                 1,
                                                 holder.itemView.getContext().getString(
@@ -188,7 +189,7 @@ class ExerciseItemAdapter(
                                             R.string.launchstr,
                                             java.lang.String.valueOf(index + 1)
                                         )
-                                    CaptureHelper.applyText(
+                                    CaptureHelper.setFormattedText(
                                         "",
                                         "",
                                         str,

@@ -6,7 +6,7 @@ import android.view.View
 import app.ui.fragment.ActionContract.ChallengeCompletionCallback
 import app.core.ActivityStack
 import app.core.ExposureTracker2
-import app.delay.DelayedRunnable
+import app.events.TaskRunnable as DelayedRunnable
 import app.loader.LoadCallback
 import app.locale.LanguageManager
 import app.log.Logger2
@@ -18,7 +18,6 @@ import app.ui8.SettingsFragment
 import app.startup.SdkInitializer
 import app.text.StringSearch
 import app.voice.GuidePrefs
-import app.voice.VoiceHelper
 import com.amplifyframework.storage.s3.operation.AWSS3StorageListOperation
 import com.inmobi.media.M1_2
 import com.my.target.common.MyTargetContentProvider
@@ -65,14 +64,14 @@ public class ActivityTaskRunnable(val kind: Any?, val target: Int) : Runnable {
                 if (breathingActionActivity.isDestroyed || breathingActionActivity.isFinishing) {
                     return
                 }
-                breathingActionActivity.guideView?.visibility = View.VISIBLE
-                breathingActionActivity.animateView(breathingActionActivity.topView)
-                breathingActionActivity.animateView(breathingActionActivity.bottomView)
+                breathingActionActivity.readyView?.visibility = View.VISIBLE
+                breathingActionActivity.fadeInView(breathingActionActivity.closeIcon)
+                breathingActionActivity.fadeInView(breathingActionActivity.closeLabel)
                 breathingActionActivity.handler.postDelayed(DelayedRunnable(breathingActionActivity, 1), 2600L)
             }
             4 -> {
                 val splashActivity = this.kind as SplashActivity
-                splashActivity.proceed()
+                splashActivity.goToMain()
             }
             5 -> {
                 (this.kind as LoadCallback).onLoaded(null)
@@ -109,17 +108,17 @@ public class ActivityTaskRunnable(val kind: Any?, val target: Int) : Runnable {
             }
             9 -> {
                 val s = this.kind as MaskHolderFragmentBase
-                if (s.hintView == null) {
+                if (s.rightView == null) {
                     return
                 }
-                if (s.isInactive()) {
+                if (s.isReleased()) {
                     return
                 }
-                if (s.paused) {
+                if (s.cancelled) {
                     return
                 }
-                s.hintView?.setPressed(true)
-                s.animateHint(s.hintView!!, 12, 22, ViewPressResetTask(s))
+                s.rightView?.setPressed(true)
+                s.showHighlight(s.rightView!!, 12, 22, ViewPressResetTask(s))
             }
             10 -> {
                 M1_2.g(this.kind as M1_2)
@@ -127,16 +126,16 @@ public class ActivityTaskRunnable(val kind: Any?, val target: Int) : Runnable {
             }
             else -> {
                 val settingsFragment = this.kind as SettingsFragment
-                val dialog = settingsFragment.loadingDialog
+                val dialog = settingsFragment.progressDialog
                 if (dialog != null && dialog.isShowing) {
-                    val dialog2 = settingsFragment.loadingDialog!!
+                    val dialog2 = settingsFragment.progressDialog!!
                     dialog2.dismiss()
                 }
                 Logger2.logEvent(StringSearch.decode("", ""))
                 val activity = settingsFragment.activity
                 if (activity != null) {
                     Logger2.logEvent(StringSearch.decode("", ""))
-                    VoiceHelper.resetVoice(activity)
+                    AdHelper.release(activity)
                     val prefs = GuidePrefs
                     prefs.putBoolean(prefs.preferences(), "has_show_no_voice_data_dialog", false)
                     prefs.setTtsReady(false)

@@ -2,37 +2,47 @@ package app.ads
 
 import androidx.fragment.app.FragmentActivity
 import app.ui.fragment.ActionContract.ChallengeCompletionCallback
+import app.ads.AdListener
 
-/**
- * Finishes the action once the coach has spoken the last line queued for it: the rest line for
- * alternating exercises, [expectedText] when the action has a sound tip, or else the action's count.
- */
-class TextMatchCallback(
-    @JvmField val presenter: AdDurationListener,
-    @JvmField val activity: FragmentActivity?,
-    @JvmField val expectedText: String?,
-    @JvmField val callback: ChallengeCompletionCallback?,
-) : AdListener {
+class TextMatchCallback(presenter: AdDurationListener, activity: FragmentActivity?, expectedText: String?, callback: ChallengeCompletionCallback?) : AdListener {
+    val callback: ChallengeCompletionCallback?
+    val expectedText: String?
+    val activity: FragmentActivity?
+    val presenter: AdDurationListener
 
-    override fun onTextMatched(recognizedText: String?) {
-        if (recognizedText == null) return
-        val session = presenter.session
-        val handler = presenter.handler
-        val completionCallback = callback
-        val alternation = session.getCurrentExercise().alternation
-        if (alternation) {
-            val activity = this.activity
-            if (recognizedText.equals(activity!!.getString(2132018586), true)) {
-                handler.post { completionCallback?.onChallengeCompleted() }
-                return
+    init {
+        this.presenter = presenter
+        this.activity = activity
+        this.expectedText = expectedText
+        this.callback = callback
+    }
+
+    public override fun onTextMatched(recognizedText: String?) {
+        if (recognizedText != null) {
+            val listener = this.presenter
+            val finished = listener.session.getCurrentTip(false).alternation
+            val handler = listener.handler
+            val completionCallback = this.callback
+            if (finished || listener.session.hasSoundTip() && listener.session.getCurrentTip(false).alternation) {
+                val activity = this.activity
+                if (recognizedText.equals(
+                        activity!!.getString(2132018586), true
+                    )
+                ) {
+                    handler.post(TaskRunnable(completionCallback, 0))
+                    return
+                }
             }
-        }
-        if (session.hasSoundTip()) {
-            if (recognizedText.equals(expectedText, true)) {
-                handler.post { completionCallback?.onChallengeCompleted() }
+            if (listener.session.hasSoundTip() && recognizedText.equals(this.expectedText, true)) {
+                handler.post(ViewTaskRunnable(completionCallback, 0))
+            } else {
+                if (!listener.session.hasSoundTip() && !listener.session.getCurrentTip(false).alternation && recognizedText.equals(
+                        java.lang.String.valueOf(listener.session.getCurrentAction(false).time), true
+                    )
+                ) {
+                    handler.post(ActivityTaskRunnable(completionCallback, 0))
+                }
             }
-        } else if (!alternation && recognizedText.equals(session.getCurrentAction(false).time.toString(), true)) {
-            handler.post { completionCallback?.onChallengeCompleted() }
         }
     }
 }

@@ -49,15 +49,14 @@ class ViewTaskRunnable(val target: Any?, val kind: Int) : Runnable {
                 var exc: Exception? = null
                 try {
                     if (!newPlanActivity.isFinishing && !newPlanActivity.isDestroyed) {
-                        newPlanActivity.mediaPlayer.stop()
-                        val arrayList = newPlanActivity.planList
+                        val arrayList = newPlanActivity.items
                         arrayList.clear()
-                        newPlanActivity.loadPlans()
-                        val planAdapter = newPlanActivity.planAdapter
+                        newPlanActivity.buildItems()
+                        val planAdapter = newPlanActivity.adapter
                         if (planAdapter != null) {
                             planAdapter.setItems(arrayList)
                         }
-                        val planAdapter2 = newPlanActivity.planAdapter
+                        val planAdapter2 = newPlanActivity.adapter
                         if (planAdapter2 != null) {
                             planAdapter2.notifyDataSetChanged()
                         }
@@ -65,7 +64,7 @@ class ViewTaskRunnable(val target: Any?, val kind: Int) : Runnable {
                         if (recyclerView != null) {
                             recyclerView.scrollToPosition(0)
                         }
-                        newPlanActivity.updatePlanViews()
+                        newPlanActivity.updateProgressViews()
                     }
                 } catch (e: Exception) {
                     exc = e
@@ -73,7 +72,7 @@ class ViewTaskRunnable(val target: Any?, val kind: Int) : Runnable {
                 if (exc != null) {
                     exc.printStackTrace()
                 }
-                newPlanActivity.logEvent(StringSearch.decode("", ""))
+                NewPlanActivity.logEvent(newPlanActivity, StringSearch.decode("", ""))
                 return
             }
             4 -> {

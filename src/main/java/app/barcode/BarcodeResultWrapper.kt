@@ -43,7 +43,7 @@ open class BarcodeResultWrapper : Z8.a_2, d0_2, ItemClickListener {
         items.forEach { (it as TitledOption).selected = false }
         (items[i] as TitledOption).selected = true
       } else {
-        (F9.z_2.a(items, 2) as TitledOption).selected = false
+        (items[items.size - 2] as TitledOption).selected = false
         (items[i] as TitledOption).selected = optWithFlag.selected
       }
 

@@ -63,7 +63,7 @@ class CollectionToggleListener(@JvmField val target: Any?) : Tasks2.Resolver, Li
                 }
             }
         } else {
-            listener.callback?.onStart()
+            listener.listener?.onStart()
         }
     }
 

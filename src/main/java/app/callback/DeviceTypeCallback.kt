@@ -9,12 +9,12 @@ import app.download.DownloadEvents
 import app.events.EventSink
 import app.text.TextFormatter
 import app.function.Mapper
-import app.platform.VersionComponent
+import com.google.firebase.platforminfo.LibraryVersionComponent
 import app.strings.NetUtils
 import app.ui.text.ListenerRegistry
 import face.yoga.exercise.massage.skincare.views.NumberPickerViewOnly5
 
-class DeviceTypeCallback(@JvmField val type: Int) : Mapper, VersionComponent.Extractor,
+class DeviceTypeCallback(@JvmField val type: Int) : Mapper, LibraryVersionComponent.VersionExtractor<Context>,
     ListenerRegistry.Event, DownloadEvents.Event, NumberPickerViewOnly5.OnValueChangeListener {
 
     // type 2 makes invoke() expect an EventSink, any other type an AnalyticsSink
@@ -27,7 +27,7 @@ class DeviceTypeCallback(@JvmField val type: Int) : Mapper, VersionComponent.Ext
         return null
     }
 
-    override fun deviceType(ctx: Context?): String {
+    override fun extract(ctx: Context?): String {
         val sdkVersion = Build.VERSION.SDK_INT
         val context = ctx!!
 

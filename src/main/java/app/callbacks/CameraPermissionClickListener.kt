@@ -19,7 +19,7 @@ class CameraPermissionClickListener(
             LifecycleDialog.DialogCallback {
             override fun onCancel() {
             }
-            override fun onPayResult(obj: JSONObject) {
+            override fun onPayResult(obj: JSONObject?) {
             }
         }
 

@@ -40,7 +40,7 @@ class ClickDispatcher(
                 val fragment = listener as CosmeticInputFragment
                 if (!AudioFileUtil.isFragmentAlive(fragment, true)) {
                     val ctx = fragment.activity!!
-                    val allBrandList = fragment.brandModel().allBrandList
+                    val allBrandList = fragment.viewModel.allBrandList
                     val intent = Intent(ctx, BrandSearchActivity::class.java)
                     BrandSearchActivity.cachedBrands = WeakReference(allBrandList)
                     ctx.startActivityForResult(intent, 10021)

@@ -48,8 +48,8 @@ class ClickRouter(
             3 -> (target as DiaryPageAdapter).diaryDialog?.dismiss()
             else -> {
                 val fragment = target as ActionDetailFragment
-                fragment.refreshState()
-                fragment.setSelectedState(true)
+                fragment.hideKeyboard()
+                fragment.notifyFragmentVisible(true)
                 fragment.trackEvent(NetUtils.decode("", ""), NetUtils.decode("", ""))
             }
         }

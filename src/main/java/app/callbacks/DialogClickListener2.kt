@@ -85,7 +85,7 @@ class DialogClickListener2(
                         NetUtils.decodeString("", "")
                     )
                 }
-                fragment.refreshState()
+                fragment.detectFaces()
             }
             else -> {
                 val fragment2: BasePlanFragment = target as PremiumFragment

@@ -77,7 +77,7 @@ class ScanErrorRunnable(
 
         dialog.exception = error
         dialog.panelView?.visibility = View.GONE
-        val context = dialog.hostContext
+        val context = dialog.context
 
         if (!isDebugMode || AudioFileUtil.isNetworkAvailable(context.applicationContext)) {
             dialog.titleView?.visibility = View.GONE

@@ -35,7 +35,7 @@ class TaggedMouthClickListener(val target: Any, val kind: Int) : View.OnClickLis
                         ViewResetListener(like)
                     ).start()
                 }
-                LikeAndDislikeHelper.b(fragment.actionItem.likeId, 1)
+                LikeAndDislikeHelper.b(fragment.session.actionIndex, 1)
                 fragment.updateLikeIcons()
             }
     else -> {

@@ -17,6 +17,9 @@ public final class ModuleConfig {
     public HashMap moduleClasses = new HashMap();
     public HashMap enabledModules = new HashMap();
     public HashMap moduleOptions = new HashMap();
+    /** The search entry's filters and extra values, passed on to the search screen. */
+    public HashMap filters;
+    public HashMap extras;
 
     public ModuleConfig(Activity activity) {
         this.activity = activity;

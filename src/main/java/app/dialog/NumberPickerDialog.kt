@@ -20,6 +20,11 @@ class NumberPickerDialog(
 ) : BottomSheetDialog(context, R.style.SheetDialog) {
     @JvmField val numbers = Array(10) { (it + 1).toString() }
 
+    companion object {
+        /** No picker flag set. */
+        const val FLAG_NONE = 0
+    }
+
     override fun onStart() {
         super.onStart()
 

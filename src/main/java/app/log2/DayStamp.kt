@@ -19,6 +19,9 @@ class DayStamp(
         (if ((cmd and 1) != 0) 0 else 1), 0, todayKey(), false
     )
 
+    /** Today's stamp with the default mode. */
+    constructor() : this(1)
+
     /** The day this stamp is for. */
     val value: Long
         get() = dayKey

@@ -8,4 +8,9 @@ public final class DayEntry {
     public boolean done;
 
     public DayVo day;
+
+    /** While the day's resources download: the row shows loadProgress instead of its state. */
+    public boolean isLoading;
+
+    public int loadProgress;
 }

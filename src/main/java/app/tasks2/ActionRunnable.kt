@@ -118,7 +118,7 @@ class ActionRunnable(val target: Any, val kind: Int) : Runnable {
       8 -> {
         val fragment = this.target as TickerFragment
 
-        if (!fragment.isDetachedOrFinishing) {
+        if (!fragment.isDetachedOrFinishing()) {
           fragment.valueTextA?.visibility = View.INVISIBLE
           fragment.hintText?.visibility = View.INVISIBLE
           fragment.valueTextB?.visibility = View.INVISIBLE
@@ -127,7 +127,7 @@ class ActionRunnable(val target: Any, val kind: Int) : Runnable {
 
           fragment.pulseView?.visibility = View.VISIBLE
 
-          if (!fragment.isDetachedOrFinishing) {
+          if (!fragment.isDetachedOrFinishing()) {
             fragment.ringView?.visibility = View.VISIBLE
             fragment.lottieWave?.visibility = View.GONE
             fragment.lottieFlash?.visibility = View.VISIBLE

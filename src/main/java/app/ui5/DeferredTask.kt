@@ -3,7 +3,7 @@ package app.ui5
 import app.core.DownloadReceiver
 import app.strings.NetUtils
 import app.ui7.Constants
-import app.ui8.BaseFragment
+import app.ui8.ExerciseFragment
 import com.inmobi.media.U3_2
 import android.content.Context
 import android.view.LayoutInflater
@@ -31,17 +31,17 @@ class DeferredTask(
                 U3_2.a(t as LinkedHashMap<*, *>?, context)
             }
             2 -> {
-                val frag = t as BaseFragment
+                val frag = t as ExerciseFragment
                 val container = p as ViewGroup
                 try {
                     val activity0 = frag.getActivity()
                     if (activity0 != null) {
                         val context = frag.getContext()
                         if (context != null) {
-                            val size = frag.audioInfo.items.size                        // get audio list Size
+                            val size = frag.actionSession.actionList.size                        // get audio list Size
                             val barMargin = frag.getResources().getDimensionPixelOffset(R.dimen.px_14)         // get margin between two bars
                             val barWidth = (container.getMeasuredWidth() - barMargin * (size - 1)) / size        //calculate bar Width
-                            val indexOfCurrent = frag.audioInfo.position                           //check audio position
+                            val indexOfCurrent = frag.actionSession.actionIndex                           //check audio position
 
                             for (index in 0 until size) {
                                 val lesson_pic = LayoutInflater.from(frag.getActivity()).inflate(R.layout.custom_space_layout, null)

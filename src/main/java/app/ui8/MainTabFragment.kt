@@ -220,7 +220,7 @@ class MainTabFragment : BaseFragment() {
     }
 
     private class FeedbackResultListener(private val dialog: FeedbackCosmeticDialog) : LifecycleDialog.DialogCallback {
-        override fun onPayResult(data: JSONObject) {
+        override fun onPayResult(data: JSONObject?) {
             val state = data?.getBoolean(StringCipher.decode("", "")) ?: false
             val host = dialog.host
             val mainActivity = if (host is MainActivity) host else null

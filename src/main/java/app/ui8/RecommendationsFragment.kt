@@ -22,7 +22,7 @@ import app.strings.NetUtils
 import app.subscription.SubscriptionChecker
 import ui.recycler.ImpressionTracker
 
-class RecommendationsFragment : BaseFragment() {
+open class RecommendationsFragment : BaseFragment() {
     var recyclerViewRecommendPeople: ViewGroup? = null
     var recyclerViewHairCare: ViewGroup? = null
     var recyclerViewMakeupTips: ViewGroup? = null

@@ -48,6 +48,10 @@ class CallbackHandler(@JvmField var target: Any?) : BarcodeResult, OnPaidEventLi
             return instance!!
         }
 
+        /** The shared handler that the ad adapters report to. */
+        @JvmStatic
+        public fun one(): CallbackHandler = getInstance()
+
         @JvmStatic
         public fun fromString(str: String?): CallbackHandler {
             val state =
@@ -150,7 +154,7 @@ class CallbackHandler(@JvmField var target: Any?) : BarcodeResult, OnPaidEventLi
     }
 
     @Throws(ApiException::class, JSONException::class)
-    public override fun parseBrands(responseBody: String?) {
+    public override fun onResponse(responseBody: String?) {
         StringSearch.decode("", "")
         val activity =
             this.target as BrandSearchActivity
@@ -167,7 +171,7 @@ class CallbackHandler(@JvmField var target: Any?) : BarcodeResult, OnPaidEventLi
             val brandId = data.optLong(StringSearch.decode("", ""))
             val firstText: String? = data.optString(StringSearch.decode("", ""))
             val secondText: String? = data.optString(StringSearch.decode("", ""))
-            activity.onBrandResult(CosmeticBrandVo(brandId, firstText!!, secondText!!))
+            activity.deliverBrand(CosmeticBrandVo(brandId, firstText!!, secondText!!))
             return
         }
     }
@@ -175,7 +179,7 @@ class CallbackHandler(@JvmField var target: Any?) : BarcodeResult, OnPaidEventLi
     public override fun onFailure(exception: Exception) {
         StringSearch.decode("", "")
         val message: String? = exception.message
-        (this.target as BrandSearchActivity).onBrandResult(null)
+        (this.target as BrandSearchActivity).deliverBrand(null)
     }
 
     override fun onSuccess(result: Any?) {

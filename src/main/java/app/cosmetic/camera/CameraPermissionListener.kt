@@ -9,7 +9,7 @@ class CameraPermissionListener(private val fragment: CosmeticCameraFragment) : L
         fragment.getViewModel().previousStep()
     }
 
-    override fun onPayResult(result: JSONObject) {
+    override fun onPayResult(result: JSONObject?) {
         androidx.core.app.ActivityCompat.requestPermissions(fragment.activity!!, arrayOf(NetUtils.decodeString("", "")), 10002)
     }
 }

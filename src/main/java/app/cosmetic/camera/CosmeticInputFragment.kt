@@ -45,7 +45,7 @@ class CosmeticInputFragment : BaseFragment() {
     }
 
     lateinit var binding: CosmeticInputBinding
-    private val viewModel: CosmeticInputViewModel by activityViewModels()
+    val viewModel: CosmeticInputViewModel by activityViewModels()
 
     override fun applyPadding(
         root: View?,

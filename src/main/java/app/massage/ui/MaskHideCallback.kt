@@ -10,7 +10,7 @@ class MaskHideCallback(val owner: MaskShower) : AnimationEndCallback {
     override fun onAnimationEnd() {
         InsightStore.getInstance()
         if (InsightStore.isEnglish(owner.activity!!)) {
-            owner.controller?.stop()
+            owner.controller?.setActive(false)
         } else {
             owner.group?.parent?.let {
                 (it as View).isPressed = false

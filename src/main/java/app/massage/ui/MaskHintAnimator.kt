@@ -60,7 +60,7 @@ class MaskHintAnimator(activity: FragmentActivity) :
 
         if (recyclerView?.adapter is ContentAdapter) {
             val adapter = recyclerView?.adapter as ContentAdapter
-            val n = adapter.provider.currentEntry()
+            val n = adapter.provider.todayRecord
             n?.let {
                 it.ratio = 0f
                 it.level = 0

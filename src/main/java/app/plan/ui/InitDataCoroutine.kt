@@ -151,7 +151,7 @@ class InitDataCoroutine(
                             "",
                             ""
                         ), "${fragment.pageType + 1}_1")
-                        fragment.showGuideTip(1)
+                        RecommendFragment.showGuideTip(fragment, 1)
                     }
                 })
                 fragment.secondSectionView?.setOnClickListener(object : ThrottledViewClick() {
@@ -160,7 +160,7 @@ class InitDataCoroutine(
                             "",
                             ""
                         ), "${fragment.pageType + 1}_2")
-                        fragment.showGuideTip(2)
+                        RecommendFragment.showGuideTip(fragment, 2)
                     }
                 })
             } else {

@@ -173,7 +173,7 @@ class CameraNormalActivity : BaseActivity() {
                             finish()
                         }
 
-                        override fun onPayResult(`object`: JSONObject) {
+                        override fun onPayResult(`object`: JSONObject?) {
                             pendingPermissionResult = true
                             Permission.toPermission(this@CameraNormalActivity)
                         }

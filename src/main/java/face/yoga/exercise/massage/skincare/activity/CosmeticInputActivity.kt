@@ -253,7 +253,7 @@ class CosmeticInputActivity : BaseActivity() {
         progressDialog.animationView = progressDialog.findViewById(R.id.cosmetic_loading_view)
         progressDialog.textSwitcher = progressDialog.findViewById(R.id.cosmetic_loading_switcher)
 
-        val dialogContext = progressDialog.ownerContext
+        val dialogContext = progressDialog.context
         val loadingTexts = listOf(
             dialogContext.getString(R.string.cosmetic_loading_text1),
             dialogContext.getString(R.string.cosmetic_loading_text2),

@@ -28,6 +28,7 @@ class UnLockBoostActivity : BaseActivity() {
 
     val mainHandler = Handler(Looper.getMainLooper())
     var unlockMode: Int = 0
+    var movingForward = true
     var autoScrollEnabled = true
     var resultCode = 0
 

@@ -1,8 +1,8 @@
 package face.yoga.exercise.massage.skincare.activity
 
-import abtest.ChallengeTest
-import abtest.CourseTest
-import abtest.PriceTest
+import abtest.LocalPlanConfig as ChallengeTest
+import abtest.CourseConfig as CourseTest
+import abtest.UnlockConfig as PriceTest
 import analytics.Analytics
 import app.context.AppContext
 import analytics.Clock
@@ -41,14 +41,14 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import base.BaseActivity
-import billing.Billing
+import app.subscription.SubscriptionChecker as Billing
 import binder.ActionItemBinder
-import cache.VideoCache
+import media.download.VideoDownloader as VideoCache
 import callbacks.ActionDownloadCallback
 import app.callbacks.ActionListHandler
 import app.callbacks.AppBarOffsetListener
 import app.events.BufferWriter as BufferText
-import callbacks.ClickBlocker
+import courseui.ConsumeClickListener as ClickBlocker
 import callbacks.CoachConfirmCallback
 import callbacks.CoachDismissCallback
 import callbacks.CourseInfoCallback
@@ -102,9 +102,9 @@ import com.makeramen.roundedimageview.RoundedImageView
 import common.DelayedFlagRunnable
 import common.TextJoin
 import course.CourseCache
-import course.CourseConfig
-import course.CourseProgress
-import course.CourseTracker
+import data.AbConfig as CourseConfig
+import app.analytics.AdController as CourseProgress
+import data.CourseStats as CourseTracker
 import course.SyncLayoutRunnable
 import course.VideoKeys
 import databinding.ActionListBinding
@@ -134,7 +134,8 @@ import info.CourseInfoRepo
 import java.io.File
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicBoolean
-import keys.VideoKey
+import app.download.config.DownloadParam as VideoKey
+import app.analytics.PresetTable
 import kotlin.concurrent.thread
 import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
@@ -144,7 +145,7 @@ import loader.WorkoutLoader
 import app.debug.DebugLog
 import model.CourseNeeds
 import course.ActionParams as PracticeParams
-import network.Connectivity
+import app.util4.NetworkChecker as Connectivity
 import app.calendar.ActionButtonHolder as ProgressPanel
 import playback.PlaybackFlags
 import player.ImagePlayer
@@ -153,21 +154,21 @@ import playlist.MusicSettings
 import app.dialog.LoadingDialog as WaitDialog
 import recommend.RecommendData
 import recommend.RecommendManager
-import report.ChallengeReport
-import report.ReportTime
+import report.CourseReporter as ChallengeReport
+import report.ReportHelper as ReportTime
 import repo.WorkoutRepo
 import rules.AppSession
-import rules.CourseRules
+import app.log2.ExerciseLists as CourseRules
 import rules.EventRecorder
 import app.log2.SettingsPrefs as Prefs
-import rules.Settings
+import config.SwitchPrefs as Settings
 import shared.ShowNeedRunnable
 import shared.TextParts
 import app.concat.TextConcat
 import app.core.ActivityStack
 import support.DeviceCheck
-import support.EventSources
-import support.EventTimer
+import util.SourceNames as EventSources
+import util.TimingTracker as EventTimer
 import util.LocaleUtils as LocaleHelper
 import util.LockSwitch as LockConfig
 import support.StartGate
@@ -247,7 +248,7 @@ class VideoCourseActivity : BaseActivity(), StateReceiver.Callback {
     }
     val workout = workoutData
     if (workout != null) {
-      if (CourseRules.isLockedCourse(workout.id) || !hasVideo || !isLockedNow()) {
+      if (CourseRules.isInPremiumGroup(workout.id) || !hasVideo || !isLockedNow()) {
         return false
       }
     }
@@ -440,7 +441,7 @@ class VideoCourseActivity : BaseActivity(), StateReceiver.Callback {
     if (Prefs.getBoolean(this, StringCipher.decode("", ""), true) && courseNeeds != null) {
       val ids = ArrayList<Int>()
       val items = ArrayList<NeedItem>()
-      if (CourseRules.hasExtraTip(workoutData!!.id)) {
+      if (CourseRules.isInGroupE(workoutData!!.id)) {
         items.add(NeedItem(2131232175, 2132017732))
       }
       if (courseNeeds!!.needsTools) {
@@ -522,23 +523,23 @@ class VideoCourseActivity : BaseActivity(), StateReceiver.Callback {
         goBack()
         return
       }
-      isOwned = CourseRules.isOwned(workout.id)
+      isOwned = CourseRules.isPurchased(workout.id)
       val inflate =
         LayoutInflater.from(this).inflate(R.layout.fragment_daily_video_course, null, false)
       binding = bindViews(inflate)
       setContentView(binding!!.root)
       super.setupStatusBar(true)
       binding?.let { ViewCompat.setOnApplyWindowInsetsListener(it.collapsingToolbar, null) }
-      hasVideo = CourseRules.hasVideo(workoutData!!.day, workoutData!!.id)
+      hasVideo = CourseRules.shouldShowExercise(workoutData!!.day, workoutData!!.id)
       useCurveProgress = !Billing.isPremium(this) && (!hasVideo || isOwned)
       if (fromPlan || CourseRules.isTracked(workoutData!!.id)) {
-        EventTimer.start(StringCipher.decode("", ""))
-        EventTimer.start(StringCipher.decode("", ""))
-        EventTimer.start(StringCipher.decode("", ""))
+        EventTimer.begin(StringCipher.decode("", ""))
+        EventTimer.begin(StringCipher.decode("", ""))
+        EventTimer.begin(StringCipher.decode("", ""))
       }
       val appContext: Context = applicationContext
       val firstKey = StringCipher.decode("", "")
-      val source = EventSources.current(applicationContext)
+      val source = EventSources.getUserType(applicationContext)
       val sourceValue = source + "_" + workoutData!!.id
       EventLog.send(appContext, StringCipher.decode("", ""), sourceValue, firstKey)
       val secondKey = StringCipher.decode("", "")
@@ -559,7 +560,7 @@ class VideoCourseActivity : BaseActivity(), StateReceiver.Callback {
             val day = playWorkout.day
             val id = workoutData!!.id
             val planMode = fromPlan
-            val player: Player = if (CourseRules.hasVideo(day, id)) {
+            val player: Player = if (CourseRules.shouldShowExercise(day, id)) {
               VideoPlayer(this, id, planMode, day, false)
             } else {
               ImagePlayer(this)
@@ -582,25 +583,25 @@ class VideoCourseActivity : BaseActivity(), StateReceiver.Callback {
         val modeSwitch = current.modeSwitch
         val modeRoot: View = modeSwitch.root
         modeRoot.visibility =
-          if (!CourseRules.isLockedCourse(workoutData!!.id)) View.VISIBLE else View.GONE
+          if (!CourseRules.isInPremiumGroup(workoutData!!.id)) View.VISIBLE else View.GONE
         val reminderSwitch = current.reminderSwitch
         reminderSwitch.visibility = View.GONE
         reminderSwitch.isChecked = Settings.isOn(this, StringCipher.decode("", ""))
         reminderSwitch.setOnCheckedChangeListener(SwitchChangeListener(this))
-        val trialEnabled = CourseConfig.isTrialEnabled()
+        val trialEnabled = CourseConfig.isEnabled()
         val unlockText: TextView = current.unlockText
         if (trialEnabled) {
-          if (Billing.hasTrial(this)) {
+          if (Billing.isDiscounted(this)) {
             if (LocaleHelper.isLanguage(StringCipher.decode("", ""))) {
               unlockText.maxLines = 1
             } else {
               unlockText.maxLines = 2
             }
-            unlockText.text = getString(2132017620, Billing.trialText())
+            unlockText.text = getString(2132017620, Billing.getDiscountPrice())
           } else {
-            unlockText.text = getString(R.string.need_unlock_txt, Billing.priceText())
+            unlockText.text = getString(R.string.need_unlock_txt, Billing.getPrice())
           }
-        } else if (Billing.hasTrial(this)) {
+        } else if (Billing.isDiscounted(this)) {
           unlockText.text = getString(R.string.need_unlock_txt, StringCipher.decode("", ""))
         } else {
           unlockText.text = getString(2132017724)
@@ -1094,7 +1095,7 @@ class VideoCourseActivity : BaseActivity(), StateReceiver.Callback {
     }
     val extraIds = ArrayList<Int>()
     for (actionId in vo.actionIdList) {
-      if (CourseRules.extraActionIds.contains(actionId)) {
+      if (CourseRules.bodyPartCodes.contains(actionId)) {
         extraIds.add(actionId)
       }
     }
@@ -1104,7 +1105,7 @@ class VideoCourseActivity : BaseActivity(), StateReceiver.Callback {
     val currentTimeMillis = System.currentTimeMillis()
     ensureDownloaded(
       actionIds,
-      VideoKeys.videoKey(vo.workoutId, fromPlan),
+      PresetTable.selectAltPreset(vo.workoutId, fromPlan),
       needCheckVideo,
       ActionDownloadCallback(total, actionIds, vo, this, extraIds, needCheckVideo, currentTimeMillis)
     )
@@ -1122,16 +1123,16 @@ class VideoCourseActivity : BaseActivity(), StateReceiver.Callback {
     }
     val extraIds = ArrayList<Int>()
     for (actionId in vo.actionIdList) {
-      if (CourseRules.extraActionIds.contains(actionId)) {
+      if (CourseRules.bodyPartCodes.contains(actionId)) {
         extraIds.add(actionId)
       }
     }
     val actionIds = vo.actionIdList
-    val isDownloaded = VideoCache.isDownloaded(this, actionIds, VideoKeys.videoKey(vo.workoutId, fromPlan))
+    val isDownloaded = VideoCache.isDownloaded(this, actionIds, PresetTable.selectAltPreset(vo.workoutId, fromPlan))
     needsVideoDownload = !isDownloaded
     if (isDownloaded && !extraIds.isEmpty()) {
       needsVideoDownload =
-        !VideoCache.isDownloaded(this, extraIds, VideoKeys.extraVideoKey(vo.workoutId, fromPlan))
+        !VideoCache.isDownloaded(this, extraIds, PresetTable.selectDefaultPreset(vo.workoutId, fromPlan))
     }
     if (!needsVideoDownload) {
       Prefs.putBoolean(this, "key_guasha_video_download_" + workoutData!!.id, true)
@@ -1150,8 +1151,8 @@ class VideoCourseActivity : BaseActivity(), StateReceiver.Callback {
       if (vo != null && vo.exerciseVoMap != null) {
         val id = workoutData!!.id
         val day = workoutData!!.day
-        val source = EventSources.of(classType)
-        CourseTracker.onStart(day, id, this, source)
+        val source = EventSources.fromCode(classType)
+        CourseTracker.logStart(day, id, this, source)
         if (!isChallenge()) {
           val pair = getSourcePair()
           val first = pair.first
@@ -1161,7 +1162,7 @@ class VideoCourseActivity : BaseActivity(), StateReceiver.Callback {
               val buffer = StringBuffer().append(first)
                 .append(StringCipher.decode("", "")).append(second)
                 .append(StringCipher.decode("", ""))
-              val groupBuffer = buffer.append(CourseTest.get().group())
+              val groupBuffer = buffer.append(CourseTest.getInstance().getGroup())
               val mode = if (hasVideo) 1 else 2
               val modeBuffer = groupBuffer.append(StringCipher.decode("", "")).append(mode)
               val database = CourseDatabase.getInstance(AppContext.get())
@@ -1184,17 +1185,17 @@ class VideoCourseActivity : BaseActivity(), StateReceiver.Callback {
           }
           if (fromPlan || CourseRules.isTracked(workoutData!!.id)) {
             TrackManager.scope().launch(block = TrackTask(2, null))
-            EventTimer.stop(StringCipher.decode("", ""))
-            EventTimer.stop(StringCipher.decode("", ""))
+            EventTimer.end(StringCipher.decode("", ""))
+            EventTimer.end(StringCipher.decode("", ""))
           }
         } else {
           if (isWorkoutFinished) {
             logFinish(false)
           }
-          ChallengeReport.onFinish(workoutData)
+          ChallengeReport.markStart(workoutData)
         }
         if (Prefs.getBoolean(this, StringCipher.decode("", ""), true)) {
-          val extraTip = CourseRules.hasExtraTip(workoutData!!.id)
+          val extraTip = CourseRules.isInGroupE(workoutData!!.id)
           val intent = Intent(this, TipActivity::class.java)
           intent.putExtra(StringCipher.decode("", ""), true)
           intent.putExtra(StringCipher.decode("", ""), extraTip)
@@ -1243,11 +1244,11 @@ class VideoCourseActivity : BaseActivity(), StateReceiver.Callback {
   }
 
   fun getProgress(): Int {
-    if (!CourseRules.isChallenge(workoutData!!.id)) {
+    if (!CourseRules.isFreeOrBasic(workoutData!!.id)) {
       return 0
     }
     val id = workoutData!!.id
-    val vo: ExerciseProgressVo? = CourseProgress.find(workoutData!!.day, id)
+    val vo: ExerciseProgressVo? = CourseProgress.getExerciseProgress(workoutData!!.day, id)
     if (vo == null) {
       return 0
     }
@@ -1297,21 +1298,21 @@ class VideoCourseActivity : BaseActivity(), StateReceiver.Callback {
 
   fun buildEventValue(isStartNow: Boolean): String {
     val sb = StringBuilder()
-    val trial = if (Billing.hasTrial(this)) StringCipher.decode("", "") else StringCipher.decode("", "")
+    val trial = if (Billing.isDiscounted(this)) StringCipher.decode("", "") else StringCipher.decode("", "")
     if (isChallenge()) {
-      val test = if (ChallengeTest.get().isEnabled()) StringCipher.decode("", "") else StringCipher.decode("", "")
+      val test = if (ChallengeTest.getInstance().isEnabled()) StringCipher.decode("", "") else StringCipher.decode("", "")
       val id = workoutData!!.id
       val day = workoutData!!.day + 1
-      return sb.append(test + "_" + id + "_" + day + "_" + trial + "_" + PriceTest.get().group()).toString()
+      return sb.append(test + "_" + id + "_" + day + "_" + trial + "_" + PriceTest.getInstance().getGroup()).toString()
     }
     val tail: String
     if (isStartNow) {
-      val group = CourseTest.get().group()
+      val group = CourseTest.getInstance().getGroup()
       val flag = if (AppSession.get().isNewUser) StringCipher.decode("", "") else StringCipher.decode("", "")
       tail = TextParts.builder("0_", group, "_", trial, "_").append(flag).toString()
     } else {
       val source = getSourceName()
-      val group = CourseTest.get().group()
+      val group = CourseTest.getInstance().getGroup()
       tail = TextJoin.finish(
         "_",
         if (AppSession.get().isNewUser) StringCipher.decode("", "") else StringCipher.decode("", ""),
@@ -1351,7 +1352,7 @@ class VideoCourseActivity : BaseActivity(), StateReceiver.Callback {
       val description = it.durationText
       val size = actionList?.size ?: 0
       if (isChallenge()) {
-        workoutData!!.times = CourseProgress.totalSeconds(this, workoutVo!!.dataList)
+        workoutData!!.times = CourseProgress.calcTotalDuration(this, workoutVo!!.dataList)
       }
       val totalTime = if (workoutData!!.times > 0) workoutData!!.times / 60.0f else 0.0f
       val format = getString(2132018814)
@@ -1402,7 +1403,7 @@ class VideoCourseActivity : BaseActivity(), StateReceiver.Callback {
   }
 
   fun isChallenge(): Boolean {
-    return CourseRules.isChallenge(workoutData!!.id)
+    return CourseRules.isFreeOrBasic(workoutData!!.id)
   }
 
   fun isPastTrialDays(): Boolean {
@@ -1418,7 +1419,7 @@ class VideoCourseActivity : BaseActivity(), StateReceiver.Callback {
     params.listData = workoutListData
     params.day = workoutData!!.day
     params.workoutId = workoutData!!.id
-    if (CourseRules.isChallenge(workoutData!!.id)) {
+    if (CourseRules.isFreeOrBasic(workoutData!!.id)) {
       EventRecorder.instance.record(StringCipher.decode("", ""))
     }
     thread(block = PracticeStartTask(this, 0))
@@ -1463,7 +1464,7 @@ class VideoCourseActivity : BaseActivity(), StateReceiver.Callback {
           progressPanel!!.setState(2)
         }
       }
-      VideoCache.download(actionList, key, DownloadResultCallback(this, callback))
+      VideoCache.downloadVideos(actionList, key, DownloadResultCallback(this, callback))
     }
   }
 
@@ -1479,7 +1480,7 @@ class VideoCourseActivity : BaseActivity(), StateReceiver.Callback {
       if (workoutData!!.isVideoLockOpen && workoutData!!.isIapLockOpen) {
         return false
       }
-      if (!CourseRules.isLockedFor(this, workoutData!!.id)) {
+      if (!CourseRules.needsUnlock(this, workoutData!!.id)) {
         return false
       }
     }
@@ -1492,7 +1493,7 @@ class VideoCourseActivity : BaseActivity(), StateReceiver.Callback {
     }
     val first: String
     val second: String
-    if (Billing.hasTrial(this)) {
+    if (Billing.isDiscounted(this)) {
       first = ""
       second = ""
     } else {
@@ -1501,7 +1502,7 @@ class VideoCourseActivity : BaseActivity(), StateReceiver.Callback {
     }
     val trial = StringCipher.decode(first, second)
     val source = getSourceName()
-    val suffix = TextConcat.join(source, "_", trial, "_", PriceTest.get().group())
+    val suffix = TextConcat.join(source, "_", trial, "_", PriceTest.getInstance().getGroup())
     if (!Prefs.getBoolean(AppContext.get(), screenName + suffix, false)) {
       Prefs.putBoolean(AppContext.get(), screenName + suffix, true)
       Analytics.event(this, screenName, buildEventValue(true))
@@ -1590,7 +1591,7 @@ class VideoCourseActivity : BaseActivity(), StateReceiver.Callback {
     NeedDialog.create(
       this,
       needsTools,
-      CourseRules.hasExtraTip(workoutData!!.id),
+      CourseRules.isInGroupE(workoutData!!.id),
       NeedDialogListener(this)
     ).show()
     needDialogShown = true
@@ -1635,13 +1636,13 @@ class VideoCourseActivity : BaseActivity(), StateReceiver.Callback {
     if (!isChallenge()) {
       logPageEvent(StringCipher.decode("", ""), 14)
     }
-    if (Connectivity.isAvailable(AppContext.get())) {
+    if (Connectivity.isConnected(AppContext.get())) {
       TrackManager.log(AppContext.get(), StringCipher.decode("", ""))
     }
     val workout = workoutData
     if (workout != null) {
-      if (CourseRules.isLockedCourse(workout.id) && isLockedNow() && !isOwned) {
-        CourseTracker.onLockedShow(this, workoutData!!.id, getSourceName())
+      if (CourseRules.isInPremiumGroup(workout.id) && isLockedNow() && !isOwned) {
+        CourseTracker.logLockedShow(this, workoutData!!.id, getSourceName())
         TrackManager.report(StringCipher.decode("", ""))
       }
     }
@@ -1681,9 +1682,9 @@ class VideoCourseActivity : BaseActivity(), StateReceiver.Callback {
     if (workout != null) {
       val id = workout.id
       val day = workoutData!!.day
-      val source = EventSources.of(classType)
-      val pageKey = CourseTracker.pageKey(day, id, source)
-      CourseTracker.logShow(this, StringCipher.decode("", ""), pageKey)
+      val source = EventSources.fromCode(classType)
+      val pageKey = CourseTracker.buildKey(day, id, source)
+      CourseTracker.logPageShow(this, StringCipher.decode("", ""), pageKey)
     }
     if (isChallenge()) {
       val panel = progressPanel
@@ -1797,7 +1798,7 @@ class VideoCourseActivity : BaseActivity(), StateReceiver.Callback {
       val action = PracticeStartFallbackAction(this, eventValue)
       val first: String
       val second: String
-      if (Billing.hasTrial(this)) {
+      if (Billing.isDiscounted(this)) {
         first = ""
         second = ""
       } else {
@@ -1828,7 +1829,7 @@ class VideoCourseActivity : BaseActivity(), StateReceiver.Callback {
         }
       } else {
         val eventName = StringCipher.decode("", "")
-        log.append(ChallengeTest.get().group())
+        log.append(ChallengeTest.getInstance().getGroup())
         log.append(StringCipher.decode("", ""))
         log.append(workoutData!!.id)
         log.append(StringCipher.decode("", ""))
@@ -1838,11 +1839,11 @@ class VideoCourseActivity : BaseActivity(), StateReceiver.Callback {
         log.append(premium)
         log.append(StringCipher.decode("", ""))
         log.append(mode)
-        ChallengeReport.logStage(workoutData, StringCipher.decode("", ""))
-        ChallengeReport.logStep(workoutData, StringCipher.decode("", ""))
+        ChallengeReport.reportEvent(workoutData, StringCipher.decode("", ""))
+        ChallengeReport.reportDuration(workoutData, StringCipher.decode("", ""))
         if (!TextUtils.isEmpty(log.toString()) && eventName.isNotEmpty()) {
-          val value = log.append(StringCipher.decode("", "")).append(ReportTime.now()).toString()
-          ReportTime.send(eventName, value)
+          val value = log.append(StringCipher.decode("", "")).append(ReportTime.suffix()).toString()
+          ReportTime.log(eventName, value)
         }
       }
     } else {
@@ -1851,7 +1852,7 @@ class VideoCourseActivity : BaseActivity(), StateReceiver.Callback {
       log.append(StringCipher.decode("", ""))
       log.append(getSourceName())
       log.append(StringCipher.decode("", ""))
-      log.append(CourseTest.get().group())
+      log.append(CourseTest.getInstance().getGroup())
       log.append(StringCipher.decode("", ""))
       log.append(mode)
       if (AppSession.get().isNewUser) {
@@ -1871,7 +1872,7 @@ class VideoCourseActivity : BaseActivity(), StateReceiver.Callback {
     }
     if (isLocked) {
       val workout = workoutData
-      if (workout != null && CourseRules.isLockedCourse(workout.id)) {
+      if (workout != null && CourseRules.isInPremiumGroup(workout.id)) {
         Analytics.event(this, StringCipher.decode("", ""), buildEventValue(false))
         logOnce(StringCipher.decode("", ""))
       }
@@ -1887,7 +1888,7 @@ class VideoCourseActivity : BaseActivity(), StateReceiver.Callback {
       if (goNext) {
         val first: String
         val second: String
-        if (ChallengeTest.get().isEnabled()) {
+        if (ChallengeTest.getInstance().isEnabled()) {
           first = ""
           second = ""
         } else {
@@ -1903,7 +1904,7 @@ class VideoCourseActivity : BaseActivity(), StateReceiver.Callback {
       } else {
         val first: String
         val second: String
-        if (ChallengeTest.get().isEnabled()) {
+        if (ChallengeTest.getInstance().isEnabled()) {
           first = ""
           second = ""
         } else {
@@ -1918,8 +1919,8 @@ class VideoCourseActivity : BaseActivity(), StateReceiver.Callback {
         logStr.append(premium)
       }
       if (!TextUtils.isEmpty(logStr.toString()) && eventName.isNotEmpty()) {
-        if (ChallengeTest.get().isEnabled()) {
-          val withTime = logStr.append(StringCipher.decode("", "")).append(ReportTime.now())
+        if (ChallengeTest.getInstance().isEnabled()) {
+          val withTime = logStr.append(StringCipher.decode("", "")).append(ReportTime.suffix())
           Analytics.event(AppContext.get(), eventName, withTime.toString())
         } else {
           Analytics.event(AppContext.get(), eventName, logStr.toString())
@@ -1946,7 +1947,7 @@ class VideoCourseActivity : BaseActivity(), StateReceiver.Callback {
 
   // 下载进度面板在页面容器与状态卡片之间移动
   fun movePanel(target: Int) {
-    if (CourseRules.isLockedCourse(workoutData!!.id) && !isOwned) {
+    if (CourseRules.isInPremiumGroup(workoutData!!.id) && !isOwned) {
       return
     }
     var view: View? = null
@@ -1997,7 +1998,7 @@ class VideoCourseActivity : BaseActivity(), StateReceiver.Callback {
         if (hasVideo && !isOwned && needsWorkoutLoad) {
           loadCourse(false)
         }
-        if (CourseRules.isLockedCourse(workoutData!!.id) && !isOwned) {
+        if (CourseRules.isInPremiumGroup(workoutData!!.id) && !isOwned) {
           binding?.unlockArea?.visibility = View.VISIBLE
           binding?.panelContainer?.visibility = View.GONE
           binding?.unlockArea?.post(ShimmerStartRunnable(this, 0))

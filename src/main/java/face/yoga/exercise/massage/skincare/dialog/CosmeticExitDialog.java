@@ -6,6 +6,8 @@ import android.view.View;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 public final class CosmeticExitDialog extends LifecycleBottomSheetDialog {
+    /** Told which button closed the sheet: confirm (onCancel) or cancel (onPayResult(null)). */
+    public LifecycleDialog.DialogCallback callback;
 
     public CosmeticExitDialog(Context context) {
         super(context);

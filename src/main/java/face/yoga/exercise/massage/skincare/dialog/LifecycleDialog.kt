@@ -111,7 +111,7 @@ abstract class LifecycleDialog(@JvmField val context: Context, themeId: Int) :
 
         fun onCancel()
 
-        fun onPayResult(obj: JSONObject)
+        fun onPayResult(obj: JSONObject?)
     }
 
     companion object {

@@ -193,4 +193,9 @@ class RateInquiryDialog(
             throw NullPointerException(J.a_2.c("", "") + resourceName)
         }
     }
+
+    object Factory {
+        @JvmStatic
+        fun create(context: Activity): RateInquiryDialog = rateInquiryDialog(context)
+    }
 }

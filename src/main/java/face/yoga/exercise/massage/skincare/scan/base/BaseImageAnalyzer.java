@@ -30,6 +30,7 @@ import com.google.android.gms.internal.mlkit_vision_common.zzms;
 import com.google.android.gms.internal.mlkit_vision_common.zzmu;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
+import com.google.mlkit.vision.common.InputImage;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.Buffer;
@@ -72,7 +73,7 @@ public abstract class BaseImageAnalyzer<T> {
         helper = new SendEventCoroutine(context);
     }
 
-    public abstract Task<T> runDetection(b9.a_2 image);
+    public abstract Task<T> runDetection(InputImage image);
 
     public abstract void onFailure(Exception e);
 
@@ -151,11 +152,11 @@ public abstract class BaseImageAnalyzer<T> {
         int rotationDegrees = metadata.getRotationDegrees();
         long detectStartTime = SystemClock.elapsedRealtime();
         Preconditions.checkNotNull(mediaImage, "Please provide a valid image");
-        b9.a_2.b(rotationDegrees);
+        Preconditions.checkArgument(rotationDegrees % 90 == 0 && rotationDegrees >= 0 && rotationDegrees < 360, "Invalid rotation");
         Preconditions.checkArgument(mediaImage.getFormat() == 256 || mediaImage.getFormat() == 35, "Only JPEG and YUV_420_888 are supported now");
         Image.Plane[] imagePlanes = mediaImage.getPlanes();
         int imageByteSize;
-        b9.a_2 inputImage;
+        InputImage inputImage;
         if (mediaImage.getFormat() == 256) {
             imageByteSize = mediaImage.getPlanes()[0].getBuffer().limit();
             Preconditions.checkArgument(mediaImage.getFormat() == 256, "Only JPEG is supported now");
@@ -179,7 +180,7 @@ public abstract class BaseImageAnalyzer<T> {
                 matrix.postRotate(rotationDegrees);
                 rotatedBitmap = Bitmap.createBitmap(jpegBitmap, 0, 0, jpegWidth, jpegHeight, matrix, true);
             }
-            inputImage = new b9.a_2(rotatedBitmap);
+            inputImage = InputImage.fromBitmap(rotatedBitmap, 0);
         } else {
             for (Image.Plane plane : imagePlanes) {
                 if (plane.getBuffer() != null) {
@@ -188,7 +189,7 @@ public abstract class BaseImageAnalyzer<T> {
             }
             int imageWidth = mediaImage.getWidth();
             int imageHeight = mediaImage.getHeight();
-            inputImage = new b9.a_2(mediaImage, imageWidth, imageHeight, rotationDegrees);
+            inputImage = InputImage.fromMediaImage(mediaImage, rotationDegrees);
             imageByteSize = mediaImage.getPlanes()[0].getBuffer().limit() * 3 / 2;
         }
         int format = mediaImage.getFormat();

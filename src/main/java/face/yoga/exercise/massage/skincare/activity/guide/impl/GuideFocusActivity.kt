@@ -216,6 +216,11 @@ class GuideFocusActivity : GuideBaseActivity(), LabelProvider<String> {
         config.region = result
     }
 
+    /** A region was (de)selected: the next button follows the selection. */
+    fun onFocusSelectionChanged() {
+        buildSelectionCode()
+    }
+
     fun buildSelectionCode(): String {
         val sb = java.lang.StringBuilder()
         if (foreheadView?.isSelected == true) {

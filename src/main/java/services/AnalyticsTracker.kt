@@ -1,0 +1,6 @@
+package services
+
+/**
+ * The analytics part of the region's services, kept by app.goods.RegionHelper.
+ */
+class AnalyticsTracker
