@@ -2,16 +2,16 @@ package ads
 
 import adbase.AdController
 import adunit.AdPosition
-import adunit.AdSubtitle
-import adunit.InterstitialCode
-import adunit.InterstitialPath
+import app.adsource.InterstitialSource as AdSubtitle
+import app.adsource.InterstitialAltId as InterstitialCode
+import app.adsource.InterstitialId as InterstitialPath
 import android.app.Activity
 import android.content.Context
 import android.text.TextUtils
 import app.subscription.SubscriptionChecker
 import app.core.FeatureFlags
 import app.core.PreferenceKeys
-import interstitial.AdUnitId
+import app.account.AccountRef as AdUnitId
 import request.RequestList
 import app.log2.AlarmSettings as AdSettings
 import app.strings.StringCodec
@@ -21,12 +21,12 @@ import app.audio.AdWaterfallHelper
 class EndAdLoader : AdController() {
 
     override fun addRequests(activity: Activity, requestList: RequestList): RequestList {
-        val savedSiteName = PreferenceKeys.interstitialSiteName
+        val savedSiteName = PreferenceKeys.lengthPref
         val siteName = if (TextUtils.equals(savedSiteName, StringCodec.decode("", ""))) "" else savedSiteName
         val newUser = AdSettings.getInstance().newUser
         val countryCode = AppUtils.getCountryCode(activity)
         val adGroup = if (countryCode == "US") {
-            if (newUser) AdWaterfallHelper.buildInterstitialRequests(
+            if (newUser) AdWaterfallHelper.buildInterstitialRequest(
                 activity,
                 siteName,
                 AdPosition("I_EndNewUser_Mg"),
@@ -36,7 +36,7 @@ class EndAdLoader : AdController() {
                 InterstitialPath("YOUR_GAM_UNIT_I_END_NEW_USER_MG"),
                 null,
                 AdUnitId("YOUR_AD_UNIT_I_END_NEW_USER_MG")
-            ) else AdWaterfallHelper.buildInterstitialRequests(
+            ) else AdWaterfallHelper.buildInterstitialRequest(
                 activity,
                 siteName,
                 AdPosition("I_End_Mg"),
@@ -49,7 +49,7 @@ class EndAdLoader : AdController() {
             )
 
         } else {
-            if (newUser) AdWaterfallHelper.buildInterstitialRequests(
+            if (newUser) AdWaterfallHelper.buildInterstitialRequest(
                 activity,
                 siteName,
                 AdPosition("I_EndNewUser"),
@@ -59,7 +59,7 @@ class EndAdLoader : AdController() {
                 InterstitialPath("YOUR_GAM_UNIT_I_END_NEW_USER"),
                 InterstitialCode("YOUR_UNIT_ID_I_END_NEW_USER"),
                 AdUnitId("YOUR_AD_UNIT_I_END_NEW_USER")
-            ) else AdWaterfallHelper.buildInterstitialRequests(
+            ) else AdWaterfallHelper.buildInterstitialRequest(
                 activity,
                 siteName,
                 AdPosition("I_End"),

@@ -1,14 +1,14 @@
 package ads
 
 import adbase.AdHolder
-import adunit.AdLabel
+import app.adsource.BannerSource as AdLabel
 import adunit.AdPosition
-import adunit.BannerPath
-import adunit.PageAdCode
+import app.adsource.RewardedSource as BannerPath
+import app.adsource.BannerId as PageAdCode
 import android.app.Activity
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
-import banner.BannerUnitId
+import app.selection.SelectionListener as BannerUnitId
 import app.core.PreferenceKeys
 import request.RequestList
 import app.log2.AlarmSettings as AdSettings
@@ -25,7 +25,7 @@ class PageAdLoader : AdHolder() {
         val countryCode = AppUtils.getCountryCode(activity)
 
         val adGroup = if (countryCode != "") {
-            if (newUser) AdWaterfallHelper.buildBannerRequests(
+            if (newUser) AdWaterfallHelper.buildBannerRequest(
                 activity,
                 siteName,
                 AdPosition("B_PageNewUser"),
@@ -35,7 +35,7 @@ class PageAdLoader : AdHolder() {
                 BannerPath("YOUR_GAM_UNIT_B_PAGE_NEW_USER"),
                 PageAdCode(""),
                 BannerUnitId("")
-            ) else AdWaterfallHelper.buildBannerRequests(
+            ) else AdWaterfallHelper.buildBannerRequest(
                 activity,
                 siteName,
                 AdPosition("B_N_Page"),
@@ -47,7 +47,7 @@ class PageAdLoader : AdHolder() {
                 BannerUnitId("")
             )
         } else {
-            if (newUser) AdWaterfallHelper.buildBannerRequests(
+            if (newUser) AdWaterfallHelper.buildBannerRequest(
                 activity,
                 siteName,
                 AdPosition("B_PageNewUser_Mg"),
@@ -57,7 +57,7 @@ class PageAdLoader : AdHolder() {
                 BannerPath("YOUR_GAM_UNIT_B_PAGE_NEW_USER_MG"),
                 null,
                 BannerUnitId("")
-            ) else AdWaterfallHelper.buildBannerRequests(
+            ) else AdWaterfallHelper.buildBannerRequest(
                 activity,
                 siteName,
                 AdPosition(""),

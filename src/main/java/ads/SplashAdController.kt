@@ -1,15 +1,15 @@
 package ads
 
-import adunits.AdLabel
+import app.adsource.VideoSource as AdLabel
 import adunit.AdPosition
-import adunits.DownloadReceiver
-import adunits.RewardUnitPath
+import app.adsource.VideoId as DownloadReceiver
+import app.adsource.RewardedId as RewardUnitPath
 import base.BaseActivity
 import app.subscription.SubscriptionChecker
 import app.callback.CollectionToggleListener
 import locale.CountryUtils
 import app.log.Logger2
-import mediation.AdNetworkConfig
+import app.account.VideoAccountRef as AdNetworkConfig
 import app.util4.NetworkChecker
 import app.prefs.AppPrefs
 import request.RequestList

@@ -30,11 +30,11 @@ class SplashAdLoader : AdController() {
                     app.audio.AdWaterfallHelper.buildInterstitialRequest(
                         activity,
                         language,
-                        adunits.AdPosition("I_SplashNewUser01"),
-                        adunits.AdHint(""), adunits.AdHint(""), adunits.AdHint(""),
-                        adunits.SplashUnitPath("YOUR_SPLASH_NEW_USER_AD_UNIT_ID"),
-                        adunits.AdSlotId("YOUR_SPLASH_NEW_USER_SLOT_ID"),
-                        mediation.AdNetworkConfigAlt("YOUR_SPLASH_NEW_USER_PLACEMENT_ID")
+                        adunit.AdPosition("I_SplashNewUser01"),
+                        app.adsource.InterstitialSource(""), app.adsource.InterstitialSource(""), app.adsource.InterstitialSource(""),
+                        app.adsource.InterstitialId("YOUR_SPLASH_NEW_USER_AD_UNIT_ID"),
+                        app.adsource.InterstitialAltId("YOUR_SPLASH_NEW_USER_SLOT_ID"),
+                        app.account.AccountRef("YOUR_SPLASH_NEW_USER_PLACEMENT_ID")
                     )
                 )
             } else {
@@ -42,11 +42,11 @@ class SplashAdLoader : AdController() {
                     app.audio.AdWaterfallHelper.buildInterstitialRequest(
                         activity,
                         language,
-                        adunits.AdPosition("I_Splash01"),
-                        adunits.AdHint(""), adunits.AdHint(""), adunits.AdHint(""),
-                        adunits.SplashUnitPath("YOUR_SPLASH_AD_UNIT_ID"),
-                        adunits.AdSlotId("YOUR_SPLASH_SLOT_ID"),
-                        mediation.AdNetworkConfigAlt("YOUR_SPLASH_PLACEMENT_ID")
+                        adunit.AdPosition("I_Splash01"),
+                        app.adsource.InterstitialSource(""), app.adsource.InterstitialSource(""), app.adsource.InterstitialSource(""),
+                        app.adsource.InterstitialId("YOUR_SPLASH_AD_UNIT_ID"),
+                        app.adsource.InterstitialAltId("YOUR_SPLASH_SLOT_ID"),
+                        app.account.AccountRef("YOUR_SPLASH_PLACEMENT_ID")
                     )
                 )
             }
@@ -56,11 +56,11 @@ class SplashAdLoader : AdController() {
                     app.audio.AdWaterfallHelper.buildInterstitialRequest(
                         activity,
                         language,
-                        adunits.AdPosition("I_SplashNewUser01_Mg"),
-                        adunits.AdHint(""), adunits.AdHint(""), adunits.AdHint(""),
-                        adunits.SplashUnitPath("YOUR_SPLASH_NEW_USER_MG_AD_UNIT_ID"),
+                        adunit.AdPosition("I_SplashNewUser01_Mg"),
+                        app.adsource.InterstitialSource(""), app.adsource.InterstitialSource(""), app.adsource.InterstitialSource(""),
+                        app.adsource.InterstitialId("YOUR_SPLASH_NEW_USER_MG_AD_UNIT_ID"),
                         null,
-                        mediation.AdNetworkConfigAlt("YOUR_SPLASH_NEW_USER_MG_PLACEMENT_ID")
+                        app.account.AccountRef("YOUR_SPLASH_NEW_USER_MG_PLACEMENT_ID")
                     )
                 )
             } else {
@@ -68,11 +68,11 @@ class SplashAdLoader : AdController() {
                     app.audio.AdWaterfallHelper.buildInterstitialRequest(
                         activity,
                         language,
-                        adunits.AdPosition("I_Splash01_Mg"),
-                        adunits.AdHint(""), adunits.AdHint(""), adunits.AdHint(""),
-                        adunits.SplashUnitPath(""),
+                        adunit.AdPosition("I_Splash01_Mg"),
+                        app.adsource.InterstitialSource(""), app.adsource.InterstitialSource(""), app.adsource.InterstitialSource(""),
+                        app.adsource.InterstitialId(""),
                         null,
-                        mediation.AdNetworkConfigAlt("YOUR_SPLASH_MG_PLACEMENT_ID")
+                        app.account.AccountRef("YOUR_SPLASH_MG_PLACEMENT_ID")
                     )
                 )
             }

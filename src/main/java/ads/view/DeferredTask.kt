@@ -50,8 +50,7 @@ class DeferredTask(
                         LanguageManager.currentLocale.language == StringDecoder.decode("", "")
                     ) {
                         val name1 = workout.name
-                        var replaced = bf.m_2.z(
-                            name1,
+                        var replaced = name1.replace(
                             PatternBuilder.build("", "", name1, "", ""),
                             StringDecoder.decode("", "")
                         )

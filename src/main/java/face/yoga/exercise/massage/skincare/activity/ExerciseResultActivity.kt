@@ -28,19 +28,19 @@ import base.BaseActivity
 import bidi.RtlText
 import app.subscription.SubscriptionChecker
 import com.airbnb.lottie.LottieAnimationView
-import config.ChallengeConfig
+import abtest.LocalPlanConfig as ChallengeConfig
 import config.EntryConfig
-import config.WorkoutConfig
+import abtest.CourseConfig as WorkoutConfig
 import coursestats.CourseAnalytics
 import daily.DailyTracker
 import app.log2.SettingsPrefs as AppCorePrefHelper
 import app.log2.ExerciseLists
-import data.ReminderPrefs
+import app.util6.AppConfig as ReminderPrefs
 import dialogs.FeedbackDialog
 import kotlinx.coroutines.launch
 import app.tracking.EventTracker as EventParams
 import app.model2.WorkoutListEntry as CourseInfo
-import network.ConnectivityChecker
+import app.util4.NetworkChecker as ConnectivityChecker
 import app.subscription.SubscriptionChecker as AdFreeChecker
 import app.workout.progress.DayProgressModel2 as DayProgressModel
 import setup.AppSetupChecker
@@ -50,24 +50,24 @@ import textmatch.PrefixFinder
 import tracking.TrackingEvents
 import ui.AltPulseUpdateListener
 import ui.AltShimmerUpdateListener
-import ui.BottomActionClickListener
+import app.callbacks.ResultActionListener as BottomActionClickListener
 import app.events.BufferWriter as BufferAppender
 import app.callbacks.ExerciseResultCallback
 import ui.FirstIconClickListener
 import ui.GlowUpdateListener
 import ui.HeaderIconClickListener
 import ui.MultiUpdateListener
-import ui.PulseUpdateListener
+import app.callbacks.ExerciseResultScaleListener as PulseUpdateListener
 import app.callbacks.ResultAnimationListener
 import ui.SecondIconClickListener
 import ui.ShimmerUpdateListener
-import ui.TimeContainerClickListener
+import app.callbacks.ResultClickListener as TimeContainerClickListener
 import ui.TopButtonClickListener
 import ui.TopInsetsListener
 import utils.AdPolicy
-import utils.AppEventSync
+import app.core.AppCoreEventUtils as AppEventSync
 import utils.BackgroundLoader
-import utils.CoreEventUtils
+import app.core.LayoutUtils as CoreEventUtils
 import app.core.DisplayUtils
 import utils.EventsSyncTask
 import app.core.FeedbackHelper as FeedbackState
@@ -183,14 +183,14 @@ class ExerciseResultActivity : BaseActivity(), WeakHandler.Host {
         )
 
         // Background sync work, only while the connectivity check passes
-        if (ConnectivityChecker.isAvailable(AppContext.get())) {
+        if (ConnectivityChecker.isConnected(AppContext.get())) {
             if (AppCorePrefHelper.getBooleanPref(AppContext.get(), StringFormatter.decode("", ""), false)) {
                 AppEventSync.scope().launch(block = PrefsSyncTask(2, null))
             }
-            if (ConnectivityChecker.isAvailable(AppContext.get())) {
+            if (ConnectivityChecker.isConnected(AppContext.get())) {
                 AppEventSync.scope().launch(block = EventsSyncTask(2, null))
             }
-            AppEventSync.record(AppContext.get(), StringFormatter.decode("", ""))
+            AppEventSync.sendCoreEventThrottled(AppContext.get(), StringFormatter.decode("", ""))
         }
 
         val languageContext = applicationContext
@@ -205,11 +205,11 @@ class ExerciseResultActivity : BaseActivity(), WeakHandler.Host {
             if (ChallengeConfig.getInstance().isEnabled()) {
                 val challengeEvent = if (challengeId == 1290L) StringFormatter.decode("", "")
                 else StringFormatter.decode("", "")
-                AppEventSync.record(AppContext.get(), challengeEvent)
+                AppEventSync.sendCoreEventThrottled(AppContext.get(), challengeEvent)
             } else {
                 val challengeEvent = if (challengeId == 1290L) StringFormatter.decode("", "")
                 else StringFormatter.decode("", "")
-                AppEventSync.record(AppContext.get(), challengeEvent)
+                AppEventSync.sendCoreEventThrottled(AppContext.get(), challengeEvent)
             }
             AppCorePrefHelper.putBooleanAndNotify(
                 AppContext.get(),
@@ -397,11 +397,11 @@ class ExerciseResultActivity : BaseActivity(), WeakHandler.Host {
         }
         if (ExerciseLists.isFreeOrBasic(course!!.timestamp)) {
             val titleDay = course!!.count
-            mainContentList.text = ExerciseLists.getCourseName(this, course!!.timestamp) +
+            mainContentList.text = ExerciseLists.getWorkoutName(this, course!!.timestamp) +
                 " - " + ExerciseLists.getDayLabel(titleDay, this)
         } else {
             mainContentList.text =
-                RtlText.wrap("[ " + ExerciseLists.getCourseName(this, course!!.timestamp) + " ]")
+                RtlText.wrap("[ " + ExerciseLists.getWorkoutName(this, course!!.timestamp) + " ]")
         }
         if (!animationPending) {
             playEntranceAnimations()
@@ -521,7 +521,7 @@ class ExerciseResultActivity : BaseActivity(), WeakHandler.Host {
                     else -> StringFormatter.decode("", "")
                 }
                 strBuilder.append(
-                    ChallengeConfig.getInstance().getTag()
+                    ChallengeConfig.getInstance().getGroup()
                 ).append(
                     StringFormatter.decode("", "")
                 ).append(
@@ -554,10 +554,10 @@ class ExerciseResultActivity : BaseActivity(), WeakHandler.Host {
                 }
                 strBuilder.append(StringFormatter.decode("", ""))
                 strBuilder.append(
-                    WorkoutConfig.getInstance().getTag()
+                    WorkoutConfig.getInstance().getGroup()
                 )
                 if (
-                    ReminderPrefs.getInstance().enabled
+                    ReminderPrefs.get().enabled
                 ) {
                     BufferAppender.append("", "", strBuilder, "", "")
                 } else {
@@ -655,7 +655,7 @@ class ExerciseResultActivity : BaseActivity(), WeakHandler.Host {
         val finType = if (ExerciseLists.shouldShowExercise(exCount, courseId)) 1 else 2
         val subscribedTag = if (SubscriptionChecker.isSubscribed(AppContext.get())) 1 else 0
         if (specialSession) {
-            strBuilder.append(ChallengeConfig.getInstance().getTag())
+            strBuilder.append(ChallengeConfig.getInstance().getGroup())
                 .append(StringFormatter.decode("", ""))
                 .append(course!!.timestamp)
                 .append(StringFormatter.decode("", ""))
@@ -674,8 +674,8 @@ class ExerciseResultActivity : BaseActivity(), WeakHandler.Host {
             strBuilder.append(StringFormatter.decode("", ""))
             strBuilder.append(action)
             strBuilder.append(StringFormatter.decode("", ""))
-            strBuilder.append(WorkoutConfig.getInstance().getTag())
-            if (ReminderPrefs.getInstance().enabled) {
+            strBuilder.append(WorkoutConfig.getInstance().getGroup())
+            if (ReminderPrefs.get().enabled) {
                 BufferAppender.append("", "", strBuilder, "", "")
             } else {
                 BufferAppender.append("", "", strBuilder, "", "")
@@ -977,7 +977,7 @@ class ExerciseResultActivity : BaseActivity(), WeakHandler.Host {
         this.exerciseType = intent?.getIntExtra(
             StringFormatter.decode("", ""), -1
         ) ?: -1
-        AppEventSync.record(applicationContext, StringFormatter.decode("", ""))
+        AppEventSync.sendCoreEventThrottled(applicationContext, StringFormatter.decode("", ""))
     }
 
     override fun onDestroy() {

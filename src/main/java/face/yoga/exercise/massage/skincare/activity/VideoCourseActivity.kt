@@ -157,7 +157,7 @@ import recommend.RecommendManager
 import report.CourseReporter as ChallengeReport
 import report.ReportHelper as ReportTime
 import repo.WorkoutRepo
-import rules.AppSession
+import app.util6.AppConfig as AppSession
 import app.log2.ExerciseLists as CourseRules
 import rules.EventRecorder
 import app.log2.SettingsPrefs as Prefs
@@ -174,7 +174,7 @@ import util.LockSwitch as LockConfig
 import support.StartGate
 import support.StartPrompt
 import app.analytics.ToastHelper
-import support.TrackManager
+import app.core.AppCoreEventUtils as TrackManager
 import support.TrackTask
 import support.VideoPlayer
 import text.TextChain
@@ -1172,7 +1172,7 @@ class VideoCourseActivity : BaseActivity(), StateReceiver.Callback {
               val fullBuffer = levelBuffer.append(
                 if (level == -1) StringCipher.decode("", "") else level.toString()
               ).append(StringCipher.decode("", ""))
-                .append(if (AppSession.get().isNewUser) StringCipher.decode("", "") else StringCipher.decode("", ""))
+                .append(if (AppSession.get().enabled) StringCipher.decode("", "") else StringCipher.decode("", ""))
                 .append(StringCipher.decode("", ""))
                 .append(if (Billing.isPremium(this)) StringCipher.decode("", "") else StringCipher.decode("", ""))
               val eventName = StringCipher.decode("", "")
@@ -1308,14 +1308,14 @@ class VideoCourseActivity : BaseActivity(), StateReceiver.Callback {
     val tail: String
     if (isStartNow) {
       val group = CourseTest.getInstance().getGroup()
-      val flag = if (AppSession.get().isNewUser) StringCipher.decode("", "") else StringCipher.decode("", "")
+      val flag = if (AppSession.get().enabled) StringCipher.decode("", "") else StringCipher.decode("", "")
       tail = TextParts.builder("0_", group, "_", trial, "_").append(flag).toString()
     } else {
       val source = getSourceName()
       val group = CourseTest.getInstance().getGroup()
       tail = TextJoin.finish(
         "_",
-        if (AppSession.get().isNewUser) StringCipher.decode("", "") else StringCipher.decode("", ""),
+        if (AppSession.get().enabled) StringCipher.decode("", "") else StringCipher.decode("", ""),
         TextChain.build(source, "_", group, "_", trial)
       )
     }
@@ -1637,13 +1637,13 @@ class VideoCourseActivity : BaseActivity(), StateReceiver.Callback {
       logPageEvent(StringCipher.decode("", ""), 14)
     }
     if (Connectivity.isConnected(AppContext.get())) {
-      TrackManager.log(AppContext.get(), StringCipher.decode("", ""))
+      TrackManager.sendCoreEventThrottled(AppContext.get(), StringCipher.decode("", ""))
     }
     val workout = workoutData
     if (workout != null) {
       if (CourseRules.isInPremiumGroup(workout.id) && isLockedNow() && !isOwned) {
         CourseTracker.logLockedShow(this, workoutData!!.id, getSourceName())
-        TrackManager.report(StringCipher.decode("", ""))
+        TrackManager.sendCoreEventOnce(StringCipher.decode("", ""))
       }
     }
     stateReceiver = StateReceiver(this)
@@ -1789,7 +1789,7 @@ class VideoCourseActivity : BaseActivity(), StateReceiver.Callback {
     logOnce(StringCipher.decode("", ""))
     if (workoutData != null) {
       if (hasVideo) {
-        TrackManager.report(StringCipher.decode("", ""))
+        TrackManager.sendCoreEventOnce(StringCipher.decode("", ""))
       }
     }
     if (DeviceCheck.isSupported(this)) {
@@ -1855,7 +1855,7 @@ class VideoCourseActivity : BaseActivity(), StateReceiver.Callback {
       log.append(CourseTest.getInstance().getGroup())
       log.append(StringCipher.decode("", ""))
       log.append(mode)
-      if (AppSession.get().isNewUser) {
+      if (AppSession.get().enabled) {
         BufferText.append("", "", log, "", "")
       } else {
         BufferText.append("", "", log, "", "")

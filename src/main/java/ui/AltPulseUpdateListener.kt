@@ -1,0 +1,18 @@
+package ui
+
+import android.animation.ValueAnimator
+import face.yoga.exercise.massage.skincare.activity.ExerciseResultActivity
+
+/** Twinkles the first two sparkles of the result screen's other layout. */
+class AltPulseUpdateListener(private val activity: ExerciseResultActivity, private val kind: Int) : ValueAnimator.AnimatorUpdateListener {
+
+    override fun onAnimationUpdate(animation: ValueAnimator) {
+        val fraction = animation.animatedFraction
+        // shrinks to 0.6 at the middle of the cycle and grows back
+        val scale = if (fraction >= 0.5f) (fraction - 0.5f) * 0.4f * 2 + 0.6f else 1f - 0.4f * fraction * 2
+        activity.resultOptionViewOne.scaleX = scale
+        activity.resultOptionViewOne.scaleY = scale
+        activity.resultOptionViewTwo.scaleX = scale
+        activity.resultOptionViewTwo.scaleY = scale
+    }
+}
