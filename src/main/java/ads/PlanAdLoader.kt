@@ -4,9 +4,9 @@ import face.yoga.exercise.massage.skincare.R
 
 import adbase.AdHolder
 import adunit.AdPosition
-import adunit.PlanId
-import adunit.PlanLabel
-import adunit.PlanPath
+import app.adsource.NativeId as PlanId
+import app.adsource.NativeSource as PlanLabel
+import app.adsource.NativeChoice as PlanPath
 import android.app.Activity
 import android.text.TextUtils
 import android.view.ViewGroup
@@ -30,7 +30,7 @@ class PlanAdLoader : AdHolder() {
         val countryCode = AppUtils.getCountryCode(activity)
 
         val adGroup = if (countryCode != "") {
-            if (newUser) AdWaterfallHelper.buildNativeRequests(
+            if (newUser) AdWaterfallHelper.buildNativeRequest(
                 activity,
                 layoutId,
                 siteName,
@@ -41,7 +41,7 @@ class PlanAdLoader : AdHolder() {
                 PlanPath("YOUR_GAM_UNIT_B_N_PLAN_NEW_USER"),
                 PlanId(""),
                 AnimationCallback("")
-            ) else AdWaterfallHelper.buildNativeRequests(
+            ) else AdWaterfallHelper.buildNativeRequest(
                 activity,
                 layoutId,
                 siteName,
@@ -54,7 +54,7 @@ class PlanAdLoader : AdHolder() {
                 AnimationCallback("")
             )
         } else {
-            if (newUser) AdWaterfallHelper.buildNativeRequests(
+            if (newUser) AdWaterfallHelper.buildNativeRequest(
                 activity,
                 layoutId,
                 siteName,
@@ -65,7 +65,7 @@ class PlanAdLoader : AdHolder() {
                 PlanPath("YOUR_GAM_UNIT_B_N_PLAN_NEW_USER_MG"),
                 null,
                 AnimationCallback("")
-            ) else AdWaterfallHelper.buildNativeRequests(
+            ) else AdWaterfallHelper.buildNativeRequest(
                 activity,
                 layoutId,
                 siteName,

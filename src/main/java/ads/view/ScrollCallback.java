@@ -6,9 +6,9 @@ import app.strings.NetUtils;
 import app.plan.ui.RecommendFragment;
 import app.ui3.MediaPlayer2;
 import app.ui3.PlayerEngine;
-import media.EventQueue;
+import app.ui.text.TextUpdater;
 
-public final class ScrollCallback implements ListenerDispatcher.Event, EventQueue.Event, NestedScrollView.d_2 {
+public final class ScrollCallback implements TextUpdater.Listener, NestedScrollView.OnScrollChangeListener {
 
     // fragment for scroll events, player for listener events
     public final Object owner;
@@ -18,7 +18,7 @@ public final class ScrollCallback implements ListenerDispatcher.Event, EventQueu
     }
 
     @Override
-    public void a(NestedScrollView nestedScrollView, int i, int i2) {
+    public void onScrollChange(NestedScrollView nestedScrollView, int i, int i2, int oldScrollX, int oldScrollY) {
         String str = "";
         NetUtils.decodeString(str, str);
         RecommendFragment subCategoryFragment = (RecommendFragment) this.owner;

@@ -182,7 +182,7 @@ class WorkoutPlanWeekViewHandler(private val viewModel: CourseViewModel, view: V
         )
         WorkoutTracker.trackWorkout(workoutData, NetUtils.decodeString("", ""), decodeString)
         if (SettingsPrefs.getBooleanPref(AppContextHolder.getContext(), NetUtils.decodeString("", ""), true)) {
-            TipActivity.start(ExerciseLists.isLocked(workoutData.id), activity)
+            TipActivity.Launcher.start(ExerciseLists.isLocked(workoutData.id), activity)
         } else {
             startActionPage()
         }
@@ -310,7 +310,7 @@ class WorkoutPlanWeekViewHandler(private val viewModel: CourseViewModel, view: V
                 TagCache.putIntTag(1, CoachChooseActivity::class.java, decodeString22)
                 val decodeString3: String = NetUtils.decodeString("", "")
                 TagCache.putIntTag(3, CoachChooseActivity::class.java, decodeString3)
-                CoachChooseActivity.start(
+                CoachChooseActivity.launch(
                     1001,
                     activity,
                     workoutData

@@ -16,6 +16,7 @@ import app.log2.ExerciseLists
 import app.log2.SettingsPrefs
 import app.model2.TrainingCard
 import app.strings.NetUtils
+import app.model2.PlanWeekGroup
 import app.workout.progress.DayProgressModel2
 import com.google.gson.avo.DayVo
 import com.google.gson.avo.WorkoutVo
@@ -115,6 +116,14 @@ class CourseViewModel(handle: SavedStateHandle) : ViewModel() {
         }
         return LoadPlanWorkoutsCoroutine(this, activity).invoke()
     }
+
+    /** The plan's days in weeks of seven (the last week also takes the days left over). */
+    fun loadWeekGroups(plan: DayProgressModel2, context: Context, workoutId: Long, groupId: Int): List<PlanWeekGroup> =
+        LoadPlanGroupCoroutine(this, plan, context, workoutId, groupId).invoke()
+
+    /** Loads the workout; first is true when it is saved and its videos are downloaded. */
+    suspend fun hasWorkout(context: Context, workoutId: Long, position: Int, checkActions: Boolean): Pair<Boolean, WorkoutVo?> =
+        HasWorkoutCoroutine(this, context, workoutId, position, checkActions).invoke()
 
     companion object {
 

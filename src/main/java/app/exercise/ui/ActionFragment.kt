@@ -83,6 +83,8 @@ open class ActionFragment : DoActionFragment() {
      * onStop leave the label as it is instead of switching it to "start".
      */
     var manualNavigation = false
+    val prevButton: View get() = btnPrevious!!
+    val nextButton: View get() = btnNext!!
     val transitionHelper = TransitionHelper()
 
     fun applyFullscreenFlags() {
@@ -183,7 +185,7 @@ open class ActionFragment : DoActionFragment() {
         }
 
         // The timer text is refreshed after the label switches to "pause".
-        refreshTimer()
+        updateTimeText(curActionTime)
     }
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -194,12 +196,12 @@ open class ActionFragment : DoActionFragment() {
         if (isCountdown || isTimedMode) {
             progressLayout2?.visibility = View.VISIBLE
             overlayView?.setBackgroundColor(ContextCompat.getColor(requireActivity(), R.color.overlayBackgroundDark))
-            overlayView?.setOnClickListener(OnBackgroundTapListener(this, 0))
+            overlayView?.setOnClickListener(FragmentClickListener(this, 0))
         } else {
             progressLayout2?.visibility = View.GONE
             overlayView?.visibility = View.INVISIBLE
             labelView?.visibility = View.INVISIBLE
-            timeLeftText.visibility = View.VISIBLE
+            timeLeftText?.visibility = View.VISIBLE
         }
         progressLayout2?.setAutoProgress(true)
         if (isCountdown && !isTimedMode) {
@@ -236,7 +238,7 @@ open class ActionFragment : DoActionFragment() {
         return false
     }
 
-    override fun createPresenter(): ActionContract? {
+    override fun createPresenter(): ActionContract {
         return ActionPresenter(actionSession)
     }
 
@@ -277,26 +279,26 @@ open class ActionFragment : DoActionFragment() {
                 ContextCompat.getColor(requireActivity(), R.color.chevronLight),
                 PorterDuff.Mode.MULTIPLY
             )
-            descText.setTextColor(ContextCompat.getColor(requireActivity(), R.color.lightTextColor))
+            descText?.setTextColor(ContextCompat.getColor(requireActivity(), R.color.lightTextColor))
         } else {
             drawable.setColorFilter(
                 ContextCompat.getColor(requireActivity(), R.color.chevronDark),
                 PorterDuff.Mode.MULTIPLY
             )
-            descText.setTextColor(ContextCompat.getColor(requireActivity(), R.color.lightTextColor))
+            descText?.setTextColor(ContextCompat.getColor(requireActivity(), R.color.lightTextColor))
         }
 
         val imageSpan = CenteredImageSpan(drawable, ImageSpan.ALIGN_BASELINE)
         // The title gets two trailing spaces, and the icon replaces the last one. For example,
         // "Squat" becomes "Squat  " (length 7) with the span over 6..7.
-        val content = StringUtils.concat(actionSession.getCurrentTip(false).title, "  ")
+        val content = StringUtils.concat(actionSession.getCurrentTip(false).name, "  ")
         val startIndex = content.length
 
         val spannable = SpannableString(content)
         spannable.setSpan(imageSpan, startIndex - 1, startIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
 
-        descText.text = spannable
-        ViewClickHelper.bindClick(descText, PlanCallback(this, 1))
+        descText?.text = spannable
+        ViewClickHelper.bindClick(descText!!, PlanCallback(this, 1))
     }
 
     override fun bindClickListeners() {
@@ -382,12 +384,12 @@ open class ActionFragment : DoActionFragment() {
         // Timed mode shows the remaining duration. After the count-in, counted mode shows
         // elapsed/total capped at total (12 of 10 shows "10/10"). Otherwise it shows "x 10".
         if (isTimedMode) {
-            timeLeftText.text = TimeFormatter.formatDuration(totalTime - curActionTime)
+            timeLeftText?.text = TimeFormatter.formatDuration(totalTime - curActionTime)
         } else if (countInTime <= 0 && isCountdown) {
             val time = if (curActionTime > totalTime) totalTime else curActionTime
-            timeLeftText.text = "$time/$totalTime"
+            timeLeftText?.text = "$time/$totalTime"
         } else {
-            timeLeftText.text = "x $totalTime"
+            timeLeftText?.text = "x $totalTime"
         }
     }
 
@@ -440,7 +442,7 @@ open class ActionFragment : DoActionFragment() {
                         // Setting -1 makes this end-of-count-in block run exactly once.
                         countInTime = -1
                         countdownText!!.visibility = View.GONE
-                        AnalysisLogger.onCountInEnd(activity, ExitCallback(this))
+                        actionTimer.showInterstitial(activity, ExitCallback(this))
                     }
                 }
 
@@ -451,9 +453,9 @@ open class ActionFragment : DoActionFragment() {
                     if (curActionTime <= actionSession.getCurrentAction(false).time - 1) {
                         updateProgress()
                         curActionTime = curActionTime + 1
-                        actionSession.lastTime = curActionTime
+                        actionSession.lastTime = curActionTime.toLong()
 
-                        AnalysisLogger.onTimedProgress(
+                        actionTimer.nextStep(
                             activity,
                             curActionTime,
                             canSwipe()
@@ -464,7 +466,7 @@ open class ActionFragment : DoActionFragment() {
                         postFinish()
                     }
                 } else {
-                    AnalysisLogger.onCountProgress(
+                    actionTimer.startTimedAction(
                         activity, secCounter, isCountdown, hasExtra,
                         canSwipe(), TimerCallback(this)
                     )
@@ -563,10 +565,10 @@ open class ActionFragment : DoActionFragment() {
                 val layoutParams = ConstraintSet()
                 // Both orientations reload the same layout's constraints. Only gravity and
                 // background differ.
-                layoutParams.c(getLayoutId(), activity)
-                layoutParams.a(rootLayout)
-                timeLeftText.gravity = Gravity.LEFT
-                descText.gravity = Gravity.LEFT
+                layoutParams.clone(activity, getLayoutId())
+                layoutParams.applyTo(rootLayout)
+                timeLeftText?.gravity = Gravity.LEFT
+                descText?.gravity = Gravity.LEFT
                 if (backgroundView != null) {
                     backgroundView!!.setBackgroundColor(
                         ContextCompat.getColor(
@@ -577,10 +579,10 @@ open class ActionFragment : DoActionFragment() {
                 }
             } else {
                 val constraintSet = ConstraintSet()
-                constraintSet.c(getLayoutId(), activity)
-                constraintSet.a(rootLayout)
-                timeLeftText.gravity = Gravity.CENTER
-                descText.gravity = Gravity.CENTER
+                constraintSet.clone(activity, getLayoutId())
+                constraintSet.applyTo(rootLayout)
+                timeLeftText?.gravity = Gravity.CENTER
+                descText?.gravity = Gravity.CENTER
                 if (backgroundView != null) {
                     backgroundView!!.setBackgroundColor(
                         ContextCompat.getColor(

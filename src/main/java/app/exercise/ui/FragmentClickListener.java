@@ -23,7 +23,7 @@ public final class FragmentClickListener implements View.OnClickListener {
             case 0:
                 ActionFragment actionFragment = (ActionFragment) fragment;
                 if (actionFragment.isAdded()) {
-                    if (actionFragment.currentIndex == actionFragment.lastIndex) {
+                    if (actionFragment.actionStatus == actionFragment.statusDismissed) {
                         actionFragment.clearDislikeFragment();
                     } else {
                         actionFragment.showStartLabel();

@@ -102,7 +102,7 @@ class DelayedTask(private val target: Any, private val type: Int) : Runnable {
                     if (df.itemType != null && FeatureFlags.isPrefEnabled(
                             df.context!!
                         )) {
-                        EventLogger.log(df.context!!, NetUtils.decodeString("", ""), df.label);
+                        EventLogger.log(df.context!!, NetUtils.decodeString("", ""), df.getLabel());
                     }
                 }
             }

@@ -23,7 +23,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import app.core.EventLogger as Analytics
 import app.context.AppContext
-import app.SessionInfo
+import util.SourceNames as SessionInfo
 import base.BaseActivity
 import bidi.RtlText
 import app.subscription.SubscriptionChecker
@@ -73,7 +73,7 @@ import utils.EventsSyncTask
 import app.core.FeedbackHelper as FeedbackState
 import utils.LanguageUtils
 import utils.PrefsSyncTask
-import utils.TimeSummaryFormatter
+import app.core.ReminderScheduler as TimeSummaryFormatter
 import app.config.UserConfig
 import app.core.WeakHandler
 import kotlin.concurrent.thread
@@ -500,8 +500,8 @@ class ExerciseResultActivity : BaseActivity(), WeakHandler.Host {
         val specialSession = isSpecialSession()
         course?.let {
             val strBuilder = StringBuffer()
-            val courseId = it.courseId
-            val exCount = it.day
+            val courseId = it.timestamp
+            val exCount = it.count
             val finType = if (ExerciseLists.shouldShowExercise(exCount, courseId)) 1 else 2
             if (specialSession) {
                 val firstTag = if (
@@ -993,7 +993,7 @@ class ExerciseResultActivity : BaseActivity(), WeakHandler.Host {
 
     override fun onResume() {
         super.onResume()
-        val timeSummary = TimeSummaryFormatter.getInstance().buildTimeSummary(this)
+        val timeSummary = TimeSummaryFormatter.buildTimeSummary(this)
         timeSummaryText.text = timeSummary
         if (animationPending && !firstResume) {
             animationPending = false
@@ -1040,7 +1040,7 @@ class ExerciseResultActivity : BaseActivity(), WeakHandler.Host {
                 val eventKey = buildEventKey!!
                 val bundle = Bundle()
                 bundle.putString(StringFormatter.decode("", ""), eventKey)
-                bundle.putString(StringFormatter.decode("", ""), eventKey + "_" + SessionInfo.getUserTag())
+                bundle.putString(StringFormatter.decode("", ""), eventKey + "_" + SessionInfo.getUserType(this))
                 Analytics.logBundleEvent(AppContext.get(), bundle, eventId2)
             }
         }

@@ -5,7 +5,7 @@ import abtest.CourseConfig as CourseTest
 import abtest.UnlockConfig as PriceTest
 import analytics.Analytics
 import app.context.AppContext
-import analytics.Clock
+import daily.DailyTracker as Clock
 import android.animation.ValueAnimator
 import android.app.Dialog
 import android.content.Context
@@ -139,7 +139,7 @@ import app.analytics.PresetTable
 import kotlin.concurrent.thread
 import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
-import listing.TypedAdapter
+import typing.registry.MultiTypeAdapter2 as TypedAdapter
 import loader.VideoLoader
 import loader.WorkoutLoader
 import app.debug.DebugLog
@@ -528,7 +528,7 @@ class VideoCourseActivity : BaseActivity(), StateReceiver.Callback {
         LayoutInflater.from(this).inflate(R.layout.fragment_daily_video_course, null, false)
       binding = bindViews(inflate)
       setContentView(binding!!.root)
-      super.setupStatusBar(true)
+      super.applyTopInsets(true)
       binding?.let { ViewCompat.setOnApplyWindowInsetsListener(it.collapsingToolbar, null) }
       hasVideo = CourseRules.shouldShowExercise(workoutData!!.day, workoutData!!.id)
       useCurveProgress = !Billing.isPremium(this) && (!hasVideo || isOwned)
@@ -1062,7 +1062,7 @@ class VideoCourseActivity : BaseActivity(), StateReceiver.Callback {
     )
   }
 
-  override fun setupStatusBar(value: Boolean?) {}
+  override fun applyTopInsets(value: Boolean) {}
 
   fun goBack() {
     val current = binding
@@ -1179,7 +1179,7 @@ class VideoCourseActivity : BaseActivity(), StateReceiver.Callback {
               val value = fullBuffer.toString()
               val bundle = Bundle()
               bundle.putString(StringCipher.decode("", ""), value)
-              bundle.putString(StringCipher.decode("", ""), value + "_" + Clock.timeTag())
+              bundle.putString(StringCipher.decode("", ""), value + "_" + Clock.getTodayDateStringByPreferences())
               Analytics.logBundle(AppContext.get(), bundle, eventName)
             }
           }
