@@ -50,7 +50,7 @@ class GoogleSignInListener(
                 if (errorHandler != null) {
                     val loginDialog = LoginManager.loginDialogRef
                     if (loginDialog != null) {
-                        val fragment = (loginDialog.target as LoginDialog).callback.owner as SettingsFragment
+                        val fragment = (loginDialog.target as LoginDialog).callback.target as SettingsFragment
 
                         if (fragment.isAdded && !fragment.isRemoving && !fragment.isDetached) {
                             fragment.versionContainer?.let { container ->

@@ -21,7 +21,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.EdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import androidx.activity.SystemBarStyle
 import app.systembars.StatusBarHelper
 import face.yoga.exercise.massage.skincare.activity.ActionInfoActivity
@@ -150,8 +150,7 @@ abstract class BaseActivity : AppCompatActivity() {
     private fun enableEdgeToEdge() {
         val navColor = if (Build.VERSION.SDK_INT < 26) -12303292 else 0
         val lightBars = { resources: Resources -> (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES }
-        EdgeToEdge.enable(
-            this,
+        this.enableEdgeToEdge(
             SystemBarStyle.auto(0, 0, lightBars),
             SystemBarStyle.auto(0, navColor, lightBars)
         )

@@ -21,5 +21,7 @@ object AdLoadDispatcher {
         fun onClick(context: Context, adInfo: AdInfo)
 
         fun onDismiss(context: Context)
+
+        fun onRewarded(context: Context)
     }
 }

@@ -9,7 +9,7 @@ import com.google.gson.avo.module.WorkoutData
 import format.PatternBuilder
 import app.exercise.ui.LikeDislikeFragment
 import app.locale.LanguageManager
-import names.NameFormatter
+import app.text.TextFormatter as NameFormatter
 import app.strings.StringDecoder
 
 class DeferredTask(

@@ -26,7 +26,7 @@ class ClickActionListener(
             else -> {
                 val cosmeticCameraFragment = target as CosmeticCameraFragment
                 val activity = cosmeticCameraFragment.activity
-                (activity as? CosmeticInputActivity)?.handleInputClick()
+                (activity as? CosmeticInputActivity)?.showExitDialog()
             }
         }
     }

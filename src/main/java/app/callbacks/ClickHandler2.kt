@@ -72,8 +72,8 @@ class ClickHandler2 constructor(val target: View.OnCreateContextMenuListener, va
                     NetUtils.decodeString("", "")
                     if (fragment.cameraProvider?.hasCamera(newCameraSelector) == true) {
                         fragment.lensFacing = lensFacing
-                        fragment.errorCount = 0
-                        fragment.counter = 0
+                        fragment.scanState = 0
+                        fragment.retryCount = 0
                         val handler = fragment.messageHandler
                         val messageStart = ScanFragment.MSG_INIT_CAMERA
                         handler.removeMessages(messageStart)

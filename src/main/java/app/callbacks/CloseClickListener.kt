@@ -65,7 +65,7 @@ class CloseClickListener(
             }
             3 -> {
                 val activity = (target as CropImageFragment).activity
-                (activity as? CosmeticInputActivity)?.handleCropClick()
+                (activity as? CosmeticInputActivity)?.onBackPressed()
             }
             else -> {
                 target as IconGridFragment

@@ -13,6 +13,7 @@ import app.core.EventLogger
 import app.ui8.SettingsFragment
 import app.sheet.PrivacyDialog
 import app.strings.NetUtils
+import app.ui.exercise.ProcessImageCoroutine
 import face.yoga.exercise.massage.skincare.activity.LanguageActivity
 import face.yoga.exercise.massage.skincare.activity.PrivacyActivity
 import face.yoga.exercise.massage.skincare.activity.guide.impl.GuideScanResultActivity
@@ -49,7 +50,7 @@ class DialogActionRunner(
                                     guideScanResultActivity.tempRect.set(rect)
                                     guideScanResultActivity.analysisRunning = true
                                     CoroutineScope(Dispatchers.Main).launch {
-                                        guideScanResultActivity.processImage(rect)
+                                        ProcessImageCoroutine(guideScanResultActivity, rect).run(this)
                                     }
                                 }
                             }

@@ -10,7 +10,7 @@ import app.plan.ui.OnboardingFragment as PlanOnboardingFragment
 import app.security.TamperGuard
 import app.strings.NetUtils
 import app.ui8.SettingsFragment
-import app.ui.exercise.ActivityTransition
+import app.core.ContextHelper as ActivityTransition
 import face.yoga.exercise.massage.skincare.activity.ExerciseResultActivity
 import face.yoga.exercise.massage.skincare.activity.ProfileActivity
 import kotlin.text.Charsets

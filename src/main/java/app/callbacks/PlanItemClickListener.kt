@@ -12,6 +12,9 @@ import app.ui3.ItemClickListener
 import app.util5.FeatureGate
 import com.google.gson.avo.DayVo
 import face.yoga.exercise.massage.skincare.activity.NewPlanActivity
+import face.yoga.exercise.massage.skincare.activity.PlanActivity
+import face.yoga.exercise.massage.skincare.dialog.RestProgressDialog
+import app.model2.EmptyHolder
 import face.yoga.exercise.massage.skincare.dialog.GuideUnpayLockDialog
 import face.yoga.exercise.massage.skincare.iap.PayActivity
 
@@ -133,5 +136,18 @@ class PlanItemClickListener(private val activity: NewPlanActivity) : ItemClickLi
             putBoolean(NetUtils.decodeString("", ""), isClick)
         }
         PayActivity.launchForResult(activity, 1002, bundle)
+    }
+
+    /** The footer row of PlanActivity's day list: opens the rest dialog of the plan's day. */
+    class PlanFooterCallback(
+        private val activity: PlanActivity,
+    ) : app.adapter.ItemClickListener<EmptyHolder> {
+
+        override fun onItemClick(position: Int, data: EmptyHolder) {
+            RestProgressDialog.getInstance(activity, activity.dayIndex, RestDialogCallback(activity)).show()
+        }
+
+        override fun onItemLongClick(view: View, position: Int, data: EmptyHolder) {
+        }
     }
 }

@@ -138,7 +138,7 @@ class TaskRunnable2(
                         )
                         fragment.camera = camera as androidx.camera.lifecycle.LifecycleCamera
                         val hasFlash = camera.cameraInfo.hasFlashUnit()
-                        fragment.binding.flashButton.visibility = (!hasFlash).let { hidden ->
+                        fragment.binding.ivClose.visibility = (!hasFlash).let { hidden ->
                             if (hidden) 8 else 0
                         }
                         fragment.captureUseCase = fragment.camera?.cameraControl

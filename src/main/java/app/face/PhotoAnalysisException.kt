@@ -1,3 +1,3 @@
 package app.face
 
-class PhotoAnalysisException(val errorCode: Int, e: Throwable) : Exception(e)
+class PhotoAnalysisException(val errorCode: Int, e: Throwable?) : Exception(e)

@@ -1,6 +1,7 @@
 package app.guide3
 
 import android.view.View
+import app.ui4.AnimationEndListener
 import android.view.animation.AlphaAnimation
 import android.view.animation.AnimationSet
 import android.view.animation.TranslateAnimation

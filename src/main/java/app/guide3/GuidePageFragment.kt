@@ -17,14 +17,14 @@ class GuidePageFragment : BaseGuideFragment() {
     var showPrevious = false
     var position = DEFAULT_POSITION
     var fromPage = -1
-    var nextButton: TextView? = null
+    override var nextButton: View? = null
 
     var pageIndicator: ViewPagerLineIndicator? = null
     var pageNumber: TextView? = null
     var illustration: ImageView? = null
     var titleText: TextView? = null
     var iconView: ImageView? = null
-    var contentView: View? = null
+    override var contentView: View? = null
 
     companion object {
         const val DEFAULT_POSITION = 0

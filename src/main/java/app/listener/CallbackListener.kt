@@ -29,10 +29,10 @@ import java.io.File
 import kotlin.coroutines.Continuation
 import org.json.JSONObject
 
-class CallbackListener(@JvmField val target: Any, @JvmField val kind: Int) : CustomEventInterstitialListener, ItemClickListener, BarcodeResult {
+class CallbackListener(@JvmField val target: Any, @JvmField val kind: Int) : CustomEventInterstitialListener, ItemClickListener<Any>, BarcodeResult {
     constructor(adapter: CustomEventAdapter, listener: MediationInterstitialListener) : this(listener, 0)
 
-    override fun onItemBound(barcode: View, index: Int, item: Any) {
+    override fun onItemAttach(barcode: View, index: Int, item: Any) {
         when (kind) {
             1 -> item as DayVo
             else -> item as ProblemVo
@@ -85,8 +85,8 @@ class CallbackListener(@JvmField val target: Any, @JvmField val kind: Int) : Cus
             else -> {
                 val problemVo = item as ProblemVo
                 val target = target as GuideProblemActivity
-                target.problemList[index].isSelected = problemVo.isSelected
-                target.problemAdapter?.notifyDataSetChanged()
+                target.items[index].isSelected = problemVo.isSelected
+                target.adapter?.notifyDataSetChanged()
             }
         }
     }

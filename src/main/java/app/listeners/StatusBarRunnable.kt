@@ -1,27 +1,18 @@
 package app.listeners
 
-import android.os.Build
 import android.view.View
-import android.view.WindowManager
-import androidx.fragment.app.Fragment
+import app.exercise.ui.ActionFragment
 
 /**
- * Posted on the window's decor view: lays the page out under the display cutout and hides the
- * system bars (API 28 and later).
+ * Posted on the window's decor view (API 28 and later): moves the action page's guidelines inside
+ * the display cutout's safe insets, as the ready page does.
  */
-class StatusBarRunnable(private val kind: Int, private val decorView: View, private val fragment: Fragment) : Runnable {
+class StatusBarRunnable(private val kind: Int, private val decorView: View, private val fragment: ActionFragment) : Runnable {
     override fun run() {
-        val window = fragment.activity?.window ?: return
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            val attributes = window.attributes
-            attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
-            window.attributes = attributes
-        }
-        decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or
-            View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or
-            View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or
-            View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or
-            View.SYSTEM_UI_FLAG_FULLSCREEN or
-            View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+        val displayCutout = decorView.rootWindowInsets?.displayCutout ?: return
+        fragment.guidelineStart?.setGuidelineBegin(displayCutout.safeInsetLeft)
+        fragment.guidelineEnd?.setGuidelineEnd(displayCutout.safeInsetRight)
+        fragment.guidelineTop?.setGuidelineBegin(displayCutout.safeInsetTop)
+        fragment.guidelineBottom?.setGuidelineEnd(displayCutout.safeInsetBottom)
     }
 }

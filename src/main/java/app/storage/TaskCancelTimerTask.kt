@@ -1,5 +1,6 @@
 package app.storage
 
+import app.splash.SplashUtils
 import com.google.firebase.storage.FirebaseStorage
 import java.util.TimerTask
 

@@ -66,31 +66,31 @@ class ActionRunnable(val target: Any, val kind: Int) : Runnable {
           if (tabLayout != null) {
             val n = tabLayout.tabCount
             for (i in 0 until n) {
-              val tab = tabLayout.h(i)
+              val tab = tabLayout.getTabAt(i)
               if (i == 0) {
                 if (tab != null) {
-                  if (tab.d == null) {
-                    tab.a(R.layout.layout_tab_title_search)
+                  if (tab.customView == null) {
+                    tab.setCustomView(R.layout.layout_tab_title_search)
                   }
-                  val customView = tab.d!!
+                  val customView = tab.customView!!
 
                   val title1 = customView.findViewById<TextView>(android.R.id.text1)
-                  title1.setTextColor(m0.a_2.getColor(context, R.color.theme_headline))
-                  title1.setTypeface(Typeface.create(o0.f_2.a(R.font.opensans_family, context), Typeface.BOLD))
+                  title1.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.theme_headline))
+                  title1.setTypeface(Typeface.create(androidx.core.content.res.ResourcesCompat.getFont(context, R.font.opensans_family), Typeface.BOLD))
                 }
               }
               else if (tab != null) {
-                if (tab.d == null) {
-                  tab.a(R.layout.layout_tab_title_search)
+                if (tab.customView == null) {
+                  tab.setCustomView(R.layout.layout_tab_title_search)
                 }
-                val customView4 = tab.d!!
+                val customView4 = tab.customView!!
 
                 val title2 = customView4.findViewById<TextView>(android.R.id.text1)
-                title2.setTextColor(m0.a_2.getColor(context, R.color.base50))
-                title2.setTypeface(Typeface.create(o0.f_2.a(R.font.opensans_family, context), Typeface.NORMAL))
+                title2.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.base50))
+                title2.setTypeface(Typeface.create(androidx.core.content.res.ResourcesCompat.getFont(context, R.font.opensans_family), Typeface.NORMAL))
               }
             }
-            tabLayout.a(TabStyleListener(context))
+            tabLayout.addOnTabSelectedListener(TabStyleListener(context))
           }
         }
       }

@@ -40,7 +40,7 @@ class NavigationRunnable
                 val activity = task!!.activity
                 val viewPager = activity!!.viewPager
                 val current = viewPager!!.currentItem
-                viewPager.w(current + 1)
+                viewPager.setCurrentItem(current + 1)
             }
             3 -> {
                 val presenter = target as WorkoutHistoryPresenter

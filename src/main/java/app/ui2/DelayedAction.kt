@@ -10,6 +10,7 @@ import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import app.scope.DefaultScope
 import app.coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 import dispatch.DefaultDispatchers
 
 class DelayedAction(val target: Any, val kind: Int) : Runnable {
@@ -24,16 +25,11 @@ class DelayedAction(val target: Any, val kind: Int) : Runnable {
             3 -> {
                 val fragment = target as GuideAnalysisAnimFragment
                 if (!fragment.isDetachedOrFinishing()) {
-                    CoroutineLauncher.launch(
-                        DefaultScope.instance,
-                        DefaultDispatchers.dispatcher,
-                        null,
+                    DefaultScope.instance.launch(DefaultDispatchers.dispatcher) {
                         GuideAnimStartCoroutine(
-                            fragment,
-                            null
-                        ),
-                        2
-                    )
+                            fragment
+                        ).invoke()
+                    }
                 }
             }
             else -> {

@@ -2,14 +2,14 @@ package app.ui4;
 
 import android.view.animation.Animation;
 
-import kotlin.coroutines.SafeContinuation;
+import kotlin.coroutines.Continuation;
 import app.strings.NetUtils;
 
 public final class AnimationEndListener implements Animation.AnimationListener {
 
-    public final SafeContinuation continuation;
+    public final Continuation continuation;
 
-    public AnimationEndListener(SafeContinuation continuation) {
+    public AnimationEndListener(Continuation continuation) {
         this.continuation = continuation;
     }
 

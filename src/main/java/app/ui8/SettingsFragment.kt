@@ -32,19 +32,19 @@ import app.subscription.SubscriptionChecker
 import app.calendar.PromotionViewHolder
 import app.callback.DeviceTypeCallback
 import app.carousel.animation.SwitchTouchListener
-import app.common.AccountCardClickListener
-import app.common.AvatarClickListener
-import app.common.BackupDataClickListener
+import app.callbacks.MultiActionClickHandler as AccountCardClickListener
+import app.callbacks.DialogClickListener3 as AvatarClickListener
+import app.callbacks.DialogActionListener as BackupDataClickListener
 import app.common.DialogCloseIconClickListener
 import app.common.DialogCloseTextClickListener
 import app.callbacks.DialogActionRunner as LanguageItemClickListener
-import app.common.LastBackupClickListener
-import app.common.LoginButtonClickListener
+import app.callbacks.ActionClickListener6 as LastBackupClickListener
+import app.callbacks.TaskClickListener as LoginButtonClickListener
 import app.ui8.PrivacySettingsClick as PrivacyItemClickListener
 import app.common.RegionItemClickListener
-import app.common.StorageItemClickListener
-import app.common.SubscriptionStatusObserver
-import app.common.SyncStatusRunnable
+import app.ui4.ContextActionListener as StorageItemClickListener
+import app.callbacks.DispatchFunction as SubscriptionStatusObserver
+import app.callbacks.BackgroundTaskRunner as SyncStatusRunnable
 import app.core.AdController
 import app.audio.AdWaterfallHelper
 import app.core.AppUtils2
@@ -57,9 +57,9 @@ import app.core.ThrottledViewClick
 import app.coupon.CouponManager
 import app.dialog.HelpItemClickListener
 import app.dialog.LoginBackKeyListener
-import app.dialog.MenuIconClickListener
+import app.dialog.TakeGuideClickListener as MenuIconClickListener
 import app.dialog.NotificationItemClickListener
-import app.dialog.SignOutClickListener
+import app.dialog.DialogActionHandler as SignOutClickListener
 import app.events.BundleLogger
 import app.events.TextStyler
 import app.format.MessageFormatter
@@ -80,13 +80,13 @@ import app.task.TaskRunner
 import app.core.EventLogger
 import app.tts.AudioParams
 import app.ui.promo.PromoViewHolder
-import app.warmup.ModuleWarmer
+import app.warmup.ContextWarmup as ModuleWarmer
 import app.workout.CompositeTimeline
 import base.BaseActivity
 import base.BaseFragment
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.google.android.insight.ui.detail.z_2
+import com.google.android.insight.ui.detail.MultiActionClickListener as z_2
 import com.makeramen.roundedimageview.RoundedImageView
 import face.yoga.exercise.massage.skincare.App
 import face.yoga.exercise.massage.skincare.R
@@ -144,7 +144,7 @@ class SettingsFragment : BaseFragment() {
     var progressDialog: ProgressDialog? = null
     val mainHandler = Handler(Looper.getMainLooper())
 
-    val bannerLazy: Lazy<PromoViewHolder> = lazy(PromoHolderInitializer(this, 0))
+    val bannerLazy: Lazy<PromoViewHolder> = lazy(ListOrTitleFactory(this, 0) as () -> PromoViewHolder)
 
     fun startSync() {
         val activity = activity
@@ -159,8 +159,8 @@ class SettingsFragment : BaseFragment() {
             if (container != null) {
                 val message = getString(R.string.backup_failed)
                 NotificationBanner.show(
-                    activity = activity,
-                    root = container,
+                    context = activity,
+                    parentView = container,
                     message = message.replace(MessageFormatter.format("", "", message, "", ""), ""),
                     iconRes = R.drawable.ic_backup_failure
                 )
@@ -189,8 +189,8 @@ class SettingsFragment : BaseFragment() {
             val container = versionContainer
             if (AppUtils2.getSyncStatus().status == 2 && container != null) {
                 NotificationBanner.show(
-                    activity = activity,
-                    root = container,
+                    context = activity,
+                    parentView = container,
                     message = getString(R.string.backed_up_successfully),
                     iconRes = R.drawable.ic_backup_success
                 )
@@ -201,7 +201,7 @@ class SettingsFragment : BaseFragment() {
         }
     }
 
-    val nativeAdLazy: Lazy<PromotionViewHolder> = lazy(PromotionHolderInitializer(this, 0))
+    val nativeAdLazy: Lazy<PromotionViewHolder> = lazy(ViewProvider(this, 0) as () -> PromotionViewHolder)
 
     val hideStatusRunnable = SyncStatusRunnable(this, 3)
 
@@ -214,12 +214,12 @@ class SettingsFragment : BaseFragment() {
             View.GONE
         }
 
-        val coupon = CouponManager.getCurrentCoupon()
+        val coupon = CouponManager.currentCoupon
         var drawable: Drawable? = null
         if (coupon != null) {
             val icon = promoIcon
             if (coupon.iconLink != null && icon != null) {
-                Glide.with(requireContext()).load(coupon.iconLink).k(2131231753).into(icon)
+                Glide.with(requireContext()).load(coupon.iconLink).placeholder(2131231753).into(icon)
             } else {
                 promoIcon?.setImageResource(2131231753)
             }
@@ -275,7 +275,7 @@ class SettingsFragment : BaseFragment() {
             override fun onThrottledClick(view: View) {
                 val fragment: Fragment = this@SettingsFragment
                 if (fragment.isRemoving || fragment.isDetached || fragment.context == null) return
-                if (CouponManager.getCurrentCoupon() != null) {
+                if (CouponManager.currentCoupon != null) {
                     val activity = fragment.context as Activity
                     val intent = Intent(activity, PromotionsActivity::class.java)
                     intent.putExtra(NetUtils.decodeString("", ""), 26)
@@ -303,8 +303,8 @@ class SettingsFragment : BaseFragment() {
         })
 
         if (activity == null) return
-        SubscriptionChecker.subscriptionStatus.observe(activity!!, Observer(SubscriptionStatusObserver(this, 1)))
-        App.resourceReady.observe(activity!!, Observer(PromoRefreshObserver(this, 1)))
+        SubscriptionChecker.subscriptionStatus.observe(activity!!, Observer<Boolean> { SubscriptionStatusObserver(this, 1).invoke(it) })
+        App.resourceReady.observe(activity!!, Observer<Boolean> { VisibilityChangeAction(this, 1).invoke(it) })
     }
 
     fun updateNotificationSwitch() {
@@ -789,7 +789,7 @@ class SettingsFragment : BaseFragment() {
 
     fun updateRightTexts() {
         if (isAdded) {
-            val summary = ReminderScheduler.getInstance().buildTimeSummary(context)
+            val summary = ReminderScheduler.buildTimeSummary(context)
             storageItem?.setRightText(summary!!)
             if (context != null) {
                 if (LanguageManager.isRtlLanguage(requireContext())) {
@@ -949,23 +949,23 @@ class SettingsFragment : BaseFragment() {
                     loggedOutContainer?.visibility = View.GONE
 
                     val headPortraitName = NetUtils.decodeString("", "")
-                    val hostActivity = dialog.hostActivity
+                    val hostActivity = dialog.activity
                     if (TextUtils.isEmpty(SettingsPrefs.getStringPref(hostActivity, headPortraitName, ""))) {
                         Glide.with(context)
                             .load(AppUtils2.getUserPhotoUrl())
-                            .k(2131232112)
-                            .f()
-                            .b()
+                            .placeholder(2131232112)
+                            .centerCrop()
+                            .dontAnimate()
                             .into(avatarIcon!!)
                     } else {
                         val requestManager = Glide.with(hostActivity)
                         val avatarFile = AvatarSyncWorker.getAvatarFile(hostActivity)
                         requestManager
                             .load(avatarFile)
-                            .q()
+                            .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
-                            .f()
-                            .b()
+                            .centerCrop()
+                            .dontAnimate()
                             .into(avatarIcon!!)
                     }
 

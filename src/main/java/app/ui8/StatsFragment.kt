@@ -23,12 +23,12 @@ import base.BaseFragment
 import app.callbacks.ActionClickListener3
 import app.callbacks.ClickDispatcher2
 import app.text.TextFormat
-import com.airbnb.lottie.g_2
+import app.callbacks.DelayedActionTask as g_2
 import com.bumptech.glide.Glide
 import androidx.core.content.ContextCompat
 import app.core.DayUtils as DateUtils2
 import app.core.DisplayUtils
-import app.core.DoubleBuffer
+import app.core.StatsResult as DoubleBuffer
 import app.core.ExposureTracker2
 import app.core.LayoutUtils
 import app.carousel.animation.ColumnSpacingDrawDecoration
@@ -434,7 +434,7 @@ class StatsFragment : BaseFragment() {
         val rv = listRecycler
 
         // Attach the tracker to the scrolling views only when it has an activity
-        val trackerActivity = exposureTracker.activity
+        val trackerActivity = exposureTracker.host
         if (trackerActivity != null) {
             exposureTracker.scrollView = sv
             exposureTracker.recyclerView = rv
@@ -472,7 +472,7 @@ class StatsFragment : BaseFragment() {
             seenIds.clear()
             exposureTracker?.let {
                 it.tracking = false
-                it.pendingExposures.clear()
+                it.reportedPositions.clear()
             }
         } else {
             exposureTracker?.let {
@@ -490,7 +490,7 @@ class StatsFragment : BaseFragment() {
         seenIds.clear()
         exposureTracker?.let {
             it.tracking = false
-            it.pendingExposures.clear()
+            it.reportedPositions.clear()
         }
         dialogShown = false
 
@@ -691,7 +691,7 @@ class StatsFragment : BaseFragment() {
         fun buildStatList(window: DoubleBuffer.Slot?): ArrayList<ListItem> {
             val items = arrayListOf<ListItem>()
             if (window == null) return items
-            val list = window.items ?: return items
+            val list = (window.items as ArrayList<ProfileSnapshot>?) ?: return items
             val total = list.size
             var elapsedSum = 0L
             var scoreSum = 0.0
@@ -705,7 +705,7 @@ class StatsFragment : BaseFragment() {
                 ratio = scoreSum
             }
             items.add(header)
-            items.addAll(window.others)
+            items.addAll(window.others as ArrayList<ListItem>)
             if (items.size > 0) {
                 when (val last = ListUtils.getFromEnd(items, 1) as ListItem) {
                     is ProfileSnapshot -> last.isSelected = true

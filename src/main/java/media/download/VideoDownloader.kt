@@ -102,7 +102,7 @@ object VideoDownloader {
             }
         }
 
-        BatchDownloader.getInstance().startBatchDownload(
+        BatchDownloader.instance.value.startBatchDownload(
             totalLength,
             storageFiles,
             FbDownloadListener(downloadCallback, versionMap, downloadParam), "Liveaction"

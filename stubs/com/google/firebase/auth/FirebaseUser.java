@@ -13,7 +13,8 @@ public abstract class FirebaseUser implements UserInfo {
 
     public abstract List<? extends UserInfo> getProviderData();
 
-    public abstract void M0();
+    /** The account's e-mail address (the settings show it under the user's name). */
+    public abstract String M0();
 
     public abstract FirebaseApp S0();
 

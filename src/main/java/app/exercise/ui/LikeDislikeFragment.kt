@@ -20,6 +20,7 @@ import app.actionui.ReadyFragment
 import app.callbacks.ActionClickListener4
 import app.callbacks.DelayedAction
 import app.callbacks.DelayedActionRunnable2
+import app.callbacks.PlanCallback
 import app.callbacks.FocusClickListener
 import app.callbacks.TaggedMouthClickListener
 import app.callbacks.TaggedRunnable
@@ -32,7 +33,7 @@ import app.tasks2.ViewTaskRunnable
 import app.ui.fragment.ActionContract
 import app.ui.fragment.TimerController as TimerManager
 import app.carousel.animation.CenteredImageSpan
-import app.ui9.CommonDoAction3DActivity
+import app.ui9.WorkoutActivity as CommonDoAction3DActivity
 import utils.ScreenUtils
 import app.text.StringUtils
 import app.util.ViewClickHelper
@@ -114,14 +115,14 @@ open class LikeDislikeFragment : ReadyFragment() {
         action.setFontId(R.font.f1_9)
         val color1 = ContextCompat.getColor(activity!!, R.color.l7_8)
         val color2 = ContextCompat.getColor(activity!!, R.color.l7_7)
-        action.j = color1
+        action.setDotColor(color1)
         // The colour order sets the sweep direction; r == 1 gets the reversed gradient.
-        if (action.r == 1) {
-            action.B = SweepGradient(0f, 0f, color2, color1)
+        if (action.progressDirection == 1) {
+            action.progressShader = SweepGradient(0f, 0f, color2, color1)
         } else {
-            action.B = SweepGradient(0f, 0f, color1, color2)
+            action.progressShader = SweepGradient(0f, 0f, color1, color2)
         }
-        containerLy.post(DelayedAction(this, 6))
+        container?.post(DelayedAction(this, 6))
     }
 
     override fun updateDescription() {
@@ -133,19 +134,19 @@ open class LikeDislikeFragment : ReadyFragment() {
             drawable.setColorFilter(
                     ContextCompat.getColor(activity!!, R.color.il),
                     PorterDuff.Mode.MULTIPLY)
-            descText.setTextColor(
+            descText?.setTextColor(
                     ContextCompat.getColor(activity!!, R.color.l2_9))
-            descText.gravity = Gravity.LEFT
-            timeText.setTextColor(
+            descText?.gravity = Gravity.LEFT
+            timeText?.setTextColor(
                     ContextCompat.getColor(activity!!, R.color.l2_9))
         } else {
             drawable.setColorFilter(
                     ContextCompat.getColor(activity!!, R.color.ik),
                     PorterDuff.Mode.MULTIPLY)
-            descText.setTextColor(
+            descText?.setTextColor(
                     ContextCompat.getColor(activity!!, R.color.l2_9))
-            descText.gravity = Gravity.CENTER
-            timeText.setTextColor(
+            descText?.gravity = Gravity.CENTER
+            timeText?.setTextColor(
                     ContextCompat.getColor(activity!!, R.color.l2_9))
         }
         val centeredImageSpan = CenteredImageSpan(drawable, 1)
@@ -159,14 +160,14 @@ open class LikeDislikeFragment : ReadyFragment() {
         val spannableString = SpannableString(descriptionStr)
         spannableString.setSpan(centeredImageSpan, length - 1, length,
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-        descText.text = spannableString
-        ViewClickHelper.setClickListener(descText, PhotoAnalysisHelper(this))
+        descText?.text = spannableString
+        ViewClickHelper.setClickListener(descText!!, PlanCallback(this, 1))
     }
 
     fun hideDislikeFragment() {
         // Dialog visibility and playback are restored even when no child fragment has the tag.
         setDialogVisible(false)
-        playView.resume()
+        playView.play()
         val fm = childFragmentManager
         val transaction = fm.beginTransaction()
         val fragment = childFragmentManager.findFragmentByTag(
@@ -192,7 +193,7 @@ open class LikeDislikeFragment : ReadyFragment() {
     }
 
     fun updateLikeIcons() {
-        val status = LikeAndDislikeHelper.a_2.a(
+        val status = LikeAndDislikeHelper.toLikeState(
                 sharedData.actionIndex)
         // Status 1 changes only the like icon and 2 only the dislike icon. Other values leave both
         // icons as they are.
@@ -280,6 +281,7 @@ open class LikeDislikeFragment : ReadyFragment() {
         }
         // Width and height get the same dimension, so the countdown view is square.
         val maxHeight = resources.getDimensionPixelSize(R.dimen.lM)
+        val countdownView = countdownView ?: return
         countdownView.setWidth(maxHeight)
         countdownView.layoutParams.width = maxHeight
         countdownView.layoutParams.height = maxHeight
@@ -288,23 +290,23 @@ open class LikeDislikeFragment : ReadyFragment() {
     final override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         if (isAdded) {
-            val root = containerLy
+            val root = container
             // The start scene is captured before the constraints change; runTransition below
             // animates from it to the new layout.
             sceneTransition.captureStart(root)
             if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 // Constraints are reloaded from the layout resource for the new configuration and
                 // applied in place. containerLy must be a ConstraintLayout or the cast throws.
-                val constraint =  androidx.constraintlayout.widget.c_2()
-                constraint.c(layoutId, activity)
-                constraint.a(containerLy as ConstraintLayout)
+                val constraint =  androidx.constraintlayout.widget.ConstraintSet()
+                constraint.clone(activity, layoutId)
+                constraint.applyTo(container as ConstraintLayout)
                 divider?.setBackgroundColor(
                         ContextCompat.getColor(activity!!,
                                 R.color.jH))
             } else {
-                val constraint =  androidx.constraintlayout.widget.c_2()
-                constraint.c(layoutId, activity)
-                constraint.a(containerLy as ConstraintLayout)
+                val constraint =  androidx.constraintlayout.widget.ConstraintSet()
+                constraint.clone(activity, layoutId)
+                constraint.applyTo(container as ConstraintLayout)
                 divider?.setBackgroundColor(
                         ContextCompat.getColor(activity!!,
                                 R.color.jG))
@@ -321,8 +323,8 @@ open class LikeDislikeFragment : ReadyFragment() {
         // Exceptions from playView are caught and printed so a rotation cannot crash the screen.
         try {
             // Playback resumes only if it was active; other states stay paused.
-            if (playStatus == statusActive) {
-                playView.resume()
+            if (actionStatus == statusActive) {
+                playView.play()
             }
             playView.post(DelayedActionRunnable2(
                     this,
@@ -334,18 +336,18 @@ open class LikeDislikeFragment : ReadyFragment() {
 
     override fun restoreStatus(savedInstanceState: Bundle) {
         // Falls back to statusActive when the bundle lacks the key.
-        playStatus = savedInstanceState.getInt(
+        actionStatus = savedInstanceState.getInt(
                 "state_action_status", statusActive)
     }
 
     final override fun showExitDialog() {
         pauseTimer()
         if (isAdded && activity is CommonDoAction3DActivity) {
-            if (playStatus
+            if (actionStatus
                     == statusDismissed) {
                 hideDislikeFragment()
             }
-            (activity as CommonDoAction3DActivity).showQuitDialog()
+            (activity as CommonDoAction3DActivity).launchExitActivity()
         }
     }
 
@@ -370,7 +372,7 @@ open class LikeDislikeFragment : ReadyFragment() {
                 if (fragment == null) {
                     val isVisible = false
                     setDialogVisible(isVisible)
-                    playView.resume()
+                    playView.play()
                 }
             }
         }

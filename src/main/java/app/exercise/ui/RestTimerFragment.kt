@@ -30,7 +30,7 @@ import app.events.ShowFragEvent
 import app.event.TimerEvent
 import tasks.UiThreadTask
 import runnables.DecorViewTask
-import ui.download.RestAdapter
+import app.ui.fragment.RestController as RestAdapter
 import ui.download.TransitionHelper
 import app.core.EventLogger
 import app.util.ViewClickHelper
@@ -96,7 +96,7 @@ class RestTimerFragment : RestFragment() {
         return R.drawable.img_rest_rectangle
     }
 
-    public override fun createController(): ActionContract {
+    public override fun createController(): app.ui.fragment.ActionController {
         return RestAdapter(sharedData)
     }
 
@@ -188,7 +188,7 @@ class RestTimerFragment : RestFragment() {
         val sp = SpannableString(text)
         // With start == end == length, the span covers [length - 1, length), the final space.
         sp.setSpan(span, start - 1, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-        nextActionText.setText(sp)
+        nextActionText?.setText(sp)
     }
 
     public override fun initViews() {
@@ -218,7 +218,7 @@ class RestTimerFragment : RestFragment() {
 
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // This is hidden only for landscape and is not restored here for portrait.
-            container.visibility = View.INVISIBLE
+            container?.visibility = View.INVISIBLE
         }
 
         constraintSet.begin(rootLayout as ConstraintLayout)
@@ -328,7 +328,7 @@ class RestTimerFragment : RestFragment() {
             skipRest()
         }
         // The info button is made inert on this screen.
-        infoButton.setOnClickListener(null)
+        infoButton?.setOnClickListener(null)
         tapView?.let {
             ViewClickHelper.setOnClick(it, DislikeClickHandler())
         }

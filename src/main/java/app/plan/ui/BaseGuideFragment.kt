@@ -37,8 +37,8 @@ abstract class BaseGuideFragment : BaseFragment() {
     var attachedActivity: Activity? = null
     val hostActivity: Activity? get() = attachedActivity
     var topView: View? = null
-    var contentView: View? = null
-    var nextButton: View? = null
+    open var contentView: View? = null
+    open var nextButton: View? = null
     var guideActivity: GuideActivity? = null
 
     open fun onStateChanged(state: ScanSettings) = Unit

@@ -11,7 +11,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.PopupWindow
 import android.widget.TextView
-import androidx.appcompat.app.AlertController
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageCapture
@@ -329,7 +328,7 @@ class ScanFragment : BaseGuideFragment() {
         if (ModuleInstaller.instance == null) {
             ModuleInstaller.instance = ModuleInstaller()
         }
-        if (ModuleInstaller.instance!!.isAvailable == true) {
+        if (ModuleInstaller.instance!!.available == true) {
             if (pendingGuide) {
                 showGuideDialog()
                 pendingGuide = false
@@ -338,14 +337,13 @@ class ScanFragment : BaseGuideFragment() {
             if (ModuleInstaller.instance == null) {
                 ModuleInstaller.instance = ModuleInstaller()
             }
-            if (ModuleInstaller.instance!!.isAvailable == false) {
+            if (ModuleInstaller.instance!!.available == false) {
                 try {
-                    val builder: androidx.appcompat.app.d_2.a_2 = AlertBuilder(context)
-                    val params: AlertController.b_2 = builder.a
-                    params.f = getString(2132017722)
-                    builder.d(android.R.string.ok, null)
-                    params.k = false
-                    builder.a().show()
+                    val builder = AlertBuilder(context)
+                    builder.setTitle(getString(2132017722))
+                    builder.setPositiveButton(android.R.string.ok, null)
+                    builder.setCancelable(false)
+                    builder.create().show()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -396,13 +394,13 @@ class ScanFragment : BaseGuideFragment() {
             faceAnalyzer?.startSensor()
         }
         if (stepIndex == 1) {
-            app.analytics.EventLogger.log(
+            app.core.EventLogger.log(
                 context,
                 NetUtils.decode("", ""),
                 ""
             )
         } else {
-            app.analytics.EventLogger.log(
+            app.core.EventLogger.log(
                 context,
                 NetUtils.decode("", ""),
                 (stepIndex - 1).toString()
@@ -566,7 +564,7 @@ class ScanFragment : BaseGuideFragment() {
             if (!requested) {
                 initCamera()
             } else {
-                app.analytics.EventLogger.log(
+                app.core.EventLogger.log(
                     AppContextHolder.getAppContext(),
                     NetUtils.decode("", ""),
                     ""
@@ -597,7 +595,7 @@ class ScanFragment : BaseGuideFragment() {
             } catch (ignored: Exception) {
             }
             val jsonStr: String = json.toString()
-            app.analytics.EventLogger.log(
+            app.core.EventLogger.log(
                 context,
                 NetUtils.decode("", ""),
                 jsonStr
@@ -624,12 +622,12 @@ class ScanFragment : BaseGuideFragment() {
         if (activity is ScanActivity) {
             (activity as ScanActivity).closeScreen()
         } else if (activity is GuideActivity) {
-            app.analytics.EventLogger.log(
+            app.core.EventLogger.log(
                 activity,
                 NetUtils.decode("", ""),
                 NetUtils.decode("", "")
             )
-            if ((activity as GuideActivity).isSkipIntro) {
+            if ((activity as GuideActivity).skipIntro) {
                 GuideActivity.startWithDefaults(
                     activity as GuideActivity,
                     1,
@@ -644,7 +642,7 @@ class ScanFragment : BaseGuideFragment() {
 
     fun showGuideDialog() {
         if (activity is GuideActivity) {
-            (activity as GuideActivity).isSkipIntro = true
+            (activity as GuideActivity).skipIntro = true
         }
         context?.let {
             permissionDialog = GuideDialog.Factory.create(it, 2, GuideDialogCallback(this))
@@ -654,7 +652,7 @@ class ScanFragment : BaseGuideFragment() {
 
     fun requestPermission() {
         context?.let {
-            TaskRunner.runOnMainThread(it, BrandResultCallback(it, 2))
+            TaskRunner.runOnMainThread(it, BrandResultCallback(it, 2)::invoke)
         }
     }
 

@@ -58,7 +58,7 @@ class UnlockFragment : BaseScanResultFragment() {
                     detectFaces()
                 } else if (SubscriptionChecker.getPendingPurchase() != null) {
                     val pendingPurchase = SubscriptionChecker.getPendingPurchase()
-                    val purchaseToken = pendingPurchase?.c()
+                    val purchaseToken = pendingPurchase?.purchaseToken
                     if (purchaseToken != null &&
                         !TextUtils.isEmpty(purchaseToken)
                     ) {
@@ -86,14 +86,14 @@ class UnlockFragment : BaseScanResultFragment() {
                         context!!,
                         2132082988
                     )
-                    boostDialog.listener = DelayedPost(this)
+                    boostDialog.listener = FragmentHolder(this)
                     boostDialog.setCancelable(false)
                     boostDialog.setContentView(2131558609)
                     boostDialog.titleView = boostDialog.findViewById<AppCompatTextView>(2131365057)
-                    boostDialog.containerView = boostDialog.findViewById<View>(2131363305)
-                    boostDialog.descView = boostDialog.findViewById<AppCompatTextView>(2131365056)
-                    boostDialog.actionView = boostDialog.findViewById<AppCompatTextView>(2131365055)
-                    boostDialog.closeView = boostDialog.findViewById<ImageView>(2131363148)
+                    boostDialog.contentView = boostDialog.findViewById<View>(2131363305)
+                    boostDialog.messageView = boostDialog.findViewById<AppCompatTextView>(2131365056)
+                    boostDialog.buttonView = boostDialog.findViewById<AppCompatTextView>(2131365055)
+                    boostDialog.iconView = boostDialog.findViewById<ImageView>(2131363148)
                     val titleView = boostDialog.titleView
                     if (titleView != null) {
                         val string = boostDialog.context.resources.getString(2132018664)
@@ -109,33 +109,33 @@ class UnlockFragment : BaseScanResultFragment() {
                             .getDimensionPixelSize(2131167209)
                         val dimensionPixelSize3 = boostDialog.context.resources
                             .getDimensionPixelSize(2131167239)
-                        val actionParams = boostDialog.actionView?.layoutParams as ViewGroup.MarginLayoutParams?
-                        val descParams = boostDialog.descView?.layoutParams as ViewGroup.MarginLayoutParams?
+                        val actionParams = boostDialog.buttonView?.layoutParams as ViewGroup.MarginLayoutParams?
+                        val descParams = boostDialog.messageView?.layoutParams as ViewGroup.MarginLayoutParams?
                         if (actionParams != null) {
                             actionParams.topMargin = dimensionPixelSize
                         }
-                        boostDialog.actionView?.setPadding(
+                        boostDialog.buttonView?.setPadding(
                             dimensionPixelSize1, dimensionPixelSize,
                             dimensionPixelSize1, dimensionPixelSize
                         )
                         if (descParams != null) {
                             descParams.topMargin = 0
                         }
-                        boostDialog.descView?.setTextSize(0, dimensionPixelSize2.toFloat())
-                        boostDialog.actionView?.setTextSize(0, dimensionPixelSize3.toFloat())
+                        boostDialog.messageView?.setTextSize(0, dimensionPixelSize2.toFloat())
+                        boostDialog.buttonView?.setTextSize(0, dimensionPixelSize3.toFloat())
                     }
                     // Tablets: side margins scaled from a 375 wide design
                     if (DisplayUtils.isTablet(boostDialog.context)) {
-                        if (boostDialog.containerView?.layoutParams is ConstraintLayout.LayoutParams) {
+                        if (boostDialog.contentView?.layoutParams is ConstraintLayout.LayoutParams) {
                             val margin = (DisplayUtils.getScreenWidthDp(boostDialog.context) / 375.0f * 100).toInt()
-                            val params = boostDialog.containerView?.layoutParams as ConstraintLayout.LayoutParams
+                            val params = boostDialog.contentView?.layoutParams as ConstraintLayout.LayoutParams
                             params.marginStart = margin
                             params.marginEnd = margin
-                            boostDialog.containerView?.layoutParams = params
+                            boostDialog.contentView?.layoutParams = params
                         }
                     }
-                    boostDialog.actionView?.setOnClickListener(DialogClickListener(boostDialog, 2))
-                    boostDialog.closeView?.setOnClickListener(MultiActionClickListener(boostDialog, 1))
+                    boostDialog.buttonView?.setOnClickListener(DialogClickListener(boostDialog, 2))
+                    boostDialog.iconView?.setOnClickListener(MultiActionClickListener(boostDialog, 1))
                     unlockDialog = boostDialog
                     boostDialog.show()
                 }
@@ -205,7 +205,7 @@ class UnlockFragment : BaseScanResultFragment() {
     override fun onViewReady() {
         super.onViewReady()
         iconView = findView(R.id.result_main__share_button) as ImageView?
-        scanningView = findView(face.yoga.exercise.massage.skincare.R.id.scaning_layout)
+        scanningView = findView(R.id.scaning_layout)
         footerView = findView(R.id.home_scan_result_ad)
         if (iconView != null) {
             iconView!!.setVisibility(View.GONE)
@@ -251,7 +251,7 @@ class UnlockFragment : BaseScanResultFragment() {
             if (pendingPurchase != null) {
                 CompatUtils.runInBackground(
                     PurchaseCheckTask(
-                        pendingPurchase.c(),
+                        pendingPurchase.purchaseToken,
                         object : RegistrationCallbacks {
                             override fun onResult(str: String) {
                                 if (!isDetachedOrFinishing()) {

@@ -6,14 +6,14 @@ import app.core.EventLogger
 import app.model2.ProblemVoNew
 import app.query.KeyBinder
 import app.query.KeyProvider
-import app.spec.CountSpec
+import java.util.LinkedHashMap as CountSpec
 import face.yoga.exercise.massage.skincare.App
 import face.yoga.exercise.massage.skincare.activity.guide.impl.GuideFaceRelaxActivity
 
 // Holds the activity, a key string or the App, depending on how it was constructed
 class GuideRelaxAdapterDelegate(@JvmField val activity: Any?) : KeyProvider, ItemClickListener<ProblemVoNew> {
 
-    constructor() : this(CountSpec(5, 1.0f, false))
+    constructor() : this(CountSpec<Any?, Any?>(5, 1.0f, false))
 
     override fun bindTo(binder: KeyBinder) {
     }

@@ -9,13 +9,15 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.appcompat.app.AppCompatActivity as ActivityHolder
 import androidx.core.content.ContextCompat
 import kotlin.coroutines.CoroutineContext
-import coroutines.AdResponseParser
+import kotlinx.coroutines.Job as AdResponseParser
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.android.synthetic.main.mainactivity.*
+import androidx.recyclerview.widget.RecyclerView
 import me.drakeet.multitype.MultiTypeAdapter
 
 class AllExerciseActivity : ActivityHolder(), CoroutineScope {
+    private val recyclerView: RecyclerView get() = findViewById(R.id.recyclerView)
+
     /**
      * Coroutines launched here run on the main thread and end when job is cancelled in onDestroy.
      */

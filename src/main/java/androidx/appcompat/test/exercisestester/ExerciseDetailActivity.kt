@@ -5,13 +5,15 @@ import android.os.Bundle
 import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity as ActivityHolder
 import kotlin.coroutines.CoroutineContext
-import coroutines.AdResponseParser
+import kotlinx.coroutines.Job as AdResponseParser
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.android.synthetic.main.exercisedetailactivity.*
+import com.google.android.ui.widget.play.ActionPlayView
 import me.drakeet.multitype.MultiTypeAdapter
 
 class ExerciseDetailActivity : ActivityHolder(), CoroutineScope {
+    private val actionPlayView: ActionPlayView get() = findViewById(R.id.actionPlayView)
+
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.Main + job
     private val adapter = MultiTypeAdapter().apply {

@@ -4,10 +4,14 @@ import face.yoga.exercise.massage.skincare.R
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity as ActivityHolder
-import kotlinx.android.synthetic.main.activity_youtube.*
+import android.widget.FrameLayout
+import android.widget.TextView
 import app.storage.YoutubePlayer
 
 open class YoutubeVideoActivity : ActivityHolder() {
+    private val elvPlayer: FrameLayout get() = findViewById(R.id.elvPlayer)
+    private val txtVideoUrl: TextView get() = findViewById(R.id.txtVideoUrl)
+
     // get action id
     private val actionId by lazy {
         // 0 when no action id is passed.

@@ -184,20 +184,29 @@ class ArticleDetailActivity : AppBaseActivity() {
         pagerAdapter = ArticlePagerAdapter(this, articles, pageIndex, viewPager, pageFrom)
         viewPager.setAdapter(pagerAdapter)
         viewPager.setOffscreenPageLimit(3)
-        viewPager.y(YandexPageTransformer())
+        viewPager.setPageTransformer(false, YandexPageTransformer())
         viewPager.setCurrentItem(articleIndex)
         if (insightCardProvider != null) {
             val article = articles[articleIndex]
         }
-        viewPager.b(ArticlePageChangeListener(this))
+        viewPager.addOnPageChangeListener(DetailPageChangeListener(this))
         Handler().postDelayed(Runnable {
-            if (pagerAdapter.pageStates.get(articleIndex) != null || articles[articleIndex].kind != 1) {
+            if (pagerAdapter.holders.get(articleIndex) != null || articles[articleIndex].kind != 1) {
                 startTimer()
                 resumed = true
             }
         }, 500)
         if (savedInstanceState != null) {
             adShowing = savedInstanceState.get("ad_showing") as Boolean
+        }
+    }
+
+    @JvmField
+    var recentlyResumed: Boolean = false
+    @JvmField
+    val resumeHandler: Handler = object : Handler(Looper.getMainLooper()) {
+        override fun handleMessage(message: Message) {
+            recentlyResumed = false
         }
     }
 
@@ -257,8 +266,8 @@ class ArticleDetailActivity : AppBaseActivity() {
     @JvmField
     var timer: Timer? = null
 
-    private fun trackQuitClick(action: Int) {
-        val state = pagerAdapter.pageStates.get(articleIndex)
+    fun trackQuitClick(action: Int) {
+        val state = pagerAdapter.holders.get(articleIndex)
         if (state != null) {
             FeedbackUtils.handleInsightAction(this, "insight_quit_click", "id_" + currentArticle.id + "_" + (if (state.index < currentArticle.blocks.size) (currentArticle.blocks.get(
                 state.index
@@ -318,7 +327,7 @@ class ArticleDetailActivity : AppBaseActivity() {
                     this,
                     currentArticle
                 )
-            val state = pagerAdapter.pageStates.get(articleIndex)
+            val state = pagerAdapter.holders.get(articleIndex)
             if (adEligible || currentArticle.kind != 1 || (state != null && state.index == 0)) {
                 startTimer()
             }
@@ -340,10 +349,10 @@ class ArticleDetailActivity : AppBaseActivity() {
                 }
             } else {
                 this.adEligible = adEligible1
-                val iterator: MutableIterator<*> = pagerAdapter.pageStates.keys.iterator()
+                val iterator: MutableIterator<*> = pagerAdapter.holders.keys.iterator()
                 while (iterator.hasNext()) {
                     val key = iterator.next() as Int
-                    val state1 = pagerAdapter.pageStates.get(key)
+                    val state1 = pagerAdapter.holders.get(key)
                     if (state1 != null) {
                         state1.root.visibility = View.GONE
                     }
@@ -373,6 +382,7 @@ class ArticleDetailActivity : AppBaseActivity() {
     }
 
     inner class AutoAdvanceTask : TimerTask() {
+        val activity: ArticleDetailActivity get() = this@ArticleDetailActivity
         override fun run() {
             if (!resumed || isBlocked) {
                 return
@@ -433,10 +443,10 @@ class ArticleDetailActivity : AppBaseActivity() {
         val visitedInsights: HashMap<Int, Int> = HashMap()
     }
 
-    override fun finishWithAnimation(action: Int) {
+    fun finishWithAnimation(action: Int) {
         resumed = false
         if (insightCardProvider != null) {
-            val state = pagerAdapter.pageStates.get(articleIndex)
+            val state = pagerAdapter.holders.get(articleIndex)
             if (state != null) {
             }
             finish()

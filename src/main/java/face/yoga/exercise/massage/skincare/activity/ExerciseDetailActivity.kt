@@ -64,7 +64,7 @@ class ExerciseDetailActivity : BaseActivity(), CoroutineScope {
         actionPlayView?.let {
             exerciseInfo
         }
-        WorkoutActionRepository.actions
+        WorkoutActionRepository.cache
         exerciseInfo
     }
 

@@ -73,7 +73,7 @@ class ManageSubActivity : BaseActivity() {
 
         toolbar = findViewById(R.id.toolbar)
         setSupportActionBar(toolbar)
-        supportActionBar?.p()
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
 
         toolbar?.setNavigationOnClickListener(ViewClickListener2(this, 1))

@@ -22,7 +22,7 @@ import app.callbacks.DialogClickListener3
 import app.callbacks.MultiActionClickHandler
 import app.callbacks.PlanAdCallback
 import app.callbacks.PlanCallback
-import callbacks.PlanFooterCallback
+import app.callbacks.PlanItemClickListener.PlanFooterCallback
 import app.callbacks.PlanInsetsListener
 import app.callbacks.PlanItemDecoration
 import app.callbacks.PlanPaddingListener

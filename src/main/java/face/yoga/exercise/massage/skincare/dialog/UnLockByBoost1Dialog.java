@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import plan.BoostUnlockListener;
+import app.plan.ui.FragmentHolder;
 import app.strings.NetUtils;
 
 import app.context.AppContextHolder;
@@ -19,7 +19,7 @@ public final class UnLockByBoost1Dialog extends LifecycleDialog {
     public View contentView;
     public AppCompatTextView messageView;
     public ImageView iconView;
-    public BoostUnlockListener listener;
+    public FragmentHolder listener;
 
     public AppCompatTextView titleView;
 
