@@ -80,9 +80,9 @@ class EndAdLoader : AdController() {
 
     override fun getPlacement() = StringCodec.decode("", "")
 
-    override fun isEnabled(context: Context) = super.isEnabled(context) && !disabled
+    override fun canLoad(context: Context?) = super.canLoad(context) && !blocked
 
-    override fun canShow(activity: Activity): Boolean {
+    override fun canShow(activity: Activity?): Boolean {
         return !SubscriptionChecker.isSubscribed(activity) && FeatureFlags.isPrimaryFlagSet(activity)
     }
 

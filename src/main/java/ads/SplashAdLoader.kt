@@ -1,6 +1,6 @@
 package ads
 
-import adcore.AdController
+import adbase.AdController
 import app.subscription.SubscriptionChecker
 import locale.CountryUtils
 import request.RequestList
@@ -15,7 +15,7 @@ import android.text.TextUtils
 
 class SplashAdLoader : AdController() {
 
-    override fun fillRequestList(activity: Activity?, requestList: RequestList): RequestList {
+    override fun addRequests(activity: Activity, requestList: RequestList): RequestList {
         val location = AdIds.placement
         var language = PreferenceKeys.lengthPref
         if (TextUtils.equals(language, decodeString("", ""))) {
@@ -82,7 +82,7 @@ class SplashAdLoader : AdController() {
         return requestList
     }
 
-    override fun getPlacementName(): String {
+    override fun getPlacement(): String {
         return decodeString("", "")
     }
 

@@ -22,7 +22,7 @@ object LoginManager {
 
         override fun onError(error: Exception) {
             loginDialogRef?.let {
-                (it.target as LoginDialog).callback.onLoginError(error)
+                (it.target as LoginDialog).callback.showLoginError(error)
             }
             if (error is AuthException) {
                 val errorInfo = "${error.javaClass} ${error.message}"
@@ -79,7 +79,7 @@ object LoginManager {
                         loginDialogRef?.let { callback ->
                             val dialog = callback.target as LoginDialog
                             val exception = InvalidViewStateException(NetUtils.decodeString("", ""))
-                            dialog.callback.onLoginError(exception)
+                            dialog.callback.showLoginError(exception)
                         }
                         try {
                             if (progressDialog?.isShowing == true) {

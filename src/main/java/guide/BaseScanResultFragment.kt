@@ -136,7 +136,7 @@ abstract class BaseScanResultFragment : BaseGuideFragment() {
 
     class ResultCallbackImpl(private val f: BaseScanResultFragment) :ResultCallback{
         override fun onSuccess() {
-            FaceAnalyzer.post(f.result)
+            FaceAnalyzer.post(f.result!!)
             f.handler.postDelayed(TaskRunnable(f ,1), 100)
         }
 
@@ -162,15 +162,15 @@ abstract class BaseScanResultFragment : BaseGuideFragment() {
         topOffset = arguments?.getFloat(NetUtils.decodeString("", "")) ?: -1f
 
         contentView5 = findView(R.id.LL_causeAB)
-        imageView = findView(R.id.iv_bg)
+        imageView = findView(R.id.iv_bg) as ImageView?
         backButton = findView(R.id.ivBack)
-        leftAnimation = findView(R.id.leftAnimation)
-        centerAnimation = findView(R.id.centerAnimation)
-        rightAnimation = findView(R.id.rightAnimation)
+        leftAnimation = findView(R.id.leftAnimation) as LottieAnimationView?
+        centerAnimation = findView(R.id.centerAnimation) as LottieAnimationView?
+        rightAnimation = findView(R.id.rightAnimation) as LottieAnimationView?
         titleLayout = findView(R.id.title_layout)
-        progressBar = findView(R.id.progress_bar)
-        overlay = findView(R.id.overlay)
-        statusText = findView(R.id.status_text)
+        progressBar = findView(R.id.progress_bar) as ProgressBar?
+        overlay = findView(R.id.overlay) as GraphicOverlay?
+        statusText = findView(R.id.status_text) as TextView?
 
         overlay?.setOffsets(topOffset,imageTopOffset)
 

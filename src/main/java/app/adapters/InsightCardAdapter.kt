@@ -42,15 +42,15 @@ class InsightCardAdapter : BaseRecyclerAdapter<Any, RecyclerView.ViewHolder>() {
         tv3.visibility = View.GONE
         if (tags != null) {
             if (tags.isNotEmpty()) {
-                tv1.text = tags[0].trim().toString()
+                tv1.text = tags[0]!!.trim().toString()
                 tv1.visibility = View.VISIBLE
             }
             if (tags.size >= 2) {
-                tv2.text = tags[1].trim().toString()
+                tv2.text = tags[1]!!.trim().toString()
                 tv2.visibility = View.VISIBLE
             }
             if (tags.size >= 3) {
-                tv3.text = tags[2].trim().toString()
+                tv3.text = tags[2]!!.trim().toString()
                 tv3.visibility = View.VISIBLE
             }
         }

@@ -26,8 +26,8 @@ public class TaskRunnable(val kind: Any?, val target: Int) : Runnable {
                 callback.onChallengeCompleted()
             }
             1 -> {
-                com.google.music.player.a_2.e.a().j()
-                (this.kind as SoundOptionActivity).changingSound = false
+                com.google.music.player.MusicPlayer.getInstance().stopPlayback()
+                (this.kind as SoundOptionActivity).wasPlaying = false
             }
             2 -> {
                 val deviceUtils = this.kind as ExposureTracker2

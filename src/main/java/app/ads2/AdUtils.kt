@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ads2
 
 import model.AdEntry
@@ -5,20 +7,11 @@ import ads.view.DecoderUtils
 import android.text.TextUtils
 import app.config.SkinDetailConfig
 import app.strings.NetUtils
-import continuation.CancellableContinuation
-import continuation.CompletedState
-import continuation.Symbols
+import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.EmptyCoroutineContext as EmptyCoroutineContext2
-import coroutines.intrinsics.ContextCoroutine
-import coroutines.intrinsics.ContextReceiverCoroutine
-import kotlin.coroutines.intrinsics.CoroutineSingletons
-import coroutines.intrinsics.RestrictedCoroutine
-import coroutines.intrinsics.RestrictedReceiverCoroutine
-import app.coroutine.InterceptedContinuation
-import coroutines.jvm.SuspendLambda
-import dispatch.Markers
-import dispatch.ResultHolder
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.createCoroutineUnintercepted as stdCreateCoroutineUnintercepted
+import kotlin.coroutines.intrinsics.intercepted as stdIntercepted
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.functions.Function2
 
@@ -47,29 +40,17 @@ fun checkArgument(value: Boolean) {
 
 /** Создаёт продолжение для блока без перехвата диспетчером. */
 fun Function1<Continuation<Any?>, Any?>.createCoroutineUnintercepted(completion: Continuation<Any?>): Continuation<Any?> {
-    val continuation: Continuation<Any?>
-    if (this is SuspendLambda) {
-        continuation = create(completion)
-    } else {
-        val context = completion.context
-        continuation = if (context === EmptyCoroutineContext2) RestrictedCoroutine(this, completion) else ContextCoroutine(completion, context, this)
-    }
-    return continuation
+    @Suppress("UNCHECKED_CAST")
+    return (this as suspend () -> Any?).stdCreateCoroutineUnintercepted(completion)
 }
 
 /** Создаёт продолжение для блока с получателем [receiver] без перехвата диспетчером. */
 fun Function2<Any?, Continuation<Any?>, Any?>.createCoroutineUninterceptedWithReceiver(receiver: Any?, completion: Continuation<Any?>): Continuation<Any?> {
-    val continuation: Continuation<Any?>
-    if (this is SuspendLambda) {
-        continuation = create(receiver, completion)
-    } else {
-        val context = completion.context
-        continuation = if (context === EmptyCoroutineContext2) RestrictedReceiverCoroutine(this, receiver, completion) else ContextReceiverCoroutine(completion, context, this, receiver)
-    }
-    return continuation
+    @Suppress("UNCHECKED_CAST")
+    return (this as suspend Any?.() -> Any?).stdCreateCoroutineUnintercepted(receiver, completion)
 }
 
-fun getCoroutineSuspended(): CoroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED
+fun getCoroutineSuspended(): Any = COROUTINE_SUSPENDED
 
 /**
  * Маппинг кода типа рекламного блока в метку.
@@ -105,7 +86,7 @@ fun buildAdName(type: Int, adHouses: String?, serverId: String?): String {
         23       -> NetUtils.decodeString("", "")
         else     -> NetUtils.decodeString("", "")
     }
-    sb.append(SkinDetailConfig.instance.value.status)
+    sb.append((SkinDetailConfig.instance.value as SkinDetailConfig).status)
     sb.append(NetUtils.decodeString("", ""))
     sb.append(kind)
     if ((type == 12 || type == 31)
@@ -132,58 +113,12 @@ fun buildAdLabel(type: Int, adHouses: String?, serverId: String?): String {
 }
 
 /** Забирает сохранённое продолжение у [delegate] для повторного использования или создаёт новое. */
-fun <T> getOrCreateCancellableContinuation(delegate: Continuation<T>): CancellableContinuation<T> {
-    if (delegate !is ResultHolder<*>) {
-        return CancellableContinuation(1, delegate)
-    }
-    var claimed: CancellableContinuation<T>? = null
-    // Захват сохранённого продолжения; пока оно занято другим владельцем, цикл повторяется
-    claim@ while (true) {
-        val updater = ResultHolder.reusableContinuationUpdater
-        val state = updater.get(delegate)
-        val marker = Markers.CLAIMED
-        if (state == null) {
-            updater.set(delegate, marker)
-            claimed = null
-            break
-        }
-        if (state is CancellableContinuation<*>) {
-            do {
-                if (updater.compareAndSet(delegate, state, marker)) {
-                    @Suppress("UNCHECKED_CAST")
-                    claimed = state as CancellableContinuation<T>
-                    break@claim
-                }
-            } while (updater.get(delegate) === state)
-            continue
-        }
-        if (state !== marker && state !is Throwable) {
-            throw IllegalStateException("Inconsistent state $state")
-        }
-    }
-    if (claimed != null) {
-        var reusable: CancellableContinuation<T>? = null
-        val stateUpdater = CancellableContinuation.stateUpdater
-        val state = stateUpdater.get(claimed)
-        if (state is CompletedState && state.cancelCause != null) {
-            claimed.detachChild()
-        } else {
-            // Сброс состояния для повторного использования
-            CancellableContinuation.decisionUpdater.set(claimed, 536870911)
-            stateUpdater.set(claimed, Symbols.ACTIVE)
-            reusable = claimed
-        }
-        if (reusable != null) {
-            return reusable
-        }
-    }
-    return CancellableContinuation(2, delegate)
-}
+fun <T> getOrCreateCancellableContinuation(delegate: Continuation<T>): CancellableContinuation<T> =
+    kotlinx.coroutines.getOrCreateCancellableContinuation(delegate)
 
 /** Возвращает перехваченное продолжение, если оно есть, иначе само продолжение. */
 fun Continuation<Any?>.intercepted(): Continuation<Any?> {
-    val impl = this as? InterceptedContinuation
-    return impl?.intercepted() ?: this
+    return stdIntercepted()
 }
 
 /** The functions of this file, for callers that name them through AdUtils. */

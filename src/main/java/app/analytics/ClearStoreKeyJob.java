@@ -1,7 +1,7 @@
 package app.analytics;
 
 import kotlin.coroutines.Continuation;
-import app.coroutine.ArityContinuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import app.functions.Callable2;
 import app.lang.Intrinsics;
@@ -10,7 +10,7 @@ import app.prefs.MutablePrefs;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 @DebugMetadata(c = "face.yoga.exercise.massage.skincare.helper.WorkoutEvaluationIndexHelper$clearStoreKey$2", f = "WorkoutEvaluationIndexHelper.kt", l = {}, m = "invokeSuspend")
-public final class ClearStoreKeyJob extends ArityContinuation implements Callable2 {
+public final class ClearStoreKeyJob extends SuspendLambda implements Callable2 {
   public Object value;
 
   public ClearStoreKeyJob(int arity, Continuation context) {

@@ -5,7 +5,7 @@ import face.yoga.exercise.massage.skincare.activity.ActionActivity;
 import app.concat.StringConcat;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
-import app.coroutine.ArityContinuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import app.events.StringBuilders;
 import app.functions.Callable2;
@@ -16,7 +16,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.text.StringUtils;
 
 @DebugMetadata(c = "face.yoga.exercise.massage.skincare.helper.WorkoutEvaluationIndexHelper$sendIndexSecondEvent$1", f = "WorkoutEvaluationIndexHelper.kt", l = { 425, 428, 432, 435 }, m = "invokeSuspend")
-public final class SendIndexEventJob extends ArityContinuation implements Callable2 {
+public final class SendIndexEventJob extends SuspendLambda implements Callable2 {
   public String key;
 
   public int label;

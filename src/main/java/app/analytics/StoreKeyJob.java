@@ -1,7 +1,7 @@
 package app.analytics;
 
 import kotlin.coroutines.Continuation;
-import app.coroutine.ArityContinuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import app.functions.Callable2;
 import androidx.datastore.preferences.core.PreferencesKeys;
@@ -12,7 +12,7 @@ import androidx.datastore.preferences.core.Preferences;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 @DebugMetadata(c = "face.yoga.exercise.massage.skincare.helper.WorkoutEvaluationIndexHelper$storeKey$2", f = "WorkoutEvaluationIndexHelper.kt", l = {}, m = "invokeSuspend")
-public final class StoreKeyJob extends ArityContinuation implements Callable2 {
+public final class StoreKeyJob extends SuspendLambda implements Callable2 {
   public Object store;
 
   public final String key;

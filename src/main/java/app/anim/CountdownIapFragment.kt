@@ -31,7 +31,7 @@ class CountdownIapFragment : BasePlanFragment() {
 
     private var secondaryView: View? = null
 
-    private val timeoutMillis: Long by lazy(CountdownDurationProvider())
+    val timeoutMillis: Long by lazy(CountdownDurationProvider())
 
     private var countDownTimer: CountdownTimer? = null
 
@@ -79,7 +79,7 @@ class CountdownIapFragment : BasePlanFragment() {
         }
     }
 
-    private fun startCountdown(initialMillis: Long) {
+    fun startCountdown(initialMillis: Long) {
         countDownTimer?.cancel()
 
         if (startTimeMillis == 0L) {
@@ -163,7 +163,7 @@ class CountdownIapFragment : BasePlanFragment() {
         countDownTimer?.cancel()
     }
 
-    private fun trackPageShown(pageId: Int) {
+    fun trackPageShown(pageId: Int) {
         val switchKey = if (SubscriptionChecker.isSubscribed(context)) {
             decodeString("", "")
         } else {

@@ -1,6 +1,6 @@
 package app.billing
 
-import app.billingapi.BillingClientWrapper
+import com.android.billingclient.api.BillingClient as BillingClientWrapper
 import com.android.billingclient.api.QueryPurchasesParams as QueryParams
 import com.android.billingclient.api.PurchasesResponseListener as QueryPurchasesListener
 import app.billing.BillingManager
@@ -71,7 +71,7 @@ class PurchaseQueryListener(
                                     val purchase = SubscriptionChecker.currentPurchases[i]
                                     buffer.append(" ")
                                     buffer.append(SubscriptionChecker.describePurchase(purchase))
-                                    buffer.append("  " + purchase.c())
+                                    buffer.append("  " + purchase.purchaseToken)
                                 }
                                 AppLogger.log(" request purchase list = " + buffer)
                             } catch (e: Exception) {
@@ -80,7 +80,7 @@ class PurchaseQueryListener(
                             val purchaseList = BillingManager.getPurchaseData().purchaseList
                             val productList = ArrayList<String>()
                             for (purchase in purchases) {
-                                productList.addAll(purchase.a())
+                                productList.addAll(purchase.products)
                             }
                             // Compared as strings, so the same products in the same order count as
                             // unchanged. A reordered list is saved again.
@@ -110,8 +110,8 @@ class PurchaseQueryListener(
                                     "queryPurchase error:billingResult == null"
                                 }
                                 else -> {
-                                    "queryPurchase error:" + billingResult.a + " # " + BillingService.getErrorMessage(
-                                        billingResult.a
+                                    "queryPurchase error:" + billingResult.responseCode + " # " + BillingService.getErrorMessage(
+                                        billingResult.responseCode
                                     )
                                 }
                             }
@@ -127,8 +127,8 @@ class PurchaseQueryListener(
                     "queryPurchase error:billingResult == null"
                 }
                 else -> {
-                    "queryPurchase error:" + billingResult.a + " # " + BillingService.getErrorMessage(
-                        billingResult.a
+                    "queryPurchase error:" + billingResult.responseCode + " # " + BillingService.getErrorMessage(
+                        billingResult.responseCode
                     )
                 }
             }

@@ -39,6 +39,9 @@ class ActionButtonHolder(
     private var lastClickTime: Long = 0L
 
     private val rootView: View = PlayerViewHost.inflateView(parent, R.layout.view_action_button_holder, parent, false)
+
+    /** The holder's view, as the page moves it between its containers. */
+    val contentView: View get() = rootView
     private val titleView: TextView = rootView.findViewById(R.id.tv_title)
     val progressBar: ProgressBar = rootView.findViewById(R.id.progressBar)
     private val startButton: TextView = rootView.findViewById(R.id.btn_start)

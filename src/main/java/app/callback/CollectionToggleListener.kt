@@ -1,7 +1,7 @@
 package app.callback
 
 import app.events.EventSink
-import app.future.Tasks2
+import app.concurrent.Tasks2
 import app.log.Logger2
 import app.strings.NetUtils
 import app.ui3.PlaybackError
@@ -73,7 +73,7 @@ class CollectionToggleListener(@JvmField val target: Any?) : Tasks2.Resolver, Li
         emitter.onError(error)
     }
 
-    override fun attach(task: Tasks2.FutureCallbackState?): Any {
+    override fun attachCompleter(task: Tasks2.FutureCallbackState<*>?): Any {
         val requestHandler = target as RequestTracker.Listener
         requestHandler.completer = task
         return "RequestCompleteListener[$requestHandler]"

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
-import app.coroutine.ArityContinuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import app.strings.NetUtils;
 
@@ -23,7 +23,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c="face.yoga.exercise.massage.skincare.activity.SplashActivity$getIapConstantIdAndSet$2", f="SplashActivity.kt", l={}, m="invokeSuspend")
 public final class AdvertisingIdCoroutine
-        extends ArityContinuation
+        extends SuspendLambda
         implements Function2 {
     public final SplashActivity activity;
 

@@ -17,9 +17,9 @@ public final class CourseImageLoadCallback implements DataFetcher.DataCallback {
       NetUtils.decodeString("", "");
       CourseActivity course = this.course;
       course.tagInfo = null;
-      CourseActivity.showCurrentStatus(course);
-      CourseActivity.showActionIcons(course);
-      CourseActivity.showTags(course);
+      CourseActivity.bindNeedViews(course);
+      CourseActivity.bindAreas(course);
+      CourseActivity.bindTips(course);
    }
 
    @Override
@@ -27,8 +27,8 @@ public final class CourseImageLoadCallback implements DataFetcher.DataCallback {
       WorkoutInfo info = (WorkoutInfo)data;
       CourseActivity course = this.course;
       course.tagInfo = info;
-      CourseActivity.showCurrentStatus(course);
-      CourseActivity.showActionIcons(course);
-      CourseActivity.showTags(course);
+      CourseActivity.bindNeedViews(course);
+      CourseActivity.bindAreas(course);
+      CourseActivity.bindTips(course);
    }
 }

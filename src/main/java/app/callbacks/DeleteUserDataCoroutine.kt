@@ -76,7 +76,7 @@ private suspend fun deleteUserData(
             val cacheFile = File("$rootDir/user_data/${AppUtils2.userId()}")
             val deleteSyncCacheFile = when {
                 cacheFile.exists() ->
-                    com.obrobex.admob.q_2.e(cacheFile.absolutePath)
+                    app.util.file.FileUtils.delete(File(cacheFile.absolutePath))
 
                 else -> false
             }

@@ -49,7 +49,7 @@ class DispatchTask(
 
             // ═══════ 1: 执行并清除待处理的Runnable ═══════
             1 -> {
-                val executor = target as ComponentActivity.e_2
+                val executor = target as androidx.activity.e_2
                 val pending = executor.b
                 if (pending != null) {
                     pending.run()

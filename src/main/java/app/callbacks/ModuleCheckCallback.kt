@@ -48,7 +48,7 @@ class ModuleCheckCallback(private val target: Any, private val type: Int) :
                     moduleInstaller.available = false
                     val optionalModuleApi: TfLiteClient = TfLite.getClient(AppContextHolder.get())
                     Logger2.log("start install module . ")
-                    val listener = app.core.InstallStatusCallback()
+                    val listener = moduleInstaller.InstallStatusCallback()
                     val installRequest = ModuleInstallRequest
                         .newBuilder() // Add the TfLite API object as reference to track the API status
                         .addApi(optionalModuleApi) // Set the listener object for monitoring the APIs'

@@ -20,10 +20,10 @@ class ScaleAnimatorListener2(
         // Get animated value and apply scaling
         val animatedValue = animation.animatedValue as Float?
         if (animatedValue != null && !animatedValue.isNaN()) {
-            val lottieLayout = activity.binding?.layoutLottieTouch
-            val lottieAnimationStatic = lottieLayout?.lottieAnimationStatic
+            val lottieLayout = activity.binding?.courseState
+            val lottieAnimationStatic = lottieLayout?.message
             if (lottieAnimationStatic != null) {
-                val staticRef = lottieAnimationStatic.rootView
+                val staticRef = lottieAnimationStatic.root
                 staticRef.setScaleX(animatedValue)
                 staticRef.setScaleY((scale * animatedValue) / durationMs)
             }
@@ -33,12 +33,12 @@ class ScaleAnimatorListener2(
         if (animation.animatedFraction == 1f) {
             // Check if activity is in valid state
             if (!activity.isFinishing && !activity.isDestroyed) {
-                val lottieLayout = activity.binding?.layoutLottieTouch
-                val guideBackground = lottieLayout?.guideBackground
+                val lottieLayout = activity.binding?.courseState
+                val guideBackground = lottieLayout?.stateLayout
 
                 if (guideBackground != null && guideBackground.visibility == View.VISIBLE) {
                     // Post a delayed task
-                    val handler = activity.mainHandler
+                    val handler = activity.handler
                     handler.postDelayed(UiTaskRunnable(activity, 2), 1200L)
                 }
             }

@@ -70,9 +70,9 @@ internal class UiTaskRunnable(private val target: Any, private val kind: Int) : 
             2 -> {
                 val activity = target as VideoCourseActivity
                 if (activity.isFinishing || activity.isDestroyed) return
-                val overlayView = activity.binding?.overlayLayout?.overlayView
+                val overlayView = activity.binding?.courseState?.stateLayout
                 if (overlayView != null && overlayView.visibility == 0) {
-                    activity.onOverlayVisible()
+                    activity.playScaleAnimation()
                 }
             }
             3 -> {

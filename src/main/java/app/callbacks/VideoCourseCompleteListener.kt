@@ -50,6 +50,6 @@ class VideoCourseCompleteListener(
             NetUtils.decodeString("", ""),
             false
         )
-        binding.coachTipLayout.tipContainer.setVisibility(View.GONE)
+        binding.modeSwitch.labelText.setVisibility(View.GONE)
     }
 }

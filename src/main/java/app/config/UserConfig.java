@@ -29,6 +29,11 @@ public final class UserConfig extends BaseConfig {
             : decodeString("", "");
    }
 
+   /** Users outside this test keep the classic layouts. */
+   public final boolean isClassicLayout() {
+      return !isValid();
+   }
+
    public static UserConfig getInstance() {
       return ShareHelperHolder.getInstance();
    }

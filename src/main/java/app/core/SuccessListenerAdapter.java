@@ -3,9 +3,9 @@ package app.core;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 public final class SuccessListenerAdapter implements OnSuccessListener {
-    public final CoroutineCallback callback;
+    public final kotlin.jvm.functions.Function1 callback;
 
-    public SuccessListenerAdapter(CoroutineCallback coroutineCallback) {
+    public SuccessListenerAdapter(kotlin.jvm.functions.Function1 coroutineCallback) {
         this.callback = coroutineCallback;
     }
 

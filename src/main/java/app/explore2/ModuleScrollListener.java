@@ -13,7 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Reports at most one analytics event per drag for this module.
  */
-public final class ModuleScrollListener extends RecyclerView.s_2 {
+public final class ModuleScrollListener extends RecyclerView.OnScrollListener {
     public final Context context;
     public final int moduleId;
     public boolean scrolling = false;
@@ -24,7 +24,7 @@ public final class ModuleScrollListener extends RecyclerView.s_2 {
     }
 
     @Override
-    public final void a(int i, RecyclerView recyclerView) {
+    public final void onScrollStateChanged(RecyclerView recyclerView, int i) {
         // Only a user drag counts as a scroll to report.
         if (i == 1) {
             this.scrolling = true;
@@ -36,7 +36,7 @@ public final class ModuleScrollListener extends RecyclerView.s_2 {
      * negative reports "explore_module_scroll_right". Zero keeps the flag set for the next call.
      */
     @Override
-    public final void b(RecyclerView recyclerView, int i, int i2) {
+    public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
         int i3 = this.moduleId;
         Context context2 = this.context;
         if (i > 0 && this.scrolling) {

@@ -30,7 +30,23 @@ import kotlin.coroutines.Continuation
 import org.json.JSONObject
 
 class CallbackListener(@JvmField val target: Any, @JvmField val kind: Int) : CustomEventInterstitialListener, ItemClickListener<Any>, BarcodeResult {
-    constructor(adapter: CustomEventAdapter, listener: MediationInterstitialListener) : this(listener, 0)
+    constructor(adapter: CustomEventAdapter, listener: MediationInterstitialListener) : this(listener, 0) {
+        this.adapter = adapter
+    }
+
+    var adapter: CustomEventAdapter? = null
+
+    override fun onAdLoaded() = (target as MediationInterstitialListener).onAdLoaded(adapter)
+
+    override fun onAdFailedToLoad(code: Int) = (target as MediationInterstitialListener).onAdFailedToLoad(adapter, code)
+
+    override fun onAdOpened() = (target as MediationInterstitialListener).onAdOpened(adapter)
+
+    override fun onAdClicked() = (target as MediationInterstitialListener).onAdClicked(adapter)
+
+    override fun onAdClosed() = (target as MediationInterstitialListener).onAdClosed(adapter)
+
+    override fun onAdLeftApplication() = (target as MediationInterstitialListener).onAdLeftApplication(adapter)
 
     override fun onItemAttach(barcode: View, index: Int, item: Any) {
         when (kind) {

@@ -7,7 +7,7 @@ import app.core.FlagCache
 import app.explore2.WorkoutParser
 import app.insight.InsightStore
 import app.prefs.AppPrefs
-import app.config.ShareHelperHolder
+import app.config.UserConfig.ShareHelperHolder
 import app.strings.NetUtils
 import base.BaseActivity
 import face.yoga.exercise.massage.skincare.R
@@ -229,7 +229,7 @@ object ExerciseLists {
     // workout name, empty if missing
     @JvmStatic
     fun getWorkoutName(activity: ExerciseResultActivity, id: Long): String{
-        val d = WorkoutParser.getInstance().getWorkout(id) ?: return ""
+        val d = WorkoutParser.getWorkout(id) ?: return ""
         return d.name
     }
 
@@ -311,7 +311,7 @@ object ExerciseLists {
     fun shouldShowExercise(dayIndex: Int, workoutId: Long): Boolean {
         if (isTrialId(workoutId)) {
             // a stored value for all days wins after day 2
-            if (ShareHelperHolder.instance.isEnabled() && dayIndex > 2) {
+            if (ShareHelperHolder.getInstance().isValid() && dayIndex > 2) {
                 val overall = WorkoutDayPrefs.getIntForKey(AppContextHolder.getAppContext(), workoutId, -1)
                 if (overall != -1) {
                     return overall != 0

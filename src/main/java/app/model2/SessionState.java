@@ -16,4 +16,8 @@ public abstract class SessionState {
 
     public static final class SessionStateE extends SessionState {
     }
+
+    /** The single row of the plan calendar list. */
+    public static final class PlanEntry extends SessionState {
+    }
 }

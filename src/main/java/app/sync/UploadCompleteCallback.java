@@ -7,9 +7,9 @@ import app.strings.NetUtils;
 import app.sync2.SyncResult;
 
 public final class UploadCompleteCallback implements kotlin.jvm.functions.Function1 {
-    public final Je.k continuation;
+    public final kotlin.coroutines.Continuation<SyncResult> continuation;
 
-    public UploadCompleteCallback(Je.k continuation) {
+    public UploadCompleteCallback(kotlin.coroutines.Continuation<SyncResult> continuation) {
         this.continuation = continuation;
     }
 

@@ -56,8 +56,8 @@ class ActivityActionRunnable
             3 -> {
                 val dialog = target as ReminderDialog?
                 val view = dialog!!.getContentView()!!
-                if (dialog.hostContext != null) {
-                    val screenHeight = dialog.hostContext!!.resources.displayMetrics.heightPixels.toFloat()
+                if (dialog.activity != null) {
+                    val screenHeight = dialog.activity.resources.displayMetrics.heightPixels.toFloat()
                     view.y = screenHeight
                     view.visibility = View.VISIBLE
                     val animate = view.animate().translationY(0f)

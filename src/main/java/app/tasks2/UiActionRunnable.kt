@@ -37,7 +37,7 @@ class UiActionRunnable
                 val activity = target as BrandSearchActivity
                 val dialog = ToastDialog(activity, R.layout.toast_title)
                 dialog.setCancelable(false)
-                dialog.setContentView(dialog.content)
+                dialog.setContentView(dialog.duration)
                 dialog.show()
             }
             4 -> {

@@ -89,9 +89,9 @@ class ViewTaskRunnable(private val target: Any,
             }
 
             2 -> {
-                val timeout: Int = SplashActivity.TIMEOUT
+                val timeout: Int = SplashActivity.SPLASH_CODE
                 val splashActivity = target as SplashActivity
-                splashActivity.navigateToMain()
+                splashActivity.goToMain()
             }
             3 -> {
                 val viewHolder = target as CosmeticAdapter3.CosmeticViewHolder
@@ -117,7 +117,7 @@ class ViewTaskRunnable(private val target: Any,
                 }
             }
             7 -> {
-                val padding = GoalSelectFragment.PADDING
+                val padding = GoalSelectFragment.DEFAULT_INDEX
                 val goalSelectFragment = target as GoalSelectFragment
                 if (goalSelectFragment.isAdded && goalSelectFragment.footerView != null) {
                     val listContainer = goalSelectFragment.listContainer

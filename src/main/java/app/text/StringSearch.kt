@@ -47,4 +47,10 @@ object StringSearch {
 
     @JvmStatic
     fun trim(text: CharSequence): CharSequence = text.trim()
+
+    private val background: java.util.concurrent.Executor by lazy { java.util.concurrent.Executors.newSingleThreadExecutor() }
+
+    /** One background thread for small jobs that must not run on the main thread. */
+    @JvmStatic
+    fun executor(): java.util.concurrent.Executor = background
 }

@@ -3,7 +3,7 @@ package app.ui4;
 import app.lang.Intrinsics;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import app.coroutine.ArityContinuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.MainCoroutineDispatcher;
@@ -17,7 +17,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import face.yoga.exercise.massage.skincare.activity.guide.impl.GuideAnalysisAnimActivity;
 
 @DebugMetadata(c = "face.yoga.exercise.massage.skincare.activity.guide.impl.GuideAnalysisAnimActivity$startAnim$1", f = "GuideAnalysisAnimActivity.kt", l = {60}, m = "invokeSuspend")
-public final class AnalysisAnimCoroutine extends ArityContinuation implements Function2 {
+public final class AnalysisAnimCoroutine extends SuspendLambda implements Function2 {
 
     public final GuideAnalysisAnimActivity activity;
     public int state;

@@ -89,7 +89,7 @@ class ScanStatusHandler(val activity: GuideScanningActivity) : Handler.Callback 
                             activity.animationView?.playAnimation()
 
                             val noSavedImage =
-                                ConfigLoader.config.resultImagePath.isNullOrEmpty()
+                                ConfigLoader.config.path.isNullOrEmpty()
                             if (noSavedImage) {
                                 activity.takePicture()
                             }

@@ -467,7 +467,7 @@ class StatsFragment : BaseFragment() {
         showPrompt(!hidden)
         if (hidden) {
             if (historyPending) {
-                HistoryActivity.viewedIds.addAll(seenIds)
+                HistoryActivity.sentIds.addAll(seenIds)
             }
             seenIds.clear()
             exposureTracker?.let {
@@ -485,7 +485,7 @@ class StatsFragment : BaseFragment() {
     override fun onPause() {
         super.onPause()
         if (historyPending) {
-            HistoryActivity.viewedIds.addAll(seenIds)
+            HistoryActivity.sentIds.addAll(seenIds)
         }
         seenIds.clear()
         exposureTracker?.let {

@@ -8,4 +8,8 @@ public class r_2 {
 
     public void b() {
     }
+
+    /** A snapshot of the task's state. */
+    public static class a_2 {
+    }
 }

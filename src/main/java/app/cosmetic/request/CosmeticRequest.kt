@@ -1,6 +1,7 @@
 package app.cosmetic.request
 
 import app.audio2.AudioFileUtil
+import app.callback.CosmeticInfoCallback
 import app.context.AppContextHolder
 import crypto.CryptoUtils
 import app.error.PhotoAnalysisException
@@ -39,6 +40,14 @@ object CosmeticRequest {
     val informationUrl: String = getBaseUrl() + "/api/v1/cosmetics/get-information"
 
     fun getBaseUrl(): String = NetUtils.decodeString("", "")
+
+    /** Asks for the basic data of the cosmetic with [barcode]; the answer goes to [callback]. */
+    @Suppress("UNCHECKED_CAST")
+    fun getCosmeticData(barcode: String, callback: CosmeticInfoCallback) {
+        CoroutineScope(Dispatchers.Main).launch(
+            block = BasicDataCoroutine(barcode, callback, null) as suspend CoroutineScope.() -> Unit
+        )
+    }
 
     fun searchBrandData(keyword: String, callback: BarcodeResult) {
         CoroutineScope(Dispatchers.Main).launch {

@@ -110,7 +110,7 @@ class PreviewFragment : InfoFragment() {
         }
     }
 
-    override fun showLoadingState() {}
+    override fun showWatchingState() {}
     override fun showStartState() {}
     override fun getLayoutId(): Int {
         return R.layout.fragment_preview_2

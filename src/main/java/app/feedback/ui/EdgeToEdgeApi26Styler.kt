@@ -2,7 +2,6 @@ package app.feedback.ui
 
 import app.systembars.SystemBarStyle
 
-import app.pool.SchedulerConfigProvider
 import androidx.core.view.WindowCompat as WindowCompatHelper
 import app.view.WindowInsetsControllerCompat
 import app.view.WindowInsetsHelper
@@ -13,7 +12,7 @@ import android.view.Window
 /**
  * Open so the API 28 styler can extend it and add the cutout step.
  */
-open class EdgeToEdgeApi26Styler : SchedulerConfigProvider() {
+open class EdgeToEdgeApi26Styler : EdgeToEdgeStrategy {
     override fun styleSystemBars(
         statusBarStyle: SystemBarStyle,
         navigationBarStyle: SystemBarStyle,

@@ -2,7 +2,6 @@ package app.feedback.ui
 
 import app.systembars.SystemBarStyle
 
-import app.pool.SchedulerConfigProvider
 import androidx.core.view.WindowCompat as WindowCompatHelper
 import app.view.WindowInsetsControllerCompat
 import app.view.WindowInsetsHelper
@@ -10,7 +9,7 @@ import android.os.Build
 import android.view.View
 import android.view.Window
 
-class EdgeToEdgeLegacyStyler : SchedulerConfigProvider() {
+class EdgeToEdgeLegacyStyler : EdgeToEdgeStrategy {
     override fun styleSystemBars(
         statusBarStyle: SystemBarStyle,
         navigationBarStyle: SystemBarStyle,

@@ -21,5 +21,5 @@ interface EdgeToEdgeStrategy {
 
     fun applyCutoutMode(window: Window) {}
 
-    fun applyTo(window: Window)
+    fun applyTo(window: Window) {}
 }

@@ -15,10 +15,10 @@ import bitmap.ResourceDecoder
 import buffer.BufferCache
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
-import coroutines.flow.BaseFragment
-import coroutines.flow.EventPreferences
-import coroutines.flow.ValueCollector
-import data.ByteArrayResource
+import kotlinx.coroutines.flow.Flow as BaseFragment
+import kotlinx.coroutines.flow.Flow as EventPreferences
+import kotlinx.coroutines.flow.FlowCollector as ValueCollector
+import com.bumptech.glide.load.resource.bytes.BytesResource as ByteArrayResource
 import drawable.ResourceFactory
 import com.bumptech.glide.load.resource.bitmap.BitmapEncoder
 import com.bumptech.glide.load.model.StreamEncoder as EncoderRegistry
@@ -45,7 +45,7 @@ import model.StringModel
 import com.bumptech.glide.load.Options as EncodeOptions
 import com.bumptech.glide.load.Option as OptionKey
 import com.bumptech.glide.load.engine.Resource
-import transcode.ResourceTranscoder
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder
 
 object MediaCacheUtils : ResourceTranscoder<GifDrawable, ByteArray> {
     @JvmStatic
@@ -68,7 +68,7 @@ object MediaCacheUtils : ResourceTranscoder<GifDrawable, ByteArray> {
                 val resources = app.getResources()
 
                 val resourceDecoder = Downsampler(
-                    glide.registry.e(),
+                    glide.registry.imageHeaderParsers,
                     resources.displayMetrics,
                     db.glide.bitmapPool,
                     db.glide.arrayPool
@@ -81,12 +81,12 @@ object MediaCacheUtils : ResourceTranscoder<GifDrawable, ByteArray> {
             if (db.streamDecoder == null) { //2 转化为gif
                 val factory = StreamDecoderFactory(
                     app,
-                    glide.registry.e(),
+                    glide.registry.imageHeaderParsers,
                     db.glide.bitmapPool,
                     db.glide.arrayPool
                 )
                 db.streamDecoder = StreamDecoder(
-                    glide.registry.e(),
+                    glide.registry.imageHeaderParsers,
                     factory,
                     db.glide.arrayPool
                 )
@@ -101,11 +101,11 @@ object MediaCacheUtils : ResourceTranscoder<GifDrawable, ByteArray> {
                 "com.dj.FLAG_OF_ENCODER_OPTION", keyFactory
             )
         }
-        val requestManager = Glide.c(context).f(context)
+        val requestManager = Glide.with(context)
         val model = StringModel(url)
-        val request = requestManager.i(
+        val request = requestManager.`as`(
             Drawable::class.java
-        ).D(model)
+        ).load(model)
         val options = request.options
         // When the request has no options, it is returned without the encoder flags.
         if (options != null) {
@@ -147,7 +147,7 @@ object MediaCacheUtils : ResourceTranscoder<GifDrawable, ByteArray> {
     ): Resource<ByteArray> {
         val data = resource.get()
 
-        val buffer = data.state.frameLoader.decoder.rawData.asReadOnlyBuffer()
+        val buffer = data.buffer.asReadOnlyBuffer()
         // The Buffer.array() is optional method, so ByteBuffer might not have it
         val wrapped = if (!buffer.isReadOnly && buffer.hasArray()) {
             BufferCache.Slice(
@@ -178,7 +178,7 @@ object MediaCacheUtils : ResourceTranscoder<GifDrawable, ByteArray> {
         requestSrc: File,
         params: AudioParams
     ): File {
-        params.setText(requestSrc.name) //使用实际文件名
+        params.text = requestSrc.name //使用实际文件名
         var dest: String
         // A default-URI request writes straight into play_cache; any other request goes to a
         // subpath built from params.
@@ -205,7 +205,7 @@ object MediaCacheUtils : ResourceTranscoder<GifDrawable, ByteArray> {
             e.printStackTrace()
         }
 
-        val needsDecode = params.needsDecode
+        val needsDecode = params.useZoeDecode
         var fileIn: FileInputStream? = null
         var `in`: BufferedInputStream? = null
         var fileOut: FileOutputStream? = null
@@ -253,7 +253,7 @@ object MediaCacheUtils : ResourceTranscoder<GifDrawable, ByteArray> {
 
     @JvmStatic
     suspend fun firstMatching(
-        flow: BaseFragment,
+        flow: BaseFragment<Any?>,
         predicate: suspend (Any?) -> Boolean
     ): Any? {
         // first(predicate) throws NoSuchElementException if the flow completes with no match.
@@ -261,7 +261,7 @@ object MediaCacheUtils : ResourceTranscoder<GifDrawable, ByteArray> {
     }
 
     @JvmStatic
-    suspend fun <T> firstItem(flow: EventPreferences): T? {
+    suspend fun <T> firstItem(flow: EventPreferences<Any?>): T? {
         // first() throws NoSuchElementException on an empty flow. The cast to T is unchecked.
         @Suppress("UNCHECKED_CAST")
         return flow.first() as T?
@@ -274,8 +274,8 @@ object MediaCacheUtils : ResourceTranscoder<GifDrawable, ByteArray> {
     @JvmStatic
     @OptIn(InternalCoroutinesApi::class)
     suspend fun awaitFirstValue(
-        flow: EventPreferences,
-        action: ValueCollector
+        flow: EventPreferences<Any?>,
+        action: ValueCollector<Any?>
     ): Serializable? {
         // Records the exception thrown by action, so a failure raised downstream can be told apart
         // from one raised upstream.

@@ -125,7 +125,7 @@ class GuideTipFragment : BaseScanResultFragment() {
         titleText?.setOnClickListener { skipTipEvent() }
         val activity = getActivity()
         if (activity is GuideActivity) {
-            applySize(Pair2(activity.lastCount, activity.sessionLength))
+            applySize(Pair2(activity.totalPages, activity.doneCount))
         } else if (activity is DebugAnalysisActivity) {
             applySize(Pair2(activity.pendingStep, activity.lastStep))
         }

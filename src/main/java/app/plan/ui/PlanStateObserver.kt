@@ -40,18 +40,18 @@ class PlanStateObserver(
                 )
                 (childFragment as? CountdownIapFragment)?.let { countdownFragment ->
                     if (SubscriptionChecker.isSubscribed(countdownFragment.context)) {
-                        countdownFragment.trackPageShow(39)
+                        countdownFragment.trackPageShown(39)
                     }
-                    countdownFragment.startTimer(countdownFragment.timeoutMs.value)
+                    countdownFragment.startCountdown(countdownFragment.timeoutMillis)
                 }
             }
 
             ViewState.FadeInEvent -> {
-                if (fragment.isDetachPage()) {
+                if (fragment.isDetachedOrFinishing()) {
                     return
                 }
 
-                if (ProfileConfig.getConfig().isValid) {
+                if (ProfileConfig.getInstance().isValid) {
                     if (fragment.subContainer?.visibility == View.VISIBLE) {
                         return
                     }
@@ -139,7 +139,7 @@ class PlanStateObserver(
             }
 
             ViewState.FadeOutEvent -> {
-                if (ProfileConfig.getConfig().isValid) {
+                if (ProfileConfig.getInstance().isValid) {
                     fragment.subContainer?.visibility = View.GONE
 
                     val childFragment = fragment.childFragmentManager.findFragmentByTag(
@@ -177,7 +177,7 @@ class PlanStateObserver(
             }
 
             ViewState.BackEvent -> {
-                if (fragment.isDetachPage()) {
+                if (fragment.isDetachedOrFinishing()) {
                     return
                 }
                 val activity = fragment.activity as? PlanGeneratingActivity

@@ -133,7 +133,7 @@ class RecommendFragment : BaseGuideFragment() {
             val itemWidthPx = (DisplayUtils.getRealWidthPx(ctx) * 172 / 375f).toInt()
             workoutAdapter?.register(
                 WorkoutData::class.java,
-                WorkoutItemAdapter2(ctx, itemWidthPx, WorkoutClickListener(this))
+                WorkoutItemAdapter2(ctx, itemWidthPx, WorkoutItemClickListener(this))
             )
             workoutAdapter?.setItems(workouts)
             workoutList?.adapter = workoutAdapter

@@ -13,6 +13,7 @@ import selection.BuilderAppender as BuilderUtils
 import app.carousel.animation.FixedDividerDecoration
 import face.yoga.exercise.massage.skincare.R
 import app.events.TextHelper
+import app.callback.DeviceTypeCallback
 import app.model2.EmptyTitledOption
 import app.model2.ScanSettings
 import app.model2.TitledOption
@@ -54,7 +55,7 @@ abstract class ScanResultRecyclerFragment : BaseGuideFragment() {
 
         val title = resources.getString(getTitleResId())
 
-        val finalText2 = TextHelper.formatValue("", "", title, title)
+        val finalText2 = DeviceTypeCallback.formatValue("", "", title, title)
 
 
 

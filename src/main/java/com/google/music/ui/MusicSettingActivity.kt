@@ -69,16 +69,16 @@ open class MusicSettingActivity : BaseActivity(), MusicDownloader.DownloadListen
     lateinit var recyclerViewOtherMusic: RecyclerView
 
     private val otherMusicAdapter: Lazy<AppListAdapter> =
-        lazy(CosmeticSupplier(this, 3))
+        lazy(CosmeticSupplier(this, 3) as () -> AppListAdapter)
     private val musicAdapter: Lazy<MusicListAdapter> =
-        lazy(LazySupplier(this, 3))
+        lazy(LazySupplier(this, 3) as () -> MusicListAdapter)
 
     private val musicList: Lazy<List<MusicData>> =
         lazy(MusicStatusLoader(this))
 
     private val slots = lazy(SlotFactory(1))
 
-    private val sourceType: Lazy<Int> = lazy(FromExtraSupplier(this))
+    private val sourceType: Lazy<Int> = lazy(FromExtraSupplier(this) as () -> Int)
 
     /**
      * Replaced in initViews by the selected name without ".mp3"; used as the starting point in the
@@ -204,7 +204,7 @@ open class MusicSettingActivity : BaseActivity(), MusicDownloader.DownloadListen
         SplashUtils.forwardToSplash("music_show", if (this.sourceType.value == 1) "wset" else "eset")
     }
 
-    final override fun setupStatusBar() {
+    fun setupStatusBar() {
         val window = getWindow()
         if (window != null) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)

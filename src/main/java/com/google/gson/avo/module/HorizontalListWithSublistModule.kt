@@ -67,7 +67,7 @@ class HorizontalListWithSublistModule(activity: Activity) : ExploreModuleBase<Ho
                 recyclerView.layoutParams = params
                 recyclerView.addOnScrollListener(ModuleScrollListener(mActivity, baseVo.moduleId))
                 // Spacing and margins are converted to px here because the decoration works in px.
-                recyclerView.addItemDecoration(GridSpacingItemDecoration(baseVo.rownum, DensityUtils.dpToPx(mActivity, baseVo.rowMargin), DensityUtils.dpToPx(mActivity, StyleManager.defaultMarginStyle().marginValue)))
+                recyclerView.addItemDecoration(GridSpacingItemDecoration(baseVo.rownum, DensityUtils.dpToPx(mActivity, baseVo.rowMargin), DensityUtils.dpToPx(mActivity, StyleManager.defaultMarginStyle().marginLeft)))
                 return view
             }
         }

@@ -271,7 +271,7 @@ class ArticleDetailActivity : AppBaseActivity() {
         if (state != null) {
             FeedbackUtils.handleInsightAction(this, "insight_quit_click", "id_" + currentArticle.id + "_" + (if (state.index < currentArticle.blocks.size) (currentArticle.blocks.get(
                 state.index
-            ).id + 1).toString() else "finish") + "_" + action)
+            ).index + 1).toString() else "finish") + "_" + action)
             if (state.index == 0) {
                 FeedbackUtils.handleInsightAction(this, "insight_titlepage_quit", "id_" + currentArticle.id + "_" + pageFrom + if ((insightCardProvider != null && insightCardProvider!!.canShowInsight(this, currentArticle)) || currentArticle.kind != 1) "_1" else "_2")
             }

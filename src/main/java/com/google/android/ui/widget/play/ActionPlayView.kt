@@ -64,6 +64,11 @@ class ActionPlayView(
         player?.pause()
     }
 
+    /** Lets the player go of what it holds. */
+    fun release() {
+        player?.release()
+    }
+
     /**
      * Gender is not forwarded to the player.
      */

@@ -36,7 +36,7 @@ import androidx.recyclerview.widget.RecyclerView
 import anim.PreviewPulseRunnable
 import base.BaseActivity
 import app.subscription.SubscriptionChecker as ProState
-import binder.ActionItemBinder
+import app.adapters.WorkoutActionAdapter as ActionItemBinder
 import app.calendar.ActionButtonHolder as ActionStartButton
 import com.bumptech.glide.Glide
 import com.google.android.material.appbar.AppBarLayout
@@ -57,41 +57,42 @@ import config.SpUtils
 import config.SwitchPrefs
 import app.log2.ExerciseLists as WorkoutConfig
 import course.ActionParams
-import course.CourseTagInfo
+import app.model2.WorkoutInfo as CourseTagInfo
 import courseui.ActionDialogDismissListener
 import app.callbacks.CourseAppBarOffsetListener as AppBarOffsetListener
 import courseui.BackClickListener
-import courseui.BottomShadeClickListener
+import app.callbacks.CloseClickListener as BottomShadeClickListener
 import app.events.BufferWriter as BufferAppends
 import app.callbacks.ToggleStateCallback as CoachChangeCallback
 import courseui.CoachClickListener
 import courseui.CoachDismissCallback
 import courseui.ConsumeClickListener
-import courseui.CourseEventTask
-import courseui.CourseSwitchListener
-import courseui.DownloadMaskRunnable
-import courseui.FavoriteClickListener
-import courseui.FooterClickListener
-import courseui.GoodsLayoutClickListener
+import app.callbacks.ShareResultBuilder as CourseEventTask
+import app.callbacks.CourseCheckListener as CourseSwitchListener
+import app.callbacks.DeferredAction as DownloadMaskRunnable
+import app.callbacks.CourseFinishClickListener as FavoriteClickListener
+import app.callbacks.CourseOrReminderClickListener as FooterClickListener
+import app.callbacks.CourseGoodsClickListener as GoodsLayoutClickListener
 import courseui.HeaderInsetsListener
 import courseui.LockButtonClickListener
 import courseui.PickClickListener
-import courseui.PreviewClickListener
+import app.callbacks.CoursePayClickListener as PreviewClickListener
 import courseui.PreviewScaleListener
 import courseui.PriceClickListener
 import courseui.ProStateCallback
-import courseui.ProgressClickListener
-import courseui.RewardCallback
-import courseui.ShadowClickListener
+import app.callbacks.CourseDialogClickAction as ProgressClickListener
+import app.callbacks.CourseDoneCallback as RewardCallback
+import app.callbacks.ClickDispatcher2 as ShadowClickListener
+import face.yoga.exercise.massage.skincare.activity.CourseSoundClickListener as ShareBarClickListener
 import courseui.ShareButtonInsetsListener
-import courseui.ShareClickListener
+import app.callbacks.NavigationClickListener as ShareClickListener
 import courseui.ShineUpdateListener
 import courseui.StartActionTask
 import app.callbacks.CourseCallback as StartButtonCallback
-import courseui.StartContainerClickListener
-import courseui.TagInfoCallback
-import courseui.TopShareClickListener
-import courseui.UnlockCallback
+import app.callbacks.CourseClickAction as StartContainerClickListener
+import app.callbacks.CourseImageLoadCallback as TagInfoCallback
+import app.callbacks.ActionClickListener3 as TopShareClickListener
+import app.callbacks.CourseFinishCallback as UnlockCallback
 import courseui.VideoDownloadCallback
 import courseui.VideoDownloadResult
 import data.AbConfig
@@ -121,7 +122,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import lang.LocaleHolder
 import typing.registry.MultiTypeAdapter2 as TypeAdapter
-import listener.ItemClickListener
+import app.listeners.ItemClickListener
 import app.log.Logger2 as Logger
 import musiclib.MusicRepository
 import playlist.MusicSettings as MusicPlayer
@@ -131,7 +132,7 @@ import recommend.RecommendManager
 import report.CourseReporter
 import report.ReportHelper
 import shine.ShineRunnable
-import tags.CourseTagRepository
+import app.workout.progress.WorkoutActionRepository.ActionStore as CourseTagRepository
 import app.strings.StringDecoder
 import app.text.TextFormat
 import numbers.NumberFormats as Numbers
@@ -143,16 +144,16 @@ import app.core.UrlUtils as ImageUrls
 import app.core.CalendarAssets
 import util.LocaleUtils
 import util.LockSwitch
-import util.PreloadBlock
-import util.Preloader
-import util.RewardAdHelper
+import support.TrackTask as PreloadBlock
+import app.core.AppCoreEventUtils as Preloader
+import app.core.PurchaseHelper as RewardAdHelper
 import utils.ScreenUtils
 import util.SourceNames
 import util.TimingTracker
 import util.Toaster
-import util.UnlockDialogHelper
+import app.core.PurchaseUtils as UnlockDialogHelper
 import util.UnlockMode
-import utils.NeedDialogShownRunnable
+import app.events.TaskRunnable as NeedDialogShownRunnable
 import app.tracking.EventTracker as TrackUtils
 import media.download.VideoDownloader as VideoCache
 import app.download.config.DownloadParam as VideoSource
@@ -348,7 +349,7 @@ class CourseActivity : BaseActivity(), NetworkReceiver.Listener {
         this.isPurchased = WorkoutConfig.isPurchased(data.id)
         this.isKateCoach = WorkoutConfig.shouldShowExercise(this.workoutData!!.day, this.workoutData!!.id)
         this.isLowDevice = !ProState.isPro(this) && (!this.isKateCoach || this.isPurchased)
-        if (this.fromWorkoutList || WorkoutConfig.isTracked(this.workoutData!!.id)) {
+        if (this.fromWorkoutList || WorkoutConfig.isTrialId(this.workoutData!!.id)) {
             TimingTracker.begin(StringDecoder.decode("", ""))
             TimingTracker.begin(StringDecoder.decode("", ""))
             TimingTracker.begin(StringDecoder.decode("", ""))
@@ -568,7 +569,7 @@ class CourseActivity : BaseActivity(), NetworkReceiver.Listener {
 
         this.tipText?.let { it.text = getString(2132017520) }
 
-        CourseTagRepository.loadTags(this, workoutData?.id, TagInfoCallback(this))
+        CourseTagRepository.loadWorkoutDetail(this, workoutData?.id, TagInfoCallback(this))
         initWorkoutData()
         if (workoutData != null) {
             val priceString = resources.getString(2132018668)
@@ -700,7 +701,7 @@ class CourseActivity : BaseActivity(), NetworkReceiver.Listener {
         if (workoutData != null) {
             val day = workoutData!!.day
             if (!NetworkUtils.isConnected(applicationContext)) {
-                if (WorkoutConfig.isOfflineSkippable(workoutId) && day == 0) {
+                if (WorkoutConfig.isFreeOrBasic(workoutId) && day == 0) {
                     skipDownload = true
                     startButton!!.setState(0)
                     return
@@ -805,7 +806,7 @@ class CourseActivity : BaseActivity(), NetworkReceiver.Listener {
 
         if (!isLocalWorkout()) {
             logCourseEvent(this, StringDecoder.decode("", ""), 26)
-            if (fromWorkoutList || WorkoutConfig.isTracked(workoutData!!.id)) {
+            if (fromWorkoutList || WorkoutConfig.isTrialId(workoutData!!.id)) {
                 Preloader.scope().launch(block = PreloadBlock(2, null))
                 TimingTracker.end(StringDecoder.decode("", ""))
                 TimingTracker.end(StringDecoder.decode("", ""))
@@ -1079,7 +1080,7 @@ class CourseActivity : BaseActivity(), NetworkReceiver.Listener {
                     }
                 }
 
-                override fun onLockClick(view: View, position: Int, item: ActionListVo) {
+                override fun onActionClick(view: View, position: Int, item: ActionListVo) {
                     this@CourseActivity.showUnlock()
                 }
             }
@@ -1098,9 +1099,9 @@ class CourseActivity : BaseActivity(), NetworkReceiver.Listener {
             }
         } else {
             actionListAdapter!!.workout = workoutVo!!
-            actionListAdapter!!.exercises = exerciseMap
-            actionListAdapter!!.limited = isLock
-            actionListAdapter!!.count = actionListList.size
+            actionListAdapter!!.exerciseMap = exerciseMap
+            actionListAdapter!!.highlightLast = isLock
+            actionListAdapter!!.lastPosition = actionListList.size
         }
         val adapter = actionAdapter
         adapter?.items = actionListList
@@ -1241,7 +1242,7 @@ class CourseActivity : BaseActivity(), NetworkReceiver.Listener {
     fun showNeedDialog() {
         needDialogShown = true
         val info = tagInfo
-        val showNeed = info != null && info.showNeed
+        val showNeed = info != null && info.removeMakeUp
         NeedDialog.NeedFactory.create(
             this, showNeed, WorkoutConfig.isInGroupE(workoutData!!.id),
             object : NeedDialog.NeedDismissListener {
@@ -1290,11 +1291,11 @@ class CourseActivity : BaseActivity(), NetworkReceiver.Listener {
         if (data != null) {
             data.id
             if (isKateCoach) {
-                Preloader.markEvent(StringDecoder.decode("", ""))
+                Preloader.sendCoreEventOnce(StringDecoder.decode("", ""))
             }
         }
         if (UnlockMode.useDialog(this)) {
-            UnlockDialogHelper.show(UnlockCallback(this, trackParams), this)
+            UnlockDialogHelper.purchaseSubscription(UnlockCallback(this, trackParams), this)
         } else {
             val callback = RewardCallback(this, trackParams)
             val placement = if (ProState.isDiscounted(this)) {
@@ -1302,7 +1303,7 @@ class CourseActivity : BaseActivity(), NetworkReceiver.Listener {
             } else {
                 StringDecoder.decode("", "")
             }
-            RewardAdHelper.show(this, callback, placement)
+            RewardAdHelper.purchase(this, callback, placement)
         }
     }
 
@@ -1342,13 +1343,13 @@ class CourseActivity : BaseActivity(), NetworkReceiver.Listener {
         }
         FileLog.write("onCreate show isLocalWorkout=" + isLocalWorkout(), StringDecoder.decode("", ""))
         if (AdPolicy.canLoad(AppHolder.get())) {
-            Preloader.preload(AppHolder.get(), StringDecoder.decode("", ""))
+            Preloader.sendCoreEventThrottled(AppHolder.get(), StringDecoder.decode("", ""))
         }
         val data = workoutData
         if (data != null) {
             if (WorkoutConfig.isInPremiumGroup(data.id) && computeLocked() && !isPurchased) {
                 CourseStats.logLockedShow(this, workoutData!!.id, getSourceSuffix())
-                Preloader.markEvent(StringDecoder.decode("", ""))
+                Preloader.sendCoreEventOnce(StringDecoder.decode("", ""))
             }
         }
         networkReceiver = NetworkReceiver(this)
@@ -1804,9 +1805,9 @@ class CourseActivity : BaseActivity(), NetworkReceiver.Listener {
         @JvmStatic
         fun bindTips(activity: CourseActivity) {
             val info = activity.tagInfo
-            if (info != null && !info.tips.isEmpty()) {
+            if (info != null && !info.results.isEmpty()) {
                 activity.tagContainer?.visibility = View.VISIBLE
-                for (tip in activity.tagInfo!!.tips) {
+                for (tip in activity.tagInfo!!.results) {
                     if (TextUtils.isEmpty(tip)) {
                         continue
                     }
@@ -1830,10 +1831,10 @@ class CourseActivity : BaseActivity(), NetworkReceiver.Listener {
         @JvmStatic
         fun bindAreas(activity: CourseActivity) {
             val info = activity.tagInfo
-            if (info == null || info.areas == null) {
+            if (info == null || info.focusAreas == null) {
                 return
             }
-            val areas = info.areas!!
+            val areas = info.focusAreas!!
             if (areas.isEmpty()) {
                 return
             }
@@ -1961,7 +1962,7 @@ class CourseActivity : BaseActivity(), NetworkReceiver.Listener {
         fun bindNeedViews(activity: CourseActivity) {
             val info = activity.tagInfo
             if (info != null) {
-                if (info.showNeed) {
+                if (info.removeMakeUp) {
                     activity.bottomBarTop?.visibility = View.VISIBLE
                     activity.headerDivider?.visibility = View.VISIBLE
                 } else {

@@ -409,7 +409,7 @@ class ExerciseResultActivity : BaseActivity(), WeakHandler.Host {
         anchorView.post(ViewAnimationTask(this@ExerciseResultActivity, 1))
     }
 
-    override fun isAdAllowed(): Boolean {
+    override fun isAdEnabled(): Boolean {
         // After the first resume the cached result is returned
         if (!firstResume) {
             return dialogPending

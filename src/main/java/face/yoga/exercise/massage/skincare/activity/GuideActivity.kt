@@ -29,8 +29,8 @@ class GuideActivity : BaseActivity() {
     private var pendingPermissionCheck = false
     var skipIntro = false
     private var showProgress = false
-    private var totalPages: Int? = null
-    private var doneCount: Int? = null
+    var totalPages: Int? = null
+    var doneCount: Int? = null
 
     companion object {
         val stateKey = NetUtils.decodeString("", "")

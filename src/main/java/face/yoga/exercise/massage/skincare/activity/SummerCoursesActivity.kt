@@ -40,7 +40,7 @@ class SummerCoursesActivity : BaseActivity() {
     var commentsGet = false
     var recordHelper: WorkoutHistoryPresenter? = null
     var scrollY = 0
-    val workoutRecords: MutableList<WorkoutData> = ArrayList()
+    var workoutRecords: MutableList<WorkoutData> = ArrayList()
     var src: Int = 1117
     var courseId = -1L
     val SCROLL_Y_KEY = app.strings.NetUtils.decodeString("", "")

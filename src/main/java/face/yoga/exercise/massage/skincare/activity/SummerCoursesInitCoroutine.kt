@@ -36,7 +36,7 @@ import app.core.ContextHelper
 import app.core.PurchaseHelper
 import app.core.ThrottledViewClick as ThrottledClickListener
 import helper.UnlockHelper
-import helper.ViewUtils
+import app.core.LayoutUtils as ViewUtils
 import app.core.WorkoutHistoryPresenter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -50,13 +50,13 @@ import app.ui3.RecyclerSetup as RecyclerViewUtils
 import java.util.Locale
 
 internal suspend fun SummerCoursesActivity.initViewsCoroutine() {
-    if (workoutList == null) {
+    if (data == null) {
         withContext(Dispatchers.IO) {
             AppContextHolder.getContext()
-            workoutList = ExploreData.getWorkoutList(courseId)
+            data = ExploreData.getWorkoutList(courseId)
         }
     }
-    if (workoutList == null) {
+    if (data == null) {
         NetUtils.decodeString("", "")
         NetUtils.decodeString("", "")
         finish()
@@ -160,9 +160,9 @@ internal suspend fun SummerCoursesActivity.initViewsCoroutine() {
                                                                                                                                     appCompatTextView
                                                                                                                                 )
                                                                                                                                 setContentView(rootView)
-                                                                                                                                ViewUtils.adjust(binding?.firstDecorImageView)
-                                                                                                                                ViewUtils.adjust(binding?.secondDecorImageView)
-                                                                                                                                ViewUtils.adjust(binding?.thirdDecorImageView)
+                                                                                                                                ViewUtils.flipViewForRtl(binding?.firstDecorImageView)
+                                                                                                                                ViewUtils.flipViewForRtl(binding?.secondDecorImageView)
+                                                                                                                                ViewUtils.flipViewForRtl(binding?.thirdDecorImageView)
                                                                                                                                 binding?.bannerImageView?.setImageResource(CompatUtils.getImageRes())
                                                                                                                                 binding?.languageImageView?.let { languageView ->
                                                                                                                                     val language = LanguageManager.currentLocale.language
@@ -186,7 +186,7 @@ internal suspend fun SummerCoursesActivity.initViewsCoroutine() {
                                                                                                                                     languageView.setImageResource(imageRes)
                                                                                                                                 }
                                                                                                                                 binding?.descriptionTextView?.let { view2 ->
-                                                                                                                                    view2.text = if (!TextUtils.isEmpty(workoutList!!.content)) workoutList!!.content else workoutList!!.shortContent
+                                                                                                                                    view2.text = if (!TextUtils.isEmpty(data!!.content)) data!!.content else data!!.shortContent
                                                                                                                                 }
                                                                                                                                 binding?.backImageView?.let { backView ->
                                                                                                                                     val listener = object : OnApplyWindowInsetsListener {
@@ -209,7 +209,7 @@ internal suspend fun SummerCoursesActivity.initViewsCoroutine() {
                                                                                                                                 }
                                                                                                                                 binding?.backImageView?.setOnClickListener(object : ThrottledClickListener() {
                                                                                                                                     override fun onThrottledClick(view: View) {
-                                                                                                                                        if (fromType == 1138) {
+                                                                                                                                        if (src == 1138) {
                                                                                                                                             MainActivity.start(
                                                                                                                                                 this@initViewsCoroutine,
                                                                                                                                                 3,
@@ -220,13 +220,13 @@ internal suspend fun SummerCoursesActivity.initViewsCoroutine() {
                                                                                                                                     }
                                                                                                                                 })
                                                                                                                                 val multiTypeAdapter = MultiTypeAdapter2(null)
-                                                                                                                                dataSource = multiTypeAdapter
-                                                                                                                                multiTypeAdapter.setItems(workoutList!!.workoutDataList)
-                                                                                                                                workouts = workoutList!!.workoutDataList
+                                                                                                                                adapter = multiTypeAdapter
+                                                                                                                                multiTypeAdapter.setItems(data!!.workoutDataList)
+                                                                                                                                workoutRecords = data!!.workoutDataList
                                                                                                                                 binding?.let {
                                                                                                                                     RecyclerViewUtils.setup(1, it.recyclerView)
                                                                                                                                 }
-                                                                                                                                dataSource?.register(WorkoutData::class.java, WorkoutItemBinder(object : ItemClickListener<WorkoutData> {
+                                                                                                                                adapter?.register(WorkoutData::class.java, WorkoutItemBinder(object : ItemClickListener<WorkoutData> {
                                                                                                                                     override fun onItemClick(position: Int, item: WorkoutData) {
                                                                                                                                         val source = NetUtils.decodeString("", "")
                                                                                                                                         val notification = if (AlarmSettings.getInstance().enabled) 1 else 2
@@ -234,25 +234,25 @@ internal suspend fun SummerCoursesActivity.initViewsCoroutine() {
                                                                                                                                         val decodeString2 = NetUtils.decodeString("", "")
                                                                                                                                         val formatted = "${item.getId()}_${source}_${notification}_${string5}"
                                                                                                                                         EventLogger.log(this@initViewsCoroutine, decodeString2, formatted)
-                                                                                                                                        WorkoutEvaluationIndexHelper.logDayEvent(WorkoutEvaluationIndexHelper.INSTANCE, AppContextHolder.getContext(), item.getId(), source)
+                                                                                                                                        WorkoutEvaluationIndexHelper.logDayEvent(AppContextHolder.getContext(), item.getId(), source)
                                                                                                                                         val itemList = WorkoutListData()
                                                                                                                                         itemList.workoutDataList.add(item)
                                                                                                                                         SettingsPrefs.putBooleanAndNotify(this@initViewsCoroutine, NetUtils.decodeString("", ""), true)
-                                                                                                                                        CourseActivity.launch(this@initViewsCoroutine, itemList, 0, 1137, true)
+                                                                                                                                        CourseActivity.Launcher.launch(this@initViewsCoroutine, itemList, 0, 1137, true)
                                                                                                                                     }
 
                                                                                                                                     override fun onItemLongClick(view: View, position: Int, item: WorkoutData) {
                                                                                                                                     }
                                                                                                                                 }, 1137, SummerCoursesItemBindCallback(this, 1)))
-                                                                                                                                binding?.recyclerView?.adapter = dataSource
+                                                                                                                                binding?.recyclerView?.adapter = adapter
                                                                                                                                 val decodeString3 = NetUtils.decodeString("", "")
                                                                                                                                 val presenter = WorkoutHistoryPresenter(
                                                                                                                                     this,
-                                                                                                                                    dataSource,
-                                                                                                                                    workoutList,
+                                                                                                                                    adapter,
+                                                                                                                                    data,
                                                                                                                                     if (TextUtils.isEmpty(decodeString3)) 0 else decodeString3.toInt()
                                                                                                                                 )
-                                                                                                                                scheduler = presenter
+                                                                                                                                recordHelper = presenter
                                                                                                                                 val currentBinding = binding
                                                                                                                                 val scrollView = currentBinding?.scrollView
                                                                                                                                 val listView = currentBinding?.recyclerView
@@ -264,27 +264,27 @@ internal suspend fun SummerCoursesActivity.initViewsCoroutine() {
                                                                                                                                 }
                                                                                                                                 val notification11 = if (AlarmSettings.getInstance().enabled) 1 else 2
                                                                                                                                 val string13 = if (SubscriptionChecker.isSubscribed(AppContextHolder.getContext())) 1 else 2
-                                                                                                                                scheduler?.eventTag = "${notification11}_${string13}"
-                                                                                                                                scheduler?.start()
+                                                                                                                                recordHelper?.eventTag = "${notification11}_${string13}"
+                                                                                                                                recordHelper?.start()
                                                                                                                                 if (SubscriptionChecker.isSubscribed(this)) {
                                                                                                                                     if (SettingsPrefs.getBoolean(this, NetUtils.decodeString("", ""), false)) {
                                                                                                                                         binding?.headerImageView?.post(SummerCoursesHeaderRunnable(this, true))
                                                                                                                                     } else {
                                                                                                                                         binding?.scrollView?.alpha = 1.0f
-                                                                                                                                        if (!headerReady) {
-                                                                                                                                            headerReady = true
-                                                                                                                                            reportEvent(NetUtils.decodeString("", ""))
+                                                                                                                                        if (!headHasGet) {
+                                                                                                                                            headHasGet = true
+                                                                                                                                            reportSectionVisibilityEvent(NetUtils.decodeString("", ""))
                                                                                                                                         }
                                                                                                                                     }
                                                                                                                                 } else {
                                                                                                                                     binding?.scrollView?.alpha = 1.0f
-                                                                                                                                    if (!headerReady) {
-                                                                                                                                        headerReady = true
-                                                                                                                                        reportEvent(NetUtils.decodeString("", ""))
+                                                                                                                                    if (!headHasGet) {
+                                                                                                                                        headHasGet = true
+                                                                                                                                        reportSectionVisibilityEvent(NetUtils.decodeString("", ""))
                                                                                                                                     }
                                                                                                                                 }
-                                                                                                                                if (scrollPosition > 0) {
-                                                                                                                                    binding?.scrollView?.post(SummerCoursesScrollRunnable(this, 0))
+                                                                                                                                if (scrollY > 0) {
+                                                                                                                                    binding?.scrollView?.post(SummerCoursesScrollRunnable(this, false))
                                                                                                                                 }
                                                                                                                                 binding?.unlockLayout?.setOnClickListener(object : ThrottledClickListener() {
                                                                                                                                     override fun onThrottledClick(view: View) {

@@ -19,7 +19,7 @@ import app.analytics.AdConfig2
 import app.callbacks.ClickDispatcher5
 import app.callbacks.CosmeticTipSupplier
 import app.callbacks.CourseOrTipClickHandler
-import app.cosmetic.request.BasicDataCoroutine
+import app.callback.CosmeticInfoCallback
 import app.common.formatPlaceholdersWithSizeAndColor
 import app.config.AppConfig
 import app.cosmetic.request.CosmeticRequest
@@ -186,7 +186,7 @@ class TipCosmeticAddActivity : BaseActivity() {
         if (!bar.isNullOrEmpty())
             CosmeticRequest.getCosmeticData(
                 bar,
-                BasicDataCoroutine(this))
+                CosmeticInfoCallback(this))
         else binding.noCosmeticBtn.isEnabled = true
         binding.backTv.setOnClickListener(ClickDispatcher5(this, 1))
         binding.noCosmeticBtn.setOnClickListener(CourseOrTipClickHandler(this, 1))

@@ -130,7 +130,7 @@ import files.VideoFiles
 import app.text.TextFormat
 import holder.ViewPair
 import imageload.GlideHelper as ImageLoader
-import info.CourseInfoRepo
+import app.workout.progress.WorkoutActionRepository.ActionStore as CourseInfoRepo
 import java.io.File
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicBoolean
@@ -140,10 +140,10 @@ import kotlin.concurrent.thread
 import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
 import typing.registry.MultiTypeAdapter2 as TypedAdapter
-import loader.VideoLoader
-import loader.WorkoutLoader
+import app.download.WorkoutDownloader as VideoLoader
+import app.listener2.WorkoutListenerHub as WorkoutLoader
 import app.debug.DebugLog
-import model.CourseNeeds
+import app.model2.WorkoutInfo as CourseNeeds
 import course.ActionParams as PracticeParams
 import app.util4.NetworkChecker as Connectivity
 import app.calendar.ActionButtonHolder as ProgressPanel
@@ -156,10 +156,10 @@ import recommend.RecommendData
 import recommend.RecommendManager
 import report.CourseReporter as ChallengeReport
 import report.ReportHelper as ReportTime
-import repo.WorkoutRepo
+import app.workout.repo.WorkoutRepository2 as WorkoutRepo
 import app.util6.AppConfig as AppSession
 import app.log2.ExerciseLists as CourseRules
-import rules.EventRecorder
+import config.SessionInfo as EventRecorder
 import app.log2.SettingsPrefs as Prefs
 import config.SwitchPrefs as Settings
 import shared.ShowNeedRunnable
@@ -269,9 +269,9 @@ class VideoCourseActivity : BaseActivity(), StateReceiver.Callback {
 
   fun showTips() {
     val needs = courseNeeds
-    if (needs != null && !needs.tips.isEmpty()) {
+    if (needs != null && !needs.results.isEmpty()) {
       binding?.needList?.root?.visibility = View.VISIBLE
-      for (tip in courseNeeds!!.tips as ArrayList<String>) {
+      for (tip in courseNeeds!!.results as ArrayList<String>) {
         if (TextUtils.isEmpty(tip)) {
           continue
         }
@@ -296,9 +296,9 @@ class VideoCourseActivity : BaseActivity(), StateReceiver.Callback {
 
   fun showEffects() {
     val needs = courseNeeds
-    if (needs != null && needs.effects != null) {
-      if (!needs.effects!!.isEmpty()) {
-        val effects = courseNeeds!!.effects!!
+    if (needs != null && needs.focusAreas != null) {
+      if (!needs.focusAreas!!.isEmpty()) {
+        val effects = courseNeeds!!.focusAreas!!
         val has0 = effects.contains(0)
         val has1 = effects.contains(1)
         val has6 = effects.contains(6)
@@ -444,7 +444,7 @@ class VideoCourseActivity : BaseActivity(), StateReceiver.Callback {
       if (CourseRules.isInGroupE(workoutData!!.id)) {
         items.add(NeedItem(2131232175, 2132017732))
       }
-      if (courseNeeds!!.needsTools) {
+      if (courseNeeds!!.removeMakeUp) {
         items.add(NeedItem(2131232277, 2132018332))
         items.add(NeedItem(2131232163, 2132017562))
       }
@@ -664,7 +664,7 @@ class VideoCourseActivity : BaseActivity(), StateReceiver.Callback {
       if (needDialogShown) {
         handler.postDelayed(ShowNeedRunnable(this, 1), 100L)
       }
-      CourseInfoRepo.load(this, workoutData?.id, CourseInfoCallback(this))
+      CourseInfoRepo.loadWorkoutDetail(this, workoutData?.id, CourseInfoCallback(this))
       loadData()
       if (workoutData != null) {
         val string = resources.getString(R.string.tip_watch_dancing_guide)
@@ -1420,7 +1420,7 @@ class VideoCourseActivity : BaseActivity(), StateReceiver.Callback {
     params.day = workoutData!!.day
     params.workoutId = workoutData!!.id
     if (CourseRules.isFreeOrBasic(workoutData!!.id)) {
-      EventRecorder.instance.record(StringCipher.decode("", ""))
+      EventRecorder.instance.setSource(StringCipher.decode("", ""))
     }
     thread(block = PracticeStartTask(this, 0))
     ActionActivity.start(this, workoutVo, params, classType, fromPlan, false)
@@ -1438,8 +1438,8 @@ class VideoCourseActivity : BaseActivity(), StateReceiver.Callback {
     val repo = WorkoutRepo.getInstance()
     val id = workoutData!!.id
     val day = workoutData!!.day
-    workoutLoader = repo.load(this, id, day)
-    workoutLoader!!.start(WorkoutLoadCallback(this, useCache))
+    workoutLoader = repo.loadWorkoutAsync(this, id, day)
+    workoutLoader!!.setCallback(WorkoutLoadCallback(this, useCache))
   }
 
   fun ensureDownloaded(
@@ -1587,8 +1587,8 @@ class VideoCourseActivity : BaseActivity(), StateReceiver.Callback {
   fun showNeedDialog() {
     needDialogOpened = true
     val needs = courseNeeds
-    val needsTools = needs != null && needs.needsTools
-    NeedDialog.create(
+    val needsTools = needs != null && needs.removeMakeUp
+    NeedDialog.NeedFactory.create(
       this,
       needsTools,
       CourseRules.isInGroupE(workoutData!!.id),
@@ -1654,8 +1654,8 @@ class VideoCourseActivity : BaseActivity(), StateReceiver.Callback {
   override fun onDestroy() {
     binding?.player?.playView?.release()
     handler.removeCallbacksAndMessages(null)
-    videoLoader?.cancel()
-    workoutLoader?.cancel()
+    videoLoader?.release()
+    workoutLoader?.detach()
     val dialog: Dialog? = coachDialog
     if (dialog != null && dialog.isShowing) {
       coachDialog?.dismiss()
@@ -1692,7 +1692,7 @@ class VideoCourseActivity : BaseActivity(), StateReceiver.Callback {
         val progress = getProgress()
         if (panel.progress != progress) {
           panel.progress = progress
-          panel.refresh()
+          panel.bindProgress()
         }
       }
     }
@@ -2077,7 +2077,7 @@ class VideoCourseActivity : BaseActivity(), StateReceiver.Callback {
 
   fun loadData() {
     val repo = WorkoutRepo.getInstance()
-    val cached = repo.isCached(this, workoutData!!.id)
+    val cached = repo.isWorkoutSaved(this, workoutData!!.id)
     if (cached) {
       needsWorkoutLoad = false
       needsVideoDownload =

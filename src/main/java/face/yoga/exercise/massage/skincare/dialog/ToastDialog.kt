@@ -41,6 +41,10 @@ class ToastDialog(
         }
     }
 
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+
     public override fun onStop() {
         (this.handler.getValue() as Handler).removeCallbacksAndMessages(null)
         super.onStop()

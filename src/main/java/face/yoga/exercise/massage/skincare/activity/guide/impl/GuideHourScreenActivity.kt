@@ -37,7 +37,7 @@ class GuideHourScreenActivity : GuideBaseActivity(), GuideBaseActivity.LabelProv
     @JvmField
     var titleView: TextView? = null
     @JvmField
-    var hintView: TextView? = null
+    var hintTextView: TextView? = null
 
     companion object {
         const val DEFAULT_FLAG_ALL: Int = 0
@@ -57,7 +57,7 @@ class GuideHourScreenActivity : GuideBaseActivity(), GuideBaseActivity.LabelProv
         recyclerView = findViewById<RecyclerView>(0x7f0a0894)
         scrollView = findViewById<View>(0x7f0a09d3)
         titleView = findViewById<TextView>(0x7f0a0b1d)
-        hintView = findViewById<TextView>(0x7f0a0a9a)
+        hintTextView = findViewById<TextView>(0x7f0a0a9a)
 
         val config = ConfigLoader.config
         val source = config.source ?: ""
@@ -104,8 +104,8 @@ class GuideHourScreenActivity : GuideBaseActivity(), GuideBaseActivity.LabelProv
         )
 
         titleView?.setText(getString(0x7f1404e2))
-        hintView?.setText(getString(0x7f1404e1))
-        hintView?.setVisibility(0)
+        hintTextView?.setText(getString(0x7f1404e1))
+        hintTextView?.setVisibility(0)
 
         recyclerView?.let { RecyclerSetup.configure(1, it) }
         adapter = MultiTypeAdapter2(null).apply {

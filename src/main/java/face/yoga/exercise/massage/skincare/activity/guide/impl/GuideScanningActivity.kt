@@ -127,7 +127,7 @@ class GuideScanningActivity : GuideBaseActivity() {
         ScanStatusHandler(this)
     )
 
-    val delayedHandler: Lazy<Handler> = lazy(HandlerFactory(1))
+    val delayedHandler: Lazy<Handler> = lazy { HandlerFactory(1).invoke() as Handler }
 
     var cameraProvider: ProcessCameraProvider? = null
     var faceAnalyzer: FaceScanAnalyzer? = null
@@ -447,7 +447,7 @@ class GuideScanningActivity : GuideBaseActivity() {
 
         val providerData = ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(application))
             .get(CameraProviderViewModel::class.java)
-            .cameraProviderData
+            .getCameraProviderLiveData()
         providerData.observe(this, ScanObserverAdapter(CameraProviderCallback(this)))
         guideDrawableHelper = GuideDrawableHelper(this)
         mainHandler.sendEmptyMessage(MSG_INIT_CAMERA)
@@ -485,12 +485,12 @@ class GuideScanningActivity : GuideBaseActivity() {
                     val size = previewSize
                     val capture = if (size != null && size.width != 0 && size.height != 0) {
                         val builder = ImageCapture.Builder()
-                        builder.f()
+                        builder.setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY)
                         builder.setTargetResolution(size)
                         builder.build()
                     } else {
                         val builder = ImageCapture.Builder()
-                        builder.f()
+                        builder.setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY)
                         builder.build()
                     }
                     imageCapture = capture
@@ -570,7 +570,7 @@ class GuideScanningActivity : GuideBaseActivity() {
             imageCapture?.takePicture(
                 outputOptions,
                 callbackExecutor,
-                ImageSaveCallback(this, isFrontCamera, executor, result)
+                ImageSaveCallback(this, isFrontCamera, executor, kotlin.jvm.internal.Ref.ObjectRef<app.model2.CropInfo>().also { it.element = result })
             )
         } catch (e: Exception) {
             scheduleRetry()
@@ -588,7 +588,7 @@ class GuideScanningActivity : GuideBaseActivity() {
                 tipView?.visibility = View.INVISIBLE
             }
             tipView?.let {
-                it.tipLayout?.visibility = View.INVISIBLE
+                it.tipContainer?.visibility = View.INVISIBLE
                 it.visibility = View.GONE
             }
             firstTipText?.visibility = View.INVISIBLE
@@ -642,7 +642,7 @@ class GuideScanningActivity : GuideBaseActivity() {
      */
     fun showConfirmSkipDialog() {
         SettingsPrefs.putBooleanAndNotify(AppContextHolder.get(), NetUtils.decodeString("", ""), true)
-        skipDialog = ConfirmSkipDialog3.create(this, object : ConfirmSkipDialog3.ConfirmSkipListener {
+        skipDialog = ConfirmSkipDialog3.ConfirmSkipDialogFactory.create(this, object : ConfirmSkipDialog3.ConfirmSkipListener {
             override fun onConfirm() {
                 if (isFinishing || isDestroyed) return
                 logEvent(
@@ -714,10 +714,10 @@ class GuideScanningActivity : GuideBaseActivity() {
                         EventLogger.log(AppContextHolder.get(), NetUtils.decodeString("", ""), NetUtils.decodeString("", ""))
                     } else {
                         EventLogger.log(AppContextHolder.get(), NetUtils.decodeString("", ""), NetUtils.decodeString("", ""))
-                        PermissionDialog.create(this, object : PermissionDialog.PermissionDialogListener {
+                        PermissionDialog.PermissionDialogFactory.`createDefault$default`(PermissionDialog.PermissionDialogFactory(), this, object : PermissionDialog.PermissionDialogListener {
                             override fun onConfirm() {
                                 awaitingSettingsReturn = true
-                                AppUtils.openAppSettings(this@GuideScanningActivity)
+                                utils.Permission.toPermission(this@GuideScanningActivity)
                             }
 
                             override fun onCancel() {

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.viewpager2.widget.ViewPager2
 import kotlin.text.Charsets
-import callbacks.DispatchRunnable
+import app.callbacks.DispatchRunnable
 import app.ui.exercise.GuideBaseActivity
 import face.yoga.exercise.massage.skincare.views.ViewPagerLineIndicator2
 import hashing.HashGuard

@@ -10,7 +10,7 @@ import app.core.DisplayUtils
 import app.context.AppContextHolder
 import app.core.EventLogger
 import app.ui.exercise.GuideBaseActivity
-import listeners.DispatchRunnable
+import app.ui4.DispatchRunnable
 import app.ui4.SkinConcernsClickListener
 import app.locale.LanguageManager
 import app.log2.SettingsPrefs

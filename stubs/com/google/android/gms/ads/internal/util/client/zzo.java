@@ -1,0 +1,10 @@
+// Stands in for zzo, the Google Mobile Ads 20+ client logger (internal; not served).
+package com.google.android.gms.ads.internal.util.client;
+
+import android.util.Log;
+
+public final class zzo {
+    public static void d(String message) {
+        Log.d("Ads", message);
+    }
+}
