@@ -1,19 +1,13 @@
 package utils
 
-import app.context.AppContextHolder
-import app.core.AppCoreEventUtils
-import app.strings.NetUtils
+import app.core.StartNewUserAllFirstWorkoutSuspend
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
-/** The work started after a workout when the setting it follows is on: its core event goes out once. */
+/** The work started after a workout when the setting it follows is on: the first-workout core event of a new user, sent once. */
 class PrefsSyncTask(private val kind: Int, private val continuation: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(scope: CoroutineScope) {
-        val context = AppContextHolder.getContext()
-        val event = NetUtils.decodeString("", "")
-        if (!AppCoreEventUtils.hasSentEvent(context, event)) {
-            AppCoreEventUtils.sendCoreEventThrottled(context, event)
-            AppCoreEventUtils.markEventSent(context, event)
-        }
+        (StartNewUserAllFirstWorkoutSuspend(kind, null) as suspend (CoroutineScope) -> Unit).invoke(scope)
     }
 }

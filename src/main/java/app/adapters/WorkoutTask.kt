@@ -15,7 +15,7 @@ import app.callbacks.DelayedViewTask
 import app.strings.StringCodec
 import app.context.AppContextHolder
 import app.core.DayUtils as DateUtils2
-import app.core.DoubleBuffer
+import app.core.StatsResult as DoubleBuffer
 import app.core.WeekGrouper
 import app.exercise.ExerciseLoader
 import app.explore.ExploreData
@@ -123,11 +123,11 @@ class WorkoutTask : () -> Unit {
     private fun run1() {
         val statsFragment: StatsFragment = target as StatsFragment
 
-        ExerciseLoader.getInstance()
+        ExerciseLoader
         statsFragment.context
-        NetUtils.getLanguage().contains("")
+        app.locale.LanguageManager.currentLocale.language.contains("")
 
-        val list: ArrayList<DayStats> = WorkoutManager.Factory2.getInstance(
+        val list: ArrayList<DayStats> = WorkoutManager.getInstance(
             AppContextHolder.get()
         ).dao.queryAll()
 
@@ -152,35 +152,35 @@ class WorkoutTask : () -> Unit {
         statsFragment.timeG = 0
         statsFragment.timeH = 0
         listNew.forEach {
-            val inGroupOne = ExerciseLists.groupOne.contains(it.id)
+            val inGroupOne = ExerciseLists.groupOneIds.contains(it.id)
             if (inGroupOne) {
                 statsFragment.timeA += it.endTime
             } else {
-                val inGroupTwo = ExerciseLists.groupTwo.contains(it.id)
+                val inGroupTwo = ExerciseLists.emptyGroupTwoIds.contains(it.id)
                 if (inGroupTwo) {
                     statsFragment.timeB += it.endTime
                 } else {
-                    val inGroupThree = ExerciseLists.groupThree.contains(it.id)
+                    val inGroupThree = ExerciseLists.groupThreeIds.contains(it.id)
                     if (inGroupThree) {
                         statsFragment.timeC += it.endTime
                     } else {
-                        val inGroupFive = ExerciseLists.groupFive.contains(it.id)
+                        val inGroupFive = ExerciseLists.groupFiveIds.contains(it.id)
                         if (inGroupFive) {
                             statsFragment.timeD += it.endTime
                         } else {
-                            val inGroupFour = ExerciseLists.groupFour.contains(it.id)
+                            val inGroupFour = ExerciseLists.emptyGroupFourIds.contains(it.id)
                             if (inGroupFour) {
                                 statsFragment.timeE += it.endTime
                             } else {
-                                val inGroupSeven = ExerciseLists.groupSeven.contains(it.id)
+                                val inGroupSeven = ExerciseLists.groupSevenIds.contains(it.id)
                                 if (inGroupSeven) {
                                     statsFragment.timeF += it.endTime
                                 } else {
-                                    val inGroupSix = ExerciseLists.groupSix.contains(it.id)
+                                    val inGroupSix = ExerciseLists.groupSixIds.contains(it.id)
                                     if (inGroupSix) {
                                         statsFragment.timeG += it.endTime
                                     } else {
-                                        val inGroupEight = ExerciseLists.groupEight.contains(it.id)
+                                        val inGroupEight = ExerciseLists.groupEightIds.contains(it.id)
                                         if (inGroupEight) {
                                             statsFragment.timeH += it.endTime
                                         }
@@ -215,7 +215,7 @@ class WorkoutTask : () -> Unit {
         }
         if (groupByWeek == null) {
             statsFragment.activity?.runOnUiThread(ShowErrorRunnable(statsFragment, 5))
-            statsFragment.clearListItems.set(false)
+            statsFragment.loadStarted.set(false)
             return
         }
         statsFragment.pendingItems.addAll(StatsFragment.buildStatList(groupByWeek.first))
@@ -224,7 +224,7 @@ class WorkoutTask : () -> Unit {
         // Length of the run of workout days, each at most one day from the previous one
         var i: Int
         if (statsFragment.selectedItems.size != 0) {
-            val dates = ArrayList<String?>(statsFragment.selectedItems)
+            val dates = ArrayList<String?>(statsFragment.selectedItems.map { it as String? })
             val pastDates = ArrayList<String?>()
             for (index in dates.size - 1 downTo 0) {
                 val dateText = dates.get(index)
@@ -271,14 +271,14 @@ class WorkoutTask : () -> Unit {
         } else {
             i = 0
         }
-        statsFragment.streak = i
+        statsFragment.totalCount = i
         val updateActivityCards = statsFragment.pendingItems != statsFragment.listItems
         statsFragment.activity?.runOnUiThread(
             RefreshRunnable(
                 statsFragment, updateActivityCards
             )
         )
-        statsFragment.clearListItems.set(false)
+        statsFragment.loadStarted.set(false)
     }
 
     private fun run2() {

@@ -49,6 +49,7 @@ class ViewTaskRunnable(val target: Any?, val kind: Int) : Runnable {
                 var exc: Exception? = null
                 try {
                     if (!newPlanActivity.isFinishing && !newPlanActivity.isDestroyed) {
+                        newPlanActivity.mediaPlayer.stop()
                         val arrayList = newPlanActivity.items
                         arrayList.clear()
                         newPlanActivity.buildItems()

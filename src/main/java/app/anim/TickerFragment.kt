@@ -79,7 +79,7 @@ class TickerFragment : BaseFragment() {
 	var valueTextB: AppCompatTextView? = null
 	var hintText: AppCompatTextView? = null
 	var tickerMain: TickerView? = null
-	private var tickerSecondary: TickerView? = null
+	var tickerSecondary: TickerView? = null
 
 	private var viewTitle: AppCompatTextView? = null
 
@@ -92,15 +92,15 @@ class TickerFragment : BaseFragment() {
 	var tickerContainerA: View? = null
 	var tickerContainerB: View? = null
 
-	private var overlayView: View? = null
-	private var bottomText: AppCompatTextView? = null
+	var overlayView: View? = null
+	var bottomText: AppCompatTextView? = null
 	var imageRight: ImageView? = null
 	lateinit var footerText: AppCompatTextView
 	private var subtitleText: AppCompatTextView? = null
 
 	val tickerLazy = lazy(BreathingCallbackRouter(this, 3))
 	private val tickerListenerLazy = lazy { ScaleInAnimationListener(this) }
-	private val scaleLazy = lazy(ActionInfoLoader(this, 1))
+	val scaleLazy = lazy(ActionInfoLoader(this, 1))
 	val fallbackLazy = lazy { ExitAnimationListener(this) }
 
 	override fun getLayoutId(): Int = R.layout.fragment_ticker

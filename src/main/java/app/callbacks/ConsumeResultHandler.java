@@ -4,7 +4,7 @@ import com.android.billingclient.api.BillingResult;
 
 import billing.PurchaseContext;
 import app.billing.RemoteConfigManager;
-import plan.PurchaseFlow;
+import guide.BaseScanResultFragment;
 import app.plan.ui.UnlockFragment;
 import subscription.PendingConsume;
 import app.subscription.SubscriptionChecker;
@@ -29,7 +29,7 @@ public final class ConsumeResultHandler {
         PendingConsume pendingConsume = purchaseContext.pending;
         SubscriptionChecker.consumingProducts.remove(pendingConsume.productId);
         UnlockFragment.ConsumeCallback consumeCallback = pendingConsume.callback;
-        PurchaseFlow.Callback callback = consumeCallback.callback;
+        BaseScanResultFragment.ResultCallback callback = consumeCallback.getCallback();
         callback.onSuccess();
     }
 }

@@ -5,7 +5,7 @@ import app.strings.NetUtils;
 import com.bumptech.glide.load.data.DataFetcher;
 import face.yoga.exercise.massage.skincare.activity.CourseActivity;
 
-public final class CourseImageLoadCallback implements DataFetcher.DataCallback {
+public final class CourseImageLoadCallback implements DataFetcher.DataCallback<WorkoutInfo> {
    public final CourseActivity course;
 
    public CourseImageLoadCallback(CourseActivity course) {
@@ -23,8 +23,8 @@ public final class CourseImageLoadCallback implements DataFetcher.DataCallback {
    }
 
    @Override
-   public final void onDataReady(Object data) {
-      WorkoutInfo info = (WorkoutInfo)data;
+   public final void onDataReady(WorkoutInfo data) {
+      WorkoutInfo info = data;
       CourseActivity course = this.course;
       course.tagInfo = info;
       CourseActivity.bindNeedViews(course);

@@ -4,7 +4,7 @@ import face.yoga.exercise.massage.skincare.activity.SplashActivity
 import ads.EndAdLoader
 import ads.SplashAdLoader
 import app.ads.AdController
-import app.tasks2.SplashRunnable
+import app.tasks2.ViewTaskRunnable as SplashRunnable
 
 class SplashDelayAction(
     private val activity: SplashActivity,

@@ -14,7 +14,7 @@ object GuideActivityRegistry {
         val shouldDestroy: Boolean
     )
     data class GuideActivityConfig(
-        val cn: String,
+        val tag: String,
         val firstProgress: Int,
         val secondProgress: Int,
         val thirdProgress: Int,
@@ -25,15 +25,121 @@ object GuideActivityRegistry {
         val shouldDestroy: Boolean
     )
 
-    /** The onboarding steps in their order, as [GuideStepsProvider] lists them. */
-    @Suppress("UNCHECKED_CAST")
-    val configs: List<GuideActivityIndex> by lazy(GuideStepsProvider() as () -> List<GuideActivityIndex>)
+    val configs by lazy {
+        listOf(
+            GuideActivityIndex(1, 0, 0, 1,
+                clazz = TraceCycleActivity::class.java,
+                showLocation = 0,
+                shouldDestroy = false
+            ),
+            GuideActivityIndex(1, 0, 0, 2,
+                clazz = NotificationWithTextSetActivity::class.java,
+                showLocation = 0,
+                shouldDestroy = false
+            ),
+            GuideActivityIndex(1, 0, 0, 3,
+                clazz = NotificationWithTextSet2Activity::class.java,
+                showLocation = 0,
+                shouldDestroy = false
+            ),
+            GuideActivityIndex(1, 0, 0, 4,
+                clazz = WithBackgroundActivity::class.java,
+                showLocation = 0,
+                shouldDestroy = false
+            ),
+            GuideActivityIndex(1, 0, 0, 5,
+                clazz = RoutineWithoutStepsActivity::class.java,
+                showLocation = 0,
+                shouldDestroy = false
+            ),
+            GuideActivityIndex(1, 0, 0, 6,
+                clazz = ContinuousNotificationLevel1Activity::class.java,
+                showLocation = 0,
+                shouldDestroy = false
+            ),
+            GuideActivityIndex(1, 0, 0, 7,
+                clazz = ContinuousNotificationLevel2Activity::class.java,
+                showLocation = 0,
+                shouldDestroy = false
+            ),
+            GuideActivityIndex(1, 0, 0, 8,
+                clazz = ContinuousNotificationLevel3Activity::class.java,
+                showLocation = 0,
+                shouldDestroy = false
+            ),
+            GuideActivityIndex(1, 0, 0, 9,
+                clazz = ContinuousNotificationSet2Activity::class.java,
+                showLocation = 0,
+                shouldDestroy = false
+            ),
+            GuideActivityIndex(1, 0, 0, 10,
+                clazz = NotificationBeforeAfterTextSetActivity::class.java,
+                showLocation = 0,
+                shouldDestroy = false
+            ),
+            GuideActivityIndex(1, 0, 0, 11,
+                clazz = ReviewPromptActivity::class.java,
+                showLocation = 0,
+                shouldDestroy = false
+            ),
+            GuideActivityIndex(2, 0, 0, 12,
+                clazz = BaseReviewActivity::class.java,
+                showLocation = 1,
+                shouldDestroy = true
+            ),
+            GuideActivityIndex(2, 0, 0, 13,
+                clazz = PronunciationDurationActivity::class.java,
+                showLocation = 0,
+                shouldDestroy = false
+            ),
+            GuideActivityIndex(2, 0, 0, 14,
+                clazz = SelectModeActivity::class.java,
+                showLocation = 0,
+                shouldDestroy = false
+            ),
+            GuideActivityIndex(2, 0, 0, 15,
+                clazz = FeedbackActivity::class.java,
+                showLocation = 0,
+                shouldDestroy = false
+            ),
+            GuideActivityIndex(3, 1, 0, 16,
+                clazz = SessionRewardDialogActivity::class.java,
+                showLocation = 0,
+                shouldDestroy = false
+            ),
+            GuideActivityIndex(3, 1, 0, 17,
+                clazz = EnhancedShareDialogActivity::class.java,
+                showLocation = 0,
+                shouldDestroy = false
+            ),
+            GuideActivityIndex(3, 0, 0, 18,
+                clazz = RoutineWithSkipTextSetActivity::class.java,
+                showLocation = 0,
+                shouldDestroy = false
+            ),
+            GuideActivityIndex(3, 0, 0, 19,
+                clazz = ChoosePauseActivity::class.java,
+                showLocation = 0,
+                shouldDestroy = false
+            ),
+            GuideActivityIndex(3, 0, 0, 21,
+                clazz = RoutineWithoutStepsActivity::class.java,
+                showLocation = 0,
+                shouldDestroy = false
+            ),
+            GuideActivityIndex(4, 0, 0, 20,
+                clazz = AddScheduleActivity::class.java,
+                showLocation = 0,
+                shouldDestroy = false
+            ),
+        )
+    }
 
     fun findConfig(targetClass: Class<*>): GuideActivityConfig? {
         val index = configs.find { it.clazz == targetClass }
         return index?.let {
             GuideActivityConfig(
-                cn = targetClass.name,
+                tag = targetClass.name,
                 firstProgress = it.firstProgress,
                 secondProgress = it.secondProgress,
                 thirdProgress = it.thirdProgress,

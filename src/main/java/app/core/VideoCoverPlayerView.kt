@@ -37,7 +37,7 @@ class VideoCoverPlayerView(
 
     val videoView: TextureView = TextureView(context)
 
-    private val coverView = ImageView(context).apply { scaleType = ImageView.ScaleType.CENTER_CROP }
+    val coverView = ImageView(context).apply { scaleType = ImageView.ScaleType.CENTER_CROP }
 
     /** Told of each playback state: the state, whether it plays when ready, and the video. */
     var playbackListener: Function3<Any?, Any?, Any?, Any?>? = null

@@ -78,7 +78,7 @@ object ProductCache {
 
     fun fetchProducts() {
         try {
-            @JvmField val url = "https://catalog.example/api/v1/amazon/product/list"
+            val url = "https://catalog.example/api/v1/amazon/product/list"
             val params = HashMap<String?, String?>()
             params["pkg"] = AppContextHolder.getContext().getPackageName()
             params["modetype"] = '\u0001'.code.toString()

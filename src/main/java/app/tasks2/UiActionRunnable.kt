@@ -63,7 +63,7 @@ class UiActionRunnable
                     holder.secondItemView?.findViewById<RoundedImageView>(R.id.workout_image)
                 secondImage?.setImageResource(R.drawable.ic_girl_26751)
             }
-            5 -> (target as TextInputLayout).d.requestLayout()
+            5 -> (target as TextInputLayout).editText!!.requestLayout()
             3 -> (target as Refresher).refresh()
             6 -> {
                 val dialog = target as ReminderDialog?

@@ -109,11 +109,11 @@ class ViewTaskRunnable(private val target: Any,
             }
             6 -> {
                 val likeDislikeFragment = target as LikeDislikeFragment
-                if (likeDislikeFragment.isReady()) {
+                if (likeDislikeFragment.isSessionReady()) {
                     var pb2 = likeDislikeFragment.progressBar2
-                    pb2?.max = likeDislikeFragment.state.items.size
+                    pb2?.max = likeDislikeFragment.actionSession.actionList.size
                     pb2 = likeDislikeFragment.progressBar2
-                    pb2?.progress = likeDislikeFragment.state.currentProgress
+                    pb2?.progress = likeDislikeFragment.actionSession.actionIndex
                 }
             }
             7 -> {

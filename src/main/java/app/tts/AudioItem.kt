@@ -3,7 +3,7 @@ package app.tts
 import java.io.File
 
 /** One audio file queued for playing, and who hears when it has finished. */
-class AudioItem(val name: String, val file: File, val listener: Listener) {
+open class AudioItem(val name: String, val file: File, val listener: Listener) {
 
     interface Listener {
         fun onFinished(name: String)

@@ -26,7 +26,7 @@ class DiaryMaskCloseListener(private val fragment: PlanStyleFragment) :
             false
         )
 
-        layoutManager.w1(0, 0)
+        layoutManager.scrollToPositionWithOffset(0, 0)
 
         if (fragment.activity is DiaryMaskActivity) {
             val activity = fragment.activity as DiaryMaskActivity

@@ -708,7 +708,7 @@ class StatsFragment : BaseFragment() {
             items.addAll(window.others as ArrayList<ListItem>)
             if (items.size > 0) {
                 when (val last = ListUtils.getFromEnd(items, 1) as ListItem) {
-                    is ProfileSnapshot -> last.isSelected = true
+                    is ProfileSnapshot -> last.isChecked = true
                 }
 
             }

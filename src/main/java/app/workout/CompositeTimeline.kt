@@ -8,20 +8,26 @@ import app.strings.NetUtils
 import app.format.StringFormatter
 import app.timeout.TimeoutHandler
 import app.ui8.SettingsFragment
-import androidx.camera.core.internal.compat.quirk.DeviceQuirks
-import androidx.media3.exoplayer.LoadingInfo
+import com.google.android.gms.internal.mlkit_vision_barcode.zzra
+import com.google.android.gms.internal.mlkit_vision_barcode.zzrb
+import com.google.android.gms.internal.mlkit_vision_barcode.zzrd
+import com.google.android.gms.internal.mlkit_vision_barcode.zzrs
+import com.google.android.gms.internal.mlkit_vision_barcode.zzwe
+import com.google.android.gms.internal.mlkit_vision_barcode.zzwo
+import com.google.android.gms.internal.mlkit_vision_barcode.zzws
+import app.ui7.L_2
 import notification.NotificationBanner
-import androidx.media3.exoplayer.source.SequenceableLoader as H_2
+import t1.H_2
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
-class CompositeTimeline : H_2 {
+class CompositeTimeline : zzwo, H_2 {
     @JvmField
     val target: Any?
 
     constructor(i: Int) {
         if (i != 3) {
-            this.target = DeviceQuirks.get(LargeJpegImageQuirk::class.java)
+            this.target = M.b_2.a.b(LargeJpegImageQuirk::class.java) as LargeJpegImageQuirk?
         } else {
             this.target = TimeoutHandler(TimeUnit.MINUTES)
         }
@@ -35,10 +41,10 @@ class CompositeTimeline : H_2 {
         this.target = target
     }
 
-    override fun getBufferedPositionUs(): Long {
+    override fun a(): Long {
         var min = Long.Companion.MAX_VALUE
         for (timeline in this.target as Array<H_2>) {
-            val earliestTime = timeline.bufferedPositionUs
+            val earliestTime = timeline.a()
             if (earliestTime != Long.Companion.MIN_VALUE) {
                 min = Math.min(min, earliestTime)
             }
@@ -49,9 +55,9 @@ class CompositeTimeline : H_2 {
         return min
     }
 
-    override fun isLoading(): Boolean {
+    override fun d(): Boolean {
         for (timeline in this.target as Array<H_2>) {
-            if (timeline.isLoading) {
+            if (timeline.d()) {
                 return true
             }
         }
@@ -59,10 +65,10 @@ class CompositeTimeline : H_2 {
     }
 
 
-    override fun getNextLoadPositionUs(): Long {
+    override fun i(): Long {
         var min = Long.Companion.MAX_VALUE
         for (timeline in this.target as Array<H_2>) {
-            val nextTime = timeline.nextLoadPositionUs
+            val nextTime = timeline.i()
             if (nextTime != Long.Companion.MIN_VALUE) {
                 min = Math.min(min, nextTime)
             }
@@ -73,9 +79,9 @@ class CompositeTimeline : H_2 {
         return min
     }
 
-    override fun reevaluateBuffer(l: Long) {
+    override fun k(l: Long) {
         for (timeline in target as Array<H_2?>) {
-            timeline!!.reevaluateBuffer(l)
+            timeline!!.k(l)
         }
     }
 
@@ -86,8 +92,15 @@ class CompositeTimeline : H_2 {
     fun findJpegEnd(bytes: ByteArray): Int {
         val largeJpegImageQuirk: LargeJpegImageQuirk? = target as LargeJpegImageQuirk?
         if (largeJpegImageQuirk != null) {
-            if (!largeJpegImageQuirk.shouldCheckInvalidJpegData(bytes)) {
-                return bytes.size
+            if (!("Samsung".equals(
+                    Build.BRAND,
+                    ignoreCase = true
+                ) && LargeJpegImageQuirk.a.contains(
+                    Build.MODEL.uppercase(Locale.US)
+                )) && !LargeJpegImageQuirk.b()) {
+                if ( bytes.size <= 10000000) {
+                    return bytes.size
+                }
             }
             var end = -1
             var offset = 2
@@ -167,25 +180,34 @@ class CompositeTimeline : H_2 {
         )
     }
 
-    override fun continueLoading(octivity: LoadingInfo): Boolean {
+    override fun u(octivity: L_2): Boolean {
         var updated = false
         var needsUpdate: Boolean
         do {
-            val earliestTime = nextLoadPositionUs
+            val earliestTime = a()
             if (earliestTime == Long.Companion.MIN_VALUE) {
                 break
             }
             needsUpdate = false
             for (timeline in target as Array<H_2?>) {
-                val earliestTime2 = timeline!!.nextLoadPositionUs
-                val isBehind = earliestTime2 != Long.Companion.MIN_VALUE && earliestTime2 <= octivity.playbackPositionUs
+                val earliestTime2 = timeline!!.a()
+                val isBehind = earliestTime2 != Long.Companion.MIN_VALUE && earliestTime2 <= octivity.a
                 if (earliestTime2 == earliestTime || isBehind) {
                     needsUpdate =
-                        needsUpdate or timeline.continueLoading(octivity)
+                        needsUpdate or timeline.u(octivity)
                 }
             }
             updated = updated or needsUpdate
         } while (needsUpdate)
         return updated
+    }
+
+    override fun zza(): zzwe {
+        val builder: zzrd = zzrd()
+        builder.zze(if ((a9.a_2.c())) zzra.TYPE_THICK else zzra.TYPE_THIN)
+        val options: zzrs = zzrs()
+        options.zzb(target as zzrb?)
+        builder.zzh(options.zzc())
+        return (zzws.zzf(builder))
     }
 }

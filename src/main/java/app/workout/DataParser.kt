@@ -1,15 +1,16 @@
 package app.workout
 
-import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
-import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.preferencesDataStore
+import Je.i_2
+import Q7.A_2
+import Q7.f_2
+import a9.e_2
 import android.opengl.Matrix
 import app.events.PathBuilder
 import app.tasks.PathJoiner
 import com.google.gson.Gson
 import com.google.gson.avo.module.DetailLink
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.CoroutineScopeKt
+import df.H0_2
 import kotlinx.coroutines.Dispatchers
 import org.json.JSONArray
 import org.json.JSONException
@@ -27,7 +28,7 @@ import java.util.ArrayList
  * Provides several static helper methods for data handling, error conversion, and graphics
  * calculations, particularly for OpenGL matrix manipulations.
  */
-class DataParser {
+class DataParser : f_2 {
     companion object {
         /**
          * Reads "datavalue" and converts it according to "datatype": 1 a path under [key],
@@ -71,9 +72,9 @@ class DataParser {
 
                 11 -> {
                     val gson = Gson()
-                    gson.fromJson(
-                        value,
-                        DetailLink::class.java
+                    gson.b(
+                        DetailLink::class.java,
+                        value
                     ) as DetailLink
                 }
 
@@ -116,17 +117,26 @@ class DataParser {
         }
 
         @JvmStatic
-        fun createDataStore(name: String, legacyPairs: ReplaceFileCorruptionHandler<Preferences>?, flags: Int) =
-            run {
-                var legacyPairs = legacyPairs
-                if ((flags and 2) != 0) {
-                    legacyPairs = null
-                }
-
-                val dispatcher = Dispatchers.IO
-                val job = SupervisorJob()
-                val scope = CoroutineScope(dispatcher + job)
-                preferencesDataStore(name, legacyPairs, scope = scope)
+        fun createDataStore(name: String, legacyPairs: O0.a_2?, flags: Int): P0.c_2 {
+            var legacyPairs = legacyPairs
+            if ((flags and 2) != 0) {
+                legacyPairs = null
             }
+
+            val dispatcher = Dispatchers.IO
+            val job = H0_2()
+            val scope = CoroutineScope(i_2.a_2.a_3.c(dispatcher, job))
+            val produceMigrations = P0.a_2.d
+            return P0.c_2(
+                name,
+                legacyPairs,
+                produceMigrations,
+                scope
+            )
+        }
+    }
+
+    override fun e(container: A_2): Any {
+        return e_2(container.a(V8.i_2::class.java))
     }
 }

@@ -130,7 +130,7 @@ class SummerCoursesActivity : BaseActivity() {
             return
         }
         AppCoreEventUtils.scope().launch {
-            ShowSummerCourseSuspend()
+            (ShowSummerCourseSuspend(2, null) as suspend CoroutineScope.() -> Unit).invoke(this)
         }
         RetentionTracker.record(app.strings.NetUtils.decodeString("", ""))
         RetentionTracker.record(app.strings.NetUtils.decodeString("", ""))

@@ -85,7 +85,7 @@ import callbacks.TextAppend
 import callbacks.TopInsetsListener
 import app.callbacks.VideoWorkoutCallback as WorkoutLoadCallback
 import cipher.StringCipher
-import cleanup.ActivityCleaner
+import helper.FinishHelper as ActivityCleaner
 import com.bumptech.glide.Glide
 import com.google.android.flexbox.FlexboxLayout
 import com.google.android.material.appbar.AppBarLayout
@@ -148,7 +148,7 @@ import course.ActionParams as PracticeParams
 import app.util4.NetworkChecker as Connectivity
 import app.calendar.ActionButtonHolder as ProgressPanel
 import playback.PlaybackFlags
-import player.ImagePlayer
+import player.LocalPlayer as ImagePlayer
 import app.player.ActionPlayer as Player
 import playlist.MusicSettings
 import app.dialog.LoadingDialog as WaitDialog
@@ -166,17 +166,17 @@ import shared.ShowNeedRunnable
 import shared.TextParts
 import app.concat.TextConcat
 import app.core.ActivityStack
-import support.DeviceCheck
+import util.UnlockMode as DeviceCheck
 import util.SourceNames as EventSources
 import util.TimingTracker as EventTimer
 import util.LocaleUtils as LocaleHelper
 import util.LockSwitch as LockConfig
-import support.StartGate
-import support.StartPrompt
+import util.UnlockDialogHelper as StartGate
+import util.RewardAdHelper as StartPrompt
 import app.analytics.ToastHelper
 import app.core.AppCoreEventUtils as TrackManager
 import support.TrackTask
-import support.VideoPlayer
+import app.core.VideoCoverPlayerView as VideoPlayer
 import text.TextChain
 import textcase.TextCase
 import app.tracking.EventTracker as EventLog
@@ -571,7 +571,7 @@ class VideoCourseActivity : BaseActivity(), StateReceiver.Callback {
               player.loadingView.visibility = View.GONE
               player.coverView.visibility = View.VISIBLE
               player.coverView.setImageResource(2131231379)
-              player.stateCallback = PlayerStateCallback(player)
+              player.playbackListener = PlayerStateCallback(player)
             }
           }
         }
@@ -1427,7 +1427,7 @@ class VideoCourseActivity : BaseActivity(), StateReceiver.Callback {
   }
 
   override fun finish() {
-    activityCleaner.release(this)
+    activityCleaner.onFinish(this)
     super.finish()
   }
 
@@ -1792,8 +1792,8 @@ class VideoCourseActivity : BaseActivity(), StateReceiver.Callback {
         TrackManager.sendCoreEventOnce(StringCipher.decode("", ""))
       }
     }
-    if (DeviceCheck.isSupported(this)) {
-      StartGate.run(PracticeStartAction(this, eventValue), this)
+    if (DeviceCheck.useDialog(this)) {
+      StartGate.purchaseSubscription(PracticeStartAction(this, eventValue), this)
     } else {
       val action = PracticeStartFallbackAction(this, eventValue)
       val first: String
@@ -1805,7 +1805,7 @@ class VideoCourseActivity : BaseActivity(), StateReceiver.Callback {
         first = ""
         second = ""
       }
-      StartPrompt.show(this, action, StringCipher.decode(first, second))
+      StartPrompt.purchase(this, action, StringCipher.decode(first, second))
     }
   }
 
