@@ -129,7 +129,7 @@ class WorkoutTask : () -> Unit {
 
         val list: ArrayList<DayStats> = WorkoutManager.getInstance(
             AppContextHolder.get()
-        ).dao.queryAll()
+        ).dao.getAll()
 
         val listNew: ArrayList<DayStats> = ArrayList<DayStats>()
         list.forEach {
@@ -207,7 +207,7 @@ class WorkoutTask : () -> Unit {
                 }
             }
         }
-        var groupByWeek: DoubleBuffer<DayStats>? = null
+        var groupByWeek: DoubleBuffer? = null
         try {
             groupByWeek = WeekGrouper.groupByWeek(listNew)
         } catch (e: Exception) {

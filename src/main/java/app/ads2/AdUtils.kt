@@ -41,13 +41,13 @@ fun checkArgument(value: Boolean) {
 /** Создаёт продолжение для блока без перехвата диспетчером. */
 fun Function1<Continuation<Any?>, Any?>.createCoroutineUnintercepted(completion: Continuation<Any?>): Continuation<Any?> {
     @Suppress("UNCHECKED_CAST")
-    return (this as suspend () -> Any?).stdCreateCoroutineUnintercepted(completion)
+    return (this as suspend () -> Any?).stdCreateCoroutineUnintercepted(completion) as Continuation<Any?>
 }
 
 /** Создаёт продолжение для блока с получателем [receiver] без перехвата диспетчером. */
 fun Function2<Any?, Continuation<Any?>, Any?>.createCoroutineUninterceptedWithReceiver(receiver: Any?, completion: Continuation<Any?>): Continuation<Any?> {
     @Suppress("UNCHECKED_CAST")
-    return (this as suspend Any?.() -> Any?).stdCreateCoroutineUnintercepted(receiver, completion)
+    return (this as suspend Any?.() -> Any?).stdCreateCoroutineUnintercepted(receiver, completion) as Continuation<Any?>
 }
 
 fun getCoroutineSuspended(): Any = COROUTINE_SUSPENDED

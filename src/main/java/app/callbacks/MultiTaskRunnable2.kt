@@ -12,7 +12,7 @@ import app.strings.NetUtils
 import app.dialog.HomePlanDismissListener
 import app.core.DisplayUtils
 import app.emoji.MetadataReader
-import app.fonts.FontInfo
+import androidx.core.provider.FontsContractCompat.FontInfo
 import app.typeface.FontFiles
 import app.typeface.TypefaceFactory
 import java.nio.MappedByteBuffer

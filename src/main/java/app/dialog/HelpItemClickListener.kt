@@ -11,7 +11,7 @@ import app.ui8.SettingsFragment
 class HelpItemClickListener(private val fragment: SettingsFragment, private val kind: Int) : ThrottledViewClick() {
     override fun onThrottledClick(view: View) {
         val activity = fragment.activity ?: return
-        FeedbackHelper.Launcher.openFeedback(activity, 3)
+        FeedbackHelper.openFeedback(activity, 3)
         EventLogger.logEvent(fragment.context, NetUtils.decodeString("", ""), "")
     }
 }

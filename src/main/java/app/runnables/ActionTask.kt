@@ -1,5 +1,6 @@
 package app.runnables
 
+import analysis.persistence.DiaryEntry
 import android.graphics.Rect
 import app.calendar.CalendarView
 import app.config.ScanConfig
@@ -72,7 +73,7 @@ class ActionTask(private val kind: Int, private val target: Any?, private val ar
                         NetUtils.decode("", "")
                         subscribeEnabled = false
                     } else {
-                        subscribeEnabled = ScanConfig().isEnabled()
+                        subscribeEnabled = ScanConfig().isValid()
                     }
 
                     if (subscribeEnabled) {
@@ -98,7 +99,7 @@ class ActionTask(private val kind: Int, private val target: Any?, private val ar
                 val adapter = this.target as CalendarView.DayAdapter?
                 if (adapter != null) {
                     @Suppress("UNCHECKED_CAST")
-                    adapter.markers = this.arg as List<String?>?
+                    adapter.markers = this.arg as List<DiaryEntry>?
                     adapter.notifyDataSetChanged()
                 }
             }

@@ -22,10 +22,10 @@ class NavigationRunnable
         when (kind) {
             2 -> {
                 val activity = target as GuidePlanResultsActivity?
-                activity!!.animateView(activity.image1!!, 0.1f)
-                activity.animateView(activity.image2!!, 0.502f)
-                activity.animateView(activity.image3!!, 0.1f)
-                activity.animateView(activity.image4!!, 0.502f)
+                activity!!.applyTopMargin(activity.mDummyIconTopOne!!, 0.1f)
+                activity.applyTopMargin(activity.mDummyIconTopTwo!!, 0.502f)
+                activity.applyTopMargin(activity.mDummyIconTopThree!!, 0.1f)
+                activity.applyTopMargin(activity.mDummyIconTopFour!!, 0.502f)
             }
             0 -> {
                 val callback = target as CameraFragment.ActionCallback?

@@ -15,7 +15,7 @@ class TtsRequest(file: File, text: String?, force: Boolean, callback: StringCons
     }
 
     /** Hands the finished text to the callback, if any. */
-    class FinishedForwarder(private val callback: StringConsumer?) : Listener {
+    class FinishedForwarder(private val callback: StringConsumer?) : AudioItem.Listener {
         override fun onFinished(name: String) {
             callback?.accept(name)
         }

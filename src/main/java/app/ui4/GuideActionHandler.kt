@@ -19,7 +19,7 @@ import face.yoga.exercise.massage.skincare.activity.guide.impl.GuideMotivateActi
 class GuideActionHandler(
     val owner: Any,
     val kind: Int,
-) : (Any?, Any?, Any?) -> Any? {
+) : kotlin.jvm.functions.Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(p0: Any?, p1: Any?, p2: Any?): Any? {
         when (kind) {
             0 -> {
@@ -46,12 +46,12 @@ class GuideActionHandler(
                 val defaultDay = 1
                 if (clickedViewId == R.id.iv_lock) {
                     val progress = handler.planProgress
-                    val progressValue = progress?.progressOf(day)
+                    val progressValue = progress?.getProgress(day)
                     if (progressValue == 100) {
                         EventLogger.logEvent(
                             AppContextHolder.getContext(),
                             NetUtils.decode("", ""),
-                            WorkoutTracker.describeProgress(
+                            WorkoutTracker.buildRecordKey(
                                 handler.planProgress,
                                 day.name.toIntOrNull() ?: defaultDay,
                             ),
@@ -60,13 +60,13 @@ class GuideActionHandler(
                         EventLogger.logEvent(
                             AppContextHolder.getContext(),
                             NetUtils.decode("", ""),
-                            WorkoutTracker.describeProgress(
+                            WorkoutTracker.buildRecordKey(
                                 handler.planProgress,
                                 day.name.toIntOrNull() ?: defaultDay,
                             ),
                         )
                     }
-                    handler.onLockClick(day, selectedTraining, view)
+                    handler.startPlanWorkout(day, selectedTraining, view)
                 } else if (clickedViewId == R.id.ivCourseBigWorkout) {
                     val levelId = WorkoutUtils.levelToId(selectedTraining.level, AppContextHolder.getContext())
                     val userKey = AnalyticsHelper.buildUserKey()
@@ -76,9 +76,9 @@ class GuideActionHandler(
                         NetUtils.decode("", ""),
                         "${levelId}_${dayIndex + 1}_${subscribed}_$userKey",
                     )
-                    handler.openDayWorkout(day, selectedTraining)
+                    handler.openCourse(day, selectedTraining)
                 } else if (clickedViewId == R.id.tvGoHome) {
-                    val activity = handler.getActivityIfAlive() ?: return Unit
+                    val activity = handler.activityIfAlive ?: return Unit
                     val progress = handler.planProgress
                     val dayNumber = day.name.toIntOrNull() ?: defaultDay
                     val label = if (progress == null) {
@@ -91,7 +91,7 @@ class GuideActionHandler(
                         "${levelId}_${dayNumber}_${subscribed}_$userKey"
                     }
                     EventLogger.logEvent(AppContextHolder.getContext(), NetUtils.decode("", ""), label)
-                    NewPlanActivity.start(activity, selectedTraining.level, selectedTraining.workoutData)
+                    NewPlanActivity.Launcher.start(activity, selectedTraining.level, selectedTraining.workoutData)
                 }
                 return Unit
             }

@@ -27,8 +27,8 @@ public final class GuideAnalysisTabConfigurer implements TabLayoutMediator.TabCo
     @Override
     public final void onConfigureTab(TabLayout.Tab tab, int i) {
         StringCodec.decode("", "");
-        tab.a(R.layout.vh_tab4);
-        View customView = tab.d;
+        tab.setCustomView(R.layout.vh_tab4);
+        View customView = tab.getCustomView();
         if (customView != null) {
             AppCompatTextView appCompatTextView = (AppCompatTextView) customView.findViewById(R.id.tv_title);
             GuideAnalysisReportActivity guideAnalysisReportActivity = this.activity;

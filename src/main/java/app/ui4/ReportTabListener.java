@@ -4,7 +4,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import face.yoga.exercise.massage.skincare.activity.guide.impl.GuideAnalysisReportActivity;
 
-public final class ReportTabListener implements TabLayout.d_2 {
+public final class ReportTabListener implements TabLayout.OnTabSelectedListener {
 
     public final GuideAnalysisReportActivity activity;
 
@@ -13,18 +13,18 @@ public final class ReportTabListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void a(TabLayout.g_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void b(TabLayout.g_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         if (tab != null) {
             GuideAnalysisReportActivity.updateTabStyle(activity, tab, true);
         }
     }
 
     @Override
-    public void c(TabLayout.g_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         if (tab != null) {
             GuideAnalysisReportActivity.updateTabStyle(activity, tab, false);
         }

@@ -177,7 +177,7 @@ class MainTabFragment : BaseFragment() {
             dialog.dismiss()
         }
         EventLogger.logEvent(AppContextHolder.getContext(), StringCipher.decode("", ""), StringCipher.decode("", ""))
-        permissionDialog = NotifyPermissionDialog.Factory.create(requireActivity(), PermissionResultListener(remindMonth, this))
+        permissionDialog = NotifyPermissionDialog.NotifyFactory.create(requireActivity(), PermissionResultListener(remindMonth, this))
         permissionDialog!!.show()
     }
 

@@ -17,6 +17,7 @@ import face.yoga.exercise.massage.skincare.activity.PolicyCompatActivity
 import face.yoga.exercise.massage.skincare.activity.PrivacyActivity
 import consent.ConsentHelper
 import gdpr.ConsentPreferenceStore
+import gdpr.GdprSetup
 
 /**
  * Throttled click on the Privacy Settings item.
@@ -30,7 +31,7 @@ internal class PrivacySettingsClick(val fragment: SettingsFragment) : ThrottledV
         val activity = fragment.activity
         if (activity != null) {
             var showPrivacySettings = false
-            if (ConsentManager.logger == null || !SubscriptionChecker.isSubscribed(activity)) {
+            if (GdprSetup.consentManager == null || !SubscriptionChecker.isSubscribed(activity)) {
                 // -1000 marks a consent status that has not been read yet
                 var status = ConsentHelper.consentStatus
                 if (status == -1000) {
@@ -49,7 +50,7 @@ internal class PrivacySettingsClick(val fragment: SettingsFragment) : ThrottledV
                     }
                 }
                 val message = "gdpr checkShowSettingGDPR consentStatus:$status"
-                ConsentManager.logger?.log(activity, message)
+                GdprSetup.consentManager?.showMessage(activity, message)
                 if (status == 3 || status == 2) {
                     showPrivacySettings = true
                 }

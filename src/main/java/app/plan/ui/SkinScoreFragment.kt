@@ -199,6 +199,7 @@ class SkinScoreFragment : BaseGuideFragment() {
         if (chart != null) {
             val result2 = scoreResult
             val callback = object : FourCircleView.CircleChartCallback {
+                override val outer: SkinScoreFragment get() = this@SkinScoreFragment
                 override fun onDirectionChanged(direction: Int, view: View) {
                 }
             }
@@ -359,6 +360,11 @@ class SkinScoreFragment : BaseGuideFragment() {
                 }
             }
         }
+    }
+
+    /** Lets the score chart reach this screen once its points are laid out. */
+    interface ScreenListener {
+        val outer: SkinScoreFragment
     }
 
     companion object {

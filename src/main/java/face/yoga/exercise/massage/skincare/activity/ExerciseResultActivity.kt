@@ -48,22 +48,22 @@ import app.format.StringFormatter
 import ads.view.ViewAnimationTask
 import textmatch.PrefixFinder
 import tracking.TrackingEvents
-import ui.AltPulseUpdateListener
-import ui.AltShimmerUpdateListener
+import app.callbacks.AnimatorUpdateHandler as AltPulseUpdateListener
+import app.callbacks.ExerciseResultScaleListener as AltShimmerUpdateListener
 import app.callbacks.ResultActionListener as BottomActionClickListener
 import app.events.BufferWriter as BufferAppender
 import app.callbacks.ExerciseResultCallback
-import ui.FirstIconClickListener
-import ui.GlowUpdateListener
-import ui.HeaderIconClickListener
-import ui.MultiUpdateListener
+import app.callbacks.ActionClickListener as FirstIconClickListener
+import app.callbacks.ExerciseScaleListener as GlowUpdateListener
+import app.callbacks.ExerciseResultClickListener as HeaderIconClickListener
+import app.callbacks.AnimationUpdateListener as MultiUpdateListener
 import app.callbacks.ExerciseResultScaleListener as PulseUpdateListener
 import app.callbacks.ResultAnimationListener
-import ui.SecondIconClickListener
-import ui.ShimmerUpdateListener
+import app.callbacks.DifficultyClickListener as SecondIconClickListener
+import app.callbacks.ScaleAnimatorListener as ShimmerUpdateListener
 import app.callbacks.ResultClickListener as TimeContainerClickListener
-import ui.TopButtonClickListener
-import ui.TopInsetsListener
+import app.callbacks.MultiActionClickListener as TopButtonClickListener
+import app.callbacks.ExerciseResultInsetsListener as TopInsetsListener
 import utils.AdPolicy
 import app.core.AppCoreEventUtils as AppEventSync
 import utils.BackgroundLoader

@@ -117,7 +117,7 @@ class SummerCoursesActivity : BaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        recordHelper?.reportedItems?.clear()
+        recordHelper?.trackedItems?.clear()
         headHasGet = false
         videosGet = false
         instructionsGet = false
@@ -132,13 +132,13 @@ class SummerCoursesActivity : BaseActivity() {
         AppCoreEventUtils.scope().launch {
             (ShowSummerCourseSuspend(2, null) as suspend CoroutineScope.() -> Unit).invoke(this)
         }
-        RetentionTracker.record(app.strings.NetUtils.decodeString("", ""))
-        RetentionTracker.record(app.strings.NetUtils.decodeString("", ""))
-        RetentionTracker.count(app.strings.NetUtils.decodeString("", ""))
-        RetentionTracker.count(app.strings.NetUtils.decodeString("", ""))
-        RetentionTracker.count(app.strings.NetUtils.decodeString("", ""))
+        RetentionTracker.trackFirstLaunch(app.strings.NetUtils.decodeString("", ""))
+        RetentionTracker.trackFirstLaunch(app.strings.NetUtils.decodeString("", ""))
+        RetentionTracker.trackDayRetention(app.strings.NetUtils.decodeString("", ""))
+        RetentionTracker.trackDayRetention(app.strings.NetUtils.decodeString("", ""))
+        RetentionTracker.trackDayRetention(app.strings.NetUtils.decodeString("", ""))
         CoroutineScope(Dispatchers.Main).launch {
-            loadSummerCourses(this@SummerCoursesActivity)
+            this@SummerCoursesActivity.initViewsCoroutine()
         }
     }
 

@@ -92,7 +92,7 @@ class TipActivity : BaseActivity() {
         backImage?.setOnClickListener(ActivityClickListener(this, 3))
         titleText?.let {
             val title = getString(R.string.discover_smart_skincare_these_skinstory_moments)
-            CaptureHelper.bindText(
+            CaptureHelper.setFormattedText(
                 "",
                 "",
                 title,

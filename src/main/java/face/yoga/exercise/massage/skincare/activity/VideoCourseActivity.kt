@@ -64,25 +64,26 @@ import callbacks.NeedsClickListener
 import callbacks.PageEventTask
 import callbacks.PlayButtonInsetsListener
 import callbacks.PlayClickListener
-import callbacks.PlayerStateCallback
+import app.callbacks.VideoCourseCallback5 as PlayerStateCallback
 import callbacks.PracticeStartAction
 import callbacks.PracticeStartFallbackAction
 import callbacks.PracticeStartTask
 import app.callbacks.VideoCourseCallback6 as ProgressPanelListener
 import callbacks.PurchaseStateObserver
+import face.yoga.exercise.massage.skincare.activity.VideoCourseClickListener as MusicEntryClickListener
 import callbacks.RecommendClickListener
 import callbacks.RecommendItemClickListener
 import callbacks.ScaleAnimationRunnable
-import callbacks.ScaleUpdateListener
-import callbacks.ShimmerStartRunnable
+import app.callbacks.ScaleAnimatorListener2 as ScaleUpdateListener
+import app.callbacks.MultiTaskRunnable2 as ShimmerStartRunnable
 import app.callbacks.AnimatorUpdateHandler2
 import callbacks.StartButtonClickListener
-import callbacks.StateAreaClickListener
+import app.callbacks.ActionClickListener6 as StateAreaClickListener
 import callbacks.StateIconClickListener
-import callbacks.StateTextClickListener
-import callbacks.SwitchChangeListener
+import app.callbacks.TaskClickListener as StateTextClickListener
+import app.callbacks.VideoCourseCheckListener as SwitchChangeListener
 import callbacks.TextAppend
-import callbacks.TopInsetsListener
+import app.callbacks.WindowInsetsPaddingListener as TopInsetsListener
 import app.callbacks.VideoWorkoutCallback as WorkoutLoadCallback
 import cipher.StringCipher
 import helper.FinishHelper as ActivityCleaner
@@ -99,13 +100,13 @@ import com.google.gson.avo.module.WorkoutData
 import com.google.gson.avo.module.WorkoutListData
 import com.google.music.model.MusicData
 import com.makeramen.roundedimageview.RoundedImageView
-import common.DelayedFlagRunnable
+import app.tasks.TaskRunner as DelayedFlagRunnable
 import common.TextJoin
 import course.CourseCache
 import data.AbConfig as CourseConfig
 import app.analytics.AdController as CourseProgress
 import data.CourseStats as CourseTracker
-import course.SyncLayoutRunnable
+import app.callbacks.UiTaskRunnable as SyncLayoutRunnable
 import course.VideoKeys
 import databinding.ActionListBinding
 import databinding.CourseStateBinding
@@ -162,7 +163,7 @@ import app.log2.ExerciseLists as CourseRules
 import config.SessionInfo as EventRecorder
 import app.log2.SettingsPrefs as Prefs
 import config.SwitchPrefs as Settings
-import shared.ShowNeedRunnable
+import ads.view.DispatchRunnable as ShowNeedRunnable
 import shared.TextParts
 import app.concat.TextConcat
 import app.core.ActivityStack

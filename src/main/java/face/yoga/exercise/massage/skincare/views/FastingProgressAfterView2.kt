@@ -1,8 +1,8 @@
 package face.yoga.exercise.massage.skincare.views
 
 import app.carousel.animation.ArcPointPaintFactory
-import app.carousel.animation.RingBackgroundPaintFactory
-import app.carousel.animation.RingProgressPaintFactory
+import app.carousel.animation.BackgroundPaintFactory as RingBackgroundPaintFactory
+import app.carousel.animation.ProgressPaintFactory as RingProgressPaintFactory
 import app.core.SwitchLambda
 import app.strings.NetUtils
 import android.content.Context

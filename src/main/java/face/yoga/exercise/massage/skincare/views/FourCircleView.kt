@@ -235,4 +235,9 @@ class FourCircleView @JvmOverloads constructor(context: Context, attrs: Attribut
 
         updatePoints()
     }
+
+    /** Told about direction changes of the chart. */
+    interface CircleChartCallback : SkinScoreFragment.ScreenListener {
+        fun onDirectionChanged(direction: Int, view: View)
+    }
 }

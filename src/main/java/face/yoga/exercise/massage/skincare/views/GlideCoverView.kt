@@ -8,6 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.cardview.widget.CardView
 import app.core.GlideLoader
+import com.bumptech.glide.Glide
 import app.explore2.ExploreLayoutHelper
 import app.util3.AppUtils
 import app.widget.RoundImageView
@@ -78,15 +79,15 @@ open class GlideCoverView : CardView {
             val insightPath = "${context.filesDir}/insight/"
             when {
                 imageUrl?.startsWith(insightPath) == true -> {
-                    GlideLoader.loadFile(context, imageUrl)
-                        .k(drawable)
+                    Glide.with(context).load(java.io.File(imageUrl))
+                        .placeholder(drawable)
                         .into(imageView)
                 }
 
                 else -> {
-                    GlideLoader.load(context, imageUrl)
-                        .b()
-                        .k(drawable)
+                    GlideLoader.loadImage(context, imageUrl)
+                        .dontAnimate()
+                        .placeholder(drawable)
                         .into(imageView)
                 }
             }
@@ -100,7 +101,7 @@ open class GlideCoverView : CardView {
         if (TextUtils.isEmpty(imageUrl) || imageView == null) return
 
         try {
-            AppUtils.loadImage(context, imageUrl).b().into(imageView)
+            AppUtils.loadImage(context, imageUrl).dontAnimate().into(imageView)
         } catch (th: Exception) {
             th.printStackTrace()
         }

@@ -1,12 +1,12 @@
 package face.yoga.exercise.massage.skincare.views
 
-import adapter.GoodsAdapter
+import app.cosmetics.list.CardListAdapter as GoodsAdapter
 import app.core.EventLogger
 import app.core.AppUtils
 import app.core.ThrottledClickListener
 import app.core.ThrottledViewClick as ThrottledViewClickListener
 import face.yoga.exercise.massage.skincare.R
-import goods.GoodsConfig.ProductItem
+import app.goods.ProductCache.ProductItem
 import app.media.cache.MediaCacheUtils
 import listener.GeneLoadTask
 import app.log.Logger2
@@ -97,7 +97,7 @@ class PrepareGoodsConstraintLayout(
     if (imageView != null) {
       val currency: String? = goods.currency
       if (!TextUtils.isEmpty(currency)) {
-        MediaCacheUtils.buildGlideRequest(this.getContext(), currency).A(imageView)
+        MediaCacheUtils.buildGlideRequest(this.getContext(), currency).into(imageView)
       }
     }
     this.descText?.text = goods.description
@@ -184,7 +184,7 @@ class PrepareGoodsConstraintLayout(
             // With the sheet fully open, only a downward drag from the top of the list moves the sheet
             if (this.sheetState == 0) {
               if (this.goodsAdapter == null || this.goodsAdapter!!.items.size != 0) {
-                if ((this.goodsRecycler?.layoutManager as LinearLayoutManager).c1() != 0) {
+                if ((this.goodsRecycler?.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition() != 0) {
                   this.lastY = ev.y
                   return super.dispatchTouchEvent(ev)
                 }
@@ -549,8 +549,8 @@ class PrepareGoodsConstraintLayout(
 
     if (this.goodsList != null) {
       this.shownItemsMap.clear()
-      this.goodsRecycler?.f0(this.scrollListener)
-      this.goodsRecycler?.i(this.scrollListener)
+      this.goodsRecycler?.removeOnScrollListener(this.scrollListener)
+      this.goodsRecycler?.addOnScrollListener(this.scrollListener)
     }
   }
 

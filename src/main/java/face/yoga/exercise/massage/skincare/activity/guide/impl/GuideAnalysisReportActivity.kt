@@ -86,10 +86,10 @@ class GuideAnalysisReportActivity : GuideBaseActivity(), SkinScoreFragment.OnIte
         @JvmStatic
         fun updateTabStyle(
             activity: GuideAnalysisReportActivity,
-            tab: TabLayout.g_2,
+            tab: TabLayout.Tab,
             isSelected: Boolean
         ) {
-            tab.d?.run {
+            tab.customView?.run {
                 findViewById<AppCompatTextView>(R.id.name_text_view).apply {
                     setTextColor((if (isSelected) activity.selectedColor else activity.unselectedColor)!!)
                     setBackgroundResource(if (isSelected) R.drawable.bg_analysis_tab_selected else R.drawable.bg_analysis_tab_unselected)
@@ -137,7 +137,7 @@ class GuideAnalysisReportActivity : GuideBaseActivity(), SkinScoreFragment.OnIte
             TypedValue.COMPLEX_UNIT_PX,
             if (DisplayUtils.isSmallPhone(this) ||
                 DisplayUtils.isDevice720x1208(this) ||
-                LanguageManager.currentLocale == NetUtils.decodeString("", "")
+                LanguageManager.currentLocale.language == NetUtils.decodeString("", "")
             ) resources.getDimension(R.dimen.dp_14) else resources.getDimension(
                 R.dimen.dp_16
             )
@@ -151,7 +151,7 @@ class GuideAnalysisReportActivity : GuideBaseActivity(), SkinScoreFragment.OnIte
         unselectedColor = android.graphics.Color.parseColor(NetUtils.decodeString("", ""))
 
         viewPager?.adapter = ReportPagerAdapter(supportFragmentManager, lifecycle)
-        tabLayout?.a(
+        tabLayout?.addOnTabSelectedListener(
             ReportTabListener(
                 this
             )
@@ -164,7 +164,7 @@ class GuideAnalysisReportActivity : GuideBaseActivity(), SkinScoreFragment.OnIte
                 )
             }
         }
-        tabMediator?.a()
+        tabMediator?.attach()
     }
 
     override fun getContentLayoutId(): Int {
@@ -182,7 +182,7 @@ class GuideAnalysisReportActivity : GuideBaseActivity(), SkinScoreFragment.OnIte
         report = if (savedInstanceState != null) {
             savedInstanceState.getParcelable(NetUtils.decodeString("", ""))
         } else {
-            ConfigLoader.config.analysisResult
+            ConfigLoader.config.filter
         }
         mode = 1
 
@@ -191,7 +191,7 @@ class GuideAnalysisReportActivity : GuideBaseActivity(), SkinScoreFragment.OnIte
 
     override fun onDestroy() {
         super.onDestroy()
-        tabMediator?.b()
+        tabMediator?.detach()
     }
 
     override fun onResume() {

@@ -134,7 +134,7 @@ class GuideFitzpatrickSkinActivity : GuideBaseActivity(),
         rightOptionView?.layoutParams = layoutParams
 
         // 恢复上次选中的 index
-        selectedIndex = ConfigLoader.config.savedIndex
+        selectedIndex = ConfigLoader.config.level
         if (selectedIndex >= 6) {
             variant = 1
         }
@@ -283,7 +283,7 @@ class GuideFitzpatrickSkinActivity : GuideBaseActivity(),
     override fun onPageHidden() {
         val index = getSelectedIndex()
         selectedIndex = index
-        ConfigLoader.config.savedIndex = index
+        ConfigLoader.config.level = index
     }
 
     fun getSelectedIndex(): Int {
