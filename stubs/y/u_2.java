@@ -3,7 +3,11 @@
 // hold it. The camera device itself is the library's; opening it is not done here.
 package y;
 
+import android.hardware.camera2.CameraDevice;
 import android.util.Log;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 public class u_2 {
     /** The camera's internal states. */
@@ -20,6 +24,35 @@ public class u_2 {
     /** The current state. */
     public f_2 e = f_2.INITIALIZED;
     public final Reopener i = new Reopener();
+    /** Whether a configure-and-close open is running, and whether it was asked for. */
+    public boolean v;
+    public boolean u;
+    /** The last camera device error code; 0 for none. */
+    public int l;
+    /** The capture sessions still being released. */
+    public final Set<Object> n = new LinkedHashSet<>();
+
+    /** Names a camera device error code. */
+    public static String w(int errorCode) {
+        switch (errorCode) {
+            case CameraDevice.StateCallback.ERROR_CAMERA_IN_USE:
+                return "ERROR_CAMERA_IN_USE";
+            case CameraDevice.StateCallback.ERROR_MAX_CAMERAS_IN_USE:
+                return "ERROR_MAX_CAMERAS_IN_USE";
+            case CameraDevice.StateCallback.ERROR_CAMERA_DISABLED:
+                return "ERROR_CAMERA_DISABLED";
+            case CameraDevice.StateCallback.ERROR_CAMERA_DEVICE:
+                return "ERROR_CAMERA_DEVICE";
+            case CameraDevice.StateCallback.ERROR_CAMERA_SERVICE:
+                return "ERROR_CAMERA_SERVICE";
+            default:
+                return "UNKNOWN ERROR";
+        }
+    }
+
+    /** Closes the camera device once nothing uses it; the device is the library's. */
+    public void v() {
+    }
 
     /** Tries to open the camera device again; fromScheduledRetry tells whether a retry asked it. */
     public void K(boolean fromScheduledRetry) {

@@ -17,7 +17,7 @@ import app.anim.TickerFragment
 import app.strings.StringDecoder
 import face.yoga.exercise.massage.skincare.R
 import face.yoga.exercise.massage.skincare.activity.PlanActivity
-import app.camera.u_2
+import y.u_2
 
 /**
  * A Runnable which is given a [target] object, on which it's

@@ -48,6 +48,10 @@ object StringSearch {
     @JvmStatic
     fun trim(text: CharSequence): CharSequence = text.trim()
 
+    /** Whether the text has nothing but white space (an entry that cannot be sent). */
+    @JvmStatic
+    fun hasInvalidChars(text: CharSequence): Boolean = text.isBlank()
+
     private val background: java.util.concurrent.Executor by lazy { java.util.concurrent.Executors.newSingleThreadExecutor() }
 
     /** One background thread for small jobs that must not run on the main thread. */

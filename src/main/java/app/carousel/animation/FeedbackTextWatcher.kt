@@ -61,11 +61,11 @@ class FeedbackTextWatcher(
             }
 
             else -> if (null != editable && editable.length != 0) {
-                val typeface: Typeface =
+                val typeface: Typeface? =
                     FontLoader.load(R.font.avenir_next_demi_bold, AppContextHolder.getAppContext())
                 (view as CosmeticInputFragment).binding.inputText.setTypeface(typeface)
             } else {
-                val typeface: Typeface =
+                val typeface: Typeface? =
                     FontLoader.load(R.font.avenir_next, AppContextHolder.getAppContext())
                 (view as CosmeticInputFragment).binding.inputText.setTypeface(typeface)
             }

@@ -22,7 +22,7 @@ class PriceViewHolder(view: View) : PromoViewHolder(view) {
     private var discountPriceView: TextView? = null
     private var actionLinkView: TextView? = null
     private var clickTargetView: View? = null
-    private var rippleView: PrepiumRippleView? = null
+    var rippleView: PrepiumRippleView? = null
 
 
     override fun onRecycle() {

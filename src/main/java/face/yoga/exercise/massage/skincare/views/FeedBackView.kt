@@ -11,10 +11,10 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.runnables.FeedBackCallbacks
-import clicks.ClickAction
+import app.callbacks.ClickHandler3 as ClickAction
 import face.yoga.exercise.massage.skincare.R
 import fonts.FontLoader
-import helpers.AdMobHelper
+import app.events.CaptureHelper as AdMobHelper
 import app.core.SoftKeyboardWatcher
 import listeners.ActionHost
 import app.carousel.animation.FeedbackTextWatcher
@@ -27,13 +27,13 @@ class FeedBackView(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
     private var optionThree: View? = null	
     private var optionFour: View? = null	
     var inputField: EditText? = null	
-    private var submitView: TextView? = null	
+    var submitView: TextView? = null	
     var inputContainer: View? = null	
     private var titleView: TextView? = null	
     private var closeButton: View? = null	
     var scrollView: MyNestedScrollView? = null	
     var footerView: View? = null
-    private var canSubmit = false	
+    var canSubmit = false	
     private val textWatcher = FeedbackTextWatcher(this, 0)
     var callBack: FeedBackCallback? = null	
     var needClose: Boolean = false
@@ -97,11 +97,11 @@ class FeedBackView(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
             if (mode == 111) {
                 inputField?.setHint(R.string.write_here)
                 submitView?.setText(R.string.ale_invite_btn)
-                mTitleParams.x = context.resources.getDimension(R.dimen.angle_38).toInt()
+                mTitleParams.goneTopMargin = context.resources.getDimension(R.dimen.angle_38).toInt()
                 mTitleParams.topMargin = 0
             } else {
                 submitView?.setText(R.string.reminder_negative)
-                mTitleParams.x = context.resources.getDimension(R.dimen.angle_80).toInt()
+                mTitleParams.goneTopMargin = context.resources.getDimension(R.dimen.angle_80).toInt()
                 mTitleParams.topMargin = context.resources.getDimension(R.dimen.angle_38).toInt()
             }
             titleView?.layoutParams = mTitleParams
@@ -135,6 +135,7 @@ class FeedBackView(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
         SoftKeyboardWatcher(scrollView).listener = FeedBackCallbacks(this)
     }
 
+    @JvmName("setCallBackListener")
     fun setCallBack(callBack: FeedBackCallback?) {
         this.callBack = callBack
     }

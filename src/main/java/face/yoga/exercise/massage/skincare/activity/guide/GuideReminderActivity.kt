@@ -53,6 +53,8 @@ class GuideReminderActivity : BaseActivity() {
     val reminderItem = ReminderItem()
 
     companion object {
+        const val defaultValue = 0
+
         /**
          * Toggles the repeat state of a day and updates its icon and label color.
          */
