@@ -136,7 +136,7 @@ object AudioDownloadHelper {
     fun downloadAudioList(
         audioParams: AudioParams,
         batch: AudioDownloadRequest,
-        listener: BatchDownloadListener
+        listener: BatchDownloadListener?
     ) {
         //整合成新的 audioParams 每一个 url 都要取不同的 AudioParams
         val audioParamsPrivate = AudioParams()

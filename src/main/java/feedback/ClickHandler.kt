@@ -96,7 +96,7 @@ class ClickHandler(
         val activity = target2.requireActivity()
 
         val eventKey = FragmentTagUtil.tagOf(target2) + "->" +
-            target2.laterType + "->3"
+            target2.cardId + "->3"
         logEvent(
           activity,
           "exe_click_dislike_reason",

@@ -92,10 +92,10 @@ class DiarySaver(
           }
 
           val context = AppContextHolder.get()
-          val changed = BaseDiaryFragment.isImageChanged(
+          val changed = BaseDiaryFragment.isChanged(
             v
           )
-          val diaryDay = v.savedDay
+          val diaryDay = v.originalEntry
 
           if (changed)
           {
@@ -156,70 +156,70 @@ class DiarySaver(
           if ((diaryDay == null) ||
             (diaryDay != imageName))
           {
-            BaseDiaryFragment.reportChange(
+            BaseDiaryFragment.logChange(
               decodeString("", ""),
               decodeString("", ""),
               diaryDay?.level,
               imageName?.level
             )
 
-            BaseDiaryFragment.reportChange(
+            BaseDiaryFragment.logChange(
               decodeString("", ""),
               decodeString("", ""),
               diaryDay?.tags,
               imageName?.tags
             )
 
-            BaseDiaryFragment.reportChange(
+            BaseDiaryFragment.logChange(
               decodeString("", ""),
               decodeString("", ""),
               diaryDay?.notes,
               imageName?.notes
             )
 
-            BaseDiaryFragment.reportChange(
+            BaseDiaryFragment.logChange(
               decodeString("", ""),
               decodeString("", ""),
               diaryDay?.flags,
               imageName?.flags
             )
 
-            BaseDiaryFragment.reportChange(
+            BaseDiaryFragment.logChange(
               decodeString("", ""),
               decodeString("", ""),
               diaryDay?.images,
               imageName?.images
             )
 
-            BaseDiaryFragment.reportChange(
+            BaseDiaryFragment.logChange(
               decodeString("", ""),
               decodeString("", ""),
               diaryDay?.symptoms,
               imageName?.symptoms
             )
 
-            BaseDiaryFragment.reportChange(
+            BaseDiaryFragment.logChange(
               decodeString("", ""),
               decodeString("", ""),
               diaryDay?.rating,
               imageName?.rating
             )
 
-            BaseDiaryFragment.reportChange(
+            BaseDiaryFragment.logChange(
               decodeString("", ""),
               decodeString("", ""),
               diaryDay?.products,
               imageName?.products
             )
 
-            BaseDiaryFragment.reportChange(
+            BaseDiaryFragment.logChange(
               decodeString("", ""),
               decodeString("", ""),
               diaryDay?.ratio,
               imageName?.ratio
             )
 
-            BaseDiaryFragment.reportChange(
+            BaseDiaryFragment.logChange(
               decodeString("", ""),
               decodeString("", ""),
               diaryDay?.intensity,

@@ -344,14 +344,14 @@ abstract class BaseScanResultFragment : BaseGuideFragment() {
             analysisJob?.cancel(null)
         }
         if (this is GuideTipFragment) {
-            val isServerError = errorCode == 431 || !AppUtils2.isNetworkConnected(context)
+            val isServerError = errorCode == 431 || !AppUtils2.isNetworkConnected(requireContext())
             try {
                 if (!isDetached && !isRemoving && isAdded && context != null) {
                     if (dialog != null && dialog!!.isShowing()) {
                         dialog!!.dismiss()
                     }
                     SettingsPrefs.putString(context, NetUtils.decodeString("", ""), NetUtils.decodeString("", ""))
-                    dialog = ResultDialog.create(
+                    dialog = ResultDialog.ResultDialogFactory.create(
                         requireContext(),
                         if (isServerError) 112 else 111,
                         ScanBackHandler(this)
@@ -423,7 +423,7 @@ abstract class BaseScanResultFragment : BaseGuideFragment() {
 
             is DebugAnalysisActivity -> {
                 host.analysisResult = result
-                host.analysisCount++
+                host.state++
                 host.routeByState()
             }
         }

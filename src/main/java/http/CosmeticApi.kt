@@ -51,6 +51,10 @@ object CosmeticApi {
     fun fetch(url: String, params: Map<out String?, String?>, callback: BarcodeResult) = post(url, params, callback)
 
     @JvmStatic
+    fun fetch(url: String, params: Map<out String?, String?>, callback: BarcodeResult, timeoutMillis: Int) =
+        postForm(url, params, callback, timeoutMillis)
+
+    @JvmStatic
     fun request(url: String, params: Map<out String?, String?>, callback: BarcodeResult) = post(url, params, callback)
 
     @JvmStatic

@@ -9,17 +9,17 @@ import java.lang.reflect.Proxy
 object AppIntegrity {
 
     @JvmField
-    val launchTime = NetUtils.seedRandom(System.currentTimeMillis())
+    val random = NetUtils.seedRandom(System.currentTimeMillis())
 
     @JvmStatic
-    fun forceHalt() {
+    fun onTampered() {
         throw Errors.create(0, "System.exit returned normally, while it was supposed to halt JVM.")
     }
 
     // Returns an empty string when the package manager is proxied, the application
     // class extends a "Killer" class, or anything fails.
     @JvmStatic
-    fun getAppSignature(activity: GuideYourDietActivity): String {
+    fun getSignature(activity: GuideYourDietActivity): String {
         try {
             val mPMField = activity.getPackageManager().javaClass.getDeclaredField("mPM")
             mPMField.isAccessible = true

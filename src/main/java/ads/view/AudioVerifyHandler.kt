@@ -9,7 +9,7 @@ import androidx.core.view.WindowInsetsCompat
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
-import app.util3.AppUtils
+import app.context.AppContextHolder as AppUtils
 import dialog.EdgeToEdgeDialog
 import app.download3.DownloadResult
 import feedback.UploadErrorAction
@@ -67,7 +67,7 @@ class AudioVerifyHandler(
                     val error = downloadResult.exception
                     if (error is NetworkException) {
                         val logMsg = "audio[${downloadResult.fileName}], ${error.message}"
-                        val url = downloadResult.fallbackUrl
+                        val url = downloadResult.fbUrl
                         WorkoutHelper.logInfo(
                             StringBuilders.of("report_verify_error_", logMsg, ", url[")
                                 .append(url).append(']').toString()

@@ -33,24 +33,24 @@ class ViewAnimationTask(
             1 -> {
                 val activity = this.target as ExerciseResultActivity
                 // Stretch the spacer views when the content is shorter than the screen
-                if (activity.postTarget.height < DisplayUtils.getRealHeightPx(activity)) {
+                if (activity.anchorView.height < DisplayUtils.getRealHeightPx(activity)) {
                     val realHeightPx: Int = DisplayUtils.getRealHeightPx(activity)
-                    val height2: Float = (realHeightPx - activity.postTarget.height) / 133.0f
-                    val layoutParams = activity.placeholderView.layoutParams as ConstraintLayout.LayoutParams
-                    layoutParams.height = (20 * height2 + activity.placeholderView.height).toInt()
-                    activity.placeholderView.layoutParams = layoutParams
-                    val layoutParams2 = activity.layoutAnchor.layoutParams as ConstraintLayout.LayoutParams
-                    layoutParams2.height = (24 * height2 + activity.layoutAnchor.height).toInt()
-                    activity.layoutAnchor.layoutParams = layoutParams2
-                    val layoutParams3 = activity.topMargin.layoutParams as ConstraintLayout.LayoutParams
-                    layoutParams3.height = (12 * height2 + activity.topMargin.height).toInt()
-                    activity.topMargin.layoutParams = layoutParams3
-                    val layoutParams4 = activity.bottomMargin.layoutParams as ConstraintLayout.LayoutParams
-                    layoutParams4.height = (37 * height2 + activity.bottomMargin.height).toInt()
-                    activity.bottomMargin.layoutParams = layoutParams4
-                    val layoutParams5 = activity.bottomSpacer.layoutParams as ConstraintLayout.LayoutParams
-                    layoutParams5.height = (40 * height2 + activity.bottomSpacer.height).toInt()
-                    activity.bottomSpacer.layoutParams = layoutParams5
+                    val height2: Float = (realHeightPx - activity.anchorView.height) / 133.0f
+                    val layoutParams = activity.secoundControlView.layoutParams as ConstraintLayout.LayoutParams
+                    layoutParams.height = (20 * height2 + activity.secoundControlView.height).toInt()
+                    activity.secoundControlView.layoutParams = layoutParams
+                    val layoutParams2 = activity.coreResultComponent.layoutParams as ConstraintLayout.LayoutParams
+                    layoutParams2.height = (24 * height2 + activity.coreResultComponent.height).toInt()
+                    activity.coreResultComponent.layoutParams = layoutParams2
+                    val layoutParams3 = activity.titleDecorFirst.layoutParams as ConstraintLayout.LayoutParams
+                    layoutParams3.height = (12 * height2 + activity.titleDecorFirst.height).toInt()
+                    activity.titleDecorFirst.layoutParams = layoutParams3
+                    val layoutParams4 = activity.titleDecorSecond.layoutParams as ConstraintLayout.LayoutParams
+                    layoutParams4.height = (37 * height2 + activity.titleDecorSecond.height).toInt()
+                    activity.titleDecorSecond.layoutParams = layoutParams4
+                    val layoutParams5 = activity.headerEffectAnimation.layoutParams as ConstraintLayout.LayoutParams
+                    layoutParams5.height = (40 * height2 + activity.headerEffectAnimation.height).toInt()
+                    activity.headerEffectAnimation.layoutParams = layoutParams5
                 }
                 return
             }
@@ -105,7 +105,7 @@ class ViewAnimationTask(
                         }
                     }
 
-                    val value: NetConfig = NetConfig.lazyInstance.value
+                    val value: NetConfig = NetConfig.instance.value as NetConfig
                     if (AdConfig.getOrComputeCache(value) == NetUtils.decodeString("", "")) {
                         val planGuideFragment2: PlanGuideFragment? =
                             fragment.parentFragment as? PlanGuideFragment

@@ -101,7 +101,7 @@ class ViewUpdateTask(val target: Any, val type: Int) : Runnable {
             2 -> {
                 val params = (target as GuideAgeActivity).numberPicker?.layoutParams
                 val constraintLayoutParams = params as? ConstraintLayout.LayoutParams
-                val offset = target.bottomView?.height ?: 0
+                val offset = target.headerView3?.height ?: 0
                 if(constraintLayoutParams != null) {
                     constraintLayoutParams.bottomMargin = offset
                 }

@@ -2,7 +2,7 @@ package analysis.persistence;
 
 import face.yoga.exercise.massage.skincare.database.DiaryDayRepositoryManager;
 
-public final class DiaryDayInsertTask implements kotlin.jvm.functions.Function0 {
+public final class DiaryDayInsertTask implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final DiaryEntry diaryDay;
     public final DiaryDayRepositoryManager appDatabase;
 
@@ -12,7 +12,7 @@ public final class DiaryDayInsertTask implements kotlin.jvm.functions.Function0 
     }
 
     @Override
-    public final Object invoke() {
+    public final kotlin.Unit invoke() {
         DiaryEntry diaryDay = this.diaryDay;
         diaryDay.status = 1;
         this.appDatabase.diaryDayDao.updateEntry(diaryDay);

@@ -13,7 +13,7 @@ import face.yoga.exercise.massage.skincare.R
 import typing.registry.BaseRecyclerAdapter
 
 class CheckableDelegate(
-    private val callback: ItemClickListener<ProblemVo>
+    @JvmField val callback: ItemClickListener<ProblemVo>
 ) : BaseRecyclerAdapter<Any, RecyclerView.ViewHolder>() {
 
     override fun bind(holder: RecyclerView.ViewHolder, item: Any) {

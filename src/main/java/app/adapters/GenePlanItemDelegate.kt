@@ -61,9 +61,9 @@ class GenePlanItemDelegate : BaseRecyclerAdapter<Any, RecyclerView.ViewHolder>()
         viewHolder.firstRecycler = itemsContainer
         viewHolder.secondRecycler = pictureContainer
         viewHolder.thirdRecycler = homeworkContainer
-        itemsContainer.h(sli)
-        pictureContainer.h(sli)
-        homeworkContainer.h(sli)
+        itemsContainer.addItemDecoration(sli)
+        pictureContainer.addItemDecoration(sli)
+        homeworkContainer.addItemDecoration(sli)
         viewHolder.firstAdapter = ItemAdapter(viewHolder.firstItems)
         viewHolder.secondAdapter = ItemAdapter(viewHolder.secondItems)
         viewHolder.thirdAdapter = ItemAdapter(viewHolder.thirdItems)

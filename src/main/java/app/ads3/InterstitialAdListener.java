@@ -40,7 +40,7 @@ public final class InterstitialAdListener implements AdEventListener {
             } else {
                 UnlockAdController controller = (UnlockAdController) insetsListener.host;
                 if (controller.callback != null) {
-                    controller.callback.onClosed();
+                    controller.callback.onAdClosed();
                 }
             }
         }

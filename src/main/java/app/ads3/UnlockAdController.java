@@ -6,7 +6,7 @@ import app.core.AppUtils;
 import app.core.FeatureFlags;
 import app.log.Logger2;
 import app.strings.NetUtils;
-import app.unlock.Callback;
+import settings.cache.SettingsCacheLoader;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -18,7 +18,7 @@ import face.yoga.exercise.massage.skincare.activity.UnLockAdActivity;
 
 public final class UnlockAdController {
     public static final String TAG = NetUtils.decodeString("", "");
-    public Callback callback;
+    public SettingsCacheLoader callback;
     public int adType;
     public boolean timedOut;
     // Message 100 marks the ad request as timed out.
@@ -40,7 +40,7 @@ public final class UnlockAdController {
     }
 
     public final void handleResult(boolean isSuccess) {
-        Callback callback2 = this.callback;
+        SettingsCacheLoader callback2 = this.callback;
         if (callback2 != null) {
             UnLockAdActivity activity = (UnLockAdActivity) callback2.target;
             if (!activity.isActivityDestroyed()) {

@@ -7,7 +7,7 @@ import app.core.EventLogger;
 import app.log.Logger2;
 import app.results.ResultHolder;
 import app.strings.NetUtils;
-import app.unlock.Callback;
+import settings.cache.SettingsCacheLoader;
 
 import face.yoga.exercise.massage.skincare.activity.UnLockAdActivity;
 
@@ -27,7 +27,7 @@ public final class UnlockAdResultHandler {
         if (!result) {
             Logger2.log(NetUtils.decodeString("", "") + controller.adType
                     + NetUtils.decodeString("", ""), NetUtils.decodeString("", ""));
-            Callback callback = controller.callback;
+            SettingsCacheLoader callback = controller.callback;
             if (callback != null) {
                 NetUtils.decodeString("", "");
                 UnLockAdActivity activity = (UnLockAdActivity) callback.target;
@@ -39,7 +39,7 @@ public final class UnlockAdResultHandler {
                 }
             }
         } else {
-            Callback callback = controller.callback;
+            SettingsCacheLoader callback = controller.callback;
             if (callback != null) {
                 UnLockAdActivity activity = (UnLockAdActivity) callback.target;
                 if (!activity.isActivityDestroyed()) {

@@ -2,7 +2,7 @@ package app.analytics
 
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
-import app.helper.PlanHelper
+import app.log2.ExerciseLists
 import app.strings.NetUtils
 import face.yoga.exercise.massage.skincare.activity.ActionActivity
 import kotlinx.coroutines.flow.first
@@ -20,7 +20,7 @@ class RetentionSendCoroutine(
 
     suspend operator fun invoke() {
         val eventName = NetUtils.decodeString("", "")
-        val planLabel = WorkoutEvaluationIndexHelper.getPlanLabel(planNo, planId)
+        val planLabel = WorkoutEvaluationIndexHelper.buildEventId(planNo, planId)
         val storeKey = eventName + "_" + planLabel
         val dataStore = WorkoutEvaluationIndexHelper.getDataStore(safeContext)
         val dateKey = stringPreferencesKey("plan_date_tag_$planId")
@@ -28,14 +28,14 @@ class RetentionSendCoroutine(
         if (WorkoutEvaluationIndexHelper.isEventSent(safeContext, storeKey)) {
             return
         }
-        val stamp = WorkoutEvaluationIndexHelper.getStamp()
+        val stamp = WorkoutEvaluationIndexHelper.buildUserTag()
         if (planDate.length != 0) {
             WorkoutEvaluationIndexHelper.sendEvent(
                 safeContext,
                 eventName,
                 planLabel + "_" + planDate + "_" + stamp + "_" + eventSuffix
             )
-        } else if (!PlanHelper.isNewPlan(planId) || planNo != 0) {
+        } else if (!ExerciseLists.isTrialId(planId) || planNo != 0) {
             WorkoutEvaluationIndexHelper.sendEvent(
                 safeContext,
                 eventName,

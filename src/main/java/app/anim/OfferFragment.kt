@@ -58,7 +58,7 @@ import kotlin.jvm.internal.FunctionAdapter
 class OfferFragment : BaseFragment() {
 
     lateinit var binding: OfferBinding
-    private val handler = Handler(Looper.getMainLooper())
+    val handler = Handler(Looper.getMainLooper())
 
     private val delayedDismissTask = UiTaskRunnable(this, 6)
 

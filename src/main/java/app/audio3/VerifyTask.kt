@@ -11,6 +11,7 @@ import app.audio2.AudioPrefs
 import app.context.AppContextHolder
 import app.crash.CrashReporter
 import app.download2.DownloadManager
+import app.util.LinkUtils
 import app.prefs.AppPrefs
 import app.tts.AudioDownloadRequest
 import app.tts.AudioParams
@@ -77,7 +78,7 @@ class VerifyTask(
                 val speakerPath = "/${suffix}/${lang}/${textVal}"
                 // The key is the speaker path, and the value is the first 16 characters of the
                 // file's MD5.
-                map.add(speakerPath to md5.take(16))
+                map.add(speakerPath to md5.orEmpty().take(16))
             }
         }
         var baseDataFile: File? = null
@@ -96,7 +97,7 @@ class VerifyTask(
                 // The hash is taken from the fallback temp file that getFallbackTempFile returns
                 // for the zip, not from the zip itself. deleteDirtyFile checks the length of that
                 // same file.
-                val md5 = AppUtils.computeMd5(DownloadManager.instance.getFallbackTempFile(baseDataFile))
+                val md5 = AppUtils.computeMd5(LinkUtils.getFallbackTempFile(baseDataFile))
                 val zipName = baseDataFile.name
                 val zipPath =
                     "/${context.packageName}/${suffix}/${lang}/${zipName}"
@@ -178,7 +179,7 @@ class VerifyTask(
                     // per-text re-download list.
                     if (baseDataFile != null && text == baseDataFile.name) {
                         baseDataFile.delete()
-                        val zipTempFile = DownloadManager.instance.getFallbackTempFile(baseDataFile)
+                        val zipTempFile = LinkUtils.getFallbackTempFile(baseDataFile)
                         if (zipTempFile.length() > 0) {
                             zipTempFile.delete()
                             AudioPrefs.getPrefs(context).edit().putBoolean(AudioPrefs.getZipOkKey(audioParams), false).apply()
@@ -196,7 +197,7 @@ class VerifyTask(
                     deleteTextFiles.add(text)
                     audioParams.text = text
                     val audioFile = AudioFileUtil.getFile(context, audioParams, false)
-                    val audioTempFile = DownloadManager.instance.getFallbackTempFile(audioFile)
+                    val audioTempFile = LinkUtils.getFallbackTempFile(audioFile)
                     audioFile.delete()
                     audioTempFile.delete()
                 }
@@ -239,7 +240,7 @@ class VerifyTask(
         ) {
             suspend fun fetch(): MutableList<String> {
                 Log.d(TAG, "doVerify: 处理 ${pathList.size} 个资源")
-                val url: String = AudioVerifyHelper.verifyUrl
+                val url: String = AudioVerifyHelper.url
                 val jsonObject = JSONObject()
                 val jsonArray = JSONArray()
                 // Builds a body of the form {"pathlist":[{"/man/en/hi":"<16 hex>"}, ...]}, one

@@ -1,6 +1,6 @@
 package app.callback
 
 /** Gets the click of a list row. */
-interface ItemClickListener<T> {
+fun interface ItemClickListener<T> {
     fun onItemClick(position: Int, item: T)
 }

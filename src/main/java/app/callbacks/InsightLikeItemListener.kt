@@ -9,7 +9,7 @@ import app.strings.StringCodec.decodeString
 
 class InsightLikeItemListener(
     private val activity: InsightLikeActivity
-) : ItemClickListener<Article> {
+) : ItemClickListener<Article>, app.callbacks.ItemClickListener<Article> {
 
     override fun onItemClick(pos: Int, itemData: Article) {
         val articles = activity.typeRegistry.items

@@ -113,7 +113,7 @@ class SplashInitCoroutine2(private val activity: SplashActivity) {
 
         val insightVariant = ProductCache.randomFlag
         thread(block = GoodsConfigLoader())
-        val store = InsightStore.holder.get()
+        val store = InsightStore.holder.getInstance()
         val appContext = AppContextHolder.get()
         if (InsightStore.isEnglish(appContext)) {
             AppContextHolder.get()

@@ -15,7 +15,7 @@ class VideoCourseDownloadListener(
 
     override fun onError(taskId: Long, message: String) {
         if (!activity.isFinishing && !activity.isDestroyed) {
-            activity.onPlayError(2)
+            activity.onNextClicked(2)
         }
     }
 

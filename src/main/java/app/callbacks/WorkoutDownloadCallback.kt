@@ -33,7 +33,7 @@ class WorkoutDownloadCallback(
             SettingsPrefs.putBooleanAndNotify(activity
                 , "key_guasha_video_download_" + wo.id, true
             )
-            activity.logVideoStatus(2, true)
+            activity.logNextClick(2, true)
             val wo2 = activity.workoutData!!
             wo2.id
             if (activity.hasVideo) {

@@ -225,6 +225,8 @@ object AppConstants {
 
     fun sourceName(code: Int): String = getErrorMessage(code)
 
+    fun forCode(code: Int): String = getErrorMessage(code)
+
     fun getErrorMessage(code: Int): String {
         return when (code) {
             1111 -> NetUtils.decodeString("", "")

@@ -33,7 +33,8 @@ public final class FeatureFlags {
     public static String configValue2;
     public static String configValue3;
     public static String configValue4;
-    public static final ConcurrentSkipListSet<String> keys;
+    public static final ConcurrentSkipListSet<String> blockedKeys;
+    public static final String keySession = NetUtils.decodeString("", "");
 
     static {
         NetUtils.decodeString("", "");
@@ -60,7 +61,7 @@ public final class FeatureFlags {
         configValue2 = "";
         configValue3 = "";
         configValue4 = "";
-        keys = new ConcurrentSkipListSet<>();
+        blockedKeys = new ConcurrentSkipListSet<>();
     }
 
     public static String getCachedHost() {

@@ -15,6 +15,8 @@ object TextUtils2 {
         }
     }
 
+    fun format(value: Float): String = formatTwoDecimals(value)
+
     fun escapeBytes(value: ByteString):String{
         val builder = StringBuilder(value.size())
         for (i in 0 until value.size()) {

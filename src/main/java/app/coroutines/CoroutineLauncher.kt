@@ -40,6 +40,17 @@ object CoroutineLauncher {
         defaults: Int
     ): Job = launch(scope, context, start, block, defaults)
 
+    /** As [launchDefault], for a body written as a suspend function of the scope. */
+    @JvmStatic
+    @JvmName("launchDefaultSuspend")
+    fun launchDefault(
+        scope: CoroutineScope,
+        context: CoroutineContext?,
+        start: CoroutineStart?,
+        block: suspend (CoroutineScope) -> Unit,
+        defaults: Int
+    ): Job = scope.launchIn(context ?: EmptyCoroutineContext, start ?: CoroutineStart.DEFAULT) { block(this) }
+
     /** Launches [block] on [context], in a scope of its own. */
     @JvmStatic
     fun launch(context: CoroutineContext, block: suspend CoroutineScope.() -> Unit): Job =

@@ -200,18 +200,14 @@ object CouponManager {
             NetUtils.decodeString("", "")
             val success =
                 DownloadSuccessListener(result, couponName, version)
-            task.b.a(null, null, success)
-            task.c.a(
-                null,
-                null,
+            task.addOnSuccessListener(success)
+            task.addOnFailureListener(
                 CouponFailureListener(result, couponName, version)
             )
 
             val onProgressCallback =
                 DownloadIgnoreCallback()
-            task.f.a(
-                null,
-                null,
+            task.addOnProgressListener(
                 ProgressAdapter(
                     onProgressCallback
                 )

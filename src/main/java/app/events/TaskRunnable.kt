@@ -3,6 +3,7 @@ package app.events
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.anim.AnimationRunner
 import app.massage.ui.MaskHolderFragment
+import app.ui.exercise.GuideBaseActivity
 import app.massage.ui.ViewResetTask
 import app.util2.StateHelper
 import com.google.android.insight.ui.detail.ArticleDetailActivity
@@ -42,9 +43,9 @@ class TaskRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runnabl
                     if (selectedIndex == -1) {
                         // Nothing selected: collapse the header and jump to the last item.
                         target.appBar?.setExpanded(false)
-                        (target.recyclerView?.layoutManager as LinearLayoutManager).y1(true)
+                        (target.recyclerView?.layoutManager as LinearLayoutManager).stackFromEnd = true
 
-                        target.recyclerView?.k0(target.adapter!!.items.size - 1)
+                        target.recyclerView?.scrollToPosition(target.adapter!!.items.size - 1)
 
                         target.extraCount = target.presenter.days!!.size
                     } else if (target.extraCount != selectedIndex && target.recyclerView != null) {
@@ -52,7 +53,7 @@ class TaskRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runnabl
                             target.appBar?.setExpanded(false)
                         }
                         if (selectedIndex > 5) {
-                            (target.recyclerView?.layoutManager as LinearLayoutManager).w1(selectedIndex, 0)
+                            (target.recyclerView?.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(selectedIndex, 0)
                         }
                         target.extraCount = selectedIndex
                     }
@@ -61,7 +62,7 @@ class TaskRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runnabl
             4 -> {
                 val target = target as SplashActivity
                 if (!target.isFinishing && !target.isDestroyed) {
-                    target.logoView?.animate()?.scaleX(1.05f)?.scaleY(1.05f)?.setDuration(3000L)?.start()
+                    target.imageView?.animate()?.scaleX(1.05f)?.scaleY(1.05f)?.setDuration(3000L)?.start()
                 }
             }
             5 -> {

@@ -28,7 +28,7 @@ import app.log2.SettingsPrefs
 import app.locale.LanguageManager
 import app.callback2.TaskRunnable
 import app.task.ActivityTask
-import app.format.ContactsController
+import app.format.StringFormatter as ContactsController
 import app.setup.AppInitializer
 import app.startup.UserDataInitializer
 import widget.CustomTypefaceSpan
@@ -210,11 +210,11 @@ class GeneratingPlanFragment : BaseGuideFragment(), WeakHandler.Host {
                 )
             }
             if (isSpecialLanguage()) {
-                if (containerView?.layoutParams is ConstraintLayout.b_2) {
-                    val constraintLayoutParams = containerView?.layoutParams as ConstraintLayout.b_2
-                    constraintLayoutParams.i = R.id.tv_other
-                    constraintLayoutParams.l = R.id.tv_other
-                    constraintLayoutParams.j = -1
+                if (containerView?.layoutParams is ConstraintLayout.LayoutParams) {
+                    val constraintLayoutParams = containerView?.layoutParams as ConstraintLayout.LayoutParams
+                    constraintLayoutParams.topToTop = R.id.tv_other
+                    constraintLayoutParams.bottomToBottom = R.id.tv_other
+                    constraintLayoutParams.topToBottom = -1
                     containerView?.layoutParams = constraintLayoutParams
                 }
                 if (LanguageManager.currentLocale.language == NetUtils.decodeString("", "")) {
@@ -230,6 +230,9 @@ class GeneratingPlanFragment : BaseGuideFragment(), WeakHandler.Host {
             containerView?.visibility = View.VISIBLE
         }
     }
+
+    /** Lets a finished step hand over to this page's next one. */
+    class ProgressCallback(val owner: GeneratingPlanFragment)
 
     inner class StepViews(a1: View) {
         init {
@@ -279,7 +282,7 @@ class GeneratingPlanFragment : BaseGuideFragment(), WeakHandler.Host {
         if (isDetachedOrFinishing()) return
 
         val nextCode: Int = pendingSteps.poll()
-        val stepCallback = object {}
+        val stepCallback = ProgressCallback(this)
 
         when {
             nextCode == stepOneCode -> {
@@ -353,7 +356,7 @@ class GeneratingPlanFragment : BaseGuideFragment(), WeakHandler.Host {
         step: StepViews?,
         title: String,
         subtitles: ArrayList<String>?,
-        stepCallback: Any,
+        stepCallback: ProgressCallback,
         autoAdvance: Boolean
     ) {
         if (step == null) return

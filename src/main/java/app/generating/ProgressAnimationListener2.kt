@@ -9,7 +9,7 @@ import android.text.style.ForegroundColorSpan
 import android.util.Log
 import android.view.View
 import app.strings.NetUtils
-import callback.AnimationCallback
+import app.steps.AnimationCallback
 import face.yoga.exercise.massage.skincare.R
 import fonts.FontLoader
 import kotlin.jvm.internal.Ref

@@ -24,8 +24,8 @@ import imagemodel.InputStreamEncoder;
 
 public final class GlideManager {
     public static GlideManager instance;
-    public com.bumptech.glide.b_2 glide;
-    public com.bumptech.glide.j_2 requestManager;
+    public com.bumptech.glide.Glide glide;
+    public com.bumptech.glide.Registry requestManager;
     public Resources resources;
     public EncryptedStreamEncoder registry;
     public ResourceDecoder streamDecoder;
@@ -45,31 +45,31 @@ public final class GlideManager {
             return;
         }
         if (glide == null || requestManager == null) {
-            glide = com.bumptech.glide.b_2.b(context);
-            requestManager = glide.d;
+            glide = com.bumptech.glide.Glide.get(context);
+            requestManager = glide.getRegistry();
             resources = context.getResources();
 
-            requestManager.g(Drawable.class, new DrawableEncoder());
-            requestManager.g(GifDrawable.class, new GifEncoder());
+            requestManager.append(Drawable.class, new DrawableEncoder());
+            requestManager.append(GifDrawable.class, new GifEncoder());
 
-            requestManager.h(new StreamEncoder(glide.e));
+            requestManager.h(new StreamEncoder(glide.getArrayPool()));
 
             if (this.streamDecoder == null) {
                 Resources resources = context.getResources();
-                Downsampler downsampler = new Downsampler(this.requestManager.e(), resources.getDisplayMetrics(),
-                        this.glide.a,
-                        this.glide.e);
-                this.streamDecoder = new ResourceDecoder(downsampler, this.glide.e);
+                Downsampler downsampler = new Downsampler(this.requestManager.getImageHeaderParsers(), resources.getDisplayMetrics(),
+                        this.glide.getBitmapPool(),
+                        this.glide.getArrayPool());
+                this.streamDecoder = new ResourceDecoder(downsampler, this.glide.getArrayPool());
             }
             if (this.encoderRegistry == null) {
-                ByteBufferGifDecoder gifDecoder = new ByteBufferGifDecoder(context, this.requestManager.e(),
-                        this.glide.a,
-                        this.glide.e);
-                this.encoderRegistry = new StreamGifDecoder(this.requestManager.e(), gifDecoder, this.glide.e);
+                ByteBufferGifDecoder gifDecoder = new ByteBufferGifDecoder(context, this.requestManager.getImageHeaderParsers(),
+                        this.glide.getBitmapPool(),
+                        this.glide.getArrayPool());
+                this.encoderRegistry = new StreamGifDecoder(this.requestManager.getImageHeaderParsers(), gifDecoder, this.glide.getArrayPool());
             }
 
-            this.registry = new EncryptedStreamEncoder(this.glide.e);
-            GlideFlags.streamOption = Option.memory("com.dj.FLAG_OF_ENCODER_OPTION", new InputStreamEncoder(this.glide.e));
+            this.registry = new EncryptedStreamEncoder(this.glide.getArrayPool());
+            GlideFlags.streamOption = Option.memory("com.dj.FLAG_OF_ENCODER_OPTION", new InputStreamEncoder(this.glide.getArrayPool()));
         }
     }
 }

@@ -74,20 +74,20 @@ class GuideResultAction(
 		// Drop the result when the crop no longer matches the detected bounds
 		if (cropInfo != null && cropInfo.bounds != null && plan.bounds != null) {
 			val sameTop = ScanFragment.isNear(
-				cropInfo.bounds.top,
-				plan.bounds.top
+				cropInfo.bounds!!.top,
+				plan.bounds!!.top
 			)
 			val sameBottom = ScanFragment.isNear(
-				cropInfo.bounds.bottom,
-				plan.bounds.bottom
+				cropInfo.bounds!!.bottom,
+				plan.bounds!!.bottom
 			)
 			val sameLeft = ScanFragment.isNear(
-				cropInfo.bounds.left,
-				plan.bounds.left
+				cropInfo.bounds!!.left,
+				plan.bounds!!.left
 			)
 			val sameRight = ScanFragment.isNear(
-				cropInfo.bounds.right,
-				plan.bounds.right
+				cropInfo.bounds!!.right,
+				plan.bounds!!.right
 			)
 			if (!sameTop || !sameBottom || !sameLeft || !sameRight) {
 				planOrNull = null

@@ -1,6 +1,6 @@
 package app.guide;
 
-public final class VisibleFilter implements Se.r_2 {
+public final class VisibleFilter implements kotlin.jvm.functions.Function4<Object, Integer, Object, Object, Object> {
     public final GuideViewState owner;
 
     public VisibleFilter(GuideViewState owner) {
@@ -9,7 +9,7 @@ public final class VisibleFilter implements Se.r_2 {
     }
 
     @Override
-    public final Object f(final Object o, final Integer o2, final Object o3, final Object o4) {
+    public final Object invoke(final Object o, final Integer o2, final Object o3, final Object o4) {
         final int intValue = (Integer) o;
 
         final int intValue2 = o2;

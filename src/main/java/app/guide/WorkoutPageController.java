@@ -73,6 +73,14 @@ public final class WorkoutPageController {
         }
     }
 
+    public Object getHostActivity() {
+        return fragmentActivity;
+    }
+
+    public boolean getFinished() {
+        return destroyed;
+    }
+
     public void reportEvent(String payload) {
         EventLogger.logEvent(
                 fragmentActivity,

@@ -37,7 +37,7 @@ class DeferredRunnable(
         val e7 = textView2.paint.measureText(fragment.getString(R.string.jawline))
         val fMax =
             MathUtils.max(MathUtils.max(MathUtils.max(MathUtils.max(MathUtils.max(MathUtils.max(MathUtils.max(e0, e1), e2), e3), e4), e5), e6), e7)
-        val drawable = ContextCompat.getDrawable(a as FragmentActivity?,
+        val drawable = ContextCompat.getDrawable(a as FragmentActivity,
             R.drawable.img_checked
         )
         val intrinsicWidth = drawable?.intrinsicWidth ?: 0

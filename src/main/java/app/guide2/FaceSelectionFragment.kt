@@ -21,7 +21,7 @@ import app.plan.ui.BaseGuideFragment
 import app.strings.NetUtils
 import app.text.StringSearch
 import app.text.StringUtils
-import com.google.android.insight.ui.detail.z_2
+import com.google.android.insight.ui.detail.MultiActionClickListener
 import com.google.firebase.analytics.FirebaseAnalytics
 import app.progress.ProgressStore
 import app.counter.CounterStore
@@ -122,7 +122,7 @@ class FaceSelectionFragment : BaseGuideFragment() {
 
         forehead?.setOnClickListener(ForeheadToggleListener(this))
         eye?.setOnClickListener(IndexedClickListener(this, 1))
-        nose?.setOnClickListener(z_2(this, 4))
+        nose?.setOnClickListener(MultiActionClickListener(this, 4))
         mouth?.setOnClickListener(ClickListener(this, 3))
         cheek?.setOnClickListener(FragmentClickListener(this, 1))
         chin?.setOnClickListener(ClickDispatcher(this, 2))

@@ -18,7 +18,7 @@ import app.format.StringFormatter
 import typing.registry.MultiTypeAdapter2
 import selection.SelectHolder
 import tamper.SignatureGuardB
-import tracking.CounterRecorder
+import app.counter.CounterStore
 import java.util.Arrays
 
 class ListSelectFragment : BaseGuideFragment() {
@@ -62,7 +62,7 @@ class ListSelectFragment : BaseGuideFragment() {
                 e.printStackTrace()
                 SignatureGuardB.fail()
             }
-            CounterRecorder.record(ctx)
+            CounterStore.record(ctx)
         }
 
         // 初始化视图引用

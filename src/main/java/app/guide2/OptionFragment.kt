@@ -99,8 +99,10 @@ class OptionFragment : BaseGuideFragment() {
             )
         }
 
-        scrollView?.setListener { _, _, _, _ ->
-        }
+        scrollView?.setListener(object : MyScrollview.ScrollListener {
+            override fun onTouchStateChanged(state: Boolean) {}
+            override fun onScrolled(y: Int) {}
+        })
 
         option1View?.setOnClickListener {
             selectedOption = 0

@@ -25,6 +25,9 @@ class ScanSettings : Parcelable {
     @JvmField var noteC: String? = null
     @JvmField var noteD: String? = null
     var noteE: String? = null
+    var selectedText: String? = null
+    var badHabits: String? = null
+    var dietTypes: String? = null
     var cropInfo: CropInfo? = null
     var quality: Int = 0
     var scale: Float = 0f
@@ -63,6 +66,9 @@ class ScanSettings : Parcelable {
         parcel.writeFloat(scale)
         parcel.writeParcelable(filter, 0)
         parcel.writeParcelable(cropInfo, 0)
+        parcel.writeString(selectedText)
+        parcel.writeString(badHabits)
+        parcel.writeString(dietTypes)
     }
 
     class ScanSettingsCreator : Parcelable.Creator<ScanSettings> {
@@ -97,6 +103,9 @@ class ScanSettings : Parcelable {
                 AnalysisResult::class.java.getClassLoader()
             )
             res.cropInfo = parcel.readParcelable<CropInfo>(CropInfo::class.java.getClassLoader())
+            res.selectedText = parcel.readString()
+            res.badHabits = parcel.readString()
+            res.dietTypes = parcel.readString()
             return res
         }
 

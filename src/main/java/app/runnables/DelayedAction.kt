@@ -84,7 +84,7 @@ class DelayedAction(private val target: Any, private val kind: Int) : Runnable {
             val activity = this.target as TTSNotFoundActivity
 
             try {
-                activity.packageMonitor.value.check()
+                activity.packageMonitor.checkInstalled()
                 return
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -94,9 +94,9 @@ class DelayedAction(private val target: Any, private val kind: Int) : Runnable {
 
         if (!(this.target as PremiumFragment).isFragmentGone()) {
             val binding = this.target.binding!!
-            val scrollView = binding.scrollView
-            val height = binding.rootView.height
-            scrollView.u(false, 0 - scrollView.getScrollX(), height - scrollView.getScrollY(), 250)
+            val scrollView = binding.l
+            val height = binding.root.height
+            scrollView.smoothScrollTo(0, height, 250)
         }
     }
 }

@@ -39,7 +39,7 @@ class ViewActionRunnable(
                             scrollView,
                             targetViews.clone(),
                             { v, index, dayIndex -> WorkoutClickListener(target).invoke(v, index, dayIndex); Unit },
-                            { index, dayIndex, full, sub -> VisibleFilter(target).f(index, dayIndex, full, sub) as Boolean }
+                            { index, dayIndex, full, sub -> VisibleFilter(target).invoke(index, dayIndex, full, sub) as Boolean }
                         )
                     }
                 }

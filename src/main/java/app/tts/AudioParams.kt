@@ -115,6 +115,13 @@ class AudioParams() {
             text = value
         }
 
+    /** The name of the base zip: the text that [AudioFileUtil.getZipFile] names it after. */
+    var baseDataFileName: String
+        get() = text
+        set(value) {
+            text = value
+        }
+
     /** The text as it is spoken and hashed into file names: [text] after its clean-up. */
     fun getProcessedText(): String = text
 

@@ -188,6 +188,13 @@ class LottieTutorialAnimator(val handView: LottieAnimationView,
         }
     }
 
+    /** Stops the tutorial for good: no further step starts, and the running ones end. */
+    fun release() {
+        stopped = true
+        cancelAnimators()
+        cancelAll(this)
+    }
+
     fun playAll() {
         handView.playAnimation()
         pointerView.playAnimation()

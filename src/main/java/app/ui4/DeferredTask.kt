@@ -33,8 +33,8 @@ class DeferredTask(val host: Any, val kind: Int) : Runnable {
                 }
             }
             1 -> {
-                val a = host as CosmeticAdapterCallback
-                a.recyclerView?.o0(0)
+                val a = host as CosmeticAdapterCallback<*, *>
+                a.recyclerView?.scrollToPosition(0)
             }
             2 -> {
                 val a = host as CoachDialog
@@ -75,7 +75,7 @@ class DeferredTask(val host: Any, val kind: Int) : Runnable {
                     }
                 }
                 a.startAnimator =
-                    RecyclerAnimations.createHeightAnimator(a.readyView, a.restDuration, app.ui8.AnimatorEndListener())
+                    RecyclerAnimations.createHeightAnimator(a.readyView, a.restDuration, CountdownFragment.AnimatorEndListener(a))
                 a.readyView?.visibility = View.VISIBLE
                 a.startAnimator?.start()
             }

@@ -30,9 +30,9 @@ class DispatchRunnable(
             4 -> {
                 b as BaseDiaryFragment
                 if (!b.isAdded || b.isDetached || b.isRemoving) return
-                b.appBar?.f(false, true, true)
+                b.appBarLayout?.setExpanded(false, true)
                 if (b.adapter == null || b.recyclerView == null) return
-                (b.recyclerView!!.layoutManager as LinearLayoutManager).w1(
+                (b.recyclerView!!.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(
                     b.adapter!!.itemCount - 1,
                     Int.MIN_VALUE
                 )

@@ -15,9 +15,9 @@ import face.yoga.exercise.massage.skincare.views.GuideFocusView;
 
 public final class GuideFocusOrFeedbackClickListener implements View.OnClickListener {
     public final int mode;
-    public final h.c_2 target;
+    public final androidx.appcompat.app.AppCompatActivity target;
 
-    public GuideFocusOrFeedbackClickListener(h.c_2 target, int mode) {
+    public GuideFocusOrFeedbackClickListener(androidx.appcompat.app.AppCompatActivity target, int mode) {
         this.mode = mode;
         this.target = target;
     }

@@ -15,9 +15,9 @@ import face.yoga.exercise.massage.skincare.views.GuideFocusView;
 
 public final class InsightFeedbackOtherClickListener implements View.OnClickListener {
     public final int mode;
-    public final h.c_2 target;
+    public final androidx.appcompat.app.AppCompatActivity target;
 
-    public InsightFeedbackOtherClickListener(h.c_2 target, int mode) {
+    public InsightFeedbackOtherClickListener(androidx.appcompat.app.AppCompatActivity target, int mode) {
         this.mode = mode;
         this.target = target;
     }

@@ -91,6 +91,7 @@ class CountdownFragment : LikeDislikeFragment(), WeakHandler.Host {
     val roundCount: Int = 3
     var pulseDuration: Int = 320
     var restDuration: Int = 320
+    var readyHeight: Int = 0
     var label: String = ""
 
     /** Whether the countdown runs or is paused: [STATE_RUNNING] or [STATE_PAUSED]. */

@@ -36,6 +36,8 @@ import app.core.DisplayUtils
 
 class GuideUnPayTipLambda(private val fragment: PlanFragment) : suspend (CoroutineScope) -> Unit {
 
+    constructor(fragment: PlanFragment, completion: kotlin.coroutines.Continuation<*>?) : this(fragment)
+
     class GuideUnPayTipCallback(val fragment: PlanFragment)
 
     override suspend fun invoke(scope: CoroutineScope) {

@@ -2,7 +2,7 @@ package app.ui8
 
 class PlanStyleLabelCoroutine(private val fragment: PlanFragment) {
     suspend fun updatePlanTitle() {
-        val list = Ge.p_2.o(fragment.viewModel.loadPlanWorkouts(fragment.activity!!))
+        val list = fragment.viewModel.loadPlanWorkouts(fragment.activity!!).filterNotNull()
         if (list.size >= 2) {
             val day = fragment.pagerController
             if (day?.savedDay == 0) {

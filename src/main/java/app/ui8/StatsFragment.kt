@@ -679,6 +679,7 @@ class StatsFragment : BaseFragment() {
     }
 
     companion object {
+        const val DEFAULT_FLAG = 0
 
         @JvmField
         val ZERO = 0

@@ -21,7 +21,7 @@ class WeekDataLoader(
         val diaryEntries: MutableList<DiaryEntry>
         if (hasData) {
             val diaryEntities = DiaryDayRepositoryManager.factory.getInstance(fragment.context!!)
-                .diaryDayDao.getEntriesBetween(DateUtils.dayKey(dstDay), DateUtils.dayKey(endMillis))
+                .diaryDayDao.getEntriesInRange(DateUtils.dayKey(dstDay), DateUtils.dayKey(endMillis)) as MutableList<DiaryEntry>
             diaryEntries = diaryEntities
         } else {
             diaryEntries = ArrayList()

@@ -433,7 +433,7 @@ class WeekFragment : BaseFragment() {
             decoration.offset = 0
             decoration.repeatCount = -1
             decoration.style = style
-            decoration.label = decoration.Label()
+            decoration.label = decoration.LabelDrawable()
             decoration.repeatCount = -1
             spacerAdapter.scrollState = decoration
             if (demoRecyclerView.getItemDecorationCount() == 0) {
@@ -445,7 +445,7 @@ class WeekFragment : BaseFragment() {
                     0, mainRv, spacerAdapter
                 ), 50
             )
-            spacerAdapter.watermarkView.setWatermarkParams(style)
+            spacerAdapter.watermarkView.setWatermarkParams(watermark.WatermarkParams(style.textColor, style.textSize.toFloat(), style.typeface, style.leftOffsetEven))
             val scrollListener = spacerAdapter.scrollListener
             mainRv.removeOnScrollListener(scrollListener)
             mainRv.addOnScrollListener(scrollListener)
@@ -486,7 +486,7 @@ class WeekFragment : BaseFragment() {
         val range = getWeekRangeFor()
         val startDate = range.first
         val endDate = range.second
-        val runnable = TrainingSlotTwoListener(this, startDate, endDate)
+        val runnable = WeekDataLoader(this, startDate, endDate)
         thread(block = runnable)
     }
 

@@ -34,7 +34,7 @@ import org.json.JSONObject
 
 class SettingsCacheLoader  : zzgdj{
     // Settings cache file, unlock activity or signal generator, depending on the constructor used.
-    val target: Any
+    @JvmField val target: Any
 
     constructor(config: EventStoreConfig)  {
         this.target = File(config.dir, "com.crashlytics.settings.json")

@@ -63,11 +63,11 @@ class FeedbackTextWatcher(
             else -> if (null != editable && editable.length != 0) {
                 val typeface: Typeface? =
                     FontLoader.load(R.font.avenir_next_demi_bold, AppContextHolder.getAppContext())
-                (view as CosmeticInputFragment).binding.inputText.setTypeface(typeface)
+                (view as CosmeticInputFragment).binding.brandText.setTypeface(typeface)
             } else {
                 val typeface: Typeface? =
                     FontLoader.load(R.font.avenir_next, AppContextHolder.getAppContext())
-                (view as CosmeticInputFragment).binding.inputText.setTypeface(typeface)
+                (view as CosmeticInputFragment).binding.brandText.setTypeface(typeface)
             }
         }
     }

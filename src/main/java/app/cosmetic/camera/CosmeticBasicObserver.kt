@@ -12,17 +12,17 @@ class CosmeticBasicObserver(private val host: CosmeticInputFragment) : Observer<
         if (AudioFileUtil.isFragmentAlive(host, true)) {
             return
         }
-        host.getViewModel().cosmeticBasicVo.setImageUrl("")
+        host.viewModel.cosmeticBasicVo.setImageUrl("")
         if (infoVo == null || infoVo.imageUrl == null || infoVo.imageUrl!!.isEmpty()) {
-            host.binding.imageContainer.visibility = View.GONE
+            host.binding.imageCard.visibility = View.GONE
             host.binding.imageIcon.visibility = View.GONE
         } else {
-            host.binding.imageContainer.visibility = View.VISIBLE
+            host.binding.imageCard.visibility = View.VISIBLE
             host.binding.imageIcon.visibility = View.VISIBLE
-            Glide.with(host.binding.productImage).load(infoVo.imageUrl).into(host.binding.productImage)
+            Glide.with(host.binding.cardImage).load(infoVo.imageUrl).into(host.binding.cardImage)
         }
         infoVo?.let {
-            val viewModel = host.getViewModel()
+            val viewModel = host.viewModel
             val brandId = it.brandId
             val e = viewModel.cosmeticBasicVo
             e.setBrandId(brandId)

@@ -104,7 +104,7 @@ class CosmeticCameraFragment : BaseFragment() {
                     ) || !asked
                 ) {
                     SettingsPrefs.putBooleanAndNotify(it, NetUtils.decodeString("", ""), true)
-                    val dialog = CosmeticCameraPermissionDialog.Factory.create(it)
+                    val dialog = CosmeticCameraPermissionDialog.Companion.create(it)
                     dialog.lifecycleCallback = CameraPermissionListener(this)
                     dialog.setOnDismissListener(PermissionDialogDismissListener(dialog, this))
                     dialog.show()
@@ -154,11 +154,11 @@ class CosmeticCameraFragment : BaseFragment() {
         val extraMargin = resources.getDimensionPixelOffset(R.dimen.t_6_8px_120)
         // keep the frame below the top inset
         var layoutParams = (binding.frameClip.layoutParams as ConstraintLayout.LayoutParams)
-        layoutParams.topMargin = margin + (padding?.b ?: 0)
+        layoutParams.topMargin = margin + (padding?.top ?: 0)
         binding.frameClip.layoutParams = layoutParams
         // keep the capture button above the bottom inset
         layoutParams = (binding.ivCapture.layoutParams as ConstraintLayout.LayoutParams)
-        layoutParams.bottomMargin = extraMargin + (padding?.d ?: 0)
+        layoutParams.bottomMargin = extraMargin + (padding?.bottom ?: 0)
         binding.ivCapture.layoutParams = layoutParams
     }
 
@@ -241,7 +241,7 @@ class CosmeticCameraFragment : BaseFragment() {
         super.onSaveInstanceState(outState)
     }
 
-    override fun applyStatusBarColor() {
+    override fun setupViews() {
     }
 
     override fun getContentView(): View {

@@ -89,7 +89,7 @@ class CosmeticInputFragment : BaseFragment() {
                 ) as String? ?: ""
         if (hasScanned.isEmpty()) {
             (getActivity() as? CosmeticInputActivity)?.run {
-                ScanCosmeticActivity.Companion.start(this, source)
+                ScanCosmeticActivity.Launcher.start(this, source)
                 finish()
             }
             return
@@ -264,8 +264,8 @@ class CosmeticInputFragment : BaseFragment() {
         viewModel.handle.put(true, NetUtils.decodeString("", ""))
 
         val dialog =
-            CosmeticNameEtDialog.Factory
-                .create(
+            CosmeticNameEtDialog.Companion
+                .showDialog(
                     false,
                     checkNotNull(getActivity()),
                     s,

@@ -20,6 +20,7 @@ import face.yoga.exercise.massage.skincare.R
 import face.yoga.exercise.massage.skincare.activity.CosmeticInputActivity
 import id.IngredientPart1ConfirmBinding
 import androidx.core.graphics.Insets
+import androidx.viewbinding.ViewBindings
 import text.TextJoiner
 
 class IngredientPart1ConfirmFragment : BaseFragment() {
@@ -31,9 +32,9 @@ class IngredientPart1ConfirmFragment : BaseFragment() {
     override fun applyPadding(topView: View?, value: Insets?) {
         value ?: return
         topView?.apply {
-            updatePadding(top = value.b)
+            updatePadding(top = value.top)
         }
-        binding.contentView.updatePadding(bottom = value.d)
+        binding.contentView.updatePadding(bottom = value.bottom)
     }
 
     override fun setupViews() {
@@ -64,30 +65,30 @@ class IngredientPart1ConfirmFragment : BaseFragment() {
         // Binds the layout by hand; missingId holds the id that is looked up at the moment
         var missingId = 2131361962
         run {
-            if (D2.a_2.f<TextView>(view, 2131361962) == null) return@run
+            if (ViewBindings.findChildViewById<TextView>(view, 2131361962) == null) return@run
             missingId = 2131361964
-            val actionText = D2.a_2.f<TextView>(view, 2131361964) ?: return@run
+            val actionText = ViewBindings.findChildViewById<TextView>(view, 2131361964) ?: return@run
             missingId = 2131362021
-            val firstButton = D2.a_2.f<ImageView>(view, 2131362021) ?: return@run
+            val firstButton = ViewBindings.findChildViewById<ImageView>(view, 2131362021) ?: return@run
             missingId = 2131362270
-            val secondButton = D2.a_2.f<ImageView>(view, 2131362270) ?: return@run
+            val secondButton = ViewBindings.findChildViewById<ImageView>(view, 2131362270) ?: return@run
             missingId = 2131362321
-            val contentView = D2.a_2.f<LinearLayout>(view, 2131362321) ?: return@run
+            val contentView = ViewBindings.findChildViewById<LinearLayout>(view, 2131362321) ?: return@run
             missingId = 2131362345
-            if (D2.a_2.f<RoundedImageView>(view, 2131362345) == null) return@run
+            if (ViewBindings.findChildViewById<RoundedImageView>(view, 2131362345) == null) return@run
             missingId = 2131362346
-            if (D2.a_2.f<RoundedImageView>(view, 2131362346) == null) return@run
+            if (ViewBindings.findChildViewById<RoundedImageView>(view, 2131362346) == null) return@run
             missingId = 2131362347
-            if (D2.a_2.f<RoundedImageView>(view, 2131362347) == null) return@run
+            if (ViewBindings.findChildViewById<RoundedImageView>(view, 2131362347) == null) return@run
             missingId = 2131363042
-            val image = D2.a_2.f<ImageView>(view, 2131363042) ?: return@run
+            val image = ViewBindings.findChildViewById<ImageView>(view, 2131363042) ?: return@run
             val rootLayout = view as ConstraintLayout
             missingId = 2131364633
-            if (D2.a_2.f<TextView>(view, 2131364633) == null) return@run
+            if (ViewBindings.findChildViewById<TextView>(view, 2131364633) == null) return@run
             missingId = 2131364654
-            if (D2.a_2.f<ConstraintLayout>(view, 2131364654) == null) return@run
+            if (ViewBindings.findChildViewById<ConstraintLayout>(view, 2131364654) == null) return@run
             missingId = 2131365121
-            val thirdButton = D2.a_2.f<TextView>(view, 2131365121) ?: return@run
+            val thirdButton = ViewBindings.findChildViewById<TextView>(view, 2131365121) ?: return@run
             binding = IngredientPart1ConfirmBinding(
                 rootLayout, actionText, firstButton, secondButton, contentView, image,
                 rootLayout, thirdButton

@@ -70,16 +70,16 @@ class BindDataCoroutine(
             if (InsightStore.isEnglish(AppContextHolder.getContext())) {
                 val routine = ExerciseLists.getBodyPartsFor(data.id)
                 if (routine.isNotEmpty()) {
-                    val snapshot = InsightStore.holder.getInstance().insightState.current()
+                    val snapshot = InsightStore.holder.getInstance().result.value
                     val list = ArrayList<Article>()
-                    val values = snapshot?.articleMap?.values
+                    val values = snapshot?.allInsightMap?.values
                     if (values != null) {
                         list.addAll(values)
                     }
                     for (result in list) {
                         if (routine.contains(result.id)) {
                             // Fall back to the first block when no main block is set
-                            var block = result.mainBlock
+                            var block = result.block
                             if (block == null) {
                                 val blocks = result.blocks
                                 if (blocks != null && blocks.isNotEmpty()) {
@@ -88,8 +88,8 @@ class BindDataCoroutine(
                             }
                             if (block != null) {
                                 val context = AppContextHolder.getContext()
-                                val localFile = FileUtils.getDataDir(block.dirName, context)
-                                val path = localFile.getAbsolutePath() + "/images/" + block.imageName
+                                val localFile = FileUtils.getResourceDir(block.folder, context)
+                                val path = localFile.getAbsolutePath() + "/images/" + block.image
                                 strings.add(path)
                             }
                         }

@@ -21,6 +21,16 @@ class MaskShower(activity: MainActivity, val controller: MaskAnimationController
     var group: ViewGroup? = null
     var targetView: View? = null
     var maskView: MaskContainerView? = null
+    var anchorView: View?
+        get() = targetView
+        set(value) {
+            targetView = value
+        }
+    var isShowing: Boolean
+        get() = finished
+        set(value) {
+            finished = value
+        }
 
     fun showMask() {
         if (isDestroyed()) return

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import app.callbacks.DialogClickListener2
 import app.core.DisplayUtils
 import app.core.EventLogger
 import app.locale.LanguageManager
@@ -65,6 +66,12 @@ class GuideTipFragment : BaseScanResultFragment() {
             altTipView?.visibility = View.GONE
             tipView?.visibility = View.VISIBLE
         }
+    }
+
+    // Leaves the tip for the scan itself (DialogClickListener2 kind 4)
+    fun skipTipEvent() {
+        val view = skipText ?: return
+        DialogClickListener2(this, 4).onClick(view)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -19,8 +19,8 @@ import app.text.StringSearch
 import app.tasks.UiActionRunnable
 import app.systembars.FragmentInsetsHelper
 import app.core.EventLogger
-import app.dialog.Initializer
-import app.dialog.ExtraInitializer
+import startup.ContextInitializer as Initializer
+import startup.ActivityInitializer as ExtraInitializer
 import app.text.TextFormatter
 import collections.CollectionUtils
 import face.yoga.exercise.massage.skincare.R

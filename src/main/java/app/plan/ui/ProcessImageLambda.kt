@@ -18,7 +18,7 @@ class ProcessImageLambda(
         FaceAnalyzer.listener = fragment.analysisListener
         val applicationContext = fragment.requireContext().applicationContext
         val bitmap = fragment.bitmap!!
-        val dayPicker = fragment is DayPicker
+        val dayPicker = fragment is GuideTipFragment
         fragment.analysisJob = FaceAnalyzer.cropAsync(applicationContext, scope, bitmap, region, dayPicker)
     }
 

@@ -14,7 +14,7 @@ class ScanBackHandler(
     override fun onConfirm() {
         // Stop any in-progress analysis, then navigate back
         fragment.cancelAnalysis()
-        fragment.resetState()
+        fragment.dispatchState()
         (fragment.activity as ScanActivity).onBackPressed()
     }
 

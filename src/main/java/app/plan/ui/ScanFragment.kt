@@ -109,6 +109,8 @@ class ScanFragment : BaseGuideFragment() {
     var statusIconHelper: StatusIconHelper? = null
 
     val messageHandler = Handler(Looper.getMainLooper(), UpdateHandlerCallback(this))
+    val handler: Handler get() = messageHandler
+    val messageStart: Int get() = MSG_INIT_CAMERA
     @JvmField var menuPopup: PopupWindow? = null
     var iconState: Int = 1
     var scanState: Int = 0

@@ -10,8 +10,8 @@ import app.format.StringFormatter as FormatUtils
 import app.callbacks.NavigationClickListener
 import app.core.DisplayUtils
 import face.yoga.exercise.massage.skincare.R
-import launch.LaunchTask
-import warmup.WarmupTask
+import app.setup.ContextPreparer
+import app.warmup.ContextWarmup
 
 abstract class ScanResultSummaryFragment : BaseGuideFragment() {
 
@@ -101,8 +101,8 @@ abstract class ScanResultSummaryFragment : BaseGuideFragment() {
             valueView?.visibility = View.INVISIBLE
 
             context?.let {
-                LaunchTask.run(it)
-                WarmupTask.run(it)
+                ContextPreparer.prepare(it)
+                ContextWarmup.warmUp(it)
             }
 
         }

@@ -272,7 +272,7 @@ abstract class GuideBaseActivity : BaseActivity() {
 
         val nextInfo = nextEntry?.let {
             GuideActivityRegistry.GuideActivityConfig(
-                cn = currentClass.name,
+                tag = currentClass.name,
                 firstProgress = it.firstProgress,
                 secondProgress = it.secondProgress,
                 thirdProgress = it.thirdProgress,

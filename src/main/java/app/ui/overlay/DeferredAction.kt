@@ -12,7 +12,7 @@ import com.inmobi.ads.AdMetaInfo
 import com.inmobi.media.o6_2
 import face.yoga.exercise.massage.skincare.R
 import face.yoga.exercise.massage.skincare.dialog.HomePlanChooseDialog
-import binding.HomePlanChooseBinding
+import id.HomePlanChooseBinding
 import java.util.concurrent.CountDownLatch
 import kotlin.jvm.internal.Ref.FloatRef
 import device.DeviceChecks

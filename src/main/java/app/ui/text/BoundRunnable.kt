@@ -15,7 +15,7 @@ class BoundRunnable(val kind: Int, val target: Any?, val extra: Any?) : Runnable
             1 -> {
                 val tv = target as AppCompatTextView?
                 if (tv != null) {
-                    val guideUserVo = (extra as kotlin.jvm.internal.w_2<*>).a as GuideUserVo
+                    val guideUserVo = extra as GuideUserVo
                     tv.setText(guideUserVo.commentRes)
                 }
             }

@@ -34,7 +34,7 @@ import android.view.ViewGroup
  */
 class TTSNotFoundActivity : BaseLocaleActivity(), PackageMonitor.StepListener {
     private var step: Step = Step.STEP1 // 当前步骤
-    private val packageMonitor: PackageMonitor by lazy { // 引入 PackageMonitor 监听系统包变更
+    val packageMonitor: PackageMonitor by lazy { // 引入 PackageMonitor 监听系统包变更
         PackageMonitor(
             this, // 上下文
             this // 监听步骤变化的监听器

@@ -30,15 +30,15 @@ class DebugAnalysisActivity : BaseActivity() {
 
     var lastStep: Int? = null
 
-    private var analysisResult: AnalysisResult? = null
+    var analysisResult: AnalysisResult? = null
 
-    private val fallbackValue = -1f
+    val fallbackValue = -1f
 
-    private var backButton: View? = null
+    var backButton: View? = null
 
-    private var skipView: TextView? = null
+    var skipView: TextView? = null
 
-    private var hintView: TextView? = null
+    var hintView: TextView? = null
 
     override fun getLayoutId() = R.layout.activity_analysis
 

@@ -20,7 +20,7 @@ import app.guard.ActivityGuard
 import app.log2.SettingsPrefs
 import app.security.SignatureVerifier
 import app.strings.StringDecoder
-import app.tasks.UiThreadTask
+import tasks.UiThreadTask
 import app.format.StringFormatter
 import base.BaseActivity
 import android.view.View

@@ -28,6 +28,9 @@ class GuideActivity : BaseActivity() {
     private var navigated = false
     private var pendingPermissionCheck = false
     var skipIntro = false
+    /** Bottom margin and height of the scan screen's bottom text, kept from the last scan. */
+    var lastCount = 0
+    var sessionLength = 0
     private var showProgress = false
     var totalPages: Int? = null
     var doneCount: Int? = null

@@ -525,7 +525,7 @@ class NewPlanActivity : BaseActivity() {
             entry.count = newWorkoutData.day
         }
 
-        entry.uniqueId = workout!!.id
+        entry.timestamp = workout!!.id
         entry.position = 0
         entry.workoutList = workoutListData
 

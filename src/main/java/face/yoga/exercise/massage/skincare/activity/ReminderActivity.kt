@@ -296,7 +296,7 @@ class ReminderActivity : BaseActivity(), ReminderDialog.Callback2 {
                 if (activeDialog.isShowing) {
                     val activeDialog2: ReminderDialog? = this.dialog
                     if (activeDialog2 != null) {
-                        activeDialog2.postLayoutSetup()
+                        activeDialog2.dismissWithAnimation()
                     }
                     this.dialog = null
                     return true

@@ -149,7 +149,7 @@ class SkinCareCoursesActivity : BaseActivity() {
         recyclerView?.adapter = adapter
         scrollView?.setOnScrollChangeListener(ScrollFadeListener(this))
 
-        InsightStore.holder.getInstance().result.observe(this, Observer(ActionCallback(this,1)))
+        InsightStore.holder.getInstance().result.observe(this, Observer { ActionCallback(this, 1).invoke(it) })
 
 
     }
@@ -219,11 +219,11 @@ class SkinCareCoursesActivity : BaseActivity() {
 
             if (!hideRecommend){
                 workoutListView?.let {
-                    it.setItems(array)
+                    it.setItems(ArrayList<Article?>(array))
                 }?: let {
                     workoutListView = WorkoutListView(
                         findViewById(R.id.content),
-                        array, workout
+                        ArrayList<Article?>(array), workout
                     )
                 }
             }else{
@@ -254,7 +254,7 @@ class SkinCareCoursesActivity : BaseActivity() {
 
     override fun onDestroy() {
         paginationHelper?.also {
-            it.isStopped = true
+            it.paused = true
             it.handler.removeCallbacksAndMessages(null)
         }
         super.onDestroy()
@@ -264,7 +264,7 @@ class SkinCareCoursesActivity : BaseActivity() {
         super.onPause()
 
         paginationHelper?.also {
-            it.shownItems.clear()
+            it.recordedKeys.clear()
         }
     }
 
@@ -275,9 +275,9 @@ class SkinCareCoursesActivity : BaseActivity() {
                 it.id.toString()
             )
         }
-        paginationHelper?.refresh()
+        paginationHelper?.bindScrollListener()
         paginationHelper?.also {
-            it.isStopped = false
+            it.paused = false
             it.handler.postDelayed(NavigationRunnable(it, 3), 300L)
         }
     }

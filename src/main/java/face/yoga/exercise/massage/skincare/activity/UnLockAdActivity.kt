@@ -192,7 +192,7 @@ class UnLockAdActivity : BaseActivity() {
     override fun onDestroy() {
         dismissDialog()
         delayedHandler.callback = null
-        delayedHandler.handler.removeCallbacksAndMessages(null)
+        delayedHandler.timeoutHandler.removeCallbacksAndMessages(null)
 
         super.onDestroy()
     }

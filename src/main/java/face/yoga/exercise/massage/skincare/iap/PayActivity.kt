@@ -242,7 +242,7 @@ class PayActivity : BaseActivity() {
         }
     }
 
-    override fun applyTopInsets(setplan_date: Boolean?) {
+    override fun applyTopInsets(setplan_date: Boolean) {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -6,13 +6,13 @@ import android.app.job.JobService
 import android.content.ComponentName
 import android.os.PersistableBundle
 import app.analytics.CosmeticCacheHolder
-import app.analytics.WorkoutInitCallback
-import app.analytics.WorkoutSaveCallback
+import app.analytics.WorkoutCountCallback as WorkoutInitCallback
+import app.analytics.PreloadCheckAction as WorkoutSaveCallback
 import app.config.ConfigFactory
 import app.preload.PreloadCallback
 import app.strings.NetUtils
-import app.video.VideoDownloadManager
-import app.workout.WorkoutPreloader
+import app.workout.repo.WorkoutRepository2 as VideoDownloadManager
+import app.preload.WorkoutPreloader
 import face.yoga.exercise.massage.skincare.activity.guide.impl.GuideReady1Activity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -45,7 +45,7 @@ class PlanVideoPreloadJobService : JobService() {
                 e.message
             } finally {
                 withContext(Dispatchers.Main) {
-                    CosmeticCacheHolder.releaseCaches()
+                    CosmeticCacheHolder.release()
                     jobFinished(params, false)
                 }
             }
@@ -58,19 +58,19 @@ class PlanVideoPreloadJobService : JobService() {
             val context = applicationContext
             val callback = PreloadCallback(this, dayNumber, workoutId, cont)
             // only the first caller starts a preload until the holder is released
-            if (CosmeticCacheHolder.started.compareAndSet(false, true)) {
-                if (VideoDownloadManager.getInstance().isWorkoutLoaded(context, workoutId)) {
-                    CosmeticCacheHolder.videoTask =
-                        VideoDownloadManager.getInstance().downloadVideos(context, workoutId, dayNumber)
-                    CosmeticCacheHolder.videoTask?.start(WorkoutInitCallback(callback, 0))
+            if (CosmeticCacheHolder.loadingFlag.compareAndSet(false, true)) {
+                if (VideoDownloadManager.getInstance().isWorkoutSaved(context, workoutId)) {
+                    CosmeticCacheHolder.imageCache =
+                        VideoDownloadManager.getInstance().loadWorkoutAsync(context, workoutId, dayNumber)
+                    CosmeticCacheHolder.imageCache?.addListener(WorkoutInitCallback(callback, 0))
                 } else {
                     VideoDownloadManager.getInstance()
                     if (WorkoutPreloader.instance == null) {
                         WorkoutPreloader.instance = WorkoutPreloader()
                     }
-                    CosmeticCacheHolder.workoutTask =
-                        WorkoutPreloader.instance!!.loadWorkout(context, workoutId, -1, false)
-                    CosmeticCacheHolder.workoutTask?.start(
+                    CosmeticCacheHolder.resourceCache =
+                        WorkoutPreloader.instance!!.download(context, workoutId, -1, false)
+                    CosmeticCacheHolder.resourceCache?.addListener(
                         WorkoutSaveCallback(context, workoutId, dayNumber, callback)
                     )
                 }
@@ -80,7 +80,7 @@ class PlanVideoPreloadJobService : JobService() {
 
     override fun onStopJob(params: JobParameters?): Boolean {
         NetUtils.decodeString("", "")
-        CosmeticCacheHolder.releaseCaches()
+        CosmeticCacheHolder.release()
         scope.cancel()
         return false
     }

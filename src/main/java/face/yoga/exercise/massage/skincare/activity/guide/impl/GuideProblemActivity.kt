@@ -8,7 +8,7 @@ import app.events.BufferWriter
 import app.events.TextHelper
 import app.model2.ProblemVo
 import app.carousel.animation.FixedDividerDecoration
-import app.adapters.SelectAdapter
+import app.adapters.CheckableDelegate as SelectAdapter
 import app.ui3.RecyclerSetup
 import app.strings.NetUtils
 import app.ui.exercise.GuideBaseActivity

@@ -1,0 +1,12 @@
+package startup
+
+import android.content.Context
+import app.security.SignatureVerifier
+
+/** Checks that the app runs with its own signature (see [SignatureVerifier]); ends the process otherwise. */
+object StartupTask {
+    @JvmStatic
+    fun run(context: Context?) {
+        if (context != null) SignatureVerifier.verifySignature(context)
+    }
+}
