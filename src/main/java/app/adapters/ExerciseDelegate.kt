@@ -111,7 +111,7 @@ class ExerciseDelegate(
     )
 
     interface ExerciseListener<T>  {
-        fun onItemClicked(position: Int, item: Any?)
-        fun onItemAction(position: Int, item: Any?)
+        fun onItemClicked(position: Int, item: T)
+        fun onItemAction(position: Int, item: T)
     }
 }

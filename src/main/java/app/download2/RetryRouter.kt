@@ -21,7 +21,7 @@ class RetryRouter(
         // becomes "url?retry=<current millis>". Successes and other failures pass through
         // unchanged.
         return if (!result.success && result.exception is NetworkException) {
-            WorkoutHelper.logInfo("retry download first time " + result.fallbackUrl)
+            WorkoutHelper.logInfo("retry download first time " + result.fbUrl)
             val retryUrl = url + "?retry=" + System.currentTimeMillis()
             WorkoutHelper.logWarning("redownload_file_start_" + retryUrl + ", @" + backupUrl + " " + fileName)
             WorkoutHelper.trackEventAlways("redload_file_start_" + from, retryUrl)

@@ -97,7 +97,7 @@ class ActionPlayFragment : ActionFragment(), WeakHandler.Host {
 
     var actionListAdapter: ExerciseDelegate? = null
     var actionRecycler: RecyclerView? = null
-    var adapter: I3.d_2? = null
+    var adapter: typing.registry.MultiTypeAdapter2? = null
 
     var adContainer: FrameLayout? = null
 
@@ -340,12 +340,12 @@ class ActionPlayFragment : ActionFragment(), WeakHandler.Host {
         val total = session.actionList.size
         val label = "$progress/$total"
         pageCountText?.text = label
-        timeText?.text = B0.i0_2.i(session.lastTime + elapsed)
+        timeText?.text = TimeFormatter.formatDuration((session.lastTime + elapsed).toInt())
 
         if (getActivity() != null) {
-            androidx.recyclerview.widget.z_2().a(actionRecycler)
+            androidx.recyclerview.widget.PagerSnapHelper().attachToRecyclerView(actionRecycler)
             actionRecycler?.setLayoutManager(CenterLayoutManager(LinearLayoutManager.HORIZONTAL))
-            adapter = I3.d_2(null)
+            adapter = typing.registry.MultiTypeAdapter2(null)
             val actionVoMap = session.host.getCurrentExercise().getExerciseVoMap()
             val dataList = session.host.getCurrentExercise().getDataList()
             if (dataList != null && actionVoMap != null) {
@@ -1042,7 +1042,7 @@ class ActionPlayFragment : ActionFragment(), WeakHandler.Host {
             counterText?.setText("" + totalTime)
         }
         if (pos <= session.getCurrentAction(false).time) {
-            timeText?.text = B0.i0_2.i(session.lastTime + pos)
+            timeText?.text = TimeFormatter.formatDuration((session.lastTime + pos).toInt())
         }
     }
 

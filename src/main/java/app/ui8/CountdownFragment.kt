@@ -163,7 +163,7 @@ class CountdownFragment : LikeDislikeFragment(), WeakHandler.Host {
         }
     }
 
-    override fun createPresenter(): ActionContract =
+    override fun createPresenter(): ActionContract.Presenter =
         NextStepCallback(session)
 
     override fun defaultReadyTime(): Int =
@@ -423,7 +423,7 @@ class CountdownFragment : LikeDislikeFragment(), WeakHandler.Host {
             listView?.layoutManager = ForbiddenLinearLayout(act)
             val multiAdapter = MultiTypeAdapter2(null as List<*>?)
             adapter = multiAdapter
-            val data = currentSession.host.getCurrentWorkoutData()
+            val data = currentSession.host.getCurrentExercise()
             val exerciseMap = data.getExerciseVoMap()
             val actions = data.getDataList()
             if (actions != null && exerciseMap != null) {
@@ -433,9 +433,9 @@ class CountdownFragment : LikeDislikeFragment(), WeakHandler.Host {
                         exercises.add(exercise)
                     }
                 }
-                val timeValue = currentSession.host.getCurrentWorkoutData().getDataList().get(currentSession.actionIndex).time
+                val timeValue = currentSession.host.getCurrentExercise().getDataList().get(currentSession.actionIndex).time
                 timeView?.text = TimeFormatter.formatDuration(timeValue)
-                val currentExercise = exerciseMap[currentSession.host.getCurrentWorkoutData().getDataList().get(currentSession.actionIndex).actionId]
+                val currentExercise = exerciseMap[currentSession.host.getCurrentExercise().getDataList().get(currentSession.actionIndex).actionId]
                 currentExercise?.let {
                     descriptionView?.let { textView ->
                         val tip = currentSession.getCurrentTip(false)
@@ -456,7 +456,7 @@ class CountdownFragment : LikeDislikeFragment(), WeakHandler.Host {
             var exerciseAdapter = exerciseListAdapter
             if (exerciseAdapter == null) {
                 val wrapper = currentSession.host
-                val workoutData = wrapper.getCurrentWorkoutData()
+                val workoutData = wrapper.getCurrentExercise()
                 val startIndex = currentSession.actionIndex
                 exerciseAdapter = ExerciseDelegate(workoutData, startIndex, true, ExerciseCallback())
                 exerciseListAdapter = exerciseAdapter

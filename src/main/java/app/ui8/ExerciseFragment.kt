@@ -207,7 +207,7 @@ class ExerciseFragment : ActionFragment(), WeakHandler.Host {
                         EventLogger.log(this@ExerciseFragment.context, event1, categorySubcategoryTag!! + "_2")
                     }
                 }
-                Gf.c_2.b().e(ShowFragEvent())
+                org.greenrobot.eventbus.EventBus.getDefault().post(ShowFragEvent())
             }
         })
     }
@@ -241,7 +241,7 @@ class ExerciseFragment : ActionFragment(), WeakHandler.Host {
             if (countText != null) countText!!.text = "$count1/$action"
         }
         if (value <= actionSession.getCurrentAction(false).time && elapsedText != null) {
-            elapsedText!!.text = B0.i0_2.i(actionSession.totalCount + value)
+            elapsedText!!.text = TimeFormatter.formatDuration(actionSession.totalCount + value)
         }
     }
 
@@ -261,9 +261,9 @@ class ExerciseFragment : ActionFragment(), WeakHandler.Host {
 
     override fun clearDislikeFragment() {
         val fragmentManager = childFragmentManager
-        val fragmentTransaction = androidx.fragment.app.a_2(fragmentManager)
+        val fragmentTransaction = fragmentManager.beginTransaction()
         decodeString("", "")
-        val fragment = childFragmentManager.B(decodeString("", ""))
+        val fragment = childFragmentManager.findFragmentByTag(decodeString("", ""))
         if (fragment != null) {
             showTipBanner()
             resetLabel()
@@ -287,19 +287,19 @@ class ExerciseFragment : ActionFragment(), WeakHandler.Host {
         helper.beginTransition(constrain)
         if (isAdded) {
             if (newConfig.orientation == 2) {
-                val set = androidx.constraintlayout.widget.c_2()
-                set.c(2131558702, activity)
-                set.a(rootLayout)
+                val set = androidx.constraintlayout.widget.ConstraintSet()
+                set.clone(activity, 2131558702)
+                set.applyTo(rootLayout)
                 timeLeftText!!.gravity = 3
                 descText!!.gravity = 3
-                if (backgroundView != null) backgroundView!!.setBackgroundColor(m0.a_2.getColor(requireActivity(), 2131100834))
+                if (backgroundView != null) backgroundView!!.setBackgroundColor(androidx.core.content.ContextCompat.getColor(requireActivity(), 2131100834))
             } else {
-                val set = androidx.constraintlayout.widget.c_2()
-                set.c(2131558702, activity)
-                set.a(rootLayout)
+                val set = androidx.constraintlayout.widget.ConstraintSet()
+                set.clone(activity, 2131558702)
+                set.applyTo(rootLayout)
                 timeLeftText!!.gravity = 17
                 descText!!.gravity = 17
-                if (backgroundView != null) backgroundView!!.setBackgroundColor(m0.a_2.getColor(requireActivity(), 2131100835))
+                if (backgroundView != null) backgroundView!!.setBackgroundColor(androidx.core.content.ContextCompat.getColor(requireActivity(), 2131100835))
             }
             updateDescription()
             helper.endTransition(rootLayout)
@@ -363,9 +363,9 @@ class ExerciseFragment : ActionFragment(), WeakHandler.Host {
         resetLabel()
         playView.pause()
         val fragmentManager = childFragmentManager
-        val fragmentTransaction = androidx.fragment.app.a_2(fragmentManager)
+        val fragmentTransaction = fragmentManager.beginTransaction()
         decodeString("", "")
-        val fragment = childFragmentManager.B(decodeString("", ""))
+        val fragment = childFragmentManager.findFragmentByTag(decodeString("", ""))
         if (fragment != null) {
             fragmentTransaction.f(2130772030, 2130772034, 0, 0)
             fragmentTransaction.k(fragment)
@@ -542,8 +542,8 @@ class ExerciseFragment : ActionFragment(), WeakHandler.Host {
         val insetsView = findView(2131362054)
         if (insetsView != null) {
             val insetsListener = InsetsListener(insetsView, insetsView)
-            B0.W_2.d_2.u(insetsView, insetsListener)
-            B0.W_2.c_2.c(insetsView)
+            androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(insetsView, insetsListener)
+            androidx.core.view.ViewCompat.requestApplyInsets(insetsView)
         }
         containerView = findView(2131361912) as ViewGroup?
         spacer = findView(2131364268) as Space?
@@ -556,7 +556,7 @@ class ExerciseFragment : ActionFragment(), WeakHandler.Host {
         val locale = Locale.getDefault()
         val lowerCaseManufacturer = manufacturer.lowercase(locale)
         if (lowerCaseManufacturer == decodeString("", "")) {
-            val typeface = o0.f_2.a(2131296266, AppContextHolder.get())
+            val typeface = androidx.core.content.res.ResourcesCompat.getFont(AppContextHolder.get(), 2131296266)
             if (countText != null) countText!!.typeface = typeface
         }
         elapsedText = findView(2131361918) as TextView?
@@ -695,7 +695,7 @@ class ExerciseFragment : ActionFragment(), WeakHandler.Host {
         val position = actionSession.actionIndex + 1
         val count = actionSession.actionList.size
         if (indexText2 != null) indexText2!!.text = "$position/$count"
-        if (elapsedText != null) elapsedText!!.text = B0.i0_2.i(actionSession.totalCount + elapsed)
+        if (elapsedText != null) elapsedText!!.text = TimeFormatter.formatDuration(actionSession.totalCount + elapsed)
 
         val hostActivity = activity
         if (hostActivity != null) {
@@ -736,7 +736,7 @@ class ExerciseFragment : ActionFragment(), WeakHandler.Host {
 
     override fun onActionClicked() {
         if (isAdded && !isDetached && !isRemoving) {
-            val fragment = childFragmentManager.B(decodeString("", ""))
+            val fragment = childFragmentManager.findFragmentByTag(decodeString("", ""))
             if (fragment != null && fragment.isAdded) {
                 closeChildFragment(false)
                 return

@@ -98,7 +98,7 @@ open class RecommendationsFragment : BaseFragment() {
     override fun onViewReady() {
     retryButton?.setOnClickListener(ResultActionListener(this, 3))
 
-    InsightStore.getInstance().liveData.observe(this, LiveDataObserver(ResultCallback(this)))
+    InsightStore.getInstance().liveData.observe(this, LiveDataObserver(ResultCallback(this) as (Any?) -> Unit))
 
     titleTextView?.setOnClickListener(ShowActivityClickListener(this))
 

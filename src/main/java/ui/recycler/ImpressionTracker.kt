@@ -18,10 +18,11 @@ import androidx.recyclerview.widget.RecyclerView
 import face.yoga.exercise.massage.skincare.R
 
 class ImpressionTracker(val rootView: View, title: String, items: ArrayList<Any>) {
-    private val adapter: MultiTypeAdapter2
-    private val items = ArrayList<Any>()
+    val adapter: MultiTypeAdapter2
+    val items = ArrayList<Any>()
     private val recyclerView: RecyclerView
-    private val reportedKeys = HashSet<String>()
+    val reportedKeys = HashSet<String>()
+    val container: View get() = rootView
     private val rect = Rect()
 
     init {

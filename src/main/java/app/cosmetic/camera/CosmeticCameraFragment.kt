@@ -105,7 +105,7 @@ class CosmeticCameraFragment : BaseFragment() {
                 ) {
                     SettingsPrefs.putBooleanAndNotify(it, NetUtils.decodeString("", ""), true)
                     val dialog = CosmeticCameraPermissionDialog.Companion.create(it)
-                    dialog.lifecycleCallback = CameraPermissionListener(this)
+                    dialog.callback = CameraPermissionListener(this)
                     dialog.setOnDismissListener(PermissionDialogDismissListener(dialog, this))
                     dialog.show()
                 } else {

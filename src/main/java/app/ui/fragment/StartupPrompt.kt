@@ -7,7 +7,7 @@ import android.content.Context
 import app.workout.session.WorkoutSession
 import app.ads.AdHelper
 
-open class StartupPrompt(session: WorkoutSession) : ActionContract(session) {
+open class StartupPrompt(session: WorkoutSession) : ActionContract.Presenter(session) {
     public override fun onStartPrompt(context: Context) {
         try {
             // When muted, nothing is spoken and isSpeaking is left untouched.

@@ -126,7 +126,7 @@ class CameraNormalActivity : BaseActivity() {
     val lensFacing = CameraSelector.LENS_FACING_BACK
     private var cameraSelector: CameraSelector? = null
     private var lifecycleCamera: LifecycleCamera? = null
-    private var cameraInfo: CameraInfo? = null
+    var cameraInfo: CameraInfo? = null
     private var preview: Preview? = null
     var analysisUseCase: ImageCapture? = null
     private var isOnlyUseRear = false
@@ -188,7 +188,7 @@ class CameraNormalActivity : BaseActivity() {
     }
 
     override fun getLayoutId(): Int = 2131558438
-    private lateinit var viewBinding: CameraNormalBinding
+    lateinit var viewBinding: CameraNormalBinding
 
     override fun initViews() {
         val rootView = (findViewById<ViewGroup>(android.R.id.content))

@@ -2010,6 +2010,9 @@ class CourseActivity : BaseActivity(), NetworkReceiver.Listener {
             }
         }
 
+        fun launch(activity: Activity, workoutListData: WorkoutListData, index: Int, sourceType: Int) =
+            start(activity, workoutListData, index, sourceType)
+
         fun start(
             activity: Activity,
             workoutListData: WorkoutListData,

@@ -54,6 +54,10 @@ public class SmoothrLayoutManager extends LinearLayoutManager {
     }
 
     public SmoothrLayoutManager(int orientation) {
-        super(orientation);
+        super(null, orientation, false);
+    }
+
+    public SmoothrLayoutManager(Context context, int orientation, boolean reverseLayout) {
+        super(context, orientation, reverseLayout);
     }
 }
