@@ -268,9 +268,9 @@ class ExerciseFragment : ActionFragment(), WeakHandler.Host {
             showTipBanner()
             resetLabel()
             playView.pause()
-            fragmentTransaction.f(2130772030, 2130772034, 0, 0)
-            fragmentTransaction.k(fragment)
-            fragmentTransaction.h(true)
+            fragmentTransaction.setCustomAnimations(2130772030, 2130772034, 0, 0)
+            fragmentTransaction.remove(fragment)
+            fragmentTransaction.commitAllowingStateLoss()
         }
     }
 
@@ -367,9 +367,9 @@ class ExerciseFragment : ActionFragment(), WeakHandler.Host {
         decodeString("", "")
         val fragment = childFragmentManager.findFragmentByTag(decodeString("", ""))
         if (fragment != null) {
-            fragmentTransaction.f(2130772030, 2130772034, 0, 0)
-            fragmentTransaction.k(fragment)
-            fragmentTransaction.h(true)
+            fragmentTransaction.setCustomAnimations(2130772030, 2130772034, 0, 0)
+            fragmentTransaction.remove(fragment)
+            fragmentTransaction.commitAllowingStateLoss()
         }
     }
 
@@ -428,7 +428,7 @@ class ExerciseFragment : ActionFragment(), WeakHandler.Host {
                 nextButton!!.alpha = 0.4f
                 nextButton!!.isEnabled = false
             }
-            if (FlagCache.isEnabled(AppContextHolder.get()) && FeatureChecker.isEnabled(context, decodeString("", ""))) {
+            if (FlagCache.isEnabled(AppContextHolder.get()) && FeatureChecker.isEnabled(context!!, decodeString("", ""))) {
                 if (nextButton != null) {
                     nextButton!!.alpha = 1.0f
                     nextButton!!.isEnabled = true
