@@ -6,12 +6,8 @@ class ReasonType(val content: String): Serializable
 {
   var selected = false
 
-  var isSelected: Boolean
+  val isSelected: Boolean
     get() = selected
-    set(value)
-    {
-      selected = value
-    }
 
   override fun equals(other: Any?): Boolean
   {

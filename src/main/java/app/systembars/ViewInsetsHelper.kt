@@ -11,6 +11,7 @@ import android.view.View
 object ViewInsetsHelper {
 
     @JvmStatic
+    @JvmName("applyViewInsetsOf")
     fun applyViewInsets(view: View) = view.applyViewInsets()
 
     @JvmStatic
