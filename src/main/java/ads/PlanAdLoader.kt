@@ -10,7 +10,7 @@ import app.adsource.NativeChoice as PlanPath
 import android.app.Activity
 import android.text.TextUtils
 import android.view.ViewGroup
-import animation.AnimationCallback
+import app.account.AccountRef as AnimationCallback
 import base.BaseActivity
 import app.config.UserConfig
 import app.core.PreferenceKeys
@@ -24,7 +24,7 @@ class PlanAdLoader : AdHolder() {
 
     override fun addRequests(activity: Activity, requestList: RequestList): RequestList {
         val layoutId = if (UserConfig.getInstance().isClassicLayout()) R.layout.ad_native_item_a else R.layout.ad_native_item_aDNew
-        val savedSiteName = PreferenceKeys.bannerSiteName
+        val savedSiteName = PreferenceKeys.enabledPref
         val siteName = if (TextUtils.equals(savedSiteName, StringCodec.decode("", ""))) "" else savedSiteName
         val newUser = AdSettings.getInstance().newUser
         val countryCode = AppUtils.getCountryCode(activity)
@@ -90,7 +90,7 @@ class PlanAdLoader : AdHolder() {
     override fun getPlacement() = StringCodec.decode("", "")
 
     fun destroyAd(activity: Activity) {
-        detach(activity as BaseActivity)
+        destroy(activity as BaseActivity)
         pendingLoad?.cancel()
         instance = null
     }

@@ -13,7 +13,8 @@ import app.account.VideoAccountRef as AdNetworkConfig
 import app.util4.NetworkChecker
 import app.prefs.AppPrefs
 import request.RequestList
-import sessions.AdSession
+import app.adsession.AdSession
+import app.adsettings.AdLoadOptions
 import app.log2.AlarmSettings
 import app.log2.FeatureChecker
 import app.strings.StringDecoder.decodeString
@@ -149,7 +150,7 @@ class SplashAdController {
                 } else {
                     // A cached ad older than its lifetime is dropped before loading again
                     if (helper.lastLoadTime != 0L &&
-                        System.currentTimeMillis() - helper.lastLoadTime > AnalysisLogger.getTtl(activity)) {
+                        System.currentTimeMillis() - helper.lastLoadTime > AdConfig2.getExpiryMillis(activity)) {
                         decodeString("", "")
                         decodeString("", "")
                         helper.resetAd(activity)
@@ -185,7 +186,7 @@ class SplashAdController {
                         }
                     )
 
-                    val adConfig = PhotoAnalysisException.create(activity)
+                    val adConfig = AdLoadOptions.forContext(activity)
                     adSession.load(activity, requestList, adConfig)
                 }
             } else {
@@ -260,7 +261,7 @@ class SplashAdController {
             toggleListener.updateCollection(false)
             helper.resetAd(currentActivity)
         } else {
-            val isReady = helper.session!!.isReady(currentActivity)
+            val isReady = helper.session!!.show(currentActivity)
             if (isReady) {
                 helper.needsReset = true
                 helper.readyTime = 0L

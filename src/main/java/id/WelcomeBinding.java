@@ -80,6 +80,11 @@ public final class WelcomeBinding implements ViewBinding {
     this.continueButton = continueButton;
   }
 
+  @NonNull
+  public FrameLayout getContainer() {
+    return discountInfoContainer;
+  }
+
   @Override
   @NonNull
   public ConstraintLayout getRoot() {

@@ -71,4 +71,21 @@ public class Block implements Serializable {
     public String getFolder() {
         return folder;
     }
+
+    /** The names a listing card reads its cover page by. */
+    public String getColor() {
+        return backgroundColor;
+    }
+
+    public TextSegment getLabel() {
+        return heading;
+    }
+
+    public String getPath() {
+        return folder;
+    }
+
+    public String getFallbackImage() {
+        return thumbs;
+    }
 }

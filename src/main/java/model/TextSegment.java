@@ -28,6 +28,10 @@ public final class TextSegment {
         return textColor;
     }
 
+    public String textColor() {
+        return textColor;
+    }
+
     public String getBackgroundColor() {
         return backgroundColor;
     }

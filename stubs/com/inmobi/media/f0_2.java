@@ -3,4 +3,6 @@ package com.inmobi.media;
 
 public final class f0_2 {
     public static void a(c_2 a) {}
+
+    public static void b(d_2 a) {}
 }

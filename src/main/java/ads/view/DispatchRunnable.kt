@@ -101,7 +101,7 @@ class DispatchRunnable(val owner: Any, val kind: Int) : Runnable {
 
             2 -> {
                 val activity = owner as ComponentActivity
-                ComponentActivity.v(activity)
+                activity.invalidateMenu()
                 return
             }
 
@@ -127,7 +127,7 @@ class DispatchRunnable(val owner: Any, val kind: Int) : Runnable {
 
             6 -> {
                 val toolbar = owner as Toolbar
-                toolbar.n()
+                toolbar.showOverflowMenu()
                 return
             }
 

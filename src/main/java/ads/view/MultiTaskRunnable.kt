@@ -16,7 +16,7 @@ import face.yoga.exercise.massage.skincare.views.CustomRounderProgressbar
 import fonts.FontLoadTask
 import fonts.FontLoader
 import app.plan.ui.PlanGuideFragment
-import runnables.DeferredStartRunnable
+import tasks.DeferredStartRunnable
 import timeline.TimelineEntry
 
 class MultiTaskRunnable(val owner: Any, val kind: Int) : Runnable {

@@ -70,7 +70,7 @@ class ViewUpdateTask(val target: Any, val type: Int) : Runnable {
 
                         if (activity.headerView?.layoutParams is ConstraintLayout.LayoutParams) {
                             val params = activity.headerView!!.layoutParams as ConstraintLayout.LayoutParams
-                            params.I = 150f
+                            params.verticalWeight = 150f
                             activity.headerView!!.layoutParams = params
                         }
 

@@ -30,6 +30,18 @@ public class DayStats extends app.model2.ListItem {
     public Integer reminder;
     public Integer flag;
 
+    /** The names the list and statistics code read a record by. */
+    public final long getId() { return durationMillis; }
+    public final long getItemId() { return durationMillis; }
+    public final int getKind() { return rank; }
+    public final int getType() { return rank; }
+    public final int getMode() { return heartRate; }
+    public final int getDay() { return calories; }
+    public final long getTimestamp() { return lastModifiedTime; }
+    public final long getDuration() { return endTime; }
+    public final long getExtraDuration() { return updatedAt; }
+    public final int getCount() { return steps; }
+
     public final void setValues(long startTime, long lastModifiedTime, long endTime, long updatedAt, long durationMillis,
             int heartRate, int calories, int rank, int score, int level, int steps, double weight, double height) {
         this.startTime = startTime;

@@ -17,17 +17,19 @@ import app.explore.ExploreData
 import app.log2.ExerciseLists
 import app.log2.SettingsPrefs
 import app.model2.ProfileSnapshot
-import app.model2.Sessions
+import app.model2.BreathingVo as Sessions
 import app.workout.progress.DayProgressModel2
 import app.workout.repo.WorkoutRepository2
 import app.workout2.WorkoutCache
 import face.yoga.exercise.massage.skincare.R
 import face.yoga.exercise.massage.skincare.activity.BreathingCourseActivity
+import app.adapters.WorkoutDataCallback as CourseStartListener
+import app.adapters.WorkoutSaveCallback as CourseOpenListener
 
 class CourseClickListener(
     val context: Context,
     val course: ProfileSnapshot,
-    val holder: WorkoutItemAdapter.CourseViewHolder,
+    val holder: WorkoutItemAdapter.WorkoutItemHolder,
     val position: Int
 ) : ThrottledViewClick() {
 
@@ -39,7 +41,6 @@ class CourseClickListener(
         )
 
         WorkoutEvaluationIndexHelper.logDayEvent(
-            WorkoutEvaluationIndexHelper,
             AppContextHolder.get(),
             course.id,
             AppConstants.getErrorMessage(1119)
@@ -51,7 +52,7 @@ class CourseClickListener(
                 ?: return
 
             if (context is Activity) {
-                BreathingCourseActivity.start(
+                BreathingCourseActivity.Launcher.start(
                     context,
                     sessionIndex, 2
                 )

@@ -3,9 +3,9 @@ package app.adapters;
 import app.generating.LifecycleCallback;
 
 public final class DestroyCallback implements LifecycleCallback {
-    public final GenePlanAdapter.GenePlanViewHolder state;
+    public final GenePlanItemDelegate.GenePlanViewHolder state;
 
-    public DestroyCallback(GenePlanAdapter.GenePlanViewHolder state) {
+    public DestroyCallback(GenePlanItemDelegate.GenePlanViewHolder state) {
         this.state = state;
     }
 

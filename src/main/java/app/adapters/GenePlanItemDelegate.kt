@@ -18,6 +18,13 @@ import face.yoga.exercise.massage.skincare.R
 import face.yoga.exercise.massage.skincare.views.CheckTouchRecyclerView
 import typing.registry.BaseRecyclerAdapter
 import ui.recycler.Listener
+import app.adapters.ShowViewCallback as DayPicker
+import app.adapters.DestroyCallback as GeneViewBinder
+import app.adapters.TouchStartPListener as EnergyClickListener
+import app.adapters.TouchStartQListener as CalendarModel
+import app.adapters.TouchStartRListener as ArticleCardHolder
+import app.adapters.WorkoutTask as GeneLoadTask
+import app.adapters.ScrollStateCallback as CosmeticListFragment
 
 class GenePlanItemDelegate : BaseRecyclerAdapter<Any, RecyclerView.ViewHolder>() {
     lateinit var tracker: ExposureTracker

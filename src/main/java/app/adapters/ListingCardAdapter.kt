@@ -14,7 +14,7 @@ import app.context.AppContextHolder
 import app.subscription.SubscriptionChecker
 import app.callbacks.ItemClickListener
 import model.Article
-import app.content.BlockData
+import model.Block as BlockData
 import app.core.DisplayUtils
 import app.core.FlagCache
 import app.core.GlideLoader

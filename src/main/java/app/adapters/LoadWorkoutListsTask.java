@@ -17,9 +17,9 @@ import java.util.ArrayList;
  * list, or one with no entries, adds nothing.
  */
 public final class LoadWorkoutListsTask implements Function0<Object> {
-    public final TrainingAdapter.TrainingViewHolder callback;
+    public final TrainingPlanDelegate.TrainingViewHolder callback;
 
-    public LoadWorkoutListsTask(Context context, TrainingAdapter.TrainingViewHolder callback) {
+    public LoadWorkoutListsTask(Context context, TrainingPlanDelegate.TrainingViewHolder callback) {
         this.callback = callback;
     }
 

@@ -31,6 +31,6 @@ public final class ReadMoreTextRunnable implements Runnable {
         readMoreTextView2.setReadMoreTextLines(this.textWidth >= width ? 2 : 3);
         String str = this.text.substring(this.startIndex);
         readMoreTextView2.setText(StringUtils.replace(str, StringFormatter.concat("", "", str, "", ""), ""));
-        readMoreTextView2.setOnStateChangeListener(new ReadMoreStateListener(readMoreTextView2));
+        readMoreTextView2.setOnStateChangeListener(new ReadMoreCallback(readMoreTextView2));
     }
 }

@@ -8,9 +8,9 @@ import app.concurrent.BackgroundTasks as BackgroundThreads
 import typing.registry.MultiTypeAdapter2
 
 class RemoveItemClickListener(
-    val holder: WorkoutItemAdapter.CourseViewHolder,
+    val holder: WorkoutItemAdapter.WorkoutItemHolder,
     val item: ProfileSnapshot,
-    val viewHolder: WorkoutItemAdapter.CourseViewHolder,
+    val viewHolder: WorkoutItemAdapter.WorkoutItemHolder,
     val listener: WorkoutItemAdapter.ItemActionListener?
 ) : ThrottledViewClick() {
 

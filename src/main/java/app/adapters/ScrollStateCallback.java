@@ -10,9 +10,9 @@ import app.ui2.DelayedAction;
  */
 public final class ScrollStateCallback implements ExposureTracker.ExposureCallback {
     public final ExposureTracker panel;
-    public final GenePlanAdapter.GenePlanViewHolder state;
+    public final GenePlanItemDelegate.GenePlanViewHolder state;
 
-    public ScrollStateCallback(ExposureTracker panel, GenePlanAdapter.GenePlanViewHolder state) {
+    public ScrollStateCallback(ExposureTracker panel, GenePlanItemDelegate.GenePlanViewHolder state) {
         this.panel = panel;
         this.state = state;
     }
@@ -23,7 +23,7 @@ public final class ScrollStateCallback implements ExposureTracker.ExposureCallba
             if (state.secondRecycler != null) {
             	// posted so it runs later on the recycler's message queue rather than inside the
             	// exposure callback.
-            	state.secondRecycler.post(new RecyclerScrollRunnable(state, 0));
+            	state.secondRecycler.post(new TaskRunnable(state, 0));
             }
         }
     }

@@ -7,11 +7,11 @@ import app.generating.ShowCallback;
 import android.view.View;
 
 public final class ShowViewCallback implements ShowCallback {
-    public final GenePlanAdapter.GenePlanViewHolder state;
+    public final GenePlanItemDelegate.GenePlanViewHolder state;
     public final View view;
     public final ExposureTracker callback;
 
-    public ShowViewCallback(View view, GenePlanAdapter.GenePlanViewHolder state, ExposureTracker callback) {
+    public ShowViewCallback(View view, GenePlanItemDelegate.GenePlanViewHolder state, ExposureTracker callback) {
         this.view = view;
         this.state = state;
         this.callback = callback;

@@ -33,7 +33,7 @@ class TaskRunnable(val target: Any, val kind: Int) : Runnable {
                 }
             }
 
-            2 -> LottieCompositionFactory.i(target as InputStream)
+            2 -> com.airbnb.lottie.utils.Utils.closeQuietly(target as InputStream)
 
             3 -> kf_2.a(target as lf_2)
 

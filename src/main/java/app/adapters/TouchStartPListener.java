@@ -4,10 +4,10 @@ import app.core.ExposureTracker;
 import face.yoga.exercise.massage.skincare.views.CheckTouchRecyclerView;
 
 public final class TouchStartPListener implements CheckTouchRecyclerView.DragListener {
-    public final GenePlanAdapter.GenePlanViewHolder state;
+    public final GenePlanItemDelegate.GenePlanViewHolder state;
     public final ExposureTracker panel;
 
-    public TouchStartPListener(ExposureTracker panel, GenePlanAdapter.GenePlanViewHolder state) {
+    public TouchStartPListener(ExposureTracker panel, GenePlanItemDelegate.GenePlanViewHolder state) {
         this.panel = panel;
         this.state = state;
     }

@@ -4,10 +4,10 @@ import app.core.ExposureTracker;
 import face.yoga.exercise.massage.skincare.views.CheckTouchRecyclerView;
 
 public final class TouchStartPListener2 implements CheckTouchRecyclerView.DragListener {
-    public final TrainingAdapter.TrainingViewHolder state;
+    public final TrainingPlanDelegate.TrainingViewHolder state;
     public final ExposureTracker panel;
 
-    public TouchStartPListener2(ExposureTracker panel, TrainingAdapter.TrainingViewHolder state) {
+    public TouchStartPListener2(ExposureTracker panel, TrainingPlanDelegate.TrainingViewHolder state) {
         this.panel = panel;
         this.state = state;
     }

@@ -4,10 +4,10 @@ import app.core.ExposureTracker;
 import face.yoga.exercise.massage.skincare.views.CheckTouchRecyclerView;
 
 public final class TouchStartRListener implements CheckTouchRecyclerView.DragListener {
-    public final GenePlanAdapter.GenePlanViewHolder state;
+    public final GenePlanItemDelegate.GenePlanViewHolder state;
     public final ExposureTracker panel;
 
-    public TouchStartRListener(ExposureTracker panel, GenePlanAdapter.GenePlanViewHolder state) {
+    public TouchStartRListener(ExposureTracker panel, GenePlanItemDelegate.GenePlanViewHolder state) {
         this.panel = panel;
         this.state = state;
     }

@@ -4,10 +4,10 @@ import app.core.ExposureTracker;
 import face.yoga.exercise.massage.skincare.views.CheckTouchRecyclerView;
 
 public final class TouchStartRListener2 implements CheckTouchRecyclerView.DragListener {
-    public final TrainingAdapter.TrainingViewHolder state;
+    public final TrainingPlanDelegate.TrainingViewHolder state;
     public final ExposureTracker panel;
 
-    public TouchStartRListener2(ExposureTracker panel, TrainingAdapter.TrainingViewHolder state) {
+    public TouchStartRListener2(ExposureTracker panel, TrainingPlanDelegate.TrainingViewHolder state) {
         this.panel = panel;
         this.state = state;
     }

@@ -18,6 +18,10 @@ import face.yoga.exercise.massage.skincare.R
 import face.yoga.exercise.massage.skincare.views.CheckTouchRecyclerView
 import typing.registry.BaseRecyclerAdapter
 import ui.recycler.Listener
+import app.adapters.TouchStartPListener2 as TrainingSlotOneListener
+import app.adapters.TouchStartQListener2 as TrainingSlotTwoListener
+import app.adapters.TouchStartRListener2 as TrainingSlotThreeListener
+import app.adapters.LoadWorkoutListsTask as CourseDetail
 
 class TrainingPlanDelegate(
     val genePlanMgr: ExposureTracker,

@@ -55,6 +55,9 @@ class WorkoutItemAdapter(context: Context) : BaseRecyclerAdapter<Any, RecyclerVi
                     CourseActivity.launch(context, workoutListData, 0, 1119)
                 }
             }
+
+            @JvmStatic
+            fun bindWorkout(holder: WorkoutItemHolder, context: Context, workoutData: WorkoutData?) = openCourse(holder, context, workoutData)
         }
     }
 
@@ -113,7 +116,7 @@ class WorkoutItemAdapter(context: Context) : BaseRecyclerAdapter<Any, RecyclerVi
                 fiTime.setText(R.string.workout)
                 val parser = WorkoutParser.getInstance()
                 val workoutId = value.itemId
-                val workout = parser.getWorkout(workoutId)
+                val workout = WorkoutParser.getWorkout(workoutId)
                 if (workout != null) {
                     val fileName = UrlUtils.extractFileName(workout.thumbnail)
                     val fileName2 = UrlUtils.extractFileName(workout.modImage)

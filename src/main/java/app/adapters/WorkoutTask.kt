@@ -17,6 +17,7 @@ import app.context.AppContextHolder
 import app.core.DayUtils as DateUtils2
 import app.core.StatsResult as DoubleBuffer
 import app.core.WeekGrouper
+import app.adapters.TaskRunnable as ShowErrorRunnable
 import app.exercise.ExerciseLoader
 import app.explore.ExploreData
 import app.log2.ExerciseLists

@@ -49,7 +49,7 @@ class ViewTaskRunnable(val target: Any?, val kind: Int) : Runnable {
                 var exc: Exception? = null
                 try {
                     if (!newPlanActivity.isFinishing && !newPlanActivity.isDestroyed) {
-                        newPlanActivity.mediaPlayer.stop()
+                        newPlanActivity.planModel.refresh()
                         val arrayList = newPlanActivity.items
                         arrayList.clear()
                         newPlanActivity.buildItems()

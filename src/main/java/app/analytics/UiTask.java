@@ -24,7 +24,7 @@ import app.render.MediaRenderer;
 import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId;
 import app.ui.text.Checks;
 
-import com.google.android.gms.common.api.internal.W_2;
+import app.generating.MessageSwitchTask;
 import com.inmobi.media.F0_2;
 import com.inmobi.media.U3_2;
 import com.inmobi.media.m6_2;
@@ -60,7 +60,7 @@ public final class UiTask implements Runnable {
     switch (kind) {
       case 5: {
         int value = PlanGeneratingFragment.sharedValue;
-        ((Handler) target).post((W_2) payload);
+        ((Handler) target).post((MessageSwitchTask) payload);
         break;
       }
       case 0: {

@@ -117,8 +117,8 @@ object WorkoutEvaluationIndexHelper {
 
     fun sendEvent(context: Context?, path: String, content: String) {
         val bundle = Bundle()
-        bundle.putString(NetUtils.decodeString("", ""), bf.q_2.V(path))
-        bundle.putString(NetUtils.decodeString("", ""), bf.q_2.V(content))
+        bundle.putString(NetUtils.decodeString("", ""), path.take(100))
+        bundle.putString(NetUtils.decodeString("", ""), content.take(100))
         CacheAndAnalytics.logEvent(context, eventName, bundle, true)
     }
 

@@ -236,7 +236,7 @@ object AdWaterfallHelper {
     @JvmStatic fun buildNativeRequest(
         activity: Activity, layoutId: Int, placementKey: String?, adPositionEnum: AdPosition,
         nativeSourceHigh: NativeSource, nativeSourceMid: NativeSource, nativeSourceRnR: NativeSource,
-        nativeKdeps: NativeChoice, nativeKjcs: NativeId?, inAdBoolDecider: AnimationCallback,
+        nativeKdeps: NativeChoice, nativeKjcs: NativeId?, inAdBoolDecider: AccountRef,
     ): AdRequestResult {
         var layoutHolder: IntHolder = IntHolder()
         layoutHolder.value = layoutId
@@ -421,7 +421,7 @@ object AdWaterfallHelper {
     @Synchronized
     @JvmStatic fun enqueueCacheTask(context: Context, text: String?, force: Boolean, ds: StringConsumer?) {
         val params = AudioParams(0)
-        params.text = text
+        params.text = text ?: ""
         // enabled is read on every call, so changing it affects only later requests.
         params.isAudioMan = enabled
         params.isVisitDefaultUri = true

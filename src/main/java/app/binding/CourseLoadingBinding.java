@@ -58,6 +58,12 @@ public final class CourseLoadingBinding implements ViewBinding {
   @NonNull
   public final TextView nextButton;
 
+  @NonNull
+  public final TextView titleView;
+
+  @NonNull
+  public final TextView subtitleView;
+
   public CourseLoadingBinding(@NonNull ConstraintLayout rootView, @NonNull View backgroundView, @NonNull ProgressBar progressBar, @NonNull ImageView coverImage, @NonNull ImageView closeImage, @NonNull ConstraintLayout rootLayout, @NonNull LinearLayout loadingView, @NonNull LinearLayout contentView, @NonNull View bottomView, @NonNull AppCompatTextView tvBack, @NonNull TextView loadingTip, @NonNull AppCompatTextView startButton, @NonNull TextView nextButton) {
     this.rootView = rootView;
     this.backgroundView = backgroundView;
@@ -72,6 +78,8 @@ public final class CourseLoadingBinding implements ViewBinding {
     this.loadingTip = loadingTip;
     this.startButton = startButton;
     this.nextButton = nextButton;
+    this.titleView = rootView.findViewById(R.id.titleView);
+    this.subtitleView = rootView.findViewById(R.id.subtitleView);
   }
 
   @Override

@@ -23,7 +23,7 @@ import java.util.List;
         l = {},
         m = "invokeSuspend"
 )
-public final class HotListLoader extends SuspendLambda implements Function2 {
+public final class HotListLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HotViewHolder holder;
 
     public HotListLoader(HotViewHolder holder, Continuation completion) {

@@ -27,7 +27,7 @@ import java.util.List;
         l = {82},
         m = "invokeSuspend"
 )
-public final class HotViewUpdateJob extends SuspendLambda implements Function2 {
+public final class HotViewUpdateJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final HotViewHolder holder;
 
@@ -54,7 +54,7 @@ public final class HotViewUpdateJob extends SuspendLambda implements Function2 {
                 ResultKt.throwOnFailure(result);
 
                 try {
-                    kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.b;
+                    kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
                     HotListLoader loader = new HotListLoader(this.holder, null);
                     this.label = 1;
                     result = kotlinx.coroutines.BuildersKt.withContext(dispatcher, loader, this);

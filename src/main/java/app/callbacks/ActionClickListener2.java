@@ -62,14 +62,11 @@ public final class ActionClickListener2 implements View.OnClickListener {
 
             case 1: {
                 MaterialDatePicker picker = (MaterialDatePicker) host;
-                boolean canSelect = picker.m().n0();
-                picker.Q.setEnabled(canSelect);
-
-                picker.O.toggle();
-                int currentMode = picker.D;
-                picker.D = (currentMode == 1) ? 0 : 1;
-                picker.q(picker.O);
-                picker.p();
+                // The picker switches its input mode itself when its header toggle is clicked.
+                View toggle = picker.requireDialog().findViewById(R.id.mtrl_picker_header_toggle);
+                if (toggle != null) {
+                    toggle.performClick();
+                }
                 break;
             }
 

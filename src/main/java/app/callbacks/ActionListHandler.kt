@@ -2,7 +2,7 @@ package app.callbacks
 
 import android.text.TextUtils
 import android.view.View
-import app.adapter.ItemClickListener
+import app.listeners.ItemClickListener
 import app.config.UserConfig
 import app.core.EventLogger
 import app.strings.NetUtils
@@ -15,7 +15,7 @@ class ActionListHandler(
     private val activity: VideoCourseActivity,
 ) : ItemClickListener<ActionListVo> {
 
-    override fun onActionSelected(position: Int, actionListVo: ActionListVo) {
+    override fun onItemClick(position: Int, actionListVo: ActionListVo) {
         if (position >= 0) {
             // Throws when no workout is loaded
             activity.workoutData!!.id
@@ -80,7 +80,7 @@ class ActionListHandler(
         }
     }
 
-    override fun onActionPlay(v: View, position: Int, actionListVo: ActionListVo) {
+    override fun onActionClick(v: View, position: Int, actionListVo: ActionListVo) {
         activity.onPlayClicked()
     }
 

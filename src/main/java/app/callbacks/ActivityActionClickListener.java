@@ -47,7 +47,7 @@ public final class ActivityActionClickListener extends ThrottledViewClick {
                     }
                 }
                 if (FlagCache.isEnabled(caActivity)) {
-                    PurchaseUtils.purchaseSubscription(new ExerciseFragment(caActivity, sessionKey), caActivity);
+                    PurchaseUtils.purchaseSubscription(new CoachChooseCallback(caActivity, sessionKey), caActivity);
                 } else {
                     PurchaseHelper purchaseHelper = PurchaseHelper.instance;
                     String s1;
@@ -59,7 +59,7 @@ public final class ActivityActionClickListener extends ThrottledViewClick {
                         s1 = "";
                         s2 = "";
                     }
-                    purchaseHelper.purchase(caActivity, new SelectAdapter(caActivity, sessionKey), NetUtils.decodeString(s1,s2));
+                    purchaseHelper.purchase(caActivity, new CoachChooseDialogCallback(caActivity, sessionKey), NetUtils.decodeString(s1,s2));
                 }
                 return;
             case 1:

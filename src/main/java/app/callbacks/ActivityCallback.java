@@ -6,14 +6,14 @@ import app.ui8.ExerciseFragment;
 
 import face.yoga.exercise.massage.skincare.activity.CoachVoiceActivity;
 
-import widgets.ChallengeProgress;
+import app.ui.fragment.ActionContract;
 
 /**
  * Shared callback; the type of {@code target} depends on which interface is invoked.
  */
 public final class ActivityCallback
         implements AdListener,
-        ChallengeProgress.ChallengeCompletionCallback {
+        ActionContract.ChallengeCompletionCallback {
     public final Object target;
 
     public ActivityCallback(Object target) {

@@ -5,15 +5,15 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import app.adloader.AdSession;
-import app.adrequest.AdRequestList;
-import app.adsettings.AdCacheConfig;
-import app.adsettings.AdEnvironment;
+import app.adsession.AdSession;
+import request.RequestList;
+import ads.AdConfig2;
+import ads.AdIds;
 import app.adsettings.AdLoadOptions;
-import app.adunits.AdPlacementId;
+import app.adsource.VideoId;
 import adunit.AdPosition;
-import app.adunits.AdUnitId;
-import app.adunits.AdUnitPath;
+import app.adsource.VideoSource;
+import app.adsource.RewardedId;
 import app.audio.AdWaterfallHelper;
 import app.core.AppUtils;
 import app.core.FeatureFlags;
@@ -21,14 +21,14 @@ import app.core.ThrottledViewClick;
 import app.dialog.BackKeyListener2;
 import app.dialog.LoadingDialog;
 import app.insets.InsetsListener;
-import app.mediation.MediationUnit;
+import app.account.VideoAccountRef;
 import app.util4.NetworkChecker;
 import app.plan.ui.ScanIntroFragment;
 import app.prefs.AppPrefs;
 import app.strings.StringDecoder;
 import app.context.AppContextHolder;
 import app.core.EventLogger;
-import app.unlock.UnlockData;
+import app.log2.DayStamp;
 import app.ads3.InterstitialAdListener;
 import app.ads3.InterstitialAdManager;
 import app.ads3.RewardAdListener;
@@ -58,15 +58,15 @@ public final class AdDialogClickAction extends ThrottledViewClick {
             case 0:
                 Context context = AppContextHolder.getContext();
                 String event = StringDecoder.decode("", "");
-                UnLockAdActivity.Companion companion = UnLockAdActivity.companion;
+                UnLockAdActivity.Companion companion = UnLockAdActivity.Companion;
                 UnLockAdActivity unLockAdActivity = (UnLockAdActivity)onCreateContextMenuListener;
                 EventLogger.logEvent(context, event, unLockAdActivity.getLogTag());
                 SettingsCacheLoader settingsCacheLoader = new SettingsCacheLoader(unLockAdActivity);
                 UnlockAdController unlockAdController = unLockAdActivity.delayedHandler;
                 unlockAdController.callback = settingsCacheLoader;
-                UnlockData unlockData = unLockAdActivity.unlockData;
+                DayStamp unlockData = unLockAdActivity.getUnlockData();
                 // an unlock of type 1 loads through the reward manager, any other through the interstitial one
-                int level = unlockData != null && unlockData.unlockType == 1 ? 2 : 1;
+                int level = unlockData != null && unlockData.getLevel() == 1 ? 2 : 1;
                 FrameLayout frameLayout = unLockAdActivity.adContainer;
                 InterstitialAdManager.getInstance().callback = null;
                 RewardAdManager.getInstance().callback = null;
@@ -85,7 +85,7 @@ public final class AdDialogClickAction extends ThrottledViewClick {
                         loadingDialog.setCancelable(false);
                         loadingDialog.setContentView(R.layout.dialog_loading);
                         loadingDialog.setOnKeyListener(new BackKeyListener2());
-                        unLockAdActivity2.loadingDialog = loadingDialog;
+                        unLockAdActivity2.setLoadingDialog(loadingDialog);
                         loadingDialog.show();
                     }
                 }
@@ -121,25 +121,25 @@ public final class AdDialogClickAction extends ThrottledViewClick {
                                     insetsListener2.onHidden(true);
                                 }
                             } else {
-                                if (instance.lastShown != 0L && System.currentTimeMillis() - instance.lastShown > AdCacheConfig.getExpiryMillis(unLockAdActivity)) {
+                                if (instance.lastShown != 0L && System.currentTimeMillis() - instance.lastShown > AdConfig2.getExpiryMillis(unLockAdActivity)) {
                                     StringDecoder.decode("", "");
                                     StringDecoder.decode("", "");
                                     instance.release(unLockAdActivity);
                                 }
                                 InterstitialAdListener interstitialAdListener = new InterstitialAdListener(instance, unLockAdActivity);
-                                AdRequestList requestList = new AdRequestList(interstitialAdListener);
+                                RequestList requestList = new RequestList(interstitialAdListener);
                                 StringDecoder.decode("", "");
                                 StringDecoder.decode("", "");
                                 instance.lastShown = System.currentTimeMillis();
                                 AdSession session = new AdSession();
                                 instance.adSession = session;
                                 instance.testMode = false;
-                                requestList.addAll(AdWaterfallHelper.buildVideoRequest(unLockAdActivity, AdEnvironment.get(), new AdPosition("R_V_Face"),
-                                        new AdUnitId(""),
-                                        new AdUnitId(""),
-                                        new AdUnitId(""),
-                                        new AdUnitPath(""), new AdPlacementId(""),
-                                        new MediationUnit("")));
+                                requestList.addAll(AdWaterfallHelper.buildVideoRequest(unLockAdActivity, AdIds.sessionId(), new AdPosition("R_V_Face"),
+                                        new VideoSource(""),
+                                        new VideoSource(""),
+                                        new VideoSource(""),
+                                        new RewardedId(""), new VideoId(""),
+                                        new VideoAccountRef("")));
                                 session.load(unLockAdActivity, requestList, AdLoadOptions.forContext(unLockAdActivity));
                             }
                         }
@@ -168,25 +168,25 @@ public final class AdDialogClickAction extends ThrottledViewClick {
                                     unlockAdCallback2.onResult(true);
                                 }
                             } else {
-                                if (instance2.lastShown != 0L && System.currentTimeMillis() - instance2.lastShown > AdCacheConfig.getExpiryMillis(unLockAdActivity)) {
+                                if (instance2.lastShown != 0L && System.currentTimeMillis() - instance2.lastShown > AdConfig2.getExpiryMillis(unLockAdActivity)) {
                                     StringDecoder.decode("", "");
                                     StringDecoder.decode("", "");
                                     instance2.release(unLockAdActivity);
                                 }
                                 RewardAdListener rewardAdListener = new RewardAdListener(instance2, unLockAdActivity);
-                                AdRequestList requestList2 = new AdRequestList(rewardAdListener);
+                                RequestList requestList2 = new RequestList(rewardAdListener);
                                 StringDecoder.decode("", "");
                                 StringDecoder.decode("", "");
                                 instance2.lastShown = System.currentTimeMillis();
                                 AdSession session2 = new AdSession();
                                 instance2.adSession = session2;
                                 instance2.testMode = false;
-                                requestList2.addAll(AdWaterfallHelper.buildVideoRequest(unLockAdActivity, AdEnvironment.get(), new AdPosition("R_V_FaceSecond"),
-                                        new AdUnitId(""),
-                                        new AdUnitId(""),
-                                        new AdUnitId(""),
-                                        new AdUnitPath("YOUR_AD_MANAGER_UNIT_PATH"),
-                                        new AdPlacementId(""), new MediationUnit("")));
+                                requestList2.addAll(AdWaterfallHelper.buildVideoRequest(unLockAdActivity, AdIds.sessionId(), new AdPosition("R_V_FaceSecond"),
+                                        new VideoSource(""),
+                                        new VideoSource(""),
+                                        new VideoSource(""),
+                                        new RewardedId("YOUR_AD_MANAGER_UNIT_PATH"),
+                                        new VideoId(""), new VideoAccountRef("")));
                                 session2.load(unLockAdActivity, requestList2, AdLoadOptions.forContext(unLockAdActivity));
                             }
                         }

@@ -30,7 +30,7 @@ public final class BreathingSessionSaver implements Function0<kotlin.Unit> {
     public final kotlin.Unit invoke() {
         BreathingActionActivity.Launcher launcher = BreathingActionActivity.launcher;
         DayStats dayStats = new DayStats();
-        dayStats.setValues(this.startTime, this.activeTime, this.idleTime, 0, this.counter.id, 0, 0, 1, 0, this.activity.phases.size(), this.count, 0.0d, (double) this.score);
+        dayStats.setValues(this.startTime, this.activeTime, this.idleTime, 0, this.counter.getId(), 0, 0, 1, 0, this.activity.phases.size(), this.count, 0.0d, (double) this.score);
         WorkoutManager.Companion companion = WorkoutManager.Companion;
         BreathingActionActivity breathingActionActivity = this.activity;
         companion.getInstance(breathingActionActivity).saveWorkout(dayStats);

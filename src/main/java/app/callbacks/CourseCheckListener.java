@@ -7,7 +7,7 @@ import app.strings.NetUtils;
 
 import face.yoga.exercise.massage.skincare.activity.CourseActivity;
 
-import settings.SettingsStore;
+import config.SpUtils;
 
 import app.subscription.SubscriptionChecker;
 
@@ -24,7 +24,7 @@ public final class CourseCheckListener
         CourseActivity.Launcher companion = CourseActivity.companion;
         String key = NetUtils.decodeString("", "");
         CourseActivity courseActivity = this.activity;
-        SettingsStore.putBoolean(courseActivity, key, isChecked);
+        SpUtils.putBoolean(courseActivity, key, isChecked);
         if (FlagCache.isEnabled(courseActivity) && isChecked) {
             SubscriptionChecker.INSTANCE.getClass();
             SubscriptionChecker.premiumState.setValue(Boolean.TRUE);

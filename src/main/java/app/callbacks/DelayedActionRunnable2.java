@@ -49,7 +49,7 @@ public final class DelayedActionRunnable2 implements Runnable {
                 String str = TickerFragment.ARG_SHOW_TICKER;
                 TickerFragment tickerFragment = (TickerFragment) this.target;
                 if (!tickerFragment.isDetachedOrFinishing()) {
-                    tickerFragment.mainHandler.post(new TickerFragmentToastTask(tickerFragment, 4));
+                    tickerFragment.mainHandler.post(new DelayedActionRunnable4(tickerFragment, 4));
                     return;
                 }
                 return;

@@ -12,7 +12,7 @@ import app.anim.TickerFragment;
 
 import face.yoga.exercise.massage.skincare.activity.SummerCoursesActivity;
 
-import futures.FutureAdapter;
+import java.util.concurrent.Future;
 
 import storage.PrefsWriter;
 
@@ -70,7 +70,7 @@ public final class DelayedViewRunnable
                 }
             }
             case 1: {
-                ((FutureAdapter.TransactionHelper2)this.target).cancel(true);
+                ((Future<?>)this.target).cancel(true);
                 return;
             }
             case 0: 

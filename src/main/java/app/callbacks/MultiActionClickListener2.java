@@ -62,7 +62,7 @@ public final class MultiActionClickListener2 extends ThrottledViewClick {
                             GooglePlayServicesChecker.getInstance();
                             boolean playAvailable = GooglePlayServicesChecker.isPlayServicesAvailable(activity);
 
-                            boolean isSubscribed = SubscriptionChecker.subscribed;
+                            boolean isSubscribed = Boolean.TRUE.equals(SubscriptionChecker.subscribed.getValue());
 
                             if (playAvailable && isSubscribed) {
                                 BillingManager billing = BillingManager.instance;

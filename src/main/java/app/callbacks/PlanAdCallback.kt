@@ -14,7 +14,7 @@ class PlanAdCallback(
                 PlanAdLoader.instance = PlanAdLoader()
             }
             val instance: AdHolder = PlanAdLoader.instance!!
-            if (instance.loadedAd != null) {
+            if (instance.adView != null) {
                 activity.insertAdItem(true)
             }
         }

@@ -1,20 +1,26 @@
 package app.callbacks;
 
+import androidx.media3.common.util.ListenerSet;
+import androidx.media3.exoplayer.DecoderCounters;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
+
 import face.yoga.exercise.massage.skincare.activity.DisSearchV2Activity;
 
-public final class ResultForwarder implements g1.m_2.a_2 {
+public final class ResultForwarder implements ListenerSet.Event<Object> {
     public final Object target;
+    public AnalyticsListener.EventTime eventTime;
 
     public ResultForwarder(DisSearchV2Activity activity) {
         this.target = activity;
     }
 
-    public ResultForwarder(l1.b_2.a_2 source, k1.g_2 value) {
+    public ResultForwarder(AnalyticsListener.EventTime source, DecoderCounters value) {
+        this.eventTime = source;
         this.target = value;
     }
 
     @Override
     public void invoke(Object arg) {
-        ((l1.b_2) arg).r((k1.g_2) target);
+        ((AnalyticsListener) arg).onVideoDisabled(eventTime, (DecoderCounters) target);
     }
 }

@@ -9,7 +9,6 @@ import android.content.res.Resources;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import app.core.ThrottledViewClick;
@@ -98,14 +97,10 @@ public final class VoiceConfigClickListener extends ThrottledViewClick {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activityRef);
                     VoiceSelectCallback callback = new VoiceSelectCallback(helper, arr, ctx, listener);
 
-                    AlertController.AlertParams params = builder.P;
-                    params.mItems = displayNames;
-                    params.mOnClickListener = callback;
                     int singleChoice = checkedItem;
-                    params.mCheckedItem = singleChoice;
-                    params.mIsSingleChoice = true;
+                    builder.setSingleChoiceItems(displayNames, singleChoice, callback);
 
-                    builder.e();
+                    builder.show();
                 }
                 return;
             } catch (JSONException parseError) {

@@ -18,7 +18,7 @@ import java.util.ArrayList
 import java.util.HashMap
 import java.util.Random
 
-class TipManager(workout: WorkoutSession) : ActionContract(workout) {
+open class TipManager(workout: WorkoutSession) : ActionContract(workout) {
 
     /**
      * Returns [text] as is when [useGiven] is set; otherwise a random coach tip of the

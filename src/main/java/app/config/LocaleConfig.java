@@ -25,6 +25,11 @@ public final class LocaleConfig extends BaseConfig {
               : decodeString("", "");
    }
 
+   /** Whether this user's test group has the free-account day limit. */
+   public final boolean isEnabled() {
+      return AdConfig2.getOrComputeCache(this).equals(decodeString("", ""));
+   }
+
    public static LocaleConfig getInstance() {
       return Holder.getInstance();
    }

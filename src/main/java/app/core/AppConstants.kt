@@ -12,6 +12,8 @@ import kotlinx.coroutines.launch
 
 object AppConstants {
     val messages = arrayOf(NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), NetUtils.decodeString("", ""))
+    /** The onboarding questions' event names, as the other guide pages read [messages]. */
+    val QUESTION_EVENT_NAMES get() = messages
     val levelNames = buildMap {
         put(
             0, NetUtils.decodeString(
@@ -96,6 +98,8 @@ object AppConstants {
             )
         )
     }
+    /** The target areas' names by their ids, as [getNamesFromIds] reads them. */
+    val targetNames get() = levelNames
     val allNames = buildMap {
         put(
             0, NetUtils.decodeString(

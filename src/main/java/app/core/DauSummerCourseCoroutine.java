@@ -6,7 +6,7 @@ import app.context.AppContextHolder;
 import app.strings.NetUtils;
 
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "face.yoga.exercise.massage.skincare.utils.AppCoreEventUtils$dauOfSummerCourse$1", f = "AppCoreEventUtils.kt", l = {161, 166, 171}, m = "invokeSuspend")
-public final class DauSummerCourseCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class DauSummerCourseCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public int label;
 
     public DauSummerCourseCoroutine(int i, kotlin.coroutines.Continuation continuation2) {

@@ -115,6 +115,19 @@ public final class DisplayUtils {
         return isTablet(context);
     }
 
+    /** A tablet-wide screen, as {@link #isTablet}. */
+    public static boolean isWideScreen(Context context) {
+        return isTablet(context);
+    }
+
+    public static boolean isChinese(Context context) {
+        return java.util.Locale.CHINESE.getLanguage().equals(context.getResources().getConfiguration().locale.getLanguage());
+    }
+
+    public static boolean isTibetan(Context context) {
+        return "bo".equals(context.getResources().getConfiguration().locale.getLanguage());
+    }
+
     public static boolean isTablet(Context context) {
         int dpi = context.getResources().getDisplayMetrics().densityDpi;
         return dpi <= 320 && ((context.getResources().getDisplayMetrics().widthPixels * 160) / dpi) > 480;

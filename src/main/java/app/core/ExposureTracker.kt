@@ -17,6 +17,11 @@ class ExposureTracker(val context: Context) {
     var thirdList: RecyclerView?  = null
     var pager: WrapViewPager?  = null
     var parentList: RecyclerView?  = null
+    var recyclerView: RecyclerView?
+        get() = parentList
+        set(value) { parentList = value }
+    var layoutManager: RecyclerView.LayoutManager? = null
+    var adapter: RecyclerView.Adapter<*>? = null
 
     var attached: Boolean = false
     var callback: ExposureCallback? = null

@@ -128,8 +128,8 @@ public final class FeatureFlags {
         if (SettingsPrefs.getBooleanPref(context, NetUtils.decodeString("", ""), true)) {
             return isPrefEnabled(context);
         }
-        kotlin.Lazy lazyInstance = ProfileConfig.lazyInstance;
-        return ProfileConfig.Companion.getInstance().isValid();
+        kotlin.Lazy lazyInstance = ProfileConfig.instance;
+        return ProfileConfig.getInstance().isValid();
     }
 
     public static boolean isSecondaryFlagSet(Context context) {

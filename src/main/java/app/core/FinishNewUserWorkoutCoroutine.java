@@ -6,7 +6,7 @@ import app.context.AppContextHolder;
 import app.strings.NetUtils;
 
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "face.yoga.exercise.massage.skincare.utils.AppCoreEventUtils$finishNewUserAllFirstWorkout$1", f = "AppCoreEventUtils.kt", l = {331, 335}, m = "invokeSuspend")
-public final class FinishNewUserWorkoutCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class FinishNewUserWorkoutCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public String key;
     public int label;
 

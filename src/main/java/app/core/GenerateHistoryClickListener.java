@@ -24,6 +24,6 @@ public final class GenerateHistoryClickListener implements DialogInterface.OnCli
         progressDialog.setProgressStyle(1);
         progressDialog.setMax(100);
         progressDialog.show();
-        Ie.b_2.e(new PlanGeneratingFragment(this.context, year, progressDialog), 31);
+        kotlin.concurrent.ThreadsKt.thread(true, false, null, null, -1, new GenerateHistoryTask(this.context, year, progressDialog));
     }
 }

@@ -7,7 +7,7 @@ import android.os.StatFs;
 import app.runnables.UiTask;
 
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "face.yoga.exercise.massage.skincare.utils.MemoryUiUtils$checkMemory$2", f = "MemoryUiUtils.kt", l = {}, m = "invokeSuspend")
-public final class MemoryCheckContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class MemoryCheckContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final Activity activity;
 
     public MemoryCheckContinuation(Activity activity, kotlin.coroutines.Continuation completion) {

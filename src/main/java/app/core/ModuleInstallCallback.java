@@ -13,7 +13,7 @@ public final class ModuleInstallCallback implements kotlin.jvm.functions.Functio
 
     @Override
     public final Object invoke(Object obj) {
-        int status = ((ModuleInstallResponse) obj).a;
+        int status = ((ModuleInstallResponse) obj).getSessionId();
         if (status == 0) {
             owner.available = Boolean.TRUE;
         }

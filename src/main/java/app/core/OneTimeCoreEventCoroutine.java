@@ -6,7 +6,7 @@ import app.context.AppContextHolder;
 import app.strings.NetUtils;
 
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "", f = "AppCoreEventUtils.kt", l = {361, 365}, m = "invokeSuspend")
-public final class OneTimeCoreEventCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class OneTimeCoreEventCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public String key;
     public int label;
 

@@ -14,6 +14,9 @@ import face.yoga.exercise.massage.skincare.R
 
 object PurchaseHelper {
 
+    @JvmField
+    val instance: PurchaseHelper = this
+
     abstract class PurchaseCallback {
         open fun onCancel() {}
 
@@ -28,6 +31,7 @@ object PurchaseHelper {
         startPurchase(callback, activity, iabContant, false)
     }
 
+    @JvmStatic
     fun startPurchase(callback: PurchaseCallback?, activity: Activity?, iabContent: String, isOwnedCheck: Boolean) {
         if (activity == null || activity.isFinishing || activity.isDestroyed) return
 

@@ -46,9 +46,11 @@ object PurchaseUtils {
         )
     }
 
+    @JvmStatic
     val prefKey: String
         get() = NetUtils.decodeString("", "")
 
+    @JvmStatic
     fun purchaseSubscription(purchaseCallback: PurchaseCallback, activity: Activity) {
         if (activity.isFinishing || activity.isDestroyed) return
         if (!AppUtils2.isNetworkConnected(activity)) {
@@ -102,6 +104,7 @@ object PurchaseUtils {
         }
     }
 
+    @JvmStatic
     fun showAlert(activity: Context) {
         try {
             val alertDialogBuilderV2 = AlertBuilder(activity)
@@ -113,6 +116,7 @@ object PurchaseUtils {
         }
     }
 
+    @JvmStatic
     fun showErrorAlert(activity: Context) {
         try {
             val alertDialogBuilderV2 = AlertBuilder(activity)

@@ -21,9 +21,8 @@ import app.listeners.RateListener;
 import app.locale.LanguageManager;
 import app.log2.SettingsPrefs;
 import app.prefs.AppPrefs;
-import app.rate.ui.ConfirmClickListener;
+import rating.StarRatingHelper;
 import app.rate.ui.RateDialog;
-import app.stars.StarGroup;
 import app.strings.NetUtils;
 import app.format.StringFormatter;
 import face.yoga.exercise.massage.skincare.App;
@@ -137,8 +136,8 @@ public final class RateAppHelper {
                 try {
                     if (!ActivityChecker.isRestricted(activity)) {
                         ArrayList arrayList = new ArrayList<>();
-                        StarGroup starGroup = new StarGroup();
-                        starGroup.clickHandler = new StarGroup.ClickHandler(starGroup);
+                        StarRatingHelper starGroup = new StarRatingHelper();
+                        starGroup.clickHandler = new StarRatingHelper.ClickHandler(starGroup);
                         starGroup.selectedIndex = -1;
                         starGroup.rated = false;
                         starGroup.stars = arrayList;
@@ -167,7 +166,7 @@ public final class RateAppHelper {
                 }
                 View view = rateDialog.confirmButton;
                 if (view != null) {
-                    view.setOnClickListener(new ConfirmClickListener(config, rateDialog, rateCallback, activity));
+                    view.setOnClickListener(new DialogButtonClickListener(config, rateDialog, rateCallback, activity));
                 }
                 EventLogger.logEvent(activity, NetUtils.decodeString("", ""), "");
             }

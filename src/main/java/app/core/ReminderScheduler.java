@@ -254,7 +254,7 @@ public final class ReminderScheduler {
                 } else {
                     if (!forceNext) {
                         long time = SettingsPrefs.getLongValue(context, NetUtils.decodeString("", ""));
-                        if (time != 0L && DateUtils2.isSameDay(new Date(time), new Date())) {
+                        if (time != 0L && DayUtils.isSameDay(new Date(time), new Date())) {
                             forceNext = true;
                             Logger2.info(NetUtils.decodeString("", "") + time);
                         }

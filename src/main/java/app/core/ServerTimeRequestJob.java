@@ -1,7 +1,7 @@
 package app.core;
 
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "face.yoga.exercise.massage.skincare.utils.ServerTimeManager$requestServerTimeIfNeeded$1", f = "ServerTimeManager.kt", l = {}, m = "invokeSuspend")
-public final class ServerTimeRequestJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ServerTimeRequestJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     // Never usable; always throws
     public ServerTimeRequestJob() {
         super(0);
@@ -15,7 +15,7 @@ public final class ServerTimeRequestJob extends kotlin.coroutines.jvm.internal.S
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        ServerTimeRequestJob serverTimeRequestJob = (ServerTimeRequestJob) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation);
+        ServerTimeRequestJob serverTimeRequestJob = (ServerTimeRequestJob) (Object) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         return serverTimeRequestJob.invokeSuspend(unit);
     }

@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope;
    l = {126, 129, 134},
    m = "invokeSuspend"
 )
-public final class ShowSummerCourseSuspend extends SuspendLambda implements Function2 {
+public final class ShowSummerCourseSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
    public int state;
 
    public ShowSummerCourseSuspend(int arity, Continuation completion) {
@@ -33,7 +33,7 @@ public final class ShowSummerCourseSuspend extends SuspendLambda implements Func
 
    @Override
    public final Object invoke(Object scope, Object completion) {
-      return ((ShowSummerCourseSuspend) this.create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+      return ((ShowSummerCourseSuspend) (Object) this.create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override

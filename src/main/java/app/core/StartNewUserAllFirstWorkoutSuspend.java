@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope;
    l = {315, 319},
    m = "invokeSuspend"
 )
-public final class StartNewUserAllFirstWorkoutSuspend extends SuspendLambda implements Function2 {
+public final class StartNewUserAllFirstWorkoutSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
    public String savedKey;
    public int state;
 
@@ -34,7 +34,7 @@ public final class StartNewUserAllFirstWorkoutSuspend extends SuspendLambda impl
 
    @Override
    public final Object invoke(Object scope, Object completion) {
-      return ((StartNewUserAllFirstWorkoutSuspend) this.create((CoroutineScope) scope, (Continuation) completion))
+      return ((StartNewUserAllFirstWorkoutSuspend) (Object) this.create((CoroutineScope) scope, (Continuation) completion))
          .invokeSuspend(Unit.INSTANCE);
    }
 

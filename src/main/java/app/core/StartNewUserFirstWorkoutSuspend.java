@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope;
    l = {270, 275},
    m = "invokeSuspend"
 )
-public final class StartNewUserFirstWorkoutSuspend extends SuspendLambda implements Function2 {
+public final class StartNewUserFirstWorkoutSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
    public String savedEvent;
    public String savedKey;
    public int state;
@@ -39,7 +39,7 @@ public final class StartNewUserFirstWorkoutSuspend extends SuspendLambda impleme
 
    @Override
    public final Object invoke(Object scope, Object completion) {
-      return ((StartNewUserFirstWorkoutSuspend) this.create((CoroutineScope) scope, (Continuation) completion))
+      return ((StartNewUserFirstWorkoutSuspend) (Object) this.create((CoroutineScope) scope, (Continuation) completion))
          .invokeSuspend(Unit.INSTANCE);
    }
 

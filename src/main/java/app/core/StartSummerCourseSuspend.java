@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope;
    l = {145},
    m = "invokeSuspend"
 )
-public final class StartSummerCourseSuspend extends SuspendLambda implements Function2 {
+public final class StartSummerCourseSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
    public int state;
 
    public StartSummerCourseSuspend(int arity, Continuation completion) {
@@ -33,7 +33,7 @@ public final class StartSummerCourseSuspend extends SuspendLambda implements Fun
 
    @Override
    public final Object invoke(Object scope, Object completion) {
-      return ((StartSummerCourseSuspend) this.create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+      return ((StartSummerCourseSuspend) (Object) this.create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override

@@ -9,7 +9,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "face.yoga.exercise.massage.skincare.utils.AppCoreEventUtils$storeKey$2", f = "AppCoreEventUtils.kt", l = {}, m = "invokeSuspend")
-public final class StoreKeySaveCoroutine extends SuspendLambda implements Function2 {
+public final class StoreKeySaveCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final String storeKey;
 

@@ -62,15 +62,15 @@ public final class TaskRunnable implements Runnable {
                 DeferrableSurface deferrableSurface = (DeferrableSurface) this.first;
                 String stackTrace = (String) this.second;
                 try {
-                    deferrableSurface.e.get();
-                    deferrableSurface.e(DeferrableSurface.n_2.decrementAndGet(), DeferrableSurface.m.get(), "Surface terminated");
+                    deferrableSurface.getTerminationFuture().get();
+                    androidx.camera.core.Logger.d("DeferrableSurface", "Surface terminated");
                     return;
                 } catch (Exception e) {
                     androidx.camera.core.Logger.d("DeferrableSurface", "Unexpected surface termination for " + deferrableSurface + "\nStack Trace:\n" + stackTrace);
-                    synchronized (deferrableSurface.a) {
+                    synchronized (deferrableSurface) {
                         Object[] args = new Object[3];
-                        Boolean closed = deferrableSurface.c;
-                        int useCount = deferrableSurface.b;
+                        Boolean closed = deferrableSurface.isClosed();
+                        int useCount = deferrableSurface.getUseCount();
                         args[0] = deferrableSurface;
                         args[1] = closed;
                         args[2] = useCount;

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
+import android.widget.ProgressBar
 import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
@@ -39,6 +40,16 @@ class VideoCoverPlayerView(
 
     val coverView = ImageView(context).apply { scaleType = ImageView.ScaleType.CENTER_CROP }
 
+    /** Whether the cover shows until the video draws. */
+    var showCover = false
+        set(value) {
+            field = value
+            coverView.visibility = if (value) View.VISIBLE else View.GONE
+        }
+
+    /** Shown while the video loads. */
+    val loadingView = ProgressBar(context).apply { visibility = View.GONE }
+
     /** Told of each playback state: the state, whether it plays when ready, and the video. */
     var playbackListener: Function3<Any?, Any?, Any?, Any?>? = null
 
@@ -58,7 +69,7 @@ class VideoCoverPlayerView(
 
     override fun bindView(view: ActionPlayView) {
         super.bindView(view)
-        for (child in arrayOf<View>(videoView, coverView)) {
+        for (child in arrayOf<View>(videoView, coverView, loadingView)) {
             (child.parent as ViewGroup?)?.removeView(child)
             view.addView(
                 child,

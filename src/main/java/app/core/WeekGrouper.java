@@ -18,17 +18,17 @@ public final class WeekGrouper {
             return statsResult;
         }
         ArrayList items = new ArrayList();
-        statsResult.currentWeek = createWeekBucket(weeks, new ItemHolder(items));
+        statsResult.first = createWeekBucket(weeks, new ItemHolder(items));
         if (!items.isEmpty()) {
-            statsResult.remainingWeek = createWeekBucket(items, null);
+            statsResult.second = createWeekBucket(items, null);
         }
         return statsResult;
     }
 
-    public static StatsResult.WeekBucket createWeekBucket(ArrayList arrayList, ItemHolder itemHolder) {
+    public static StatsResult.Slot createWeekBucket(ArrayList arrayList, ItemHolder itemHolder) {
         ArrayList arrayList1 = new ArrayList();
         ArrayList arrayList2 = new ArrayList();
-        long rank = DateUtils2.truncateToDayStartMillis(((DayStats) arrayList.get(0)).lastModifiedTime);
+        long rank = DayUtils.truncateToDayStartMillis(((DayStats) arrayList.get(0)).lastModifiedTime);
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(rank);
         calendar.add(5, 1 - calendar.get(7));
@@ -67,11 +67,11 @@ public final class WeekGrouper {
                 ((ArrayList) itemHolder.items).add((DayStats) dayStats);
             }
         }
-        StatsResult.WeekBucket weekBucket = new StatsResult.WeekBucket();
+        StatsResult.Slot weekBucket = new StatsResult.Slot();
         weekBucket.start = l;
         weekBucket.end = l2;
         weekBucket.items = arrayList1;
-        weekBucket.preview = arrayList2;
+        weekBucket.others = arrayList2;
         return weekBucket;
     }
 }

@@ -42,6 +42,11 @@ public final class WorkoutHistoryPresenter {
         return paused;
     }
 
+    /** Whether the reporting runs: not paused. */
+    public final boolean getEnabled() {
+        return !paused;
+    }
+
     public final void setStopped(boolean stopped) {
         this.paused = stopped;
     }

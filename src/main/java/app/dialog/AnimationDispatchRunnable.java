@@ -29,15 +29,15 @@ public final class AnimationDispatchRunnable implements Runnable {
             case 0:
                 HomePlanChooseDialog dialog = (HomePlanChooseDialog) this.target;
                 if ((dialog.binding != null ? dialog.binding.root : null) != null) {
-                    int h = dialog.binding != null ? dialog.binding.planCard.getMeasuredHeight() : 0;
+                    int h = dialog.binding != null ? dialog.binding.cardView.getMeasuredHeight() : 0;
                     if (dialog.binding != null) {
-                        dialog.binding.planCard.setY((float) h);
+                        dialog.binding.cardView.setY((float) h);
                     }
                     if (dialog.binding != null) {
-                        dialog.binding.planCard.setVisibility(View.VISIBLE);
+                        dialog.binding.cardView.setVisibility(View.VISIBLE);
                     }
                     if (dialog.binding != null) {
-                        ViewPropertyAnimator animate = dialog.binding.planCard.animate();
+                        ViewPropertyAnimator animate = dialog.binding.cardView.animate();
                         if (animate != null) {
                             ViewPropertyAnimator interpolator = animate
                                 .setInterpolator((PathInterpolator) this.argument);
@@ -65,7 +65,7 @@ public final class AnimationDispatchRunnable implements Runnable {
                 o6_2.y((o6_2) this.target, (AdMetaInfo) this.argument);
                 break;
             default:
-                ((Handler) this.target).postDelayed((com.google.android.gms.common.api.internal.W_2) this.argument, 2000L);
+                ((Handler) this.target).postDelayed((Runnable) this.argument, 2000L);
                 break;
         }
     }

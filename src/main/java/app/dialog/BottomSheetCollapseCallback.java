@@ -13,7 +13,7 @@ public final class BottomSheetCollapseCallback extends BottomSheetBehavior.Botto
     }
 
     @Override
-    public final void b(View view) {
+    public final void onSlide(View view, float slideOffset) {
         NetUtils.decodeString("", "");
     }
 
@@ -23,7 +23,7 @@ public final class BottomSheetCollapseCallback extends BottomSheetBehavior.Botto
         NetUtils.decodeString("", "");
         if (i == BottomSheetBehavior.STATE_DRAGGING) {
             int expanded = BottomSheetBehavior.STATE_EXPANDED;
-            bv.J(expanded);
+            bv.setState(expanded);
         }
     }
 }

@@ -13,7 +13,7 @@ public final class BottomSheetSlideCallback extends BottomSheetBehavior.BottomSh
     }
 
     @Override
-    public final void b(View view) {
+    public final void onSlide(View view, float slideOffset) {
         NetUtils.decodeString("", "");
     }
 
@@ -22,7 +22,7 @@ public final class BottomSheetSlideCallback extends BottomSheetBehavior.BottomSh
         BottomSheetBehavior<View> bv = behavior;
         NetUtils.decodeString("", "");
         if (newState == BottomSheetBehavior.STATE_DRAGGING) {
-            bv.J(BottomSheetBehavior.STATE_EXPANDED);
+            bv.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import app.strings.NetUtils;
@@ -45,10 +44,7 @@ public final class RadioDialogs {
 
         group.setOnCheckedChangeListener(new ReminderRadioListener(activity, tag));
         builder.setCancelable(true);
-        AlertController ctrl = builder.mAlert;
-        ctrl.g_4 = group;
-        ctrl.h = 0;
-        ctrl.i = false;
+        builder.setView(group);
         builder.show();
     }
 
@@ -92,10 +88,7 @@ public final class RadioDialogs {
 
         group.setOnCheckedChangeListener(new ActivityRadioListener(activity, tag));
         builder.setCancelable(true);
-        AlertController ctrl = builder.mAlert;
-        ctrl.g_4 = group;
-        ctrl.h = 0;
-        ctrl.i = false;
+        builder.setView(group);
         builder.show();
     }
 }

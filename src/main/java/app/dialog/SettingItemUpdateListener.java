@@ -1,6 +1,6 @@
 package app.dialog;
 
-import app.callbacks.ActivityRef;
+import app.callbacks.ShowVoiceDialogTask.ActivityRef;
 import app.speech.SpeechHelper;
 import app.strings.NetUtils;
 import face.yoga.exercise.massage.skincare.views.SettingItemView;
@@ -15,12 +15,12 @@ public final class SettingItemUpdateListener implements SpeechHelper.AppCallback
     @Override
     public final void onUpdate() {
         SetupDialog dialog = this.dialog;
-        SpeechHelper.getHelper(dialog.context).callback = null;
+        SpeechHelper.getHelper(dialog.context).setListener((SpeechHelper.AppCallback) null);
         String text = SpeechHelper.getText();
         NetUtils.decodeString("", "");
         ActivityRef activityRef = dialog.activityRef;
         NetUtils.decodeString("", "");
-        SettingItemView settingItemView = activityRef.host.settingItem;
+        SettingItemView settingItemView = activityRef.activity.languageItem;
         if (settingItemView != null) {
             settingItemView.setDesText(text);
         }

@@ -43,8 +43,10 @@ public interface BatchDownloadListener {
     }
 
     default void onBatchCompleted(long batchId) {
+        onComplete(batchId);
     }
 
     default void onBatchFailed(long batchId, String message) {
+        onFailure(batchId, message);
     }
 }

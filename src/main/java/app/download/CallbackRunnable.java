@@ -1,6 +1,6 @@
 package app.download;
 
-import app.listener2.Dispatcher;
+import app.listener2.CallbackHub.Dispatcher;
 
 /**
  * Passes a code to the downloader's callback.
@@ -21,7 +21,7 @@ public final class CallbackRunnable implements Runnable {
     public void run() {
         Dispatcher cb = downloader.callback;
         if (cb != null) {
-            cb.onErrorCode(errorCode);
+            cb.onProgress(errorCode);
         }
     }
 }

@@ -52,20 +52,20 @@ class DownloadHandler(
 
                 // Start progress tracking
                 val cacheHandler = WorkoutCacheManager.handler
-                val callback = ProgressUpdateCallback(task)
+                val callback = Joiner(task)
                 val tracker = ProgressTracker()
-                tracker.isRunning = false
-                tracker.isStopped = true
-                tracker.isFinished = false
+                tracker.running = false
+                tracker.finished = true
+                tracker.boosted = false
                 tracker.progress = 0
-                tracker.callback = callback
+                tracker.listener = callback
                 val looper = cacheHandler.looper
                 val progressHandler = ProgressHandler(tracker, looper)
                 tracker.handler = progressHandler
                 task.progressListener = tracker
                 synchronized(tracker) {
-                    tracker.isStopped = false
-                    tracker.isRunning = true
+                    tracker.finished = false
+                    tracker.running = true
                     val message = Message()
                     message.what = 0
                     message.arg1 = 1
@@ -248,7 +248,7 @@ class DownloadHandler(
                     WorkoutRepository2.getInstance().prepareFiles()
                     val downloadFile = ActionHost.getDownloadFile(mContext2, mWorkoutId2, mModel)
                     val taskName = storageRef.g()
-                    val timeoutCallback = WorkoutDownloader.TimeoutCallback(task, mModel, downloadFile)
+                    val timeoutCallback = TimeoutCallback(task, mModel, downloadFile)
                     Timer("fb_timeout", false).schedule(
                         TaskCancelTimerTask(taskName, timeoutCallback),
                         30000L
@@ -257,9 +257,9 @@ class DownloadHandler(
                     val storageTask = storageRef.d(downloadFile)
                     task.storageTask = storageTask
                     val successListener =
-                        WorkoutDownloader.DownloadSuccessListener(task, mModel, downloadFile)
+                        SuccessListener(task, mModel, downloadFile)
                     storageTask.addOnSuccessListener(successListener)
-                    val failureListener = WorkoutDownloader.DownloadFailureListener(
+                    val failureListener = FailureListener(
                         mModel,
                         mWorkoutId2,
                         mContext2,
@@ -267,7 +267,7 @@ class DownloadHandler(
                         downloadFile
                     )
                     storageTask.addOnFailureListener(failureListener)
-                    val progressListener = WorkoutDownloader.DownloadProgressListener(task)
+                    val progressListener = ProgressListener(task)
                     storageTask.addOnProgressListener(progressListener)
                 } catch (exception2: Exception) {
                     exception2.printStackTrace()

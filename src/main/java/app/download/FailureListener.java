@@ -34,11 +34,11 @@ public final class FailureListener implements OnFailureListener {
     public void onFailure(Exception exception) {
         final WorkoutDownloader parent = downloader;
 
-        if (exception instanceof com.google.firebase.storage.i_2) {
-            final com.google.firebase.storage.i_2 storageException = (com.google.firebase.storage.i_2) exception;
+        if (exception instanceof com.google.firebase.storage.StorageException) {
+            final com.google.firebase.storage.StorageException storageException = (com.google.firebase.storage.StorageException) exception;
             // This code returns early: nothing is logged or reported, and no handler message is
             // sent.
-            if (storageException.a == -13040) return;
+            if (storageException.getErrorCode() == -13040) return;
         }
 
         String msg = exception.getMessage();

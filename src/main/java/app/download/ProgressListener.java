@@ -5,7 +5,7 @@ import app.storage.ProgressTracker;
 /**
  * Forwards storage download progress to the progress tracker.
  */
-public final class ProgressListener implements com.google.firebase.storage.h_2 {
+public final class ProgressListener implements com.google.firebase.storage.OnProgressListener<com.google.firebase.storage.FileDownloadTask.TaskSnapshot> {
     public final WorkoutDownloader downloader;
 
     public ProgressListener(WorkoutDownloader downloader) {
@@ -13,15 +13,14 @@ public final class ProgressListener implements com.google.firebase.storage.h_2 {
     }
 
     /**
-     * Passes the share of it.c over the total p to the tracker. Without a tracker the update is
-     * dropped.
+     * Passes the share of the bytes transferred over the total to the tracker. Without a tracker
+     * the update is dropped.
      */
     @Override
-    public void a(Object obj) {
-        com.google.firebase.storage.c_2.a_2 it = (com.google.firebase.storage.c_2.a_2) obj;
+    public void onProgress(com.google.firebase.storage.FileDownloadTask.TaskSnapshot it) {
         if (it == null) return;
-        long p = it.this$0$.p;
-        float c = it.c / p;
+        long p = it.getTotalByteCount();
+        float c = (float) it.getBytesTransferred() / p;
         ProgressTracker progress = downloader.progressListener;
         if (progress != null) {
             progress.updateProgress(c);

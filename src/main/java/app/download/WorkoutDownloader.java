@@ -7,7 +7,7 @@ import android.os.Message;
 import app.callback.handler.CallbackHandler;
 import com.liulishuo.okdownload.DownloadTask;
 import app.host.AnimationHost;
-import app.listener2.Dispatcher;
+import app.listener2.CallbackHub.Dispatcher;
 import app.logging.WorkoutErrorLogger;
 import app.splash.SplashUtils;
 import app.stats.DownloadStatsListener;
@@ -40,9 +40,14 @@ public final class WorkoutDownloader extends LoadTask {
     public TransferListener transferListener;
     public com.google.firebase.storage.FileDownloadTask storageTask;
 
-    @Override
     public boolean isCancelled() {
         return cancelled;
+    }
+
+    /** Waits until no other thread holds the class lock, as release() does. */
+    public void forceBuyVip() {
+        synchronized (WorkoutDownloader.class) {
+        }
     }
 
     public LoadTask.LoadConfig getParams() {
@@ -127,10 +132,10 @@ public final class WorkoutDownloader extends LoadTask {
             SplashUtils.initAnalytics("remoteUrl = " + remoteUrl + ",localPath = " + zipFile.getPath());
 
             DownloadTask.Builder builder = new DownloadTask.Builder(remoteUrl, parentPath, zipFile.getName());
-            // One thread and no multipart: the zip is fetched over a single connection.
-            builder.partSize = 100;
-            builder.multiPart = false;
-            builder.threadsNumber = 1;
+            // One connection, progress at most every 100 ms, and a zip already there is fetched again.
+            builder.setMinIntervalMillisCallbackProcess(100);
+            builder.setPassIfAlreadyCompleted(false);
+            builder.setConnectionCount(1);
             downloadTask = builder.build();
             downloadTask.enqueue(transferListener);
 

@@ -6,41 +6,47 @@ import exceptions.SameTaskBusyException
 import app.download3.DownloadResult
 import app.workout.WorkoutHelper
 import java.io.IOException
+import com.liulishuo.okdownload.DownloadTask
+import com.liulishuo.okdownload.core.cause.EndCause
+import com.liulishuo.okdownload.core.cause.ResumeFailedCause
+import com.liulishuo.okdownload.core.listener.DownloadListener1
+import com.liulishuo.okdownload.core.listener.assist.Listener1Assist
+import io.reactivex.rxjava3.core.SingleEmitter
 
 class BackupDownloadListener(
     private val name: String, private val path: String, private val url: String, private val fileName: String,
-    private val callback: ye.a_2.a_3
-) : C9.a_2() {
+    private val callback: SingleEmitter<DownloadResult>
+) : DownloadListener1() {
 
-  override fun a(task: r9.b_2, error: u9.a_2, e: IOException?, cause: D9.a_2.b_2?) {
+  override fun taskEnd(task: DownloadTask, error: EndCause, e: Exception?, cause: Listener1Assist.Listener1Model) {
     // Only COMPLETED counts as success, and every result passes path, not fileName, to the
     // callback.
-    if (error == u9.a_2.COMPLETED) {
+    if (error == EndCause.COMPLETED) {
       WorkoutHelper.trackEventAlways("bs_dload_suc_$url", fileName)
-      callback.b(DownloadResult(success = true, name, task, tag = "backup", fileName = path))
+      callback.onSuccess(DownloadResult(success = true, name, task, tag = "backup", fileName = path))
     } else {
-      // The first entry of q must be a Long so it can be compared with the temp file length.
-      val dblock = task.q?.get(0)
+      // The total length tag must be a Long so it can be compared with the temp file length.
+      val dblock = task.getTag(MainDownloadListener.TOTAL_LENGTH_TAG)
       val message = e?.message
       // A block-info offset error is taken as success when the file already has the stored length
       if (dblock is Long && message != null && message.contains("The current offset on block-info isn't update correct")) {
-        val tmpFile = task.l()
+        val tmpFile = task.file
         val tmpLength = dblock
         // A missing temp file gives a null length, which never equals the Long, so the error falls
         // through to failure.
         if (tmpLength == tmpFile?.length()) {
           WorkoutHelper.logError(name + " bs_download_fail_as_success", null)
           WorkoutHelper.trackEventAlways("bs_dload_fail_as_suc_$url", fileName)
-          callback.b(DownloadResult(success = true, name, task, tag = "backup", fileName = path))
+          callback.onSuccess(DownloadResult(success = true, name, task, tag = "backup", fileName = path))
           return
         }
       }
       // Cancel and busy are only logged; other errors are also tracked and reported, and carry the
       // error name.
-      val failure: Exception = if (error == u9.a_2.CANCELED) {
+      val failure: Exception = if (error == EndCause.CANCELED) {
         WorkoutHelper.logInfo(name + " bs_download_cancel, " + error + ", " + e?.printStackTrace())
         CancelException()
-      } else if (error == u9.a_2.SAME_TASK_BUSY) {
+      } else if (error == EndCause.SAME_TASK_BUSY) {
         WorkoutHelper.logInfo(name + " bs_download_SAME_TASK_BUSY, " + e?.printStackTrace())
         SameTaskBusyException()
       } else {
@@ -49,17 +55,17 @@ class BackupDownloadListener(
         WorkoutHelper.reportException(Exception(name + " bs_download_fail_" + url + ", " + error + ", " + e?.message))
         DownloadErrorException(error.name)
       }
-      callback.b(DownloadResult(success = false, name, task, e = failure, fileName = path))
+      callback.onSuccess(DownloadResult(success = false, name, task, exception = failure, fileName = path))
     }
   }
 
-  override fun g(downloadTask: r9.b_2, cause: D9.a_2.b_2?) {}
+  override fun taskStart(downloadTask: DownloadTask, cause: Listener1Assist.Listener1Model) {}
 
-  override fun o(downloadTask: r9.b_2, i: Long) {
-    downloadTask.h(i)
+  override fun connected(downloadTask: DownloadTask, blockCount: Int, currentOffset: Long, i: Long) {
+    downloadTask.addTag(MainDownloadListener.TOTAL_LENGTH_TAG, i)
   }
 
-  override fun l(downloadTask: r9.b_2, l: Long, l1: Long) {}
+  override fun progress(downloadTask: DownloadTask, l: Long, l1: Long) {}
 
-  override fun q(downloadTask: r9.b_2, cause: u9.b_2) {}
+  override fun retry(downloadTask: DownloadTask, cause: ResumeFailedCause) {}
 }

@@ -3,6 +3,9 @@ package app.download2
 import android.net.Uri
 import app.download3.DownloadResult
 import app.util.LinkUtils
+import com.liulishuo.okdownload.DownloadTask
+import io.reactivex.rxjava3.core.SingleEmitter
+import io.reactivex.rxjava3.core.SingleOnSubscribe
 import java.io.File
 
 class BackupDownloader(
@@ -13,24 +16,22 @@ class BackupDownloader(
     private val fallbackUrl: String,
     private val fileName: String,
     private val from: String
-) : oe.j_2<DownloadResult> {
+) : SingleOnSubscribe<DownloadResult> {
 
-    override fun a(emitter: ye.a_2.a_3<DownloadResult>) {
+    override fun subscribe(emitter: SingleEmitter<DownloadResult>) {
         val parentDir = Uri.fromFile(downloadFile.parentFile!!)
         // The backup temp name keeps this task apart from a primary task for the same file;
         // startDownload checks each name separately.
         val tempFileName = LinkUtils.getBackupTempFile(downloadFile).name
-        val downloadTask = r9.b_2(
-            backupUrl,
-            parentDir,
-            priority,
-            4096, 16384, 65536, 2000, true, 3000,
-            tempFileName,
-            true,
-            null,
-            null
-        )
-        owner.downloader.value.b(
+        val downloadTask = DownloadTask.Builder(backupUrl, parentDir)
+            .setPriority(priority)
+            .setReadBufferSize(4096).setFlushBufferSize(16384).setSyncBufferSize(65536)
+            .setSyncBufferIntervalMillis(2000).setAutoCallbackToUIThread(true)
+            .setMinIntervalMillisCallbackProcess(3000)
+            .setFilename(tempFileName)
+            .setPassIfAlreadyCompleted(true)
+            .build()
+        owner.downloader.value.enqueueTaskWithUnifiedListener(
             downloadTask,
             BackupDownloadListener(fallbackUrl, fileName, from, backupUrl, emitter)
         )

@@ -7,6 +7,7 @@ import app.download3.DownloadResult
 import app.util.LinkUtils
 import app.util3.AppUtils
 import app.workout.WorkoutHelper
+import io.reactivex.rxjava3.core.Observable
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -71,33 +72,27 @@ class BatchDownloader : LinkUtils() {
         val remaining = AtomicInteger(total)
         val completed = AtomicInteger(0)
 
-        val observables = ArrayList<oe.d_2<DownloadResult>>()
+        val observables = ArrayList<Observable<DownloadResult>>()
         for (download in uniqueDownloads) {
             val instance = DownloadManager.InstanceHolder.getInstance()
             val chain = instance.buildDownloadChain(
                 download.url,
-                download.file,
+                download.file!!,
                 download.backupUrl,
                 download.fileName,
                 download.flags,
                 type
             )
 
-            val observable: oe.d_2<DownloadResult> = if ((chain as Any) is ve.a_2<*>) {
-                (chain as ve.a_2<DownloadResult>).a()
-            } else {
-                ye.g_2(chain)
-            }
+            val observable: Observable<DownloadResult> = chain.toObservable()
             observables.add(observable)
         }
 
         // All chains are merged. Progress goes to BatchProgressCallback and any error goes to
         // BatchDownloadErrorConsumer.
-        oe.d_2.b(observables).a(
-            we.e_2(
-                BatchProgressCallback(batchId, remaining, completed, total, type, this),
-                BatchDownloadErrorConsumer(batchId, type, this)
-            )
+        Observable.merge(observables).subscribe(
+            BatchProgressCallback(batchId, remaining, completed, total, type, this),
+            BatchDownloadErrorConsumer(batchId, type, this)
         )
     }
 }

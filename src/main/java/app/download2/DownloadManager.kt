@@ -3,6 +3,13 @@ package app.download2
 import android.annotation.SuppressLint
 import android.text.TextUtils
 import app.callback.SuccessCallback
+import com.liulishuo.okdownload.DownloadTask
+import com.liulishuo.okdownload.StatusUtil
+import com.liulishuo.okdownload.UnifiedListenerManager
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.download.listener.DownloadListener
 import app.download3.DownloadResult
 import app.util.LinkUtils
@@ -58,10 +65,10 @@ class DownloadManager : LinkUtils() {
             DownloadListenerRegistry.addListener(url, it)
         }
 
-        val primaryExists = r9.d_2.b(LinkUtils.getFallbackTempFile(downloadFile), url)
+        val primaryExists = isTaskRunning(LinkUtils.getFallbackTempFile(downloadFile), url)
         // An empty backup URL means no backup task can exist.
         val backupExists = if (backupUrl.length > 0) {
-            r9.d_2.b(LinkUtils.getBackupTempFile(downloadFile), backupUrl)
+            isTaskRunning(LinkUtils.getBackupTempFile(downloadFile), backupUrl)
         } else {
             false
         }
@@ -70,11 +77,9 @@ class DownloadManager : LinkUtils() {
         if (!primaryExists && !backupExists) {
             val downloadChain = buildDownloadChain(url, downloadFile, backupUrl, fileName, priority, from)
             val internalCallback = SuccessCallback(fileName)
-            downloadChain.a(
-                we.c_2(
-                    internalCallback,
-                    UrlErrorHandler(url)
-                )
+            downloadChain.subscribe(
+                internalCallback,
+                UrlErrorHandler(url)
             )
         } else {
             WorkoutHelper.logInfo("task_exist_${url}_$fileName")
@@ -93,28 +98,25 @@ class DownloadManager : LinkUtils() {
         fileName: String,
         priority: Int,
         from: String
-    ): ye.e_2<DownloadResult> {
-        val fileCheckSource = ye.a_2(
+    ): Single<DownloadResult> {
+        val fileCheckSource = Single.create(
             FileCheckEmitter(downloadFile, url)
         )
         // Fails with a NullPointerException when that scheduler is not set.
-        val mainThreadScheduler = pe.a_2.a ?: throw NullPointerException("scheduler == null")
-        val mainThreadSource = ye.f_2(fileCheckSource, mainThreadScheduler)
+        val mainThreadScheduler = AndroidSchedulers.mainThread() ?: throw NullPointerException("scheduler == null")
+        val mainThreadSource = fileCheckSource.subscribeOn(mainThreadScheduler)
 
-        val decisionChain = ye.c_2(
-            mainThreadSource,
+        val decisionChain = mainThreadSource.flatMap(
             ExistenceRouter(priority, this, downloadFile, url, fileName, backupUrl, from)
         )
-        val retryChain = ye.c_2(
-            decisionChain,
+        val retryChain = decisionChain.flatMap(
             RetryRouter(priority, this, downloadFile, backupUrl, url, fileName, from)
         )
-        val executorChain = ye.e_2(retryChain, Ae.c_2(executor.value))
-        val delegatedChain = ye.b_2(
-            executorChain,
-            app.util3.AppUtils(downloadFile, 5)
+        val executorChain = retryChain.observeOn(Schedulers.from(executor.value))
+        val delegatedChain = executorChain.doOnSuccess(
+            TempFileMover(downloadFile)
         )
-        return ye.e_2(delegatedChain, mainThreadScheduler)
+        return delegatedChain.observeOn(mainThreadScheduler)
     }
 
     fun downloadPrimary(
@@ -124,18 +126,24 @@ class DownloadManager : LinkUtils() {
         fileName: String,
         priority: Int,
         from: String
-    ): oe.h_2<DownloadResult> {
+    ): SingleSource<DownloadResult> {
         WorkoutHelper.logWarning("ms_download_start_$url $downloadFile")
         // The start is tracked with the weight getWeight gives for the source.
         WorkoutHelper.trackEventSampled("ms_dload_start_$from", url, getWeight(from))
-        return ye.a_2(
+        return Single.create(
             PrimaryDownloader(
                 priority, this, downloadFile, url, fileName, from, backupUrl
             )
         )
     }
 
-    val downloader: Lazy<r9.e_2> = lazy { r9.e_2() }
+    val downloader: Lazy<UnifiedListenerManager> = lazy { UnifiedListenerManager() }
+
+    /** Whether a task for [url] that writes [tempFile] is already pending or running. */
+    fun isTaskRunning(tempFile: File, url: String): Boolean {
+        val task = DownloadTask.Builder(url, tempFile.parentFile!!).setFilename(tempFile.name).build()
+        return StatusUtil.isSameTaskPendingOrRunning(task)
+    }
 
     object InstanceHolder {
         fun getInstance(): DownloadManager {

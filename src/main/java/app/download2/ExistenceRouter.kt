@@ -3,6 +3,9 @@ package app.download2
 import app.download.error.DownloadException
 import app.download3.DownloadResult
 import app.workout.WorkoutHelper
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.functions.Function
 import java.io.File
 
 class ExistenceRouter(
@@ -13,18 +16,18 @@ class ExistenceRouter(
     private val fileName: String,
     private val backupUrl: String,
     private val from: String
-) : se.b_2<Any?, oe.h_2<DownloadResult>> {
+) : Function<Any?, SingleSource<DownloadResult>> {
 
     /**
      * "no_net" yields a failed result with a network error. "Exist" succeeds without downloading.
      * "download_from_backup_server" starts the backup download. Any other value is taken as the
      * URL to fetch from the primary server.
      */
-    override fun apply(o: Any?): oe.h_2<DownloadResult> {
+    override fun apply(o: Any?): SingleSource<DownloadResult> {
         val urlOrInfo = o as String
         return when (urlOrInfo) {
             "no_net" -> {
-                ye.d_2(
+                Single.just(
                     DownloadResult(
                         false,
                         url,
@@ -34,7 +37,7 @@ class ExistenceRouter(
                 )
             }
             "Exist" -> {
-                ye.d_2(
+                Single.just(
                     DownloadResult(
                         true,
                         url,
@@ -45,7 +48,7 @@ class ExistenceRouter(
             "download_from_backup_server" -> {
                 WorkoutHelper.logWarning("bs_download_start_$url, @$backupUrl $fileName")
                 WorkoutHelper.trackEventAlways("bs_dload_start_$from", backupUrl)
-                ye.a_2(
+                Single.create(
                     BackupDownloader(priority, owner, downloadFile, backupUrl, url, fileName, from)
                 )
             }

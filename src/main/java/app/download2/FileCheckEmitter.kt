@@ -3,6 +3,12 @@ package app.download2
 import android.content.Context
 import android.net.ConnectivityManager
 import androidx.camera.core.impl.f0_2
+import androidx.camera.core.impl.utils.futures.AsyncFunction
+import androidx.camera.core.impl.utils.futures.Futures
+import app.camera.CaptureSession
+import com.google.common.util.concurrent.ListenableFuture
+import io.reactivex.rxjava3.core.SingleEmitter
+import io.reactivex.rxjava3.core.SingleOnSubscribe
 import app.context.AppContextHolder
 import app.rewarded.AdInfo
 import app.util3.AppUtils
@@ -18,17 +24,17 @@ import java.io.File
 class FileCheckEmitter(
     private val downloadFile: Any,
     private val url: Any
-) : oe.j_2<String>, OnPaidEventListener, K.a_2<Void?, Void?> {
+) : SingleOnSubscribe<String>, OnPaidEventListener, AsyncFunction<Void?, Void?> {
 
     /**
      * Emits one string that ExistenceRouter routes on: "Exist" for a ready file, the URL when a
      * network is available, otherwise "no_net".
      */
-    override fun a(emitter: ye.a_2.a_3<String>) {
+    override fun subscribe(emitter: SingleEmitter<String>) {
         val file = downloadFile as File
         val urlStr = url as String
         if (AppUtils.isFileReady(file)) {
-            emitter.b("Exist")
+            emitter.onSuccess("Exist")
         } else {
             val connectivityManager = AppContextHolder.getContext().applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
             val networkInfo = connectivityManager?.activeNetworkInfo
@@ -37,22 +43,23 @@ class FileCheckEmitter(
             if (networkInfo != null && networkInfo.isAvailable) {
                 // Accesses DiaryDay.items, which initialises DiaryDay
                 DiaryDay.items
-                emitter.b(urlStr)
+                emitter.onSuccess(urlStr)
             } else {
-                emitter.b("no_net")
+                emitter.onSuccess("no_net")
             }
         }
     }
 
-    override fun apply(o: Void?): B7.c_2<Void>? {
-        val releasable = downloadFile as y.e0_2
+    override fun apply(o: Void?): ListenableFuture<Void?> {
+        val releasable = downloadFile as CaptureSession
         releasable.close()
         (url as f0_2).a()
-        return releasable.release()
+        releasable.release()
+        return Futures.immediateFuture(null)
     }
 
-    override fun c(value: AdValue) {
+    override fun onPaidEvent(value: AdValue) {
         val info = (url as AdInfo)
-        AdType.reportPaidEvent(downloadFile as Context, value, info.adUnitId, info.appOpenAd?.responseInfo?.a(), info.adSource, info.placement)
+        AdType.reportPaidEvent(downloadFile as Context, value, info.adUnitId, info.appOpenAd?.responseInfo?.mediationAdapterClassName, info.adSource, info.placement)
     }
 }

@@ -3,6 +3,9 @@ package app.download2
 import android.net.Uri
 import app.download3.DownloadResult
 import app.util.LinkUtils
+import com.liulishuo.okdownload.DownloadTask
+import io.reactivex.rxjava3.core.SingleEmitter
+import io.reactivex.rxjava3.core.SingleOnSubscribe
 import java.io.File
 
 class PrimaryDownloader(
@@ -13,24 +16,22 @@ class PrimaryDownloader(
     private val fileName: String,
     private val from: String,
     private val backupUrl: String
-) : oe.j_2<DownloadResult> {
-    override fun a(emitter: ye.a_2.a_3<DownloadResult>) {
+) : SingleOnSubscribe<DownloadResult> {
+    override fun subscribe(emitter: SingleEmitter<DownloadResult>) {
         // The file must have a parent directory, or this throws. The task writes there under the
         // primary temp name that startDownload checks for an existing task.
         val parentDir = Uri.fromFile(downloadFile.parentFile!!)
         val tempFileName = LinkUtils.getFallbackTempFile(downloadFile).name
         
-        val downloadTask = r9.b_2(
-            url,
-            parentDir,
-            priority,
-            4096, 16384, 65536, 2000, true, 3000,
-            tempFileName,
-            true,
-            null,
-            null
-        )
+        val downloadTask = DownloadTask.Builder(url, parentDir)
+            .setPriority(priority)
+            .setReadBufferSize(4096).setFlushBufferSize(16384).setSyncBufferSize(65536)
+            .setSyncBufferIntervalMillis(2000).setAutoCallbackToUIThread(true)
+            .setMinIntervalMillisCallbackProcess(3000)
+            .setFilename(tempFileName)
+            .setPassIfAlreadyCompleted(true)
+            .build()
         val mainListener = MainDownloadListener(owner, downloadFile, url, fileName, from, emitter, backupUrl)
-        owner.downloader.value.b(downloadTask, mainListener)
+        owner.downloader.value.enqueueTaskWithUnifiedListener(downloadTask, mainListener)
     }
 }

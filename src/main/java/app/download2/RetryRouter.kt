@@ -3,6 +3,9 @@ package app.download2
 import app.download.error.NetworkException
 import app.download3.DownloadResult
 import app.workout.WorkoutHelper
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.functions.Function
 import java.io.File
 
 class RetryRouter(
@@ -13,9 +16,9 @@ class RetryRouter(
     private val url: String,
     private val fileName: String,
     private val from: String
-) : se.b_2<Any?, oe.h_2<DownloadResult>> {
+) : Function<Any?, SingleSource<DownloadResult>> {
 
-    override fun apply(o: Any?): oe.h_2<DownloadResult> {
+    override fun apply(o: Any?): SingleSource<DownloadResult> {
         val result = o as DownloadResult
         // Only a network failure is retried, and only once, from the primary server. The URL
         // becomes "url?retry=<current millis>". Successes and other failures pass through
@@ -27,7 +30,7 @@ class RetryRouter(
             WorkoutHelper.trackEventAlways("redload_file_start_" + from, retryUrl)
             owner.downloadPrimary(retryUrl, downloadFile, backupUrl, fileName, priority, from)
         } else {
-            ye.d_2(result)
+            Single.just(result)
         }
     }
 }

@@ -1,10 +1,13 @@
 package app.download2
 
+import androidx.media3.common.Player
+import androidx.media3.common.util.ListenerSet
 import app.workout.WorkoutHelper
+import io.reactivex.rxjava3.functions.Consumer
 
 class UrlErrorHandler(
     private val url: Any
-) : se.a_2<Any?>, g1.m_2.a_2<Any?> {
+) : Consumer<Any?>, ListenerSet.Event<Any?> {
     /**
      * Reports the error to every listener of this URL, with an empty file name.
      */
@@ -16,6 +19,6 @@ class UrlErrorHandler(
     }
 
     override fun invoke(o: Any?) {
-        (o as d1.F_2).L((url as k1.b0_2).f)
+        (o as Player.Listener).onPlayerErrorChanged((url as k1.b0_2).f)
     }
 }

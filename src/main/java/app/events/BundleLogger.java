@@ -3,7 +3,7 @@ package app.events;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.google.android.gms.internal.play_billing.zzby;
+import com.google.android.gms.internal.play_billing.zzgr;
 
 import app.ui.text.DetailFragment;
 import downloads.DownloadEvents;
@@ -38,9 +38,9 @@ public final class BundleLogger implements DetailFragment.Invoker, DownloadEvent
     }
 
     public static int sumInts(int i1, int i2, int i3) {
-        // Only i1 passes through zzby.zzw; i2 and i3 are added as given, and int addition wraps on
+        // Only i1 passes through zzgr.zzz; i2 and i3 are added as given, and int addition wraps on
         // overflow.
-        int i = zzby.zzw(i1);
+        int i = zzgr.zzz(i1);
         return i + i2 + i3;
     }
 

@@ -20,9 +20,9 @@ class TaskRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runnabl
         when (kind) {
             0 -> {
                 val owner = target as GuideBaseActivity
-                val entranceType = owner.pageShown
-                owner.launchPlanGenerating(entranceType, 1028, StateHelper(entranceType))
-                owner.isLaunched.release()
+                val entranceType = owner.currentLevel
+                GuideBaseActivity.launchPlanGenerating(owner, entranceType, 1028)
+                owner.isLaunched = false
             }
             1 -> {
                 val breathingActionActivity = target as BreathingActionActivity
@@ -80,10 +80,10 @@ class TaskRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runnabl
             }
             6 -> {
                 val target = target as MaskHolderFragment
-                if (target.pressedView != null && !target.isAnimating && !target.locked) {
+                if (target.pressedView != null && !target.isReleased() && !target.cancelled) {
                     val pressedView = target.pressedView
                     pressedView?.isPressed = true
-                    target.showMask(target.pressedView!!, 12, 24, ViewResetTask(target))
+                    target.showHighlight(target.pressedView!!, 12, 24, ViewResetTask(target))
                 }
             }
             7 -> {

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import app.config.ModuleConfig;
-import app.event.EventParser;
+import app.parser.EventParser;
 import app.explore.ExploreOwnerRef;
 import app.style.CoverStyle;
 import app.style.IconStyle;

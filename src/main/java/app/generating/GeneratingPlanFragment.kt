@@ -30,12 +30,12 @@ import app.callback2.TaskRunnable
 import app.task.ActivityTask
 import app.format.StringFormatter as ContactsController
 import app.setup.AppInitializer
-import app.startup.UserDataInitializer
+import startup.ContextInitializer as UserDataInitializer
 import widget.CustomTypefaceSpan
 import app.text.StringUtils
 import app.text.TextFormatter
 import fonts.FontLoader
-import app.steps.CoroutineLauncher
+import app.tips.CoroutineLauncher
 import face.yoga.exercise.massage.skincare.activity.PlanGeneratingActivity
 import java.util.concurrent.ConcurrentLinkedQueue
 import kotlin.jvm.internal.Ref

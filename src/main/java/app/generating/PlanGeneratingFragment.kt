@@ -27,7 +27,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.analytics.AdConfig2
 import app.analytics.UiTask
 import app.analytics.util.logDefaultValue as logPreference
-import app.cache.CacheInitializer
+import startup.ContextInitializer as CacheInitializer
 import app.callbacks.TaskRunnable2
 import app.callbacks.ViewBundleHelper
 import app.core.DisplayUtils
@@ -37,7 +37,7 @@ import app.cosmetics.list.LoopAdapter
 import app.events.BundleLogger
 import fonts.FontLoader
 import app.text.TextFormatter
-import app.images.ImageCacheInitializer
+import app.setup.AppInitializer as ImageCacheInitializer
 import collections.CollectionUtils
 import app.collections.ListUtils2
 import app.locale.LanguageManager
@@ -52,7 +52,7 @@ import app.text.StringSearch
 import app.text.StringUtils
 import app.tips.CoroutineLauncher
 import app.ui3.EasingCurves
-import com.google.android.gms.common.api.internal.W_2
+import app.generating.MessageSwitchTask
 import face.yoga.exercise.massage.skincare.R
 import face.yoga.exercise.massage.skincare.activity.PlanGeneratingActivity
 import face.yoga.exercise.massage.skincare.views.ViewPagerLineIndicator
@@ -284,7 +284,7 @@ class PlanGeneratingFragment : BaseGuideFragment(), WeakHandler.Host {
                         targetTextView.setText(topMessages[0])
                         if (!isDetachedOrFinishing()) {
                             val creation = Handler(Looper.getMainLooper())
-                            val task = W_2(this, targetTextView, creation)
+                            val task = MessageSwitchTask(this, targetTextView, creation)
                             targetTextView.post(UiTask(5, creation, task))
                         }
                     }
@@ -317,8 +317,12 @@ class PlanGeneratingFragment : BaseGuideFragment(), WeakHandler.Host {
         processNextStep()
     }
 
+    /** Set once the page's view is gone: its deferred steps then do not run. */
+    val cancelled = java.util.concurrent.atomic.AtomicBoolean(false)
+
     override fun onDestroyView() {
         super.onDestroyView()
+        cancelled.set(true)
         this.animator?.removeAllListeners()
     }
 

@@ -17,8 +17,8 @@ import app.locale.LanguageManager
 import app.log2.SettingsPrefs
 import app.model2.SessionState
 import app.plan.ui.BaseGuideFragment
-import app.security.ChecksumHelper
-import app.setup.SetupHelper
+import app.security.SignatureCheck as ChecksumHelper
+import app.setup.AppInitializer as SetupHelper
 import app.strings.NetUtils
 import app.text.TextCharsets
 import app.tts.fragment.FinishClickListener
@@ -30,7 +30,7 @@ import typing.registry.MultiTypeAdapter2
 class ProgramFragment : BaseGuideFragment() {
     var adapter: MultiTypeAdapter2? = null
     val items = ArrayList<Any>()
-    val cellsByKey = HashMap<String, GeneratingCell>()
+    val cellsByKey = HashMap<String, ShowCallback>()
     val listenersByKey = HashMap<String, LifecycleCallback>()
     var recyclerHelper: ExposureTracker? = null
     var readOnly = false
@@ -186,6 +186,15 @@ class ProgramFragment : BaseGuideFragment() {
         actionIcon?.setOnClickListener(FinishClickListener(this, 1))
     }
 
+    /** The plan screen has no confetti, check-in page or backup of its own: the chart header's calls end here. */
+    fun setConfetti() {}
+
+    fun startCheckinPage() {}
+
+    fun onCheckinItemClick(type: Int, position: Int, dateInfo: String?) {}
+
+    fun uploadBackup() {}
+
     override fun onPause() {
         super.onPause()
         arguments?.putBoolean(NetUtils.decodeString("", ""), readOnly)
@@ -193,7 +202,7 @@ class ProgramFragment : BaseGuideFragment() {
 
     override fun onDestroyView() {
         recyclerHelper?.let {
-            it.recyclerView?.f0(it.scrollListener)
+            it.recyclerView?.removeOnScrollListener(it.scrollListener)
             it.recyclerView = null
             it.layoutManager = null
             it.adapter = null

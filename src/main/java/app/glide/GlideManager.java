@@ -9,10 +9,10 @@ import drawables.DrawableEncoder;
 import encoders.EncryptedStreamEncoder;
 import com.bumptech.glide.load.model.StreamEncoder;
 
-import gifs.GifEncoder;
+import com.bumptech.glide.load.resource.gif.GifDrawableEncoder;
 
 import com.bumptech.glide.load.resource.bitmap.Downsampler;
-import imagebitmap.ResourceDecoder;
+import com.bumptech.glide.load.resource.bitmap.StreamBitmapDecoder;
 
 import com.bumptech.glide.load.resource.gif.ByteBufferGifDecoder;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
@@ -20,7 +20,7 @@ import com.bumptech.glide.load.resource.gif.StreamGifDecoder;
 
 import com.bumptech.glide.load.Option;
 
-import imagemodel.InputStreamEncoder;
+import java.io.InputStream;
 
 public final class GlideManager {
     public static GlideManager instance;
@@ -28,7 +28,7 @@ public final class GlideManager {
     public com.bumptech.glide.Registry requestManager;
     public Resources resources;
     public EncryptedStreamEncoder registry;
-    public ResourceDecoder streamDecoder;
+    public StreamBitmapDecoder streamDecoder;
     public StreamGifDecoder encoderRegistry;
 
 
@@ -50,16 +50,16 @@ public final class GlideManager {
             resources = context.getResources();
 
             requestManager.append(Drawable.class, new DrawableEncoder());
-            requestManager.append(GifDrawable.class, new GifEncoder());
+            requestManager.append(GifDrawable.class, new GifDrawableEncoder());
 
-            requestManager.h(new StreamEncoder(glide.getArrayPool()));
+            requestManager.prepend(InputStream.class, new StreamEncoder(glide.getArrayPool()));
 
             if (this.streamDecoder == null) {
                 Resources resources = context.getResources();
                 Downsampler downsampler = new Downsampler(this.requestManager.getImageHeaderParsers(), resources.getDisplayMetrics(),
                         this.glide.getBitmapPool(),
                         this.glide.getArrayPool());
-                this.streamDecoder = new ResourceDecoder(downsampler, this.glide.getArrayPool());
+                this.streamDecoder = new StreamBitmapDecoder(downsampler, this.glide.getArrayPool());
             }
             if (this.encoderRegistry == null) {
                 ByteBufferGifDecoder gifDecoder = new ByteBufferGifDecoder(context, this.requestManager.getImageHeaderParsers(),
@@ -69,7 +69,7 @@ public final class GlideManager {
             }
 
             this.registry = new EncryptedStreamEncoder(this.glide.getArrayPool());
-            GlideFlags.streamOption = Option.memory("com.dj.FLAG_OF_ENCODER_OPTION", new InputStreamEncoder(this.glide.getArrayPool()));
+            GlideFlags.streamOption = Option.memory("com.dj.FLAG_OF_ENCODER_OPTION", new StreamEncoder(this.glide.getArrayPool()));
         }
     }
 }

@@ -29,6 +29,27 @@ object ProductCache {
     val insightsByType = HashMap<Int?, ArrayList<Pair<ProductItem, GoodsEntry>>>()
     val insightsById = HashMap<String?, InsightConfig>()
 
+    /** The product shown at each goods position of the open insight (insight id * 1000 + page). */
+    val cache = HashMap<Int, ProductItem>()
+
+    /** The pages of an insight that show goods, with the page settings. */
+    fun getInsightGoods(insightId: String): List<Pair<Int, Any?>>? {
+        val pages = insightsById[insightId]?.pages ?: return null
+        return pages.mapNotNull { page -> page?.pageIndex?.let { Pair(it, page) } }
+    }
+
+    /** The product for page [pageIndex] of insight [insightId], chosen once per position. */
+    fun getInsightGoods(insightId: Int, pageIndex: Int): ProductItem? {
+        val key = insightId * 1000 + pageIndex
+        cache[key]?.let { return it }
+        val page = insightsById[insightId.toString()]?.pages?.firstOrNull { it?.pageIndex == pageIndex } ?: return null
+        val candidates = insightsByType[page.type] ?: return null
+        if (candidates.isEmpty()) return null
+        val item = if (randomFlag) candidates.random().first else candidates[0].first
+        cache[key] = item
+        return item
+    }
+
     fun buildRequestBody(): JSONObject {
         val body = JSONObject()
         val param = JSONObject()

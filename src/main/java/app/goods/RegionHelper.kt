@@ -18,6 +18,8 @@ object RegionHelper {
     val insightGenerator = InsightGenerator()
     val logger = Logger()
     val network = Network()
+    val shared: ProductCache get() = ProductCache
+    val goodsApi: ProductCache get() = ProductCache
 
     fun getIsUsLocale(): Boolean = isUsLocale()
 

@@ -16,13 +16,38 @@ open class ActivityChecker {
     var titleView: TextView? = null
     var subtitleView: TextView? = null
     var detailView: TextView? = null
-    var submitButton: TextView? = null
+    @JvmField
+    var confirmButton: TextView? = null
+    var submitButton: TextView?
+        get() = confirmButton
+        set(value) { confirmButton = value }
     var buttonLayout: View? = null
-    var star1: StarCheckView? = null
-    var star2: StarCheckView? = null
-    var star3: StarCheckView? = null
-    var star4: StarCheckView? = null
-    var star5: StarCheckView? = null
+    @JvmField
+    var starOne: StarCheckView? = null
+    @JvmField
+    var starTwo: StarCheckView? = null
+    @JvmField
+    var starThree: StarCheckView? = null
+    @JvmField
+    var starFour: StarCheckView? = null
+    @JvmField
+    var starFive: StarCheckView? = null
+    var star1: StarCheckView?
+        get() = starOne
+        set(value) { starOne = value }
+    var star2: StarCheckView?
+        get() = starTwo
+        set(value) { starTwo = value }
+    var star3: StarCheckView?
+        get() = starThree
+        set(value) { starThree = value }
+    var star4: StarCheckView?
+        get() = starFour
+        set(value) { starFour = value }
+    var star5: StarCheckView?
+        get() = starFive
+        set(value) { starFive = value }
+    @JvmField
     var ratingStage = 0
     val ratingLogger = RateStageLogger()
 

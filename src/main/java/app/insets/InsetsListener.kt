@@ -21,7 +21,7 @@ import face.yoga.exercise.massage.skincare.activity.guide.impl.GuideDailyRoutine
 import h.BottomSheetHost
 import androidx.core.content.ContextCompat
 import q.ViewReflection
-import z4.b_2
+import app.di.ValueProvider as b_2
 
 class InsetsListener(
     @JvmField val host: Any
@@ -58,8 +58,8 @@ class InsetsListener(
         selected.isSelected = true
 
         activity.adapter?.notifyDataSetChanged()
-        activity.updateSelectionState()
-        activity.refreshContent()
+        activity.onPageHidden()
+        activity.onNextClicked()
     }
 
     override fun onItemViewClick(view: View?, position: Int, item: Any?) {
@@ -67,9 +67,9 @@ class InsetsListener(
     }
 
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        val topInset = insets.d()
+        val topInset = insets.systemWindowInsetTop
         val host = host as BottomSheetHost
-        val bottomInset = insets.d()
+        val bottomInset = insets.systemWindowInsetTop
         var finalBottom = bottomInset
 
         val hostView = host.marginView
@@ -88,7 +88,7 @@ class InsetsListener(
                 val contentInsets = host.tempRect!!
                 val overlayInsets = host.tempRect2!!
 
-                contentInsets.set(insets.b(), insets.d(), insets.c(), insets.a())
+                contentInsets.set(insets.systemWindowInsetLeft, insets.systemWindowInsetTop, insets.systemWindowInsetRight, insets.systemWindowInsetBottom)
 
                 if (Build.VERSION.SDK_INT >= 29) {
                     ViewReflection.Api29.computeFitSystemWindows(host.contentRoot, contentInsets, overlayInsets)
@@ -122,9 +122,9 @@ class InsetsListener(
                 val resolvedLeft = contentInsets.left
                 val resolvedRight = contentInsets.right
 
-                val rootInsets = ViewCompat.e_2.a(host.contentRoot)
-                val resolvedStart = rootInsets?.b() ?: 0
-                val resolvedEnd = rootInsets?.c() ?: 0
+                val rootInsets = ViewCompat.getRootWindowInsets(host.contentRoot)
+                val resolvedStart = rootInsets?.systemWindowInsetLeft ?: 0
+                val resolvedEnd = rootInsets?.systemWindowInsetRight ?: 0
 
                 sheetMarginChanged = layoutParams.topMargin != resolvedTop ||
                     layoutParams.leftMargin != resolvedLeft ||
@@ -198,12 +198,12 @@ class InsetsListener(
         host.statusGuard?.visibility = if (visible) View.VISIBLE else View.GONE
 
         val resolvedInsets = if (topInset != finalBottom) {
-            insets.f(insets.b(), finalBottom, insets.c(), insets.a())
+            insets.replaceSystemWindowInsets(insets.systemWindowInsetLeft, finalBottom, insets.systemWindowInsetRight, insets.systemWindowInsetBottom)
         } else {
             insets
         }
 
-        return ViewCompat.i(view, resolvedInsets)
+        return ViewCompat.onApplyWindowInsets(view, resolvedInsets)
     }
 
     override fun get(): Any {

@@ -2,35 +2,25 @@ package app.io
 
 import app.callbacks.FetchConfigCoroutine
 import app.context.AppContextHolder
-import app.density.DensityUtils
+import util.DensityUtils
 import app.exercise.ExerciseLoader
 import app.workout.repo.WorkoutRepository2
 import app.workout4.MyTrainingPlanLoader
-import com.google.android.gms.measurement.internal.zzab
 import com.google.android.utils.EditedWorkoutPlanSp
 import com.cylalor.workouthelper.utils.ParameterizedTypeImpl
 import com.google.gson.Gson
 import com.google.gson.avo.ActionListVo
 import com.google.gson.avo.WorkoutVo
-import d1.A_2
-import df.L0_2
-import df.M0_2
-import df.N_2
-import df.X_2
-import df.s_2
-import df.v0_2
-import k3.f_2
-import m3.g_2
-import o3.a_2
+import androidx.media3.common.ParserException
+import com.bumptech.glide.load.Key
+import com.bumptech.glide.load.engine.cache.DiskCache
+import kotlinx.coroutines.CoroutineScope
 import java.io.File
 import java.io.PrintWriter
 import java.io.StringWriter
 import java.util.Collections
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
-object CommonUtils : a_2 {
+object CommonUtils : DiskCache {
     @JvmField
     var debugEnabled = false
 
@@ -38,15 +28,14 @@ object CommonUtils : a_2 {
     var lastSyncTime: Long = 0
 
     @JvmField
-    var analytics: zzab? = null
+    var analytics: Any? = null
 
     /**
      * Does nothing when exception is the receiver itself, so a throwable is never suppressed into
      * itself.
      */
     fun Throwable.addSuppressed(exception: Throwable) {
-        if (this !== exception) Ne.b_2.a.a(
-            this,
+        if (this !== exception) (this as java.lang.Throwable).addSuppressed(
             exception
         )
     }
@@ -65,11 +54,11 @@ object CommonUtils : a_2 {
         }
     }
 
-    @Throws(A_2::class)
+    @Throws(ParserException::class)
     fun checkArgumentOrThrow(errorMessage: String?, value: Boolean) {
-        if (!value) throw A_2.a(
-            null,
-            errorMessage
+        if (!value) throw ParserException.createForMalformedContainer(
+            errorMessage,
+            null
         )
     }
 
@@ -223,7 +212,7 @@ object CommonUtils : a_2 {
             false
         )
         // Each exercise gets a rest of 10. The time is 30 when its unit is "s" and 10 otherwise.
-        val actionList = Ge.p_2.E(map.values).map {
+        val actionList = map.values.toList().map {
             ActionListVo().apply {
                 actionId = it.id
                 rest = 10
@@ -252,74 +241,29 @@ object CommonUtils : a_2 {
         return sw.toString()
     }
 
-    suspend fun withTimeout(timeMillis: Long, block: suspend M0_2<Any?>.() -> Any?): Any? = when {
+    suspend fun withTimeout(timeMillis: Long, block: suspend CoroutineScope.() -> Any?): Any? =
         // A non-positive timeout throws before the block runs.
-        timeMillis <= 0L -> throw L0_2("Timed out immediately", null)
-        else -> suspendCoroutineUninterceptedOrReturn<Any?> { uCont ->
-            runWithTimeoutInternal(
-                M0_2<Any?>(timeMillis, uCont),
-                block
-            )
-        }
-    }
+        runWithTimeoutInternal(timeMillis, block)
 
     suspend fun withTimeoutOrNull(timeMillis: Long, block: FetchConfigCoroutine): Any? = when {
         // A non-positive timeout returns null without running the block.
         timeMillis <= 0L -> null
-        else -> {
-            var coroutine: M0_2<Any?>? = null
-            try {
-                suspendCoroutineUninterceptedOrReturn<Any?> { uCont ->
-                    val timeoutCoroutine = M0_2<Any?>(timeMillis, uCont)
-                    coroutine = timeoutCoroutine
-                    runWithTimeoutInternal(timeoutCoroutine, block)
-                }
-            } catch (e: L0_2) {
-                // Only a timeout raised for this call's own coroutine becomes null. L0_2 from a
-                // nested or outer timeout still propagates.
-                if (e.a !== coroutine) throw e
-                null
-            }
-        }
+        // Only a timeout of this call becomes null; a nested or outer timeout still propagates.
+        else -> kotlinx.coroutines.withTimeoutOrNull(timeMillis) { block.run() }
     }
 
-    fun runWithTimeoutInternal(
-        timeoutCoroutine: M0_2<Any?>, block: suspend M0_2<Any?>.() -> Any?
-    ): Any? {
-        // This is set up before the block starts, so it is already in place when the block first
-        // suspends.
-        val handle = N_2.b(timeoutCoroutine.d.context)
-            .s(timeoutCoroutine.e, timeoutCoroutine, timeoutCoroutine.c)
-        timeoutCoroutine.n0(X_2(handle))
-        // A synchronous throw is wrapped in s_2 so it goes through the same completion path as a
-        // returned value.
-        var result: Any? = try {
-            block.startCoroutineUninterceptedOrReturn(timeoutCoroutine, timeoutCoroutine)
-        } catch (e: Throwable) {
-            s_2(false, e)
-        }
-        if (result === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
-        val state = timeoutCoroutine.S(result)
-        if (state === v0_2.b) return COROUTINE_SUSPENDED
-        if (state is s_2) {
-            val cause = state.a
-            if (cause !is L0_2 || cause.a !== timeoutCoroutine) {
-                // 其他异常 直接抛出
-                throw cause
-            }
-            // For this coroutine's own timeout, an exception from the block itself is thrown in
-            // preference. A normal result is returned as is.
-            if (result is s_2) throw result.a
-        } else {
-            result = v0_2.a(state)
-        }
-        return result
-    }
+    suspend fun runWithTimeoutInternal(
+        timeMillis: Long, block: suspend CoroutineScope.() -> Any?
+    ): Any? = kotlinx.coroutines.withTimeout(timeMillis, block)
 
     /**
-     * Always returns null, and b ignores its arguments.
+     * Always returns null, and put ignores its arguments.
      */
-    override fun a(key: f_2): File? = null
+    override fun get(key: Key): File? = null
 
-    override fun b(key: f_2, writer: g_2) = Unit
+    override fun put(key: Key, writer: DiskCache.Writer) = Unit
+
+    override fun delete(key: Key) = Unit
+
+    override fun clear() = Unit
 }

@@ -1,5 +1,5 @@
 package app.model2
 
 data class ProblemVo(
-    val text: String, val type: Int, var isSelected: Boolean
+    val text: String, val type: Int, @JvmField var isSelected: Boolean
 )

@@ -5,6 +5,14 @@ import analysis.persistence.DayStats
 class ProfileSnapshot : DayStats() {
     var isChecked: Boolean = false
 
+    /** The last record of its group: the one drawn with the group's closing corner. */
+    var isLast: Boolean
+        get() = isChecked
+        set(value) { isChecked = value }
+    var result: Boolean
+        get() = isChecked
+        set(value) { isChecked = value }
+
     fun copyFrom(other: DayStats) {
         sessionCount = other.sessionCount
         pageCount = other.pageCount

@@ -24,6 +24,11 @@ public abstract class RandomBase {
 
     public abstract int nextInt();
 
+    /** A number from [from] up to, not including, [until]. */
+    public int nextIntInRange(int from, int until) {
+        return nextInt(from, until);
+    }
+
     public int nextInt(int from, int until) {
         int value;
         if (until <= from) {

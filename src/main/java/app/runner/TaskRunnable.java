@@ -66,20 +66,20 @@ public final class TaskRunnable implements Runnable {
                     return;
                 }
                 String tag = MainActivity.MAIN_TAB_TAG;
-                Fragment findFragmentByTag = activity.getSupportFragmentManager().B(tag);
-                androidx.fragment.app.a_2 transaction = (androidx.fragment.app.a_2) this.argument;
+                Fragment findFragmentByTag = activity.getSupportFragmentManager().findFragmentByTag(tag);
+                androidx.fragment.app.FragmentTransaction transaction = (androidx.fragment.app.FragmentTransaction) this.argument;
                 // An existing fragment under the tag is reused, so returning to this tab never
                 // adds a second instance.
                 if (findFragmentByTag == null) {
                     findFragmentByTag = new MainTabFragment();
-                    transaction.d(2131364528, findFragmentByTag, tag, 1);
+                    transaction.add(2131364528, findFragmentByTag, tag);
                 } else {
-                    transaction.n(findFragmentByTag);
+                    transaction.show(findFragmentByTag);
                 }
                 // Slot 4 of fragmentCache holds this tab's fragment.
-                activity.fragmentCache[4] = findFragmentByTag;
-                activity.currentFragment = findFragmentByTag;
-                transaction.h(true);
+                activity.getFragmentCache()[4] = findFragmentByTag;
+                activity.setCurrentFragment(findFragmentByTag);
+                transaction.commitAllowingStateLoss();
                 return;
             default:
                 // Both removals and the release happen under one lock, so no other holder of that

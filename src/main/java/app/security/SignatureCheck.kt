@@ -12,6 +12,8 @@ object SignatureCheck {
 
     fun getSignature(context: Context): String = TamperGuard.getSignature(context)
 
+    fun readSignature(context: Context): String = getSignature(context)
+
     fun fail(): Nothing {
         exitProcess(status = 0x0)
     }

@@ -5,7 +5,7 @@ import app.item.ItemClickListener
 import app.model2.TitledOption
 import app.ui.exercise.FilteredListActivity
 
-class SelectionListener(private val owner: Any) : ItemClickListener {
+class SelectionListener(val owner: Any) : ItemClickListener {
     override fun onItemSelected(position: Int, item: Any) {
         val activity = owner as FilteredListActivity
         val items = activity.items

@@ -1,15 +1,15 @@
 package app.splash
 
-import Q7.A_2
-import Q7.f_2
-import V8.i_2
-import W8.b_2
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
+import com.google.mlkit.common.sdkinternal.MlKitContext
+import com.google.mlkit.common.sdkinternal.model.ModelFileHelper
 import android.view.View
 import android.view.animation.ScaleAnimation
 import app.workout.repo.WorkoutRepository2
 import attrs.ErrorLoggerHolder
 
-object SplashUtils : f_2 {
+object SplashUtils : ComponentFactory<Any> {
     @JvmStatic
     fun forwardToSplash(event: String?, detail: String) {
         ErrorLoggerHolder.logger?.logEvent(event, detail)
@@ -42,11 +42,10 @@ object SplashUtils : f_2 {
     @JvmStatic
     fun initAnalytics(tag: String?) {
         WorkoutRepository2.getInstance()
-        WorkoutRepository2.initialize()
+        android.util.Log.d("WorkoutRepository", tag ?: "")
     }
 
-    override fun e(container: A_2): Any {
-        container.a(i_2::class.java)
-        return b_2()
+    override fun create(container: ComponentContainer): Any {
+        return ModelFileHelper(container.get(MlKitContext::class.java))
     }
 }

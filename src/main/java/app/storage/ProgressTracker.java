@@ -3,7 +3,7 @@ package app.storage;
 import android.os.Message;
 
 import app.download.CallbackRunnable;
-import app.storage.Listener;
+import app.download.Joiner;
 import app.download.WorkoutDownloader;
 import app.workout2.WorkoutCacheManager;
 
@@ -15,7 +15,7 @@ public final class ProgressTracker {
     public boolean boosted, finished, running;
     public int progress;
     public ProgressHandler handler;
-    public Listener listener;
+    public Joiner listener;
 
     /**
      * Maps the given fraction (0 - 1) onto the range above the first 20%, shifted by another
@@ -51,6 +51,11 @@ public final class ProgressTracker {
         // posted to the cache manager's handler.
         WorkoutDownloader downloader = (WorkoutDownloader) listener.separator;
         WorkoutCacheManager.handler.post(new CallbackRunnable(downloader, progress));
+    }
+
+    /** The models' config has arrived: later progress starts 20 percent higher. */
+    public synchronized void boost() {
+        boosted = true;
     }
 
     public synchronized void finish() {

@@ -3,7 +3,7 @@ package app.tasks2
 import android.app.ActivityManager
 import android.content.Context
 import app.core.WorkoutHistoryPresenter
-import app.startup.DeferredStartRunnable
+import tasks.DeferredStartRunnable
 import app.strings.NetUtils
 import app.text.StringSearch
 import com.google.android.insight.ui.detail.ArticleDetailActivity

@@ -19,7 +19,9 @@ import com.airbnb.lottie.parser.moshi.JsonReader
 import face.yoga.exercise.massage.skincare.activity.ProfileActivity
 import face.yoga.exercise.massage.skincare.activity.SplashActivity
 import face.yoga.exercise.massage.skincare.dialog.ToastDialog
-import cache.CacheStrategies
+import com.bumptech.glide.load.engine.DiskCacheStrategy as CacheStrategies
+import androidx.dynamicanimation.animation.DynamicAnimation
+import androidx.dynamicanimation.animation.SpringAnimation
 
 class ViewTaskRunnable(private val target: Any,
                        private val taskId: Int ) : Runnable{
@@ -39,9 +41,9 @@ class ViewTaskRunnable(private val target: Any,
                 if (activity.avatarView != null && !activity.isFinishing && !activity.isDestroyed) {
                     if (TextUtils.isEmpty(SettingsPrefs.getStringPref(activity,NetUtils.decodeString("", ""),""))  ) {
                         if (AppUtils2.isLoggedIn) {
-                            val b = com.bumptech.glide.b_2.c(activity).h(activity).k(AppUtils2.getUserPhotoUrl()).f().b()
+                            val b = com.bumptech.glide.Glide.with(activity).load(AppUtils2.getUserPhotoUrl()).centerCrop().dontAnimate()
                             val avatar = activity.avatarView
-                            b.A(avatar!!)
+                            b.into(avatar!!)
 
                                 if (activity.avatarView != null) {
                                     activity.avatarView!!.setBorderWidth(activity.resources.getDimension(2131165865))
@@ -66,10 +68,10 @@ class ViewTaskRunnable(private val target: Any,
                             if (reminderIcon2 != null) {
                                 reminderIcon2.visibility = View.VISIBLE
                             }
-                            val requestBuilder = com.bumptech.glide.b_2.c(activity).h(activity)
-                            val b2 = requestBuilder.i(Drawable::class.java).D(AvatarSyncWorker.AvatarFiles.getAvatarFile(activity)).f().q().e(CacheStrategies.DEFAULT).b()
+                            val requestBuilder = com.bumptech.glide.Glide.with(activity)
+                            val b2 = requestBuilder.`as`(Drawable::class.java).load(AvatarSyncWorker.AvatarFiles.getAvatarFile(activity)).centerCrop().skipMemoryCache(true).diskCacheStrategy(CacheStrategies.NONE).dontAnimate()
                             val avatar3 = activity.avatarView
-                            b2.A(avatar3!!)
+                            b2.into(avatar3!!)
                             if (activity.avatarView != null) {
                                 activity.avatarView!!.setBorderWidth(activity.resources.getDimension(2131165865))
                             }
@@ -100,7 +102,7 @@ class ViewTaskRunnable(private val target: Any,
             }
 
             4 -> {
-                LottieCompositionFactory.j(target as JsonReader)
+                com.airbnb.lottie.utils.Utils.closeQuietly(target as JsonReader)
             }
             5 -> {
                 val defaultValue: Int = ToastDialog.DEFAULT_VALUE
@@ -146,25 +148,20 @@ class ViewTaskRunnable(private val target: Any,
                 val animationSet = AlphaAnimation(0.0f, 1.0f)
                 val scaleTarget = tickerFragment.imageLeft!!
                 val endListener = TickerEndListener(tickerFragment)
-                val springAnimation = Yd.c_2(scaleTarget, Yd.b_2.l)
-                val springForce = springAnimation.r
-                springAnimation.b = 0.2f
-                springAnimation.c = true
-                springForce.b(200.0f)
-                springForce.a()
-                val springAnimation2 = Yd.c_2(scaleTarget, Yd.b_2.m)
-                val springForce2 = springAnimation2.r
-                springAnimation2.b = 0.2f
-                springAnimation2.c = true
-                springForce2.b(200.0f)
-                springForce2.a()
-                // register the end listener only once
-                val endListeners = springAnimation2.j
-                if (!endListeners.contains(endListener)) {
-                    endListeners.add(endListener)
-                }
-                springAnimation.c()
-                springAnimation2.c()
+                val springAnimation = SpringAnimation(scaleTarget, DynamicAnimation.SCALE_X, 1f)
+                val springForce = springAnimation.spring
+                springAnimation.setStartValue(0.2f)
+                springForce.setStiffness(200.0f)
+                springForce.dampingRatio
+                val springAnimation2 = SpringAnimation(scaleTarget, DynamicAnimation.SCALE_Y, 1f)
+                val springForce2 = springAnimation2.spring
+                springAnimation2.setStartValue(0.2f)
+                springForce2.setStiffness(200.0f)
+                springForce2.dampingRatio
+                // register the end listener only once (addEndListener skips one already there)
+                springAnimation2.addEndListener(endListener)
+                springAnimation.start()
+                springAnimation2.start()
                 animationSet.duration = 280
                 val lottieAnimationView3 = tickerFragment.lottieCenter
                 lottieAnimationView3?.postDelayed(AnimationStarter(2, tickerFragment, animationSet), 80)

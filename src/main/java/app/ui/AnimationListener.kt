@@ -43,3 +43,10 @@ class AnimationListener(val target: Any, val mode: Int) : AnimatorListenerAdapte
     private fun handleAnimationEnd(animation: Animator) {
     }
 }
+
+/** The bar's running mode animator (private in BottomAppBar). */
+private var BottomAppBar.V: Animator?
+    get() = BottomAppBar::class.java.getDeclaredField("modeAnimator").apply { isAccessible = true }.get(this) as Animator?
+    set(value) {
+        BottomAppBar::class.java.getDeclaredField("modeAnimator").apply { isAccessible = true }.set(this, value)
+    }

@@ -55,7 +55,7 @@ class ViewUpdateTask(val host: Any, val kind: Int) : Runnable {
             else -> {
                 val a = host as WelcomeFragment
                 if (AudioFileUtil.isFragmentAlive(a, true)) return
-                a.binding!!.targetView.e()
+                a.binding!!.rippleView.enqueueSteps()
             }
         }
     }

@@ -4,6 +4,7 @@ import app.core.DownloadReceiver
 import app.strings.NetUtils
 import app.ui7.Constants
 import app.ui8.ExerciseFragment
+import app.generating.PlanGeneratingFragment
 import com.inmobi.media.U3_2
 import android.content.Context
 import android.view.LayoutInflater

@@ -1087,6 +1087,14 @@ class ActionPlayFragment : ActionFragment(), WeakHandler.Host {
         timerHandler?.postDelayed(TaskRunnable(this, 4), delay)
     }
 
+    /** The delayed half of [showExitDialog]: the start label comes back and the exit screen opens. */
+    fun refreshState() {
+        if (isAdded && getActivity() is WorkoutActivity) {
+            showStartLabel()
+            (getActivity() as WorkoutActivity).launchExitActivity()
+        }
+    }
+
     override fun populateProgress(progressBar: ProgressBar?, actionRecyclerView: ViewGroup?) {
         this.progressBar?.post(ProgressRunnable(this, 4))
     }

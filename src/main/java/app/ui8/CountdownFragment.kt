@@ -127,6 +127,8 @@ class CountdownFragment : LikeDislikeFragment(), WeakHandler.Host {
             useTimer = value
         }
     val timerHandler: WeakHandler<CountdownFragment>? get() = countdownHandler
+    val currentState: Int get() = timerState
+    val finalState: Int get() = STATE_RUNNING
 
     fun setupLayout() = setupCountdown()
 

@@ -102,6 +102,10 @@ class SkinResultFragment : BaseFragment() {
         dialog = null
     }
 
+    /** The saved result's index whose item opens by itself once bound. */
+    val selecting: Int?
+        get() = getScore()
+
     fun getScore(): Int? {
         val skinActivity = activity as? SkinAnalysisActivity
         return skinActivity?.savedIndex

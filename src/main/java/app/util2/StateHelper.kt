@@ -6,7 +6,6 @@ import android.text.SpannableStringBuilder
 import android.text.style.StyleSpan
 import android.view.View
 import logging.MessageSink
-import model.DeviceInfo
 import p5.E_2
 import cipher.StringCipher
 
@@ -51,8 +50,12 @@ class StateHelper private constructor(val mode: Int) : M4.g_2.a_2, D5.p_2.a_2, g
         }
 
         @JvmStatic
+        fun checkInsets(insets: Any?, label: String, deviceModel: String, view: View) =
+            verifyView(insets, label, deviceModel, view)
+
+        @JvmStatic
         fun verifyView(
-            deviceInfo: DeviceInfo,
+            deviceInfo: Any?,
             label: String,
             deviceModel: String,
             view: View

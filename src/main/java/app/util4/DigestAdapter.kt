@@ -11,14 +11,14 @@ import android.view.View
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 
-class DigestAdapter : ContextAware, ItemClickListener, ActionListener {
+class DigestAdapter : ContextAware, ItemClickListener<IndexedLabel>, ActionListener {
     override fun create(container: Container): ServiceBinder {
         return ServiceBinder(container.get(Context::class.java))
     }
 
-    override fun onItemSelected(i: Int, indexedLabel: IndexedLabel) {}
+    override fun onItemClick(i: Int, indexedLabel: IndexedLabel) {}
 
-    override fun onItemClick(view: View, i: Int, indexedLabel: IndexedLabel) {}
+    override fun onItemAttach(view: View, i: Int, indexedLabel: IndexedLabel) {}
 
     companion object {
         @JvmStatic

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 /* compiled from: CoroutinesHelper.kt */
 @DebugMetadata(c = "com.google.android.insight.util.CoroutinesHelper$Companion$launch$1", f = "CoroutinesHelper.kt", l = {}, m = "invokeSuspend")
-public final class RunnableLaunchContinuation extends SuspendLambda implements Function2 {
+public final class RunnableLaunchContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Runnable runnable;
 
     public RunnableLaunchContinuation(Runnable runnable, Continuation<? super RunnableLaunchContinuation> continuation) {

@@ -2,7 +2,7 @@ package app.workout2;
 
 import ads.view.DecoderUtils;
 
-import data.DensityUtils;
+import util.DensityUtils;
 
 import android.content.Context;
 import android.os.Handler;

@@ -9,7 +9,7 @@ import app.context.AppContextHolder
 import app.download4.DownloadListenerRegistry
 import com.google.alpha.actionresource.db.ActionDownload
 import com.google.alpha.actionresource.db.ActionJson
-import media.download.ActionContext
+import kotlin.coroutines.Continuation as ActionContext
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -22,7 +22,7 @@ object ActionResourceLoader {
      */
     private val clientLazy: Lazy<DownloadListenerRegistry> = lazy { DownloadListenerRegistry() }
     private val actionJsonCache = ConcurrentHashMap<Int, ActionJson>()
-    private val scope: mf.d_2 = mf.f_2.a()
+    private val scope: kotlinx.coroutines.CoroutineScope = kotlinx.coroutines.MainScope()
 
     /**
      * Fills ActionCacheHolder.actionDownloads from the bundled action mapping asset. Each action
@@ -30,7 +30,7 @@ object ActionResourceLoader {
      */
     suspend fun loadActionMapping(
         context: ActionRequest,
-        actionContext: ActionContext
+        actionContext: ActionContext<Unit>?
     ) {
             context.isTestServer()
             context.onlyAction()
@@ -41,7 +41,7 @@ object ActionResourceLoader {
             if (ActionCacheHolder.actionDownloads.isEmpty()) {
             val mappingDir = ActionMappingConstants.mappingDir
             val mappingPath = "workout${File.separator}action_mapping"
-            val mappingJson = DecoderUtils.readAssetText(AppContextHolder.getContext().assets, mappingPath)
+            val mappingJson = DecoderUtils.readAsset(AppContextHolder.getContext().assets, mappingPath)
             if (!mappingJson.isNullOrEmpty()) {
                 // Any JSONException while reading any entry discards the whole list, not just the
                 // bad entry, so the cache ends up with no actions at all.

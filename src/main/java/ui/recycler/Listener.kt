@@ -30,6 +30,13 @@ class Listener(val direction: Int, val container: RecyclerView?) {
 
     fun b() = start()
 
+    /** Stops the row: the user took it over, or the screen goes away. */
+    fun onEvent() {
+        stopped = true
+        animatorSet?.cancel()
+        handler?.removeMessages(message)
+    }
+
     companion object {
         const val MESSAGE_SCROLL = 1001
     }

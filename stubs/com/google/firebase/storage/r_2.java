@@ -3,6 +3,9 @@
 package com.google.firebase.storage;
 
 public class r_2 {
+    /** The task's lock. */
+    public final Object a = new Object();
+
     public void g() {
     }
 

@@ -12,16 +12,15 @@ import app.log.Logger2
 import app.logging.CrashLogger
 import network.ApiErrorException as ApiException
 import app.network.BarcodeResult
-import app.result.ActivityResultData
+import androidx.activity.result.ActivityResult as ActivityResultData
 import app.result.ResponseParser
 import app.text.StringSearch
 import app.task.TaskListener
 import com.android.billingclient.api.ProxyBillingActivityV2
 import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.OnPaidEventListener
-import com.google.android.gms.internal.play_billing.zzb
-import com.google.android.gms.measurement.internal.zzim
-import com.google.android.gms.measurement.internal.zzin
+import com.google.android.gms.internal.play_billing.zze as zzb
+import com.google.android.gms.measurement.internal.zzjb
 import com.obrobex.admob.AdLoader
 import com.obrobex.admob.AdType
 import face.yoga.exercise.massage.skincare.App
@@ -55,9 +54,12 @@ class CallbackHandler(@JvmField var target: Any?) : BarcodeResult, OnPaidEventLi
         @JvmStatic
         public fun fromString(str: String?): CallbackHandler {
             val state =
-                if (!TextUtils.isEmpty(str) && str!!.length <= 1) zzin.b(
-                    str[0]
-                ) else zzim.UNINITIALIZED
+                if (!TextUtils.isEmpty(str) && str!!.length <= 1) when (str[0]) {
+                    '+' -> zzjb.zzb
+                    '0' -> zzjb.zzc
+                    '1' -> zzjb.zzd
+                    else -> zzjb.zza
+                } else zzjb.zza
             return CallbackHandler(state)
         }
     }
@@ -67,15 +69,17 @@ class CallbackHandler(@JvmField var target: Any?) : BarcodeResult, OnPaidEventLi
         val proxy =
             this.target as ProxyBillingActivityV2
         val requestIntent: Intent? = result.data
-        val responseCode = zzb.zze(
+        val responseCode = zzb.zzf(
             requestIntent,
             "ProxyBillingActivityV2"
-        ).a
-        val receiver = proxy.c
+        ).responseCode
+        // The activity keeps its result receiver private.
+        val receiver = ProxyBillingActivityV2::class.java.getDeclaredField("zzc")
+            .apply { isAccessible = true }.get(proxy) as android.os.ResultReceiver?
         receiver?.send(responseCode, requestIntent?.extras)
         val resultCode = result.resultCode
         if (resultCode != -1 || responseCode != 0) {
-            zzb.zzk(
+            zzb.zzl(
                 "ProxyBillingActivityV2",
                 "Alternative billing only dialog finished with resultCode " + resultCode + " and billing's responseCode: " + responseCode
             )
@@ -98,7 +102,7 @@ class CallbackHandler(@JvmField var target: Any?) : BarcodeResult, OnPaidEventLi
         val holder = loader.holder
         val adUnitId = holder.adUnitId
         val adResponseInfo: String? =
-            if (holder.ad.responseInfo != null) holder.ad.responseInfo.a() else ""
+            if (holder.ad.responseInfo != null) holder.ad.responseInfo.mediationAdapterClassName else ""
         val placement = holder.placement
         AdType.logPaidEvent(loader.context, value, adUnitId, adResponseInfo, "AdmobOpenAd", placement)
     }

@@ -24,11 +24,11 @@ public final class FixedDividerDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = RecyclerView.L(view);
+        int position = parent.getChildAdapterPosition(view);
         if (this.orientation == 1) {
             outRect.set(0, 0, 0, this.size);
         } else {
-            if (parent.getLayoutManager() != null && parent.getLayoutManager() instanceof GridLayoutManager && (position + 1) % ((GridLayoutManager) parent.getLayoutManager()).F == 0) {
+            if (parent.getLayoutManager() != null && parent.getLayoutManager() instanceof GridLayoutManager && (position + 1) % ((GridLayoutManager) parent.getLayoutManager()).getSpanCount() == 0) {
                 return;
             }
 

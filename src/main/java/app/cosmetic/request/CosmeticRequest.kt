@@ -41,6 +41,15 @@ object CosmeticRequest {
 
     fun getBaseUrl(): String = NetUtils.decodeString("", "")
 
+    /** Sends the entered product and its photos for analysis; the answer goes to [callback]. */
+    suspend fun submitCosmeticInfo(
+        callback: app.transfer.ResultCallback,
+        vo: face.yoga.exercise.massage.skincare.vo.CosmeticBasicVo,
+        startTime: Long
+    ) {
+        SubmitCosmeticInfoCoroutine(callback, vo, startTime).run()
+    }
+
     /** Asks for the basic data of the cosmetic with [barcode]; the answer goes to [callback]. */
     @Suppress("UNCHECKED_CAST")
     fun getCosmeticData(barcode: String, callback: CosmeticInfoCallback) {

@@ -30,6 +30,9 @@ class PlanGuideFragment : BaseGuideFragment() {
     var mainContainer: FrameLayout? = null
     var subContainer: FrameLayout? = null
 
+    /** Covers the page while a purchase is in progress; back is held off while it shows. */
+    var maskView: View? = null
+
     var planDay: Int? = null
     var planItem: AnalysisResult? = null
     var description: String? = null

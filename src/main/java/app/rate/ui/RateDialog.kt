@@ -31,6 +31,15 @@ import face.yoga.exercise.massage.skincare.R
 class RateDialog : ActivityChecker() {
     var topLayout: LinearLayout? = null
     var bottomLayout: LinearLayout? = null
+    @JvmField
+    var iconResId = 0
+    @JvmField
+    var starGroup: RateTarget? = null
+    @JvmField
+    var dialog: Dialog? = null
+
+    fun createDialog(context: Context, rateConfig: RateConfig, target: RateTarget, callback: RateListenerBase): Dialog =
+        show(context, rateConfig, target, callback)
 
     fun show(
         context: Context,

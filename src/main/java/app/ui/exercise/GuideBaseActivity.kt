@@ -540,6 +540,7 @@ abstract class GuideBaseActivity : BaseActivity() {
         // 所有页面共享的上次点击时间
         var lastClickTime = 0L
 
+        @JvmStatic
         fun launchPlanGenerating(activity: GuideBaseActivity, appOpen: Int, showBadgeUnread: Int) {
             val from = if ((showBadgeUnread and 4) != 0) 11 else 18
             if (!activity.isLaunched) {

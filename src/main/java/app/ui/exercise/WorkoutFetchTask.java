@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import face.yoga.exercise.massage.skincare.activity.guide.GuideReminderActivity;
 
 @DebugMetadata(c = "face.yoga.exercise.massage.skincare.activity.guide.GuideReminderActivity$toFirstWorkoutPage$1", f = "GuideReminderActivity.kt", l = {440}, m = "invokeSuspend")
-public final class WorkoutFetchTask extends SuspendLambda implements Function2 {
+public final class WorkoutFetchTask extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public int label;
     public WorkoutListData workoutListData;

@@ -13,7 +13,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "face.yoga.exercise.massage.skincare.activity.guide.GuideReminderActivity$toFirstWorkoutPage$1$item$1", f = "GuideReminderActivity.kt", l = {}, m = "invokeSuspend")
-public final class WorkoutFetchTaskItem extends SuspendLambda implements Function2 {
+public final class WorkoutFetchTaskItem extends SuspendLambda implements Function2<Object, Object, Object> {
     public WorkoutFetchTaskItem(int arity, Continuation continuation) {
         super(arity, continuation);
     }

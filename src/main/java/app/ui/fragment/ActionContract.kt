@@ -311,6 +311,10 @@ open class ActionContract(session: WorkoutSession?) {
             onChallengeCompleted()
         }
 
+        fun proceed() {
+            onComplete()
+        }
+
         fun onChallengeCompleted() {
             onTimerTick()
         }

@@ -12,6 +12,7 @@ import app.storage.VideoInfo
 import app.tips.BenefitItem
 import app.workout2.WorkoutCache
 import app.workout2.WorkoutCacheManager
+import com.obrobex.admob.WorkoutFileUtils
 import com.google.gson.avo.ExerciseVo
 import com.google.gson.avo.WorkoutVo
 import android.content.Context
@@ -47,6 +48,12 @@ class WorkoutRepository2 {
                 throw RuntimeException("must init")
             }
             return instance!!
+        }
+
+        /** Makes the folder that the workouts are downloaded to. */
+        @JvmStatic
+        fun prepare() {
+            java.io.File(WorkoutFileUtils.getWorkoutRoot(AppContextHolder.getContext())).mkdirs()
         }
 
         /**
@@ -213,6 +220,8 @@ class WorkoutRepository2 {
         context.getSharedPreferences("workout_download_model", Context.MODE_PRIVATE)
             .edit().putInt(workoutId.toString(), mode).apply()
     }
+
+    fun prepareFiles() = prepare()
 
     fun isWorkoutSaved(context: Context, workoutId: Long): Boolean =
         Companion.isWorkoutSaved(context, workoutId)

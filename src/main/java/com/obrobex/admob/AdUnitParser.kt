@@ -13,7 +13,7 @@ import java.util.ArrayList
 object AdUnitParser {
 
     @JvmStatic
-    fun parseAdUnits(list: ArrayList<AdEntry?>, jsonStr: String, nativeLayoutHolder: IntHolder, adPositionKey: AdPosition?) {
+    fun parseAdUnits(list: ArrayList<AdEntry>, jsonStr: String, nativeLayoutHolder: IntHolder, adPositionKey: AdPosition?) {
         try {
             val jsonArray = JSONArray(jsonStr)
             for (i in 0 until jsonArray.length()) {

@@ -3,7 +3,7 @@ package com.google.gson.avo.module;
 import util.DensityUtils;
 
 import action.ClickEvent;
-import action.EventParser;
+import app.parser.EventParser;
 
 import app.style.CoverStyle;
 import app.style.IconStyle;

@@ -9,7 +9,7 @@ import app.style.StyleManager;
 import app.style.TextStyle;
 
 import action.ClickEvent;
-import action.EventParser;
+import app.parser.EventParser;
 
 import app.explore2.DebouncedClickListener;
 import app.explore2.ErrorReporter;

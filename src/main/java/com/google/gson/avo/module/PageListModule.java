@@ -5,7 +5,7 @@ import util.DensityUtils;
 import app.util6.AppConfig;
 
 import action.ClickEvent;
-import event.EventParser;
+import app.parser.EventParser;
 
 import app.explore2.DebouncedClickListener;
 import app.explore2.ErrorReporter;

@@ -1,6 +1,6 @@
 package com.google.gson.avo.module;
 
-import parser.EventParser;
+import app.parser.EventParser;
 
 import guide.BaseScanResultFragment;
 

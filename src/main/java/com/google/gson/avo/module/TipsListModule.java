@@ -16,7 +16,7 @@ import app.systembars.PlayerViewHost;
 
 import app.locale.LanguageManager;
 
-import parser.EventParser;
+import app.parser.EventParser;
 
 import actions.TipsActions;
 

@@ -2,7 +2,7 @@ package com.google.gson.avo.module;
 
 import analytics.AnalysisLogger;
 
-import parser.EventParser;
+import app.parser.EventParser;
 
 import android.app.Activity;
 import android.os.Handler;

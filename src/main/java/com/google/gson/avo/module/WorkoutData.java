@@ -47,6 +47,10 @@ public class WorkoutData implements Serializable {
         this.icon = icon;
     }
 
+    public int[] getIconbgColor() {
+        return iconbgColor;
+    }
+
     public void setIconbgColor(int[] iconbgColor) {
         this.iconbgColor = iconbgColor;
     }

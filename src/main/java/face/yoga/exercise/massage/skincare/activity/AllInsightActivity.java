@@ -1,7 +1,7 @@
 package face.yoga.exercise.massage.skincare.activity;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import base.BaseActivity;
 import app.ui8.RecommendationsFragment;
@@ -21,10 +21,10 @@ public final class AllInsightActivity extends BaseActivity {
     @Override
     public final void initViews() {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         NetUtils.decodeString("", "");
-        transaction.d(2131362311, new RecommendationsFragment(), "", 1);
-        transaction.h(true);
+        transaction.add(2131362311, new RecommendationsFragment(), "");
+        transaction.commitAllowingStateLoss();
     }
 
     static {

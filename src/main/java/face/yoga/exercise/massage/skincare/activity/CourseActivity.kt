@@ -114,7 +114,7 @@ import face.yoga.exercise.massage.skincare.dialog.NeedDialog
 import face.yoga.exercise.massage.skincare.views.GlideCoverView
 import face.yoga.exercise.massage.skincare.views.ReadMoreTextView
 import face.yoga.exercise.massage.skincare.vo.ExerciseProgressVo
-import playback.PlaybackFlags
+import app.download.config.FeatureFlags as PlaybackFlags
 import helper.FinishHelper
 import imageload.GlideHelper
 import kotlinx.coroutines.Dispatchers
@@ -1220,6 +1220,9 @@ class CourseActivity : BaseActivity(), NetworkReceiver.Listener {
             EventLogger.logEvent(this, eventName, buildTrackParams(true))
         }
     }
+
+    /** The lock button's shine, run by its progress animator. */
+    fun startProgressAnimation() = startShineAnimation()
 
     fun startShineAnimation() {
         if (lockShine == null) {

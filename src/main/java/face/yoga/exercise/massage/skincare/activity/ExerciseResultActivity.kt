@@ -3,7 +3,7 @@ package face.yoga.exercise.massage.skincare.activity
 import ads.EndAdLoader
 import ads.SplashAdLoader
 import adcallback.AdCallback
-import adcore.AdController
+import adbase.AdController
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
@@ -64,7 +64,7 @@ import app.callbacks.ScaleAnimatorListener as ShimmerUpdateListener
 import app.callbacks.ResultClickListener as TimeContainerClickListener
 import app.callbacks.MultiActionClickListener as TopButtonClickListener
 import app.callbacks.ExerciseResultInsetsListener as TopInsetsListener
-import utils.AdPolicy
+import ads.AdPolicy
 import app.core.AppCoreEventUtils as AppEventSync
 import utils.BackgroundLoader
 import app.core.LayoutUtils as CoreEventUtils

@@ -78,6 +78,14 @@ class PlanActivity : BaseActivity() {
     var placeholderView: View? = null
     var progressBar: ProgressBar? = null
 
+    /** The plan's day this page was opened on, 0 for the plan itself. */
+    val planMode: Int
+        get() = dayIndex
+
+    fun setLoading(loading: Boolean) {
+        placeholderView?.visibility = if (loading) View.VISIBLE else View.GONE
+    }
+
     override fun getLayoutId(): Int = R.layout.activity_plan
 
     override fun initViews() {
@@ -181,13 +189,13 @@ class PlanActivity : BaseActivity() {
         if (PlanAdLoader.instance == null) {
             PlanAdLoader.instance = PlanAdLoader()
         }
-        if (PlanAdLoader.instance!!.loadedAd != null) {
+        if (PlanAdLoader.instance!!.adView != null) {
             recyclerView?.postDelayed(PostedTask(this, 1), 500L)
         } else {
             if (PlanAdLoader.instance == null) {
                 PlanAdLoader.instance = PlanAdLoader()
             }
-            PlanAdLoader.instance!!.loadListener =
+            PlanAdLoader.instance!!.callback =
                 PlanAdCallback(this)
             if (PlanAdLoader.instance == null) {
                 PlanAdLoader.instance = PlanAdLoader()
@@ -236,7 +244,7 @@ class PlanActivity : BaseActivity() {
         if (PlanAdLoader.instance == null) {
             PlanAdLoader.instance = PlanAdLoader()
         }
-        if (PlanAdLoader.instance!!.loadedAd != null) {
+        if (PlanAdLoader.instance!!.adView != null) {
             insertAdItem(false)
         }
     }
@@ -317,7 +325,7 @@ class PlanActivity : BaseActivity() {
         if (PlanAdLoader.instance == null) {
             PlanAdLoader.instance = PlanAdLoader()
         }
-        PlanAdLoader.instance!!.loadListener = null
+        PlanAdLoader.instance!!.callback = null
         if (PlanAdLoader.instance == null) {
             PlanAdLoader.instance = PlanAdLoader()
         }

@@ -26,7 +26,7 @@ import app.plan.ui.PlanCalendarFragment
 import app.plan.ui.PlanDatesFragment
 import app.plan.ui.PlanGuideFragment
 import app.plan.ui.PlanReminderFragment
-import plan.PlanSetupFragment
+import app.plan.ui.PlanGeneratingFragment as PlanSetupFragment
 import app.log2.SettingsPrefs
 import app.anim.BasePlanFragment
 import app.anim.PlanResultFragment

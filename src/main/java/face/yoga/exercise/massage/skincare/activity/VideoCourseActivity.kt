@@ -42,7 +42,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import base.BaseActivity
 import app.subscription.SubscriptionChecker as Billing
-import binder.ActionItemBinder
+import app.adapters.WorkoutActionAdapter as ActionItemBinder
 import media.download.VideoDownloader as VideoCache
 import callbacks.ActionDownloadCallback
 import app.callbacks.ActionListHandler
@@ -71,7 +71,7 @@ import callbacks.PracticeStartTask
 import app.callbacks.VideoCourseCallback6 as ProgressPanelListener
 import callbacks.PurchaseStateObserver
 import face.yoga.exercise.massage.skincare.activity.VideoCourseClickListener as MusicEntryClickListener
-import callbacks.RecommendClickListener
+import app.callbacks.VideoCourseGoodsClick as RecommendClickListener
 import callbacks.RecommendItemClickListener
 import callbacks.ScaleAnimationRunnable
 import app.callbacks.ScaleAnimatorListener2 as ScaleUpdateListener
@@ -107,7 +107,7 @@ import data.AbConfig as CourseConfig
 import app.analytics.AdController as CourseProgress
 import data.CourseStats as CourseTracker
 import app.callbacks.UiTaskRunnable as SyncLayoutRunnable
-import course.VideoKeys
+import app.analytics.PresetTable as VideoKeys
 import databinding.ActionListBinding
 import databinding.CourseStateBinding
 import databinding.EffectAreaBinding
@@ -123,11 +123,11 @@ import numbers.NumberFormats as NumberText
 import app.ui3.RecyclerSetup
 import download.Downloader
 import face.yoga.exercise.massage.skincare.R
-import face.yoga.exercise.massage.skincare.database.CourseDatabase
+import face.yoga.exercise.massage.skincare.database.WorkoutManager as CourseDatabase
 import face.yoga.exercise.massage.skincare.dialog.CoachDialog
 import face.yoga.exercise.massage.skincare.dialog.NeedDialog
 import face.yoga.exercise.massage.skincare.vo.ExerciseProgressVo
-import files.VideoFiles
+import app.util4.CacheAndAnalytics as VideoFiles
 import app.text.TextFormat
 import holder.ViewPair
 import imageload.GlideHelper as ImageLoader
@@ -148,7 +148,7 @@ import app.model2.WorkoutInfo as CourseNeeds
 import course.ActionParams as PracticeParams
 import app.util4.NetworkChecker as Connectivity
 import app.calendar.ActionButtonHolder as ProgressPanel
-import playback.PlaybackFlags
+import app.download.config.FeatureFlags as PlaybackFlags
 import player.LocalPlayer as ImagePlayer
 import app.player.ActionPlayer as Player
 import playlist.MusicSettings
@@ -172,8 +172,8 @@ import util.SourceNames as EventSources
 import util.TimingTracker as EventTimer
 import util.LocaleUtils as LocaleHelper
 import util.LockSwitch as LockConfig
-import util.UnlockDialogHelper as StartGate
-import util.RewardAdHelper as StartPrompt
+import app.core.PurchaseUtils as StartGate
+import app.core.PurchaseHelper as StartPrompt
 import app.analytics.ToastHelper
 import app.core.AppCoreEventUtils as TrackManager
 import support.TrackTask
@@ -533,7 +533,7 @@ class VideoCourseActivity : BaseActivity(), StateReceiver.Callback {
       binding?.let { ViewCompat.setOnApplyWindowInsetsListener(it.collapsingToolbar, null) }
       hasVideo = CourseRules.shouldShowExercise(workoutData!!.day, workoutData!!.id)
       useCurveProgress = !Billing.isPremium(this) && (!hasVideo || isOwned)
-      if (fromPlan || CourseRules.isTracked(workoutData!!.id)) {
+      if (fromPlan || CourseRules.isTrialId(workoutData!!.id)) {
         EventTimer.begin(StringCipher.decode("", ""))
         EventTimer.begin(StringCipher.decode("", ""))
         EventTimer.begin(StringCipher.decode("", ""))
@@ -577,7 +577,7 @@ class VideoCourseActivity : BaseActivity(), StateReceiver.Callback {
           }
         }
         workoutData?.let {
-          val file: File = VideoFiles.demoFile(this, it.id.toInt(), 1, VideoKeys.DEMO_TYPE)
+          val file: File = VideoFiles.getVideoFile(this, it.id.toInt(), 1, VideoKeys.fallbackPreset)
           val path = "summer/video_demo/" + workoutData!!.id + "_video"
           Downloader.download(path, file, DemoVideoCallback(this))
         }
@@ -1167,7 +1167,7 @@ class VideoCourseActivity : BaseActivity(), StateReceiver.Callback {
               val mode = if (hasVideo) 1 else 2
               val modeBuffer = groupBuffer.append(StringCipher.decode("", "")).append(mode)
               val database = CourseDatabase.getInstance(AppContext.get())
-              courseLevel = database.courseDao.findLevel(workoutData!!.id)
+              courseLevel = database.dao.countById(workoutData!!.id)
               val levelBuffer = modeBuffer.append(StringCipher.decode("", ""))
               val level = courseLevel
               val fullBuffer = levelBuffer.append(
@@ -1184,7 +1184,7 @@ class VideoCourseActivity : BaseActivity(), StateReceiver.Callback {
               Analytics.logBundle(AppContext.get(), bundle, eventName)
             }
           }
-          if (fromPlan || CourseRules.isTracked(workoutData!!.id)) {
+          if (fromPlan || CourseRules.isTrialId(workoutData!!.id)) {
             TrackManager.scope().launch(block = TrackTask(2, null))
             EventTimer.end(StringCipher.decode("", ""))
             EventTimer.end(StringCipher.decode("", ""))
@@ -1392,9 +1392,9 @@ class VideoCourseActivity : BaseActivity(), StateReceiver.Callback {
       binding?.let { RecyclerSetup.apply(1, it.actionList.recycler) }
     } else {
       actionBinder!!.workout = workoutVo!!
-      actionBinder!!.exercises = exerciseVoMap
-      actionBinder!!.limited = isLimited
-      actionBinder!!.count = list.size
+      actionBinder!!.exerciseMap = exerciseVoMap
+      actionBinder!!.highlightLast = isLimited
+      actionBinder!!.lastPosition = list.size
     }
     val adapter = actionAdapter
     if (adapter != null) {

@@ -23,6 +23,7 @@ import androidx.core.graphics.Insets as Insets2
 import app.views.ViewFinder
 import app.strings.NetUtils
 import app.util3.AppUtils
+import app.audio2.AudioFileUtil
 import app.transfer.CosmeticInputViewModel
 
 class CropImageFragment : BaseFragment(), CropImageView.OnSetImageUriCompleteListener,
@@ -173,7 +174,7 @@ class CropImageFragment : BaseFragment(), CropImageView.OnSetImageUriCompleteLis
 
     override fun onResume() {
         super.onResume()
-        if (AppUtils.checkIsNull(this, true)) {
+        if (AudioFileUtil.isFragmentAlive(this, true)) {
             return
         }
         //上报事件, 附带当前裁剪类型的信息
@@ -209,8 +210,8 @@ class CropImageFragment : BaseFragment(), CropImageView.OnSetImageUriCompleteLis
             if (cropOptions!!.cropRect != null) {
                 binding.cropImageView.setCropRect(cropOptions!!.cropRect)
             }
-            if (cropOptions!!.rotation > -1) {
-                binding.cropImageView.setRotatedDegrees(cropOptions!!.rotation)
+            if (cropOptions!!.rotatedDegrees > -1) {
+                binding.cropImageView.setRotatedDegrees(cropOptions!!.rotatedDegrees)
             }
         }
     }

@@ -23,6 +23,8 @@ import fonts.FontLoader;
  */
 public abstract class DiaryValueDialog extends LifecycleBottomSheetDialog {
 
+    public static final int DEFAULT_VALUE = 0;
+
     public final PromptArgs dataSource;
     public final String[] displayValues;
 

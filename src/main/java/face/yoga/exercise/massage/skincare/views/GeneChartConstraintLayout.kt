@@ -170,4 +170,13 @@ class GeneChartConstraintLayout : ConstraintLayout {
     interface AnimationObserver {
         fun onAnimationDone()
     }
+
+    /** A header's observer: the end of the chart's animation is its confetti moment. */
+    interface Observer : AnimationObserver {
+        fun onConfetti()
+        fun clickCheckinBtn()
+        fun checkinItemClick(type: Int, position: Int, dateInfo: String?)
+        fun onClickBackup()
+        override fun onAnimationDone() = onConfetti()
+    }
 }

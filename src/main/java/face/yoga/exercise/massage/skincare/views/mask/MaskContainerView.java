@@ -1,5 +1,6 @@
 package face.yoga.exercise.massage.skincare.views.mask;
 
+import com.airbnb.lottie.LottieAnimationView;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -47,6 +48,8 @@ public class MaskContainerView extends FrameLayout {
     private final float holeRadius;
     private boolean oval;
     private TextView textView;
+    /** The pointer the guide moves onto its target. */
+    private LottieAnimationView lottieView;
 
     public MaskContainerView(Context context) {
         super(context);
@@ -82,7 +85,13 @@ public class MaskContainerView extends FrameLayout {
         textView.setPadding(padding, padding, padding, padding);
         textView.setVisibility(View.GONE);
         addView(textView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        lottieView = new LottieAnimationView(context);
+        addView(lottieView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         setOnClickListener(new MaskContainerClickListener(this));
+    }
+
+    public LottieAnimationView getLottieView() {
+        return lottieView;
     }
 
     public void setCallBack(Callback callback) {

@@ -1,0 +1,4 @@
+package ads.view
+
+/** The ad whose impressions a [NativeAdTracker] reports. */
+open class TrackingSource

@@ -1,0 +1,9 @@
+package app.camera
+
+interface ViewHolderHost {
+    val controller: Controller
+
+    interface Controller {
+        fun update()
+    }
+}

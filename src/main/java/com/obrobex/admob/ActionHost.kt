@@ -1,0 +1,43 @@
+package com.obrobex.admob
+
+import adunit.AdPosition
+import app.adsource.BannerSource
+import app.adsource.InterstitialSource
+import app.adsource.NativeSource
+import app.adsource.VideoSource
+import app.cosmetic.model.IntHolder
+import model.AdEntry
+import model.AdParams
+
+/** Adds a placement's AdMob units of one tier ("h", "m" or "r") to its waterfall. */
+object ActionHost {
+
+    @JvmStatic
+    fun addBannerSources(list: ArrayList<AdEntry>, source: BannerSource, tier: String) {
+        if (source.adId.isEmpty()) return
+        list.add(AdEntry(AdType.BANNER, tier, AdParams(source.adId)))
+    }
+
+    @JvmStatic
+    fun addInterstitialSources(list: ArrayList<AdEntry>, source: InterstitialSource, tier: String, position: AdPosition?) {
+        if (source.adId.isEmpty()) return
+        val params = AdParams(source.adId)
+        if (position != null) params.extras.putString("ad_position_key", position.key)
+        list.add(AdEntry(AdType.INTERSTITIAL, tier, params))
+    }
+
+    @JvmStatic
+    fun addNativeSources(list: ArrayList<AdEntry>, source: NativeSource, tier: String, layoutHolder: IntHolder) {
+        if (source.adId.isEmpty()) return
+        val params = AdParams(source.adId)
+        if (layoutHolder.value != 0) params.extras.putInt("layout_id", layoutHolder.value)
+        params.extras.putInt("ad_choices_position", 1)
+        list.add(AdEntry(AdType.NATIVE, tier, params))
+    }
+
+    @JvmStatic
+    fun addVideoSources(list: ArrayList<AdEntry>, source: VideoSource, tier: String) {
+        if (source.adId.isEmpty()) return
+        list.add(AdEntry(AdType.VIDEO, tier, AdParams(source.adId)))
+    }
+}

@@ -1,0 +1,8 @@
+// Stands in for l1.b_2, an internal class of a library as obfuscated in the app (no served artifact
+// has it): only its nested type a_2, which a constructor of the app's takes.
+package l1;
+
+public class b_2 {
+    public interface a_2 {
+    }
+}
