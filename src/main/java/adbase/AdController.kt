@@ -61,6 +61,8 @@ abstract class AdController {
         adSession.load(activity, requests, AdLoadOptions.forContext(activity))
     }
 
+    fun fillRequestList(activity: Activity) = load(activity)
+
     /** Shows the loaded ad; tells whether there was one to show. */
     fun show(activity: Activity): Boolean {
         val shown = isLoaded() && session!!.show(activity)

@@ -48,8 +48,9 @@ abstract class AdHolder {
     }
 
     /** Puts the ad's view into [container]; tells whether there was one. */
-    fun show(activity: Activity, container: ViewGroup): Boolean {
+    fun show(activity: Activity, container: View): Boolean {
         val view = adView ?: return false
+        if (container !is ViewGroup) return false
         if (activity.isFinishing) return false
         (view.parent as? ViewGroup)?.removeView(view)
         container.removeAllViews()
@@ -67,6 +68,15 @@ abstract class AdHolder {
         (adView?.parent as? ViewGroup)?.removeView(adView)
         adView = null
         if (hadAd) callback?.onDismissed()
+    }
+
+    /** Drops the loaded ad and the load under way, so that the next load starts afresh. */
+    fun reset() {
+        pendingLoad?.cancel()
+        pendingLoad = null
+        (adView?.parent as? ViewGroup)?.removeView(adView)
+        adView = null
+        adapter = null
     }
 
     /** One load: tries the requests in waterfall order with the adapter class each entry names. */

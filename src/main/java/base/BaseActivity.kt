@@ -81,6 +81,13 @@ abstract class BaseActivity : AppCompatActivity() {
 
     open fun isNotActionInfoPage(): Boolean = this !is ActionInfoActivity
 
+    /** Whether the screen was opened with its launch flag (welcome screens set it). */
+    open fun hasLaunchFlag(): Boolean = false
+
+    /** Told when the user skips the screen. */
+    open fun onSkipped() {
+    }
+
     open fun initAdsIfNeeded() {
         if (isNotActionInfoPage() && !SubscriptionChecker.isSubscribed(this)) {
             registerAdLoaders()

@@ -98,6 +98,12 @@ public final class CosmeticInputBinding implements ViewBinding {
     this.secondDivider = secondDivider;
   }
 
+  /** The icon shown with the product's image. */
+  @NonNull
+  public ImageView getImageIcon() {
+    return rootView.findViewById(R.id.image_icon);
+  }
+
   @Override
   @NonNull
   public ConstraintLayout getRoot() {

@@ -37,7 +37,9 @@ import app.log.Logger2
 import app.model2.CropInfo
 import app.model2.ScanSettings
 import app.scan.ScanResultForwarder
-import vision.DetectionFailureListener
+import analysis.PhotoAnalysisHelper as DetectionFailureListener
+import app.plan.ui.ScanCallback as SendEventCoroutine
+import guide.BaseScanResultFragment.ResultCallbackImpl as DauTracker
 import vision.DetectionSuccessListener
 import analysis.persistence.AnalysisResult
 import app.log2.SettingsPrefs

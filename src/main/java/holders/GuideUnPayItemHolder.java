@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 /** One training card row of the unpaid-guide tip: icon, days left, hint, name, level and progress. */
-public final class GuideUnPayItemHolder extends RecyclerView.ViewHolder {
+public class GuideUnPayItemHolder extends RecyclerView.ViewHolder {
     public final ImageView iconView;
     public final TextView daysLeftView;
     public final TextView hintView;

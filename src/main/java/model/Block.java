@@ -34,6 +34,9 @@ public class Block implements Serializable {
     public String folder;
     public String image;
     public String thumbs;
+    /** The colour of the feedback controls over this page. */
+    public String feedbackColor;
+    public Caption caption = new Caption();
 
     public Type getType() {
         return type;

@@ -19,6 +19,9 @@ public final class TextSegment {
     public String textColor;
     public String backgroundColor;
     public float textSize;
+    /** The run's font, as "Roboto" with its style, e.g. "Light" or "Condensed". */
+    public String fontFamily;
+    public String fontStyle;
 
     public int getGravity() {
         return gravity;
@@ -53,6 +56,8 @@ public final class TextSegment {
         copy.textColor = textColor;
         copy.backgroundColor = backgroundColor;
         copy.textSize = textSize;
+        copy.fontFamily = fontFamily;
+        copy.fontStyle = fontStyle;
         return copy;
     }
 }

@@ -6,6 +6,7 @@ import app.core.ThrottledViewClick
 import app.model2.ProfileSnapshot
 import app.concurrent.BackgroundTasks as BackgroundThreads
 import typing.registry.MultiTypeAdapter2
+import app.adapters.ResetRecordAction as CountdownFragment2
 
 class RemoveItemClickListener(
     val holder: WorkoutItemAdapter.WorkoutItemHolder,

@@ -13,7 +13,7 @@ import app.preview.PendingTask;
 import app.preview.PreviewController;
 import app.strings.NetUtils;
 import app.tasks.Refreshable;
-import app.tasks.ResultFragment;
+import androidx.camera.core.Logger;
 import androidx.media3.common.util.Log;
 
 import android.graphics.Bitmap;
@@ -66,7 +66,7 @@ public final class DispatchTask implements Runnable {
                     NetUtils.getMainHandler().execute(new PostviewDelivery(callback, postviewBitmap));
                 } catch (Exception e) {
                     packet.getImageProxy().close();
-                    ResultFragment.logError("ProcessingNode", "process postview input packet failed.", e);
+                    Logger.e("ProcessingNode", "process postview input packet failed.", e);
                 }
                 break;
             }

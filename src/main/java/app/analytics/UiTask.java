@@ -7,11 +7,10 @@ import android.os.Handler;
 import android.os.StatFs;
 import android.view.WindowInsets;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import app.callbacks.ConfirmCallback;
-import app.compat.SdkInfo;
+import androidx.media3.common.util.Util;
 import app.core.TextUtils2;
 import app.generating.PlanGeneratingFragment;
 import app.playback.ErrorForwarder;
@@ -19,10 +18,10 @@ import app.player.PlaybackInfo;
 import app.player.PlayerImpl;
 import app.player.PlayerImplInternal;
 import app.player.PlaylistTimeline;
-import app.player.Timeline;
+import androidx.media3.common.Timeline;
 import app.render.MediaRenderer;
 import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId;
-import app.ui.text.Checks;
+import androidx.media3.common.util.Assertions;
 
 import app.generating.MessageSwitchTask;
 import com.inmobi.media.F0_2;
@@ -76,11 +75,10 @@ public final class UiTask implements Runnable {
           AlertDialog.Builder builder = new AlertDialog.Builder(context, 2132083927);
           formatArgs[0] = TextUtils2.formatNumber(space);
           String message = context.getString(2132018226, formatArgs);
-          AlertController.AlertParams params = builder.P;
-          params.f = message;
-          params.k = false;
-          builder.d(2132018179, new ConfirmClickListener((ConfirmCallback) payload, 0));
-          builder.e();
+          builder.setMessage(message);
+          builder.setCancelable(false);
+          builder.setPositiveButton(2132018179, new ConfirmClickListener((ConfirmCallback) payload, 0));
+          builder.show();
         }
         break;
       }
@@ -105,7 +103,7 @@ public final class UiTask implements Runnable {
           }
           if (!timeline.isEmpty()) {
             List timelines = Arrays.asList(((PlaylistTimeline) timeline).timelines);
-            Checks.checkState(timelines.size() == player.holderSnapshots.size());
+            Assertions.checkState(timelines.size() == player.holderSnapshots.size());
             for (int index = 0; index < timelines.size(); index++) {
               ((PlayerImpl.HolderSnapshot) player.holderSnapshots.get(index)).timeline = (Timeline) timelines.get(index);
             }
@@ -157,7 +155,7 @@ public final class UiTask implements Runnable {
         break;
       default: {
         ErrorForwarder forwarder = (ErrorForwarder) target;
-        int sdkVersion = SdkInfo.sdkVersion;
+        int sdkVersion = Util.SDK_INT;
         MediaRenderer.Callback callback = forwarder.callback;
         callback.this$0.eventDispatcher.onError((Exception) payload);
         break;

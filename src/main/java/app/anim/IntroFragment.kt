@@ -61,9 +61,9 @@ class IntroFragment : BaseFragment() {
     var shareButton: View? = null
     var rippleView: PrepiumRippleView? = null
     val handler = Handler(Looper.getMainLooper(), ShowViewCallback(this))
-    var exerciseId: Int? = null
-    var sessionKey: String? = null
-    var sessionType: String? = null
+    @JvmField var exerciseId: Int? = null
+    @JvmField var sessionKey: String? = null
+    @JvmField var sessionType: String? = null
 
     var slideView: View? = null
     var slideTargetView: View? = null

@@ -43,7 +43,7 @@ import app.transfer.IapViewModel
 class TickerFragment : BaseFragment() {
 
 	val viewModel by activityViewModels<IapViewModel>()
-	val mainHandler = Handler(Looper.getMainLooper())
+	@JvmField val mainHandler = Handler(Looper.getMainLooper())
 
 	var rootLayout: ConstraintLayout? = null
 	var contentContainer: View? = null
@@ -69,7 +69,7 @@ class TickerFragment : BaseFragment() {
 	lateinit var iconRight: AppCompatImageView
 	var progressView: View? = null
 
-	var ringView: View? = null
+	@JvmField var ringView: View? = null
 	var lottieWave: LottieAnimationView? = null
 	private var lottieRipple: LottieAnimationView? = null
 	var pulseView: View? = null
@@ -286,7 +286,7 @@ class TickerFragment : BaseFragment() {
 	}
 
 	private var argumentsFlag = false
-	var infoRow: LinearLayout? = null
+	@JvmField var infoRow: LinearLayout? = null
 	var lottieCenter: LottieAnimationView? = null
 	var promptText: TextView? = null
 	var captionText: AppCompatTextView? = null

@@ -11,6 +11,14 @@ abstract class AppBaseActivity : AppCompatActivity() {
     @JvmField
     var screenName: String = ""
 
+    /** How the system bars come back once hidden (WindowInsetsControllerCompat's behaviour). */
+    @JvmField
+    var navigationMode: Int = 0
+
+    /** Whether the navigation bar is hidden while the screen is shown. */
+    @JvmField
+    var hideNavBar: Boolean = false
+
     abstract fun setupViews()
 
     /** The view that holds the screen's content. */
@@ -19,5 +27,14 @@ abstract class AppBaseActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setupViews()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (hideNavBar) {
+            val controller = androidx.core.view.WindowCompat.getInsetsController(window, window.decorView)
+            controller.systemBarsBehavior = navigationMode
+            controller.hide(androidx.core.view.WindowInsetsCompat.Type.navigationBars())
+        }
     }
 }

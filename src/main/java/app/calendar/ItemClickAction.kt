@@ -2,7 +2,7 @@ package app.calendar
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import listeners.ItemClickListener
+import app.adapter.ItemClickListener
 
 /** The click of a workout card: goes to the list's listener with the card's position and item. */
 class ItemClickAction<T>(

@@ -18,7 +18,7 @@ import face.yoga.exercise.massage.skincare.R
 import face.yoga.exercise.massage.skincare.views.GlideCoverView
 import app.format.StringFormatter as FormatUtils
 import text.TextJoiner
-import listeners.ItemClickListener
+import app.adapter.ItemClickListener
 import math.MathUtil
 import names.TitleResolver
 import numbers.NumberFormats

@@ -71,7 +71,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
 
             default: {
-                ActionDetailFragment.Factory factory = ActionDetailFragment.factory;
+                ActionDetailFragment.Companion factory = ActionDetailFragment.Companion;
                 ActionDetailFragment fragment = (ActionDetailFragment) host;
 
                 fragment.hideKeyboard();

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.core.AppConstants;
 import app.core.ThrottledViewClick;
 import app.core.EventLogger;
-import app.exit.ExitHelper;
+import app.systembars.StatusBarHelper;
 import app.integrity2.IntegrityCheck;
 import app.log2.AlarmSettings;
 import app.log2.SettingsPrefs;
@@ -41,15 +41,15 @@ public final class ActivityClickListener3 extends ThrottledViewClick {
         switch (this.action) {
             case 0: {
                 HistoryActivity activity = (HistoryActivity) context;
-                IntegrityCheck.verifySignature(activity);
-                ExitHelper.beforeExit(activity);
-                HashSet<Long> localSet = HistoryActivity.pendingIds;
+                IntegrityCheck.INSTANCE.verifySignature(activity);
+                StatusBarHelper.apply(activity);
+                HashSet<Long> localSet = HistoryActivity.sentIds;
                 MainActivity.launcher.start2(activity, 3, 1);
                 activity.finish();
                 break;
             }
             case 1: {
-                UnLockAdActivity.Companion _tmp = UnLockAdActivity.companion;
+                UnLockAdActivity.Companion _tmp = UnLockAdActivity.Companion;
                 ((UnLockAdActivity) context).setResult(11112);
                 ((UnLockAdActivity) context).finish();
                 break;
@@ -76,8 +76,8 @@ public final class ActivityClickListener3 extends ThrottledViewClick {
                 EventLogger.logEvent(mainTabFragment.requireContext(), NetUtils.decodeString("", ""), NetUtils.decodeString("", ""));
                 FragmentActivity activity3 = mainTabFragment.getActivity();
                 if (activity3 != null) {
-                    CosmeticDemoActivity.Companion _tmp0 = CosmeticDemoActivity.companion;
-                    CosmeticDemoActivity.Companion.start(activity3, 1, 1);
+                    CosmeticDemoActivity.Launcher _tmp0 = CosmeticDemoActivity.Launcher;
+                    CosmeticDemoActivity.Launcher.start(activity3, 1, 1);
                     break;
                 }
                 break;

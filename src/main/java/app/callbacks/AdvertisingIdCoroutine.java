@@ -24,7 +24,7 @@ import kotlinx.coroutines.CoroutineScope;
 @DebugMetadata(c="face.yoga.exercise.massage.skincare.activity.SplashActivity$getIapConstantIdAndSet$2", f="SplashActivity.kt", l={}, m="invokeSuspend")
 public final class AdvertisingIdCoroutine
         extends SuspendLambda
-        implements Function2 {
+        implements Function2<Object, Object, Object> {
     public final SplashActivity activity;
 
     public AdvertisingIdCoroutine(SplashActivity splashActivity, Continuation<? super AdvertisingIdCoroutine> continuation2) {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.DelayKt;
 import app.strings.NetUtils;
 
 @DebugMetadata(c = "face.yoga.exercise.massage.skincare.activity.CourseLoadingActivity$simulateDownloadProgress$1", f = "CourseLoadingActivity.kt", l = {425}, m = "invokeSuspend")
-public final class DownloadProgressSimulator extends SuspendLambda implements Function2 {
+public final class DownloadProgressSimulator extends SuspendLambda implements Function2<Object, Object, Object> {
     public int progressIndex;
     public int state;
     public final ActivityUiUpdater onProgress;

@@ -7,7 +7,7 @@ import androidx.media3.exoplayer.analytics.AnalyticsListener
 import app.adstate.AdStateMonitor
 import face.yoga.exercise.massage.skincare.activity.ExerciseResultActivity
 
-class ExerciseResultCallback : AdStateMonitor.Listener, ListenerSet.Event<Any?> {
+class ExerciseResultCallback : AdStateMonitor.Listener, ListenerSet.Event<Any> {
     val target: Any?
 
     constructor(activity: ExerciseResultActivity) {
@@ -18,7 +18,7 @@ class ExerciseResultCallback : AdStateMonitor.Listener, ListenerSet.Event<Any?> 
         this.target = target
     }
 
-    override fun invoke(listener: Any?) {
+    override fun invoke(listener: Any) {
         (listener as AnalyticsListener).javaClass
     }
 

@@ -25,9 +25,9 @@ public final class HistoryItemClickListener implements kotlin.jvm.functions.Func
    public final Object invoke(Object value) {
       int position = (Integer)value;
       HistoryActivity activity = this.activity;
-      I3.d_2 adapter = activity.adapter;
+      typing.registry.MultiTypeAdapter2 adapter = activity.adapter;
       if(adapter != null) {
-         List items = adapter.d;
+         List items = adapter.getItems();
          if(items != null) {
             Object item = collections.CollectionUtils.getOrNull(position, items);
             if(item != null) {
@@ -45,7 +45,7 @@ public final class HistoryItemClickListener implements kotlin.jvm.functions.Func
                      return kotlin.Unit.INSTANCE;
                   }
 
-                  WorkoutEvaluationIndexHelper.logDayEventWithSecond(WorkoutEvaluationIndexHelper.INSTANCE, AppContextHolder.get(), stats.durationMillis, AppConstants.getErrorMessage(1119));
+                  WorkoutEvaluationIndexHelper.INSTANCE.logDayEventWithSecond(AppContextHolder.get(), stats.durationMillis, AppConstants.getErrorMessage(1119));
                }
 
                return kotlin.Unit.INSTANCE;

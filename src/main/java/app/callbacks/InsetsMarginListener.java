@@ -24,7 +24,7 @@ public final class InsetsMarginListener implements OnApplyWindowInsetsListener {
 
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-        ViewArgs.check("dg==", "JFlTXNOQ", view, "BGk5ZA53HG4jZUNz", "uovWT15x");
+        LibraryInfoParser.checkView("dg==", "JFlTXNOQ", view, "BGk5ZA53HG4jZUNz", "uovWT15x");
         int sdk = Build.VERSION.SDK_INT;
         WindowInsetsCompat impl = insets;
         Insets insets2;

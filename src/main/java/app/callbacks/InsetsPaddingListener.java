@@ -24,7 +24,7 @@ public final class InsetsPaddingListener implements OnApplyWindowInsetsListener 
 
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-        ViewArgs.check("dg==", "gtl3wRco", view, "FGkLZDh3fW4JZRBz", "fkceW4HT");
+        LibraryInfoParser.checkView("dg==", "gtl3wRco", view, "FGkLZDh3fW4JZRBz", "fkceW4HT");
         int sdk = Build.VERSION.SDK_INT;
         WindowInsetsCompat impl = insets;
         Insets insets2;

@@ -12,7 +12,7 @@ import app.strings.NetUtils;
    l = {},
    m = "invokeSuspend"
 )
-public final class JumpToActionCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class JumpToActionCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
    public final CourseLoadingActivity activity;
 
    public JumpToActionCoroutine(CourseLoadingActivity activity, kotlin.coroutines.Continuation<? super JumpToActionCoroutine> continuation) {

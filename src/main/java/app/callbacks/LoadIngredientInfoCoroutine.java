@@ -21,7 +21,7 @@ import analysis.persistence.ScanResult;
 import app.strings.NetUtils;
 
 @DebugMetadata(c = "face.yoga.exercise.massage.skincare.activity.CosmeticDetailActivity$loadIngredientInfo$1", f = "CosmeticDetailActivity.kt", l = {790}, m = "invokeSuspend")
-public final class LoadIngredientInfoCoroutine extends SuspendLambda implements Function2 {
+public final class LoadIngredientInfoCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public int state;
     public final CosmeticDetailActivity activity;
     public final ScanResult.Ingredient ingredient;

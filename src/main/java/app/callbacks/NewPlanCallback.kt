@@ -6,7 +6,7 @@ import face.yoga.exercise.massage.skincare.activity.NewPlanActivity
 
 class NewPlanCallback(val activity: NewPlanActivity) : AdHolder.Callback() {
     override fun onDismissed() {
-        activity.refreshItems(true)
+        activity.resetCheckedItems(true)
     }
 
     override fun onReady() {

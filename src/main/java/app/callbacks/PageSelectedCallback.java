@@ -14,7 +14,7 @@ public final class PageSelectedCallback extends ViewPager2.OnPageChangeCallback
     }
 
     @Override
-    public final void c(int position)
+    public final void onPageSelected(int position)
     {
         UnLockBoostActivity activity = this.activity;
         if (!activity.isFinishing() && !activity.isDestroyed())

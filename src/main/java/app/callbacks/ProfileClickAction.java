@@ -34,7 +34,7 @@ public final class ProfileClickAction extends ThrottledViewClick
             case 1:
             {
                 ProfileActivity activity = (ProfileActivity) context;
-                ChoosePhotoDialog.Companion.create(activity, new ProfilePhotoCallback(activity)).show();
+                ChoosePhotoDialog.Factory.create(activity, new ProfilePhotoCallback(activity)).show();
             }
             break;
             default:

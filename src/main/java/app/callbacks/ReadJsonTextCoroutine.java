@@ -17,7 +17,7 @@ import java.io.FileReader;
 import java.io.IOException;
 
 @DebugMetadata(c = "face.yoga.exercise.massage.skincare.activity.CosmeticDetailActivity$loadIngredientInfo$1$jsonText$1", f = "CosmeticDetailActivity.kt", l = {}, m = "invokeSuspend")
-public final class ReadJsonTextCoroutine extends SuspendLambda implements Function2 {
+public final class ReadJsonTextCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String key;
 
     public ReadJsonTextCoroutine(String str,

@@ -51,8 +51,8 @@ public final class SelectionCallback implements kotlin.jvm.functions.Function2 {
          int position = (Integer)second;
          WorkoutPageController controller = (WorkoutPageController)this.owner;
          if(controller.fragmentActivity != null && !controller.destroyed) {
-            RecyclerView recyclerView = controller.recyclerView;
-            I3.d_2 adapter = null;
+            RecyclerView recyclerView = controller.recyclerA;
+            typing.registry.MultiTypeAdapter2 adapter = null;
             RecyclerView.Adapter recyclerAdapter;
             if(recyclerView != null) {
                recyclerAdapter = recyclerView.getAdapter();
@@ -60,12 +60,12 @@ public final class SelectionCallback implements kotlin.jvm.functions.Function2 {
                recyclerAdapter = null;
             }
 
-            if(recyclerAdapter instanceof I3.d_2) {
-               adapter = (I3.d_2)recyclerAdapter;
+            if(recyclerAdapter instanceof typing.registry.MultiTypeAdapter2) {
+               adapter = (typing.registry.MultiTypeAdapter2)recyclerAdapter;
             }
 
             if(adapter != null) {
-               List items = adapter.d;
+               List items = adapter.getItems();
                if(items != null) {
                   controller.reportWorkout(position, 2, items);
                   return kotlin.Unit.INSTANCE;

@@ -22,7 +22,7 @@ public final class SkinCareTopInsetListener implements androidx.core.view.OnAppl
 
    @Override
    public final androidx.core.view.WindowInsetsCompat onApplyWindowInsets(View v, androidx.core.view.WindowInsetsCompat insets) {
-      NullChecks.checkNotNull("dg==", "9LbWvvcN", v, "BGk5ZA53HG4jZUNz", "RelUw5g6");
+      LibraryInfoParser.checkView("dg==", "9LbWvvcN", v, "BGk5ZA53HG4jZUNz", "RelUw5g6");
       androidx.core.view.WindowInsetsCompat impl = insets;
       androidx.core.graphics.Insets barInsets;
       if(Build.VERSION.SDK_INT >= 30) {

@@ -28,9 +28,9 @@ public final class SoundOptionInsetsListener implements OnApplyWindowInsetsListe
         // 135 = 系统栏 | 刘海屏
         Insets systemBars;
         if (Build.VERSION.SDK_INT >= 30) {
-            systemBars = windowInsetsCompat.a.g(135);
+            systemBars = windowInsetsCompat.getInsets(135);
         } else {
-            systemBars = windowInsetsCompat.a.f(135);
+            systemBars = windowInsetsCompat.getInsets(135);
         }
         StateHelper.verifyView(systemBars,"","",view);
         android.view.ViewGroup.LayoutParams layoutParams = this.view.getLayoutParams();

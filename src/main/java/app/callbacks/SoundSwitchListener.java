@@ -18,7 +18,7 @@ public final class SoundSwitchListener implements CompoundButton.OnCheckedChange
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         int mode = SoundOptionActivity.DEFAULT_MODE;
-        com.google.music.player.a_2.a_3 companion = com.google.music.player.a_2.e;
+        com.google.music.player.MusicPlayer.Companion companion = com.google.music.player.MusicPlayer.Companion;
         SoundOptionActivity activity = this.activity;
         
         if (isChecked) {
@@ -26,8 +26,8 @@ public final class SoundSwitchListener implements CompoundButton.OnCheckedChange
                 MusicConfig config = MusicConfig.INSTANCE;
                 if (config.getSelectedMusic2().length() > 0) {
                     activity.startCoverRotation();
-                    com.google.music.player.a_2 musicPlayer = companion.a();
-                    musicPlayer.g(activity, config.getSelectedMusic2());
+                    com.google.music.player.MusicPlayer musicPlayer = companion.getInstance();
+                    musicPlayer.play(activity, config.getSelectedMusic2());
                 } else {
                     activity.stopCoverRotation();
                 }
@@ -41,8 +41,8 @@ public final class SoundSwitchListener implements CompoundButton.OnCheckedChange
                 musicOptionsRow.setVisibility(0);
             }
         } else {
-            com.google.music.player.a_2 musicPlayer = companion.a();
-            musicPlayer.j();
+            com.google.music.player.MusicPlayer musicPlayer = companion.getInstance();
+            musicPlayer.stopPlayback();
             activity.stopCoverRotation();
             
             View musicVolumeRow = activity.musicVolumeRow;

@@ -22,7 +22,7 @@ public final class TopInsetListener2 implements androidx.core.view.OnApplyWindow
 
    @Override
    public final androidx.core.view.WindowInsetsCompat onApplyWindowInsets(View v, androidx.core.view.WindowInsetsCompat insets) {
-      NullChecks.checkNotNull("", "", v, "", "");
+      LibraryInfoParser.checkView("", "", v, "", "");
       androidx.core.view.WindowInsetsCompat impl = insets;
       androidx.core.graphics.Insets barInsets;
       if(Build.VERSION.SDK_INT >= 30) {

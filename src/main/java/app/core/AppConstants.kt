@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 object AppConstants {
-    val messages = arrayOf(NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), NetUtils.decodeString("", ""))
+    @JvmField val messages = arrayOf(NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), NetUtils.decodeString("", ""))
     /** The onboarding questions' event names, as the other guide pages read [messages]. */
     val QUESTION_EVENT_NAMES get() = messages
     val levelNames = buildMap {
@@ -231,6 +231,7 @@ object AppConstants {
 
     fun forCode(code: Int): String = getErrorMessage(code)
 
+    @JvmStatic
     fun getErrorMessage(code: Int): String {
         return when (code) {
             1111 -> NetUtils.decodeString("", "")
@@ -408,6 +409,7 @@ object AppConstants {
         }
     }
 
+    @JvmStatic
     fun reloadIfChanged(oldVersion: Int?, newVersion: Int?) {
         if (oldVersion != newVersion) {
             loadConfig()

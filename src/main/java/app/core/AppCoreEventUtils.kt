@@ -73,6 +73,7 @@ object AppCoreEventUtils {
         owner.sendCoreEventThrottled(context, eventName)
     }
 
+    @JvmStatic
     fun sendCoreEventOnce(sfPoint: String) {
         scope().launch {
             val context = AppContextHolder.getContext()

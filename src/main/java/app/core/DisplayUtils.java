@@ -115,6 +115,11 @@ public final class DisplayUtils {
         return isTablet(context);
     }
 
+    /** A phone of medium width: at most 360 dp wide. */
+    public static boolean isMediumScreen(Context context) {
+        return isWidthDpAtMost360(context);
+    }
+
     /** A tablet-wide screen, as {@link #isTablet}. */
     public static boolean isWideScreen(Context context) {
         return isTablet(context);

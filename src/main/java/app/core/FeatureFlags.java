@@ -28,6 +28,9 @@ public final class FeatureFlags {
     public static int primaryFlagState;
     public static int secondaryFlagState;
     public static int tertiaryFlagState;
+    /** The take-photo page's variant from the remote settings under configSource; -1 until read. */
+    public static int variantFlag = -1;
+    public static final String configSource = NetUtils.decodeString("", "");
     public static String configValue1;
     public static String cachedHost;
     public static String configValue2;

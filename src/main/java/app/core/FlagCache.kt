@@ -9,6 +9,7 @@ object FlagCache {
     // 0 = not checked yet, 1 = disabled, 2 = enabled
     var state = 0
 
+    @JvmStatic
     fun isEnabled(context: Context?): Boolean {
         if (context == null) {
             return false

@@ -23,6 +23,14 @@ object ViewVisibility {
         )
     }
 
+    /** [attachScrollListener] with the visibility test given before the report. */
+    fun trackVisibility(
+        scrollView: NestedScrollView,
+        childViews: Array<View>,
+        isShown: Function4<Any?, Any?, Any?, Any?, Any?>,
+        report: (View, Int, Int) -> Unit
+    ) = attachScrollListener(scrollView, childViews, report) { a, b, c, d -> isShown(a, b, c, d) as Boolean }
+
     fun isFullyVisible(view: View): Boolean {
         val bounds = Rect()
         if (view.getLocalVisibleRect(bounds)) {
@@ -52,6 +60,7 @@ object ViewVisibility {
     }
 
 
+    @JvmStatic
     fun observeRecyclerViewWithDefaults(
         view: RecyclerView, onPositionVisible: (Int) -> Any?, type: Int
     ): SeenItemScrollListener = observeRecyclerView(view, { onPositionVisible(it) }, type)

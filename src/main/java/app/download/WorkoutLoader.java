@@ -1,6 +1,6 @@
 package app.download;
 
-import receiver.DownloadReceiver;
+import app.text.Strings;
 
 import app.tasks.PathJoiner;
 
@@ -32,7 +32,6 @@ import preload.WorkoutPreloader;
 
 import manager.LoadManager;
 
-import listener.WorkoutLoadNotifier;
 
 import android.content.Context;
 import android.os.HandlerThread;
@@ -59,7 +58,7 @@ public final class WorkoutLoader extends LoadTask {
     public HandlerThread thread;
     public WorkoutHandler handler;
     public final LoadManager.ReleaseCallback callback;
-    public WorkoutLoadNotifier.Listener listener;
+    public WorkoutRepository2.WorkoutListCallback listener;
 
     /**
      * The thread is named after the workout id but is only created here; nothing runs on it until
@@ -243,7 +242,7 @@ public final class WorkoutLoader extends LoadTask {
                                 }
                                 // Example: workout dir "<dir>/" with video mode gives
                                 // "<dir>/man/mp4/", always ending in a separator.
-                                manDirName = DownloadReceiver.concat(new StringBuilder(), ActionHost.getWorkoutDir(this.context, id3, version), postfix, File.separator);
+                                manDirName = Strings.concat(new StringBuilder(), ActionHost.getWorkoutDir(this.context, id3, version), postfix, File.separator);
 
                                 // 2. woman
                                 long id4 = ((WorkoutParams) this.params).workoutId;
@@ -258,7 +257,7 @@ public final class WorkoutLoader extends LoadTask {
                                 } else {
                                     postfix = "wimages";
                                 }
-                                wmDirName = DownloadReceiver.concat(new StringBuilder(), ActionHost.getWorkoutDir(this.context, id4, version), postfix, File.separator);
+                                wmDirName = Strings.concat(new StringBuilder(), ActionHost.getWorkoutDir(this.context, id4, version), postfix, File.separator);
 
                                 // allowBlank is passed inverted, so the callee receives whether
                                 // blanks are disallowed.

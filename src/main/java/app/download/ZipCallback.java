@@ -94,7 +94,7 @@ public final class ZipCallback implements ZipExtractor.Callback2 {
             String config;
             // Locks are taken WorkoutCacheManager first, then WorkoutPrefs. Keep this order.
             synchronized (WorkoutPrefs.class) {
-                config = WorkoutPrefs.getString(context, WorkoutPrefs.keyOf("service_workout_update_config"), "{}");
+                config = WorkoutPrefs.getString2(context, WorkoutPrefs.variantKey("service_workout_update_config"), "{}");
             }
             try {
                 JSONObject object;
@@ -114,7 +114,7 @@ public final class ZipCallback implements ZipExtractor.Callback2 {
                 object.put("" + workoutId, "" + index);
                 String updated = object.toString();
                 synchronized (WorkoutPrefs.class) {
-                    WorkoutPrefs.putString(context, WorkoutPrefs.keyOf("service_workout_update_config"), updated);
+                    WorkoutPrefs.putString2(context, WorkoutPrefs.variantKey("service_workout_update_config"), updated);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -150,7 +150,7 @@ public final class ZipCallback implements ZipExtractor.Callback2 {
 
     @Override
     public void onError(java.lang.Exception e) {
-        String msg = com.amazonaws.auth.a_2.a(e, new StringBuilder("ZipThread error:"));
+        String msg = "ZipThread error:" + e.getMessage();
         WorkoutErrorLogger.logWorkoutDownloadZipError(index, workoutId, msg);
 
         downloader.fail(msg);

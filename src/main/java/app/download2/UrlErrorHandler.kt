@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.functions.Consumer
 
 class UrlErrorHandler(
     private val url: Any
-) : Consumer<Any?>, ListenerSet.Event<Any?> {
+) : Consumer<Any?>, ListenerSet.Event<Any> {
     /**
      * Reports the error to every listener of this URL, with an empty file name.
      */
@@ -18,7 +18,7 @@ class UrlErrorHandler(
         DownloadListenerRegistry.notifyDownloadFailed(urlStr, "", error.message)
     }
 
-    override fun invoke(o: Any?) {
+    override fun invoke(o: Any) {
         (o as Player.Listener).onPlayerErrorChanged((url as k1.b0_2).f)
     }
 }

@@ -49,6 +49,10 @@ public final class BundleLogger implements DetailFragment.Invoker, DownloadEvent
         return left + right + code;
     }
 
+    public static void logBundle(Context context, String paramName, String paramValue, String eventName) {
+        logBundleEvent(context, paramName, paramValue, eventName);
+    }
+
     // Logs a bundle holding one string parameter under the given event name.
     public static void logBundleEvent(final Context context, String paramName,
             String paramValue, String eventName) {

@@ -41,7 +41,7 @@ implements OnFailureListener {
 
     @Override
     public final void onFailure(Exception exception) {
-        String message = com.amazonaws.auth.a_2.a(exception, new StringBuilder("Storage update error:"));
+        String message = new StringBuilder("Storage update error:").append(exception.getMessage()).toString();
         ErrorReporter.reportUpdateError(this.fromVersion, this.toVersion, message);
         AppContextBridge appBridge = ExploreData.analytics;
         int fromVersion = this.fromVersion;

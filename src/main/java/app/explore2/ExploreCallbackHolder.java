@@ -4,7 +4,7 @@ import app.consent.RequestCallback;
 import app.insight.InsightCardProvider;
 import app.template.TemplateFactory;
 
-import com.google.android.gms.measurement.internal.zznc;
+import com.google.android.gms.measurement.internal.zznc_2;
 
 import java.io.IOException;
 import java.util.Map;
@@ -25,11 +25,11 @@ public final class ExploreCallbackHolder implements RequestCallback {
     }
 
     /**
-     * Only works while target is a zznc. The url and the map are ignored.
+     * Only works while target is a zznc_2. The url and the map are ignored.
      */
     @Override // app.consent.RequestCallback
     public void onResult(String url, int responseCode, IOException exception, byte[] bytes, Map map) {
-        ((zznc) this.target).w(true, responseCode, exception, bytes);
+        ((zznc_2) this.target).w(true, responseCode, exception, bytes);
     }
 
     /**
@@ -37,5 +37,9 @@ public final class ExploreCallbackHolder implements RequestCallback {
      */
     public TemplateFactory getTarget() {
         return (InsightCardProvider) this.target;
+    }
+
+    public TemplateFactory getTemplateFactory() {
+        return getTarget();
     }
 }

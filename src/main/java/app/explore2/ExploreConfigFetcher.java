@@ -1,7 +1,7 @@
 package app.explore2;
 
 import app.config.RemoteConfig;
-import app.util.DayUtils;
+import app.common.DayUtils;
 
 import android.content.Context;
 import android.os.Handler;

@@ -15,7 +15,7 @@ import java.io.File;
 
 import org.json.JSONObject;
 
-import app.R;
+import face.yoga.exercise.massage.skincare.R;
 import app.config.AppConfig;
 import app.locale.LanguageManager;
 import app.music.JsonFileReader;
@@ -62,7 +62,7 @@ final public class ExploreLayoutHelper {
 		}
 
 		if (value < 0) {
-			value = StyleManager.defaultMarginStyle().marginRight;
+			value = StyleManager.defaultMarginStyle().marginBottom;
 		}
 
 		// The result is never negative, even if the default style is.
@@ -226,7 +226,7 @@ final public class ExploreLayoutHelper {
 			minimumHeight = DensityUtils.dpToPx(ctx, topMargin);
 		}
 
-		int coverMarginAndPaddingHorizontal = DensityUtils.dpToPx(ctx, StyleManager.defaultMarginStyle().textColor);
+		int coverMarginAndPaddingHorizontal = DensityUtils.dpToPx(ctx, StyleManager.defaultMarginStyle().marginLeft);
 
 		int coverMarginAndPaddingVertical = (int) ctx.getResources().getDimension(2131165967);
 

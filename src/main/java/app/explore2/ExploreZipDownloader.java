@@ -80,13 +80,13 @@ public final class ExploreZipDownloader {
             downloading = false;
             // No custom storage bucket is set, so the default instance is used.
             if (!TextUtils.isEmpty(null)) {
-                com.google.firebase.storage.d_2.b();
+                com.google.firebase.storage.FirebaseStorage.b();
                 throw null;
             }
             // Picks the file by screen density: up to 1.5 gets "hdpi_", up to 2.0 gets "xhdpi_",
             // anything higher gets "xxhdpi_". Example: density 2.625 and version 12 give
             // "public_data/explore/12/xxhdpi_12.zip".
-            com.google.firebase.storage.k k2 = com.google.firebase.storage.d_2.a().d().a("public_data/explore/" + toVersion + "/" + (((double) context.getResources().getDisplayMetrics().density) <= 1.5d ? "hdpi_" : ((double) context.getResources().getDisplayMetrics().density) <= 2.0d ? "xhdpi_" : "xxhdpi_") + toVersion + ".zip");
+            com.google.firebase.storage.StorageReference k2 = com.google.firebase.storage.FirebaseStorage.getInstance().getReference().child("public_data/explore/" + toVersion + "/" + (((double) context.getResources().getDisplayMetrics().density) <= 1.5d ? "hdpi_" : ((double) context.getResources().getDisplayMetrics().density) <= 2.0d ? "xhdpi_" : "xxhdpi_") + toVersion + ".zip");
             File baseDir = JsonFileReader.getBaseDir(context);
             String separator = File.separator;
             String dirPath = VideoPlayerHelper.joinPath(new StringBuilder().append(baseDir), separator, toVersion);
@@ -106,9 +106,9 @@ public final class ExploreZipDownloader {
                 zipFile.createNewFile();
             }
             // The success and failure listeners get the same versions, callback, file and mirror.
-            com.google.firebase.storage.r_2 path = k2.d(zipFile);
-            path.b.a(null, null, new StorageSuccessListener(fromVersion, toVersion, callback, context, zipFile, fromMirror));
-            path.a(new DownloadFailureListener(fromVersion, toVersion, callback, context, zipFile, fromMirror));
+            com.google.firebase.storage.FileDownloadTask path = k2.getFile(zipFile);
+            path.addOnSuccessListener(new StorageSuccessListener(fromVersion, toVersion, callback, context, zipFile, fromMirror));
+            path.addOnFailureListener(new DownloadFailureListener(fromVersion, toVersion, callback, context, zipFile, fromMirror));
         } catch (Throwable th) {
             // Lets checked exceptions such as IOException from createNewFile escape without a
             // throws clause.

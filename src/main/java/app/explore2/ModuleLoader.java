@@ -71,7 +71,7 @@ public final class ModuleLoader {
         if (exploreJson.has("tagdata")) {
             try {
                 Context context = activityRef.get();
-                TagDataStore.parse(exploreJson.getJSONObject("tagdata"), context);
+                ExploreCache.load(exploreJson.getJSONObject("tagdata"), context);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -90,7 +90,7 @@ public final class ModuleLoader {
                         for (int i = 0; i < idArray.length(); i++) {
                             workoutIds.add(Long.valueOf(idArray.getLong(i)));
                         }
-                        ExploreShowRules.workoutRules.put(Long.valueOf(key), workoutIds);
+                        ExploreShowRules.ruleWorkouts.put(Long.valueOf(key), workoutIds);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -102,12 +102,12 @@ public final class ModuleLoader {
         // exception and is merged into the shared instance.
         if (exploreJson.has("style")) {
             JSONObject styleJson = exploreJson.optJSONObject("style");
-            StyleManager.Styles styles = new StyleManager.Styles();
+            StyleManager.StyleSet styles = new StyleManager.StyleSet();
             if (styleJson != null) {
                 if (styleJson.has("modname")) {
                     try {
                         JSONObject textJson = styleJson.getJSONObject("modname");
-                        styles.moduleName = new TextStyle(textJson);
+                        styles.titleStyle = new TextStyle(textJson);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -115,7 +115,7 @@ public final class ModuleLoader {
                 if (styleJson.has("modcontent")) {
                     try {
                         JSONObject textJson = styleJson.getJSONObject("modcontent");
-                        styles.moduleContent = new TextStyle(textJson);
+                        styles.subtitleStyle = new TextStyle(textJson);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -123,7 +123,7 @@ public final class ModuleLoader {
                 if (styleJson.has("cover")) {
                     try {
                         JSONObject coverJson = styleJson.getJSONObject("cover");
-                        styles.cover = new CoverStyle(coverJson);
+                        styles.coverStyle = new CoverStyle(coverJson);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -131,7 +131,7 @@ public final class ModuleLoader {
                 if (styleJson.has("icon")) {
                     try {
                         JSONObject iconJson = styleJson.getJSONObject("icon");
-                        styles.icon = new IconStyle(iconJson);
+                        styles.iconStyle = new IconStyle(iconJson);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -140,27 +140,27 @@ public final class ModuleLoader {
                     try {
                         JSONObject bodyJson = styleJson.getJSONObject("body");
                         MarginStyle parsed = new MarginStyle(bodyJson);
-                        MarginStyle bodyStyle = StyleManager.getBodyStyle();
+                        MarginStyle bodyStyle = StyleManager.defaultMarginStyle();
                         // Only non-negative values override the shared body style.
                         synchronized (bodyStyle) {
-                            int right = parsed.right;
+                            int right = parsed.itemMargin;
                             if (right >= 0) {
-                                bodyStyle.right = right;
+                                bodyStyle.itemMargin = right;
                             }
-                            int left = parsed.left;
+                            int left = parsed.marginLeft;
                             if (left >= 0) {
-                                bodyStyle.left = left;
+                                bodyStyle.marginLeft = left;
                             }
-                            int top = parsed.top;
+                            int top = parsed.marginTop;
                             if (top >= 0) {
-                                bodyStyle.top = top;
+                                bodyStyle.marginTop = top;
                             }
                             // Color has no sentinel check, so every parse with a body overwrites
                             // the shared color.
-                            bodyStyle.color = parsed.color;
-                            int bottom = parsed.bottom;
+                            bodyStyle.bgColor = parsed.bgColor;
+                            int bottom = parsed.marginBottom;
                             if (bottom >= 0) {
-                                bodyStyle.bottom = bottom;
+                                bodyStyle.marginBottom = bottom;
                             }
                         }
                     } catch (JSONException e) {
@@ -170,7 +170,7 @@ public final class ModuleLoader {
                 if (styleJson.has("name")) {
                     try {
                         JSONObject textJson = styleJson.getJSONObject("name");
-                        styles.name = new TextStyle(textJson);
+                        styles.bodyStyle = new TextStyle(textJson);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -178,17 +178,17 @@ public final class ModuleLoader {
                 if (styleJson.has("shortcontent")) {
                     try {
                         JSONObject textJson = styleJson.getJSONObject("shortcontent");
-                        styles.shortContent = new TextStyle(textJson);
+                        styles.footerStyle = new TextStyle(textJson);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
             }
-            StyleManager.styles = styles;
+            StyleManager.coverStyle = styles;
         }
         // Workouts are mapped first because list mapping takes the workout map as input.
-        HashMap workoutContent = WorkoutDataMapper.mapWorkouts(basePath, moduleConfig.workouts, exploreJson, params);
-        HashMap listContent = WorkoutDataMapper.mapWorkoutLists(workoutContent, exploreJson, basePath, params, moduleConfig.workoutLists);
+        HashMap workoutContent = WorkoutParser.parseWorkouts(basePath, moduleConfig.workouts, exploreJson, params);
+        HashMap listContent = WorkoutParser.getWorkoutLists(workoutContent, exploreJson, basePath, params, moduleConfig.workoutLists);
         EventParser eventParser = new EventParser();
         eventParser.listContent = listContent;
         eventParser.workoutContent = workoutContent;

@@ -103,7 +103,7 @@ public final class UnzipThread extends Thread {
 			// exists.
 			if (callback != null) {
 				String message = "ZipThread zip error:" + e.getMessage();
-				UpdateReporter.reportError(callback.owner, callback.listener, message);
+				ErrorReporter.reportUpdateError(callback.fromVersion, callback.toVersion, message);
 				ExploreData.initialized = false;
 			}
 		}

@@ -90,8 +90,8 @@ public final class WorkoutParser {
             
             // The tag is looked up by the id set at the top, so setId must run first. With no
             // registry, the tag is null.
-            ExploreCache.Registry registry = ExploreCache.registry;
-            workoutData.setTag(registry != null ? (ExploreCache.Entry) registry.entries.get(Long.valueOf(workoutData.getId())) : null);
+            ExploreCache.ExploreStore registry = ExploreCache.store;
+            workoutData.setTag(registry != null ? (ExploreCache.ExploreEntry) registry.tagEntries.get(Long.valueOf(workoutData.getId())) : null);
             if (jsonObject.has("sportsdata")) {
                 List params = (List) DataParser.parseValue(jsonObject.getJSONObject("sportsdata"), uri, parseSource);
                 workoutData.setSportsDataList(params);

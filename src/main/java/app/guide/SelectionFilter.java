@@ -1,6 +1,6 @@
 package app.guide;
 
-public final class SelectionFilter implements Se.r_2 {
+public final class SelectionFilter {
     public final WorkoutPageController owner;
 
     public SelectionFilter(WorkoutPageController owner) {
@@ -8,7 +8,6 @@ public final class SelectionFilter implements Se.r_2 {
                 .owner = owner;
     }
 
-    @Override
     public final Object f(final Object o, final Integer o2, final Object o3, final Object o4) {
         int col = (Integer) o;
         int row = o2;

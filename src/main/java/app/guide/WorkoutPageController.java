@@ -20,7 +20,7 @@ public final class WorkoutPageController {
 
     public final HashMap<Integer, kotlin.jvm.functions.Function2<Integer, Integer, kotlin.Unit>> actionMap;
     public final ConcurrentSkipListSet<Integer> selectedIds;
-    public final androidx.fragment.app.s_2 fragmentActivity;
+    public final androidx.fragment.app.FragmentActivity fragmentActivity;
     public final Handler handler = new Handler(Looper.getMainLooper());
 
     public ViewPager viewPager;
@@ -32,7 +32,7 @@ public final class WorkoutPageController {
 
     public boolean destroyed;
 
-    public WorkoutPageController(androidx.fragment.app.s_2 activity) {
+    public WorkoutPageController(androidx.fragment.app.FragmentActivity activity) {
         this.fragmentActivity = activity;
         this.actionMap = new HashMap<>();
         this.selectedIds = new ConcurrentSkipListSet<>();

@@ -20,7 +20,7 @@ import face.yoga.exercise.massage.skincare.App;
         m = "invokeSuspend"
 )
 public final class AppInitCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda
-        implements Function2 {
+        implements Function2<Object, Object, Object> {
     public final App app;
 
     @Override
@@ -38,7 +38,7 @@ public final class AppInitCoroutine extends kotlin.coroutines.jvm.internal.Suspe
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
 
-        ExploreCallbackHolder.getInstance().a = new InsightCardProvider(app);
+        ExploreCallbackHolder.getInstance().target = new InsightCardProvider(app);
 
         AppConfig.d().q(app, LanguageManager.b);
 

@@ -22,7 +22,7 @@ import org.json.JSONObject;
         m = "invokeSuspend"
 )
 public final class CourseInitCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda
-        implements Function2 {
+        implements Function2<Object, Object, Object> {
     public final LongArrayCache repository;
 
     @Override

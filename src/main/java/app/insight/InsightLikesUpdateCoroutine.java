@@ -28,7 +28,7 @@ import java.util.List;
         m = "invokeSuspend"
 )
 public final class InsightLikesUpdateCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda
-        implements Function2 {
+        implements Function2<Object, Object, Object> {
     public int label;
     public final InsightLikeActivity activity;
     public final ActivityUiUpdater callback;

@@ -20,7 +20,7 @@ import java.util.ArrayList;
         m = "invokeSuspend"
 )
 public final class LikesCallbackCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda
-        implements Function2 {
+        implements Function2<Object, Object, Object> {
     public final ActivityUiUpdater callback;
     public final ArrayList<Article> articles;
 

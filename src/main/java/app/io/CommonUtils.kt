@@ -48,6 +48,7 @@ object CommonUtils : DiskCache {
         }
     }
 
+    @JvmStatic
     fun checkArgument(value: Boolean) {
         if (!value) {
             throw IllegalArgumentException()

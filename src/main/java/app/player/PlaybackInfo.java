@@ -1,5 +1,7 @@
 package app.player;
 
+import androidx.media3.common.Timeline;
+
 import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId;
 
 /** A snapshot of the playback state: the timeline, the playing period and the positions in it. */

@@ -1,5 +1,7 @@
 package app.player;
 
+import androidx.media3.common.Timeline;
+
 import java.util.ArrayList;
 import java.util.List;
 

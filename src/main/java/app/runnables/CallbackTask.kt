@@ -26,7 +26,7 @@ class CallbackTask(private val kind: Int, private val first: Any?, private val s
         } else if (this.kind == 1) {
             val activity = this.first as ComponentActivity?
             val loader = this.second as OnBackPressedDispatcher?
-            activity!!.addObserverForBackInvoker(loader!!)
+            if (android.os.Build.VERSION.SDK_INT >= 33) loader!!.setOnBackInvokedDispatcher(activity!!.onBackInvokedDispatcher)
 
         } else if(this.kind == 2) {
             Hd_2.a(this.first as Intent, this.second as Context)

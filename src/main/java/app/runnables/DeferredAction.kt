@@ -38,7 +38,7 @@ class DeferredAction(private val target: Any, private val kind: Int) : Runnable 
         if (kind == 2) {
             val componentActivity = this.target as ComponentActivity
             try {
-                ComponentActivity.`access$onBackPressed$s1027565324`(componentActivity)
+                componentActivity.finishAfterTransition()
             } catch (e: IllegalStateException) {
                 val s3 = e.message
                 if (s3 != "Can not perform this action after onSaveInstanceState") {

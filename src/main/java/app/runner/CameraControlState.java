@@ -2,7 +2,6 @@ package app.runner;
 
 import app.camera.TaskQueue;
 import app.concurrent.Tasks2;
-import app.options.RequestOptions;
 import app.strings.SerialExecutor;
 
 /**
@@ -14,7 +13,7 @@ public final class CameraControlState {
     public final TaskQueue cameraControl;
     public final SerialExecutor executor;
     public final Object lock = new Object();
-    public RequestOptions.Builder optionsBuilder = new RequestOptions.Builder();
+    public OptionsConfig.Builder optionsBuilder = new OptionsConfig.Builder();
     public Tasks2.FutureCallbackState<Void> pendingCompleter;
     public boolean updating = false;
 

@@ -75,7 +75,10 @@ class CameraStartTask(
             }
 
             4 -> {
-                LottieTask.a(target as LottieTask<*>)
+                // The task's own posted step (its listeners hear its result); the member is private to Lottie.
+                LottieTask::class.java.getDeclaredMethod("notifyListeners")
+                    .apply { isAccessible = true }
+                    .invoke(target as LottieTask<*>)
             }
 
             5 -> {

@@ -1,48 +1,48 @@
 package app.runner;
 
-import app.tasks.ConfigBuilder;
-
-import androidx.camera.core.impl.P_2;
-import androidx.camera.core.impl.j0_2;
-import androidx.camera.core.impl.k0_2;
-import androidx.camera.core.impl.p0_2;
-import androidx.camera.core.impl.x0_2;
+import androidx.camera.camera2.impl.Camera2ImplConfig;
+import androidx.camera.core.ExtendableBuilder;
+import androidx.camera.core.impl.Config;
+import androidx.camera.core.impl.MutableConfig;
+import androidx.camera.core.impl.MutableOptionsBundle;
+import androidx.camera.core.impl.OptionsBundle;
+import androidx.camera.core.impl.ReadableConfig;
 
 /**
- * Wraps a config. l() returns the exact instance passed to the constructor.
+ * Wraps a config. getConfig() returns the exact instance passed to the constructor.
  */
-public class OptionsConfig implements x0_2 {
-    public final P_2 config;
+public class OptionsConfig implements ReadableConfig {
+    public final Config config;
 
-    public OptionsConfig(P_2 config) {
+    public OptionsConfig(Config config) {
         this.config = config;
     }
 
     @Override
-    public final P_2 l() {
+    public final Config getConfig() {
         return this.config;
     }
 
-    public static final class Builder implements ConfigBuilder<OptionsConfig> {
-        public final k0_2 mutableOptions = k0_2.O();
+    public static final class Builder implements ExtendableBuilder<OptionsConfig> {
+        public final MutableOptionsBundle mutableOptions = MutableOptionsBundle.create();
 
         /**
-         * Starts from empty mutable options and lets config.g() fill them through an OptionsPair.
+         * Starts from empty mutable options and lets config.findOptions() fill them through an OptionsPair.
          */
-        public static Builder fromConfig(P_2 config) {
+        public static Builder fromConfig(Config config) {
             Builder builder = new Builder();
-            config.g(new OptionsPair(builder, config));
+            config.findOptions(Camera2ImplConfig.CAPTURE_REQUEST_ID_STEM, new OptionsPair(builder, config));
             return builder;
         }
 
         public final OptionsConfig build() {
             // Each call wraps the options collected so far in a new OptionsConfig.
-            return new OptionsConfig(p0_2.N(this.mutableOptions));
+            return new OptionsConfig(OptionsBundle.from(this.mutableOptions));
         }
 
         @Override
-        public final j0_2 getOptions() {
-            throw null;
+        public final MutableConfig getMutableConfig() {
+            return this.mutableOptions;
         }
     }
 }

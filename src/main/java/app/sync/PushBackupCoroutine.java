@@ -3,7 +3,7 @@ package app.sync;
 import app.strings.NetUtils;
 
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "face.yoga.exercise.massage.skincare.datasync.AvatarSyncWorker$pushBackupToFirebase$2$1$1$1", f = "AvatarSyncWorker.kt", l = 269, m = "invokeSuspend")
-public final class PushBackupCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class PushBackupCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final float $it;
     public int label;
     public final AvatarSyncWorker this$0;
@@ -32,7 +32,7 @@ public final class PushBackupCoroutine extends kotlin.coroutines.jvm.internal.Su
                 kotlin.ResultKt.throwOnFailure(obj);
                 this.label = 1;
                 AvatarSyncWorker.Companion companion = AvatarSyncWorker.Companion;
-                if (kotlin.Unit.INSTANCE == coroutineSingletons) {
+                if ((Object) kotlin.Unit.INSTANCE == coroutineSingletons) {
                     return coroutineSingletons;
                 }
                 break;

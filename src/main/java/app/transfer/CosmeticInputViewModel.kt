@@ -137,6 +137,14 @@ class CosmeticInputViewModel(
         finishCrop()
     }
 
+    /** The step shown now. */
+    fun currentIndex(): Int = getStep()
+
+    /** The back label's photos are confirmed: the second part is taken next, or the product is done. */
+    fun confirm() {
+        status.value = if (cosmetic.getBackImagePart2Cropped() == null) 7 else 9
+    }
+
     /** Shows the current step again. */
     fun refresh() {
         status.value = getStep()

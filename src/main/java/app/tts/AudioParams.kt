@@ -15,12 +15,13 @@ class AudioParams() {
     // 是否使用zoe解码
     val useZoeDecode: Boolean = true
 
-    var base_data_version = -1
+    @JvmField
+    var baseDataVersion = -1
 
-    var baseDataVersion: Int
-        get() = base_data_version
+    var base_data_version: Int
+        get() = baseDataVersion
         set(value) {
-            base_data_version = value
+            baseDataVersion = value
         }
 
     var samplingRate = ""
@@ -28,6 +29,7 @@ class AudioParams() {
     /** The state of the audio file's download (-1 before it is looked up). */
     var status = 0
 
+    @JvmField
     var isAudioMan = true // 是否为男声
 
     var rate = ""

@@ -8,9 +8,9 @@ public enum CheckStep {
     CHECK_DATA,
     CHECK_COMPLETE;
 
-    private static final Me.a_2 $ENTRIES = A6.b_2.e(values());
+    private static final kotlin.enums.EnumEntries<CheckStep> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static Me.a_2<CheckStep> getEntries() {
+    public static kotlin.enums.EnumEntries<CheckStep> getEntries() {
         return $ENTRIES;
     }
 }

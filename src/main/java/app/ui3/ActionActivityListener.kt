@@ -5,15 +5,19 @@ import face.yoga.exercise.massage.skincare.activity.CoachVoiceActivity
 import face.yoga.exercise.massage.skincare.activity.guide.GuideReminderActivity
 import face.yoga.exercise.massage.skincare.views.NumberPickerViewOnly5
 import ads.SplashAdLoader
-import app.analytics.AdController
+import adbase.AdController
+import androidx.camera.core.impl.utils.futures.AsyncFunction
+import androidx.media3.common.Player
+import androidx.media3.common.util.ListenerSet
+import com.google.common.util.concurrent.ListenableFuture
 import app.ui8.ExerciseFragment
 import app.speech.SpeechHelper
 import app.events.QuitExerciseEvent as QuitEvent
 import app.ui.fragment.Countdown
 import yc.QuitDialog
 
-class ActionActivityListener(val target: Any?) : D5.p_2.a_2<Any?>, QuitDialog.Listener, SpeechHelper.Callback,
-    NumberPickerViewOnly5.OnValueChangeListener, Countdown.Listener, K.a_2<Void, Void> {
+class ActionActivityListener(val target: Any?) : ListenerSet.Event<Any?>, QuitDialog.Listener, SpeechHelper.Callback,
+    NumberPickerViewOnly5.OnValueChangeListener, Countdown.Listener, AsyncFunction<Void, Void> {
     
     override fun onQuitExercise(isQuitExercise: Boolean) {
         (target as ActionActivity).quitRequested = isQuitExercise
@@ -27,18 +31,18 @@ class ActionActivityListener(val target: Any?) : D5.p_2.a_2<Any?>, QuitDialog.Li
         }
     }
     
-    override fun apply(input: Void?): B7.c_2<Void> {
+    override fun apply(input: Void?): ListenableFuture<Void> {
         return (target as app.camera.A_2.g_2).a.h.b(true)
     }
     
     override fun countDown(count: Int) {
         val fragment = target as ExerciseFragment
         if (fragment.isCountdown) {
-            fragment.elapsedText = count - 1
+            fragment.elapsed = count - 1
             fragment.updateProgress()
             if (count >= fragment.exerciseData.getCurrentAction(false).time + 1) {
                 fragment.pauseTimer()
-                Ge.h_2.f()
+                Unit
             }
         }
     }
@@ -61,6 +65,6 @@ class ActionActivityListener(val target: Any?) : D5.p_2.a_2<Any?>, QuitDialog.Li
     }
     
     override fun invoke(listener: Any?) {
-        (listener as z0_2.b_2).I((target as x0_2).i.d)
+        (listener as Player.Listener).onTracksChanged((target as x0_2).i.d)
     }
 }

@@ -17,7 +17,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import face.yoga.exercise.massage.skincare.activity.guide.impl.GuideAnalysisAnimActivity;
 
 @DebugMetadata(c = "face.yoga.exercise.massage.skincare.activity.guide.impl.GuideAnalysisAnimActivity$startAnim$1", f = "GuideAnalysisAnimActivity.kt", l = {60}, m = "invokeSuspend")
-public final class AnalysisAnimCoroutine extends SuspendLambda implements Function2 {
+public final class AnalysisAnimCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final GuideAnalysisAnimActivity activity;
     public int state;

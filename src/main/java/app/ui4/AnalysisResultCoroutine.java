@@ -20,7 +20,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import face.yoga.exercise.massage.skincare.activity.guide.impl.GuideAnalysisAnimActivity;
 
 @DebugMetadata(c = "face.yoga.exercise.massage.skincare.activity.guide.impl.GuideAnalysisAnimActivity$startAnim$1$result$1", f = "GuideAnalysisAnimActivity.kt", l = {62, 67, 70}, m = "invokeSuspend")
-public final class AnalysisResultCoroutine extends SuspendLambda implements Function2 {
+public final class AnalysisResultCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final GuideAnalysisAnimActivity activity;
     public int state;

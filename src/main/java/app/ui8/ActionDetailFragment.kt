@@ -32,7 +32,7 @@ import app.ui9.WorkoutActivity
 class ActionDetailFragment : FeedbackFragment() {
     var actionIndex = 0
     var position = 0
-    var pendingRefresh = false
+    @JvmField var pendingRefresh = false
     var topInset = 0
     var contentView: View? = null
     var skipView: View? = null
@@ -40,7 +40,7 @@ class ActionDetailFragment : FeedbackFragment() {
     var prevButton: View? = null
     var finishButton: View? = null
     var helpButton: View? = null
-    var titleView: TextView? = null
+    @JvmField var titleView: TextView? = null
     var subtitleView: TextView? = null
     var scrollView: MyNestedScrollView? = null
     var footerView: View? = null

@@ -249,7 +249,7 @@ class ExerciseFragment : ActionFragment(), WeakHandler.Host {
         super.bindClickListeners()
         if (secCounter != -1) secCounter = 4
         if (btnBack == null || forwardButton == null) return
-        val currentIndex = actionSession.actionIndex
+        @JvmField val currentIndex = actionSession.actionIndex
         if (currentIndex == 0) {
             btnBack!!.isClickable = false
             btnBack!!.alpha = 0.1f
@@ -283,7 +283,7 @@ class ExerciseFragment : ActionFragment(), WeakHandler.Host {
     override fun onOrientationChanged(newConfig: Configuration) {
         if (AudioFileUtil.isFragmentAlive(this, true) || playView == null) return
         val constrain = rootLayout
-        val helper = transitionHelper
+        @JvmField val helper = transitionHelper
         helper.beginTransition(constrain)
         if (isAdded) {
             if (newConfig.orientation == 2) {

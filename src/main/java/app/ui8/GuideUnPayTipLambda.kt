@@ -191,9 +191,9 @@ class GuideUnPayTipLambda(private val fragment: PlanFragment) : suspend (Corouti
                                                                         secondCard,
                                                                         items.getOrNull(1)
                                                                     )
-                                                                    val firstName = firstCard.nameText
+                                                                    val firstName = firstCard.nameView
                                                                     var textValue = firstName.text.toString()
-                                                                    val secondName = secondCard.nameText
+                                                                    val secondName = secondCard.nameView
                                                                     val textValue2 = secondName.text.toString()
                                                                     if (textValue.length <= textValue2.length) {
                                                                         textValue = textValue2

@@ -24,7 +24,7 @@ public final class HistoryClickListener extends ThrottledViewClick {
         FragmentActivity activity = statsFragment.getActivity();
         if (activity != null) {
             statsFragment.historyPending = true;
-            HashSet<Long> selectedIds = HistoryActivity.selectedIds;
+            HashSet<Long> selectedIds = HistoryActivity.sentIds;
             HistoryActivity.Launcher.start(activity);
         }
         EventLogger.logEvent(statsFragment.getContext(), NetUtils.decodeString("", ""), "");

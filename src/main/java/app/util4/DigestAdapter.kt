@@ -11,7 +11,7 @@ import android.view.View
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 
-class DigestAdapter : ContextAware, ItemClickListener<IndexedLabel>, ActionListener {
+class DigestAdapter : ContextAware, ItemClickListener<IndexedLabel>, app.listeners.ItemClickListener<IndexedLabel>, ActionListener {
     override fun create(container: Container): ServiceBinder {
         return ServiceBinder(container.get(Context::class.java))
     }

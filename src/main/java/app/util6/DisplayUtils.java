@@ -39,6 +39,19 @@ public final class DisplayUtils {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 
+    /** The display's full size in pixels, system bars included. */
+    public static int getRealWidth(Activity activity) {
+        android.util.DisplayMetrics metrics = new android.util.DisplayMetrics();
+        activity.getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
+        return metrics.widthPixels;
+    }
+
+    public static int getRealHeight(Activity activity) {
+        android.util.DisplayMetrics metrics = new android.util.DisplayMetrics();
+        activity.getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
+        return metrics.heightPixels;
+    }
+
     public static int dpToSp(Activity activity, float f) {
         return (int) ((f * activity.getResources().getDisplayMetrics().scaledDensity) + 0.5f);
     }

@@ -15,9 +15,10 @@ import com.google.android.gms.internal.mlkit_vision_barcode.zzrs
 import com.google.android.gms.internal.mlkit_vision_barcode.zzwe
 import com.google.android.gms.internal.mlkit_vision_barcode.zzwo
 import com.google.android.gms.internal.mlkit_vision_barcode.zzws
-import app.ui7.L_2
+import androidx.media3.exoplayer.LoadingInfo as L_2
 import notification.NotificationBanner
-import t1.H_2
+import androidx.media3.exoplayer.source.SequenceableLoader as H_2
+import androidx.camera.core.internal.compat.quirk.DeviceQuirks
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
@@ -27,7 +28,7 @@ class CompositeTimeline : zzwo, H_2 {
 
     constructor(i: Int) {
         if (i != 3) {
-            this.target = M.b_2.a.b(LargeJpegImageQuirk::class.java) as LargeJpegImageQuirk?
+            this.target = DeviceQuirks.get(LargeJpegImageQuirk::class.java) as LargeJpegImageQuirk?
         } else {
             this.target = TimeoutHandler(TimeUnit.MINUTES)
         }
@@ -41,10 +42,10 @@ class CompositeTimeline : zzwo, H_2 {
         this.target = target
     }
 
-    override fun a(): Long {
+    override fun getNextLoadPositionUs(): Long {
         var min = Long.Companion.MAX_VALUE
         for (timeline in this.target as Array<H_2>) {
-            val earliestTime = timeline.a()
+            val earliestTime = timeline.nextLoadPositionUs
             if (earliestTime != Long.Companion.MIN_VALUE) {
                 min = Math.min(min, earliestTime)
             }
@@ -55,9 +56,9 @@ class CompositeTimeline : zzwo, H_2 {
         return min
     }
 
-    override fun d(): Boolean {
+    override fun isLoading(): Boolean {
         for (timeline in this.target as Array<H_2>) {
-            if (timeline.d()) {
+            if (timeline.isLoading) {
                 return true
             }
         }
@@ -65,10 +66,10 @@ class CompositeTimeline : zzwo, H_2 {
     }
 
 
-    override fun i(): Long {
+    override fun getBufferedPositionUs(): Long {
         var min = Long.Companion.MAX_VALUE
         for (timeline in this.target as Array<H_2>) {
-            val nextTime = timeline.i()
+            val nextTime = timeline.bufferedPositionUs
             if (nextTime != Long.Companion.MIN_VALUE) {
                 min = Math.min(min, nextTime)
             }
@@ -79,9 +80,9 @@ class CompositeTimeline : zzwo, H_2 {
         return min
     }
 
-    override fun k(l: Long) {
+    override fun reevaluateBuffer(l: Long) {
         for (timeline in target as Array<H_2?>) {
-            timeline!!.k(l)
+            timeline!!.reevaluateBuffer(l)
         }
     }
 
@@ -92,15 +93,8 @@ class CompositeTimeline : zzwo, H_2 {
     fun findJpegEnd(bytes: ByteArray): Int {
         val largeJpegImageQuirk: LargeJpegImageQuirk? = target as LargeJpegImageQuirk?
         if (largeJpegImageQuirk != null) {
-            if (!("Samsung".equals(
-                    Build.BRAND,
-                    ignoreCase = true
-                ) && LargeJpegImageQuirk.a.contains(
-                    Build.MODEL.uppercase(Locale.US)
-                )) && !LargeJpegImageQuirk.b()) {
-                if ( bytes.size <= 10000000) {
-                    return bytes.size
-                }
+            if (!largeJpegImageQuirk.shouldCheckInvalidJpegData(bytes)) {
+                return bytes.size
             }
             var end = -1
             var offset = 2
@@ -180,21 +174,21 @@ class CompositeTimeline : zzwo, H_2 {
         )
     }
 
-    override fun u(octivity: L_2): Boolean {
+    override fun continueLoading(octivity: L_2): Boolean {
         var updated = false
         var needsUpdate: Boolean
         do {
-            val earliestTime = a()
+            val earliestTime = getNextLoadPositionUs()
             if (earliestTime == Long.Companion.MIN_VALUE) {
                 break
             }
             needsUpdate = false
             for (timeline in target as Array<H_2?>) {
-                val earliestTime2 = timeline!!.a()
-                val isBehind = earliestTime2 != Long.Companion.MIN_VALUE && earliestTime2 <= octivity.a
+                val earliestTime2 = timeline!!.nextLoadPositionUs
+                val isBehind = earliestTime2 != Long.Companion.MIN_VALUE && earliestTime2 <= octivity.playbackPositionUs
                 if (earliestTime2 == earliestTime || isBehind) {
                     needsUpdate =
-                        needsUpdate or timeline.u(octivity)
+                        needsUpdate or timeline.continueLoading(octivity)
                 }
             }
             updated = updated or needsUpdate

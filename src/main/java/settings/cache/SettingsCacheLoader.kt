@@ -86,10 +86,10 @@ class SettingsCacheLoader  : zzgdj{
 
     fun onAdClosed() {
         val activity: UnLockAdActivity = target as UnLockAdActivity
-        if (activity.isActivityDestroyed) return
+        if (activity.isActivityDestroyed()) return
         if (activity.pendingResult == false) {
             activity.pendingResult = null
-            EventLogger.logEvent(AppContextHolder.getContext(), StringDecoder.decode("", ""), activity.logTag)
+            EventLogger.logEvent(AppContextHolder.getContext(), StringDecoder.decode("", ""), activity.getLogTag())
         }
         activity.rootView?.visibility = View.VISIBLE
         activity.dismissDialog()
@@ -126,10 +126,10 @@ class SettingsCacheLoader  : zzgdj{
     }
     fun onAdRewarded() {
         val activity: UnLockAdActivity = target as UnLockAdActivity
-        if (activity.isActivityDestroyed) return
+        if (activity.isActivityDestroyed()) return
         activity.pendingResult = true
         activity.dismissDialog()
-        EventLogger.logEvent(AppContextHolder.getContext(), StringDecoder.decode("", ""), activity.logTag)
+        EventLogger.logEvent(AppContextHolder.getContext(), StringDecoder.decode("", ""), activity.getLogTag())
 
         activity.unlockData?.also {
             val index = activity.requestCode

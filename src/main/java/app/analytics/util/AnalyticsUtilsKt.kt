@@ -98,3 +98,11 @@ fun logDefaultValue(defValue: String, testValue: String) {
         NetUtils.decodeString("", "") -> Unit
     }
 }
+
+/** Sends one event per pair: the pair's first is the event's name, its second the value. */
+fun logEvent(vararg events: Pair<String, String>) {
+    val context = AppContextHolder.getContext()
+    for (event in events) {
+        EventLogger.log(context, event.first, event.second)
+    }
+}

@@ -21,7 +21,7 @@ import kotlinx.coroutines.Dispatchers;
    l = {98},
    m = "invokeSuspend"
 )
-public final class BasicDataCoroutine extends SuspendLambda implements Function2 {
+public final class BasicDataCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public int label;
    public final String barcode;
    public final CosmeticInfoCallback callback;
@@ -39,7 +39,7 @@ public final class BasicDataCoroutine extends SuspendLambda implements Function2
 
    @Override
    public final Object invoke(Object scope, Object continuation) {
-      return ((BasicDataCoroutine)this.create(scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
+      return ((BasicDataCoroutine)(Object)this.create(scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override

@@ -21,7 +21,7 @@ import kotlinx.coroutines.Dispatchers;
    l = {162},
    m = "invokeSuspend"
 )
-public final class BrandInfoCoroutine extends SuspendLambda implements Function2 {
+public final class BrandInfoCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public int label;
    public final String brandInfo;
    public final CallbackHandler callback;
@@ -39,7 +39,7 @@ public final class BrandInfoCoroutine extends SuspendLambda implements Function2
 
    @Override
    public final Object invoke(Object scope, Object continuation) {
-      return ((BrandInfoCoroutine)this.create(scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
+      return ((BrandInfoCoroutine)(Object)this.create(scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override

@@ -21,7 +21,7 @@ import kotlinx.coroutines.Dispatchers;
    l = {68},
    m = "invokeSuspend"
 )
-public final class IngredientCoroutine extends SuspendLambda implements Function2 {
+public final class IngredientCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public int label;
    public final int ingredientId;
    public final CosmeticDetailCallback callback;
@@ -39,7 +39,7 @@ public final class IngredientCoroutine extends SuspendLambda implements Function
 
    @Override
    public final Object invoke(Object scope, Object continuation) {
-      return ((IngredientCoroutine)this.create(scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
+      return ((IngredientCoroutine)(Object)this.create(scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override

@@ -27,7 +27,7 @@ import org.json.JSONObject;
    l = {},
    m = "invokeSuspend"
 )
-public final class IngredientRequest extends SuspendLambda implements Function2 {
+public final class IngredientRequest extends SuspendLambda implements Function2<Object, Object, Object> {
    public final int ingredientId;
    public final CosmeticDetailCallback callback;
 
@@ -44,7 +44,7 @@ public final class IngredientRequest extends SuspendLambda implements Function2 
 
    @Override
    public final Object invoke(Object scope, Object continuation) {
-      return ((IngredientRequest)this.create(scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
+      return ((IngredientRequest)(Object)this.create(scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override

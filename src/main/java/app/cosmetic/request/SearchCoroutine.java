@@ -21,7 +21,7 @@ import kotlinx.coroutines.Dispatchers;
    l = {306},
    m = "invokeSuspend"
 )
-public final class SearchCoroutine extends SuspendLambda implements Function2 {
+public final class SearchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public int label;
    public final String barcode;
    public final ScanCosmeticCallback callback;
@@ -39,7 +39,7 @@ public final class SearchCoroutine extends SuspendLambda implements Function2 {
 
    @Override
    public final Object invoke(Object scope, Object continuation) {
-      return ((SearchCoroutine)this.create(scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
+      return ((SearchCoroutine)(Object)this.create(scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override

@@ -27,7 +27,7 @@ import org.json.JSONObject;
    l = {},
    m = "invokeSuspend"
 )
-public final class SearchRequest extends SuspendLambda implements Function2 {
+public final class SearchRequest extends SuspendLambda implements Function2<Object, Object, Object> {
    public final String barcode;
    public final ScanCosmeticCallback callback;
 
@@ -44,7 +44,7 @@ public final class SearchRequest extends SuspendLambda implements Function2 {
 
    @Override
    public final Object invoke(Object scope, Object continuation) {
-      return ((SearchRequest)this.create(scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
+      return ((SearchRequest)(Object)this.create(scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override

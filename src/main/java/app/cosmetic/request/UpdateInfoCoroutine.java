@@ -23,7 +23,7 @@ import java.util.ArrayList;
    l = {128},
    m = "invokeSuspend"
 )
-public final class UpdateInfoCoroutine extends SuspendLambda implements Function2 {
+public final class UpdateInfoCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public int label;
    public final ArrayList ids;
    public final AppUtils callback;
@@ -41,7 +41,7 @@ public final class UpdateInfoCoroutine extends SuspendLambda implements Function
 
    @Override
    public final Object invoke(Object scope, Object continuation) {
-      return ((UpdateInfoCoroutine)this.create(scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
+      return ((UpdateInfoCoroutine)(Object)this.create(scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override

@@ -30,7 +30,7 @@ import org.json.JSONObject;
    l = {},
    m = "invokeSuspend"
 )
-public final class UpdateInfoRequest extends SuspendLambda implements Function2 {
+public final class UpdateInfoRequest extends SuspendLambda implements Function2<Object, Object, Object> {
    public final ArrayList ids;
    public final AppUtils callback;
 
@@ -47,7 +47,7 @@ public final class UpdateInfoRequest extends SuspendLambda implements Function2 
 
    @Override
    public final Object invoke(Object scope, Object continuation) {
-      return ((UpdateInfoRequest)this.create(scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
+      return ((UpdateInfoRequest)(Object)this.create(scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override

@@ -4,7 +4,7 @@ import app.callbacks.ResultForwarder;
 
 import android.text.TextUtils;
 
-import camera.CameraHolder;
+import z.w_2;
 
 import com.inmobi.media.S0_2;
 import com.inmobi.media.ec_2;
@@ -47,7 +47,7 @@ public final class DispatchRunnable implements Runnable {
                     if (outer.searchView != null && !TextUtils.isEmpty(outer.keyword)) {
                         outer.search(outer.keyword);
                         if (outer.searchView != null) {
-                            outer.searchView.t(outer.keyword);
+                            outer.searchView.setQuery(outer.keyword, false);
                         }
                     }
                 }
@@ -59,7 +59,7 @@ public final class DispatchRunnable implements Runnable {
                 reporter.binding.outer.logger.report(t);
             }
             case 2 -> S0_2.b((S0_2) target, (ec_2) payload);
-            default -> ((CameraHolder.Callback) target).listener.onCameraUnavailable((String) payload);
+            default -> ((w_2.a_2) target).b.onCameraUnavailable((String) payload);
         }
     }
 }

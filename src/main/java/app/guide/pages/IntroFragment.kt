@@ -18,15 +18,15 @@ import face.yoga.exercise.massage.skincare.views.ViewPagerLineIndicator2
 class IntroFragment : BaseGuideFragment() {
     private var container: View? = null
     override fun getLayoutId(): Int = R.layout.guide_intro_layout
-    private var pager: ViewPager2? = null
+    @JvmField var pager: ViewPager2? = null
     private var indicator: ViewPagerLineIndicator2? = null
-    private var selectedIndex = 0
-    private val items = java.util.ArrayList<ScientProven>()
+    @JvmField var selectedIndex = 0
+    @JvmField val items = java.util.ArrayList<ScientProven>()
 
-    private val handler: Handler = Handler(Looper.getMainLooper())
+    @JvmField val handler: Handler = Handler(Looper.getMainLooper())
 
-    private var autoScroll: Boolean = true
-    private val autoScrollTask: Runnable = ViewUpdateRunnable(this , 3
+    @JvmField var autoScroll: Boolean = true
+    @JvmField val autoScrollTask: Runnable = ViewUpdateRunnable(this , 3
     )
 
     override fun onViewReady() {

@@ -54,12 +54,11 @@ public final class CameraTaskRunner implements Runnable {
                 return;
             case 3: {
                 TaskCompletionSource taskCompletionSource = (TaskCompletionSource) this.second;
-                com.google.firebase.messaging.a_2 messagingStore = FirebaseMessaging.l;
                 FirebaseMessaging firebaseMessaging = (FirebaseMessaging) this.first;
                 // Any exception fails the task instead of escaping run(), so waiters always get a
                 // result or an error.
                 try {
-                    taskCompletionSource.setResult(firebaseMessaging.a());
+                    taskCompletionSource.setResult(com.google.android.gms.tasks.Tasks.await(firebaseMessaging.getToken()));
                 } catch (Exception e) {
                     taskCompletionSource.setException(e);
                 }

@@ -9,9 +9,9 @@ import com.bumptech.glide.load.engine.cache.MemoryCache
 import app.tts.AudioParams
 import android.content.Context
 import android.graphics.drawable.Drawable
-import animation.AnimationFactory
+import com.bumptech.glide.load.resource.gif.GifDrawableEncoder as AnimationFactory
 import com.bumptech.glide.load.resource.bitmap.Downsampler
-import bitmap.ResourceDecoder
+import com.bumptech.glide.load.resource.bitmap.StreamBitmapDecoder as ResourceDecoder
 import buffer.BufferCache
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.FlowCollector as ValueCollector
 import com.bumptech.glide.load.resource.bytes.BytesResource as ByteArrayResource
 import drawable.ResourceFactory
 import com.bumptech.glide.load.resource.bitmap.BitmapEncoder
-import com.bumptech.glide.load.model.StreamEncoder as EncoderRegistry
+import com.bumptech.glide.load.data.InputStreamRewinder.Factory as EncoderRegistry
 import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.bumptech.glide.load.resource.gif.StreamGifDecoder as StreamDecoder
 import com.bumptech.glide.load.resource.gif.ByteBufferGifDecoder as StreamDecoderFactory
@@ -40,8 +40,8 @@ import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.toCollection
-import model.PoolKeyFactory
-import model.StringModel
+import com.bumptech.glide.load.resource.bitmap.BitmapEncoder as PoolKeyFactory
+import com.bumptech.glide.load.model.GlideUrl as StringModel
 import com.bumptech.glide.load.Options as EncodeOptions
 import com.bumptech.glide.load.Option as OptionKey
 import com.bumptech.glide.load.engine.Resource
@@ -61,9 +61,9 @@ object MediaCacheUtils : ResourceTranscoder<GifDrawable, ByteArray> {
             db.registry = glide.registry
             db.resources = app.resources
             if (db.resourceDecoder == null) { //1 采样压缩
-                glide.registry.g(Drawable::class.java, ResourceFactory(0))
-                glide.registry.g(GifDrawable::class.java, AnimationFactory())
-                glide.registry.h(EncoderRegistry(db.glide.arrayPool))
+                glide.registry.register(Drawable::class.java, ResourceFactory(0))
+                glide.registry.register(GifDrawable::class.java, AnimationFactory())
+                glide.registry.register(EncoderRegistry(db.glide.arrayPool))
 
                 val resources = app.getResources()
 

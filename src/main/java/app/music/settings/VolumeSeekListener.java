@@ -31,8 +31,7 @@ public final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener
             mediaPlayer.setVolume(progress, progress);
         }
         MusicConfig musicConfig = MusicConfig.INSTANCE;
-        Ze.i_2<Object> property = MusicConfig.delegatedProperties[1];
-        MusicConfig.volumeDelegate.setValue(musicConfig, property, Float.valueOf(progress));
+        musicConfig.volumeValue(progress);
         this.activity.recordUpdateTime("music_volume");
     }
 }

@@ -68,6 +68,12 @@ class GuideTipFragment : BaseScanResultFragment() {
         }
     }
 
+    // Once the tip is laid out, its hint shows
+    fun onTipViewReady() {
+        if (!isAdded) return
+        hintView?.visibility = View.VISIBLE
+    }
+
     // Leaves the tip for the scan itself (DialogClickListener2 kind 4)
     fun skipTipEvent() {
         val view = skipText ?: return

@@ -52,10 +52,10 @@ class PlanCalendarFragment : BaseGuideFragment() {
     }
 
     private var shadowView: ImageView? = null
-    private var leftIcon: AppCompatImageView? = null
-    private var rightIcon: AppCompatImageView? = null
-    private var bottomLeftIcon: AppCompatImageView? = null
-    private var cornerIcon: AppCompatImageView? = null
+    var leftIcon: AppCompatImageView? = null
+    var rightIcon: AppCompatImageView? = null
+    var bottomLeftIcon: AppCompatImageView? = null
+    var cornerIcon: AppCompatImageView? = null
     private var headerImage: AppCompatImageView? = null
 
     private var nextButton3: AppCompatTextView? = null
@@ -158,14 +158,14 @@ class PlanCalendarFragment : BaseGuideFragment() {
             subtitleText?.text = if (TextUtils.isEmpty(subtitle)) getString(R.string.l_120295) else subtitle
         }
         if (countText != null) {
-            val countString = if (ConfigLoader.config.useDefaultText) {
+            val countString = if (ConfigLoader.config.visible) {
                 getString(R.string.l_120295)
             } else {
                 val checkContext = requireContext()
                 if (ContextGuard.check("", "", checkContext, checkContext)) {
-                    rtlMark + ConfigLoader.config.count + ""
+                    rtlMark + ConfigLoader.config.timeout + ""
                 } else {
-                    PageNameFormatter.format(ConfigLoader.config.count, "")
+                    PageNameFormatter.format(ConfigLoader.config.timeout, "")
                 }
             }
             countText?.text = countString

@@ -116,7 +116,7 @@ class RecommendFragment : BaseGuideFragment() {
             firstList?.let { RecyclerSetup.applyLinearLayout(1, it) }
             firstList?.addItemDecoration(decoration)
             firstAdapter = MultiTypeAdapter2(null)
-            firstAdapter?.register(IndexedLabel::class.java, ReadMoreTextAdapter(ctx, AppUtils()))
+            firstAdapter?.register(IndexedLabel::class.java, ReadMoreTextAdapter(ctx, DigestAdapter()))
             firstAdapter?.setItems(firstItems)
             firstList?.adapter = firstAdapter
 

@@ -525,7 +525,7 @@ class ScanFragment : BaseGuideFragment() {
                 faceAnalyzer?.release()
                 try {
                     faceAnalyzer = FaceScanProcessor(context)
-                    faceAnalyzer!!.callback = ArticleCardHolder(this)
+                    faceAnalyzer!!.listener = ArticleCardHolder(this)
                 } catch (e: Exception) {
                     handleCameraError(e, true)
                     return

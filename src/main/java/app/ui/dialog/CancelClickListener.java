@@ -14,8 +14,8 @@ public final class CancelClickListener implements DialogInterface.OnClickListene
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		try {
-			if (host.dialog != null && host.dialog.isShowing()) {
-				host.dialog.dismiss();
+			if (host != null && host.isShowing()) {
+				host.dismiss();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

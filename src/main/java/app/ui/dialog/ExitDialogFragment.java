@@ -29,7 +29,7 @@ import java.util.Random;
 public class ExitDialogFragment extends DialogFragment implements View.OnClickListener {
 
 	@Override
-	public void k(FragmentManager manager, String tag) {
+	public void show(FragmentManager manager, String tag) {
 		// With ads enabled, every show call advances the shared counter through 0..5, even if the
 		// dialog is already showing. onCreateView uses it to pick the message.
 		if (AdController.enabled) {
@@ -39,13 +39,13 @@ public class ExitDialogFragment extends DialogFragment implements View.OnClickLi
 		}
 
 		if (manager != null) {
-			Dialog dialog = l;
+			Dialog dialog = getDialog();
 			// Shows only when no dialog is visible; exceptions from showing are printed and
 			// dropped.
 			if (dialog == null || !dialog.isShowing()) {
 				try {
 					EventLogger.logEvent(getActivity(), "DialogExerciseExit", "show");
-					super.k(manager, tag);
+					super.show(manager, tag);
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}
@@ -54,12 +54,12 @@ public class ExitDialogFragment extends DialogFragment implements View.OnClickLi
 	}
 
 	@Override
-	public void f() {
+	public void dismiss() {
 		try {
 			// Acts only while the dialog is showing; exceptions are printed and dropped.
-			Dialog dialog = l;
+			Dialog dialog = getDialog();
 			if (dialog != null && dialog.isShowing()) {
-				g(true, false);
+				dismissAllowingStateLoss();
 			}
 		} catch (Exception ignored) {
 			ignored.printStackTrace();
@@ -79,7 +79,7 @@ public class ExitDialogFragment extends DialogFragment implements View.OnClickLi
 			if (listener != null) {
 				listener.onClose();
 			}
-			f();
+			dismiss();
 		} else if (id == R.id.dialog_exercise_exit_quit) {
 			// 退出
 			EventLogger.logEvent(getActivity(), "click", "DialogExerciseExit_click_quit");
@@ -99,7 +99,7 @@ public class ExitDialogFragment extends DialogFragment implements View.OnClickLi
 			if (listener != null) {
 				listener.onClose();
 			}
-			f();
+			dismiss();
 		}
 	}
 
@@ -175,7 +175,7 @@ public class ExitDialogFragment extends DialogFragment implements View.OnClickLi
 			top.getLayoutParams().height = dialogHeight;
 
 			isAdded();
-			Window window = l.getWindow();
+			Window window = getDialog().getWindow();
 			window.setBackgroundDrawableResource(R.color.dialog_exercise_exit_bg);
 			window.requestFeature(1);
 		}

@@ -45,6 +45,7 @@ abstract class GuideBaseActivity : BaseActivity() {
     var rootView: View? = null
     var headerView: View? = null
     var contentView: View? = null
+    @JvmField
     var nextButton: TextView? = null // 下一步按钮
     var helperView: View? = null
     var subtitleView: TextView? = null

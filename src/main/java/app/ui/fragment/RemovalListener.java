@@ -6,10 +6,10 @@ import app.ads.AdListener;
  * Clears the owner's active flag when notified with a key equal to its own, ignoring case
  */
 public final class RemovalListener implements AdListener {
-    public final TipPrompt owner;
+    public final ActionContract owner;
     public final String key;
 
-    public RemovalListener(TipPrompt owner, String key) {
+    public RemovalListener(ActionContract owner, String key) {
         this.owner = owner;
         this.key = key;
     }

@@ -26,7 +26,7 @@ public final class TimeFormatter {
         if (number >= 0 && number < 10) {
             return DurationFormatter.appendIntString(number, "0");
         } else {
-            return CodecSelectorAdapter.intToString(number);
+            return String.valueOf(number);
         }
     }
 }

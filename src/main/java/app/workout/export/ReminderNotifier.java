@@ -98,7 +98,7 @@ public final class ReminderNotifier {
         Intent intent = new Intent(context, (Class<?>) ActionActivity.class);
         WorkoutListData workoutListData = new WorkoutListData();
         workoutListData.workoutDataList.add(workoutData);
-        workoutListEntry.workoutListData = workoutListData;
+        workoutListEntry.workoutList = workoutListData;
         intent.putExtra(NetUtils.decodeString("", ""), workoutListEntry);
         List<ActionListVo> planActions = new EditedWorkoutPlanSp(workoutId, day).getPlanActions();
         WorkoutVo workoutVo;

@@ -3,7 +3,7 @@ package com.google.gson.avo.module;
 import app.explore.ExploreData;
 
 import app.explore2.ErrorReporter;
-import exploreui.FontCache;
+import app.explore2.FontCache;
 
 import workout.ModuleGroup;
 import workout.WorkoutPick;
@@ -91,7 +91,7 @@ public abstract class DisSearchConfigAdapter {
         flowItemTextView.setTypeface((Typeface) fontCache.typeface);
         flowItemTextView.setPadding(groupContentLeftPadding, 0, groupContentLeftPadding, 0);
         if (searchItemConfigVo.hasSingleWorkout()) {
-            flowItemTextView.setText(searchItemConfigVo.workout.getName());
+            flowItemTextView.setText(searchItemConfigVo.singleWorkout.getName());
         } else if (searchItemConfigVo.hasWorkoutList()) {
             flowItemTextView.setText(searchItemConfigVo.workoutList.name);
         }
@@ -109,7 +109,7 @@ public abstract class DisSearchConfigAdapter {
                 ErrorReporter.logEvent("explore_search_click_tag", "" + tag);
 
                 if (searchItemConfigVo.hasSingleWorkout()) {
-                    clickWorkout(view.getContext(), searchItemConfigVo.workout);
+                    clickWorkout(view.getContext(), searchItemConfigVo.singleWorkout);
                 } else if (searchItemConfigVo.hasWorkoutList()) {
                     clickWorkoutList(view.getContext(), searchItemConfigVo.workoutList);
                 }

@@ -169,4 +169,28 @@ public class WorkoutData implements Serializable {
             return "";
         }
     }
+
+    /** The value of this workout's field named [key], or null when there is none. */
+    public Object creatKeyElementContent(android.content.Context context, String key) {
+        try {
+            Object value = WorkoutData.class.getField(key).get(this);
+            if (value instanceof String && ((String) value).isEmpty()) {
+                return null;
+            }
+            return value;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** Fills [element] with this workout's field named [key] as a ready value (datatype 9). */
+    public org.json.JSONObject creatKeyElementObject(android.content.Context context, org.json.JSONObject element, String key) {
+        try {
+            element.put("datatype", 9);
+            element.put("datavalue", creatKeyToStringElement(context, key));
+        } catch (org.json.JSONException e) {
+            e.printStackTrace();
+        }
+        return element;
+    }
 }

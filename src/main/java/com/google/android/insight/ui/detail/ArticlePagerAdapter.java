@@ -41,7 +41,7 @@ import widget.CustomTypefaceSpan;
 import widget.OvalView;
 import widget.RoundedProgressView;
 
-import com.google.android.insight.R;
+import face.yoga.exercise.massage.skincare.R;
 
 import android.app.Activity;
 import android.content.res.Resources;
@@ -1100,7 +1100,7 @@ public final class ArticlePagerAdapter extends PagerAdapter {
                 // 3 when it does not.
                 int insightType = 1;
                 if (article.kind == 1) {
-                    if (((InsightCardProvider) ExploreCallbackHolder.getInstance().insightProvider).canShowInsight(activity, article)) {
+                    if (((InsightCardProvider) ExploreCallbackHolder.getInstance().target).canShowInsight(activity, article)) {
                         insightType = 2;
                     } else {
                         insightType = 3;
@@ -1110,7 +1110,7 @@ public final class ArticlePagerAdapter extends PagerAdapter {
                 FeedbackUtils.handleInsightAction(activity, "insight_titlepage", "id_" + article.id + "_" + activity.pageFrom);
                 FeedbackUtils.handleInsightAction(activity, "insight_titlepage_enter", "id_" + article.id + "_" + activity.pageFrom + "_3");
             }
-            InsightCardProvider provider = (InsightCardProvider) ExploreCallbackHolder.getInstance().insightProvider;
+            InsightCardProvider provider = (InsightCardProvider) ExploreCallbackHolder.getInstance().target;
             if (provider != null) {
                 provider.markAsRead(activity, article, activity.pageFrom);
             }
@@ -1141,7 +1141,7 @@ public final class ArticlePagerAdapter extends PagerAdapter {
         float widthScale = this.widthScale;
 
         NextPageClickListener okListener = new NextPageClickListener(selectedOption, position, root, container, upButton, downButton, thumbs, this, article, progressBars);
-        PageSkipClickListener skipListener = new PageSkipClickListener(selectedOption, position, root, container, upButton, downButton, thumbs, this, article, progressBars);
+        PreviousPageClickListener skipListener = new PreviousPageClickListener(selectedOption, position, root, container, upButton, downButton, thumbs, this, article, progressBars);
 
         View card = createArticleView(activity, container, rtl, article, selectedOption, density, scale, widthScale, statusBarHeight, okListener, skipListener, sourceTag);
         container.addView(card);
@@ -1150,7 +1150,7 @@ public final class ArticlePagerAdapter extends PagerAdapter {
     public final void bindFinishPage(int position, ViewGroup container, Article article, int selectedOption, ImageView upButton, ImageView downButton, ImageView thumbs, View root, RoundedProgressView[] progressBars) {
         if (pager.getCurrentItem() == position) {
             FeedbackUtils.handleInsightAction(activity, "insight_finishpage_enter", "id_" + article.id + "_" + activity.pageFrom);
-            InsightCardProvider provider = (InsightCardProvider) ExploreCallbackHolder.getInstance().insightProvider;
+            InsightCardProvider provider = (InsightCardProvider) ExploreCallbackHolder.getInstance().target;
             if (provider != null) {
                 provider.markAsRead(activity, article, activity.pageFrom);
             }
@@ -1313,7 +1313,7 @@ public final class ArticlePagerAdapter extends PagerAdapter {
             closeButton.setOnClickListener(new ActivityClickListener2(this, 2));
 
             ImageView shareButton = (ImageView) card.findViewById(R.id.btn_share);
-            InsightCardProvider shareProvider = (InsightCardProvider) ExploreCallbackHolder.getInstance().insightProvider;
+            InsightCardProvider shareProvider = (InsightCardProvider) ExploreCallbackHolder.getInstance().target;
             // The value is 2 with a provider and 0 without, so the button shows only when a
             // provider exists.
             switch (shareProvider == null ? 0 : 2) {

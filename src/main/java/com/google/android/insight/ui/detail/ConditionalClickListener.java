@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.explore2.ExploreCallbackHolder;
 import app.insight.InsightCardProvider;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.avo.module.HorizontalListWithSublistModule;
 import model.Article;
 

@@ -1,5 +1,6 @@
 package com.google.android.insight.ui.detail;
 
+import face.yoga.exercise.massage.skincare.R;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;

@@ -29,7 +29,7 @@ public final class FinishPageClickListener implements View.OnClickListener {
         StringBuilder builder = new StringBuilder("id_");
         String screenName = TextFormatter.concat(builder, "_feedback", this.article.id);
         FeedbackUtils.handleInsightAction(this.activity, "insight_finishpage_click", screenName);
-        InsightCardProvider cardProvider = (InsightCardProvider) ExploreCallbackHolder.getInstance().callback;
+        InsightCardProvider cardProvider = (InsightCardProvider) ExploreCallbackHolder.getInstance().target;
         if (cardProvider == null) {
             return;
         }

@@ -60,14 +60,14 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     actionFragment.showReadyLabel();
                     FragmentManager fragment_manager = actionFragment.getChildFragmentManager();
                     fragment_manager.getClass();
-                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragment_manager);
+                    androidx.fragment.app.FragmentTransaction transaction = fragment_manager.beginTransaction();
                     int actionId = actionFragment.session.action.actionId;
                     Bundle args = new Bundle();
                     args.putInt("", actionId);
                     Fragment dlgFragment = new FeedbackFragment();
                     dlgFragment.setArguments(args);
-                    transaction.e(2131365173, dlgFragment, "DislikeFragment");
-                    transaction.h(true);
+                    transaction.replace(2131365173, dlgFragment, "DislikeFragment");
+                    transaction.commitAllowingStateLoss();
                     break;
                 } else {
                     LikeAndDislikeHelper.Companion.b(actionFragment.session.likeState, 2);

@@ -46,7 +46,7 @@ public final class PreviousPageClickListener implements View.OnClickListener {
         if (detail.viewPager.getCurrentItem() != 0) {
             ArticleDetailActivity.ReadTrigger trigger = ArticleDetailActivity.ReadTrigger.CLICK;
             ViewPager viewPager = detail.viewPager;
-            viewPager.w(viewPager.getCurrentItem() - 1);
+            viewPager.setCurrentItem(viewPager.getCurrentItem() - 1);
         }
     }
 }

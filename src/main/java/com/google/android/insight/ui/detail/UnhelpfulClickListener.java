@@ -1,5 +1,6 @@
 package com.google.android.insight.ui.detail;
 
+import face.yoga.exercise.massage.skincare.R;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;

@@ -1,11 +1,11 @@
 package com.google.android.insight.ui.feedack;
 
-import callbacks.DispatchClickListener;
+import app.callbacks.ClickHandler;
 import app.callbacks.MultiActionClickListener4;
 import app.callbacks.ShareDialogClickListener;
 
 import app.ui4.InsightFeedbackOtherClickListener;
-import ui.ModeClickListener;
+import app.ui4.FeedbackSendClickListener;
 import app.ui4.GuideFocusOrFeedbackClickListener;
 
 import app.explore2.ExploreCallbackHolder;
@@ -21,7 +21,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import app.plan.ui.ActionClickListener;
-import plan.IndexedClickListener;
+import app.plan.ui.ViewClickListener;
 
 import app.base.AppBaseActivity;
 import feedback.FeedbackLayoutListener;
@@ -94,11 +94,11 @@ public class InsightFeedbackDialogActivity extends AppBaseActivity {
         intent.getStringExtra("from");
 
         ExploreCallbackHolder holder = ExploreCallbackHolder.getInstance();
-        Object provider = holder.callback;
+        Object provider = holder.target;
 
         hasChoice0 = true;
 
-        findViewById(2131363466).setOnClickListener(new DispatchClickListener(this, 3));
+        findViewById(2131363466).setOnClickListener(new ClickHandler(this, 3));
         View root = findViewById(2131364086);
         root.startAnimation(AnimationUtils.loadAnimation(this, 2130772001));
         root.setBackgroundResource(AppConfig.getInstance().isDarkMode(this) ? 2131232317 : 2131232316);
@@ -138,7 +138,7 @@ public class InsightFeedbackDialogActivity extends AppBaseActivity {
         option5Label.setTypeface(TypefaceCache.getInstance().getRegularTypeface());
 
         findViewById(2131363435).setOnClickListener(new ActionClickListener(this, 1));
-        findViewById(2131363436).setOnClickListener(new IndexedClickListener(this, 1));
+        findViewById(2131363436).setOnClickListener(new ViewClickListener(this, 1));
         findViewById(2131363437).setOnClickListener(new ShareDialogClickListener(this, 2));
         findViewById(2131363438).setOnClickListener(new GuideFocusOrFeedbackClickListener(this, 1));
         findViewById(2131363439).setOnClickListener(new InsightFeedbackOtherClickListener(this, 1));
@@ -156,7 +156,7 @@ public class InsightFeedbackDialogActivity extends AppBaseActivity {
         sendButton = findViewById(2131364096);
         sendLabel = (TextView) findViewById(2131365003);
         sendLabel.setTypeface(TypefaceCache.getInstance().getRegularTypeface());
-        sendButton.setOnClickListener(new ModeClickListener(this, 2));
+        sendButton.setOnClickListener(new FeedbackSendClickListener(this, 2));
 
         navigationMode = 1;
         hideNavBar = true;

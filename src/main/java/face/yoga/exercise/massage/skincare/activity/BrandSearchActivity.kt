@@ -53,7 +53,7 @@ class BrandSearchActivity : BaseActivity() {
     lateinit var binding: BrandSearchBinding
     var adapter: BrandAdapter? = null
     var selectedPosition = 0
-    var nameDialog: CosmeticNameEtDialog? = null
+    @JvmField var nameDialog: CosmeticNameEtDialog? = null
     var searchInput: EditText? = null
 
     override fun getLayoutId(): Int = R.layout.brand_search

@@ -41,8 +41,8 @@ import app.log2.ExerciseLists
 
 class CoachChooseActivity : BaseActivity() {
 
-    var workout: WorkoutData? = null
-    var selected = true
+    @JvmField var workout: WorkoutData? = null
+    @JvmField var selected = true
     var binding: CoachChooseBinding? = null
     var animator: ValueAnimator? = null
     var coachSelected = false

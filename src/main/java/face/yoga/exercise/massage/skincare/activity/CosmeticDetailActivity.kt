@@ -4,6 +4,9 @@ import face.yoga.exercise.massage.skincare.R
 import ads.view.TaskRunner
 
 import app.callbacks.BackgroundTaskRunner
+import app.callbacks.LoadIngredientInfoCoroutine
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
 import app.callbacks.MainHandlerProvider2
 import app.callbacks.DispatchTask
 import app.callbacks.CosmeticDetailOffsetListener
@@ -123,6 +126,10 @@ class CosmeticDetailActivity : BaseActivity() {
     var ingredientDialog: CosmeticIngredientV2Dialog? = null
 
     var cosmetic: CosmeticVo? = null
+
+    /** The scan result the page shows: the cosmetic, as read by the ingredient lookups. */
+    @JvmField
+    var scanResult: ScanResult? = null
     var isPreview: Boolean = false
     var pagerAdapter: DetailPagerAdapter? = null
 
@@ -553,6 +560,13 @@ class CosmeticDetailActivity : BaseActivity() {
         }
     }
 
+    /** Shows the ingredient's details in its dialog: from the cache, else from the server. */
+    suspend fun loadIngredientInfo(ingredient: ScanResult.Ingredient) {
+        coroutineScope {
+            (LoadIngredientInfoCoroutine(this@CosmeticDetailActivity, ingredient, null) as suspend CoroutineScope.() -> Unit).invoke(this)
+        }
+    }
+
     fun loadCoverImage(url: String) {
         val context = AppContextHolder.get()
         Glide.with(context)
@@ -598,6 +612,7 @@ class CosmeticDetailActivity : BaseActivity() {
             sourceType = intent.getIntExtra(EXTRA_SOURCE_TYPE, 1)
             scanIndex = intent.getIntExtra(EXTRA_SCAN_INDEX, 1)
         }
+        scanResult = cosmetic
         super.onCreate(savedInstanceState)
     }
 

@@ -58,7 +58,7 @@ class CosmeticInputActivity : BaseActivity() {
     var source:Int=0
 
     var currentFragment:Fragment?=null
-    var resumeCheckPermission:Boolean=false
+    @JvmField var resumeCheckPermission:Boolean=false
 
     var permissionDialog:Permission2Dialog?=null
 
@@ -166,6 +166,11 @@ class CosmeticInputActivity : BaseActivity() {
             e.toString()
             return null
         }
+    }
+
+    /** The confirm page's button: the view model moves on. */
+    fun onConfirmClicked() {
+        viewModel.confirm()
     }
 
     fun buildPayload(step: Int, isExit:Boolean): String {

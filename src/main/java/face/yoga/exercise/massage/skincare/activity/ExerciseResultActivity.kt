@@ -74,7 +74,7 @@ import app.core.FeedbackHelper as FeedbackState
 import utils.LanguageUtils
 import utils.PrefsSyncTask
 import app.core.ReminderScheduler as TimeSummaryFormatter
-import app.config.UserConfig
+import app.core.CountDownManager as UserConfig
 import app.core.WeakHandler
 import kotlin.concurrent.thread
 
@@ -279,18 +279,18 @@ class ExerciseResultActivity : BaseActivity(), WeakHandler.Host {
                 if (AppSetupChecker.isPlanEndAdSkipped(firstDayModel) &&
                     AppSetupChecker.isPlanEndAdSkipped(secondDayModel)
                 ) {
-                    val dailyTicker = UserConfig.dailyTicker
+                    val dailyTicker = UserConfig.timer
                     dailyTicker?.cancel()
                     AppCorePrefHelper.putBooleanAndNotify(
                         AppContext.get(),
                         StringFormatter.decode("", ""),
                         true
                     )
-                    UserConfig.progressFlow.setValue(
+                    UserConfig.stateLiveData.setValue(
                         true
                     )
-                    UserConfig.notifyUpdated()
-                    UserConfig.extensionDeadline = 0L
+                    UserConfig.notifyObservers()
+                    UserConfig.remainingMillis = 0L
                 }
             }
         }

@@ -23,7 +23,7 @@ import app.callbacks.ViewBundleHelper
 import app.carousel.animation.ColumnSpacingDecoration
 import face.yoga.exercise.massage.skincare.R
 import app.text.TextFormatter
-import items.PlanGeneratingFragment
+import app.calendar.WorkoutAdapter as PlanGeneratingFragment
 import typing.registry.MultiTypeAdapter2
 import scopes.LifecycleScopes
 import app.strings.NetUtils
@@ -113,7 +113,7 @@ class FocusAreActivity : BaseActivity() {
         helper = FocusAreaState(this, adapter, workout, AppConstants.getErrorMessage(sortType))
         // Hand the list and its scroll container to the exposure tracker
         helper?.let {
-            if (it.adapter != null) {
+            if (it.dataSource != null) {
                 it.recyclerView = recyclerView
                 it.scrollView = scrollView
             }
@@ -148,7 +148,7 @@ class FocusAreActivity : BaseActivity() {
     override fun onPause() {
         super.onPause()
         helper?.let {
-            it.reportedItems.clear()
+            it.pendingIds.clear()
         }
     }
 

@@ -72,6 +72,12 @@ class GuideActivity : BaseActivity() {
             NetUtils.decodeString("", "")
         }
 
+        /** Opens the guide. */
+        @JvmStatic
+        fun start(context: android.content.Context) {
+            context.startActivity(android.content.Intent(context, GuideActivity::class.java))
+        }
+
         @JvmStatic
         fun startWithDefaults(activity: GuideActivity, startFlag: Int, workoutList: WorkoutData?, recommendMode: Int) {
             activity.proceed(

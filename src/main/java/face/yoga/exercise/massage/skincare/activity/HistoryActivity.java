@@ -20,7 +20,7 @@ import app.model2.ProfileSnapshot;
 import app.model2.ProgressRecord;
 import app.systembars.StatusBarHelper;
 import app.locale.util.CompatUtils;
-import toolbar.ToolbarHelper;
+import app.integrity2.IntegrityCheck;
 
 import android.content.Intent;
 import android.os.Build;
@@ -67,8 +67,8 @@ public final class HistoryActivity extends BaseActivity {
 
     @Override
     public final void initViews() {
-        ToolbarHelper.setupToolbar(this);
-        StatusBarHelper.applyStatusBar(this);
+        StatusBarHelper.apply(this);
+        IntegrityCheck.INSTANCE.verifySignature(this);
         this.closeButton = (ImageView) findViewById(R.id.iv_close);
         this.listView = (RecyclerView) findViewById(R.id.rv_history);
         this.emptyText = (TextView) findViewById(R.id.tv_no_data);
@@ -114,7 +114,7 @@ public final class HistoryActivity extends BaseActivity {
         RecyclerView recyclerView4 = this.listView;
         if (recyclerView4 != null) {
             HistoryScrollListener scrollListener = new HistoryScrollListener(this);
-            recyclerView4.i(scrollListener);
+            recyclerView4.addOnScrollListener(scrollListener);
         }
         RecyclerView recyclerView5 = this.listView;
         if (recyclerView5 != null) {

@@ -107,7 +107,7 @@ class NewPlanActivity : BaseActivity() {
     var progressBar: ProgressBar? = null
     var leftButton: View? = null
     var topBar: View? = null
-    var headerView: View? = null
+    @JvmField var headerView: View? = null
     var actionButton: View? = null
     var messageAnchor: View? = null
     var recyclerView: RecyclerView? = null

@@ -59,7 +59,7 @@ class ProfileActivity : BaseActivity() {
     var imagePath: String? = null
     var progressDialog: ProgressDialog? = null
 
-    var nameItem: SettingItemView? = null
+    @JvmField var nameItem: SettingItemView? = null
     var avatarView: RoundedImageView? = null
     var avatarEditIcon: ImageView? = null
     var reminderIcon: ImageView? = null

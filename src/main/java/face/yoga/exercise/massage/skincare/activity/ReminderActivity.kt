@@ -28,22 +28,22 @@ import face.yoga.exercise.massage.skincare.R
 import face.yoga.exercise.massage.skincare.dialog.ReminderDialog
 import face.yoga.exercise.massage.skincare.reminder.ReminderItem
 import app.locale.LanguageManager
-import observers.ScreenObserver
+import app.integrity2.IntegrityCheck
 import app.strings.StringCodec
-import app.tracking.EventTracker
+import app.systembars.StatusBarHelper as ActivityStyle
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Collections
 
 class ReminderActivity : BaseActivity(), ReminderDialog.Callback2 {
     var adapter: CourseOpenListener? = null
-    var currentReminder: ReminderItem? = null
+    @JvmField var currentReminder: ReminderItem? = null
     var dialog: ReminderDialog? = null
     var emptyText: TextView? = null
     var emptyView: View? = null
     var footerView: View? = null
     var imageView: ImageView? = null
-    var isAdding = false
+    @JvmField var isAdding = false
     var listView: ListView? = null
     var pendingCreate = false
     var permissionRequested = false
@@ -76,8 +76,8 @@ class ReminderActivity : BaseActivity(), ReminderDialog.Callback2 {
     }
 
     override fun initViews() {
-        EventTracker.init(this)
-        ScreenObserver.observe(this)
+        ActivityStyle.apply(this)
+        IntegrityCheck.verifySignature(this)
         this.listView = findViewById(R.id.lvMain)
         this.emptyView = findViewById(R.id.emptyLayout)
         this.imageView = findViewById(R.id.imgBack)

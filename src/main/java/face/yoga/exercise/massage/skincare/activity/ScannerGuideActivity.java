@@ -1,6 +1,6 @@
 package face.yoga.exercise.massage.skincare.activity;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -28,19 +28,19 @@ public final class ScannerGuideActivity extends BaseActivity {
     @Override
     public final void initViews() {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        Fragment fragment = getSupportFragmentManager().B(NetUtils.decodeString("", ""));
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(NetUtils.decodeString("", ""));
         if (fragment == null) {
             OnboardingFragment.companion.getClass();
             fragment = new OnboardingFragment();
         }
-        BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         NetUtils.decodeString("", "");
         if (!fragment.isAdded()) {
-            transaction.d(2131362832, fragment, NetUtils.decodeString("", ""), 1);
+            transaction.add(2131362832, fragment, NetUtils.decodeString("", ""));
         } else {
-            transaction.e(2131362832, fragment, NetUtils.decodeString("", ""));
+            transaction.replace(2131362832, fragment, NetUtils.decodeString("", ""));
         }
-        transaction.h(true);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

@@ -24,7 +24,7 @@ import face.yoga.exercise.massage.skincare.R
 class SkinAnalysisActivity : BaseActivity() {
     var currentIndex = 0
     var imageView: ImageView? = null
-    var statusText: TextView? = null
+    @JvmField var statusText: TextView? = null
     var analysisType = 2
     var analysisRecords: ArrayList<AnalysisResult> = ArrayList()
 

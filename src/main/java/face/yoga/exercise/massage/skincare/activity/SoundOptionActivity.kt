@@ -46,7 +46,7 @@ class SoundOptionActivity : BaseActivity(), WeakHandler.Host {
     var musicSwitch: Switch? = null
     var musicVolumeSeek: SeekBar? = null
     var moreButton: ImageView? = null
-    var musicVolumeRow: View? = null
+    @JvmField var musicVolumeRow: View? = null
     var coverImage: RoundedImageView? = null
     var songNameView: TextView? = null
     var durationView: TextView? = null
@@ -59,10 +59,10 @@ class SoundOptionActivity : BaseActivity(), WeakHandler.Host {
     var ambientSwitch: Switch? = null
     var handler: WeakHandler<SoundOptionActivity>? = null
     var wasPlaying = false
-    var musicOptionsRow: View? = null
+    @JvmField var musicOptionsRow: View? = null
     var playerTitle: TextView? = null
     var animatedIcon: ImageView? = null
-    val playMode = lazy(ValueSupplier(this, 0))
+    @JvmField val playMode = lazy(ValueSupplier(this, 0))
 
     override fun getLayoutId(): Int {
         return R.layout.activity_sound_options

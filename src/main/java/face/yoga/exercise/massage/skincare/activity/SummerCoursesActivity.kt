@@ -33,7 +33,7 @@ class SummerCoursesActivity : BaseActivity() {
 
     var data: WorkoutListData? = null
     var adapter: MultiTypeAdapter2? = null
-    var binding: SummerCoursesBinding? = null
+    @JvmField var binding: SummerCoursesBinding? = null
     var headHasGet = false
     var videosGet = false
     var instructionsGet = false

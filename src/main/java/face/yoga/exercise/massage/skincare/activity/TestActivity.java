@@ -19,14 +19,14 @@ public final class TestActivity extends BaseActivity {
     }
 
     @Override
-    public final void setupContent() {
+    public final void initViews() {
         Fragment fragment;
         if ((fragment = getSupportFragmentManager().findFragmentByTag(StringDecoder.decode("", ""))) == null) {
             fragment = new ContentFragment();
         }
         fragment.setArguments(new Bundle());
-        androidx.fragment.app.a_2 transaction = getSupportFragmentManager().a();
-        transaction.e(R.id.fl_content, fragment, StringDecoder.decode("", ""));
-        transaction.h();
+        androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fl_content, fragment, StringDecoder.decode("", ""));
+        transaction.commit();
     }
 }

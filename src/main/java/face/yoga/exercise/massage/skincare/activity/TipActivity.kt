@@ -40,8 +40,8 @@ class TipActivity : BaseActivity() {
     var titleText: TextView? = null
     var skipText: TextView? = null
     var bodyText: TextView? = null
-    var nextButton: TextView? = null
-    var actionText: TextView? = null
+    @JvmField var nextButton: TextView? = null
+    @JvmField var actionText: TextView? = null
     var descriptionText: TextView? = null
     var iconImage: ImageView? = null
     var rootLayout: ConstraintLayout? = null
@@ -53,7 +53,7 @@ class TipActivity : BaseActivity() {
     var spareView: View? = null
     var fromGuide: Boolean = false
     var isAlternate: Boolean = false
-    var step: Int = 0
+    @JvmField var step: Int = 0
     var readyStep2: ProductCache.ProductItem? = null
     var readyStep3: ProductCache.ProductItem? = null
     var readyStep4: ProductCache.ProductItem? = null

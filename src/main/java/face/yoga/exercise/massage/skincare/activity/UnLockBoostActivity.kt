@@ -26,13 +26,13 @@ import viewutils.flipForRtlIfNeeded
 
 class UnLockBoostActivity : BaseActivity() {
 
-    val mainHandler = Handler(Looper.getMainLooper())
-    var unlockMode: Int = 0
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField var unlockMode: Int = 0
     var movingForward = true
     var autoScrollEnabled = true
     var resultCode = 0
 
-    val autoScrollTask = ActivityTask(this, 2)
+    @JvmField val autoScrollTask = ActivityTask(this, 2)
     var viewPager: ViewPager2? = null
     var lineIndicator: ViewPagerLineIndicator2? = null
     var priceText: AppCompatTextView? = null

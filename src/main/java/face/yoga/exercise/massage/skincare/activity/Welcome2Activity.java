@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import analytics.AnalyticsSetup;
 import app.core.EventLogger;
 
-import bars.BarHelper;
+import app.integrity2.IntegrityCheck;
 
 import base.BaseActivity;
 
@@ -24,7 +24,7 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import common.LayoutTask;
 
-import config.RemoteConfig;
+import app.music2.PreferenceManager;
 
 import cipher.StringCipher;
 
@@ -53,7 +53,7 @@ import welcome.StepThree;
 import welcome.StepTwo;
 import welcome.WelcomeStep;
 
-import window.WindowHelper;
+import app.systembars.StatusBarHelper;
 
 public final class Welcome2Activity extends BaseActivity implements WeakHandler.Host
 {
@@ -94,10 +94,10 @@ public final class Welcome2Activity extends BaseActivity implements WeakHandler.
     }
 
     @Override
-    public final void initView()
+    public final void initViews()
     {
-        WindowHelper.apply(this);
-        BarHelper.apply(this);
+        StatusBarHelper.apply(this);
+        IntegrityCheck.INSTANCE.verifySignature(this);
         handler = new WeakHandler<>(this);
         if (!ScreenUtils.isTallScreen(this))
         {
@@ -189,8 +189,7 @@ public final class Welcome2Activity extends BaseActivity implements WeakHandler.
                     String label = StringCipher.decode("", "");
                     EventLogger.logEvent(Welcome2Activity.this, name, label);
                     String eventName = StringCipher.decode("", "");
-                    String value = com.google.android.gms.internal.mlkit_vision_face.a_2.f("", "",
-                            "", "", "", "");
+                    String value = StringCipher.decode("", "");
                     String key = StringCipher.decode("", "");
                     StringCipher.decode("", "");
                     StringCipher.decode("", "");
@@ -216,7 +215,7 @@ public final class Welcome2Activity extends BaseActivity implements WeakHandler.
         if (view12 != null) view12.post(new QueuedTask(this, 4));
 
         View view13 = pageFour;
-        if (view13 != null) view13.post(new com.airbnb.lottie.m_2(this, 2));
+        if (view13 != null) view13.post(new QueuedTask(this, 2));
 
         View view14 = pageFive;
         if (view14 != null) view14.post(new PendingTask(this, 3));
@@ -240,8 +239,8 @@ public final class Welcome2Activity extends BaseActivity implements WeakHandler.
             ConstraintLayout.LayoutParams layoutParams2 =
                     (ConstraintLayout.LayoutParams) layoutParams;
             layoutParams2.topMargin = topMargin;
-            layoutParams2.l = -1;
-            layoutParams2.i = 0;
+            layoutParams2.bottomToBottom = -1;
+            layoutParams2.topToTop = 0;
             view.setLayoutParams(layoutParams2);
         }
     }
@@ -359,7 +358,7 @@ public final class Welcome2Activity extends BaseActivity implements WeakHandler.
             AnalyticsSetup.ensure();
             String baseKey = ConfigKeys.baseKey;
             String defaultValue = StringCipher.decode("", "");
-            String configured = RemoteConfig.getString(ConfigKeys.welcomeDelayKey, defaultValue);
+            String configured = PreferenceManager.getInstance().getString(ConfigKeys.welcomeDelayKey, defaultValue);
             String delayText = TextUtils.isEmpty(configured) ? StringCipher.decode("", "") : configured;
             long delay = 5000L;
             try

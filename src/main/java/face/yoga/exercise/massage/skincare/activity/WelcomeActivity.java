@@ -35,8 +35,6 @@ import paging.AutoScrollTask;
 
 import protection.InstallSignature;
 
-import security.AppSignature;
-
 import utils.OnSingleClickListener;
 import utils.ScreenUtils;
 import app.core.WeakHandler;
@@ -74,15 +72,15 @@ public final class WelcomeActivity extends BaseActivity implements WeakHandler.H
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
         // compare a slice of the signing data with the expected bytes and abort on mismatch
         try {
-            String substring = AppSignature.read(this).substring(2161, 2192);
+            String substring = InstallSignature.read(this).substring(2161, 2192);
             Charset charset = Charsets.UTF_8;
             byte[] bytes = substring.getBytes(charset);
             byte[] bytes2 = "".getBytes(charset);
             if (System.currentTimeMillis() % 2 == 0) {
-                int limit = AppSignature.random.nextInt(0, bytes.length / 2);
+                int limit = InstallSignature.random.nextInt(0, bytes.length / 2);
                 int i = 0;
                 int result;
                 while (true) {
@@ -97,16 +95,16 @@ public final class WelcomeActivity extends BaseActivity implements WeakHandler.H
                     i++;
                 }
                 if ((result ^ 0x8000000) != 0) {
-                    AppSignature.abort();
+                    InstallSignature.abort();
                     throw null;
                 }
             } else if (!Arrays.equals(bytes2, bytes)) {
-                AppSignature.abort();
+                InstallSignature.abort();
                 throw null;
             }
         } catch (Exception e) {
             e.printStackTrace();
-            AppSignature.abort();
+            InstallSignature.abort();
             throw null;
         }
 
@@ -206,9 +204,9 @@ public final class WelcomeActivity extends BaseActivity implements WeakHandler.H
         }
         ViewPager2 viewPager25 = this.viewPager;
         if (viewPager25 != null) {
-            viewPager25.a(new ViewPager2.OnPageChangeCallback() {
+            viewPager25.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                 @Override
-                public final void c(int position) {
+                public final void onPageSelected(int position) {
                     Handler weakHandler = handler;
                     AutoScrollTask task = autoScrollTask;
                     if (weakHandler != null) {
@@ -232,7 +230,7 @@ public final class WelcomeActivity extends BaseActivity implements WeakHandler.H
         }
         ViewPagerLineIndicator2 viewPagerLineIndicator2 = this.indicator;
         if (viewPagerLineIndicator2 != null) {
-            viewPagerLineIndicator2.setViewPager(this.viewPager);
+            viewPagerLineIndicator2.bindViewPager(this.viewPager);
         }
         TextView textView = this.nextText;
         if (textView != null) {

@@ -8,14 +8,14 @@ import face.yoga.exercise.massage.skincare.views.NumberPickerViewOnly5
 
 class AgeDialog(
     val activity: Activity,
-    val listener: AgeActivity
+    @JvmField val listener: AgeActivity
 ) : LifecycleDialog(activity, 2132082988) {
 
     var titleText: TextView? = null
     var okText: TextView? = null
-    var agePicker: NumberPickerViewOnly5? = null
+    @JvmField var agePicker: NumberPickerViewOnly5? = null
     var closeIcon: ImageView? = null
-    var selectedAge: Int = DEFAULT_AGE
+    @JvmField var selectedAge: Int = DEFAULT_AGE
     var age: Int
         get() = selectedAge
         set(value) {

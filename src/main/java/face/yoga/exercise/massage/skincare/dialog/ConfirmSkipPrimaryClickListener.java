@@ -21,7 +21,7 @@ public final class ConfirmSkipPrimaryClickListener extends ThrottledViewClick {
         if (confirmSkipListener != null) {
             confirmSkipListener.onConfirm();
         }
-        EventLogger.logEvent(AppContextHolder.getAppContext(), NetUtils.decodeString("", ""), this.dialog.styleType + "_2");
+        EventLogger.logEvent(AppContextHolder.getAppContext(), NetUtils.decodeString("", ""), this.dialog.source + "_2");
         this.dialog.dismiss();
     }
 }

@@ -21,7 +21,7 @@ public final class ConfirmSkipSecondaryClickListener extends ThrottledViewClick 
         if (confirmSkipListener != null) {
             confirmSkipListener.onSkip();
         }
-        EventLogger.logEvent(AppContextHolder.getAppContext(), NetUtils.decodeString("", ""), this.dialog.styleType + "_1");
+        EventLogger.logEvent(AppContextHolder.getAppContext(), NetUtils.decodeString("", ""), this.dialog.source + "_1");
         this.dialog.dismiss();
     }
 }

@@ -13,7 +13,7 @@ public final class ExitDialogCancelListener extends ThrottledViewClick {
 
     @Override public final void onThrottledClick(View v) {
         CosmeticExitDialog d = dialog;
-        LifecycleDialog.Callback callback = d.lifecycleCallback;
+        LifecycleDialog.DialogCallback callback = d.callback;
         if (callback != null) callback.onPayResult(null);
         d.dismiss();
     }

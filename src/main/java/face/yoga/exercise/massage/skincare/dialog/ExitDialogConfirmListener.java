@@ -13,7 +13,7 @@ public final class ExitDialogConfirmListener extends ThrottledViewClick {
 
     @Override public final void onThrottledClick(View v) {
         CosmeticExitDialog d = dialog;
-        LifecycleDialog.Callback callback = d.lifecycleCallback;
+        LifecycleDialog.DialogCallback callback = d.callback;
         if (callback != null) callback.onCancel();
         d.dismiss();
     }

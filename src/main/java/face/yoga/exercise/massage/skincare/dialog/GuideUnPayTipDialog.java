@@ -20,7 +20,7 @@ import app.locale.LanguageManager;
 import app.log2.SettingsPrefs;
 import app.model2.TrainingCard;
 import app.strings.NetUtils;
-import app.ui8.GuideUnPayTipCallback;
+import app.ui8.GuideUnPayTipLambda.GuideUnPayTipCallback;
 import app.format.StringFormatter;
 import app.text.TextFormatter;
 import holders.GuideUnPayItemHolder;
@@ -86,7 +86,7 @@ public final class GuideUnPayTipDialog extends LifecycleDialog {
         GuideUnPayTipHolder guideUnPayTipHolder = this.cardHolder;
         if (guideUnPayTipHolder != null) {
             IapGuideUnpayCountDownView countDownView = guideUnPayTipHolder.countDownView;
-            CountDownManager.unregister(countDownView);
+            CountDownManager.removeObserver(countDownView);
             countDownView.dayText = null;
             countDownView.hourText = null;
             countDownView.minuteText = null;
@@ -106,12 +106,12 @@ public final class GuideUnPayTipDialog extends LifecycleDialog {
             boolean wasAlreadyShown =
                     SettingsPrefs.getBooleanPref(ctx2, key2, false);
 
-            kotlin.Lazy lazy = UserConfig.lazyInstance;
+            kotlin.Lazy lazy = UserConfig.instance;
             boolean isValid =
-                    UserConfig.Companion.getInstance().isValid();
+                    UserConfig.getInstance().isValid();
 
             if (isValid && !wasAlreadyShown) {
-                guideUnPayTipCallback.target.onTipDismissed(true);
+                guideUnPayTipCallback.fragment.showPlanChooseDialog(true);
             }
         }
 

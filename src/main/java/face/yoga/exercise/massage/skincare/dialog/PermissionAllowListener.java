@@ -14,7 +14,7 @@ public final class PermissionAllowListener extends ThrottledViewClick {
     @Override
     public final void onThrottledClick(View v) {
         PermissionDialog d = dialog;
-        d.listener.onAllow();
+        d.listener.onConfirm();
         d.dismiss();
     }
 }

@@ -14,7 +14,7 @@ public final class PermissionDenyListener extends ThrottledViewClick {
     @Override
     public final void onThrottledClick(View v) {
         PermissionDialog d = dialog;
-        d.listener.onDeny();
+        d.listener.onCancel();
         d.dismiss();
     }
 }

@@ -9,7 +9,7 @@ import android.view.KeyEvent
 
 import androidx.fragment.app.Fragment
 
-import app.ads.AdTracker
+import app.integrity2.IntegrityCheck
 import app.analysis.AnalysisActivity
 import app.analytics.AdConfig2
 import app.anim.PayIapFragment
@@ -21,11 +21,11 @@ import app.anim.WelcomeFragment
 import analysis.persistence.AnalysisResult
 import model.Article
 import app.iap.discount.PaySuccessFragment
-import app.iap.discount.ProfileDetailFragment
+import app.anim.OfferFragment as ProfileDetailFragment
 import app.plan.ui.PlanGuideFragment
 import app.strings.NetUtils
 import app.systembars.StatusBarHelper
-import app.tracking.ScreenTracker
+import app.systembars.StatusBarHelper as ActivityStyle
 import base.BaseActivity
 
 import face.yoga.exercise.massage.skincare.R
@@ -193,8 +193,8 @@ class PayActivity : BaseActivity() {
                 )
                 .commitAllowingStateLoss()
         }
-        ScreenTracker.track(this)
-        AdTracker.track(this)
+        ActivityStyle.apply(this)
+        IntegrityCheck.verifySignature(this)
     }
 
     fun showPaymentFragment() {

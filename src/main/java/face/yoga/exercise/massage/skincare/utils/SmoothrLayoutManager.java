@@ -10,25 +10,25 @@ public class SmoothrLayoutManager extends LinearLayoutManager {
     public boolean reverseLayout;
 
     @Override
-    public final void R0(final int position, RecyclerView recyclerView) {
+    public final void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, final int position) {
         RecyclerView.SmoothScroller linearSmoothScroller;
         if (this.reverseLayout) {
             linearSmoothScroller = new ForwardSmoothScroller(recyclerView.getContext());
         } else {
             linearSmoothScroller = new BackwardSmoothScroller(recyclerView.getContext());
         }
-        linearSmoothScroller.a = position;
+        linearSmoothScroller.setTargetPosition(position);
         startSmoothScroll(linearSmoothScroller);
     }
 
     public final class ForwardSmoothScroller extends LinearSmoothScroller {
         @Override
-        public final int k() {
+        public final int getHorizontalSnapPreference() {
             return 1;
         }
 
         @Override
-        public final int l() {
+        public final int getVerticalSnapPreference() {
             return 1;
         }
 
@@ -39,12 +39,12 @@ public class SmoothrLayoutManager extends LinearLayoutManager {
 
     public final class BackwardSmoothScroller extends LinearSmoothScroller {
         @Override
-        public final int k() {
+        public final int getHorizontalSnapPreference() {
             return -1;
         }
 
         @Override
-        public final int l() {
+        public final int getVerticalSnapPreference() {
             return -1;
         }
 

@@ -6,16 +6,16 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 public final class ForbiddenLinearLayout extends LinearLayoutManager {
 
     public ForbiddenLinearLayout(FragmentActivity host) {
-        super(0);
+        super(host, 0, false);
     }
 
     @Override
-    public final boolean p() {
+    public final boolean canScrollHorizontally() {
         return false;
     }
 
     @Override
-    public final boolean q() {
+    public final boolean canScrollVertically() {
         return false;
     }
 }

@@ -15,13 +15,17 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 class IapGuideUnpayCountDownView : ConstraintLayout, GuideCountDownManager.CountDownObserver {
 
-    private var dayText: AppCompatTextView? = null
+    @JvmField
+    var dayText: AppCompatTextView? = null
 
-    private var hourText: AppCompatTextView? = null
+    @JvmField
+    var hourText: AppCompatTextView? = null
 
-    private var minuteText: AppCompatTextView? = null
+    @JvmField
+    var minuteText: AppCompatTextView? = null
 
-    private var secondText: AppCompatTextView? = null
+    @JvmField
+    var secondText: AppCompatTextView? = null
 
     val hoursText: AppCompatTextView?
         get() = hourText
@@ -33,9 +37,11 @@ class IapGuideUnpayCountDownView : ConstraintLayout, GuideCountDownManager.Count
         get() = secondText
 
     //////// lables ////////
-    private var dayLabel: AppCompatTextView? = null
+    @JvmField
+    var dayLabel: AppCompatTextView? = null
 
-    private var hourLabel: AppCompatTextView? = null
+    @JvmField
+    var hourLabel: AppCompatTextView? = null
 
 
     constructor(context: Context, attributeSet: AttributeSet?) : super(context, attributeSet){

@@ -16,7 +16,7 @@ public final class RippleAnimatorListener implements ValueAnimator.AnimatorUpdat
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
         float ratio = (float) animation.getAnimatedValue();
-        ripple.progress = ratio;
+        ripple.progressIdle = ratio;
         ripple.invalidate();
 
         if (animation.getAnimatedFraction() == 1f) {

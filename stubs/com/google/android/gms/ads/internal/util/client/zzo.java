@@ -7,4 +7,12 @@ public final class zzo {
     public static void d(String message) {
         Log.d("Ads", message);
     }
+
+    public static void b(String message) {
+        Log.d("Ads", message);
+    }
+
+    public static void e(String message, Throwable t) {
+        Log.e("Ads", message, t);
+    }
 }

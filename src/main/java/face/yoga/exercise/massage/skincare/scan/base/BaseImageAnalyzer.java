@@ -5,7 +5,7 @@ import app.tasks.ImageFrame;
 
 import analysis.DauTracker;
 import analysis.SendEventCoroutine;
-import analysis.BaseFragment;
+import vision.DetectionSuccessListener;
 import analysis.PhotoAnalysisHelper;
 import analysis.FrameCloser;
 import analysis.YuvConverter;
@@ -199,7 +199,7 @@ public abstract class BaseImageAnalyzer<T> {
 
         Task<T> detectTask = runDetection(inputImage);
         long readTime = SystemClock.elapsedRealtime();
-        detectTask.addOnSuccessListener(mainExecutor, new BaseFragment(this, startTime, readTime, graphicOverlay, bitmap, true))
+        detectTask.addOnSuccessListener(mainExecutor, new DetectionSuccessListener<>(this, startTime, readTime, graphicOverlay, bitmap, true))
                 .addOnFailureListener(mainExecutor, new PhotoAnalysisHelper(this, graphicOverlay))
                 .addOnCompleteListener(new FrameCloser(image));
     }

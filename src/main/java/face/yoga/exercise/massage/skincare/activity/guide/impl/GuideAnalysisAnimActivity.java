@@ -54,6 +54,11 @@ public final class GuideAnalysisAnimActivity extends GuideBaseActivity {
     public final void onPageHidden() {
     }
 
+    /** The analysis animation has ended: the guide goes on to the next page. */
+    public final void onAnimationDone(boolean isSkip) {
+        moveToNextPage(isSkip);
+    }
+
     @Override
     public final void onDestroy() {
         this.handler.removeCallbacksAndMessages((Object)null);

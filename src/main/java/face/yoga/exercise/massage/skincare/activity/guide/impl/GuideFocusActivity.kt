@@ -14,7 +14,7 @@ import app.format.StringFormatter
 import ads.inmobi.SkipClickListener
 import app.events.BufferWriter as BufferUtils
 import helpers.Utils
-import holders.LazyHolder
+import app.locale.LanguageManager as LazyHolder
 import java.util.Arrays
 import app.ui4.ClickHandler2
 import app.ui4.FeedbackSendClickListener
@@ -119,7 +119,7 @@ class GuideFocusActivity : GuideBaseActivity(), LabelProvider<String> {
         jawlineView?.setOnClickListener(ClickHandler2(this, 0))
         neckView?.setOnClickListener(SkipClickListener(this, 2))
         foreheadView?.post(GuideTask(1, this, this))
-        val lazyValue = LazyHolder.value
+        val lazyValue = LazyHolder.languageState
         LayoutUtils.flipViewForRtl(imageView)
     }
 

@@ -21,7 +21,7 @@ public final class GuideFocusOnGoalActivity extends GuideBaseActivity {
     public static final int DEFAULT_STATE;
     public LottieAnimationView animation;
     public LottieAnimationView leftAnimation;
-    public final kotlin.Lazy handler = kotlin.LazyKt.lazy(new MainHandlerProvider());
+    public final kotlin.Lazy<Handler> handler = kotlin.LazyKt.lazy(new MainHandlerProvider());
     static {
         DEFAULT_STATE = 0;
         NetUtils.decodeString("","");

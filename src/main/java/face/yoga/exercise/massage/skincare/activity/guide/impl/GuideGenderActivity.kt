@@ -10,11 +10,11 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import androidx.core.content.ContextCompat
 import app.analytics.ConfigLoader
 import core.GuideEventLabels
-import app.edge.EdgeSetup as EdgeToEdgeHelper
+import app.systembars.StatusBarHelper as EdgeToEdgeHelper
 import app.ui.exercise.GuideBaseActivity
 import face.yoga.exercise.massage.skincare.views.MyScrollview
 import fonts.FontLoader
-import insets.WindowInsetHelper
+import app.integrity2.IntegrityCheck as WindowInsetHelper
 import app.ui4.ClickActionListener
 import app.ui4.ClickHandler
 import app.ui4.GuideScrollListener
@@ -74,8 +74,8 @@ class GuideGenderActivity : GuideBaseActivity() {
 
     override fun initViews() {
         super.initViews()
-        EdgeToEdgeHelper.bind(this)
-        WindowInsetHelper.bind(this)
+        EdgeToEdgeHelper.apply(this)
+        WindowInsetHelper.verifySignature(this)
 
         val config = ConfigLoader.config
         gender = config.retries

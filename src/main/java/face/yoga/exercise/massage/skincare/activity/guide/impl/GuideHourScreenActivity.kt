@@ -13,14 +13,14 @@ import app.ui4.HourScreenListener
 import app.ui4.HourTextMeasurer
 import app.model2.ProblemVoNew as ProblemV2
 import typing.registry.MultiTypeAdapter2
-import app.tracking.EventTracker as PageTracker
+import app.systembars.StatusBarHelper as PageTracker
 import app.ui3.RecyclerSetup
 import runnables.ScrollRunnable
 import ads.view.StringReverser
 import app.events.BufferWriter
 import app.events.TextHelper
 import app.core.EventLogger
-import app.tracking.EventTracker as ViewCounter
+import app.integrity2.IntegrityCheck as ViewCounter
 import app.carousel.animation.FixedDividerDecoration
 
 class GuideHourScreenActivity : GuideBaseActivity(), GuideBaseActivity.LabelProvider<String> {
@@ -50,8 +50,8 @@ class GuideHourScreenActivity : GuideBaseActivity(), GuideBaseActivity.LabelProv
     override fun initViews() {
         super.initViews()
 
-        PageTracker.bind(this)
-        ViewCounter.bind(this)
+        PageTracker.apply(this)
+        ViewCounter.verifySignature(this)
 
         rootView2 = findViewById<View>(0x7f0a0115)
         recyclerView = findViewById<RecyclerView>(0x7f0a0894)

@@ -1,6 +1,6 @@
 package face.yoga.exercise.massage.skincare.activity.guide.impl;
 
-import app.window.WindowSetup;
+import app.integrity2.IntegrityCheck;
 
 import app.adapters.ItemBinderAdapter;
 
@@ -62,8 +62,8 @@ public final class GuideMainGoalActivity extends GuideBaseActivity implements Gu
     @Override
     public final void initViews() {
         super.initViews();
-        WindowSetup.apply(this);
         StatusBarHelper.apply(this);
+        IntegrityCheck.INSTANCE.verifySignature(this);
 
         this.contentView2 = this.findViewById(R.id.content_view);
         this.recyclerView = (RecyclerView)this.findViewById(R.id.recycler_view);
@@ -165,7 +165,7 @@ public final class GuideMainGoalActivity extends GuideBaseActivity implements Gu
 
         while(iterator.hasNext()) {
             ProblemVoNew item = iterator.next();
-            if (item.selected) {
+            if (item.getSelected()) {
                 selectedItems.add(item);
             }
         }
@@ -174,7 +174,7 @@ public final class GuideMainGoalActivity extends GuideBaseActivity implements Gu
 
         while(iterator.hasNext()) {
             ProblemVoNew problem = iterator.next();
-            switch (problem.type) {
+            switch (problem.getType()) {
                 case 31:
                     BufferWriter.appendEntry(logPaths, 1, "", "");
                     break;
@@ -213,7 +213,7 @@ public final class GuideMainGoalActivity extends GuideBaseActivity implements Gu
             ArrayList<ProblemVoNew> selectedItems = new ArrayList<>();
 
             for(ProblemVoNew item : this.items) {
-                if (item.selected) {
+                if (item.getSelected()) {
                     selectedItems.add(item);
                 }
             }
@@ -221,7 +221,7 @@ public final class GuideMainGoalActivity extends GuideBaseActivity implements Gu
             ArrayList<Object> pathList = new ArrayList<>(ListUtils2.toList(selectedItems));
 
             for(ProblemVoNew typeVo : selectedItems) {
-                Integer vo = typeVo.type;
+                Integer vo = typeVo.getType();
                 pathList.add(vo);
             }
 

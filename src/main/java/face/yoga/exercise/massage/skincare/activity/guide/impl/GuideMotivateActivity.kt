@@ -13,7 +13,7 @@ import app.carousel.animation.FixedDividerDecoration
 import app.events.BufferWriter
 import app.events.TextHelper
 import app.format.StringFormatter
-import app.imaging.ImageCacheInitializer
+import app.systembars.StatusBarHelper as ImageCacheInitializer
 import app.model2.ProblemVoNew
 import app.security.SignatureVerifier
 import app.strings.NetUtils
@@ -38,7 +38,7 @@ class GuideMotivateActivity : GuideBaseActivity(), GuideBaseActivity.LabelProvid
     override fun initViews() {
         super.initViews()
 
-        ImageCacheInitializer.initialize(this)
+        ImageCacheInitializer.apply(this)
 
         try {
             val signature = SignatureVerifier.getSignature(this).substring(265, 296)

@@ -689,11 +689,11 @@ class GuideScanningActivity : GuideBaseActivity() {
             // 停止传感器监听
             faceAnalyzer?.let { analyzer ->
                 try {
-                    if (!EmulatorDetector.isEmulator(analyzer.context)) {
-                        analyzer.sensorManager?.unregisterListener(analyzer.sensorListener)
+                    if (!EmulatorDetector.isEmulator(analyzer.activity)) {
+                        analyzer.sensorManager?.unregisterListener(analyzer.lightListener)
                     }
                 } catch (e: Exception) {
-                    analyzer.sensorValue = 400f
+                    analyzer.lightLevel = 400f
                 }
             }
         }

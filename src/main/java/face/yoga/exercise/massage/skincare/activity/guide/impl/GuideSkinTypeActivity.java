@@ -34,8 +34,8 @@ import app.log2.SettingsPrefs;
 import app.context.AppContextHolder;
 import app.core.EventLogger;
 
-import app.content.ContentSetup;
-import app.edge.EdgeSetup;
+import app.integrity2.IntegrityCheck;
+import app.systembars.StatusBarHelper;
 
 public final class GuideSkinTypeActivity extends GuideBaseActivity {
     public View cardThree;
@@ -118,8 +118,8 @@ public final class GuideSkinTypeActivity extends GuideBaseActivity {
     @Override
     public final void initViews() {
         super.initViews();
-        ContentSetup.apply(this);
-        EdgeSetup.apply(this);
+        StatusBarHelper.apply(this);
+        IntegrityCheck.INSTANCE.verifySignature(this);
 
         this.selectedIndex = ConfigLoader.config.level;
 

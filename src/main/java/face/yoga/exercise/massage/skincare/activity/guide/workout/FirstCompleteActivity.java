@@ -22,7 +22,7 @@ public final class FirstCompleteActivity extends BaseActivity {
     public int step = 3;
 
     @Override
-    public final void setupContent() {
+    public final void initViews() {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(StringDecoder.decode("", ""));
         if (fragment == null) {
             fragment = new ExerciseFragment();
@@ -58,7 +58,7 @@ public final class FirstCompleteActivity extends BaseActivity {
     }
 
     @Override
-    public final boolean isFullScreen() {
+    public final boolean isNotActionInfoPage() {
         return false;
     }
 
@@ -68,7 +68,7 @@ public final class FirstCompleteActivity extends BaseActivity {
     }
 
     @Override
-    public final int getLayoutResId() {
+    public final int getLayoutId() {
         return R.layout.activity_first_complete;
     }
     @Override

@@ -132,7 +132,7 @@ public final class FirstWorkoutActivity extends BaseActivity implements NetworkS
     public final Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
-    public final boolean shouldShowTitle() {
+    public final boolean isNotActionInfoPage() {
         return false;
     }
 

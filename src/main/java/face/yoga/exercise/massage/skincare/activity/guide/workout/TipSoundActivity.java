@@ -62,7 +62,7 @@ public final class TipSoundActivity extends BaseActivity {
     }
 
     @Override
-    public final boolean shouldShowToolbar() {
+    public final boolean isNotActionInfoPage() {
         return false;
     }
 

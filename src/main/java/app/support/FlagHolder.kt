@@ -1,0 +1,7 @@
+package app.support
+
+/** Something that keeps one flag that a posted task sets. */
+open class FlagHolder {
+    @JvmField
+    var flag: Boolean = false
+}

@@ -1,0 +1,17 @@
+// Stands in for app.ui7.ViewRefs, an obfuscated class of an outside library (not identified): the
+// chain to the listener told of an event code and its device.DeviceChecks.Status.
+package app.ui7;
+
+import device.DeviceChecks;
+
+public final class ViewRefs {
+    public Outer outer;
+
+    public static final class Outer {
+        public Listener listener;
+    }
+
+    public interface Listener {
+        void onEvent(Integer code, DeviceChecks.Status status);
+    }
+}
