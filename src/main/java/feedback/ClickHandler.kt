@@ -35,19 +35,19 @@ class ClickHandler(
       1 ->
       {
         val target2 = target as CameraNormalActivity
-        val next = !target2.permissionGranted
+        val next = !target2.torchOn
 
         synchronized (target2)
         {
           if (target2.cameraInfo != null)
           {
             val on = next
-            target2.permissionGranted = on
+            target2.torchOn = on
 
             if (on)
             {
               target2.viewBinding
-                .icon
+                .flashButton
                 .setImageResource(
                   R.drawable.ic_close
                 )
@@ -55,14 +55,14 @@ class ClickHandler(
             else
             {
               target2.viewBinding
-                .icon
+                .flashButton
                 .setImageResource(
                   R.drawable.ic_flash
                 )
             }
 
             val cameraInfo = target2.cameraInfo!!
-            cameraInfo.
+            target2.cameraControl?.
               enableTorch(on)
           }
         }

@@ -82,16 +82,19 @@ abstract class BaseScanResultFragment : BaseGuideFragment() {
     var bitmap: Bitmap? = null
     var face: CropInfo? = null
     val handler = Handler(Looper.getMainLooper())
+    @JvmField
     var analyzing = false
     var detector: ScanResultForwarder? = null
     var dialog: ResultDialog? = null
     var progress = 0
     var progressAnimator: ValueAnimator? = null
     var result: AnalysisResult? = null
+    @JvmField
     var analysisStartTime: Long = 0
     var analysisId: String? = null
     var analysisJob: Job? = null
 
+    @JvmField
     var animations: LottieTutorialAnimator? = null
     val cropRect = Rect()
 
@@ -265,6 +268,12 @@ abstract class BaseScanResultFragment : BaseGuideFragment() {
         }
 
     }
+
+    /** The page is gone or going: no more detection for it. */
+    fun isInactive(): Boolean = isDetachedOrFinishing()
+
+    /** Looks for the face in the photo again. */
+    fun refresh() = detectFaces()
 
     fun detectFaces() {
         if (isDetachedOrFinishing()) return

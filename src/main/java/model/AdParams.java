@@ -15,6 +15,11 @@ public final class AdParams {
         return extras;
     }
 
+    /** The ad unit id: the slot id. */
+    public String getAdUnitId() {
+        return slotId;
+    }
+
     public String getPlacementId() {
         return slotId;
     }

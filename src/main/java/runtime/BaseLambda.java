@@ -7,4 +7,8 @@ public abstract class BaseLambda extends Lambda<Object> {
     protected BaseLambda() {
         super(0);
     }
+
+    protected BaseLambda(int arity) {
+        super(arity);
+    }
 }

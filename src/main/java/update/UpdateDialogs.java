@@ -3,7 +3,6 @@ package update;
 import android.app.Dialog;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import app.callback.handler.CallbackHandler;
@@ -19,16 +18,15 @@ public final class UpdateDialogs {
     ) {
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(splashActivity, 2132082693);
-            AlertController.AlertParams params = builder.a;
             if (TextUtils.isEmpty(title)) {
-                params.d = params.a.getText(2132017202);
+                builder.setTitle(builder.getContext().getText(2132017202));
             } else {
-                params.d = title;
+                builder.setTitle(title);
             }
-            params.f = message;
-            builder.d(2132017203, new UpdateClickListener(splashActivity, version, url));
-            builder.c(2132017199, new LaterClickListener(splashActivity));
-            Dialog dialog = builder.a();
+            builder.setMessage(message);
+            builder.setPositiveButton(2132017203, new UpdateClickListener(splashActivity, version, url));
+            builder.setNegativeButton(2132017199, new LaterClickListener(splashActivity));
+            Dialog dialog = builder.create();
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
         } catch (Exception exception) {

@@ -7,4 +7,8 @@ import data.AbConfig
 object UnlockMode {
     @JvmStatic
     fun useDialog(activity: Activity): Boolean = AbConfig.isEnabled()
+
+    /** The same as [useDialog]. */
+    @JvmStatic
+    fun isAvailable(activity: Activity): Boolean = useDialog(activity)
 }

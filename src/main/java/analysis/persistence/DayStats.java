@@ -35,6 +35,7 @@ public class DayStats extends app.model2.ListItem {
     public final long getItemId() { return durationMillis; }
     public final int getKind() { return rank; }
     public final int getType() { return rank; }
+    public final void setType(int type) { this.rank = type; }
     public final int getMode() { return heartRate; }
     public final int getDay() { return calories; }
     public final long getTimestamp() { return lastModifiedTime; }

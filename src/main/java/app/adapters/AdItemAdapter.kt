@@ -24,7 +24,7 @@ class AdItemAdapter : BaseRecyclerAdapter<AdItem, AdItemAdapter.AdViewHolder>() 
     ) {
         val adContainer = holder.itemView.findViewById<ViewGroup>(R.id.ad_container)
         if (adContainer != null) {
-            val ad = PlanAdLoader.instance?.getAdView()
+            val ad = PlanAdLoader.instance?.adView
             if (ad != null) {
                 PlanAdLoader.instance?.removeAdView()
                 adContainer.addView(ad)

@@ -10,9 +10,9 @@ import com.google.gson.avo.module.WorkoutData;
 public final class WorkoutCardClickListener extends ThrottledViewClick {
     public final ItemClickListener<WorkoutData> listener;
     public final WorkoutData workout;
-    public final PlanAdapter.PlanHolder holder;
+    public final WorkoutItemBinder.Holder holder;
 
-    public WorkoutCardClickListener(ItemClickListener<WorkoutData> listener, WorkoutData workout, PlanAdapter.PlanHolder holder) {
+    public WorkoutCardClickListener(ItemClickListener<WorkoutData> listener, WorkoutData workout, WorkoutItemBinder.Holder holder) {
         super();
         this.listener = listener;
         this.workout = workout;

@@ -10,9 +10,9 @@ import com.google.gson.avo.module.WorkoutData;
 public final class WorkoutClickListener extends ThrottledViewClick {
     public final ItemClickListener<WorkoutData> listener;
     public final WorkoutData workout;
-    public final DetailAdapter.DetailHolder holder;
+    public final DetailPageController.Holder holder;
 
-    public WorkoutClickListener(ItemClickListener<WorkoutData> listener, WorkoutData workout, DetailAdapter.DetailHolder holder) {
+    public WorkoutClickListener(ItemClickListener<WorkoutData> listener, WorkoutData workout, DetailPageController.Holder holder) {
         super();
         this.listener = listener;
         this.workout = workout;

@@ -5,7 +5,7 @@ import android.media.ImageReader
 import android.text.TextUtils
 import app.ads.AdConfig
 import app.sound.Analytics
-import app.ads.SpeechHelper
+import app.speech.SpeechHelper
 import app.ads.AdListener
 import http.CosmeticApi
 import app.context.AppContextHolder

@@ -1,13 +1,14 @@
 package app.analytics;
 
-import app.concurrent.DispatcherHolder;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.MainCoroutineDispatcher;
-import app.concurrent.ScopeFactory;
-import app.concurrent.SupervisorJob;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.SupervisorKt;
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.internal.MainDispatcherLoader;
 import app.functions.Callable0;
-import app.scheduler.BackgroundScheduler;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 public final class IndexLoader implements Callable0 {
   public IndexLoader() {
@@ -15,10 +16,10 @@ public final class IndexLoader implements Callable0 {
 
   @Override
   public final Object invoke() {
-    BackgroundScheduler scheduler = DispatcherHolder.defaultDispatcher;
+    CoroutineDispatcher scheduler = Dispatchers.getDefault();
     MainCoroutineDispatcher mainDispatcher = MainDispatcherLoader.dispatcher;
-    SupervisorJob job = new SupervisorJob();
+    CompletableJob job = SupervisorKt.SupervisorJob(null);
     mainDispatcher.getClass();
-    return ScopeFactory.create(CoroutineContext.Element.DefaultImpls.plus(mainDispatcher, job));
+    return CoroutineScopeKt.CoroutineScope(CoroutineContext.Element.DefaultImpls.plus(mainDispatcher, job));
   }
 }

@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.DelayKt;
 
 @DebugMetadata(c = "face.yoga.exercise.massage.skincare.helper.CosmeticAnalysisHelper$putPollTask$job$1", f = "CosmeticAnalysisHelper.kt", l = {53, 103}, m = "invokeSuspend")
-public final class PollTaskCoroutine extends SuspendLambda implements Function2 {
+public final class PollTaskCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public long startTime;
     public int label;
@@ -88,16 +88,16 @@ public final class PollTaskCoroutine extends SuspendLambda implements Function2 
             switch (state) {
                 case 1:
                     if (failure instanceof JSONException) {
-                        if_.f_2 helperScope = ScanSyncManager.scope;
+                        kotlinx.coroutines.CoroutineScope helperScope = ScanSyncManager.scope;
                         failure.toString();
                         EventLogger.log(AppContextHolder.getContext(), NetUtils.decodeString("", ""), NetUtils.decodeString("", ""));
                     } else if (failure instanceof PhotoAnalysisException) {
-                        if_.f_2 helperScope = ScanSyncManager.scope;
+                        kotlinx.coroutines.CoroutineScope helperScope = ScanSyncManager.scope;
                         failure.toString();
                         EventLogger.log(AppContextHolder.getContext(), NetUtils.decodeString("", ""), NetUtils.decodeString("", ""));
                     } else {
                         EventLogger.log(AppContextHolder.getContext(), NetUtils.decodeString("", ""), NetUtils.decodeString("", ""));
-                        if_.f_2 helperScope = ScanSyncManager.scope;
+                        kotlinx.coroutines.CoroutineScope helperScope = ScanSyncManager.scope;
                         failure.toString();
                     }
                     finished = true;

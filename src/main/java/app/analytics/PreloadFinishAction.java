@@ -38,7 +38,7 @@ public final class PreloadFinishAction implements Function2 {
             DownloadParam param = PresetTable.selectDefaultPreset(this.endTime, false);
             if (!arrayList.isEmpty()) {
                 WorkoutListenerHub workoutListenerHub = CosmeticCacheHolder.imageCache;
-                if_.f_2 downloaderScope = VideoDownloader.scope;
+                kotlinx.coroutines.CoroutineScope downloaderScope = VideoDownloader.scope;
                 if (!VideoDownloader.isDownloaded(AppContextHolder.getContext(), arrayList, param)) {
                     return Unit.INSTANCE;
                 }

@@ -50,7 +50,7 @@ public final class PreloadRetryAction implements Function2 {
                 long endTime = this.endTime;
                 DownloadParam downloadParamSelectAltPreset = PresetTable.selectAltPreset(endTime, false);
                 WorkoutListenerHub workoutListenerHub = CosmeticCacheHolder.imageCache;
-                if_.f_2 downloaderScope = VideoDownloader.scope;
+                kotlinx.coroutines.CoroutineScope downloaderScope = VideoDownloader.scope;
                 if (!VideoDownloader.isDownloaded(AppContextHolder.getContext(), pendingUrls, downloadParamSelectAltPreset)) {
                     return Unit.INSTANCE;
                 }

@@ -22,6 +22,7 @@ object ScanSyncManager {
 
     private val LOG_TAG = NetUtils.decodeString("", "")
     private val mainScope = CoroutineScope(Dispatchers.Main)
+    @JvmField
     val scope = CoroutineScope(Dispatchers.IO)
     val pendingTasks = LinkedHashMap<String, Job>()
 

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "face.yoga.exercise.massage.skincare.helper.CosmeticAnalysisHelper$updateCosmeticData$1", f = "CosmeticAnalysisHelper.kt", l = {166}, m = "invokeSuspend")
-public final class UpdateCosmeticCoroutine extends SuspendLambda implements Function2 {
+public final class UpdateCosmeticCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Iterator iterator;
     public int label;
@@ -65,7 +65,7 @@ public final class UpdateCosmeticCoroutine extends SuspendLambda implements Func
             switch (state) {
                 case 0:
                     {
-                        if_.f_2 helperScope = ScanSyncManager.scope;
+                        kotlinx.coroutines.CoroutineScope helperScope = ScanSyncManager.scope;
                         exc.toString();
                         state = 1;
                         continue;

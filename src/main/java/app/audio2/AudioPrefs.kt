@@ -20,6 +20,7 @@ object AudioPrefs {
         return getPrefs(context).getInt(getZipKey(audioConfig), -1)
     }
 
+    @JvmStatic
     fun isZipOk(context: Context, audioConfig: AudioParams): Boolean {
         return getPrefs(context).getBoolean(getZipOkKey(audioConfig), false)
     }

@@ -3,13 +3,20 @@ package app.callbacks
 import android.os.Bundle
 import com.amazonaws.regions.Region
 import java.util.ArrayList
+import androidx.media3.common.util.ListenerSet
+import androidx.media3.exoplayer.analytics.AnalyticsListener
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
+import com.google.firebase.components.Qualified
+import app.strings.NetUtils
 
-class DauTracker : k5.g_2.a_2, g1.m_2.a_2, M4.g_2.a_2, Q7.f_2 {
+class DauTracker : k5.g_2.a_2, ListenerSet.Event<Any>, M4.g_2.a_2, ComponentFactory<Any> {
 
     companion object {
         @JvmStatic
         fun createRegion(id: String, name: String, list: ArrayList<Region>): Region {
-            val r = Region(id, name)
+            val r = Region::class.java.getDeclaredConstructor(String::class.java, String::class.java)
+                .apply { isAccessible = true }.newInstance(id, name)
             list.add(r)
             return r
         }
@@ -27,7 +34,7 @@ class DauTracker : k5.g_2.a_2, g1.m_2.a_2, M4.g_2.a_2, Q7.f_2 {
             text: String,
             output: StringBuilder
         ) {
-            output.append(Hf.b_2.f(text))
+            output.append(NetUtils.decodeString(text, ""))
         }
     }
 
@@ -42,15 +49,16 @@ class DauTracker : k5.g_2.a_2, g1.m_2.a_2, M4.g_2.a_2, Q7.f_2 {
     }
 
     override fun c_5(inputData: Bundle): M4.g_2 {
+        @Suppress("DEPRECATION")
         val list = inputData.getParcelableArrayList<Bundle>(p5.F_2.e)
         return if (list == null) p5.F_2()
-        else p5.F_2(*D5.b_2.a(p5.E_2.h, list).toTypedArray())
+        else p5.F_2(*D5.b_2.a<p5.E_2>(p5.E_2.h, list).toTypedArray())
     }
 
-    override fun e(
-        container: Q7.A_2
+    override fun create(
+        container: ComponentContainer
     ): Any {
-        val evt = container.b(Q7.z_2.a(z8.d_2::class.java))
+        val evt = container.get(Qualified.unqualified(z8.d_2::class.java))
         var res = z8.c_2.b
         if (res == null) {
             synchronized(z8.c_2::class.java) {
@@ -65,6 +73,6 @@ class DauTracker : k5.g_2.a_2, g1.m_2.a_2, M4.g_2.a_2, Q7.f_2 {
     }
 
     override fun invoke(listener: Any) {
-        listener as l1.b_2
+        listener as AnalyticsListener
     }
 }

@@ -20,11 +20,26 @@ import app.log2.SettingsPrefs;
 import app.strings.NetUtils;
 import app.subscription.SubscriptionChecker;
 
-public final class DebugDialogClickListener3 implements DialogInterface.OnClickListener {
+public final class DebugDialogClickListener3 implements DialogInterface.OnClickListener, app.cosmetics.list.DebugAdapter.DebugItemListener {
     public final DebugActivity activity;
 
     public DebugDialogClickListener3(DebugActivity debugActivity) {
         this.activity = debugActivity;
+    }
+
+    /** As a debug list item: opens the list of test pages, whose choice comes back to this listener. */
+    @Override
+    public final boolean isChecked(androidx.appcompat.widget.SwitchCompat compat) {
+        return false;
+    }
+
+    @Override
+    public final void onCheckedChanged(android.widget.CompoundButton view, boolean isChecked) {
+    }
+
+    @Override
+    public final void onClick(android.view.View view) {
+        app.dialog.DebugOptionsDialog.create(activity).show();
     }
 
     @Override

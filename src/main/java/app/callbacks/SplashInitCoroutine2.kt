@@ -117,14 +117,14 @@ class SplashInitCoroutine2(private val activity: SplashActivity) {
         val appContext = AppContextHolder.get()
         if (InsightStore.isEnglish(appContext)) {
             AppContextHolder.get()
-            if (TextUtils.isEmpty(FeatureFlags.cachedLanguage)) {
+            if (TextUtils.isEmpty(FeatureFlags.configValue2)) {
                 val defaultLanguage = StringDecoder.decode("", "")
-                FeatureFlags.cachedLanguage = AppPrefs.getString(FeatureFlags.keyLanguage, defaultLanguage)
-                if (TextUtils.isEmpty(FeatureFlags.cachedLanguage)) {
-                    FeatureFlags.cachedLanguage = StringDecoder.decode("", "")
+                FeatureFlags.configValue2 = AppPrefs.getString(FeatureFlags.CONFIG_KEY_2, defaultLanguage)
+                if (TextUtils.isEmpty(FeatureFlags.configValue2)) {
+                    FeatureFlags.configValue2 = StringDecoder.decode("", "")
                 }
             }
-            val langJson = FeatureFlags.cachedLanguage
+            val langJson = FeatureFlags.configValue2
             try {
                 val json1 = JSONObject(langJson)
                 store.parseCategory(json1, InsightType.RECOMMEND.type)
@@ -141,15 +141,15 @@ class SplashInitCoroutine2(private val activity: SplashActivity) {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            if (TextUtils.isEmpty(FeatureFlags.cachedRegion)) {
+            if (TextUtils.isEmpty(FeatureFlags.configValue3)) {
                 FlagCache.isEnabled(appContext)
                 val defaultRegion = StringDecoder.decode("", "")
-                FeatureFlags.cachedRegion = AppPrefs.getString(FeatureFlags.keyRegion, defaultRegion)
-                if (TextUtils.isEmpty(FeatureFlags.cachedRegion)) {
-                    FeatureFlags.cachedRegion = StringDecoder.decode("", "")
+                FeatureFlags.configValue3 = AppPrefs.getString(FeatureFlags.CONFIG_KEY_3, defaultRegion)
+                if (TextUtils.isEmpty(FeatureFlags.configValue3)) {
+                    FeatureFlags.configValue3 = StringDecoder.decode("", "")
                 }
             }
-            val regionJson = FeatureFlags.cachedRegion!!
+            val regionJson = FeatureFlags.configValue3!!
             var cachedConfig = SettingsPrefs.getStringPref(appContext, "insight_config", "")
             if (TextUtils.isEmpty(cachedConfig)) {
                 cachedConfig = ""
@@ -235,13 +235,13 @@ class SplashInitCoroutine2(private val activity: SplashActivity) {
                                 FileUtils.download(context, catId, ver, true)
                             }
                             FileUtils.DownloadSource.AWS_FIREBASE -> {
-                                CoroutineLauncher.launch(df.E_2.a(kotlinx.coroutines.Dispatchers.Default), null, null, RunnableLaunchContinuation(AwsDownloadRunnable(context, catId, ver), null), 3)
+                                CoroutineLauncher.launch(kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.Default), null, null, RunnableLaunchContinuation(AwsDownloadRunnable(context, catId, ver), null), 3)
                             }
                             FileUtils.DownloadSource.FIREBASE -> {
                                 FileUtils.download(context, catId, ver, false)
                             }
                             else -> {
-                                CoroutineLauncher.launch(df.E_2.a(kotlinx.coroutines.Dispatchers.Default), null, null, RunnableLaunchContinuation(DefaultDownloadRunnable(context, catId, ver), null), 3)
+                                CoroutineLauncher.launch(kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.Default), null, null, RunnableLaunchContinuation(DefaultDownloadRunnable(context, catId, ver), null), 3)
                             }
                         }
                     }
@@ -252,10 +252,10 @@ class SplashInitCoroutine2(private val activity: SplashActivity) {
         }
 
         val list = WorkoutLists.workoutIds
-        val keyPrimary = FeatureFlags.keyPrimary
+        val keyPrimary = FeatureFlags.CONFIG_KEY_5
         var equals: Boolean
         synchronized(FeatureFlags::class.java) {
-            val cached = AppPrefs.getString(FeatureFlags.keyDevice, "")
+            val cached = AppPrefs.getString(FeatureFlags.CONFIG_KEY_6, "")
             equals = StringDecoder.decode("", "").equals(cached)
         }
         SettingsPrefs.putBooleanAndNotify(AppContextHolder.get(), StringDecoder.decode("", ""), equals)

@@ -44,9 +44,9 @@ public final class SummerCoursesScrollRunnable implements Runnable {
                     }
                 }
             }
-            if (!summerCoursesActivity.thirdSectionShown) {
-                summerCoursesActivity.thirdSectionShown = true;
-                summerCoursesActivity.reportEvent(NetUtils.decodeString("", ""));
+            if (!summerCoursesActivity.getHeadHasGet()) {
+                summerCoursesActivity.setHeadHasGet(true);
+                summerCoursesActivity.reportSectionVisibilityEvent(NetUtils.decodeString("", ""));
             }
         }
     }

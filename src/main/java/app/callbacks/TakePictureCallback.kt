@@ -13,7 +13,7 @@ import app.strings.NetUtils
 import face.yoga.exercise.massage.skincare.activity.CameraNormalActivity
 import face.yoga.exercise.massage.skincare.cropper.CropImageActivity
 import face.yoga.exercise.massage.skincare.cropper.CropImageView
-import face.yoga.exercise.massage.skincare.cropper.d_2
+import face.yoga.exercise.massage.skincare.cropper.CropArguments
 
 class TakePictureCallback(
     private val activity: CameraNormalActivity,
@@ -25,18 +25,18 @@ class TakePictureCallback(
         val path = if (uri?.path.isNullOrEmpty()) "" else uri?.path.toString()
         val screenSize = Size(DisplayUtils.getRealWidthPx(activity), DisplayUtils.getRealHeightPx(activity))
         if (uri != null) {
-            val builder = d_2.a(uri)
-            val options = builder.b
-            options.d = CropImageView.d_2.OFF
-            options.p = activity.getColor(2131099757)
-            options.t = activity.getColor(2131099757)
-            options.a = CropImageView.c_2.RECTANGLE
-            options.w = activity.getColor(2131099764)
-            options.a()
-            options.a()
+            val builder = CropArguments.of(uri)
+            val options = builder.options
+            options.guidelines = CropImageView.Guidelines.OFF
+            options.frameColor = activity.getColor(2131099757)
+            options.guidelinesColor = activity.getColor(2131099757)
+            options.cropShape = CropImageView.CropShape.RECTANGLE
+            options.borderCornerColor = activity.getColor(2131099764)
+            options.build()
+            options.build()
             val intent = Intent()
             intent.setClass(activity, CropImageActivity::class.java)
-            intent.putExtra(NetUtils.decodeString("", ""), builder.a)
+            intent.putExtra(NetUtils.decodeString("", ""), builder.uri)
             intent.putExtra(NetUtils.decodeString("", ""), options)
             activity.startActivityForResult(intent, 203)
         }

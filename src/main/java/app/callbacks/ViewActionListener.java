@@ -9,7 +9,7 @@ import com.google.android.ui.BaseExit3DActivity;
 import face.yoga.exercise.massage.skincare.activity.MainActivity;
 import face.yoga.exercise.massage.skincare.activity.SelectDateActivity;
 
-import search.SearchHost;
+import face.yoga.exercise.massage.skincare.activity.DisSearchV2Activity;
 
 public final class ViewActionListener
         implements View.OnClickListener {
@@ -31,14 +31,14 @@ public final class ViewActionListener
                 return;
             }
             case 2: {
-                SearchHost searchHost = (SearchHost)this.host;
+                DisSearchV2Activity searchHost = (DisSearchV2Activity)this.host;
                 EditText searchInput = searchHost.searchInput;
                 if (searchInput != null) {
                     Editable editable = searchInput.getText();
                     if (editable != null) {
                         editable.clear();
                     }
-                    searchHost.onSearchCleared();
+                    searchHost.switchResultView(true);
                     return;
                 }
                 return;

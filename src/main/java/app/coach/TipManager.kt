@@ -78,7 +78,6 @@ open class TipManager(workout: WorkoutSession) : ActionContract(workout) {
 
     override fun reset() {
         super.reset()
-        workout = null
     }
 
     override fun startTipFlow(context: FragmentActivity, replay: Boolean, handleTip: Boolean) {

@@ -16,6 +16,7 @@ object CountdownManager2 {
         fun onFinished()
     }
 
+    @JvmStatic
     fun addObserver(observer: CountdownObserver) {
         if (observers.contains(observer)) {
             return
@@ -23,6 +24,7 @@ object CountdownManager2 {
         observers.add(observer)
     }
 
+    @JvmStatic
     fun removeObserver(observer: CountdownObserver) {
         if (!observers.contains(observer)) {
             return
@@ -30,6 +32,7 @@ object CountdownManager2 {
         observers.remove(observer)
     }
 
+    @JvmStatic
     fun resetIfUnobserved() {
         if (observers.isNotEmpty()) {
             return
@@ -38,6 +41,7 @@ object CountdownManager2 {
         observers.clear()
     }
 
+    @JvmStatic
     fun startCountdown(durationMillis: Long, key: String): Boolean {
         val context = AppContextHolder.getContext()
         this.startTimeMillis = SettingsPrefs.getDefaultPrefs(context).getLong(key, 0)

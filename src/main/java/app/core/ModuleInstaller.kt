@@ -16,6 +16,7 @@ class ModuleInstaller {
 
     val listeners = HashSet<InstallStateListener>()
 
+    @JvmField
     var available: Boolean? = null
 
     init {

@@ -21,6 +21,9 @@ object PreferenceKeys : ExplorePrefBase(0) {
     var repeatPref by stringPref(NetUtils.decodeString("", ""), NetUtils.decodeString("", ""))
     var colorPref by stringPref(NetUtils.decodeString("", ""), NetUtils.decodeString("", ""))
 
+    /** The banner's site name: the fourth ad site of the debug ad screen. */
+    val bannerSiteName: String get() = colorPref
+
     init {
         NetUtils.decodeString("", "")
         NetUtils.decodeString("", "")

@@ -50,6 +50,10 @@ object PurchaseUtils {
     val prefKey: String
         get() = NetUtils.decodeString("", "")
 
+    /** The same as [purchaseSubscription]. */
+    @JvmStatic
+    fun show(purchaseCallback: PurchaseCallback, activity: Activity) = purchaseSubscription(purchaseCallback, activity)
+
     @JvmStatic
     fun purchaseSubscription(purchaseCallback: PurchaseCallback, activity: Activity) {
         if (activity.isFinishing || activity.isDestroyed) return

@@ -106,6 +106,17 @@ public final class ReminderScheduler {
         getInstance().refreshAllReminders(context);
     }
 
+    /** Opens the reminder settings, once notifications may be shown. */
+    public static void startReminder(android.app.Activity activity) {
+        activity.startActivity(new Intent(activity, face.yoga.exercise.massage.skincare.activity.ReminderActivity.class));
+        activity.overridePendingTransition(0, 0);
+    }
+
+    /** Opens the reminder settings for the month's plan, once notifications may be shown. */
+    public static void startMonthReminder(android.app.Activity activity) {
+        startReminder(activity);
+    }
+
     public static void openAppSettings(Context context) {
         if (context == null) {
             return;

@@ -20,7 +20,7 @@ public final class AddDiaryCloseAction extends app.core.ThrottledClickListener {
          if (dialog.selectedTab == 0) {
               ViewPager2 pager = dialog.viewPager;
               if (pager != null) {
-                   pager.c(2, true);
+                   pager.setCurrentItem(2, true);
               }
          } else {
               MainActivity.DialogReceiver l = dialog.listener;

@@ -18,7 +18,7 @@ public final class AddDiaryPageChangeListener extends ViewPager2.OnPageChangeCal
     }
 
     @Override
-    public final void c(int position) {
+    public final void onPageSelected(int position) {
         AddDiaryDialog d = dialog;
         if (position != 0) {
             if (position == 1) {

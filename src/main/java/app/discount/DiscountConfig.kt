@@ -11,7 +11,9 @@ import org.json.JSONObject
 class DiscountConfig {
 
     val oldData: OldDiscountData?
+    @JvmField
     val fullData: FullDiscountData?
+    @JvmField
     val popData: PopDiscountData?
     val profileData: ProfileDiscountData
 
@@ -158,7 +160,7 @@ class DiscountConfig {
         }
     }
 
-    data class FullDiscountData(val topTitleData: TextData, val topDescData: TextData, val btnData: TextData, val btnLayoutData: LayoutData, val countDown: Long, val bgPath: String, val iconPath: String)
+    data class FullDiscountData(val topTitleData: TextData, val topDescData: TextData, val btnData: TextData, val btnLayoutData: LayoutData, @JvmField val countDown: Long, val bgPath: String, val iconPath: String)
 
     data class ProfileDiscountData(val profileBgPath: String, val profileBtnLayoutData: LayoutData, val profileTopTitleData: TextData, val profileBtnData: TextData)
 

@@ -10,7 +10,7 @@ import java.io.File;
 /**
  * Reports a timed out storage download.
  */
-public final class TimeoutCallback implements Function0 {
+public final class TimeoutCallback implements Function0<kotlin.Unit> {
     public final WorkoutDownloader downloader;
     public final int index;
     public final File file;
@@ -26,7 +26,7 @@ public final class TimeoutCallback implements Function0 {
      * message, so a timeout is handled as a storage failure.
      */
     @Override
-    public Object invoke() {
+    public kotlin.Unit invoke() {
         WorkoutDownloader.DownloadState params = (WorkoutDownloader.DownloadState) downloader.params;
         WorkoutErrorLogger.logWorkoutDownloadStorageError(
                 params.workoutId,
@@ -41,6 +41,6 @@ public final class TimeoutCallback implements Function0 {
             msg.arg1 = index;
             downloader.handler.sendMessage(msg);
         }
-        return null;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -196,7 +196,7 @@ public final class ExploreShowRules {
                                         } else {
                                             tmp.put("datatype", 9);
                                             String dv = tmp.optString("datavalue");
-                                            tmp.put("datavalue", WorkoutHelper.fillPlaceholders(context, dv, workoutData2, leMap));
+                                            tmp.put("datavalue", WorkoutHelper.resolveMarkers(context, dv, workoutData2, leMap));
                                         }
                                     }
                                     if (tmp != null) {

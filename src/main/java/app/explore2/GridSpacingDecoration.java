@@ -5,15 +5,15 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class GridSpacingDecoration extends RecyclerView.m_2 {
+public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     public int spanCount;
     public int spacing;
     public int topSpacing;
 
     @Override
-    public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.z_2 state) {
+    public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
         // A negative position gets zero offsets on all sides.
-        int position = RecyclerView.K(view);
+        int position = recyclerView.getChildAdapterPosition(view);
         if (position < 0) {
             rect.left = 0;
             rect.right = 0;

@@ -4,6 +4,7 @@ import app.core.RateAppHelper
 import java.util.concurrent.ConcurrentHashMap
 
 object TagCache {
+    @JvmField
     val intCache = ConcurrentHashMap<String, Int>()
     val stringCache = ConcurrentHashMap<String, String>()
 
@@ -24,6 +25,7 @@ object TagCache {
 
     fun resolve(tag: String, defaultStr: String): String = getStringTag(tag, defaultStr)
 
+    @JvmStatic
     fun getStringTag(tag: String, defaultStr: String): String =
         stringCache[RateAppHelper::class.java.simpleName + "_" + tag] ?: defaultStr
 
@@ -31,6 +33,7 @@ object TagCache {
         intCache[cls.simpleName + "_" + tag] = value
     }
 
+    @JvmStatic
     fun putStringTag(fromTag: String, tag: String) {
         stringCache[RateAppHelper::class.java.simpleName + "_" + tag] = fromTag
     }

@@ -41,6 +41,21 @@ object AppHelpers {
         return obj1 == obj2
     }
 
+    /** Shows the rate dialog described by [config] on [activity]; its stars and button are wired as in RateAppHelper. */
+    @JvmStatic
+    fun showDialog(activity: android.app.Activity, config: StoreLink) {
+        val callback = app.core.RateAppHelper.RateCallback()
+        callback.hostActivity = activity
+        val rateDialog = app.rate.ui.RateDialog()
+        val starGroup = rating.StarRatingHelper()
+        rateDialog.starGroup = starGroup
+        val dialog = rateDialog.createDialog(activity, config, starGroup, callback)
+        rateDialog.dialog = dialog
+        dialog.setCanceledOnTouchOutside(config.cancelable)
+        starGroup.stars = listOf(rateDialog.starOne, rateDialog.starTwo, rateDialog.starThree, rateDialog.starFour, rateDialog.starFive)
+        rateDialog.confirmButton?.setOnClickListener(DialogButtonClickListener(config, rateDialog, callback, activity))
+    }
+
     @JvmStatic
     fun openMarket(context: android.content.Context, info: StoreLink) {
         try {

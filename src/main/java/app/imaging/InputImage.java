@@ -1,6 +1,6 @@
 package app.imaging;
 
-import V8.h_2;
+import com.google.mlkit.common.sdkinternal.MLTaskInput;
 
 import android.graphics.Bitmap;
 import android.media.Image;
@@ -16,7 +16,7 @@ import java.nio.ByteBuffer;
  * Each constructor fills exactly one of bitmap, planeHolder or buffer, and sets format to -1, 35
  * or 17 to match.
  */
-public final class InputImage implements h_2 {
+public final class InputImage implements MLTaskInput {
     public final int rotation;
     public final int format;
     public volatile b_2 planeHolder;

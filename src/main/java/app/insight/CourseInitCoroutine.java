@@ -41,13 +41,13 @@ public final class CourseInitCoroutine extends kotlin.coroutines.jvm.internal.Su
         kotlin.ResultKt.throwOnFailure(obj);
         LongArrayCache insightRepo = this.repository;
         AppContextHolder.a();
-        if (TextUtils.isEmpty(FeatureFlags.cachedToken)) {
-            String key = FeatureFlags.keyToken;
+        if (TextUtils.isEmpty(FeatureFlags.configValue4)) {
+            String key = FeatureFlags.CONFIG_KEY_4;
             String s = AppPrefs.i(key, "");
-            FeatureFlags.cachedToken = TextUtils.isEmpty(s) ? NetUtils.decodeString("","") : s;
+            FeatureFlags.configValue4 = TextUtils.isEmpty(s) ? NetUtils.decodeString("","") : s;
         }
 
-        String content = FeatureFlags.cachedToken;
+        String content = FeatureFlags.configValue4;
         try {
             JSONObject json = new JSONObject(content);
             insightRepo.setCacheData(json, InsightKey.LikedIdsKey.DEFAULT);

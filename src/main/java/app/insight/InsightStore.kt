@@ -48,6 +48,11 @@ class InsightStore() {
             }
             return instance!!
         }
+
+        /** Loads the insights again, so the lists show what changed while they were away. */
+        fun refresh() {
+            getInstance().startLoad(app.context.AppContextHolder.getContext())
+        }
     }
 
     companion object {

@@ -137,6 +137,7 @@ object ExerciseLists {
             addAll(groupEightIds)
         }
 
+    @JvmStatic
     fun collectFilteredIds(alFile: Boolean): ArrayList<Long> {
         val out = ArrayList<Long>()
 
@@ -301,6 +302,7 @@ object ExerciseLists {
     /**
      * Determines if [workoutId] is one of the trial ids.
      */
+    @JvmStatic
     fun isTrialId(workoutId: Long): Boolean =
         workoutId == 1290L ||
                 workoutId == 1291L

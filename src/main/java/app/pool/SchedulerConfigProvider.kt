@@ -3,10 +3,14 @@ package app.pool
 import android.view.View
 import android.view.Window
 import app.feedback.ui.EdgeToEdgeStrategy
-import androidx.lifecycle.o_2
+import androidx.lifecycle.LifecycleOwner
+import com.google.android.datatransport.Priority
+import com.google.android.datatransport.runtime.dagger.internal.Factory
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig
+import com.google.android.datatransport.runtime.time.WallTimeClock
 import com.google.gson.internal.ObjectConstructor
-import df.S_2
-import df.f0_2
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.asCoroutineDispatcher
 import java.util.ArrayDeque
 import java.util.Arrays
 import java.util.Collections
@@ -14,7 +18,7 @@ import java.util.HashMap
 import java.util.HashSet
 import java.util.concurrent.Executor
 
-open class SchedulerConfigProvider() : z4.b_2, EdgeToEdgeStrategy, ObjectConstructor<Any> {
+open class SchedulerConfigProvider() : Factory<Any>, EdgeToEdgeStrategy, ObjectConstructor<Any> {
 
     constructor(ignored: Int) : this()
 
@@ -30,27 +34,34 @@ open class SchedulerConfigProvider() : z4.b_2, EdgeToEdgeStrategy, ObjectConstru
      * VERY_LOW carries a flag, DEVICE_IDLE.
      */
     override fun get(): Any {
-        val clock = G4.c_2()
+        val clock = WallTimeClock()
 
-        val workSchedulingConfigMap: MutableMap<u4.e_2, D4.c_2> = HashMap()
-        val defaultFlags: Set<D4.f_2.b_2>? = Collections.emptySet()
+        val workSchedulingConfigMap: MutableMap<Priority, SchedulerConfig.ConfigValue> = HashMap()
+        val defaultFlags: Set<SchedulerConfig.Flag>? = Collections.emptySet()
         if (defaultFlags == null) throw NullPointerException("Null flags")
-        workSchedulingConfigMap[u4.e_2.DEFAULT] = D4.c_2(30000L, 86400000L, defaultFlags)
-        val highestFlags: Set<D4.f_2.b_2>? = Collections.emptySet()
+        workSchedulingConfigMap[Priority.DEFAULT] = SchedulerConfig.ConfigValue.builder()
+            .setDelta(30000L).setMaxAllowedDelay(86400000L).setFlags(defaultFlags).build()
+        val highestFlags: Set<SchedulerConfig.Flag>? = Collections.emptySet()
         if (highestFlags == null) throw NullPointerException("Null flags")
-        workSchedulingConfigMap[u4.e_2.HIGHEST] = D4.c_2(1000L, 86400000L, highestFlags)
+        workSchedulingConfigMap[Priority.HIGHEST] = SchedulerConfig.ConfigValue.builder()
+            .setDelta(1000L).setMaxAllowedDelay(86400000L).setFlags(highestFlags).build()
         // Empty flags are set first and then replaced by the DEVICE_IDLE set below.
-        val replacedFlags: Set<D4.f_2.b_2>? = Collections.emptySet()
+        val replacedFlags: Set<SchedulerConfig.Flag>? = Collections.emptySet()
         if (replacedFlags == null) throw NullPointerException("Null flags")
-        val veryLowFlags: Set<D4.f_2.b_2>? =
-            Collections.unmodifiableSet(HashSet(Arrays.asList(D4.f_2.b_2.DEVICE_IDLE)))
+        val veryLowFlags: Set<SchedulerConfig.Flag>? =
+            Collections.unmodifiableSet(HashSet(Arrays.asList(SchedulerConfig.Flag.DEVICE_IDLE)))
         if (veryLowFlags == null) throw NullPointerException("Null flags")
-        workSchedulingConfigMap[u4.e_2.VERY_LOW] = D4.c_2(86400000L, 86400000L, veryLowFlags)
-        // Every u4.e_2 constant needs a map entry. Adding a priority without one makes every get()
+        workSchedulingConfigMap[Priority.VERY_LOW] = SchedulerConfig.ConfigValue.builder()
+            .setDelta(86400000L).setMaxAllowedDelay(86400000L).setFlags(veryLowFlags).build()
+        // Every Priority constant needs a map entry. Adding a priority without one makes every get()
         // call throw IllegalStateException here.
-        if (workSchedulingConfigMap.keys.size < u4.e_2.values().size) throw IllegalStateException("Not all priorities have been configured")
+        if (workSchedulingConfigMap.keys.size < Priority.values().size) throw IllegalStateException("Not all priorities have been configured")
         HashMap<Any, Any>()
-        return D4.b_2(clock, workSchedulingConfigMap)
+        val builder = SchedulerConfig.builder().setClock(clock)
+        for ((priority, value) in workSchedulingConfigMap) {
+            builder.addConfig(priority, value)
+        }
+        return builder.build()
     }
 
     companion object {
@@ -76,13 +87,10 @@ open class SchedulerConfigProvider() : z4.b_2, EdgeToEdgeStrategy, ObjectConstru
         }
 
         @JvmStatic
-        fun toDispatcher(executor: Executor): f0_2 {
-            val isWrapped = executor is S_2
-            return f0_2(executor)
-        }
+        fun toDispatcher(executor: Executor): CoroutineDispatcher = executor.asCoroutineDispatcher()
 
         @JvmStatic
-        fun View.setViewTreeOwner(owner: o_2?) {
+        fun View.setViewTreeOwner(owner: LifecycleOwner?) {
             // Stores owner as a view tag under a fixed id. A null owner stores null under that id.
             setTag(2131365238, owner)
         }

@@ -1,13 +1,13 @@
 package app.rewarded
 
 import android.app.Activity
-import app.ads.AdLoadErrorCallback
+import dispatch.AdLoadDispatcher.AdLoadErrorCallback
 import app.callback.handler.CallbackHandler
 import app.config.BuildConfigInfo
 import app.ui4.MainGoalListener
 import app.util4.DebugUtils
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
-import com.google.android.gms.ads.rewarded.RewardedAd
+import app.rewarded.RewardedAds as RewardedAd
 import com.obrobex.admob.AdType
 
 class RewardedAdLoader(

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.camera.core.impl.e0_2
 import app.analytics.KeyboardHeightTracker
 import app.callbacks.DeferredUiTask
-import app.concurrent.Completable
+import com.google.common.util.concurrent.ListenableFuture
 import app.core.SoftKeyboardWatcher
 import app.core.SystemUiHelper
 import app.futures.Cancellable
@@ -107,16 +107,16 @@ class FeedBackCallbacks(
 
 
     @Throws(InterruptedException::class, ExecutionException::class)
-    override fun apply(input: Any?): Completable {
-        val provider = (target as Completable).get() as FutureProvider
+    override fun apply(input: Any?): ListenableFuture<*> {
+        val provider = (target as ListenableFuture<*>).get() as FutureProvider
         return provider.nextFuture()
     }
 
 
-    override fun b(reader: e0_2) {
+    override fun b(reader: Any?) {
         val analyzer = target as ImageAnalyzer
         try {
-            val image = reader.a()
+            val image = (reader as e0_2).a()
             if (image != null) {
                 analyzer.analyze(image)
             } else {

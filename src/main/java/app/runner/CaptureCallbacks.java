@@ -5,27 +5,42 @@ import app.target.PlayerTarget;
 import app.ui.text.TextUpdater;
 import app.ui3.MediaPlayer2;
 
-import androidx.camera.core.impl.e0_2;
+import androidx.camera.core.MetadataImageReader;
+import androidx.camera.core.impl.ImageReaderProxy;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 /**
  * Serves three callback interfaces. target's type depends on which callback is invoked, and each
  * method casts it accordingly.
  */
-public final class CaptureCallbacks implements Tasks2.Resolver, e0_2.a_2, TextUpdater.Listener {
+public final class CaptureCallbacks implements Tasks2.Resolver, ImageReaderProxy.OnImageAvailableListener, TextUpdater.Listener {
     public final Object target;
 
     public CaptureCallbacks(Object obj) {
         this.target = obj;
     }
 
-    @Override // androidx.camera.core.impl.e0_2.a_2
-    public final void b(e0_2 reader) {
-        androidx.camera.core.e_2 imageReader = (androidx.camera.core.e_2) this.target;
-        // The counter is raised under the reader's lock before k(reader) runs.
-        synchronized (imageReader.a) {
-            imageReader.c++;
+    @Override // androidx.camera.core.impl.ImageReaderProxy.OnImageAvailableListener
+    public final void onImageAvailable(ImageReaderProxy reader) {
+        MetadataImageReader imageReader = (MetadataImageReader) this.target;
+        // The counter is raised under the reader's lock before imageIncoming(reader) runs; all three
+        // are private to CameraX.
+        try {
+            Field lockField = MetadataImageReader.class.getDeclaredField("mLock");
+            lockField.setAccessible(true);
+            Field countField = MetadataImageReader.class.getDeclaredField("mUnAcquiredAvailableImageCount");
+            countField.setAccessible(true);
+            synchronized (lockField.get(imageReader)) {
+                countField.setInt(imageReader, countField.getInt(imageReader) + 1);
+            }
+            Method incoming = MetadataImageReader.class.getDeclaredMethod("imageIncoming", ImageReaderProxy.class);
+            incoming.setAccessible(true);
+            incoming.invoke(imageReader, reader);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
-        imageReader.k(reader);
     }
 
     @Override // app.concurrent.Tasks2.Resolver

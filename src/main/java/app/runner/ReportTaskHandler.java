@@ -1,6 +1,6 @@
 package app.runner;
 
-import app.async.Completable;
+import com.google.common.util.concurrent.ListenableFuture;
 import app.camera.TaskModule;
 import app.camera.TaskQueue;
 import app.concurrent.Tasks2;
@@ -40,7 +40,7 @@ public final class ReportTaskHandler implements Tasks2.Resolver, TextUpdater.Lis
     }
 
     @Override // app.futures.Cancellable
-    public final Completable apply(Object obj) {
+    public final ListenableFuture apply(Object obj) {
         Void ignored = (Void) obj;
         BufferWriter bufferWriter = new BufferWriter();
         TaskModule.PeriodicTask periodicTask = (TaskModule.PeriodicTask) this.target;

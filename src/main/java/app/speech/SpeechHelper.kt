@@ -90,6 +90,20 @@ class SpeechHelper private constructor(context: Context) {
         listener?.onUpdate()
     }
 
+    /** Set when a text came before the engine was ready; [load] sets the engine up. */
+    var pendingLoad = false
+
+    /** Sets the engine up for the activity in use. */
+    fun load() {
+        activity?.let { init(it) }
+    }
+
+    /** Says [text] (the engine flushes what it was saying) and tells [listener] it was handed over. */
+    fun show(context: Context, text: String?, flush: Boolean, listener: app.ads.AdListener?) {
+        speak(text)
+        listener?.onResult(text)
+    }
+
     fun speak(text: String?) {
         if (text.isNullOrEmpty()) return
         val engine = tts

@@ -8,4 +8,9 @@ class MainThreadHandler(private val handler: Handler) : Executor {
     override fun execute(command: Runnable) {
         handler.post(command)
     }
+
+    /** Runs [command] on the handler's thread after [delayMillis]. */
+    fun postDelayed(command: Runnable, delayMillis: Long) {
+        handler.postDelayed(command, delayMillis)
+    }
 }

@@ -16,7 +16,7 @@ import app.events.QuitExerciseEvent as QuitEvent
 import app.ui.fragment.Countdown
 import yc.QuitDialog
 
-class ActionActivityListener(val target: Any?) : ListenerSet.Event<Any?>, QuitDialog.Listener, SpeechHelper.Callback,
+class ActionActivityListener(val target: Any?) : ListenerSet.Event<Any>, QuitDialog.Listener, SpeechHelper.Callback,
     NumberPickerViewOnly5.OnValueChangeListener, Countdown.Listener, AsyncFunction<Void, Void> {
     
     override fun onQuitExercise(isQuitExercise: Boolean) {
@@ -64,7 +64,7 @@ class ActionActivityListener(val target: Any?) : ListenerSet.Event<Any?>, QuitDi
         }
     }
     
-    override fun invoke(listener: Any?) {
+    override fun invoke(listener: Any) {
         (listener as Player.Listener).onTracksChanged((target as x0_2).i.d)
     }
 }

@@ -56,7 +56,7 @@ public final class ContextActionListener extends ThrottledViewClick {
                 SetupDialog setup = holder.owner;
                 Activity activity1 = setup.activity;
                 SpeechHelper.get(activity1).request(setup.getContext());
-                SpeechHelper.get(activity1).listener = new SettingItemUpdateListener(setup);
+                SpeechHelper.get(activity1).setListener(new SettingItemUpdateListener(setup));
                 dialog.dismiss();
                 break;
 

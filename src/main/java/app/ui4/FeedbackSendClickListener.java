@@ -66,7 +66,14 @@ public final class FeedbackSendClickListener implements View.OnClickListener {
                 guideFocusActivity.onFocusSelectionChanged();
                 return;
             case 1:
-                DevMenuFileIssueFragment.g((DevMenuFileIssueFragment) this.target, view);
+                // The developer menu's "file issue" button: the fragment's own (private) fileIssue().
+                try {
+                    java.lang.reflect.Method fileIssue = DevMenuFileIssueFragment.class.getDeclaredMethod("fileIssue");
+                    fileIssue.setAccessible(true);
+                    fileIssue.invoke((DevMenuFileIssueFragment) this.target);
+                } catch (ReflectiveOperationException e) {
+                    e.printStackTrace();
+                }
                 return;
             default:
                 InsightFeedbackDialogActivity insightFeedbackDialogActivity = (InsightFeedbackDialogActivity) this.target;

@@ -12,7 +12,7 @@ public final class GuideFitzpatrickPageListener extends ViewPager2.OnPageChangeC
     }
 
     @Override
-    public final void c(int i) {
+    public final void onPageSelected(int i) {
         GuideFitzpatrickSkinActivity guideFitzpatrickSkinActivity = this.activity;
         guideFitzpatrickSkinActivity.variant = i;
         guideFitzpatrickSkinActivity.updateSelectionUi();

@@ -61,7 +61,7 @@ public final class GuideFocusChinClickListener implements View.OnClickListener {
                 guideFocusActivity.onFocusSelectionChanged();
                 return;
             case 1:
-                DevMenuLogsFragment.f((DevMenuLogsFragment) this.target, view);
+                ((DevMenuLogsFragment) this.target).requireActivity().openContextMenu(view);
                 return;
             case 2:
                 ScanningShowTipView.TipClickListener tipClickListener = ((ScanningShowTipView) this.target).tipClickListener;

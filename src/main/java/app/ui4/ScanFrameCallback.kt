@@ -6,13 +6,14 @@ import app.analytics.ConfigLoader
 import app.analytics.ProcessImageContinuation
 import app.core.EventLogger
 import app.coroutines.CoroutineLauncher
-import app.detect.OrientationDetector
+import app.scan.FaceScanAnalyzer as OrientationDetector
 import app.dispatch.CoroutineContexts
 import app.locale.util.CompatUtils
 import app.log.Logger2
 import app.log2.SettingsPrefs
 import app.model2.CropInfo
 import scope.CoroutineScope2
+import app.ui4.ScanCacheTask as ShowErrorRunnable
 import app.strings.NetUtils
 import face.yoga.exercise.massage.skincare.activity.guide.impl.GuideScanningActivity
 

@@ -25,7 +25,7 @@ class ViewUpdateRunnable(
                 }
                 b.spacerView!!.layoutParams = params
             }
-            1 -> LottieDrawable.p(b as LottieDrawable)
+            1 -> (b as LottieDrawable).invalidateSelf()
             2 -> {
                 b as SideSheetBehavior.d_2
                 b.b = false

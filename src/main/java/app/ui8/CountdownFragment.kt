@@ -87,6 +87,7 @@ class CountdownFragment : LikeDislikeFragment(), WeakHandler.Host {
     var badgeIcon: ImageView? = null
     var adContainer: View? = null
     var weightSpacer: Space? = null // R.id.weight
+    var cachedView: View? = null
     val exercises: MutableList<ExerciseVo> = ArrayList()
     val roundCount: Int = 3
     var pulseDuration: Int = 320
@@ -415,7 +416,7 @@ class CountdownFragment : LikeDislikeFragment(), WeakHandler.Host {
         val actionFrames = currentSession.getActionFrames(currentAction.actionId)
         actionFrames?.let { frames ->
             val player = getPlayer(frames)
-            playView.setPlayer(player)
+            playView.player = player
             val videoView = player as? VideoCoverPlayerView
             videoView?.playbackListener = LayoutCallback(this, 2)
             playView.setActionFrames(frames)

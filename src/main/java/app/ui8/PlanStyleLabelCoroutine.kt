@@ -7,10 +7,10 @@ class PlanStyleLabelCoroutine(private val fragment: PlanFragment) {
             val day = fragment.pagerController
             if (day?.savedDay == 0) {
                 fragment.planTitleView?.text =
-                    list[0].workoutData.name?.let { Hf.b_2.f(it) }
+                    list[0].workoutData.name?.let { app.text.TextFormatter.format(it) }
             } else {
                 fragment.planTitleView?.text =
-                    list[1].workoutData.name?.let { Hf.b_2.f(it) }
+                    list[1].workoutData.name?.let { app.text.TextFormatter.format(it) }
             }
 
         }

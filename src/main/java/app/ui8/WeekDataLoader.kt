@@ -5,7 +5,7 @@ import analysis.persistence.DiaryEntry
 import face.yoga.exercise.massage.skincare.database.DiaryDayRepositoryManager
 import java.util.ArrayList
 import java.util.Calendar
-import samples.ColorRangeParser
+import sample.SampleDiaryDataBuilder
 import sync.StaticValueSync
 import app.core.DateUtils
 
@@ -36,13 +36,13 @@ class WeekDataLoader(
                 val updateTime = (dayCalendar.get(Calendar.MONTH) + 1L) * 100 + year * 10000 + dayCalendar.get(Calendar.DAY_OF_MONTH)
                 var entry: DiaryEntry? = null
                 when (i) {
-                    0 -> entry = ColorRangeParser.firstDayEntry()
-                    1 -> entry = ColorRangeParser.secondDayEntry()
-                    2 -> entry = ColorRangeParser.thirdDayEntry()
-                    3 -> entry = ColorRangeParser.fourthDayEntry()
-                    4 -> entry = ColorRangeParser.fifthDayEntry()
-                    5 -> entry = ColorRangeParser.sixthDayEntry()
-                    6 -> entry = ColorRangeParser.seventhDayEntry()
+                    0 -> entry = SampleDiaryDataBuilder.buildEntry1()
+                    1 -> entry = SampleDiaryDataBuilder.buildEntry2()
+                    2 -> entry = SampleDiaryDataBuilder.buildEntry3()
+                    3 -> entry = SampleDiaryDataBuilder.buildEntry4()
+                    4 -> entry = SampleDiaryDataBuilder.buildEntry5()
+                    5 -> entry = SampleDiaryDataBuilder.buildEntry6()
+                    6 -> entry = SampleDiaryDataBuilder.buildEntry7()
                 }
                 entry?.let {
                     it.updateTime = updateTime

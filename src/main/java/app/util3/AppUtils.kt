@@ -12,10 +12,12 @@ import app.di.Container
 import app.di.ContextAware
 import app.prefs.AppPrefs
 import app.core.GlideLoader
-import app.datastore.DataStoreHolder
+import androidx.datastore.core.DataStore as DataStoreHolder
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
 import app.download.listener.DownloadListener
 import app.download3.DownloadRequest
-import app.locale.ConfigurationLocales
+import androidx.core.os.ConfigurationCompat
 import app.preferences.UpdateBlock
 import app.service.DefaultService
 import app.service.ServiceKey
@@ -59,7 +61,7 @@ class AppUtils : ContextAware {
         @JvmStatic
         fun allFilesReady(requests: ArrayList<DownloadRequest>): Boolean {
             // An empty list returns true.
-            return requests.all { it.file.exists() && it.file.length() > 0L }
+            return requests.all { it.file?.exists() == true && it.file.length() > 0L }
         }
 
         /**
@@ -94,8 +96,8 @@ class AppUtils : ContextAware {
          * @return 更新结果
          */
         @JvmStatic
-        suspend fun DataStoreHolder.executeInScope(block: Function2): Any? =
-            update(UpdateBlock(block, null))
+        suspend fun DataStoreHolder<Preferences>.executeInScope(block: suspend (MutablePreferences) -> Unit): Any? =
+            updateData(UpdateBlock(block, null))
 
         /**
          * 在子视图中查找控件
@@ -156,8 +158,8 @@ class AppUtils : ContextAware {
                     countryCode = try {
                         // Uses the first locale of the system configuration; an empty locale list
                         // gives "".
-                        ConfigurationLocales.getLocales(Resources.getSystem().configuration)
-                            .impl.localeList.let { if (it.size() > 0) it.get(0).country else null } ?: ""
+                        ConfigurationCompat.getLocales(Resources.getSystem().configuration)
+                            .let { if (it.size() > 0) it.get(0)?.country else null } ?: ""
                     } catch (e: Exception) {
                         e.printStackTrace()
                         ""

@@ -26,6 +26,15 @@ public final class FileUtils {
         new File(InsightFiles.getInsightDir(context)).mkdirs();
     }
 
+    /** Fetches an insight package from the Firebase store; when that fails and retry is set, from the AWS one. */
+    public static void download(Context context, int id, int version, boolean retry) {
+        File file = new File(InsightFiles.getInsightDir(context), InsightFiles.getVersionFileName(id, version) + ".zip");
+        com.google.firebase.storage.FirebaseStorage.getInstance().getReference()
+                .child(InsightDownloader.remoteName(id, version))
+                .getFile(file)
+                .addOnCompleteListener(new DownloadCompleteListener(context, id, version, file, retry));
+    }
+
     /** The folder of one unpacked insight package. */
     public static File getResourceDir(String folder, Context context) {
         return new File(InsightFiles.getInsightDir(context) + folder);

@@ -1,31 +1,46 @@
 package app.work;
 
-import B7.c_2;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import androidx.work.ListenableWorker;
+import androidx.work.impl.utils.futures.SettableFuture;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
+
+import java.lang.reflect.Field;
 
 public final class ConstraintCheckRunnable implements Runnable {
     public final ConstraintTrackingWorker worker;
-    public final c_2 future;
+    public final ListenableFuture<ListenableWorker.Result> future;
 
-    public ConstraintCheckRunnable(ConstraintTrackingWorker worker, c_2 future) {
+    public ConstraintCheckRunnable(ConstraintTrackingWorker worker, ListenableFuture<ListenableWorker.Result> future) {
         this.worker = worker;
         this.future = future;
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public final void run() {
-        // The lock on g makes the h check and the resulting action atomic. When h is set, future
+        // The worker's lock, its unmet-constraints flag and its result future are private to WorkManager.
+        Object lock = field("lock");
+        // The lock makes the flag check and the resulting action atomic. When the flag is set, future
         // is never forwarded.
-        synchronized (this.worker.g) {
-            if (this.worker.h) {
-                ConstraintTrackingWorker worker = this.worker;
-                ListenableWorker.a_2.b_2 result = new ListenableWorker.a_2.b_2();
-                worker.i.i(result);
+        synchronized (lock) {
+            SettableFuture<ListenableWorker.Result> result = (SettableFuture<ListenableWorker.Result>) field("future");
+            if ((Boolean) field("areConstraintsUnmet")) {
+                result.set(ListenableWorker.Result.retry());
             } else {
-                this.worker.i.k(future);
+                result.setFuture(future);
             }
+        }
+    }
+
+    private Object field(String name) {
+        try {
+            Field f = ConstraintTrackingWorker.class.getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(worker);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

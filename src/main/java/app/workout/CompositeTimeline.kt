@@ -198,7 +198,7 @@ class CompositeTimeline : zzwo, H_2 {
 
     override fun zza(): zzwe {
         val builder: zzrd = zzrd()
-        builder.zze(if ((a9.a_2.c())) zzra.TYPE_THICK else zzra.TYPE_THIN)
+        builder.zze(if ((a9.a_2.c())) zzra.zzc else zzra.zzb)
         val options: zzrs = zzrs()
         options.zzb(target as zzrb?)
         builder.zzh(options.zzc())

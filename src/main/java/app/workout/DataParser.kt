@@ -1,16 +1,21 @@
 package app.workout
 
-import Je.i_2
-import Q7.A_2
-import Q7.f_2
+import com.google.firebase.components.ComponentContainer as A_2
+import com.google.firebase.components.ComponentFactory
 import a9.e_2
+import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.preferencesDataStore
+import kotlin.properties.ReadOnlyProperty
 import android.opengl.Matrix
 import app.events.PathBuilder
 import app.tasks.PathJoiner
 import com.google.gson.Gson
 import com.google.gson.avo.module.DetailLink
-import kotlinx.coroutines.CoroutineScopeKt
-import df.H0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.Dispatchers
 import org.json.JSONArray
 import org.json.JSONException
@@ -28,7 +33,7 @@ import java.util.ArrayList
  * Provides several static helper methods for data handling, error conversion, and graphics
  * calculations, particularly for OpenGL matrix manipulations.
  */
-class DataParser : f_2 {
+class DataParser : ComponentFactory<Any> {
     companion object {
         /**
          * Reads "datavalue" and converts it according to "datatype": 1 a path under [key],
@@ -72,9 +77,9 @@ class DataParser : f_2 {
 
                 11 -> {
                     val gson = Gson()
-                    gson.b(
-                        DetailLink::class.java,
-                        value
+                    gson.fromJson(
+                        value,
+                        DetailLink::class.java
                     ) as DetailLink
                 }
 
@@ -117,17 +122,17 @@ class DataParser : f_2 {
         }
 
         @JvmStatic
-        fun createDataStore(name: String, legacyPairs: O0.a_2?, flags: Int): P0.c_2 {
+        fun createDataStore(name: String, legacyPairs: ReplaceFileCorruptionHandler<Preferences>?, flags: Int): ReadOnlyProperty<Context, DataStore<Preferences>> {
             var legacyPairs = legacyPairs
             if ((flags and 2) != 0) {
                 legacyPairs = null
             }
 
             val dispatcher = Dispatchers.IO
-            val job = H0_2()
-            val scope = CoroutineScope(i_2.a_2.a_3.c(dispatcher, job))
-            val produceMigrations = P0.a_2.d
-            return P0.c_2(
+            val job = SupervisorJob()
+            val scope = CoroutineScope(dispatcher + job)
+            val produceMigrations = { _: Context -> listOf<androidx.datastore.core.DataMigration<Preferences>>() }
+            return preferencesDataStore(
                 name,
                 legacyPairs,
                 produceMigrations,
@@ -136,7 +141,7 @@ class DataParser : f_2 {
         }
     }
 
-    override fun e(container: A_2): Any {
-        return e_2(container.a(V8.i_2::class.java))
+    override fun create(container: A_2): Any {
+        return e_2(container.get(V8.i_2::class.java))
     }
 }

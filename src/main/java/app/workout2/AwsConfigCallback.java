@@ -6,13 +6,18 @@ import app.logging.WorkoutErrorLogger;
 
 import app.splash.SplashUtils;
 
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.core.cause.EndCause;
+import com.liulishuo.okdownload.core.cause.ResumeFailedCause;
+import com.liulishuo.okdownload.core.listener.DownloadListener1;
+import com.liulishuo.okdownload.core.listener.assist.Listener1Assist;
+
 import java.io.File;
-import java.io.IOException;
 
 /**
- * Only the completion callback a does anything; the other callbacks are empty.
+ * Only the completion callback taskEnd does anything; the other callbacks are empty.
  */
-public final class AwsConfigCallback extends C9.a_2 {
+public final class AwsConfigCallback extends DownloadListener1 {
     public final DauTracker.ConfigListener callback;
     public final File file;
     public final String url;
@@ -24,14 +29,14 @@ public final class AwsConfigCallback extends C9.a_2 {
     }
 
     @Override
-    public final void q(r9.b_2 downloadTask, u9.b_2 errorCause) {
+    public final void retry(DownloadTask downloadTask, ResumeFailedCause errorCause) {
     }
 
     // Passes the downloaded config on, or an empty one when the download did not complete
     @Override
-    public final void a(r9.b_2 downloadTask, u9.a_2 downloadError, IOException exc, D9.a_2.b_2 downloadCause) {
+    public final void taskEnd(DownloadTask downloadTask, EndCause downloadError, Exception exc, Listener1Assist.Listener1Model downloadCause) {
         String name;
-        u9.a_2 downloadError2 = u9.a_2.COMPLETED;
+        EndCause downloadError2 = EndCause.COMPLETED;
         String str = this.url;
         DauTracker.ConfigListener configListener = this.callback;
         // Only COMPLETED reads the file. Every other end cause counts as failure, with or without
@@ -58,14 +63,14 @@ public final class AwsConfigCallback extends C9.a_2 {
     }
 
     @Override
-    public final void l(r9.b_2 downloadTask, long j, long j2) {
+    public final void progress(DownloadTask downloadTask, long j, long j2) {
     }
 
     @Override
-    public final void o(r9.b_2 downloadTask, long j) {
+    public final void connected(DownloadTask downloadTask, int blockCount, long j, long totalLength) {
     }
 
     @Override
-    public final void g(r9.b_2 downloadTask, D9.a_2.b_2 downloadCause) {
+    public final void taskStart(DownloadTask downloadTask, Listener1Assist.Listener1Model downloadCause) {
     }
 }

@@ -4,7 +4,7 @@ import app.core.EventLogger;
 
 import android.text.TextUtils;
 
-import com.google.android.gms.measurement.internal.zzhn;
+import com.google.android.gms.measurement.internal.zzhn_2;
 import com.google.android.gms.measurement.internal.zzo;
 import com.obrobex.admob.WorkoutFileUtils;
 
@@ -30,7 +30,7 @@ public final class ConfigUpdateTask implements java.lang.Runnable {
     public final java.lang.Object target;
     public final java.lang.Object payload;
 
-    public ConfigUpdateTask(zzhn service, zzo metadata) {
+    public ConfigUpdateTask(zzhn_2 service, zzo metadata) {
         this.kind = 1;
         this.target = metadata;
         this.payload = service;
@@ -220,7 +220,7 @@ public final class ConfigUpdateTask implements java.lang.Runnable {
 
                 return;
             default:
-                zzhn measurement = (zzhn) this.payload;
+                zzhn_2 measurement = (zzhn_2) this.payload;
                 measurement.a.W();
                 measurement.a.M((zzo) this.target);
                 return;

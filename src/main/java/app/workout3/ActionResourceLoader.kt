@@ -22,6 +22,13 @@ object ActionResourceLoader {
      */
     private val clientLazy: Lazy<DownloadListenerRegistry> = lazy { DownloadListenerRegistry() }
     private val actionJsonCache = ConcurrentHashMap<Int, ActionJson>()
+
+    /** Reads the stored action JSON again into the cache. */
+    fun updateActionJson() {
+        val actions = db.action.ActionRepository.loadActions()
+        actionJsonCache.clear()
+        for (action in actions) actionJsonCache[action.actionId] = action
+    }
     private val scope: kotlinx.coroutines.CoroutineScope = kotlinx.coroutines.MainScope()
 
     /**

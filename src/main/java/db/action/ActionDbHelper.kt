@@ -12,6 +12,10 @@ class ActionDbHelper(context: Context?) :
     SQLiteOpenHelper(context, "action_mapping.db", null, 1) {
     companion object {
         const val DEFAULT_ID: Int = 0
+
+        fun closeDatabase(database: SQLiteDatabase?) {
+            if (database != null && database.isOpen) database.close()
+        }
     }
 
     class DbOpener {

@@ -11,6 +11,10 @@ import app.strings.NetUtils;
 
 import android.database.Cursor;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
@@ -51,83 +55,83 @@ public final class WorkoutDaoImpl implements DayStatsDao {
     @Override
     public long insert(DayStats dayStats) {
         long id;
-        s2.l_2 db = (WorkoutRepository_Impl) this.database;
-        db.b();
-        db.c();
+        RoomDatabase db = (WorkoutRepository_Impl) this.database;
+        db.assertNotMainThread();
+        db.beginTransaction();
         try {
-            id = ((DayStatsInsertAdapter) writeChain).f(dayStats);
-            db.m();
+            id = ((DayStatsInsertAdapter) writeChain).insertAndReturnId(dayStats);
+            db.setTransactionSuccessful();
             return id;
         } finally {
-            db.j();
+            db.endTransaction();
         }
     }
 
     @Override
     public void update(DayStats dayStats) {
-        s2.l_2 db = (WorkoutRepository_Impl) this.database;
-        db.b();
-        db.c();
+        RoomDatabase db = (WorkoutRepository_Impl) this.database;
+        db.assertNotMainThread();
+        db.beginTransaction();
         try {
-            ((SessionRecordInsertAdapter) deleteAdapter).e(dayStats);
-            db.m();
+            ((SessionRecordInsertAdapter) deleteAdapter).handle(dayStats);
+            db.setTransactionSuccessful();
         } finally {
-            db.j();
+            db.endTransaction();
         }
     }
 
     @Override
     public void delete(DayStats dayStats) {
-        s2.l_2 db = (WorkoutRepository_Impl) this.database;
-        db.b();
-        db.c();
+        RoomDatabase db = (WorkoutRepository_Impl) this.database;
+        db.assertNotMainThread();
+        db.beginTransaction();
         try {
-            ((DayStatsIdInsertAdapter) updateAdapter).e(dayStats);
-            db.m();
+            ((DayStatsIdInsertAdapter) updateAdapter).handle(dayStats);
+            db.setTransactionSuccessful();
         } finally {
-            db.j();
+            db.endTransaction();
         }
     }
 
     @Override
     public ArrayList getRange(int offset, int limit) {
         ArrayList arrayList;
-        s2.n build = StatementFactory.buildStatement(2,
+        RoomSQLiteQuery build = StatementFactory.buildStatement(2,
                 "",
                 "",
                 "",
                 "");
-        build.M(1, offset);
-        build.M(2, limit);
-        s2.l_2 db = (WorkoutRepository_Impl) this.database;
-        db.b();
-        Cursor cursor = db.l(build);
+        build.bindLong(1, offset);
+        build.bindLong(2, limit);
+        RoomDatabase db = (WorkoutRepository_Impl) this.database;
+        db.assertNotMainThread();
+        Cursor cursor = db.query(build);
         try {
-            int columnIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex2 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex3 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex4 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex5 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex6 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex7 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex8 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex9 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex10 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex11 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex12 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex13 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex14 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex15 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex16 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex17 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex18 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex19 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex20 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex21 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex22 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex23 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex24 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex25 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
+            int columnIndex = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex4 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex5 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex6 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex7 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex8 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex9 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex10 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex11 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex12 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex13 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex14 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex15 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex16 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex17 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex18 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex19 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex20 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex21 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex22 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex23 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex24 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex25 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
             arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 DayStats dayStats = new DayStats();
@@ -168,40 +172,40 @@ public final class WorkoutDaoImpl implements DayStatsDao {
     @Override
     public ArrayList getAll() {
         ArrayList arrayList;
-        s2.n build = StatementFactory.buildStatement(0,
+        RoomSQLiteQuery build = StatementFactory.buildStatement(0,
                 "",
                 "",
                 "",
                 "");
-        s2.l_2 db = (WorkoutRepository_Impl) this.database;
-        db.b();
-        Cursor cursor = db.l(build);
+        RoomDatabase db = (WorkoutRepository_Impl) this.database;
+        db.assertNotMainThread();
+        Cursor cursor = db.query(build);
         try {
-            int columnIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex2 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex3 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex4 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex5 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex6 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex7 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex8 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex9 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex10 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex11 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex12 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex13 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex14 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex15 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex16 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex17 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex18 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex19 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex20 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex21 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex22 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex23 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex24 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex25 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
+            int columnIndex = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex4 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex5 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex6 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex7 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex8 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex9 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex10 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex11 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex12 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex13 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex14 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex15 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex16 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex17 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex18 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex19 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex20 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex21 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex22 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex23 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex24 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex25 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
             arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 DayStats dayStats = new DayStats();
@@ -242,40 +246,40 @@ public final class WorkoutDaoImpl implements DayStatsDao {
     @Override
     public ArrayList getPending() {
         ArrayList arrayList;
-        s2.n build = StatementFactory.buildStatement(0,
+        RoomSQLiteQuery build = StatementFactory.buildStatement(0,
                 "",
                 "",
                 "",
                 "");
-        s2.l_2 db = (WorkoutRepository_Impl) this.database;
-        db.b();
-        Cursor cursor = db.l(build);
+        RoomDatabase db = (WorkoutRepository_Impl) this.database;
+        db.assertNotMainThread();
+        Cursor cursor = db.query(build);
         try {
-            int columnIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex2 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex3 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex4 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex5 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex6 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex7 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex8 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex9 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex10 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex11 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex12 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex13 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex14 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex15 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex16 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex17 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex18 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex19 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex20 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex21 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex22 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex23 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex24 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex25 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
+            int columnIndex = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex4 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex5 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex6 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex7 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex8 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex9 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex10 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex11 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex12 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex13 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex14 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex15 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex16 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex17 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex18 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex19 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex20 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex21 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex22 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex23 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex24 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex25 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
             arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 DayStats dayStats = new DayStats();
@@ -316,40 +320,40 @@ public final class WorkoutDaoImpl implements DayStatsDao {
     @Override
     public ArrayList getUnsynced() {
         ArrayList arrayList;
-        s2.n build = StatementFactory.buildStatement(0,
+        RoomSQLiteQuery build = StatementFactory.buildStatement(0,
                 "",
                 "",
                 "",
                 "");
-        s2.l_2 db = (WorkoutRepository_Impl) this.database;
-        db.b();
-        Cursor cursor = db.l(build);
+        RoomDatabase db = (WorkoutRepository_Impl) this.database;
+        db.assertNotMainThread();
+        Cursor cursor = db.query(build);
         try {
-            int columnIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex2 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex3 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex4 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex5 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex6 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex7 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex8 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex9 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex10 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex11 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex12 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex13 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex14 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex15 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex16 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex17 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex18 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex19 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex20 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex21 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex22 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex23 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex24 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex25 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
+            int columnIndex = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex4 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex5 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex6 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex7 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex8 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex9 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex10 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex11 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex12 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex13 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex14 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex15 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex16 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex17 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex18 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex19 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex20 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex21 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex22 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex23 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex24 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex25 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
             arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 DayStats dayStats = new DayStats();
@@ -390,42 +394,42 @@ public final class WorkoutDaoImpl implements DayStatsDao {
     @Override
     public ArrayList getBetween(long from, long to) {
         ArrayList arrayList;
-        s2.n build = StatementFactory.buildStatement(2,
+        RoomSQLiteQuery build = StatementFactory.buildStatement(2,
                 "",
                 "",
                 "",
                 "");
-        build.M(1, from);
-        build.M(2, to);
-        s2.l_2 db = (WorkoutRepository_Impl) this.database;
-        db.b();
-        Cursor cursor = db.l(build);
+        build.bindLong(1, from);
+        build.bindLong(2, to);
+        RoomDatabase db = (WorkoutRepository_Impl) this.database;
+        db.assertNotMainThread();
+        Cursor cursor = db.query(build);
         try {
-            int columnIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex2 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex3 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex4 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex5 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex6 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex7 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex8 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex9 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex10 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex11 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex12 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex13 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex14 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex15 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex16 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex17 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex18 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex19 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex20 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex21 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex22 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex23 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex24 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex25 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
+            int columnIndex = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex4 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex5 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex6 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex7 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex8 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex9 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex10 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex11 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex12 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex13 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex14 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex15 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex16 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex17 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex18 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex19 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex20 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex21 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex22 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex23 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex24 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex25 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
             arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 DayStats dayStats = new DayStats();
@@ -465,15 +469,15 @@ public final class WorkoutDaoImpl implements DayStatsDao {
 
     @Override
     public int countSince(long since) {
-        s2.n build = StatementFactory.buildStatement(1,
+        RoomSQLiteQuery build = StatementFactory.buildStatement(1,
                 "",
                 "",
                 "",
                 "");
-        build.M(1, since);
-        s2.l_2 db = (WorkoutRepository_Impl) this.database;
-        db.b();
-        Cursor cursor = db.l(build);
+        build.bindLong(1, since);
+        RoomDatabase db = (WorkoutRepository_Impl) this.database;
+        db.assertNotMainThread();
+        Cursor cursor = db.query(build);
         try {
             int n;
             if (cursor.moveToFirst()) {
@@ -492,38 +496,38 @@ public final class WorkoutDaoImpl implements DayStatsDao {
     public DayStats getById(long id) {
         DayStats dayStats;
         Integer flag2 = null;
-        s2.n build = StatementFactory.buildStatement(1, "", "",
+        RoomSQLiteQuery build = StatementFactory.buildStatement(1, "", "",
                 "", "");
-        build.M(1, id);
-        s2.l_2 db = (WorkoutRepository_Impl) this.database;
-        db.b();
-        Cursor cursor = db.l(build);
+        build.bindLong(1, id);
+        RoomDatabase db = (WorkoutRepository_Impl) this.database;
+        db.assertNotMainThread();
+        Cursor cursor = db.query(build);
         try {
-            int columnIndex = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex2 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex3 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex4 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex5 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex6 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex7 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex8 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex9 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex10 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex11 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex12 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex13 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex14 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex15 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex16 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex17 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex18 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex19 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex20 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex21 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex22 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex23 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex24 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
-            int columnIndex25 = u2.a_2.a(cursor, NetUtils.decodeString("", ""));
+            int columnIndex = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex4 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex5 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex6 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex7 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex8 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex9 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex10 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex11 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex12 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex13 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex14 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex15 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex16 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex17 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex18 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex19 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex20 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex21 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex22 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex23 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex24 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
+            int columnIndex25 = CursorUtil.getColumnIndexOrThrow(cursor, NetUtils.decodeString("", ""));
             if (cursor.moveToFirst()) {
                 dayStats = new DayStats();
                 dayStats.sessionCount = cursor.getInt(columnIndex);
@@ -584,15 +588,15 @@ public final class WorkoutDaoImpl implements DayStatsDao {
 
     @Override
     public int countById(long id) {
-        s2.n build = StatementFactory.buildStatement(1,
+        RoomSQLiteQuery build = StatementFactory.buildStatement(1,
                 "",
                 "",
                 "",
                 "");
-        build.M(1, id);
-        s2.l_2 db = (WorkoutRepository_Impl) this.database;
-        db.b();
-        Cursor cursor = db.l(build);
+        build.bindLong(1, id);
+        RoomDatabase db = (WorkoutRepository_Impl) this.database;
+        db.assertNotMainThread();
+        Cursor cursor = db.query(build);
         try {
             int n;
             if (cursor.moveToFirst()) {

@@ -1,14 +1,15 @@
 // Stands in for androidx.camera.core.impl.e0_2, an internal class of the CameraX code as
 // obfuscated in the app (the served camera-core has no such class): only the members the app
-// calls. Its a_2 hands an observed state on to an observer; here it keeps the last one.
+// calls. Its a_2 is told of a new state (an image reader's new image).
 package androidx.camera.core.impl;
 
 public class e0_2 {
-    public static class a_2 {
-        public Object last;
+    /** The latest image, if any. */
+    public Object a() {
+        return null;
+    }
 
-        public void b(Object state) {
-            last = state;
-        }
+    public interface a_2 {
+        void b(Object state);
     }
 }

@@ -16,15 +16,15 @@ public final class ListDividerDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = RecyclerView.L(view);
+        int position = parent.getChildAdapterPosition(view);
         if (this.orientation == 1) {
-            if (parent.getLayoutManager() != null && parent.getLayoutManager() instanceof LinearLayoutManager && (position + 1) % ((LinearLayoutManager) parent.getLayoutManager()).T() == 0) {
+            if (parent.getLayoutManager() != null && parent.getLayoutManager() instanceof LinearLayoutManager && (position + 1) % ((LinearLayoutManager) parent.getLayoutManager()).getItemCount() == 0) {
                 return;
             }
 
             outRect.set(0, 0, 0, this.dividerSize);
         } else {
-            if (parent.getLayoutManager() != null && parent.getLayoutManager() instanceof GridLayoutManager && (position + 1) % ((GridLayoutManager) parent.getLayoutManager()).F == 0) {
+            if (parent.getLayoutManager() != null && parent.getLayoutManager() instanceof GridLayoutManager && (position + 1) % ((GridLayoutManager) parent.getLayoutManager()).getSpanCount() == 0) {
                 return;
             }
 

@@ -15,7 +15,7 @@ public final class CheekTextEventAction implements kotlin.jvm.functions.Function
     public final Object invoke(Object view) {
         TextView textView = (TextView) view;
         this.host.getClass();
-        Gf.c_2.b().e(new ShowFragEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ShowFragEvent());
         return kotlin.Unit.INSTANCE;
     }
 }

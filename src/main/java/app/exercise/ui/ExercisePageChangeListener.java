@@ -41,7 +41,7 @@ public final class ExercisePageChangeListener implements ViewPager.OnPageChangeL
             String str = FragmentTagUtil.getTag(previewFragment);
             WorkoutSession workoutSession = previewFragment.session;
             int actionNumber = workoutSession.actionIndex + 1;
-            int i2 = workoutSession.currentTip.tipId;
+            int i2 = workoutSession.currentTip.id;
             int i3 = WorkoutMapper.actionType;
             String str2 = "";
             if (i3 != 0) {

@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.Subscribe
  * Rest screen whose +20 s button counts the displayed rest time up in fast steps. While `resting`
  * is true, skip requests are ignored.
  */
-class RestTimerFragment : RestFragment() {
+open class RestTimerFragment : RestFragment() {
     var resting = false
     var countdownText: TextView? = null
     var loadingView: View? = null

@@ -193,4 +193,12 @@ class MaskHintAnimator(activity: FragmentActivity) :
             maskView = null
         }
     }
+
+    companion object {
+        /** Java's form of [scrollAndHighlight], with the default duration; [mask] marks the defaulted arguments. */
+        @JvmStatic
+        fun scrollAndHighlight(animator: MaskHintAnimator, firstIndex: Int, secondIndex: Int, callback: AnimationEndCallback, mask: Int) {
+            animator.scrollAndHighlight(firstIndex, secondIndex, callback)
+        }
+    }
 }

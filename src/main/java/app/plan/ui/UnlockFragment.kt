@@ -2,7 +2,6 @@ package app.plan.ui
 
 import guide.BaseScanResultFragment
 import analysis.persistence.AnalysisResult
-import app.core.SwitchLambda
 import app.billing.ConsumeTask
 import app.billing.RemoteConfigManager
 import app.callbacks.DelayedAction

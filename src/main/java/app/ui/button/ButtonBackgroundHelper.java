@@ -113,44 +113,28 @@ public final class ButtonBackgroundHelper {
     {
         MaterialShapeDrawable cont = new MaterialShapeDrawable(shapeModel);
 
-        cont.j(button.getContext());
-        DrawableCompat.a_3.h(cont, this.backgroundTint);
+        cont.initializeElevationOverlay(button.getContext());
+        DrawableCompat.setTintList(cont, this.backgroundTint);
         PorterDuff.Mode mode = this.tintMode;
         if (mode != null) {
-            DrawableCompat.a_3.i(cont, mode);
+            DrawableCompat.setTintMode(cont, mode);
         }
         float width = strokeWidth;
         ColorStateList strokeColor = this.strokeColor;
-        MaterialShapeDrawable.MaterialShapeDrawableState mState = cont.a;
-        mState.j = width;
-        cont.invalidateSelf();
-        MaterialShapeDrawable.MaterialShapeDrawableState c = cont.a;
-        if (c.d != strokeColor)
-        {
-            c.d = strokeColor;
-            cont.onStateChange(cont.getState());
-        }
+        cont.setStroke(width, strokeColor);
         MaterialShapeDrawable shapeDrawable = new MaterialShapeDrawable(shapeModel);
         shapeDrawable.setTint(0);
 
         float layerWidth = strokeWidth;
         // 2130968890 is the theme color attribute used for the surface stroke
-        int tintColor = useThemeColor ? MaterialColors.b(button, 2130968890) : 0;
-        MaterialShapeDrawable.MaterialShapeDrawableState layerState = shapeDrawable.a;
-        layerState.j = layerWidth;
-        shapeDrawable.invalidateSelf();
+        int tintColor = useThemeColor ? MaterialColors.getColor(button, 2130968890) : 0;
         ColorStateList stateList = ColorStateList.valueOf(tintColor);
-        MaterialShapeDrawable.MaterialShapeDrawableState layerColors = shapeDrawable.a;
-        if (layerColors.d != stateList)
-        {
-            layerColors.d = stateList;
-            shapeDrawable.onStateChange(shapeDrawable.getState());
-        }
+        shapeDrawable.setStroke(layerWidth, stateList);
 
         this.maskShape = new MaterialShapeDrawable(shapeModel);
-        DrawableCompat.a_3.g((Drawable)this.maskShape, -1);
+        DrawableCompat.setTint((Drawable)this.maskShape, -1);
 
-        ColorStateList rippleColor = RippleUtils.b(this.rippleColor);
+        ColorStateList rippleColor = RippleUtils.sanitizeRippleDrawableColor(this.rippleColor);
         Drawable[] childDrawables = new Drawable[2];
         childDrawables[0] = shapeDrawable;
         childDrawables[1] = cont;
@@ -168,12 +152,12 @@ public final class ButtonBackgroundHelper {
                 inset,
                 this.maskShape
         );
-        this.button.setInternalBackground(rippleDrawable);
+        ViewCompat.setBackground(this.button, rippleDrawable);
 
         MaterialShapeDrawable newBackgroundShape = getBackgroundShapeDrawable(false);
 
         if (newBackgroundShape != null) {
-            newBackgroundShape.l(elevation);
+            newBackgroundShape.setElevation(elevation);
 
             newBackgroundShape.setState(
                     button.getDrawableState()
@@ -190,30 +174,14 @@ public final class ButtonBackgroundHelper {
         {
             float width = strokeWidth;
             ColorStateList strokeColor = this.strokeColor;
-            MaterialShapeDrawable.MaterialShapeDrawableState mState = backgroundShapeDrawable.a;
-            mState.j = width;
-            backgroundShapeDrawable.invalidateSelf();
-            MaterialShapeDrawable.MaterialShapeDrawableState c = backgroundShapeDrawable.a;
-            if (c.d != strokeColor)
-            {
-                c.d = strokeColor;
-                backgroundShapeDrawable.onStateChange(backgroundShapeDrawable.getState());
-            }
+            backgroundShapeDrawable.setStroke(width, strokeColor);
 
             if (backgroundLayerShapeDrawable != null)
             {
                 float layerWidth = strokeWidth;
-                int tintColor = useThemeColor ? MaterialColors.b(button, 2130968890) : 0;
-                MaterialShapeDrawable.MaterialShapeDrawableState layerState = backgroundLayerShapeDrawable.a;
-                layerState.j = layerWidth;
-                backgroundLayerShapeDrawable.invalidateSelf();
+                int tintColor = useThemeColor ? MaterialColors.getColor(button, 2130968890) : 0;
                 ColorStateList stateList = ColorStateList.valueOf(tintColor);
-                MaterialShapeDrawable.MaterialShapeDrawableState layerColors = backgroundLayerShapeDrawable.a;
-                if (layerColors.d != stateList)
-                {
-                    layerColors.d = stateList;
-                    backgroundLayerShapeDrawable.onStateChange(backgroundLayerShapeDrawable.getState());
-                }
+                backgroundLayerShapeDrawable.setStroke(layerWidth, stateList);
             }
         }
     }

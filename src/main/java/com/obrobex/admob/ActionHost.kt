@@ -8,6 +8,8 @@ import app.adsource.VideoSource
 import app.cosmetic.model.IntHolder
 import model.AdEntry
 import model.AdParams
+import android.content.Context
+import java.io.File
 
 /** Adds a placement's AdMob units of one tier ("h", "m" or "r") to its waterfall. */
 object ActionHost {
@@ -40,4 +42,21 @@ object ActionHost {
         if (source.adId.isEmpty()) return
         list.add(AdEntry(AdType.VIDEO, tier, AdParams(source.adId)))
     }
+
+    /** The storage path of a version of a workout's zip. */
+    @JvmStatic
+    fun getWorkoutUrl(version: Int, workoutId: Long): String = "workout/$workoutId/$version.zip"
+
+    /** The file a version of a workout's zip is downloaded to; its folder is made. */
+    @JvmStatic
+    fun getDownloadFile(context: Context, workoutId: Long, version: Int): File {
+        val file = WorkoutFileUtils.getWorkoutZipFile(context, workoutId, version)
+        file.parentFile?.mkdirs()
+        return file
+    }
+
+    /** The folder of an unpacked version of a workout, ending in a separator. */
+    @JvmStatic
+    fun getWorkoutDir(context: Context, workoutId: Long, version: Int): String =
+        WorkoutFileUtils.getVersionPath(context, workoutId, version) + File.separator
 }

@@ -263,7 +263,7 @@ public class DisSearchActivity extends BaseActivity implements View.OnClickListe
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131558617);
-        attachStatusBar(statusBar, this);
+        app.systembars.StatusBarHelper.apply(this);
         Intent intent = getIntent();
         if (intent == null) {
             finishSearch();

@@ -33,7 +33,7 @@ import android.view.ViewGroup
  * updateStep(), driven by Play Store launch and PackageMonitor callbacks.
  */
 class TTSNotFoundActivity : BaseLocaleActivity(), PackageMonitor.StepListener {
-    private var step: Step = Step.STEP1 // 当前步骤
+    @JvmField var step: Step = Step.STEP1 // 当前步骤
     val packageMonitor: PackageMonitor by lazy { // 引入 PackageMonitor 监听系统包变更
         PackageMonitor(
             this, // 上下文

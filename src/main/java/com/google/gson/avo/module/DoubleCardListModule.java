@@ -96,7 +96,7 @@ public final class DoubleCardListModule extends ExploreModuleBase<DoubleCardList
             // height 100 px and margin 8 px give 3 * 116 = 348 px.
             int totalCount = rowCount * (itemHeight + 2 * horizontalMargin);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, totalCount);
-            int horizontalMarginLeft = StyleManager.defaultMarginStyle().margin;
+            int horizontalMarginLeft = StyleManager.defaultMarginStyle().marginLeft;
             // The module margin is in dp. The card's own margin is subtracted so card edges line
             // up with other modules. For example, 16 dp at density 2 is 32 px, minus 8 gives 24
             // px.

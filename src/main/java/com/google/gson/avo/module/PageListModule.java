@@ -1,5 +1,6 @@
 package com.google.gson.avo.module;
 
+import face.yoga.exercise.massage.skincare.R;
 import util.DensityUtils;
 
 import app.util6.AppConfig;
@@ -133,7 +134,7 @@ public final class PageListModule extends ExploreModuleBase<PageListModule.ListM
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
         layoutParams.bottomMargin = DensityUtils.dpToPx(mActivity, marginBottom);
         recyclerView.setLayoutParams(layoutParams);
-        recyclerView.i(new ModuleScrollListener(mActivity, moduleId));
+        recyclerView.addOnScrollListener(new ModuleScrollListener(mActivity, moduleId));
 
         itemMarginLeft = DensityUtils.dpToPx(mActivity, StyleManager.defaultMarginStyle().marginLeft);
         initViewPager();
@@ -468,17 +469,17 @@ public final class PageListModule extends ExploreModuleBase<PageListModule.ListM
                 }
 
                 ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(iconSize, iconSize);
-                layoutParams.l = 0;
-                layoutParams.i = 0;
+                layoutParams.bottomToBottom = 0;
+                layoutParams.topToTop = 0;
                 AppConfig.getInstance();
                 if (LanguageManager.isRtl(context)) {
-                    layoutParams.h = 0;
+                    layoutParams.rightToRight = 0;
                     // In right-to-left layouts the icon is offset from the right edge by the
                     // configured and default left margins together; otherwise it is offset from
                     // the left edge.
                     layoutParams.rightMargin = iconMarginLeft + itemMarginLeft;
                 } else {
-                    layoutParams.e = 0;
+                    layoutParams.leftToLeft = 0;
                     layoutParams.leftMargin = iconMarginLeft + itemMarginLeft;
                 }
                 icon_view.setLayoutParams(layoutParams);
@@ -486,9 +487,9 @@ public final class PageListModule extends ExploreModuleBase<PageListModule.ListM
                 try {
                     ConstraintLayout.LayoutParams layoutParams_title = (ConstraintLayout.LayoutParams) inner_layout.getLayoutParams();
                     if (minitemHeight > iconSize) {
-                        layoutParams_title.l = R.id.tv_item_title;
+                        layoutParams_title.bottomToBottom = R.id.tv_item_title;
                     } else {
-                        layoutParams_title.l = R.id.icon_view;
+                        layoutParams_title.bottomToBottom = R.id.icon_view;
                     }
                     inner_layout.setLayoutParams(layoutParams_title);
                 } catch (Exception e) {
@@ -514,21 +515,21 @@ public final class PageListModule extends ExploreModuleBase<PageListModule.ListM
                             ExploreEntry tag = listItemVo.tag;
                             if (tag != null && mActivity != null) {
                                 tag.clicked = true;
-                                tag.updateReportTime();
+                                tag.updateLevel();
                                 ExploreStore store = ExploreCache.store;
                                 if (store != null) {
                                     // 只更新缓存中已有的条目并保存
-                                    if (tag.secondary) {
-                                        ConcurrentHashMap entries = store.secondaryEntries;
+                                    if (tag.fromList) {
+                                        ConcurrentHashMap entries = store.listEntries;
                                         if (entries.containsKey(tag.key)) {
                                             entries.put(tag.key, tag);
-                                            store.saveSecondary(mActivity);
+                                            store.saveListEntries(mActivity);
                                         }
                                     } else {
-                                        ConcurrentHashMap entries = store.primaryEntries;
+                                        ConcurrentHashMap entries = store.tagEntries;
                                         if (entries.containsKey(tag.key)) {
                                             entries.put(tag.key, tag);
-                                            store.savePrimary(mActivity);
+                                            store.saveTagEntries(mActivity);
                                         }
                                     }
                                 }

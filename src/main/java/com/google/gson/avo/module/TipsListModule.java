@@ -1,5 +1,6 @@
 package com.google.gson.avo.module;
 
+import face.yoga.exercise.massage.skincare.R;
 import util.DensityUtils;
 
 import app.ui3.RecyclerSetup;

@@ -15,6 +15,8 @@ import app.systembars.PlayerViewHost;
 
 import workout.ModuleInitializer;
 
+import face.yoga.exercise.massage.skincare.R;
+
 import org.json.JSONObject;
 
 /**

@@ -118,6 +118,7 @@ class CameraNormalActivity : BaseActivity() {
                 viewBinding.flashButton.visibility = View.VISIBLE
             }
             cameraInfo = lifecycleCamera?.cameraInfo
+            cameraControl = lifecycleCamera?.cameraControl
         } catch (exc: Exception) {
             // 绑定失败时不做处理
         }
@@ -127,6 +128,10 @@ class CameraNormalActivity : BaseActivity() {
     private var cameraSelector: CameraSelector? = null
     private var lifecycleCamera: LifecycleCamera? = null
     var cameraInfo: CameraInfo? = null
+    var cameraControl: androidx.camera.core.CameraControl? = null
+
+    /** Whether the torch is on. */
+    var torchOn = false
     private var preview: Preview? = null
     var analysisUseCase: ImageCapture? = null
     private var isOnlyUseRear = false

@@ -81,7 +81,11 @@ import app.collections.ListUtils2
 import app.coroutines.CoroutineLauncher
 import kotlinx.coroutines.launch
 import app.ui3.RecyclerSetup
-import debug.*
+import app.callbacks.ShareLogClickListener as DebugListClickListener2
+import app.callbacks.DebugUnpayClickListener as DebugClickListener5
+import app.callbacks.DebugActivityClickListener as DebugDialogClickListener5
+import app.callbacks.MajorUpdateClickListener as DebugClickListener6
+import app.callbacks.DebugSwitchListener13
 import app.cosmetics.list.DebugAdapter
 import android.app.ProgressDialog
 import android.content.Context

@@ -75,13 +75,15 @@ class DisSearchV2Activity : BaseActivity(), View.OnClickListener {
     /** Positions of the recommended rows already reported as seen. */
     val historyIds = HashSet<Int>()
     var resultList: RecyclerView? = null
-    var searchInput: EditText? = null
+    @JvmField var searchInput: EditText? = null
+    @JvmField
     var keyword = ""
 
     var searching = false
 
     var searchSource: DisSearchClickHandler? = null
 
+    @JvmField
     var historyAdapter: SectionAdapter? = null
     var resultAdapter: SearchResultAdapter? = null
 
@@ -89,6 +91,7 @@ class DisSearchV2Activity : BaseActivity(), View.OnClickListener {
     val lock = ExploreLock()
     val exposedPositions = ArrayList<Int>()
 
+    @JvmField
     var searchView: SearchView? = null
 
     companion object {
@@ -292,6 +295,7 @@ class DisSearchV2Activity : BaseActivity(), View.OnClickListener {
 
     class SectionAdapter(val navigator: DisSearchClickHandler?) :
         RecyclerView.Adapter<SectionAdapter.SectionViewHolder>() {
+        @JvmField
         val items = ArrayList<Any?>()
         var recyclerView: RecyclerView? = null
         var lastWidth = -1f

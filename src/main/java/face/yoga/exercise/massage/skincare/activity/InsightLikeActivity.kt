@@ -17,7 +17,7 @@ import app.callbacks.PlanScrollListener
 import app.callbacks.TaskRunnable2
 import app.util6.AppConfig
 import face.yoga.exercise.massage.skincare.R
-import insight.InsightLikeUpdateCoroutine
+import app.insight.InsightLikesUpdateCoroutine as InsightLikeUpdateCoroutine
 import app.insight.InsightStore
 import listeners.CountdownTimer
 import ads.view.MultiClickListener

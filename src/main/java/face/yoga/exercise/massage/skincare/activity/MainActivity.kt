@@ -39,6 +39,7 @@ import face.yoga.exercise.massage.skincare.R
 import face.yoga.exercise.massage.skincare.dialog.AddDiaryDialog
 import face.yoga.exercise.massage.skincare.dialog.GuideUnpayFreeTrailTipDialog
 import face.yoga.exercise.massage.skincare.vo.CosmeticVo
+import app.core.RateAppHelper
 
 /**
  * The main screen: bottom tabs 0 home (PlanFragment), 1 me and stats (StatsFragment), 2 insights
@@ -120,6 +121,15 @@ class MainActivity : BaseActivity() {
 
     @JvmField
     var pendingFilePath: String? = null
+
+    /** The cosmetic scan's feedback was given in this session. */
+    @JvmField
+    var feedbackDone = false
+
+    /** A positive feedback on the cosmetic scan: the app asks for a rating. */
+    fun onPositiveFeedback() {
+        RateAppHelper.showRateOrStore(this, -1, false)
+    }
 
     override fun getLayoutId(): Int = R.layout.activity_main
 

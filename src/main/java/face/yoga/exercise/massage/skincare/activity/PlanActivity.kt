@@ -16,7 +16,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseActivity
 import app.subscription.SubscriptionChecker
-import cache.CacheInitializer
+import startup.ContextInitializer as CacheInitializer
 import app.callbacks.AppBarOffsetListener
 import app.callbacks.DialogClickListener3
 import app.callbacks.MultiActionClickHandler

@@ -37,23 +37,23 @@ public final class ScanCosmeticDialogCallback implements LifecycleDialog.DialogC
             if (NetUtils.decodeString("","").equals(value)) {
                 String extraBarcode = TipCosmeticAddActivity.EXTRA_BARCODE;
                 ScanCosmeticActivity activity = this.activity;
-                TipCosmeticAddActivity.Launcher.start(activity, tipText, activity.mode);
+                TipCosmeticAddActivity.Launcher.start(activity, tipText, activity.getStartFrom());
                 activity.finish();
                 return;
             }
-            ScanCosmeticDialog cosmeticDialog = activity.cosmeticDialog;
+            ScanCosmeticDialog cosmeticDialog = activity.getScanDialog();
             if (cosmeticDialog != null) {
-                View panelView = cosmeticDialog.panelView;
+                View panelView = cosmeticDialog.getPanelView();
                 if (panelView != null) {
                     panelView.setVisibility(0);
                 }
-                View titleView = cosmeticDialog.titleView;
+                View titleView = cosmeticDialog.getTitleView();
                 if (titleView != null) {
                     titleView.setVisibility(4);
                 }
             }
             activity.updateDailyUsage();
-            Handler handler = (Handler)activity.handler.getValue();
+            Handler handler = (Handler)activity.getMHandler().getValue();
             ScanCosmeticTask task = new ScanCosmeticTask(0, this.activity, tipText);
             handler.postDelayed(task, 600L);
         } catch (Throwable throwable) {

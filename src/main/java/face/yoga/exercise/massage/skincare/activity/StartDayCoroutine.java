@@ -20,7 +20,7 @@ import com.google.gson.avo.WorkoutVo;
 import com.google.gson.avo.module.WorkoutData;
 
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "face.yoga.exercise.massage.skincare.activity.NewPlanActivity$startDay$1", f = "NewPlanActivity.kt", l = {845}, m = "invokeSuspend")
-public final class StartDayCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class StartDayCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final NewPlanActivity activity;
     public final int day;
@@ -98,7 +98,7 @@ public final class StartDayCoroutine extends kotlin.coroutines.jvm.internal.Susp
         }
         if (shouldShowPaywall) {
             kotlin.Lazy companion2 = UserConfig.instance;
-            String share = UserConfig.ShareHelperHolder.getInstance().getKeyPrefix();
+            String share = UserConfig.ShareHelperHolder.getInstance().getStatus();
             long id2 = workoutData.getId();
             int day3 = workoutData.getDay() + 1;
             StringBuilder sb = new StringBuilder();

@@ -201,6 +201,10 @@ class SummerCoursesActivity : BaseActivity() {
         super.onDestroy()
     }
 
+    companion object {
+        const val NONE = 0
+    }
+
     object Launcher {
         fun start(activity: Activity, data: WorkoutListData?) {
             val intent = Intent(activity, SummerCoursesActivity::class.java)

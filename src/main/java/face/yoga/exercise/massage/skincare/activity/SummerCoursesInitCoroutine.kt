@@ -16,13 +16,13 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.subscription.SubscriptionChecker
-import binder.WorkoutItemBinder
-import callback.SummerCoursesHeaderRunnable
+import app.adapters.DetailPageController as WorkoutItemBinder
+import app.callbacks.SummerCoursesScrollRunnable as SummerCoursesHeaderRunnable
 import callback.SummerCoursesItemBindCallback
-import callback.SummerCoursesPurchaseCallback
+import app.callbacks.SummerCoursesCallback2 as SummerCoursesPurchaseCallback
 import callback.SummerCoursesScrollChangeListener
 import app.callbacks.SummerCoursesScrollRunnable
-import callback.SummerCoursesUnlockCallback
+import app.callbacks.SummerCoursesCallback as SummerCoursesUnlockCallback
 import com.google.gson.avo.module.WorkoutData
 import com.google.gson.avo.module.WorkoutListData
 import app.locale.util.CompatUtils
@@ -31,17 +31,17 @@ import app.core.EventLogger
 import databinding.SummerCoursesBinding
 import app.strings.NetUtils
 import face.yoga.exercise.massage.skincare.views.AutoShrinkTextView
-import helper.AccessChecker
+import util.UnlockMode as AccessChecker
 import app.core.ContextHelper
 import app.core.PurchaseHelper
 import app.core.ThrottledViewClick as ThrottledClickListener
-import helper.UnlockHelper
+import app.core.PurchaseUtils as UnlockHelper
 import app.core.LayoutUtils as ViewUtils
 import app.core.WorkoutHistoryPresenter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.locale.LanguageManager
-import listener.ItemClickListener
+import recycler.ItemClickListener
 import app.log2.AlarmSettings
 import app.log2.SettingsPrefs
 import app.analytics.WorkoutEvaluationIndexHelper
@@ -264,8 +264,8 @@ internal suspend fun SummerCoursesActivity.initViewsCoroutine() {
                                                                                                                                 }
                                                                                                                                 val notification11 = if (AlarmSettings.getInstance().enabled) 1 else 2
                                                                                                                                 val string13 = if (SubscriptionChecker.isSubscribed(AppContextHolder.getContext())) 1 else 2
-                                                                                                                                recordHelper?.eventTag = "${notification11}_${string13}"
-                                                                                                                                recordHelper?.start()
+                                                                                                                                recordHelper?.title = "${notification11}_${string13}"
+                                                                                                                                recordHelper?.bindScrollListener()
                                                                                                                                 if (SubscriptionChecker.isSubscribed(this)) {
                                                                                                                                     if (SettingsPrefs.getBoolean(this, NetUtils.decodeString("", ""), false)) {
                                                                                                                                         binding?.headerImageView?.post(SummerCoursesHeaderRunnable(this, true))

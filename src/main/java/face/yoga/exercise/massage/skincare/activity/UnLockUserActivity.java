@@ -3,7 +3,7 @@ package face.yoga.exercise.massage.skincare.activity;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -31,7 +31,7 @@ public final class UnLockUserActivity extends BaseActivity {
     @Override
     public final void initViews() {
         this.lockContainer = findViewById(R.id.frame_lock_promo);
-        Fragment fragment = getSupportFragmentManager().B(NetUtils.decodeString("", ""));
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(NetUtils.decodeString("", ""));
         if (fragment == null) {
             fragment = new UnlockPromoFragment();
         }
@@ -44,9 +44,9 @@ public final class UnLockUserActivity extends BaseActivity {
         bundle.putInt(NetUtils.decodeString("", ""), -1);
         fragment.setArguments(bundle);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         NetUtils.decodeString("", "");
-        transaction.e(R.id.frame_lock_promo, fragment, NetUtils.decodeString("", ""));
-        transaction.h(true);
+        transaction.replace(R.id.frame_lock_promo, fragment, NetUtils.decodeString("", ""));
+        transaction.commitAllowingStateLoss();
     }
 }

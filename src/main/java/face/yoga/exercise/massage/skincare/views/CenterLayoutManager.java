@@ -15,9 +15,9 @@ public class CenterLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public final void R0(int position, RecyclerView recyclerView) {
+    public final void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
         RecyclerView.SmoothScroller smoothScroller = new CenterSmoothScroller(recyclerView.getContext());
-        smoothScroller.a = position;
+        smoothScroller.setTargetPosition(position);
         startSmoothScroll(smoothScroller);
     }
 
@@ -39,6 +39,6 @@ public class CenterLayoutManager extends LinearLayoutManager {
     }
 
     public CenterLayoutManager(int orientation) {
-        super(orientation);
+        super(null, orientation, false);
     }
 }

@@ -62,7 +62,7 @@ public final class FastingProgressAfterView3 extends View {
         canvas.drawArc(strokeWidth / 2f, strokeWidth / 2f, getWidth() - strokeWidth / 2f,
                 getWidth() - strokeWidth / 2f, -90f, 360 * progress, false, getProgressPaint());
 
-        final class TailPaintInitializer extends BaseLambda implements Function0 {
+        final class TailPaintInitializer extends BaseLambda implements Function0<Object> {
             @Override
             public final Object invoke() {
                 Paint paint = new Paint();

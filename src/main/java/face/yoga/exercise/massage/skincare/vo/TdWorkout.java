@@ -258,13 +258,13 @@ public class TdWorkout extends ListItem {
     sb.append(NetUtils.decodeString("", ""));
     sb.append(workoutId);
     sb.append(NetUtils.decodeString("", ""));
-    CodecSelectorAdapter.appendIntAndText(sb, level, "", "");
-    CodecSelectorAdapter.appendIntAndText(sb, day, "", "");
+    CodecSelectorAdapter.appendEncoded(sb, level, "", "");
+    CodecSelectorAdapter.appendEncoded(sb, day, "", "");
     sb.append(endTime);
     sb.append(NetUtils.decodeString("", ""));
     sb.append(startTime);
     sb.append(NetUtils.decodeString("", ""));
-    CodecSelectorAdapter.appendIntAndText(sb, currExercise, "", "");
+    CodecSelectorAdapter.appendEncoded(sb, currExercise, "", "");
     return CaptureHelper.appendAndBuild(sb, totalExercise, '}');
   }
 }

@@ -1,15 +1,17 @@
 package face.yoga.exercise.massage.skincare.adapter.binders;
 
+import android.content.Context;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 public final class PlanExpertViewHolder$ViewHolder$bind$1 extends LinearLayoutManager {
 
-    public PlanExpertViewHolder$ViewHolder$bind$1(int orientation) {
-        super(orientation);
+    public PlanExpertViewHolder$ViewHolder$bind$1(Context context, int orientation) {
+        super(context, orientation, false);
     }
 
     @Override
-    public final boolean q() {
+    public final boolean canScrollVertically() {
         return false;
     }
 }

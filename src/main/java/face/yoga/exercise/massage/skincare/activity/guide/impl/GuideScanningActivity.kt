@@ -131,6 +131,7 @@ class GuideScanningActivity : GuideBaseActivity() {
 
     var cameraProvider: ProcessCameraProvider? = null
     var faceAnalyzer: FaceScanAnalyzer? = null
+    val orientationDetector: FaceScanAnalyzer? get() = faceAnalyzer
     var imageCapture: ImageCapture? = null
 
     var preview: Preview? = null
@@ -143,6 +144,9 @@ class GuideScanningActivity : GuideBaseActivity() {
     var shouldRestoreDialog = false
 
     var bottomPanel: LinearLayout? = null
+    /** The tip shown below the face oval, and the panel kept above it. */
+    val bottomTipView: View? get() = tipView
+    val topTipView: View? get() = bottomPanel
     var countdownText: TextView? = null
     var titleText: TextView? = null
     var titleIcon: ImageView? = null

@@ -49,6 +49,11 @@ public final class GuideSkinTypeActivity extends GuideBaseActivity {
     public View checkBoxView;
     public View iconView;
 
+    /** The space under the cards that keeps them clear of the footer. */
+    public View getSpacerView() {
+        return getBottomSpaceView();
+    }
+
     public int selectedIndex = 99;
 
     public static NoRestoreCheckBox findCheckBox(View view) {

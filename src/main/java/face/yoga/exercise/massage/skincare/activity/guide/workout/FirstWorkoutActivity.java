@@ -23,7 +23,7 @@ import app.core.EventLogger;
 
 import app.context.AppContext;
 
-import arrays.ArrayHelper;
+import app.collections.ListUtils2;
 
 import base.BaseActivity;
 
@@ -37,24 +37,24 @@ import com.google.gson.avo.WorkoutVo;
 import com.google.gson.avo.module.WorkoutData;
 import com.google.gson.avo.module.WorkoutListData;
 
-import config.ConfigHelper;
-import config.ResourceTypes;
+import app.analytics.AdConfig2;
+import app.analytics.PresetTable;
 
 import configkeys.ConfigKey;
 
-import data.ActionIdFilter;
+import app.log2.ExerciseLists;
 import data.PreferenceHelper;
 
 import device.DeviceHelper;
 
-import download.WorkoutDownloader;
+import app.preload.WorkoutPreloader;
 
 import face.yoga.exercise.massage.skincare.R;
 import face.yoga.exercise.massage.skincare.activity.ActionActivity;
 import face.yoga.exercise.massage.skincare.activity.MainActivity;
 import face.yoga.exercise.massage.skincare.activity.NetworkStateReceiver;
 
-import functions.BiCallback;
+import kotlin.jvm.functions.Function2;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -70,19 +70,19 @@ import listeners.SkipBottomClickListener;
 import ads.inmobi.SkipClickListener;
 import listeners.WorkoutDownloadListener;
 
-import loader.WorkoutLoadTask;
+import app.listener2.WorkoutListenerHub;
 
-import locale.LocaleHelper;
+import app.locale.LanguageManager;
 
-import resources.ResourceManager;
+import media.download.VideoDownloader;
 
-import restype.ResourceType;
+import app.download.config.DownloadParam;
 
 import kotlin.Unit;
 
 import runnables.ViewPostRunnable;
 
-import scope.TaskScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import text.StringSplitter;
 
@@ -93,12 +93,11 @@ import app.text.TextFormatter;
 import text.TextViewHelper;
 
 import utils.FileHelper;
-import utils.FlagTracker;
 import utils.ScreenUtils;
 
 import course.ActionParams;
 
-import workouts.WorkoutHelper;
+import app.workout.repo.WorkoutRepository2;
 
 public final class FirstWorkoutActivity extends BaseActivity implements NetworkStateReceiver.Listener {
     public static final int DEFAULT_INDEX = 0;
@@ -162,10 +161,10 @@ public final class FirstWorkoutActivity extends BaseActivity implements NetworkS
         Context context = AppContext.get();
         StringCodec.decode("", "");
         if (PreferenceHelper.getBoolean(context, StringCodec.decode("", ""), false)) {
-            FlagTracker.track(AppContext.get(), StringCodec.decode("", ""));
+            EventLogger.logEvent(AppContext.get(), StringCodec.decode("", ""), "");
         }
         ConfigKey configKey = (ConfigKey) ConfigKey.LAZY_INSTANCE.getValue();
-        String skipMode = ConfigHelper.getValue(configKey);
+        String skipMode = AdConfig2.getOrComputeCache(configKey);
         View view = skipView;
         if (view != null) {
             view.setVisibility(!Objects.equals(skipMode, StringCodec.decode("", "")) ? View.VISIBLE : View.GONE);
@@ -221,7 +220,7 @@ public final class FirstWorkoutActivity extends BaseActivity implements NetworkS
             }
 
             String workOutStr;
-            if (Objects.equals(LocaleHelper.locale.getLanguage(), StringCodec.decode("", ""))) {
+            if (Objects.equals(LanguageManager.getCurrentLocale().getLanguage(), StringCodec.decode("", ""))) {
                 workOutStr = String.format(getString(R.string.workout_desc), StringCodec.decode("", ""));
                 StringCodec.decode("", "");
             } else {
@@ -313,10 +312,10 @@ public final class FirstWorkoutActivity extends BaseActivity implements NetworkS
     }
 
     public static final void checkAndDownload(FirstWorkoutActivity activity) {
-        WorkoutHelper.getInstance();
+        WorkoutRepository2.getInstance();
         WorkoutData workoutData = activity.workoutData;
         long id = workoutData.getId();
-        if (WorkoutHelper.isDownloaded(activity, id)) {
+        if (WorkoutRepository2.Companion.isWorkoutSaved(activity, id)) {
             activity.fetchWorkoutVo(true);
             return;
         }
@@ -324,25 +323,28 @@ public final class FirstWorkoutActivity extends BaseActivity implements NetworkS
         synchronized (activity) {
             if (!activity.isDownloading) {
                 activity.isDownloading = true;
-                WorkoutHelper.getInstance();
+                WorkoutRepository2.getInstance();
                 WorkoutData workoutData2 = activity.workoutData;
                 long id2 = workoutData2.getId();
-                WorkoutDownloader.getInstance().download(activity, id2, -1, false, false).addListener(new WorkoutDownloadListener(activity));
+                if (WorkoutPreloader.instance == null) {
+                    WorkoutPreloader.instance = new WorkoutPreloader();
+                }
+                WorkoutPreloader.instance.download(activity, id2, -1, false).addListener(new WorkoutDownloadListener(activity));
             }
         }
     }
 
     public final void fetchWorkoutVo(final boolean continueAfterLoad) {
         if (workoutData == null) return;
-        WorkoutHelper.getInstance();
+        WorkoutRepository2.getInstance();
         WorkoutData workoutData = this.workoutData;
         long id = workoutData.getId();
         WorkoutData workoutData2 = this.workoutData;
         int day = workoutData2.getDay();
-        WorkoutLoadTask loadTask = WorkoutHelper.loadWorkout(this, id, day);
-        WorkoutHelper.Callback callback = new WorkoutHelper.Callback() {
+        WorkoutListenerHub loadTask = WorkoutRepository2.Companion.loadWorkoutAsync(this, id, day);
+        WorkoutRepository2.WorkoutListCallback callback = new WorkoutRepository2.WorkoutListCallback() {
             @Override
-            public final void onFailure(String message) {
+            public final void onError(String message) {
                 try {
                     if (continueAfterLoad) {
                         int index = FirstWorkoutActivity.DEFAULT_INDEX;
@@ -354,7 +356,7 @@ public final class FirstWorkoutActivity extends BaseActivity implements NetworkS
             }
 
             @Override
-            public final void onSuccess(WorkoutVo workoutVo) {
+            public final void onLoaded(WorkoutVo workoutVo) {
                 if (workoutVo.getDataList() == null) {
                     return;
                 }
@@ -362,7 +364,7 @@ public final class FirstWorkoutActivity extends BaseActivity implements NetworkS
                 // Keep only the actions with the listed ids
                 ArrayList arrayList = new ArrayList();
                 for (Object obj : list) {
-                    if (ArrayHelper.toList(new Integer[]{1354, 1361, 1370}).contains(((ActionListVo) obj).actionId)) {
+                    if (ListUtils2.asList(new Integer[]{1354, 1361, 1370}).contains(((ActionListVo) obj).actionId)) {
                         arrayList.add(obj);
                     }
                 }
@@ -373,16 +375,16 @@ public final class FirstWorkoutActivity extends BaseActivity implements NetworkS
                     ArrayList arrayList2 = new ArrayList();
                     for (Object obj2 : actionIdList) {
                         Integer num = (Integer) obj2;
-                        if (ActionIdFilter.matches(num.intValue())) {
+                        if (ExerciseLists.bodyPartCodes.contains(num)) {
                             arrayList2.add(obj2);
                         }
                     }
                     List<Integer> actionIdList2 = workoutVo2.getActionIdList();
-                    TaskScope taskScope = ResourceManager.scope;
-                    boolean primaryReady = ResourceManager.isDownloaded(FirstWorkoutActivity.this, ResourceTypes.PRIMARY, actionIdList2);
+                    CoroutineScope taskScope = VideoDownloader.scope;
+                    boolean primaryReady = VideoDownloader.isDownloaded(FirstWorkoutActivity.this, actionIdList2, PresetTable.altPreset);
                     needsDownload = !primaryReady;
                     if (primaryReady && !arrayList2.isEmpty()) {
-                        needsDownload = !ResourceManager.isDownloaded(FirstWorkoutActivity.this, ResourceTypes.SECONDARY, arrayList2);
+                        needsDownload = !VideoDownloader.isDownloaded(FirstWorkoutActivity.this, arrayList2, PresetTable.defaultPreset);
                     }
                     if (!needsDownload) {
                         String keyPrefix = StringCodec.decode("", "");
@@ -394,7 +396,7 @@ public final class FirstWorkoutActivity extends BaseActivity implements NetworkS
                         ArrayList arrayList3 = new ArrayList();
                         for (Object obj3 : actionIdList3) {
                             Integer num2 = (Integer) obj3;
-                            if (ActionIdFilter.matches(num2.intValue())) {
+                            if (ExerciseLists.bodyPartCodes.contains(num2)) {
                                 arrayList3.add(obj3);
                             }
                         }
@@ -402,14 +404,14 @@ public final class FirstWorkoutActivity extends BaseActivity implements NetworkS
                         int total = arrayList3.size() + actionIdList4.size();
                         System.currentTimeMillis();
                         StringCodec.decode("", "");
-                        FirstWorkoutActivity.this.ensureActionsDownloaded(actionIdList4, ResourceTypes.PRIMARY, new ActionProgressCallback(total, actionIdList4, FirstWorkoutActivity.this, arrayList3));
+                        FirstWorkoutActivity.this.ensureActionsDownloaded(actionIdList4, PresetTable.altPreset, new ActionProgressCallback(total, actionIdList4, FirstWorkoutActivity.this, arrayList3));
                         return;
                     }
                     FirstWorkoutActivity.updateProgress(FirstWorkoutActivity.this, 50, 0, 0, true, 6);
                 }
             }
         };
-        loadTask.callbacks.add(callback);
+        loadTask.listeners.add(callback);
     }
 
     // Bits 2, 4 and 8 of the mask select the default for the matching optional argument
@@ -467,16 +469,16 @@ public final class FirstWorkoutActivity extends BaseActivity implements NetworkS
         String key = StringCodec.decode(str, "");
         EventLogger.log(key, key);
         long delay = DeviceHelper.shouldSkipDelay(this) ? 0L : 500L;
-        handler.postDelayed(new androidx.activity.o_2(this, 3), delay);
+        handler.postDelayed(new ProgressDoneTask(this, 3), delay);
     }
 
-    public final void ensureActionsDownloaded(List<Integer> list, ResourceType type, BiCallback<? super Integer, ? super Boolean, Unit> callback) {
+    public final void ensureActionsDownloaded(List<Integer> list, DownloadParam type, Function2<? super Integer, ? super Boolean, Unit> callback) {
         if (list.isEmpty()) {
             callback.invoke(0, Boolean.TRUE);
-        } else if (ResourceManager.isDownloaded(this, type, list)) {
+        } else if (VideoDownloader.isDownloaded(this, list, type)) {
             callback.invoke(list.size(), Boolean.TRUE);
         } else {
-            ResourceManager.download(list, type, new ActionDownloadCallback(this, callback));
+            VideoDownloader.INSTANCE.downloadVideos(list, type, new ActionDownloadCallback(this, callback));
         }
     }
 

@@ -1,0 +1,5 @@
+package extractors;
+
+/** Reads the samples of one kind of media container. */
+public interface Extractor {
+}

@@ -1,0 +1,4 @@
+package targets
+
+/** What an analysis logger records an event about. */
+open class Target
