@@ -2,7 +2,7 @@ package dvb;
 
 import java.util.List;
 
-import text.Cue;
+import androidx.media3.common.text.Cue;
 import text.Subtitle;
 
 @Deprecated

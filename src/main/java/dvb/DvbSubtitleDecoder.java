@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.zip.DataFormatException;
 import java.util.zip.Inflater;
 
-import text.Cue;
+import androidx.media3.common.text.Cue;
 import text.Subtitle;
 import text.SubtitleDecoder;
 
@@ -177,14 +177,13 @@ public final class DvbSubtitleDecoder extends SubtitleDecoder {
                         }
                         Bitmap bitmap = Bitmap.createBitmap(argbPixels, state.bitmapWidth, state.bitmapHeight, Bitmap.Config.ARGB_8888);
                         Cue.Builder builder = new Cue.Builder();
-                        builder.bitmap = bitmap;
-                        builder.position = (float) state.bitmapX / (float) state.planeWidth;
-                        builder.positionAnchor = 0;
-                        builder.line = (float) state.bitmapY / (float) state.planeHeight;
-                        builder.lineType = 0;
-                        builder.lineAnchor = 0;
-                        builder.size = (float) state.bitmapWidth / (float) state.planeWidth;
-                        builder.bitmapHeight = (float) state.bitmapHeight / (float) state.planeHeight;
+                        builder.setBitmap(bitmap);
+                        builder.setPosition((float) state.bitmapX / (float) state.planeWidth);
+                        builder.setPositionAnchor(0);
+                        builder.setLine((float) state.bitmapY / (float) state.planeHeight, 0);
+                        builder.setLineAnchor(0);
+                        builder.setSize((float) state.bitmapWidth / (float) state.planeWidth);
+                        builder.setBitmapHeight((float) state.bitmapHeight / (float) state.planeHeight);
                         cue = builder.build();
                     }
                     state.planeWidth = 0;

@@ -1,5 +1,7 @@
 package text;
 
+import androidx.media3.common.text.Cue;
+
 import java.util.List;
 
 /** Cues of a subtitle that change at a list of event times (in microseconds). */

@@ -1,14 +1,13 @@
 package utils
 
-import app.download.config.FeatureFlags
-import course.CourseCache
+import app.format.StringFormatter
+import app.northstar.NorthStarTracker
 import face.yoga.exercise.massage.skincare.activity.ExerciseResultActivity
 
-/** Work the result screen starts off the main thread: kind 0 loads the course's next day ahead. */
+/** Work the result screen starts off the main thread: kind 0 counts the finished workout for the north-star metric. */
 class BackgroundLoader(private val activity: ExerciseResultActivity, private val kind: Int) : () -> Unit {
     override fun invoke() {
         if (kind != 0) return
-        val course = activity.course ?: return
-        CourseCache.preload(activity, course.timestamp, course.count + 1, FeatureFlags.enabled)
+        NorthStarTracker.reportEvent(activity, StringFormatter.decode("", ""))
     }
 }

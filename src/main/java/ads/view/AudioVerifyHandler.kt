@@ -36,7 +36,7 @@ class AudioVerifyHandler(
     @JvmField val target: Any?,
     @JvmField val kind: Int
 ) : com.my.target.z_2.a_2, Continuation<Any?, Any?>, CallbackToFutureAdapter.Resolver<Void>,
-    OnApplyWindowInsetsListener, se.a_2<Any?>, g1.m_2.a_2<Any?> {
+    OnApplyWindowInsetsListener, se.a_2<Any?>, g1.m_2.a_2 {
 
     override fun accept(t: Any?) {
         when (kind) {
@@ -74,7 +74,7 @@ class AudioVerifyHandler(
                         )
                         WorkoutHelper.trackEventSampled(
                             "audio_md5_error",
-                            logMsg + ", url[" + bf.q_2.U(29, url) + "]",
+                            logMsg + ", url[" + url.take(29) + "]",
                             1.0f
                         )
                         val msg = "$logMsg, url[$url]"
@@ -192,10 +192,10 @@ class AudioVerifyHandler(
     }
 
     override fun invoke(listener: Any?) {
-        val playerListener = listener as d1.F_2
+        val playerListener = listener as androidx.media3.common.Player.Listener
         val playbackInfo = target as k1.b0_2
         val isLoading = playbackInfo.g
-        playerListener.e(isLoading)
+        playerListener.onIsLoadingChanged(isLoading)
     }
 
     override fun then(task: Task<Any?>): Any? {
@@ -203,7 +203,7 @@ class AudioVerifyHandler(
         return if (appCheck.b()) {
             Tasks.forResult(L7.b_2.c(appCheck.k))
         } else {
-            val e = D7.j_2("No AppCheckProvider installed.")
+            val e = com.google.firebase.FirebaseException("No AppCheckProvider installed.")
             Tasks.forResult(L7.b_2("", e))
         }
     }

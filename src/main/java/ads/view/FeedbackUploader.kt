@@ -17,6 +17,7 @@ import feedback.UploadErrorAction
 import feedback.UploadSuccessAction
 import app.download.listener.DownloadListener
 import java.io.File
+import ads.view.MediaLoadCallback as AnalysisLogger
 
 class FeedbackUploader(
     @JvmField val file: Any?,

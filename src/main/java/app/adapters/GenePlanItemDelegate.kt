@@ -108,19 +108,19 @@ class GenePlanItemDelegate : BaseRecyclerAdapter<Any, RecyclerView.ViewHolder>()
             }
         }
 
-        var firstRecycler: CheckTouchRecyclerView? = null
-        var secondRecycler: CheckTouchRecyclerView? = null
-        var thirdRecycler: CheckTouchRecyclerView? = null
-        val firstItems: ArrayList<Any> = ArrayList()
-        var firstAdapter: ItemAdapter? = null
-        var secondAdapter: ItemAdapter? = null
-        val secondItems: ArrayList<Any> = ArrayList()
-        val thirdItems: ArrayList<Any> = ArrayList()
-        val handler: Handler = Handler(Looper.getMainLooper(), NoOpHandlerCallback())
-        var thirdAdapter: ItemAdapter? = null
-        var firstTask: Listener? = null
-        var secondTask: Listener? = null
-        var thirdTask: Listener? = null
+        @JvmField var firstRecycler: CheckTouchRecyclerView? = null
+        @JvmField var secondRecycler: CheckTouchRecyclerView? = null
+        @JvmField var thirdRecycler: CheckTouchRecyclerView? = null
+        @JvmField val firstItems: ArrayList<Any> = ArrayList()
+        @JvmField var firstAdapter: ItemAdapter? = null
+        @JvmField var secondAdapter: ItemAdapter? = null
+        @JvmField val secondItems: ArrayList<Any> = ArrayList()
+        @JvmField val thirdItems: ArrayList<Any> = ArrayList()
+        @JvmField val handler: Handler = Handler(Looper.getMainLooper(), NoOpHandlerCallback())
+        @JvmField var thirdAdapter: ItemAdapter? = null
+        @JvmField var firstTask: Listener? = null
+        @JvmField var secondTask: Listener? = null
+        @JvmField var thirdTask: Listener? = null
 
         class NoOpHandlerCallback : Handler.Callback {
             override fun handleMessage(msg: Message): Boolean {

@@ -74,24 +74,24 @@ class TrainingPlanDelegate(
     }
 
     class TrainingViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        var firstRecycler: CheckTouchRecyclerView? = null
-        var secondRecycler: CheckTouchRecyclerView? = null
-        var thirdRecycler: CheckTouchRecyclerView? = null
+        @JvmField var firstRecycler: CheckTouchRecyclerView? = null
+        @JvmField var secondRecycler: CheckTouchRecyclerView? = null
+        @JvmField var thirdRecycler: CheckTouchRecyclerView? = null
 
-        val firstItems: ArrayList<Any> = ArrayList()
-        var firstAdapter: ItemAdapter? = null
+        @JvmField val firstItems: ArrayList<Any> = ArrayList()
+        @JvmField var firstAdapter: ItemAdapter? = null
 
-        val secondItems: ArrayList<Any> = ArrayList()
-        var secondAdapter: ItemAdapter? = null
+        @JvmField val secondItems: ArrayList<Any> = ArrayList()
+        @JvmField var secondAdapter: ItemAdapter? = null
 
-        val thirdItems: ArrayList<Any> = ArrayList()
-        var thirdAdapter: ItemAdapter? = null
+        @JvmField val thirdItems: ArrayList<Any> = ArrayList()
+        @JvmField var thirdAdapter: ItemAdapter? = null
 
-        var firstTask: Listener? = null
-        var secondTask: Listener? = null
-        var thirdTask: Listener? = null
+        @JvmField var firstTask: Listener? = null
+        @JvmField var secondTask: Listener? = null
+        @JvmField var thirdTask: Listener? = null
 
-        val handler: Handler = Handler(Looper.getMainLooper(), TrainingNoOpCallback())
+        @JvmField val handler: Handler = Handler(Looper.getMainLooper(), TrainingNoOpCallback())
 
         class TrainingNoOpCallback : Handler.Callback {
             override fun handleMessage(msg: Message): Boolean {

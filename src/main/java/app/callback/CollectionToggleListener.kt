@@ -50,7 +50,7 @@ class CollectionToggleListener(@JvmField val target: Any?) : Tasks2.Resolver, Li
                 if (SplashAdLoader.instance == null) {
                     SplashAdLoader.instance = SplashAdLoader()
                 }
-                SplashAdLoader.instance!!.load(listener.activity)
+                SplashAdLoader.instance!!.load(listener.activity!!)
             } else {
                 if (EndAdLoader.instance == null) {
                     EndAdLoader.instance = EndAdLoader()
@@ -59,7 +59,7 @@ class CollectionToggleListener(@JvmField val target: Any?) : Tasks2.Resolver, Li
                     if (EndAdLoader.instance == null) {
                         EndAdLoader.instance = EndAdLoader()
                     }
-                    EndAdLoader.instance!!.load(listener.activity)
+                    EndAdLoader.instance!!.load(listener.activity!!)
                 }
             }
         } else {

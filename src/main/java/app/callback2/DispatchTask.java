@@ -4,8 +4,8 @@ import com.inmobi.media.S0_2;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import app.media.LoadData;
-import app.media.SourceEventListener;
+import androidx.media3.exoplayer.source.MediaLoadData;
+import androidx.media3.exoplayer.source.MediaSourceEventListener;
 
 public final class DispatchTask
         implements Runnable {
@@ -28,11 +28,11 @@ public final class DispatchTask
         // first, second and third must fit those casts.
         switch (this.kind) {
             default: {
-                SourceEventListener.EventDispatcher dispatcher = (SourceEventListener.EventDispatcher) this.first;
+                MediaSourceEventListener.EventDispatcher dispatcher = (MediaSourceEventListener.EventDispatcher) this.first;
                 int windowIndex = dispatcher.windowIndex;
-                SourceEventListener listener = (SourceEventListener) this.second;
-                LoadData loadData = (LoadData) this.third;
-                listener.onLoadEvent(windowIndex, dispatcher.periodId, loadData);
+                MediaSourceEventListener listener = (MediaSourceEventListener) this.second;
+                MediaLoadData loadData = (MediaLoadData) this.third;
+                listener.onDownstreamFormatChanged(windowIndex, dispatcher.mediaPeriodId, loadData);
                 break;
             }
             // This is the last case, so the missing break causes no fallthrough.

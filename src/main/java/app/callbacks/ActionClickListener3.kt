@@ -79,7 +79,7 @@ class ActionClickListener3(private val target: Any, private val kind: Int) : Thr
 4 -> {
                 val fragment = target as CropImageFragment
                 val cropImageOptions = fragment.cropOptions!!
-                fragment.binding.cropImageView.applyOption(cropImageOptions.selectedOption)
+                fragment.binding.cropImageView.rotateImage(cropImageOptions.rotateDegrees)
             }
 5 -> {
                 val activity = (target as StatsFragment).getActivity()

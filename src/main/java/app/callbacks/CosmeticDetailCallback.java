@@ -52,7 +52,7 @@ public final class CosmeticDetailCallback implements BarcodeResult {
         }
 
         ScanResult result = activity.scanResult;
-        String keyName = "key_" + (result != null ? Long.valueOf(result.id) : null) + "_" + ingredientVo.id;
+        String keyName = "key_" + (result != null ? Long.valueOf(result.id) : null) + "_" + ingredientVo.getId();
         
         File cacheFile = new File(FileDeleter.getDir(AppContextHolder.getContext()), String.valueOf(keyName.hashCode()));
         

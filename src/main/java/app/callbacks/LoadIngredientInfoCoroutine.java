@@ -84,7 +84,7 @@ public final class LoadIngredientInfoCoroutine extends SuspendLambda implements 
         }
         // No usable cached text: request the ingredient info instead
         int i2 = ingredient.id;
-        StatsResultHolder ipcCallback = new StatsResultHolder(cosmeticDetailActivity);
+        CosmeticDetailCallback ipcCallback = new CosmeticDetailCallback(cosmeticDetailActivity);
         CoroutineScope coroutineScope2 = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
         BuildersKt.launch(coroutineScope2, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                 new IngredientCoroutine(i2, ipcCallback, null));

@@ -4,7 +4,7 @@ import androidx.core.widget.NestedScrollView;
 
 import face.yoga.exercise.massage.skincare.activity.SummerCoursesActivity;
 
-public final class SummerCoursesScrollListener implements NestedScrollView.d_2 {
+public final class SummerCoursesScrollListener implements NestedScrollView.OnScrollChangeListener {
 
     public final SummerCoursesActivity activity;
 
@@ -13,7 +13,7 @@ public final class SummerCoursesScrollListener implements NestedScrollView.d_2 {
     }
 
     @Override
-    public final void a(NestedScrollView nestedScrollView, int i, int i2) {
+    public final void onScrollChange(NestedScrollView nestedScrollView, int i, int i2, int oldScrollX, int oldScrollY) {
         SummerCoursesActivity summerCoursesActivity = this.activity;
         if (summerCoursesActivity.binding != null) {
             summerCoursesActivity.checkSectionsVisible();

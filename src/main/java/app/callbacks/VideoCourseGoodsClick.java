@@ -4,7 +4,7 @@ import app.core.EventLogger;
 import app.core.ThrottledViewClick;
 import face.yoga.exercise.massage.skincare.activity.GoodsListActivity;
 import face.yoga.exercise.massage.skincare.activity.VideoCourseActivity;
-import goods.Goods;
+import app.goods.ProductCache;
 import app.strings.NetUtils;
 
 public final class VideoCourseGoodsClick extends ThrottledViewClick {
@@ -17,7 +17,7 @@ public final class VideoCourseGoodsClick extends ThrottledViewClick {
     }
     @Override
     public final void onThrottledClick(android.view.View p0) {
-        Goods.ProductItem pickForYou = GoodsListActivity.selectedItem;
+        ProductCache.ProductItem pickForYou = GoodsListActivity.selectedItem;
         pickForYou = activity.pickForYou;
 
         android.content.Intent goodsListIntent = new android.content.Intent(activity, GoodsListActivity.class);

@@ -380,6 +380,7 @@ object AppConstants {
         }
     }
 
+    @JvmStatic
     fun getStatusName(status: Int, isStok: Boolean): String {
         return when {
             isStok -> NetUtils.decodeString(

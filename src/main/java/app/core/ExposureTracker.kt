@@ -29,8 +29,11 @@ class ExposureTracker(val context: Context) {
     var secondTriggered: Boolean = false
     var thirdTriggered: Boolean = false
     var pagerTriggered: Boolean = false
+    @JvmField
     var enabledFirst: Boolean = false
+    @JvmField
     var enabledSecond: Boolean = false
+    @JvmField
     var enabledThird: Boolean = false
 
     var pagerTracker: CarouselStateHolder? = null

@@ -7,6 +7,9 @@ object UrlVerifier {
 
   private val verifyAll = true
 
+  /** Where a failed checksum check of a download is reported; set from the app's config. */
+  var reportUrl: String = ""
+
   fun addVerifyUrls(urls: Set<String>) {
     if (urls.isNotEmpty()) {
       verifyUrls.addAll(urls)

@@ -9,4 +9,7 @@ class DownloadResult(
     val exception: Exception? = null,
     val tag: String? = "",
     val fileName: String = ""
-)
+) {
+    /** The file's fallback (Firebase) address. */
+    val fallbackUrl: String get() = fbUrl
+}

@@ -9,12 +9,12 @@ import app.core.MemoryUtils;
 import app.plan.ui.PlanTask;
 import app.ui.text.DetailFragment;
 import app.futures.Cancellable;
-import async.Completables;
+import androidx.camera.core.impl.utils.futures.Futures;
 import face.yoga.exercise.massage.skincare.App;
 import app.core.EventLogger;
 import targets.Target;
-import tasks.Tasks2;
-import work.Completable;
+import app.concurrent.Tasks2;
+import com.google.common.util.concurrent.ListenableFuture;
 
 // Reports ANRs for the app, records a target on the logger, and chains a camera task.
 public final class AnrReporter implements DetailFragment.Invoker, Reports.Listener, Cancellable {
@@ -47,19 +47,19 @@ public final class AnrReporter implements DetailFragment.Invoker, Reports.Listen
     }
 
     @Override
-    public Completable apply(Object o) {
+    public ListenableFuture apply(Object o) {
         Void y = (Void) o;
         CameraTasks.TaskParams taskParams = (CameraTasks.TaskParams) this.target;
-        Completable completeN;
-        // When disabled, the shared empty Completable is returned and no PlanTask is created.
+        ListenableFuture completeN;
+        // When disabled, an already completed empty future is returned and no PlanTask is created.
         if (taskParams.enabled) {
             NativeAdShownHandler handler = taskParams.owner.handler;
             // getClass() makes a null handler fail here with NullPointerException before it is
             // wrapped.
             handler.getClass();
-            completeN = Tasks2.wrap(new PlanTask(handler));
+            completeN = Tasks2.submit(new PlanTask(handler));
         } else {
-            completeN = Completables.Empty.INSTANCE;
+            completeN = Futures.immediateFuture(null);
         }
         return completeN;
     }

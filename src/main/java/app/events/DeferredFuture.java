@@ -3,12 +3,13 @@ package app.events;
 import app.camera.Releasable;
 import app.listeners.ListenerHolder;
 import app.ui.text.DetailFragment;
-import coroutines.CancellableContinuationHolder;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+
+import kotlinx.coroutines.Deferred;
 import futures.CancelCallback;
-import tasks.Tasks2;
 
 // Attaches a listener, releases an opened resource, or links a Deferred to a future.
-public final class DeferredFuture implements DetailFragment.Invoker, Tasks2.Source {
+public final class DeferredFuture implements DetailFragment.Invoker, CallbackToFutureAdapter.Resolver<Object> {
     public final Object target;
 
     public DeferredFuture(AnalysisLogger.Entry entry, ListenerHolder listener) {
@@ -31,9 +32,9 @@ public final class DeferredFuture implements DetailFragment.Invoker, Tasks2.Sour
     }
 
     @Override
-    public Object asListenableFuture(Tasks2.FutureCallbackState state) {
-        CancellableContinuationHolder holder = (CancellableContinuationHolder) this.target;
-        holder.attachCancel(new CancelCallback(state, holder));
+    public Object attachCompleter(CallbackToFutureAdapter.Completer<Object> state) {
+        Deferred<?> holder = (Deferred<?>) this.target;
+        holder.invokeOnCompletion(new CancelCallback(state, holder));
         // The returned string is a fixed tag, not a result; cancellation reaches the holder
         // through the callback attached above.
         return "Deferred.asListenableFuture";

@@ -21,6 +21,9 @@ object ProductCache {
     val sortAsins = ArrayList<String>()
     val products = ArrayList<ProductItem>()
 
+    /** The products picked for the insight page, made once on first use. */
+    var cachedProducts: ArrayList<ProductItem>? = null
+
     /** The products by their category number. */
     val productLists: Map<Int, List<ProductItem>>
         get() = products.groupBy { it.category?.toIntOrNull() ?: -1 }

@@ -30,7 +30,7 @@ public final class AppInitCoroutine extends kotlin.coroutines.jvm.internal.Suspe
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((AppInitCoroutine) (Object) this.create((CoroutineScope) scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(Unit.a);
+        return ((AppInitCoroutine) (Object) this.create((CoroutineScope) scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -40,25 +40,25 @@ public final class AppInitCoroutine extends kotlin.coroutines.jvm.internal.Suspe
 
         ExploreCallbackHolder.getInstance().target = new InsightCardProvider(app);
 
-        AppConfig.d().q(app, LanguageManager.b);
+        AppConfig.getInstance().setLanguage(app, LanguageManager.getCurrentLocale());
 
-        String email = AppConfig.d().f = NetUtils.decodeString("","");
-        AppConfig.k(app).edit().putString("email_feedback", email).apply();
+        String email = AppConfig.getInstance().feedbackEmail = NetUtils.decodeString("","");
+        AppConfig.getPreferences(app).edit().putString("email_feedback", email).apply();
 
-        AppConfig config = AppConfig.d();
-        config.l = 16;
-        AppConfig.k(app).edit().putInt("auto_second", config.l).apply();
+        AppConfig config = AppConfig.getInstance();
+        config.autoSecond = 16;
+        AppConfig.getPreferences(app).edit().putInt("auto_second", config.autoSecond).apply();
 
-        AppConfig.d().a = 0;
-        AppConfig.k(app).edit().putBoolean("debug_mode", false).apply();
+        AppConfig.getInstance().debugModeState = 0;
+        AppConfig.getPreferences(app).edit().putBoolean("debug_mode", false).apply();
 
-        String versionCode = AppConfig.d().k = NetUtils.decodeString("","");
-        AppConfig.k(app).edit().putString("version_code", versionCode).apply();
+        String versionCode = AppConfig.getInstance().versionCode = NetUtils.decodeString("","");
+        AppConfig.getPreferences(app).edit().putString("version_code", versionCode).apply();
 
-        String feedbackColor = AppConfig.d().o = NetUtils.decodeString("","");
-        AppConfig.k(app).edit().putString("feedback_color", feedbackColor).apply();
+        String feedbackColor = AppConfig.getInstance().feedbackColor = NetUtils.decodeString("","");
+        AppConfig.getPreferences(app).edit().putString("feedback_color", feedbackColor).apply();
 
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public AppInitCoroutine(App app, kotlin.coroutines.Continuation completion) {

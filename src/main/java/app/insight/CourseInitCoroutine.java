@@ -32,7 +32,7 @@ public final class CourseInitCoroutine extends kotlin.coroutines.jvm.internal.Su
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((CourseInitCoroutine) (Object) this.create((CoroutineScope) scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(Unit.a);
+        return ((CourseInitCoroutine) (Object) this.create((CoroutineScope) scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -40,10 +40,10 @@ public final class CourseInitCoroutine extends kotlin.coroutines.jvm.internal.Su
         CoroutineSingletons suspendCoroutineUninterceptedOrReturn = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         LongArrayCache insightRepo = this.repository;
-        AppContextHolder.a();
+        AppContextHolder.getContext();
         if (TextUtils.isEmpty(FeatureFlags.configValue4)) {
             String key = FeatureFlags.CONFIG_KEY_4;
-            String s = AppPrefs.i(key, "");
+            String s = AppPrefs.getString(key, "");
             FeatureFlags.configValue4 = TextUtils.isEmpty(s) ? NetUtils.decodeString("","") : s;
         }
 
@@ -57,7 +57,7 @@ public final class CourseInitCoroutine extends kotlin.coroutines.jvm.internal.Su
             e.printStackTrace();
         }
 
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public CourseInitCoroutine(LongArrayCache repository, kotlin.coroutines.Continuation<? super CourseInitCoroutine> completion) {

@@ -68,7 +68,7 @@ public final class InsightLikesUpdateCoroutine extends kotlin.coroutines.jvm.int
                 throw new IllegalStateException(NetUtils.decodeString("",""));
         }
 
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public InsightLikesUpdateCoroutine(InsightLikeActivity activity, ActivityUiUpdater callback, kotlin.coroutines.Continuation completion) {
@@ -84,6 +84,6 @@ public final class InsightLikesUpdateCoroutine extends kotlin.coroutines.jvm.int
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((InsightLikesUpdateCoroutine) (Object) this.create((CoroutineScope) scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(Unit.a);
+        return ((InsightLikesUpdateCoroutine) (Object) this.create((CoroutineScope) scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 }

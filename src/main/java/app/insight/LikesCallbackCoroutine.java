@@ -29,7 +29,7 @@ public final class LikesCallbackCoroutine extends kotlin.coroutines.jvm.internal
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         callback.invoke(articles);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public LikesCallbackCoroutine(ActivityUiUpdater callback, ArrayList articles, kotlin.coroutines.Continuation completion) {
@@ -45,6 +45,6 @@ public final class LikesCallbackCoroutine extends kotlin.coroutines.jvm.internal
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((LikesCallbackCoroutine) (Object) this.create((CoroutineScope) scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(Unit.a);
+        return ((LikesCallbackCoroutine) (Object) this.create((CoroutineScope) scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -7,6 +7,8 @@ package app.io;
 public final class TrackInfo {
     public final int sampleRate;
     public final long dataEnd;
+    /** The smallest frame in bytes, 0 when not known. */
+    public int minFrameSize;
 
     public TrackInfo(int sampleRate, long dataEnd) {
         this.sampleRate = sampleRate;

@@ -1,6 +1,10 @@
 package app.math
 
-class CharRange(start: Char, endInclusive: Char) : CharProgression(start, endInclusive) {
+class CharRange(override val start: Char, override val endInclusive: Char) : ClosedRange<Char> {
+    /** The first and last char; a range whose first is after its last is empty. */
+    val first: Char get() = start
+    val last: Char get() = endInclusive
+
     override fun equals(other: Any?): Boolean =
         other is CharRange && (if (first > last) other.first > other.last
         else first == other.first && last == other.last)

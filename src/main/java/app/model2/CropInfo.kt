@@ -9,16 +9,16 @@ import app.strings.NetUtils
 class CropInfo : Parcelable {
 
 
-    var pointsA: java.util.ArrayList<PointF>? = null
-    var pointsB: ArrayList<PointF>? = null
-    var pointsC: ArrayList<PointF>? = null
-    var pointsD: ArrayList<PointF>? = null
-    var pointsE: ArrayList<PointF>? = null
-    var pointsF: ArrayList<PointF>? = null
-    var pointsG: ArrayList<PointF>? = null
-    var pointsH: ArrayList<PointF>? = null
-    var bounds: Rect? = null
-    var imageFlipped = false
+    @JvmField var pointsA: java.util.ArrayList<PointF>? = null
+    @JvmField var pointsB: ArrayList<PointF>? = null
+    @JvmField var pointsC: ArrayList<PointF>? = null
+    @JvmField var pointsD: ArrayList<PointF>? = null
+    @JvmField var pointsE: ArrayList<PointF>? = null
+    @JvmField var pointsF: ArrayList<PointF>? = null
+    @JvmField var pointsG: ArrayList<PointF>? = null
+    @JvmField var pointsH: ArrayList<PointF>? = null
+    @JvmField var bounds: Rect? = null
+    @JvmField var imageFlipped = false
     override fun describeContents(): Int {
         return 0
     }

@@ -54,8 +54,8 @@ public final class FaceScanAnalyzer extends BaseScanAnalyzer {
                     if (callback != null) {
                         GuideScanningActivity scanningActivity = (GuideScanningActivity) callback.target;
                         scanningActivity.currentStep = level;
-                        Handler handler = scanningActivity.handler;
-                        int message = scanningActivity.MSG_MAX_WAIT_TIME;
+                        Handler handler = scanningActivity.mainHandler;
+                        int message = scanningActivity.MSG_TIMEOUT;
                         handler.removeMessages(message);
                         handler.sendEmptyMessage(message);
                     }
@@ -242,10 +242,10 @@ public final class FaceScanAnalyzer extends BaseScanAnalyzer {
                 activity.cachedWidth2 = pose;
                 activity.cachedHeight2 = quality;
 
-                Handler handler = activity.handler;
+                Handler handler = activity.mainHandler;
                 int message = activity.MSG_INIT_CAMERA;
                 handler.removeMessages(message);
-                handler.removeMessages(activity.MSG_MAX_WAIT_TIME);
+                handler.removeMessages(activity.MSG_TIMEOUT);
                 handler.sendEmptyMessage(message);
             }
         }

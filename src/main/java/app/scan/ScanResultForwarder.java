@@ -147,7 +147,7 @@ public final class ScanResultForwarder extends BaseScanAnalyzer {
                 BaseScanResultFragment fragment = scanCallback.fragment;
                 if (!(fragment.isDetached() || fragment.isRemoving() || !fragment.isAdded())) {
                     long currentTimeMillis = System.currentTimeMillis();
-                    long j = fragment.analysisStartTime;
+                    long j = fragment.getAnalysisStartTime();
 
                     NetUtils.decodeString("", "");
 
@@ -158,14 +158,14 @@ public final class ScanResultForwarder extends BaseScanAnalyzer {
                         if (!boundingBox.isEmpty()) {
                             Rect safeBoxRect = new Rect(boundingBox);
                             safeBoxRect.inset(0, -(safeBoxRect.height() / 10));
-                            if (!fragment.analyzing) {
+                            if (!fragment.getAnalyzing()) {
                                 fragment.startAnalysis(safeBoxRect);
                             }
                         }
 
-                        LottieTutorialAnimator animator = fragment.animations;
+                        LottieTutorialAnimator animator = fragment.getAnimations();
                         if (animator != null) {
-                            animator.stopped = false;
+                            animator.setStopped(false);
 
                             d9.b_2 contourA = first.a(1);
                             ArrayList<PointF> pointsA = contourA != null ? contourA.b : null;

@@ -3,6 +3,7 @@ package app.topics
 import android.adservices.topics.TopicsManager
 import android.content.Context
 import android.os.Build
+import kotlinx.coroutines.async
 
 abstract class TopicsManagerFactory {
 
@@ -12,7 +13,7 @@ abstract class TopicsManagerFactory {
 
         fun getTopics(request: p2.a_2): B7.c_2<p2.b_2> {
             return l2.b_2.a(
-                I7.a_2.a(df.E_2.a(if_.r_2.a)) {
+                kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.Main).async {
                     impl.f(request)
                 }
             )

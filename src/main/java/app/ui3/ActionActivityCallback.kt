@@ -2,11 +2,16 @@ package app.ui3
 
 import face.yoga.exercise.massage.skincare.activity.ActionActivity
 import ads.EndAdLoader
-import app.analytics.AdController
+import adbase.AdController
+import androidx.camera.core.impl.utils.futures.AsyncFunction
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import androidx.media3.common.Player
+import androidx.media3.common.text.Cue
+import com.google.common.util.concurrent.ListenableFuture
 import app.events.QuitExerciseEvent as QuitEvent
 import yc.QuitDialog
 
-class ActionActivityCallback(val target: Any?) : D5.p_2.a_2<Any?>, QuitDialog.Listener, x7.e_2<Any?, Any?>, K.a_2<Void, Void> {
+class ActionActivityCallback(val target: Any?) : D5.p_2.a_2, QuitDialog.Listener, x7.e_2<Any?, Any?>, AsyncFunction<Void, Void> {
     
     override fun onQuitExercise(isQuitExercise: Boolean) {
         val activity = target as ActionActivity
@@ -21,9 +26,9 @@ class ActionActivityCallback(val target: Any?) : D5.p_2.a_2<Any?>, QuitDialog.Li
         }
     }
     
-    override fun apply(input: Void?): B7.c_2<Void> {
+    override fun apply(input: Void?): ListenableFuture<Void> {
         val control = target as app.camera.A_2.g_2
-        return b0.b_2.a(D_2(control))
+        return CallbackToFutureAdapter.getFuture(D_2(control))
     }
     
     override fun apply_2(input: Any?): Any? {
@@ -33,6 +38,6 @@ class ActionActivityCallback(val target: Any?) : D5.p_2.a_2<Any?>, QuitDialog.Li
     }
     
     override fun invoke(listener: Any?) {
-        (listener as z0_2.b_2).o(target as List<Nothing>)
+        (listener as Player.Listener).onCues(target as List<Cue>)
     }
 }

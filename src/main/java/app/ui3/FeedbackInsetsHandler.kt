@@ -4,8 +4,11 @@ import android.net.Uri
 import android.os.Bundle
 import android.util.Log
 import android.view.View
+import M4.g_2
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 
-class FeedbackInsetsHandler : g_2.a_2<g_2>, D5.p_2.a_2<Any?>, B0.C_2, x7.e_2<Any?, Any?> {
+class FeedbackInsetsHandler : g_2.a_2, D5.p_2.a_2, OnApplyWindowInsetsListener, x7.e_2<Any?, Any?> {
     
     override fun apply_2(input: Any?): Any? {
         return (input as W1.b_2).c
@@ -19,10 +22,10 @@ class FeedbackInsetsHandler : g_2.a_2<g_2>, D5.p_2.a_2<Any?>, B0.C_2, x7.e_2<Any
         return a0_2.g_2(builder)
     }
     
-    override fun e(view: View, windowInsets: B0.x0_2): B0.x0_2 {
-        val insets = windowInsets.a.f(143)
-        view.setPadding(insets.a, insets.b, insets.c, insets.d)
-        Log.e("jkl", "FeedbackActivity insets bottom = ${insets.d} top = ${insets.b}")
+    override fun onApplyWindowInsets(view: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
+        val insets = windowInsets.getInsets(143)
+        view.setPadding(insets.left, insets.top, insets.right, insets.bottom)
+        Log.e("jkl", "FeedbackActivity insets bottom = ${insets.bottom} top = ${insets.top}")
         return windowInsets
     }
     

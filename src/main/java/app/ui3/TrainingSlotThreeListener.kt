@@ -1,10 +1,11 @@
 package app.ui3
 
 import android.os.Bundle
+import M4.g_2
 import app.strings.StringDecoder
 import kotlin.jvm.internal.Intrinsics
 
-class TrainingSlotThreeListener private constructor(val kind: Int) : g_2.a_2<g_2>, D5.p_2.a_2<Any?>, g1.m_2.a_2<Any?> {
+class TrainingSlotThreeListener private constructor(val kind: Int) : g_2.a_2, D5.p_2.a_2, g1.m_2.a_2 {
 
     constructor() : this(0)
 

@@ -7,7 +7,6 @@ import app.guide.WorkoutPageController
 import app.ui.exercise.GuideBaseActivity
 import app.ui8.CountdownFragment
 import face.yoga.exercise.massage.skincare.activity.guide.impl.GuideDailyRoutineActivity
-import kotlin.jvm.functions.Function3
 
 /**
  * Callback3 callback for UI4 layout helper.

@@ -72,7 +72,7 @@ class PlanStyleFragment : BaseDiaryFragment() {
         hintAnimator.recyclerView = recyclerView2
         hintAnimator.container = layout
 
-        scrollHelper?.callback = DiaryMaskCloseListener(this)
+        scrollHelper?.maskClickListener = DiaryMaskCloseListener(this)
 
         if (contentLayout != null && overlayView != null) {
             val activity1 = checkNotNull(getActivity())
@@ -85,7 +85,7 @@ class PlanStyleFragment : BaseDiaryFragment() {
             overlay.leftView = tip
             overlay.rightView = hint
 
-            overlayHelper?.callback = OverlayDismissListener(this)
+            overlayHelper?.maskClickListener = OverlayDismissListener(this)
         }
 
         hintText?.setVisibility(View.GONE)
@@ -118,18 +118,18 @@ class PlanStyleFragment : BaseDiaryFragment() {
             hintAnimator.container = null
             hintAnimator.handler.removeCallbacksAndMessages(null)
             hintAnimator.activity = null
-            hintAnimator.callback = null
-            hintAnimator.targetView = null
-            hintAnimator.released = true
+            hintAnimator.maskClickListener = null
+            hintAnimator.maskContainer = null
+            hintAnimator.cancelled = true
         }
 
         val overlay = overlayHelper
         if (overlay != null) {
             overlay.handler.removeCallbacksAndMessages(null)
             overlay.activity = null
-            overlay.callback = null
-            overlay.targetView = null
-            overlay.released = true
+            overlay.maskClickListener = null
+            overlay.maskContainer = null
+            overlay.cancelled = true
             overlay.leftView?.setPressed(false)
         }
         super.onDestroy()

@@ -13,7 +13,7 @@ import app.core.ThrottledViewClick
 import face.yoga.exercise.massage.skincare.R
 import generator.InsightGenerator
 import app.goods.ProductCache
-import goods.ProductPanel.PanelProduct
+import app.goods.ProductCache.ProductItem as PanelProduct
 import app.insight.InsightStore
 import app.insight.InsightType
 import app.insight.InsightViewVo

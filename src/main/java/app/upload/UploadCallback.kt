@@ -6,21 +6,17 @@ import com.google.android.gms.common.moduleinstall.internal.ApiFeatureRequest
 import com.google.android.gms.common.moduleinstall.internal.zaf
 import com.google.android.gms.common.moduleinstall.internal.zay
 import com.google.android.gms.common.moduleinstall.internal.zaz
-import com.google.android.gms.internal.base.zac
 import com.google.android.gms.tasks.TaskCompletionSource
 import app.log.Logger2
 import uploads.UploadState
 import java.io.File
 
 class UploadCallback(val uploadState: Any, val file: Any) :
-    RemoteCall<zaz, Any>, UploadResultCallback {
+    RemoteCall<zaz, TaskCompletionSource<Any>>, UploadResultCallback {
     override fun accept(client: zaz, task: TaskCompletionSource<Any>) {
         val v = ResultCallback(uploadState as zay, task)
         val service = client.service as zaf
-        val parcel = service.zaa()
-        zac.zac(parcel, v)
-        zac.zab(parcel, file as ApiFeatureRequest)
-        service.zac(1, parcel)
+        service.zae(v, file as ApiFeatureRequest)
     }
 
 

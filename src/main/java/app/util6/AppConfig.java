@@ -37,6 +37,10 @@ public final class AppConfig {
     public int introCount = -1;
     public int debugState = -1;
     public int debugModeState = -1;
+    /** Seconds a page shows before the reader moves on ("auto_second"). */
+    public int autoSecond = -1;
+    /** The language the reader shows its articles in. */
+    public String language = "";
     public boolean showNaviBar;
     public boolean enabled;
 
@@ -57,6 +61,11 @@ public final class AppConfig {
 
     public static AppConfig config() {
         return INSTANCE;
+    }
+
+    /** Sets the language the reader shows its articles in. */
+    public void setLanguage(Context context, java.util.Locale locale) {
+        language = locale.getLanguage();
     }
 
     public static SharedPreferences getPreferences(Context context) {

@@ -2,7 +2,7 @@ package net.melsatia;
 
 import java.util.concurrent.Executor;
 
-import app.device.DeviceChecks;
+import device.DeviceChecks;
 
 public interface ExecutorListenerRegistry {
     void addListener(Executor executor, AnalysisLogger progressCallback);

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import face.yoga.exercise.massage.skincare.R
 
-class ImpressionTracker(val rootView: View, title: String, items: ArrayList<Any>) {
+class ImpressionTracker(val rootView: View, title: String, items: ArrayList<out Any>) {
     val adapter: MultiTypeAdapter2
     val items = ArrayList<Any>()
     private val recyclerView: RecyclerView

@@ -9,6 +9,8 @@ public class u_2 {
     public final java.util.HashMap<Object, Object> b = new java.util.HashMap<>();
     /** The task whose lock guards both collections. */
     public r_2 c;
+    /** Raises a listener with a snapshot (the task's own raiser). */
+    public a_2 e;
 
     /** Raises one listener of a task with its snapshot. */
     public interface a_2 {

@@ -64,7 +64,7 @@ import face.yoga.exercise.massage.skincare.R
  */
 open class ActionFragment : DoActionFragment() {
     var labelView: TextView? = null
-    var overlayView: View? = null
+    private var overlayView: View? = null
     var progressLayout2: BtnProgressLayout? = null
     var progressBarView: ProgressBar? = null
     var skipView: View? = null
@@ -83,8 +83,8 @@ open class ActionFragment : DoActionFragment() {
      * onStop leave the label as it is instead of switching it to "start".
      */
     var manualNavigation = false
-    val prevButton: View get() = btnPrevious!!
-    val nextButton: View get() = btnNext!!
+    private val prevButton: View get() = btnPrevious!!
+    private val nextButton: View get() = btnNext!!
     val transitionHelper = TransitionHelper()
 
     fun applyFullscreenFlags() {

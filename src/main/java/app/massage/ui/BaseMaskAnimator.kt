@@ -12,7 +12,7 @@ import face.yoga.exercise.massage.skincare.views.mask.MaskContainerView
  * The base of the guide masks: holds the host activity and a main-thread handler, knows when the
  * host is gone or the guide was cancelled, and moves and pulses the guide's pointer.
  */
-open class BaseMaskAnimator(@JvmField val activity: FragmentActivity?) {
+open class BaseMaskAnimator(@JvmField var activity: FragmentActivity?) {
 
     /** Called when a step of the guide's animation ends. */
     interface AnimationEndCallback {

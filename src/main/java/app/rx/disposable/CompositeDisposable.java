@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * A disposable container that can hold onto multiple other disposables
  */
-public final class CompositeDisposable implements Disposable, te.a_2 {
+public final class CompositeDisposable implements Disposable, te.a_2<Disposable> {
     /** Open-addressing hash set holding the disposables */
     public Be.c_2<Disposable> disposables;
 

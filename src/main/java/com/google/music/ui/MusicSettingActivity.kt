@@ -115,6 +115,8 @@ open class MusicSettingActivity : BaseActivity(), MusicDownloader.DownloadListen
         }
     }
 
+    override fun getLayoutId(): Int = R.layout.activity_music_setting
+
     final override fun initViews() {
         this.mBack = findViewById<View?>(R.id.close_btn)
         val splitLeft = findViewById<Guideline?>(R.id.guide_split_btn_left)

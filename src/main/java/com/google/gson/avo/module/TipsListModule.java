@@ -114,7 +114,7 @@ public class TipsListModule extends ExploreModuleBase<TipsListModule.TipsListMod
             );
             // Side margin is the default margin style's textColor value minus 4, in dp. For
             // example, 20 gives 16 dp, which is 32 px at density 2.0.
-            float xoffset = StyleManager.defaultMarginStyle().textColor - 4;
+            float xoffset = StyleManager.defaultMarginStyle().marginLeft - 4;
             layoutParams.setMargins((int) DensityUtils.dpToPx(mActivity, xoffset), 0,
                     (int) DensityUtils.dpToPx(mActivity, xoffset),
                     (int) DensityUtils.dpToPx(mActivity, baseVo.marginBottom));

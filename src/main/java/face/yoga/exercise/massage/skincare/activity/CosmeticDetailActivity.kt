@@ -123,7 +123,7 @@ class CosmeticDetailActivity : BaseActivity() {
     var tabLayout: TabLayout? = null
     var viewPager: ViewPager2? = null
     var footerText: TextView? = null
-    var ingredientDialog: CosmeticIngredientV2Dialog? = null
+    @JvmField var ingredientDialog: CosmeticIngredientV2Dialog? = null
 
     var cosmetic: CosmeticVo? = null
 
@@ -157,7 +157,9 @@ class CosmeticDetailActivity : BaseActivity() {
     // Pie slices, one per risk group
     val pieItems = ArrayList<RiskPie>()
 
-    private val mainHandler: Handler by lazy(MainHandlerProvider2())
+    @JvmField
+    val handlerLazy: Lazy<Handler> = lazy(MainHandlerProvider2())
+    private val mainHandler: Handler by handlerLazy
 
     override fun getLayoutId(): Int = R.layout.qi_activity_cosmetic_detail
 

@@ -43,7 +43,7 @@ import app.model2.WorkoutListEntry as CourseInfo
 import app.util4.NetworkChecker as ConnectivityChecker
 import app.subscription.SubscriptionChecker as AdFreeChecker
 import app.workout.progress.DayProgressModel2 as DayProgressModel
-import setup.AppSetupChecker
+import app.util5.FeatureGate as AppSetupChecker
 import app.format.StringFormatter
 import ads.view.ViewAnimationTask
 import textmatch.PrefixFinder
@@ -272,12 +272,12 @@ class ExerciseResultActivity : BaseActivity(), WeakHandler.Host {
         finishBundle.putString(finishParam, finishValue)
         Analytics.logBundleEvent(finishContext, finishBundle, finishEvent)
 
-        if (AppSetupChecker.isSetupComplete()) {
+        if (AppSetupChecker.hasAnySubscription()) {
             if (ExerciseLists.isFreeOrBasic(course!!.timestamp)) {
                 val firstDayModel = DayProgressModel(0, this)
                 val secondDayModel = DayProgressModel(1, this)
-                if (AppSetupChecker.isPlanEndAdSkipped(firstDayModel) &&
-                    AppSetupChecker.isPlanEndAdSkipped(secondDayModel)
+                if (AppSetupChecker.hasEnoughStreak(firstDayModel) &&
+                    AppSetupChecker.hasEnoughStreak(secondDayModel)
                 ) {
                     val dailyTicker = UserConfig.timer
                     dailyTicker?.cancel()

@@ -26,7 +26,7 @@ class GoodsListActivity : BaseActivity() {
 
     companion object {
         var scrollPosition: Int = 11111
-        var selectedItem: ProductCache.ProductItem? = null
+        @JvmField var selectedItem: ProductCache.ProductItem? = null
     }
 
     override fun getLayoutId(): Int {

@@ -33,7 +33,7 @@ import app.log2.ExerciseLists
 import app.log2.SettingsPrefs
 import app.log2.TimestampTracker
 import app.adapters.ReadMoreDelegate
-import delegates.RestItemBinder
+import adapters.EmptyItemAdapter as RestItemBinder
 import face.yoga.exercise.massage.skincare.R
 import face.yoga.exercise.massage.skincare.adapter.binders.PlanExpertBinder
 import face.yoga.exercise.massage.skincare.adapter.binders.PlanUserBinder

@@ -196,7 +196,7 @@ class VideoCourseActivity : BaseActivity(), StateReceiver.Callback {
   var fromPlan = false
   var isOwned = false
   var recommendItem: RecommendData.Item? = null
-  var binding: VideoCourseBinding? = null
+  @JvmField var binding: VideoCourseBinding? = null
   var coachDialog: CoachDialog? = null
   var needDialogShown = false
   var shimmerAnimator: ValueAnimator? = null

@@ -7,13 +7,11 @@ import analysis.persistence.DiaryDayDaoImpl;
 import analysis.persistence.DiaryEntryDao;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
-import room.RoomDatabase;
-import room.RoomOpenHelper;
+import androidx.room.RoomOpenHelper;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import app.strings.NetUtils;
-import util.TableDropper;
-import util.TableInfo;
+import androidx.room.util.TableInfo;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -34,7 +32,7 @@ public final class DiaryDayRepository_Impl extends DiaryDayRepository {
   @Override
   public final void clearAllTables() {
     assertNotMainThread();
-    SupportSQLiteDatabase _db = openHelper.getWritableDatabase();
+    SupportSQLiteDatabase _db = getOpenHelper().getWritableDatabase();
     try {
       beginTransaction();
       _db.execSQL(NetUtils.decodeString("", ""));
@@ -67,69 +65,69 @@ public final class DiaryDayRepository_Impl extends DiaryDayRepository {
 
       @Override
       public final void dropAllTables(SupportSQLiteDatabase _db) {
-        TableDropper.dropAllTables(_db);
+        _db.execSQL(NetUtils.decodeString("", ""));
       }
 
       @Override
       public final void onCreate(SupportSQLiteDatabase _db) {
         _db.execSQL(NetUtils.decodeString("", ""));
         int _i = ZERO;
-        if (DiaryDayRepository_Impl.this.callbacks != null) {
-          for (int _size = DiaryDayRepository_Impl.this.callbacks.size(); _i < _size; _i++) {
+        if (DiaryDayRepository_Impl.this.mCallbacks != null) {
+          for (int _size = DiaryDayRepository_Impl.this.mCallbacks.size(); _i < _size; _i++) {
             // callbacks have no hook here; each entry is only checked for null
-            (DiaryDayRepository_Impl.this.callbacks.get(_i)).getClass();
+            (DiaryDayRepository_Impl.this.mCallbacks.get(_i)).getClass();
           }
         }
       }
 
       @Override
       public final void onOpen(SupportSQLiteDatabase _db) {
-        DiaryDayRepository_Impl.this.database = _db;
+        DiaryDayRepository_Impl.this.mDatabase = _db;
         internalInitInvalidationTracker(_db);
-        if (DiaryDayRepository_Impl.this.callbacks != null) {
-          for (int _i = ZERO, _size = DiaryDayRepository_Impl.this.callbacks.size(); _i < _size; _i++) {
-            (DiaryDayRepository_Impl.this.callbacks.get(_i)).onOpen(_db);
+        if (DiaryDayRepository_Impl.this.mCallbacks != null) {
+          for (int _i = ZERO, _size = DiaryDayRepository_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            (DiaryDayRepository_Impl.this.mCallbacks.get(_i)).onOpen(_db);
           }
         }
       }
 
       @Override
-      public final void onPreMigrate() {
+      public final void onPreMigrate(SupportSQLiteDatabase _db) {
         int _i = ZERO;
-        if (DiaryDayRepository_Impl.this.callbacks != null) {
-          for (int _size = DiaryDayRepository_Impl.this.callbacks.size(); _i < _size; _i++) {
+        if (DiaryDayRepository_Impl.this.mCallbacks != null) {
+          for (int _size = DiaryDayRepository_Impl.this.mCallbacks.size(); _i < _size; _i++) {
             // callbacks have no hook here; each entry is only checked for null
-            (DiaryDayRepository_Impl.this.callbacks.get(_i)).getClass();
+            (DiaryDayRepository_Impl.this.mCallbacks.get(_i)).getClass();
           }
         }
       }
 
       @Override
       public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
-        HashMap<String, TableInfo.ColumnInfo> _columnsDayInfo = new HashMap<String, TableInfo.ColumnInfo>(23);
-        _columnsDayInfo.put(NetUtils.decodeString("", ""), new TableInfo.ColumnInfo(1, NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), null, true, 1));
-        _columnsDayInfo.put(NetUtils.decodeString("", ""), new TableInfo.ColumnInfo(0, NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), null, true, 1));
-        _columnsDayInfo.put(NetUtils.decodeString("", ""), new TableInfo.ColumnInfo(0, NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), null, true, 1));
-        _columnsDayInfo.put(NetUtils.decodeString("", ""), new TableInfo.ColumnInfo(0, NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), null, true, 1));
-        _columnsDayInfo.put(NetUtils.decodeString("", ""), new TableInfo.ColumnInfo(0, NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), null, true, 1));
-        _columnsDayInfo.put(NetUtils.decodeString("", ""), new TableInfo.ColumnInfo(0, NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), null, true, 1));
-        _columnsDayInfo.put(NetUtils.decodeString("", ""), new TableInfo.ColumnInfo(0, NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), null, true, 1));
-        _columnsDayInfo.put(NetUtils.decodeString("", ""), new TableInfo.ColumnInfo(0, NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), null, true, 1));
-        _columnsDayInfo.put(NetUtils.decodeString("", ""), new TableInfo.ColumnInfo(0, NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), null, true, 1));
-        _columnsDayInfo.put(NetUtils.decodeString("", ""), new TableInfo.ColumnInfo(0, NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), null, false, 1));
-        _columnsDayInfo.put(NetUtils.decodeString("", ""), new TableInfo.ColumnInfo(0, NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), null, false, 1));
-        _columnsDayInfo.put(NetUtils.decodeString("", ""), new TableInfo.ColumnInfo(0, NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), null, true, 1));
-        _columnsDayInfo.put(NetUtils.decodeString("", ""), new TableInfo.ColumnInfo(0, NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), null, false, 1));
-        _columnsDayInfo.put(NetUtils.decodeString("", ""), new TableInfo.ColumnInfo(0, NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), null, false, 1));
-        _columnsDayInfo.put(NetUtils.decodeString("", ""), new TableInfo.ColumnInfo(0, NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), null, true, 1));
-        _columnsDayInfo.put(NetUtils.decodeString("", ""), new TableInfo.ColumnInfo(0, NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), null, false, 1));
-        _columnsDayInfo.put(NetUtils.decodeString("", ""), new TableInfo.ColumnInfo(0, NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), null, false, 1));
-        _columnsDayInfo.put(NetUtils.decodeString("", ""), new TableInfo.ColumnInfo(0, NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), null, true, 1));
-        _columnsDayInfo.put(NetUtils.decodeString("", ""), new TableInfo.ColumnInfo(0, NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), null, false, 1));
-        _columnsDayInfo.put(NetUtils.decodeString("", ""), new TableInfo.ColumnInfo(0, NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), null, false, 1));
-        _columnsDayInfo.put(NetUtils.decodeString("", ""), new TableInfo.ColumnInfo(0, NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), null, false, 1));
-        _columnsDayInfo.put(NetUtils.decodeString("", ""), new TableInfo.ColumnInfo(0, NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), null, false, 1));
-        _columnsDayInfo.put(NetUtils.decodeString("", ""), new TableInfo.ColumnInfo(0, NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), null, false, 1));
+        HashMap<String, TableInfo.Column> _columnsDayInfo = new HashMap<String, TableInfo.Column>(23);
+        _columnsDayInfo.put(NetUtils.decodeString("", ""), new TableInfo.Column(NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), true, 1, null, 1));
+        _columnsDayInfo.put(NetUtils.decodeString("", ""), new TableInfo.Column(NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), true, 0, null, 1));
+        _columnsDayInfo.put(NetUtils.decodeString("", ""), new TableInfo.Column(NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), true, 0, null, 1));
+        _columnsDayInfo.put(NetUtils.decodeString("", ""), new TableInfo.Column(NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), true, 0, null, 1));
+        _columnsDayInfo.put(NetUtils.decodeString("", ""), new TableInfo.Column(NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), true, 0, null, 1));
+        _columnsDayInfo.put(NetUtils.decodeString("", ""), new TableInfo.Column(NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), true, 0, null, 1));
+        _columnsDayInfo.put(NetUtils.decodeString("", ""), new TableInfo.Column(NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), true, 0, null, 1));
+        _columnsDayInfo.put(NetUtils.decodeString("", ""), new TableInfo.Column(NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), true, 0, null, 1));
+        _columnsDayInfo.put(NetUtils.decodeString("", ""), new TableInfo.Column(NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), true, 0, null, 1));
+        _columnsDayInfo.put(NetUtils.decodeString("", ""), new TableInfo.Column(NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), false, 0, null, 1));
+        _columnsDayInfo.put(NetUtils.decodeString("", ""), new TableInfo.Column(NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), false, 0, null, 1));
+        _columnsDayInfo.put(NetUtils.decodeString("", ""), new TableInfo.Column(NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), true, 0, null, 1));
+        _columnsDayInfo.put(NetUtils.decodeString("", ""), new TableInfo.Column(NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), false, 0, null, 1));
+        _columnsDayInfo.put(NetUtils.decodeString("", ""), new TableInfo.Column(NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), false, 0, null, 1));
+        _columnsDayInfo.put(NetUtils.decodeString("", ""), new TableInfo.Column(NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), true, 0, null, 1));
+        _columnsDayInfo.put(NetUtils.decodeString("", ""), new TableInfo.Column(NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), false, 0, null, 1));
+        _columnsDayInfo.put(NetUtils.decodeString("", ""), new TableInfo.Column(NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), false, 0, null, 1));
+        _columnsDayInfo.put(NetUtils.decodeString("", ""), new TableInfo.Column(NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), true, 0, null, 1));
+        _columnsDayInfo.put(NetUtils.decodeString("", ""), new TableInfo.Column(NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), false, 0, null, 1));
+        _columnsDayInfo.put(NetUtils.decodeString("", ""), new TableInfo.Column(NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), false, 0, null, 1));
+        _columnsDayInfo.put(NetUtils.decodeString("", ""), new TableInfo.Column(NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), false, 0, null, 1));
+        _columnsDayInfo.put(NetUtils.decodeString("", ""), new TableInfo.Column(NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), false, 0, null, 1));
+        _columnsDayInfo.put(NetUtils.decodeString("", ""), new TableInfo.Column(NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), false, 0, null, 1));
         HashSet _foreignKeysDay = new HashSet<>(0);
         HashSet _indicesDay = new HashSet<>(0);
         TableInfo _infoDay = new TableInfo(NetUtils.decodeString("", ""), _columnsDayInfo, _foreignKeysDay, _indicesDay);
@@ -142,8 +140,8 @@ public final class DiaryDayRepository_Impl extends DiaryDayRepository {
     }
     , NetUtils.decodeString("", ""), NetUtils.decodeString("", ""));
     SupportSQLiteOpenHelper.Configuration.Builder _configBuilder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
-    _configBuilder.name = configuration.name;
-    _configBuilder.callback = _openCallback;
+    _configBuilder.name(configuration.name);
+    _configBuilder.callback(_openCallback);
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = _configBuilder.build();
     return configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
   }

@@ -111,7 +111,7 @@ public final class GuideUnPayTipDialog extends LifecycleDialog {
                     UserConfig.getInstance().isValid();
 
             if (isValid && !wasAlreadyShown) {
-                guideUnPayTipCallback.fragment.showPlanChooseDialog(true);
+                guideUnPayTipCallback.getFragment().showPlanChooseDialog(true);
             }
         }
 

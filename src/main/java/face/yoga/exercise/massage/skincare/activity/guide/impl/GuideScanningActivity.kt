@@ -106,12 +106,18 @@ class GuideScanningActivity : GuideBaseActivity() {
     var isCapturing = false
     val scanTimeoutMs = 6000L
     val tipIntervalMs = 120L
+    @JvmField
     var currentStep = 1
+    @JvmField
     var cachedWidth2 = 0
+    @JvmField
     var cachedHeight2 = 0
+    @JvmField
     val MSG_INIT_CAMERA = 1111
+    @JvmField
     val MSG_TIMEOUT = 1112
 
+    @JvmField
     var isLeaving: Boolean = true
 
     var contentOffset = 0
@@ -122,6 +128,7 @@ class GuideScanningActivity : GuideBaseActivity() {
     // 辅助方框位置偏移量
     var overlayOffset = -1f
 
+    @JvmField
     val mainHandler = Handler(
         Looper.getMainLooper(),
         ScanStatusHandler(this)

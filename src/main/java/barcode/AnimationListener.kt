@@ -1,0 +1,4 @@
+package barcode
+
+/** A state a channel cell is set to while something waits in it. */
+interface AnimationListener

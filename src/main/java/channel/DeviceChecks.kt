@@ -1,0 +1,4 @@
+package channel
+
+/** A receiver waiting in a channel cell for an element. */
+internal class DeviceChecks

@@ -1,0 +1,6 @@
+package reactive
+
+/** Takes one item. */
+fun interface Consumer {
+    fun accept(item: Any?)
+}

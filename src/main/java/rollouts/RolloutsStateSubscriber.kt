@@ -1,0 +1,6 @@
+package rollouts
+
+/** Told each time the user's rollouts change. */
+fun interface RolloutsStateSubscriber {
+    fun onRolloutsStateChanged(rolloutsState: RolloutsState)
+}
