@@ -14,9 +14,9 @@ public final class BannerProcessor extends AdProcessor {
         NativeAdItem bd = (NativeAdItem) data;
 
         if (bd.banner == null) {
-            AdSectionList cpBanners = bd.section;
+            AdSectionList cpBanners = bd.sectionList;
             // neither a banner nor any section to show
-            if (cpBanners == null || cpBanners.items.isEmpty()) {
+            if (cpBanners == null || cpBanners.entries.isEmpty()) {
                 selectListener.setActivity(AdError.NO_ADS);
                 return null;
             }

@@ -22,7 +22,7 @@ import ads.view.MediaLoadCallback as AnalysisLogger
 class FeedbackUploader(
     @JvmField val file: Any?,
     @JvmField val callback: Any?
-) : DownloadListener, RemoteCall<Api.AnyClient, Any?> {
+) : DownloadListener, RemoteCall<Api.AnyClient, TaskCompletionSource<Any?>> {
 
     override fun onProgress(code: Int, fbUrl: String) {
         (callback as FeedbackSender.Callback).onResult(code, fbUrl)
@@ -31,11 +31,9 @@ class FeedbackUploader(
     override fun accept(client: Api.AnyClient, source: TaskCompletionSource<Any?>) {
         val gmsClient: BaseGmsClient<*> = client as zaz
         val result = a6.g_2(file as zay, source)
-        val service: zaa = gmsClient.service as zaf
-        val parcel: Parcel = service.zaa()
-        zac.zac(parcel, result)
-        zac.zac(parcel, callback as a6.b_2)
-        service.zac(6, parcel)
+        val service = gmsClient.service as zaf
+        // Call 6 of the module install service: the listener is unregistered.
+        service.zai(result, callback as a6.b_2)
     }
 
     override fun onDownloadCompleted(fbUrl: String, fileName: String) {

@@ -12,4 +12,9 @@ abstract class PagingSourceBase {
 
     open fun loadPage(pageSize: Int, key: Long): PageResult<*> =
         throw UnsupportedOperationException("loadPage")
+
+    companion object {
+        @JvmStatic
+        fun compare(a: Float, b: Float): Int = java.lang.Float.compare(a, b)
+    }
 }

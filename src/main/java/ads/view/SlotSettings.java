@@ -18,6 +18,10 @@ public final class SlotSettings {
     public final StatsTracker tracker = new StatsTracker();
 
     public int slotType;
+    /** Which trackers an ad's impressions are sent with (0 to 2). */
+    public int trackingMode;
+    /** Handed to the impression trackers of this slot's ads. */
+    public int trackingData;
 
     public boolean active = true;
     public boolean visible = true;

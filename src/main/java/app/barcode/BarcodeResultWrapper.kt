@@ -8,11 +8,11 @@ import android.view.View
 import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.common.util.Clock
 import com.google.android.gms.internal.mlkit_vision_barcode.zzu
-import com.google.android.gms.measurement.internal.zzab
-import com.google.android.gms.measurement.internal.zzfw
-import com.google.android.gms.measurement.internal.zzhc
-import com.google.android.gms.measurement.internal.zzhj
-import com.google.android.gms.measurement.internal.zznp
+import com.google.android.gms.measurement.internal.zzab_2
+import com.google.android.gms.measurement.internal.zzfw_2
+import com.google.android.gms.measurement.internal.zzhc_2
+import com.google.android.gms.measurement.internal.zzhj_2
+import com.google.android.gms.measurement.internal.zznp_2
 
 import app.model2.TitledOption
 import app.model2.TitledOptionWithFlag
@@ -25,7 +25,7 @@ import app.consent.d0_2
 open class BarcodeResultWrapper : Z8.a_2, d0_2, ItemClickListener {
   val wrapped: Any
 
-  constructor(host: zzhj?) {
+  constructor(host: zzhj_2?) {
     Preconditions.checkNotNull(host)
     this.wrapped = host!!
   }
@@ -89,38 +89,38 @@ open class BarcodeResultWrapper : Z8.a_2, d0_2, ItemClickListener {
   }
 
   fun getLogger(): B_2? {
-    return (wrapped as zzhj).h.also { zzhj.b(it) }
+    return (wrapped as zzhj_2).h.also { zzhj_2.b(it) }
   }
 
   override fun i(): Array<Point>? {
     return (this.wrapped as zzu).zze
   }
 
-  fun getSettings(): zznp? {
-    return (this.wrapped as zzhj).l.also { zzhj.b(it) }
+  fun getSettings(): zznp_2? {
+    return (this.wrapped as zzhj_2).l.also { zzhj_2.b(it) }
   }
 
   fun flush() {
-    (wrapped as zzhj).j.also(zzhj::d).k()
+    (wrapped as zzhj_2).j.also(zzhj_2::d).k()
   }
 
   override fun zza(): Context? {
-    return (wrapped as zzhj).a
+    return (wrapped as zzhj_2).a
   }
 
   override fun zzb(): Clock? {
-    return (wrapped as zzhj).n
+    return (wrapped as zzhj_2).n
   }
 
-  override fun zzd(): zzab? {
-    return (this.wrapped as zzhj).f
+  override fun zzd(): zzab_2? {
+    return (this.wrapped as zzhj_2).f
   }
 
-  override fun zzj(): zzfw? {
-    return (wrapped as zzhj).i.also { zzhj.d(it) }
+  override fun zzj(): zzfw_2? {
+    return (wrapped as zzhj_2).i.also { zzhj_2.d(it) }
   }
 
-  override fun zzl(): com.google.android.gms.measurement.internal.zzhc? {
-    return (this.wrapped as zzhj).j.also { zzhj.d(it) }
+  override fun zzl(): com.google.android.gms.measurement.internal.zzhc_2? {
+    return (this.wrapped as zzhj_2).j.also { zzhj_2.d(it) }
   }
 }

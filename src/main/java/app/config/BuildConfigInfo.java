@@ -18,4 +18,9 @@ public final class BuildConfigInfo {
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         return audioManager != null && audioManager.getRingerMode() != AudioManager.RINGER_MODE_NORMAL;
     }
+
+    /** Ends the current action of the workout: the player moves on to the next page. */
+    public static void finishAction() {
+        org.greenrobot.eventbus.EventBus.getDefault().post(new app.event.ActionChangeEvent());
+    }
 }

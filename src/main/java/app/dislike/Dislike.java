@@ -15,4 +15,9 @@ public class Dislike {
     public int getExerciseId() {
         return actionId;
     }
+
+    /** The like state, under the name the exercise pages use: 0 dislike, 1 like, 2 neither. */
+    public int getStatus() {
+        return type;
+    }
 }

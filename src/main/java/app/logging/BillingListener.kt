@@ -8,11 +8,11 @@ import U7.b_2
 import U7.c_2
 import U7.d_2
 import refresh.Refresher
-import com.google.android.gms.internal.play_billing.zzb
-import com.google.android.gms.internal.play_billing.zzga
-import com.google.android.gms.internal.play_billing.zzge
+import com.google.android.gms.internal.play_billing.zzb_2
+import com.google.android.gms.internal.play_billing.zzga_2
+import com.google.android.gms.internal.play_billing.zzge_2
 import com.google.android.gms.internal.play_billing.zzgu
-import com.google.android.gms.internal.play_billing.zzhe
+import com.google.android.gms.internal.play_billing.zzhe_2
 import f3.w_2
 import f3.x_2
 import face.yoga.exercise.massage.skincare.R
@@ -92,27 +92,27 @@ class BillingListener : Refresher, w_2 {
         }
     }
 
-    fun logBillingRequest(event: zzga?) {
+    fun logBillingRequest(event: zzga_2?) {
         event ?: return
         try {
-            val builder = zzhe.zzy()
+            val builder = zzhe_2.zzy()
             builder.zzn(this.holder as zzgu)
             builder.zzl(event)
-            (this.owner as x_2).a(builder.zzf() as zzhe)
+            (this.owner as x_2).a(builder.zzf() as zzhe_2)
         } catch (t: Throwable) {
-            zzb.zzl("BillingLogger", "Unable to log.", t)
+            zzb_2.zzl("BillingLogger", "Unable to log.", t)
         }
     }
 
-    fun logBillingResponse(event: zzge?) {
+    fun logBillingResponse(event: zzge_2?) {
         event ?: return
         try {
-            val builder = zzhe.zzy()
+            val builder = zzhe_2.zzy()
             builder.zzn(this.holder as zzgu)
             builder.zzm(event)
-            (this.owner as x_2).a(builder.zzf() as zzhe)
+            (this.owner as x_2).a(builder.zzf() as zzhe_2)
         } catch (t: Throwable) {
-            zzb.zzl("BillingLogger", "Unable to log.", t)
+            zzb_2.zzl("BillingLogger", "Unable to log.", t)
         }
     }
 }

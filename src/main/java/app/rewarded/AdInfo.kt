@@ -1,11 +1,11 @@
 package app.rewarded
 
-import com.google.android.gms.ads.appopen.AppOpenAd
+import com.obrobex.admob.AdLoader
 
-/** A loaded app-open ad with its unit, its source and the placement it was loaded for. */
+/** A loaded app-open ad (with its server answer) with its unit, its source and the placement it was loaded for. */
 class AdInfo(
     @JvmField val adUnitId: String?,
-    @JvmField val appOpenAd: AppOpenAd?,
+    @JvmField val appOpenAd: AdLoader.LoadedAd?,
     @JvmField val adSource: String?,
     @JvmField val placement: String?
 )

@@ -138,14 +138,14 @@ class FeedBackCallbacks(
 
     override fun onTimerTick() {
         val fragment = target as ExerciseFragment
-        if (fragment.state != fragment.runningState) return
+        if (fragment.actionStatus != fragment.statusActive) return
         fragment.stopTimer()
         val countdown = fragment.countdown
         if (countdown > 0) {
             fragment.showCountdown(countdown)
             fragment.countdown--
         } else {
-            fragment.navigator.onFinished(fragment.activity)
+            fragment.presenter?.finishAction(fragment.activity)
         }
     }
 }

@@ -76,7 +76,7 @@ class GuideTask(private val kind: Int, private val target: Any, private val argu
                     guideActivity.cheekView?.setTextSize(0, newTextSize)
                     guideActivity.chinView?.setTextSize(0, newTextSize)
                     guideActivity.jawlineView?.setTextSize(0, newTextSize)
-                    guideActivity.handView?.setTextSize(0, newTextSize)
+                    guideActivity.neckView?.setTextSize(0, newTextSize)
                 }
             }
             return

@@ -45,7 +45,7 @@ class UiTaskRunnable(
                 val defaultFlag = VideoCourseActivity.DEFAULT_FLAG
                 val activity = this.target as VideoCourseActivity
                 if (activity.isDestroyed || activity.isFinishing) return
-                activity.playerHelper?.setType(0)
+                activity.progressPanel?.setState(0)
                 return
             }
 

@@ -250,6 +250,15 @@ class CloudDataSync(
     }
 }
 
+/**
+ * code 1 means success and code 2 means failure. The message is empty on success and may be null
+ * on failure.
+ */
+data class SyncResult(
+    val code: Int,
+    val message: String?
+)
+
 // 定义异常类
 class SyncConflictException(message: String) : Exception(message)
 

@@ -17,7 +17,8 @@ import app.ui.fragment.Countdown
 import yc.QuitDialog
 
 class ActionActivityListener(val target: Any?) : ListenerSet.Event<Any>, QuitDialog.Listener, SpeechHelper.Callback,
-    NumberPickerViewOnly5.OnValueChangeListener, Countdown.Listener, AsyncFunction<Void, Void> {
+    NumberPickerViewOnly5.OnValueChangeListener, Countdown.Listener, AsyncFunction<Void, Void>,
+    app.ui.fragment.ActionContract.ProgressCallback {
     
     override fun onQuitExercise(isQuitExercise: Boolean) {
         (target as ActionActivity).quitRequested = isQuitExercise
@@ -47,6 +48,9 @@ class ActionActivityListener(val target: Any?) : ListenerSet.Event<Any>, QuitDia
         }
     }
     
+    /** A second of the exercise page's counted action, as a countdown step. */
+    override fun onProgress(count: Int) = countDown(count)
+
     override fun callback() {
         val activity = target as CoachVoiceActivity
         activity.onSecondaryClick(activity)

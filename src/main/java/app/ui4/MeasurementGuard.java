@@ -2,11 +2,11 @@ package app.ui4;
 
 import android.text.TextUtils;
 
-import com.google.android.gms.measurement.internal.zzfu;
-import com.google.android.gms.measurement.internal.zzfw;
-import com.google.android.gms.measurement.internal.zzhj;
+import com.google.android.gms.measurement.internal.zzfu_2;
+import com.google.android.gms.measurement.internal.zzfw_2;
+import com.google.android.gms.measurement.internal.zzhj_2;
 
-public final class MeasurementGuard implements zzfu {
+public final class MeasurementGuard implements zzfu_2 {
 
     public final Object target;
 
@@ -15,12 +15,12 @@ public final class MeasurementGuard implements zzfu {
     }
 
     public boolean a() {
-        zzhj target = (zzhj) this.target;
+        zzhj_2 target = (zzhj_2) this.target;
         if (!TextUtils.isEmpty(target.b)) {
             return false;
         }
-        zzfw logger = target.i;
-        zzhj.d(logger);
+        zzfw_2 logger = target.i;
+        zzhj_2.d(logger);
         return logger.s(3);
     }
 }

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class DataListSupplier implements Function0 {
+public final class DataListSupplier implements Function0<List<ActionListVo>> {
     public final ExerciseFragment owner;
 
     public DataListSupplier(ExerciseFragment exerciseFragment) {
@@ -17,8 +17,8 @@ public final class DataListSupplier implements Function0 {
     }
 
     @Override // functions.Function0
-    public final Object invoke() {
-        WorkoutSession workoutSession = this.owner.workoutSession;
+    public final List<ActionListVo> invoke() {
+        WorkoutSession workoutSession = this.owner.actionSession;
         if (workoutSession != null) {
             WorkoutVo workoutVo = workoutSession.workout;
             List<ActionListVo> data = workoutVo != null ? workoutVo.getDataList() : null;

@@ -98,6 +98,7 @@ class ExerciseFragment : ActionFragment(), WeakHandler.Host {
     var circularProgress: CustomRounderProgressbar? = null
     var helpIcon2: ImageView? = null
     var adContainer: FrameLayout? = null
+    var containerView: ViewGroup? = null
     val lazyItems by lazy { DataListSupplier(this).invoke() }
 
     /** The count-in steps left, under the name this page uses (see countInTime). */
@@ -249,7 +250,7 @@ class ExerciseFragment : ActionFragment(), WeakHandler.Host {
         super.bindClickListeners()
         if (secCounter != -1) secCounter = 4
         if (btnBack == null || forwardButton == null) return
-        @JvmField val currentIndex = actionSession.actionIndex
+        val currentIndex = actionSession.actionIndex
         if (currentIndex == 0) {
             btnBack!!.isClickable = false
             btnBack!!.alpha = 0.1f
@@ -283,7 +284,7 @@ class ExerciseFragment : ActionFragment(), WeakHandler.Host {
     override fun onOrientationChanged(newConfig: Configuration) {
         if (AudioFileUtil.isFragmentAlive(this, true) || playView == null) return
         val constrain = rootLayout
-        @JvmField val helper = transitionHelper
+        val helper = transitionHelper
         helper.beginTransition(constrain)
         if (isAdded) {
             if (newConfig.orientation == 2) {
@@ -318,7 +319,7 @@ class ExerciseFragment : ActionFragment(), WeakHandler.Host {
     override fun openSettings() {
         ActionActivity.bindDeepLink = false
         val activity = activity
-        if (activity != null) SoundOptionActivity.start(activity, 2)
+        if (activity != null) SoundOptionActivity.Launcher.start3(activity, 2)
     }
 
     override fun showReadyLabel() {
@@ -408,7 +409,7 @@ class ExerciseFragment : ActionFragment(), WeakHandler.Host {
     }
 
     fun updateNavButtons(currentIndex: Int) {
-        if (ActionActivity.bindDeepLink) MusicPlayer.Companion.getInstance().pause()
+        if (ActionActivity.bindDeepLink) MusicPlayer.Companion.getInstance().pauseIfAllowed()
         PageState.kind = decodeString("", "")
         showReadyLabel()
         if (overlayView3 != null) overlayView3!!.visibility = View.VISIBLE
@@ -482,12 +483,12 @@ class ExerciseFragment : ActionFragment(), WeakHandler.Host {
         if (ControllerRegistry.adController.canShowAd(context, "", false)) ControllerRegistry.adController.showAd(context, "", true, scoringUtil, false)
     }
 
-    override fun layoutId(): Int {
+    override fun getLayoutId(): Int {
         return 2131558702
     }
 
     @SuppressLint("RestrictedApi")
-    override fun onTimerEvent(timerEvent: TimerEvent?) {
+    override fun onTimerEvent(timerEvent: TimerEvent) {
         try {
             if (timerEvent == null) return
             if (timerEvent.type != 1
@@ -496,7 +497,7 @@ class ExerciseFragment : ActionFragment(), WeakHandler.Host {
                 if (secCounter > 0) {
                     val isPaused = false
                     val player = playView.player
-                    if (if (player != null) !player.isActive else !isPaused) {
+                    if (if (player != null) !player.isPlaying() else !isPaused) {
                         playView.pause()
                     }
                     showCountdown(secCounter)
@@ -507,7 +508,7 @@ class ExerciseFragment : ActionFragment(), WeakHandler.Host {
                 if (secCounter == 0) {
                     secCounter = -1
                     countdownText!!.visibility = View.GONE
-                    presenter!!.onSetup(activity, AdsViewCallback(this))
+                    presenter!!.onSetup(requireActivity(), AdsViewCallback(this))
                 }
             } else if (this.isActionActivityLocked) {
                 playView.pause()
@@ -518,8 +519,8 @@ class ExerciseFragment : ActionFragment(), WeakHandler.Host {
                 if (curActionTime <= duration) {
                     updateProgress()
                     curActionTime++
-                    actionSession.lastTime = curActionTime
-                    presenter!!.onAction(activity, curActionTime, canSwipe())
+                    actionSession.lastTime = curActionTime.toLong()
+                    presenter!!.onAction(requireActivity(), curActionTime, canSwipe())
                 } else if (curActionTime <= actionSession.getCurrentAction(false).time) {
                     updateProgress()
                     curActionTime++
@@ -529,7 +530,7 @@ class ExerciseFragment : ActionFragment(), WeakHandler.Host {
                     BuildConfigInfo.finishAction()
                 }
             } else {
-                presenter!!.onPageEvent(activity, elapsed, isCountdown, hasExtra, canSwipe(), ActionActivityListener(this))
+                presenter!!.onPageEvent(requireActivity(), elapsed, isCountdown, hasExtra, canSwipe(), ActionActivityListener(this))
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -699,7 +700,7 @@ class ExerciseFragment : ActionFragment(), WeakHandler.Host {
 
         val hostActivity = activity
         if (hostActivity != null) {
-            val durationType = WorkoutActionRepository.ActionStore.getActionDuration(hostActivity, actionSession.getCurrentTip(false).actionId)
+            val durationType = WorkoutActionRepository.ActionStore.getActionDuration(hostActivity, actionSession.getCurrentTip(false).id)
             if (durationType != 0) {
                 if (durationType != 1) {
                     if (durationType != 2) {
@@ -729,6 +730,15 @@ class ExerciseFragment : ActionFragment(), WeakHandler.Host {
         if (overlayView3 != null) overlayView3!!.setOnClickListener(NoopClickListener())
         if (playIcon != null) playIcon!!.setOnClickListener(ViewClickListener(this, 2))
     }
+
+    /** The pause panel's resume: the page is active again and shows its label. */
+    fun resetState() {
+        actionStatus = statusActive
+        resetLabel()
+    }
+
+    /** The pause panel's next: the workout goes on to the next exercise. */
+    fun showNextItem() = nextAction()
 
     override fun closeActivity() {
         if (activity != null) activity!!.finish()
@@ -778,16 +788,15 @@ class ExerciseFragment : ActionFragment(), WeakHandler.Host {
         }
     }
 
-    class InsetsListener(private val layoutTarget: View, private val paddingTarget: View) : B0.C_2 {
+    class InsetsListener(private val layoutTarget: View, private val paddingTarget: View) : androidx.core.view.OnApplyWindowInsetsListener {
 
-        override fun e(view: View, insets: B0.x0_2): B0.x0_2 {
+        override fun onApplyWindowInsets(view: View, insets: androidx.core.view.WindowInsetsCompat): androidx.core.view.WindowInsetsCompat {
             LibraryInfoParser.checkView("", "", view, "", "")
-            val impl = insets.a
-            val systemInsets = if (Build.VERSION.SDK_INT >= 30) impl.g(135) else impl.f(135)
+            val systemInsets = if (Build.VERSION.SDK_INT >= 30) insets.getInsetsIgnoringVisibility(135) else insets.getInsets(135)
             StateHelper.verifyView(systemInsets, "", "", view)
             val targetParams = layoutTarget.layoutParams ?: throw NullPointerException(decodeString("", ""))
 
-            paddingTarget.setPadding(0, 0, 0, systemInsets.d)
+            paddingTarget.setPadding(0, 0, 0, systemInsets.bottom)
             layoutTarget.layoutParams = targetParams
             return insets
         }

@@ -33,6 +33,7 @@ import app.log.Logger2
 import nl.dionsegijn.konfetti.xml.KonfettiView
 import app.ui4.ViewUpdateRunnable
 import app.core.DisplayUtils
+import app.model2.TrainingCard
 
 class GuideUnPayTipLambda(private val fragment: PlanFragment) : suspend (CoroutineScope) -> Unit {
 
@@ -44,7 +45,7 @@ class GuideUnPayTipLambda(private val fragment: PlanFragment) : suspend (Corouti
         if (!fragment.isAdded || fragment.isDestroyed(true) && fragment.activity == null) {
             return
         }
-        val card2List = fragment.viewModel.loadPlanWorkouts(fragment.activity!!).toMutableList()
+        val card2List = ArrayList(fragment.viewModel.loadPlanWorkouts(fragment.activity!!))
         if (card2List.size != 2) {
             return
         }
@@ -183,13 +184,13 @@ class GuideUnPayTipLambda(private val fragment: PlanFragment) : suspend (Corouti
                                                                     val items = guideUnPayTipDialog.items
                                                                     guideUnPayTipDialog.bindItem(
                                                                         firstCard,
-                                                                        items.getOrNull(0)
+                                                                        items.getOrNull(0) as TrainingCard?
                                                                     )
                                                                     Logger2.text("", "")
                                                                     val secondCard = cardsBinding.secondCard
                                                                     guideUnPayTipDialog.bindItem(
                                                                         secondCard,
-                                                                        items.getOrNull(1)
+                                                                        items.getOrNull(1) as TrainingCard?
                                                                     )
                                                                     val firstName = firstCard.nameView
                                                                     var textValue = firstName.text.toString()
@@ -199,7 +200,7 @@ class GuideUnPayTipLambda(private val fragment: PlanFragment) : suspend (Corouti
                                                                         textValue = textValue2
                                                                     }
                                                                     val maxTextWidth =
-                                                                        (DisplayUtils.screenWidth(guideUnPayTipDialog.context)
+                                                                        (DisplayUtils.getScreenWidth(guideUnPayTipDialog.context)
                                                                                 - guideUnPayTipDialog.context.resources
                                                                             .getDimensionPixelOffset(R.dimen.dp_16) * 2) * 0.62f * 2 * 0.8f
                                                                     val textPaint = TextPaint(firstName.paint)
@@ -261,7 +262,7 @@ class GuideUnPayTipLambda(private val fragment: PlanFragment) : suspend (Corouti
                                                                         val measureText =
                                                                             headerDesc.paint.measureText(longestLine)
                                                                         val maxWidth =
-                                                                            (DisplayUtils.screenWidth(guideUnPayTipDialog.context)
+                                                                            (DisplayUtils.getScreenWidth(guideUnPayTipDialog.context)
                                                                                     - guideUnPayTipDialog.context.resources
                                                                                 .getDimensionPixelOffset(R.dimen.dp_24) * 2).toFloat()
                                                                         if (measureText > maxWidth) {

@@ -30,6 +30,10 @@ public final class TransitionHelper {
         prepare(root);
     }
 
+    public void beginTransition(View root) {
+        prepare(root);
+    }
+
     /** Lets the change of {@code root} animate to its new layout. */
     public void commit(View root) {
         if (root != null) {
@@ -46,6 +50,10 @@ public final class TransitionHelper {
     }
 
     public void end(View root) {
+        commit(root);
+    }
+
+    public void endTransition(View root) {
         commit(root);
     }
 }

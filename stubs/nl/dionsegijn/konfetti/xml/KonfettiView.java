@@ -7,6 +7,9 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class KonfettiView extends View {
+    /** The parties the view runs; the stand-in draws none of them. */
+    public final java.util.List<Object> a = new java.util.ArrayList<>();
+
     public KonfettiView(Context context) {
         super(context);
     }

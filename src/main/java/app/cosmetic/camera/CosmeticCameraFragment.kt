@@ -273,6 +273,7 @@ class CosmeticCameraFragment : BaseFragment() {
     }
 
     companion object {
+        @JvmField
         val tag = NetUtils.decodeString("", "")
 
     }

@@ -547,6 +547,16 @@ open class ActionFragment : DoActionFragment() {
         dislikeIcon = findView(R.id.dislike) as ImageView?
     }
 
+    /** Closes the workout screen. */
+    open fun closeActivity() {
+        activity?.finish()
+    }
+
+    /** Counts the page's ticks again: onTimerEvent drops them while the page is paused. */
+    open fun startTimer() {
+        actionStatus = statusActive
+    }
+
     override fun pauseTimer() {
         super.pauseTimer()
         val layout = progressLayout2
@@ -611,10 +621,15 @@ open class ActionFragment : DoActionFragment() {
         }
     }
 
+    /** Restyles the page for a new orientation; a page may restyle its own views instead. */
+    open fun onOrientationChanged(newConfig: Configuration) {
+        applyConfiguration(newConfig)
+    }
+
     final override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // Restyles the existing views for the new orientation.
-        applyConfiguration(newConfig)
+        onOrientationChanged(newConfig)
     }
 
     fun updateLikeIcons() {

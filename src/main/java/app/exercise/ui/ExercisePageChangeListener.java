@@ -28,8 +28,8 @@ public final class ExercisePageChangeListener implements ViewPager.OnPageChangeL
     public final void onPageSelected(int position) {
         PreviewFragment previewFragment = this.owner;
         if (position == 0) {
-            previewFragment.playState = 0;
-            YoutubePlayer youtubePlayer = previewFragment.youtubePlayer;
+            previewFragment.watchStatus = 0;
+            YoutubePlayer youtubePlayer = previewFragment.watchTimer;
             if (youtubePlayer != null) {
                 youtubePlayer.pause();
                 return;
@@ -39,7 +39,7 @@ public final class ExercisePageChangeListener implements ViewPager.OnPageChangeL
         try {
             FragmentActivity activity = previewFragment.getActivity();
             String str = FragmentTagUtil.getTag(previewFragment);
-            WorkoutSession workoutSession = previewFragment.session;
+            WorkoutSession workoutSession = previewFragment.getSession();
             int actionNumber = workoutSession.actionIndex + 1;
             int i2 = workoutSession.currentTip.id;
             int i3 = WorkoutMapper.actionType;
@@ -57,7 +57,7 @@ public final class ExercisePageChangeListener implements ViewPager.OnPageChangeL
         } catch (Exception e) {
             e.printStackTrace();
         }
-        previewFragment.playState = 1;
-        previewFragment.playVideo();
+        previewFragment.watchStatus = 1;
+        previewFragment.startTimer();
     }
 }

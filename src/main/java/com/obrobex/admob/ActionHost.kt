@@ -1,6 +1,7 @@
 package com.obrobex.admob
 
 import adunit.AdPosition
+import android.content.Context
 import app.adsource.BannerSource
 import app.adsource.InterstitialSource
 import app.adsource.NativeSource
@@ -8,10 +9,12 @@ import app.adsource.VideoSource
 import app.cosmetic.model.IntHolder
 import model.AdEntry
 import model.AdParams
-import android.content.Context
 import java.io.File
 
-/** Adds a placement's AdMob units of one tier ("h", "m" or "r") to its waterfall. */
+/**
+ * Adds a placement's AdMob units of one tier ("h", "m" or "r") to its waterfall, and names the
+ * places of a downloaded workout.
+ */
 object ActionHost {
 
     @JvmStatic
@@ -36,6 +39,16 @@ object ActionHost {
         params.extras.putInt("ad_choices_position", 1)
         list.add(AdEntry(AdType.NATIVE, tier, params))
     }
+
+    /** The folder of one unpacked version of a workout, ending with a separator. */
+    @JvmStatic
+    fun getWorkoutDir(context: Context, workoutId: Long, version: Int): String =
+        WorkoutFileUtils.getVersionPath(context, workoutId, version) + File.separator
+
+    /** The zip one version of a workout is downloaded to. */
+    @JvmStatic
+    fun getDownloadFile(context: Context, workoutId: Long, version: Int): File =
+        WorkoutFileUtils.getWorkoutZipFile(context, workoutId, version)
 
     @JvmStatic
     fun addVideoSources(list: ArrayList<AdEntry>, source: VideoSource, tier: String) {

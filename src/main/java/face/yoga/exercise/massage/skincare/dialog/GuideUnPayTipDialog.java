@@ -36,6 +36,7 @@ public final class GuideUnPayTipDialog extends LifecycleDialog {
     public final ArrayList items;
     public final GuideUnPayTipCallback callback2;
     public GuideUnPayTipHolder cardHolder;
+    public databinding.DialogGuideUnpayTipBinding dialogGuideUnpayTipBinding;
 
     public GuideUnPayTipDialog(
             FragmentActivity activity, ArrayList arrayList, GuideUnPayTipCallback callback2) {

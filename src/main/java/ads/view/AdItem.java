@@ -1,0 +1,5 @@
+package ads.view;
+
+/** An ad the ads code got from a response. */
+public class AdItem {
+}

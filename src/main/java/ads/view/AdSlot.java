@@ -1,0 +1,5 @@
+package ads.view;
+
+/** The ad slot a native layout belongs to. */
+public class AdSlot {
+}

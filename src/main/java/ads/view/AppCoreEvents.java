@@ -1,0 +1,5 @@
+package ads.view;
+
+/** Hears the debug events of a native layout. */
+public class AppCoreEvents {
+}

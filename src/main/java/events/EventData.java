@@ -1,0 +1,5 @@
+package events;
+
+/** The values an ads event carries. */
+public class EventData {
+}

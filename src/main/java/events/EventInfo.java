@@ -1,0 +1,5 @@
+package events;
+
+/** What an ads event is about. */
+public class EventInfo {
+}
