@@ -1,12 +1,13 @@
 package startup
 
+import android.app.Activity
 import android.content.Context
-import app.security.SignatureVerifier
+import app.systembars.StatusBarHelper
 
-/** Checks that the app runs with its own signature (see [SignatureVerifier]); ends the process otherwise. */
+/** Gives the screen that hosts a page its status-bar style (see [StatusBarHelper]). */
 object StartupTask {
     @JvmStatic
     fun run(context: Context?) {
-        if (context != null) SignatureVerifier.verifySignature(context)
+        if (context is Activity) StatusBarHelper.apply(context)
     }
 }

@@ -643,6 +643,8 @@ open class DoActionFragment : ActionFragment() {
     var btnInfo: View? = null
     var btnPrevious: View? = null
     var btnSkip: View? = null
+    // Named apart on the JVM from the isTimedMode() of the action play page.
+    @get:JvmName("getTimedModeFlag") @set:JvmName("setTimedModeFlag")
     var isTimedMode = false
     var hasExtra = false
 

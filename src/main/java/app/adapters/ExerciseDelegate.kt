@@ -22,6 +22,14 @@ class ExerciseDelegate(
     private val listener: ExerciseListener<ExerciseVo>
 ) : BaseRecyclerAdapter<Any, RecyclerView.ViewHolder>() {
 
+    /** The rows' favourite flag (isFavorite), under the name the action page uses. */
+    var favorite: Boolean
+        get() = isFavorite
+        set(value) {
+            isFavorite = value
+        }
+
+
     override fun bind(holder: RecyclerView.ViewHolder, item: Any) {
 
         holder as ExerciseViewHolder

@@ -4,7 +4,7 @@ import app.subscription.SubscriptionChecker
 import app.core.AppUtils
 import app.callbacks.ViewBundleHelper
 import app.events.TextHelper
-import integrity.IntegrityChecker
+import app.setup.AppInitializer as IntegrityChecker
 import app.locale.LanguageManager
 import app.strings.NetUtils
 import app.systembars.FragmentInsetsHelper

@@ -13,6 +13,11 @@ import kotlin.concurrent.thread
 object LottieHelper {
     val instance = LottieLoader
 
+    /** Loads the animation of [frames] into [view], for a page that has no animation callback. */
+    fun loadAnimation(context: Context, view: LottieAnimationView, frames: ActionFrames, listener: LottieLoadListener?) {
+        LottieLoader.loadAnimation(context, view, frames, null)
+    }
+
     object LottieLoader {
         fun enableFlag(lottieAnimationView: LottieAnimationView) {
             try {

@@ -32,7 +32,7 @@ import app.core.AppUtils
 import app.core.DisplayUtils
 import fonts.FontLoader
 import startup.ContextInitializer
-import app.setup.ContextPreparer
+import app.setup.AppInitializer as ContextPreparer
 import app.strings.NetUtils
 import app.subscription.SubscriptionChecker
 import app.text.TextFitter

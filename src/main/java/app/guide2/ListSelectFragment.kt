@@ -18,7 +18,7 @@ import app.format.StringFormatter
 import typing.registry.MultiTypeAdapter2
 import selection.SelectHolder
 import tamper.SignatureGuardB
-import app.counter.CounterStore
+import app.setup.AppInitializer as CounterStore
 import java.util.Arrays
 
 class ListSelectFragment : BaseGuideFragment() {

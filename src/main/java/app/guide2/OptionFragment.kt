@@ -16,7 +16,7 @@ import face.yoga.exercise.massage.skincare.R
 import face.yoga.exercise.massage.skincare.activity.GuideActivity
 import face.yoga.exercise.massage.skincare.views.MyScrollview
 import integrity.SignatureGuardA
-import app.counter.CounterStore
+import app.setup.AppInitializer as CounterStore
 import java.util.Arrays
 
 class OptionFragment : BaseGuideFragment() {

@@ -46,7 +46,7 @@ public final class InsightLikesUpdateCoroutine extends kotlin.coroutines.jvm.int
 
                 for (InsightLike like: (List<InsightLike>) kotlin.collections.CollectionsKt.sortedWith(likes, new LikeCountComparator<>())) {
                     if (like.state == 1) {
-                        Article article = FileUtils.e(like.articleId, activity);
+                        Article article = FileUtils.getArticle(like.articleId, activity);
                         if (article != null) {
                             articles.add(article);
                         }

@@ -12,4 +12,10 @@ object ContextPreparer {
     fun prepare(context: Context) {
         SignatureVerifier.verifySignature(context)
     }
+
+    // the names the screens call it by
+    @JvmStatic fun attach(context: Context) = prepare(context)
+    @JvmStatic fun track(context: Context) = prepare(context)
+    @JvmStatic fun adapt(context: Context) = prepare(context)
+    @JvmStatic fun preload(context: Context) = prepare(context)
 }

@@ -9,7 +9,7 @@ import android.view.ViewTreeObserver
 import android.view.Window
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
-import startup.ActivityInitializer as AppInitializer
+import app.setup.AppInitializer
 import app.exercise.ui.FeedbackFragment
 import app.callbacks.FocusToggleClickListener
 import app.callbacks.MultiActionClickListener3

@@ -107,7 +107,7 @@ class ActionPlayFragment : ActionFragment(), WeakHandler.Host {
 
     var cardPlayView: ActionPlayView? = null
 
-    var dislikeButton: ImageView? = null
+    @JvmField var dislikeButton: ImageView? = null
 
     var prevButton: ImageView? = null
 
@@ -115,7 +115,7 @@ class ActionPlayFragment : ActionFragment(), WeakHandler.Host {
 
     var nextButton: ImageView? = null
 
-    var likeButton: ImageView? = null
+    @JvmField var likeButton: ImageView? = null
 
     var closeButton: ImageView? = null
 
@@ -150,8 +150,23 @@ class ActionPlayFragment : ActionFragment(), WeakHandler.Host {
             countInTime = value
         }
 
-    /** The elapsed units of the current action (see curActionTime). */
+    /** The ticks counted on the current action (see secCounter). */
     var elapsed: Int
+        get() = secCounter
+        set(value) {
+            secCounter = value
+        }
+
+    /** Whether the action is counted in time (see isTimedMode of the base page). */
+    val timedMode: Boolean
+        get() = isTimedMode
+
+    /** The page's presenter (see actionTimer). */
+    val contract: ActionContract
+        get() = actionTimer
+
+    /** The seconds counted of the current timed action (see curActionTime). */
+    var position: Int
         get() = curActionTime
         set(value) {
             curActionTime = value
@@ -175,7 +190,7 @@ class ActionPlayFragment : ActionFragment(), WeakHandler.Host {
         counterText = (findViewById(R.id.btn_puzzle_check) as TextView?)
         val brand = Build.MANUFACTURER.lowercase(Locale.getDefault())
         if (brand == Utils.decodeString("", "")) {
-            val roboto: Typeface = o0.f_2.a(R.font.roboto, AppContextHolder.get())
+            val roboto: Typeface? = androidx.core.content.res.ResourcesCompat.getFont(AppContextHolder.get(), R.font.roboto)
             counterText?.setTypeface(roboto)
         }
         actionRecycler = (findViewById(R.id.btn_puzzle_skip) as RecyclerView?)
@@ -260,7 +275,7 @@ class ActionPlayFragment : ActionFragment(), WeakHandler.Host {
             val workoutData = activity.currentWorkoutData
             val source = ActionActivity.getCourseLabel(getActivity() as ActionActivity)
             if (workoutData != null && (context != null)) {
-                WorkoutEvaluationIndexHelper.logSourceEvent(
+                WorkoutEvaluationIndexHelper.logWorkoutEvent(
                     context!!,
                     session.workout.workoutId,
                     workoutData.getDay(),
@@ -270,10 +285,10 @@ class ActionPlayFragment : ActionFragment(), WeakHandler.Host {
                 )
             }
             if (isTimedMode()) {
-                if (this.position <= 0) contract.prepare(getActivity(), 0, PageEventCallback(this))
+                if (this.position <= 0) contract.startCountdown(getActivity(), 0, PageEventCallback(this))
             } else {
                 if (countdown == 4 && actionStatus == statusActive
-                ) contract.prepare(getActivity(), 0, AdReadyCallback(this))
+                ) contract.startCountdown(getActivity(), 0, AdReadyCallback(this))
                 else {
                     animationView?.visibility = View.GONE
                     animationHint?.visibility = View.GONE
@@ -371,12 +386,12 @@ class ActionPlayFragment : ActionFragment(), WeakHandler.Host {
                             val firstVisible =
                                 (actionRecycler?.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
                             if (activity is ActionActivity) {
-                                session.recordProgress(elapsed)
+                                session.addProgress(elapsed)
                                 val actionActivity = getActivity() as ActionActivity
 
                                 actionActivity.pendingProgress = firstVisible
-                                if (pos != actionActivity.session.actionIndex &&
-                                    actionActivity.hasNext() && actionActivity.session.actionList.size != 0
+                                if (pos != actionActivity.session!!.actionIndex &&
+                                    actionActivity.hasNext() && actionActivity.session!!.actionList.size != 0
                                 ) {
                                     val workoutData =
                                         actionActivity.currentWorkoutData
@@ -386,19 +401,19 @@ class ActionPlayFragment : ActionFragment(), WeakHandler.Host {
                                             actionActivity,
                                             workoutData.id,
                                             workoutData.getDay(),
-                                            actionActivity.session.actionIndex,
-                                            actionActivity.session.getCurrentExercise().id,
+                                            actionActivity.session!!.actionIndex,
+                                            actionActivity.session!!.getCurrentExercise().id,
                                             source
                                         )
                                     }
-                                    val transitionDirection = if (pos > actionActivity.session.actionIndex) 0 else 1
-                                    actionActivity.session.currentTime = 0L
-                                    actionActivity.session.actionIndex = pos
+                                    val transitionDirection = if (pos > actionActivity.session!!.actionIndex) 0 else 1
+                                    actionActivity.session!!.lastTime = 0L
+                                    actionActivity.session!!.actionIndex = pos
                                     actionActivity.index++
 
                                     actionActivity.onActionChanged(false)
-                                    actionActivity.session.updateActionState()
-                                    actionActivity.session.pickTipText()
+                                    actionActivity.session!!.updateActionState()
+                                    actionActivity.session!!.pickTipText()
 
                                     actionActivity.tipShown = false
                                     actionActivity.exitPending = false
@@ -423,9 +438,9 @@ class ActionPlayFragment : ActionFragment(), WeakHandler.Host {
 
             val listAdapter = adapter
             if (listAdapter != null) {
-                listAdapter.d(ExerciseVo::class.java, actionListAdapter!!)
+                listAdapter.register(ExerciseVo::class.java, actionListAdapter!!)
             }
-            adapter?.e(exerciseList)
+            adapter?.setItems(exerciseList)
             actionRecycler?.adapter = adapter
 
             if (getActivity() is ActionActivity) {
@@ -529,8 +544,8 @@ class ActionPlayFragment : ActionFragment(), WeakHandler.Host {
                 constraintSet2.clone(getActivity(), R.layout.activity_action)
                 constraintSet2.applyTo(rootLayout)
 
-                labelText.setGravity(Gravity.LEFT)
-                descText.setGravity(Gravity.LEFT)
+                labelView?.setGravity(Gravity.LEFT)
+                descText?.setGravity(Gravity.LEFT)
                 backgroundView?.setBackgroundColor(
                     ContextCompat.getColor(
                         requireActivity(),
@@ -542,8 +557,8 @@ class ActionPlayFragment : ActionFragment(), WeakHandler.Host {
                 constraintSet2.clone(getActivity(), R.layout.activity_action)
                 constraintSet2.applyTo(rootLayout)
 
-                labelText.setGravity(Gravity.CENTER)
-                descText.setGravity(Gravity.CENTER)
+                labelView?.setGravity(Gravity.CENTER)
+                descText?.setGravity(Gravity.CENTER)
                 backgroundView?.setBackgroundColor(
                     ContextCompat.getColor(
                         requireActivity(),
@@ -566,9 +581,9 @@ class ActionPlayFragment : ActionFragment(), WeakHandler.Host {
                 e.printStackTrace()
             }
 
-            resetAction()
-            refreshActionViews()
-            refreshControls()
+            bindClickListeners()
+            applyFullscreenFlags()
+            updateSettingsIcon()
         }
     }
 
@@ -576,11 +591,11 @@ class ActionPlayFragment : ActionFragment(), WeakHandler.Host {
         ActionActivity.musicPlaybackEnabled = false
         val currentActivity = getActivity()
         if (currentActivity != null) {
-            SoundOptionActivity.Launcher.start(currentActivity, 2)
+            SoundOptionActivity.Launcher.start3(currentActivity, 2)
         }
     }
 
-    override fun bindLikeButtons() {
+    override fun bindClickListeners2() {
         val workoutId = session.workout.workoutId
         val courseId = (getActivity() as ActionActivity).courseRecord!!.count
 
@@ -618,14 +633,14 @@ class ActionPlayFragment : ActionFragment(), WeakHandler.Host {
             overlayView?.visibility = View.GONE
             updateSettingsIcon()
             playView?.pause()
-            MusicPlayer.get().resumeIfAllowed()
+            MusicPlayer.getInstance().resumeIfAllowed()
         } else {
             showExitDialog()
         }
     }
 
-    override fun resumePlay() {
-        super.resumePlay()
+    override fun showReadyLabel() {
+        super.showReadyLabel()
         if (!isAdded) return
 
         actionListAdapter?.favorite = true
@@ -644,12 +659,12 @@ class ActionPlayFragment : ActionFragment(), WeakHandler.Host {
         }
     }
 
-    override fun pausePlay() {
+    override fun resetLabel() {
         ActionPanelState.mode = ""
         if (AudioFileUtil.isFragmentAlive(this, true)) {
             return
         }
-        super.pausePlay()
+        super.resetLabel()
 
         if (!isAdded) return
 
@@ -731,7 +746,7 @@ class ActionPlayFragment : ActionFragment(), WeakHandler.Host {
 
     fun updateNavButtons(pos: Int) {
         if (ActionActivity.musicPlaybackEnabled) {
-            MusicPlayer.get().pauseIfAllowed()
+            MusicPlayer.getInstance().pauseIfAllowed()
         }
         ActionPanelState.mode = Utils.decodeString("", "")
         pauseTimer()
@@ -749,7 +764,7 @@ class ActionPlayFragment : ActionFragment(), WeakHandler.Host {
             nextButton?.isEnabled = false
 
             if (FlagCache.isEnabled(AppContextHolder.get()) && FeatureChecker.isEnabled(
-                    getContext(),
+                    requireContext(),
                     Utils.decodeString("", "")
                 )
             ) {
@@ -800,7 +815,7 @@ class ActionPlayFragment : ActionFragment(), WeakHandler.Host {
     override fun onDestroy() {
         super.onDestroy()
 
-        contract = null
+        actionTimer = null
 
         session = null
         cardPlayView = null
@@ -834,7 +849,7 @@ class ActionPlayFragment : ActionFragment(), WeakHandler.Host {
 
 
     @SuppressLint("RestrictedApi")
-    override fun onTimerEvent(event: TimerEvent?) {
+    override fun onTimerEvent(event: TimerEvent) {
         try {
             if (event == null || event.type != 1) {
                 return
@@ -854,7 +869,7 @@ class ActionPlayFragment : ActionFragment(), WeakHandler.Host {
                 if (remaining == 0) {
                     countdown = -1
                     countdownText!!.visibility = View.GONE
-                    contract.finishCountdown(getActivity(), CountdownFinishedCallback(this))
+                    contract.onSetup(requireActivity(), CountdownFinishedCallback(this))
                 }
             } else if (isTimedMode()) {
                 val anim = animationView
@@ -875,8 +890,8 @@ class ActionPlayFragment : ActionFragment(), WeakHandler.Host {
                     updateProgress()
                     this.position++
 
-                    session.currentTime = this.position.toLong()
-                    contract.tickTimed(getActivity(), position, canSwipe())
+                    session.lastTime = this.position.toLong()
+                    contract.onAction(requireActivity(), position, canSwipe())
                 } else if (this.position <= session.getCurrentAction(false).time) {
                     updateProgress()
                     this.position++
@@ -887,11 +902,11 @@ class ActionPlayFragment : ActionFragment(), WeakHandler.Host {
                     ActionNavigator.moveNext()
                 }
             } else {
-                contract.tickCounted(
+                contract.startTimedAction(
                     getActivity(),
                     this.elapsed,
                     isCountdown,
-                    isPaused,
+                    hasExtra,
                     canSwipe(),
                     TickCallback(this)
                 )
@@ -901,7 +916,7 @@ class ActionPlayFragment : ActionFragment(), WeakHandler.Host {
         }
 
         val layout = progressLayout
-        if (layout != null && !layout.started) {
+        if (layout != null && !layout.isRunning) {
             layout.start()
         }
     }
@@ -925,7 +940,7 @@ class ActionPlayFragment : ActionFragment(), WeakHandler.Host {
         val span = LazyImageSpan(icon, 1)
         spannable.setSpan(span, start + 2, start + 3, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
         descriptionView!!.text = spannable
-        descText.setOnClickListener(object : ThrottledViewClick() {
+        descText?.setOnClickListener(object : ThrottledViewClick() {
             public override fun onThrottledClick(v: View) {
                 val viewId = Utils.decodeString("", "")
                 val fullViewId = Utils.decodeString("", "")
@@ -954,7 +969,7 @@ class ActionPlayFragment : ActionFragment(), WeakHandler.Host {
                 }
 
                 val t: Any = ShowFragEvent()
-                Gf.c_2.b().e(t)
+                org.greenrobot.eventbus.EventBus.getDefault().post(t)
             }
         })
     }
@@ -1018,12 +1033,12 @@ class ActionPlayFragment : ActionFragment(), WeakHandler.Host {
         }
     }
 
-    override fun completeAction() {
+    override fun postFinish() {
         ActionNavigator.moveNext()
     }
 
-    override fun resetAction() {
-        super.resetAction()
+    override fun bindClickListeners() {
+        super.bindClickListeners()
         if (countdown != -1) {
             countdown = 4
         }
@@ -1033,7 +1048,7 @@ class ActionPlayFragment : ActionFragment(), WeakHandler.Host {
         val totalTime = session.getCurrentAction(false).time
         if (timedMode) {
             val remaining = totalTime - pos
-            counterText?.text = TimeFormatter.format(remaining)
+            counterText?.text = TimeFormatter.formatDuration(remaining)
             progressBar?.progress = (progressOffset + pos)
         } else if (countdown <= 0 && isCountdown) {
             val shown = if (pos > totalTime) totalTime else pos
@@ -1066,7 +1081,7 @@ class ActionPlayFragment : ActionFragment(), WeakHandler.Host {
             )
         }
 
-        actionSkipped = true
+        manualNavigation = true
         ActionNavigator.moveNext()
     }
 

@@ -40,9 +40,9 @@ import download.PhotoDownloader
 import app.options.ListItem
 import app.analytics.KeyboardHeightTracker as KeyboardHelper
 import listeners.CalendarListener
-import preload.ActivityPreloader
+import app.setup.ContextPreparer as ActivityPreloader
 import readiness.ReadyChecker
-import startup.ActivityInitializer
+import app.setup.AppInitializer as ActivityInitializer
 import tasks.MaskPostTask
 import kotlin.jvm.internal.Ref
 import java.io.File

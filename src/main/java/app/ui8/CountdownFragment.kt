@@ -35,7 +35,7 @@ import app.core.DisplayUtils
 import app.core.LazyImageSpan
 import app.core.VideoCoverPlayerView
 import app.core.WeakHandler
-import app.counter.CounterStore
+import app.setup.AppInitializer as CounterStore
 import app.exercise.ui.LikeDislikeFragment
 import fonts.FontLoader
 import app.context.AppContextHolder

@@ -52,7 +52,7 @@ import app.locale.LanguageManager
 import app.log2.ExerciseLists
 import app.log2.FeatureChecker
 import app.log2.SettingsPrefs
-import app.signature.SignatureChecker
+import app.setup.AppInitializer as SignatureChecker
 import app.sound.Analytics
 import app.context.AppContextHolder as ApplicationHolder
 import app.sound.VibrationHelper

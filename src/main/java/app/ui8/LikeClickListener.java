@@ -41,11 +41,11 @@ public final class LikeClickListener implements View.OnClickListener {
                 if (imageView4 != null) {
                     imageView4.setSelected(true);
                 }
-                AppConfig.setLikeState(actionPlayFragment.workoutData.getWorkout().id, j, 0);
+                AppConfig.setLikeState(actionPlayFragment.actionSession.getCurrentExercise().id, j, 0);
                 actionPlayFragment.trackAction(NetUtils.decodeString("", ""), NetUtils.decodeString("", ""));
                 return;
             }
-            AppConfig.setLikeState(actionPlayFragment.workoutData.getWorkout().id, j, i);
+            AppConfig.setLikeState(actionPlayFragment.actionSession.getCurrentExercise().id, j, i);
         }
     }
 }

@@ -50,7 +50,7 @@ import analysis.persistence.DiaryEntry
 import typing.registry.MultiTypeAdapter2
 import runnables.ResponseRunnable
 import app.security.SignatureVerifier
-import startup.ContextInitializer
+import app.setup.AppInitializer as ContextInitializer
 import app.strings.NetUtils
 import tasks.IndexedRunnable
 import app.format.StringFormatter

@@ -40,11 +40,11 @@ import face.yoga.exercise.massage.skincare.views.FeedBackView
 import face.yoga.exercise.massage.skincare.views.RulerDecoration
 import face.yoga.exercise.massage.skincare.views.WatermarkView
 import fonts.FontLoader
-import app.setup.ContextPreparer as ActivityFrameHelper
+import app.systembars.StatusBarHelper as ActivityFrameHelper
 import app.locale.LanguageManager
 import analysis.persistence.DiaryEntry
 import sample.SampleDiaryDataBuilder
-import app.systembars.StatusBarHelper
+import app.setup.ContextPreparer as StatusBarHelper
 import app.subscription.SubscriptionChecker as DiaryViewModel
 import app.locale.util.CompatUtils
 import app.core.EventLogger

@@ -3,6 +3,8 @@ package app.util6;
 import android.content.Context;
 
 import java.io.File;
+import java.io.FileReader;
+import java.io.Reader;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /** The downloaded insight (article) packages on disk. */
@@ -33,6 +35,39 @@ public final class FileUtils {
                 .child(InsightDownloader.remoteName(id, version))
                 .getFile(file)
                 .addOnCompleteListener(new DownloadCompleteListener(context, id, version, file, retry));
+    }
+
+    /**
+     * The article of an insight from its unpacked package: the version noted in the download list,
+     * read from the package's JSON file. Null when the insight is not downloaded or cannot be read.
+     */
+    public static model.Article getArticle(int id, Context context) {
+        String folder = null;
+        for (String part : AppConfig.getInstance().getDownloadList(context).split("#")) {
+            if (part.startsWith(id + "_")) {
+                folder = part;
+            }
+        }
+        if (folder == null) {
+            return null;
+        }
+        File[] files = new File(InsightFiles.getInsightDir(context) + folder).listFiles();
+        if (files == null) {
+            return null;
+        }
+        for (File file : files) {
+            if (file.isFile() && file.getName().endsWith(".json")) {
+                try (Reader reader = new FileReader(file)) {
+                    model.Article article = new com.google.gson.Gson().fromJson(reader, model.Article.class);
+                    if (article != null) {
+                        return article;
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        return null;
     }
 
     /** The folder of one unpacked insight package. */

@@ -34,6 +34,10 @@ public final class TransitionHelper {
         prepare(root);
     }
 
+    public void reset(View root) {
+        prepare(root);
+    }
+
     /** Lets the change of {@code root} animate to its new layout. */
     public void commit(View root) {
         if (root != null) {
@@ -54,6 +58,10 @@ public final class TransitionHelper {
     }
 
     public void endTransition(View root) {
+        commit(root);
+    }
+
+    public void apply(View root) {
         commit(root);
     }
 }

@@ -12,7 +12,7 @@ import app.plan.ui.BaseGuideFragment
 import app.setup.ContextPreparer
 import app.strings.NetUtils
 import app.tasks2.ViewTaskRunnable
-import app.warmup.ContextWarmup
+import app.setup.AppInitializer as ContextWarmup
 import app.core.AppConstants
 import app.context.AppContextHolder
 import com.google.firebase.analytics.FirebaseAnalytics

@@ -16,7 +16,7 @@ import app.dialog.DialogActionClickListener2
 import app.locale.LanguageManager
 import app.model2.Welcome
 import app.plan.ui.BaseGuideFragment
-import app.setup.ContextSetup
+import app.setup.AppInitializer as ContextSetup
 import app.strings.NetUtils
 import app.text.TextFormatter
 import face.yoga.exercise.massage.skincare.R

@@ -8,7 +8,8 @@ import androidx.viewpager2.widget.ViewPager2
 import app.callbacks.DelayedAction
 import app.cosmetics.list.TextSpanAdapter
 import app.cosmetics.list.ViewUpdateRunnable
-import app.security.SignatureVerifier
+import app.setup.AppInitializer as LoadingFilter
+import startup.ContextInitializer as ClientRepository
 import app.model2.ScientProven
 import app.plan.ui.BaseGuideFragment
 import app.strings.NetUtils
@@ -37,8 +38,8 @@ class IntroFragment : BaseGuideFragment() {
         }
 
         val ctx = context!!
-        SignatureVerifier.verifySignature(ctx)
-        SignatureVerifier.verifySignature(ctx)
+        LoadingFilter.initialize(ctx)
+        ClientRepository.initialize(ctx)
 
         items.clear()
         items.add(ScientProven(R.drawable.guide_intro_1, resources.getString(R.string.intro1)))

@@ -24,7 +24,7 @@ import app.math.MathUtils
 import app.model2.ScanSettings
 import app.plan.ui.BaseGuideFragment
 import app.spans.ColorRangeParser
-import startup.ActivityInitializer
+import app.setup.AppInitializer as ActivityInitializer
 import app.strings.NetUtils
 import app.text.TextFormatter
 import com.google.firebase.analytics.FirebaseAnalytics

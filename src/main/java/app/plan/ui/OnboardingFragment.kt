@@ -16,7 +16,7 @@ import app.dialog.TakeGuideClickListener
 import app.integrity.IntegrityGuard
 import app.locale.LanguageManager
 import app.model2.Welcome
-import app.setup.ContextSetup
+import app.setup.AppInitializer as ContextSetup
 import app.strings.NetUtils
 import app.ui8.ActionClickListener
 import app.ui8.ToggleClickListener

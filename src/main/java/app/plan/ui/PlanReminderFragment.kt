@@ -19,7 +19,7 @@ import app.text.StringSearch
 import app.tasks.UiActionRunnable
 import app.systembars.FragmentInsetsHelper
 import app.core.EventLogger
-import startup.ContextInitializer as Initializer
+import app.setup.AppInitializer as Initializer
 import startup.ActivityInitializer as ExtraInitializer
 import app.text.TextFormatter
 import collections.CollectionUtils

@@ -11,7 +11,7 @@ import app.core.isWidthAtMost540
 import app.core.isWidthDpAtMost360
 import app.locale.LanguageManager
 import app.model2.Welcome
-import startup.ContextInitializer
+import app.setup.AppInitializer as ContextInitializer
 import app.strings.StringDecoder
 import app.text.TextFormatter
 import face.yoga.exercise.massage.skincare.R

@@ -10,7 +10,7 @@ import app.format.StringFormatter as FormatUtils
 import app.callbacks.NavigationClickListener
 import app.core.DisplayUtils
 import face.yoga.exercise.massage.skincare.R
-import app.setup.ContextPreparer
+import app.setup.AppInitializer as ContextPreparer
 import app.warmup.ContextWarmup
 
 abstract class ScanResultSummaryFragment : BaseGuideFragment() {

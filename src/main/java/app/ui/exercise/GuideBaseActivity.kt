@@ -25,7 +25,7 @@ import app.explore.ExploreData
 import app.log2.AlarmSettings
 import app.log2.SettingsPrefs
 import app.model2.ScanSettings
-import app.notch.NotchDeviceAdapt
+import app.setup.ContextPreparer as NotchDeviceAdapt
 import app.strings.NetUtils
 import base.BaseActivity
 import face.yoga.exercise.massage.skincare.R

@@ -40,16 +40,6 @@ object ActionHost {
         list.add(AdEntry(AdType.NATIVE, tier, params))
     }
 
-    /** The folder of one unpacked version of a workout, ending with a separator. */
-    @JvmStatic
-    fun getWorkoutDir(context: Context, workoutId: Long, version: Int): String =
-        WorkoutFileUtils.getVersionPath(context, workoutId, version) + File.separator
-
-    /** The zip one version of a workout is downloaded to. */
-    @JvmStatic
-    fun getDownloadFile(context: Context, workoutId: Long, version: Int): File =
-        WorkoutFileUtils.getWorkoutZipFile(context, workoutId, version)
-
     @JvmStatic
     fun addVideoSources(list: ArrayList<AdEntry>, source: VideoSource, tier: String) {
         if (source.adId.isEmpty()) return

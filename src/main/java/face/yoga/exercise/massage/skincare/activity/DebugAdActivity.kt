@@ -12,7 +12,7 @@ import app.core.PreferenceKeys
 import face.yoga.exercise.massage.skincare.R
 import list.DebugAdListAdapter
 import list.DebugAdListItem
-import navbar.NavBarHelper
+import app.setup.ContextPreparer as NavBarHelper
 import app.systembars.StatusBarHelper
 import app.strings.NetUtils
 

@@ -12,7 +12,7 @@ import base.BaseActivity
 import app.callbacks.ActivityClickListener2
 import app.callbacks.ViewClickDispatcher2
 import face.yoga.exercise.massage.skincare.R
-import navbar.NavBarHelper as NavBarStyler
+import app.setup.ContextPreparer as NavBarStyler
 import app.runnables.UiTaskRunnable
 import app.plan.ui.ScanFragment
 import app.strings.NetUtils

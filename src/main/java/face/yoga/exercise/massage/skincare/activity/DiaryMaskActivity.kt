@@ -21,7 +21,7 @@ import feedback.DiarySaver
 import app.ui8.ItemListFragment
 import app.ui8.PlanStyleFragment
 import app.ui8.WeekFragment
-import helpers.ActivityHelper
+import app.systembars.StatusBarHelper as ActivityHelper
 import app.massage.ui.PageHolder
 import app.log2.SettingsPrefs
 import security.SignatureGuard

@@ -7,7 +7,7 @@ import android.text.TextUtils
 import androidx.core.content.ContextCompat
 import base.BaseActivity
 import com.google.gson.avo.module.WorkoutData
-import app.counter.CounterStore
+import app.systembars.StatusBarHelper as CounterStore
 import app.explore.ExploreData
 import face.yoga.exercise.massage.skincare.R
 import face.yoga.exercise.massage.skincare.dialog.PermissionDialog

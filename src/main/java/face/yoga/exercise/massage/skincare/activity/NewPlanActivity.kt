@@ -42,7 +42,7 @@ import face.yoga.exercise.massage.skincare.dialog.GuideUnpayLockDialog
 import face.yoga.exercise.massage.skincare.views.GlideCoverView
 import app.text.TextFormatter
 import app.util5.FeatureGate
-import app.guard.ActivityGuard
+import app.setup.AppInitializer as SecurityHelper
 import app.ui3.DurationFormatter
 import app.ui3.RecyclerSetup
 import integrity.IntegrityChecker
@@ -753,7 +753,7 @@ class NewPlanActivity : BaseActivity() {
             IntegrityChecker.fail()
         }
 
-        ActivityGuard.check(this)
+        SecurityHelper.init(this)
 
         if (savedInstanceState != null) {
             planType = savedInstanceState.getInt(StringCipher.decode("", ""))

@@ -21,8 +21,8 @@ import app.music2.MusicConfig
 import app.strings.NetUtils
 import attrs.ErrorLoggerHolder
 import base.BaseActivity
-import screen.ScreenHelper
-import app.security.SignatureVerifier
+import app.setup.ContextPreparer as ScreenHelper
+import app.setup.AppInitializer as SetupHelper
 import com.google.music.player.MusicPlayer
 import com.makeramen.roundedimageview.RoundedImageView
 import face.yoga.exercise.massage.skincare.R
@@ -69,7 +69,7 @@ class SoundOptionActivity : BaseActivity(), WeakHandler.Host {
     }
 
     override fun initViews() {
-        SignatureVerifier.verifySignature(this)
+        SetupHelper.attach(this)
         ScreenHelper.setup(this)
         handler = WeakHandler(this)
         backButton = findViewById(R.id.backIv)

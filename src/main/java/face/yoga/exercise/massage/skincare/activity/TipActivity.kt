@@ -25,7 +25,7 @@ import app.locale.LanguageManager
 import app.log.Logger2
 import androidx.core.content.ContextCompat
 import app.strings.NetUtils
-import app.systembars.SystemBarsHelper
+import app.setup.ContextPreparer as SystemBarsHelper
 import app.callbacks.ActionClickListener2
 import app.callbacks.ActionClickListener3
 import app.callbacks.ActivityClickListener

@@ -26,7 +26,7 @@ import app.callbacks.ActivityClickListener3
 import app.callbacks.AdDialogClickAction
 import app.callbacks.DispatchRunnable
 import app.log2.DayStamp
-import startup.ActivityInitializer
+import app.setup.AppInitializer as ActivityInitializer
 import app.strings.NetUtils
 import viewutils.flipForRtlIfNeeded
 import java.util.Arrays

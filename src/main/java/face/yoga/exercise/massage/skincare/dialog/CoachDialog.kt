@@ -55,7 +55,7 @@ import app.log2.ExerciseLists
 import app.log2.SettingsPrefs
 import app.sound.Analytics
 import app.speech.SpeechHelper
-import startup.ComponentInitializer
+import app.setup.AppInitializer as ComponentInitializer
 import app.subscription.SubscriptionChecker
 import app.tasks.TaskRunner
 import tasks.VideoPlayCallback

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import face.yoga.exercise.massage.skincare.R
 import app.setup.ContextPreparer as ActivityFrameHelper
-import startup.ContextInitializer as WindowInsetsHelper
+import app.setup.AppInitializer as WindowInsetsHelper
 import app.locale.LanguageManager
 import app.core.DisplayUtils
 import app.core.LayoutUtils

@@ -22,7 +22,7 @@ import app.runnables.DelayedAction
 import app.security.SignatureVerifier
 import app.strings.NetUtils
 import app.util.ContextGuard
-import startup.ContextInitializer
+import app.setup.AppInitializer as ContextInitializer
 import base.BaseActivity
 import face.yoga.exercise.massage.skincare.R
 

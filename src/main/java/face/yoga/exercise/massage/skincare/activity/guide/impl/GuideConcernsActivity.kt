@@ -15,12 +15,12 @@ import app.carousel.animation.FixedDividerDecoration
 import app.events.BufferWriter
 import app.events.TextHelper
 import format.IdListBuilder
-import app.tracking.EventTracker as ActivityLogger
+import app.setup.AppInitializer as ActivityLogger
 import app.model2.ProblemVoNew
 import app.ui3.RecyclerSetup
 import app.text.StringSearch
 import app.text.StringUtils
-import app.tracking.EventTracker as SessionTracker
+import app.setup.ContextPreparer as SessionTracker
 import ads.view.StringReverser
 import app.format.StringFormatter
 import app.core.EventLogger

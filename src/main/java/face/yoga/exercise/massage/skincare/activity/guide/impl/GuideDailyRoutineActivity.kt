@@ -22,8 +22,8 @@ import app.text.StringUtils
 import ads.view.StringReverser
 import app.format.StringFormatter
 import app.core.EventLogger
-import app.tracking.EventTracker as UsageMonitor
-import app.tracking.EventTracker as VisitRecorder
+import app.setup.ContextPreparer as UsageMonitor
+import app.setup.AppInitializer as VisitRecorder
 import java.util.ArrayList
 import face.yoga.exercise.massage.skincare.R
 

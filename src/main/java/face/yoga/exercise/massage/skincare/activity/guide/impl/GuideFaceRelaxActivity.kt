@@ -18,10 +18,10 @@ import format.IdListBuilder
 import app.callback.DeviceTypeCallback
 import app.model2.ProblemVoNew
 import app.ui3.RecyclerSetup
-import app.tracking.EventTracker as ScreenWatcher
+import app.setup.ContextPreparer as ScreenWatcher
 import app.text.StringSearch
 import app.text.StringUtils
-import app.tracking.EventTracker as SessionTracker
+import app.setup.AppInitializer as SessionTracker
 import ads.view.StringReverser
 import app.format.StringFormatter
 import app.core.EventLogger

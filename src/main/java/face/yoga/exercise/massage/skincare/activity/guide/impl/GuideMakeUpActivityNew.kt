@@ -4,7 +4,7 @@ import android.widget.SeekBar
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import app.analytics.ConfigLoader
-import app.integrity.IntegrityGuard
+import app.setup.AppInitializer as IntegrityGuard
 import app.integrity.IntegrityGuard as ScreenGuard
 import app.signature.SignatureChecker
 import app.strings.NetUtils

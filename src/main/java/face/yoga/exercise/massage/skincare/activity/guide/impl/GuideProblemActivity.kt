@@ -15,8 +15,8 @@ import app.ui.exercise.GuideBaseActivity
 import selection.BuilderAppender
 import app.format.StringFormatter
 import ads.view.StringReverser
-import app.tracking.EventTracker
-import app.tracking.EventTracker as ViewLogger
+import app.setup.ContextPreparer as EventTracker
+import app.setup.AppInitializer as ViewLogger
 import typing.registry.MultiTypeAdapter2
 import app.core.EventLogger
 

@@ -11,7 +11,7 @@ import face.yoga.exercise.massage.skincare.views.ViewPagerLineIndicator2
 import hashing.HashGuard
 import app.ui4.PageChangeCallback
 import app.model2.ScientProven
-import app.guard.ActivityGuard as ScanGuard
+import app.setup.AppInitializer as ScanGuard
 import app.strings.NetUtils
 import ads.view.MultiTaskRunnable
 

@@ -1,6 +1,6 @@
 package face.yoga.exercise.massage.skincare.activity.guide.impl
 
-import app.tracking.EventTracker as ActivityMonitor
+import app.setup.AppInitializer as ActivityMonitor
 import app.adapters.ItemBinderAdapter
 import ads.view.ActivityTask
 import common.StringCutter
@@ -17,7 +17,7 @@ import app.ui4.SkinIncludeTextLayout
 import typing.registry.MultiTypeAdapter2
 import app.model2.ProblemVoNew
 import app.ui3.RecyclerSetup
-import app.tracking.EventTracker as ScreenMonitor
+import app.setup.ContextPreparer as ScreenMonitor
 import selection.BuilderAppender
 import settings.cache.SettingsFetchContinuation
 import android.view.View

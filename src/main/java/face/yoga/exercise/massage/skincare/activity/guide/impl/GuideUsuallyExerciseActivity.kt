@@ -1,6 +1,6 @@
 package face.yoga.exercise.massage.skincare.activity.guide.impl
 
-import app.tracking.EventTracker as BackMonitor
+import app.setup.AppInitializer as BackMonitor
 import app.adapters.ItemBinderAdapter
 import common.StringCutter
 import app.analytics.ConfigLoader
@@ -19,7 +19,7 @@ import app.model2.ProblemVoNew
 import app.ui3.RecyclerSetup
 import app.runnables.UiActionRunnable
 import selection.BuilderAppender
-import app.tracking.EventTracker as ThemeMonitor
+import app.setup.ContextPreparer as ThemeMonitor
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView

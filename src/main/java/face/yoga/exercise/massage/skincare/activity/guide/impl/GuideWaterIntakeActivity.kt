@@ -10,8 +10,8 @@ import face.yoga.exercise.massage.skincare.R
 import app.ui.exercise.GuideBaseActivity
 import app.ui4.GuideWaterIntakeSeekListener
 import app.tracking.EventTracker as PermissionMonitor
-import app.tracking.EventTracker as SensorMonitor
-import app.tracking.EventTracker as TrackerMonitor
+import app.setup.AppInitializer as SensorMonitor
+import app.setup.ContextPreparer as TrackerMonitor
 
 class GuideWaterIntakeActivity : GuideBaseActivity() {
     var level = 89

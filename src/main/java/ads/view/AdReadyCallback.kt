@@ -1,0 +1,20 @@
+package ads.view
+
+import app.ui.fragment.ActionContract
+import app.ui8.ActionPlayFragment
+
+/**
+ * The coach's count-in of the action play page is done: each completion uses up one count-in
+ * step, and once none is left the action is finished (as the do-action page counts in).
+ */
+class AdReadyCallback(private val fragment: ActionPlayFragment) : ActionContract.ChallengeCompletionCallback {
+    override fun onComplete() {
+        fragment.stopTimer()
+        if (fragment.countdown > 0) {
+            fragment.showCountdown(fragment.countdown)
+            fragment.countdown--
+        } else {
+            fragment.contract.finishAction(fragment.activity)
+        }
+    }
+}
