@@ -9,6 +9,7 @@ import androidx.core.view.WindowInsetsCompat
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
+import io.reactivex.rxjava3.functions.Consumer
 import app.context.AppContextHolder as AppUtils
 import dialog.EdgeToEdgeDialog
 import app.download3.DownloadResult
@@ -36,9 +37,9 @@ class AudioVerifyHandler(
     @JvmField val target: Any?,
     @JvmField val kind: Int
 ) : com.my.target.z_2.a_2, Continuation<Any?, Any?>, CallbackToFutureAdapter.Resolver<Void>,
-    OnApplyWindowInsetsListener, se.a_2<Any?>, g1.m_2.a_2 {
+    OnApplyWindowInsetsListener, Consumer<Any>, g1.m_2.a_2 {
 
-    override fun accept(t: Any?) {
+    override fun accept(t: Any) {
         when (kind) {
             4 -> {
                 (target as UploadErrorAction).invoke(t)

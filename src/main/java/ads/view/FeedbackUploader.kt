@@ -16,7 +16,11 @@ import feedback.UploadCallback
 import feedback.UploadErrorAction
 import feedback.UploadSuccessAction
 import app.download.listener.DownloadListener
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.io.File
+import java.util.Objects
 import ads.view.MediaLoadCallback as AnalysisLogger
 
 class FeedbackUploader(
@@ -41,21 +45,21 @@ class FeedbackUploader(
         val absolutePath = logFile.absolutePath
         val parent: String = logFile.parent
         val task = AnalysisLogger(fileName, absolutePath, parent)
-        val source = ye.a_2(task)
-        val scheduler = De.a_2.b
-        Y9.b_2.d(scheduler, "scheduler is null")
-        val subscribed = ye.f_2(source, scheduler)
-        val scheduler2 = pe.a_2.a
+        val source = Single.create(task)
+        val scheduler = Schedulers.io()
+        Objects.requireNonNull(scheduler, "scheduler is null")
+        val subscribed = source.subscribeOn(scheduler)
+        val scheduler2 = AndroidSchedulers.mainThread()
         if (scheduler2 == null) {
             throw NullPointerException("scheduler == null")
         }
-        val observed: oe.h_2 = ye.e_2(subscribed, scheduler2)
+        val observed: Single<Any> = subscribed.observeOn(scheduler2)
         val sender: UploadCallback = callback as FeedbackSender.Callback
         val onSuccess = UploadSuccessAction(sender, fbUrl)
         val successConsumer = ConsumerAdapter(onSuccess)
         val onError = UploadErrorAction(sender, fbUrl)
         val errorConsumer = AudioVerifyHandler(onError, 4)
-        observed.a(we.c_2(successConsumer, errorConsumer))
+        observed.subscribe(successConsumer, errorConsumer)
     }
 
     override fun onDownloadFailed(fbUrl: String, fileName: String, message: String?) {

@@ -15,11 +15,13 @@ import java.util.zip.ZipInputStream;
 
 import app.audio.AudioResources;
 import app.audio2.AudioLog;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
 
-public final class MediaLoadCallback implements com.my.target.a_2.b_2, oe.j_2 {
+public final class MediaLoadCallback implements com.my.target.a_2.b_2, SingleOnSubscribe<Object> {
 
     @Override
-    public void a(ye.a_2.a_3 it) {
+    public void subscribe(SingleEmitter<Object> it) {
         String audioNamePrefix = AudioResources.getLocaleCode() + "_";
         String audioName = audioNamePrefix + this.viewRef;
         AudioLog.logEvent("audiofile_start_unzip", audioName, true);
@@ -73,7 +75,7 @@ public final class MediaLoadCallback implements com.my.target.a_2.b_2, oe.j_2 {
             }
             audioName = AudioResources.getLocaleCode() + "_" + this.viewRef;
             AudioLog.logEvent("audiofile_unzip_success", audioName, true);
-            it.b(true);
+            it.onSuccess(true);
         } catch (Exception e) {
             audioName = AudioResources.getLocaleCode() + "_" + this.viewRef;
             AudioLog.logEvent("audiofile_unzip_error", audioName + "_" + e.getClass() + "_" + e.getMessage(), false);
@@ -81,7 +83,7 @@ public final class MediaLoadCallback implements com.my.target.a_2.b_2, oe.j_2 {
             if (zipFile2.exists()) {
                 zipFile2.delete();
             }
-            it.a(e);
+            it.onError(e);
         }
     }
 

@@ -16,8 +16,6 @@ import java.util.concurrent.Future;
 
 import storage.PrefsWriter;
 
-import tasks.Tasks2;
-
 public final class DelayedViewRunnable
         implements Runnable {
     // Selects which action this runnable performs.
@@ -44,7 +42,7 @@ public final class DelayedViewRunnable
                         infoRow.startAnimation(scaleAnimation);
                     }
                     View ringView = tickerFragment.ringView;
-                    Tasks2 task = new Tasks2(tickerFragment, 2);
+                    TaggedRunnable task = new TaggedRunnable(tickerFragment, 5);
                     Animation animation = new AlphaAnimation(1.0f, 0.0f);
                     animation.setDuration(320L);
                     FadeEndListener fadeEndListener = new FadeEndListener(tickerFragment, task, ringView);

@@ -69,7 +69,7 @@ class TaggedRunnable(val target: Any, val kind: Int) : Runnable {
                         b.resources.getDimension(2131167271)
                     }
                 }
-                if (b.rootLayout != null) b.rootLayout!!.post(PostLayoutRunnable(b, 3))
+                if (b.rootLayout != null) b.rootLayout!!.post(DelayedViewTask(b, 3))
                 if (!b.isDetachedOrFinishing()) {
                     if (b.ringView != null) b.ringView!!.visibility = View.VISIBLE
                     if (b.lottieFlash != null) b.lottieFlash!!.visibility = View.GONE
@@ -81,7 +81,7 @@ class TaggedRunnable(val target: Any, val kind: Int) : Runnable {
                 }
                 if (b.valueTextA != null) b.valueTextA!!.visibility = View.INVISIBLE
                 if (b.valueTextB != null) b.valueTextB!!.visibility = View.INVISIBLE
-                b.mainHandler.postDelayed(DelayedStepRunnable(b, 5), 2880)
+                b.mainHandler.postDelayed(DelayedActionTask(b, 5), 2880)
                 b.mainHandler.postDelayed(DelayedAction(b, 9), 5560)
             }
 

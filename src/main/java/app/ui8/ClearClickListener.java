@@ -15,12 +15,12 @@ public final class ClearClickListener extends ThrottledViewClick {
     @Override // app.core.ThrottledViewClick
     public final void onThrottledClick(View view) {
         ActionPlayFragment actionPlayFragment = this.fragment;
-        View view2 = actionPlayFragment.overlayView2;
+        View view2 = actionPlayFragment.getOverlayView();
         if (view2 != null) {
             view2.setVisibility(8);
         }
         actionPlayFragment.resetLabel();
-        actionPlayFragment.contentView.hide();
+        actionPlayFragment.playView.pause();
         MusicPlayer.Companion.getInstance().resumeIfAllowed();
     }
 }

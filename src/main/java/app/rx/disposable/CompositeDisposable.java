@@ -1,6 +1,11 @@
 package app.rx.disposable;
 
 import app.util.ViewUtils;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.disposables.DisposableContainer;
+import io.reactivex.rxjava3.exceptions.CompositeException;
+import io.reactivex.rxjava3.internal.util.ExceptionHelper;
+import io.reactivex.rxjava3.internal.util.OpenHashSet;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -8,29 +13,25 @@ import java.util.List;
 /**
  * A disposable container that can hold onto multiple other disposables
  */
-public final class CompositeDisposable implements Disposable, te.a_2<Disposable> {
+public final class CompositeDisposable implements Disposable, DisposableContainer {
     /** Open-addressing hash set holding the disposables */
-    public Be.c_2<Disposable> disposables;
+    public OpenHashSet<Disposable> disposables;
 
     /** Disposable marker for when disposed */
     public volatile boolean disposed;
 
     @Override
-    public boolean a(Disposable disposable) {
+    public boolean add(Disposable disposable) {
         if (!disposed) {
             synchronized (this) {
                 if (!disposed) {
-                    Be.c_2<Disposable> set = disposables;
+                    OpenHashSet<Disposable> set = disposables;
                     if (set == null) {
-                        set = new Be.c_2<Disposable>();
                         // Initial capacity of 16 with a load factor of 0.75
-                        int capacity = 1 << 32 - Integer.numberOfLeadingZeros(15);
-                        set.a = capacity - 1;
-                        set.c = (int) (0.75F * capacity);
-                        set.d = new Object[capacity];
+                        set = new OpenHashSet<Disposable>();
                         disposables = set;
                     }
-                    set.a(disposable);
+                    set.add(disposable);
                     return true;
                 }
             }
@@ -40,8 +41,8 @@ public final class CompositeDisposable implements Disposable, te.a_2<Disposable>
     }
 
     @Override
-    public boolean b(Disposable disposable) {
-        if (c(disposable)) {
+    public boolean remove(Disposable disposable) {
+        if (delete(disposable)) {
             disposable.dispose();
             return true;
         }
@@ -49,7 +50,7 @@ public final class CompositeDisposable implements Disposable, te.a_2<Disposable>
     }
 
     @Override
-    public boolean c(Disposable disposable) {
+    public boolean delete(Disposable disposable) {
         if (disposed) {
             return false;
         }
@@ -58,31 +59,21 @@ public final class CompositeDisposable implements Disposable, te.a_2<Disposable>
                 return false;
             }
 
-            Be.c_2<Disposable> set = disposables;
+            OpenHashSet<Disposable> set = disposables;
             if (set == null) {
                 return false;
             }
             // Look up the slot by hash and probe linearly until the item or an empty slot is found
-            Object[] table = set.d;
-            int mask = set.a;
-            int hash = disposable.hashCode() * -1640531527;
-            int pos = (hash ^ hash >>> 16) & mask;
-            Object current = table[pos];
-            if (current == null) {
+            if (!set.remove(disposable)) {
                 return false;
             }
-            if (!current.equals(disposable)) {
-                do {
-                    pos = pos + 1 & mask;
-                    current = table[pos];
-                    if (current == null) {
-                        return false;
-                    }
-                } while (!current.equals(disposable));
-            }
-            set.b(table, pos, mask);
         }
         return true;
+    }
+
+    @Override
+    public boolean isDisposed() {
+        return disposed;
     }
 
     /**
@@ -93,7 +84,7 @@ public final class CompositeDisposable implements Disposable, te.a_2<Disposable>
         if (disposed) {
             return;
         }
-        Be.c_2<Disposable> set;
+        OpenHashSet<Disposable> set;
         synchronized (this) {
             if (disposed) {
                 return;
@@ -104,7 +95,7 @@ public final class CompositeDisposable implements Disposable, te.a_2<Disposable>
         }
         if (set != null) {
             List<Throwable> errors = null;
-            for (Object o : set.d) {
+            for (Object o : set.keys()) {
                 if (o instanceof Disposable) {
                     try {
                         ((Disposable) o).dispose();
@@ -119,9 +110,9 @@ public final class CompositeDisposable implements Disposable, te.a_2<Disposable>
             }
             if (errors != null) {
                 if (errors.size() == 1) {
-                    throw Be.b_2.a(errors.get(0));
+                    throw ExceptionHelper.wrapOrThrow(errors.get(0));
                 }
-                throw new re.a_2(errors);
+                throw new CompositeException(errors);
             }
         }
     }
