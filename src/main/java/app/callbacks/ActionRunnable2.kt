@@ -10,9 +10,8 @@ import app.core.DisplayUtils
 import math.MathUtil
 import app.ui3.DurationFormatter
 import app.ui8.PlanFragment
-import app.ui8.ProgressAnimatorListener
-import app.ui8.ExerciseTimerFragment
-import app.ui.recycler.AnimatorFactory
+import app.ui8.CountdownFragment
+import app.ui.recycler.RecyclerAnimations
 
 /**
  * ActionRunnable2
@@ -39,16 +38,16 @@ class ActionRunnable2(private val target: Any, private val type: Int) :
                 De_2.d(context)
             }
             else -> {
-                val fragment = target as ExerciseTimerFragment
+                val fragment = target as CountdownFragment
                 if (fragment.isAdded) {
                     val context = fragment.context
                     if (context != null) {
                         val defaultHeightInPx =
                             (DisplayUtils.getRealHeightPx(context) * 0.32).toInt()
-                        fragment.fixedSize = defaultHeightInPx
+                        fragment.restDuration = defaultHeightInPx
 
-                        fragment.skipButton?.let {
-                            fragment.contentHeight = defaultHeightInPx + it.height
+                        fragment.readyView?.let {
+                            fragment.readyHeight = defaultHeightInPx + it.height
                         }
 
                     }
@@ -65,7 +64,7 @@ class ActionRunnable2(private val target: Any, private val type: Int) :
                             val displayDuration =
                                 DurationFormatter.format(durationInt)
 
-                            fragment.skipButton?.let {
+                            fragment.readyView?.let {
                                 val skipText = fragment.getString(R.string.skip)
                                 it.text = ViewBundleHelper.formatString(
                                     emptyArray<Any>(),
@@ -73,17 +72,17 @@ class ActionRunnable2(private val target: Any, private val type: Int) :
                                 ).uppercase()
                             }
 
-                            fragment.nameText?.let {
+                            fragment.nextView?.let {
                                 it.text = workout.name.uppercase()
                             }
                         }
                     }
-                    fragment.progressAnimator = AnimatorFactory.create(
-                        fragment.skipButton, fragment.fixedSize,
-                        ProgressAnimatorListener(fragment)
+                    fragment.startAnimator = RecyclerAnimations.createHeightAnimator(
+                        fragment.readyView, fragment.restDuration,
+                        CountdownFragment.AnimatorEndListener(fragment)
                     )
-                    fragment.skipButton?.visibility = View.VISIBLE
-                    fragment.progressAnimator?.start()
+                    fragment.readyView?.visibility = View.VISIBLE
+                    fragment.startAnimator?.start()
                 }
             }
         }

@@ -8,7 +8,7 @@ import app.core.ThrottledViewClick;
 import app.ui8.PhotoPickCallback;
 import app.ui8.SettingsFragment;
 import app.plan.ui.OnboardingFragment;
-import app.guide.pages.ExitHandler;
+import app.plan.ui.ScanIntroFragment;
 import face.yoga.exercise.massage.skincare.activity.PlanActivity;
 import face.yoga.exercise.massage.skincare.dialog.ChoosePhotoDialog;
 import face.yoga.exercise.massage.skincare.dialog.RestProgressDialog;
@@ -47,7 +47,7 @@ public final class DialogClickListener3 extends ThrottledViewClick {
                 break;
             }
             default: {
-                ((ExitHandler) context).showPage(3);
+                ((ScanIntroFragment) context).showPage(3);
                 break;
             }
             case 0: {

@@ -13,7 +13,7 @@ import face.yoga.exercise.massage.skincare.activity.ScanCosmeticActivity;
 import face.yoga.exercise.massage.skincare.dialog.ChoosePhotoDialog;
 import app.ui8.PhotoPickCallback;
 import app.ui8.SettingsFragment;
-import app.guide.pages.ExitHandler;
+import app.plan.ui.ScanIntroFragment;
 import app.plan.ui.OnboardingFragment;
 
 public final class MultiActionClickHandler extends ThrottledViewClick {
@@ -63,7 +63,7 @@ public final class MultiActionClickHandler extends ThrottledViewClick {
                 ((OnboardingFragment) onCreateContextMenuListener).selectItem(4);
                 return;
             default:
-                ((ExitHandler) onCreateContextMenuListener).setPage(4);
+                ((ScanIntroFragment) onCreateContextMenuListener).showPage(4);
                 return;
         }
     }

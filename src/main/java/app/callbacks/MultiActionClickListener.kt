@@ -68,7 +68,7 @@ internal class MultiActionClickListener(
                     f.mode = 0
                     f.updateButtonStyle()
                     f.currentPage = 1
-                    f.firstPage?.page = 1
+                    f.firstPage?.position = 1
                     f.pager?.setCurrentItem(0, false)
                 }
             }

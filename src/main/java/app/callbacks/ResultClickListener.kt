@@ -91,7 +91,7 @@ class ResultClickListener(
                     guideTarget.mode = 1
                     guideTarget.updateButtonStyle()
                     guideTarget.currentPage = 8
-                    guideTarget.secondPage?.page = 2
+                    guideTarget.secondPage?.selectedIndex = 2
                     guideTarget.pager?.setCurrentItem(1, false)
                 }
             }

@@ -3,7 +3,7 @@ package app.dialog
 import android.content.Intent
 import android.view.View
 import app.core.ThrottledViewClick
-import app.guide.pages.ExitHandler
+import app.plan.ui.ScanIntroFragment
 import app.plan.ui.OnboardingFragment
 import app.strings.NetUtils
 import app.context.AppContextHolder
@@ -43,8 +43,8 @@ class DialogActionClickListener(val target: Any, val type: Int) : ThrottledViewC
                 fragment.selectItem(0)
             }
             else -> {
-                val handler = obj as ExitHandler
-                handler.handleAction(0)
+                val handler = obj as ScanIntroFragment
+                handler.showPage(0)
             }
         }
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import app.core.ThrottledViewClick;
 import app.plan.ui.OnboardingFragment;
 import app.ui8.SettingsFragment;
-import app.guide.pages.ExitHandler;
+import app.plan.ui.ScanIntroFragment;
 
 public final class DialogActionHandler extends ThrottledViewClick {
     public final int action;
@@ -41,7 +41,7 @@ public final class DialogActionHandler extends ThrottledViewClick {
                  ((OnboardingFragment) listener).selectItem(5);
             } break;
             default: {
-                ((ExitHandler) listener).showPage(5);
+                ((ScanIntroFragment) listener).showPage(5);
             }
         }
     }

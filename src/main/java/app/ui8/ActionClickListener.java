@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.core.EventLogger;
 import app.core.FeedbackHelper;
 import app.core.ThrottledViewClick;
-import app.guide.pages.ExitHandler;
+import app.plan.ui.ScanIntroFragment;
 import app.plan.ui.OnboardingFragment;
 import app.strings.NetUtils;
 import base.BaseFragment;
@@ -37,7 +37,7 @@ public final class ActionClickListener extends ThrottledViewClick {
                 ((OnboardingFragment) this.target).selectItem(1);
                 return;
             default:
-                ((ExitHandler) this.target).selectItem(1);
+                ((ScanIntroFragment) this.target).showPage(1);
                 return;
         }
     }

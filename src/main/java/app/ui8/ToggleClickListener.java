@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.core.AppUtils2;
 import app.core.ThrottledViewClick;
-import app.guide.pages.ExitHandler;
+import app.plan.ui.ScanIntroFragment;
 import app.plan.ui.OnboardingFragment;
 
 public final class ToggleClickListener extends ThrottledViewClick {
@@ -31,7 +31,7 @@ public final class ToggleClickListener extends ThrottledViewClick {
                 ((OnboardingFragment) this.target).selectItem(2);
                 return;
             default:
-                ((ExitHandler) this.target).selectItem(2);
+                ((ScanIntroFragment) this.target).showPage(2);
                 return;
         }
     }

@@ -23,6 +23,8 @@ import app.log2.SettingsPrefs
 import app.math.MathUtils
 import app.model2.ScanSettings
 import app.plan.ui.BaseGuideFragment
+import app.plan.ui.OnboardingFragment as FitzpatrickOptionsFragment
+import app.plan.ui.ScanIntroFragment
 import app.spans.ColorRangeParser
 import app.setup.AppInitializer as ActivityInitializer
 import app.strings.NetUtils
@@ -41,8 +43,8 @@ class OnboardingFragment : BaseGuideFragment() {
     
     private var buttonRight: TextView? = null
     var pager: ViewPager2? = null
-    var firstPage: ExitHandler? = null
-    var secondPage: DownloadReceiver? = null
+    var firstPage: ScanIntroFragment? = null
+    var secondPage: FitzpatrickOptionsFragment? = null
     override fun getLayoutId(): Int = R.layout.onboarding_layout
     override fun onNextClick() {
         dispatchState()
@@ -191,9 +193,9 @@ class OnboardingFragment : BaseGuideFragment() {
 
     private fun getCurrentPage(): Int {
         if (mode == 0) {
-            return if (firstPage == null) DEFAULT_INDEX else firstPage!!.page
+            return if (firstPage == null) DEFAULT_INDEX else firstPage!!.position
         }
-        return if (secondPage != null) 6 + secondPage!!.page else 6
+        return if (secondPage != null) 6 + secondPage!!.selectedIndex else 6
     }
 
     private fun buildLinkedText(source: String): SpannableString {
@@ -301,20 +303,20 @@ class OnboardingFragment : BaseGuideFragment() {
         override fun createFragment(position: Int): Fragment {
             if (position == DEFAULT_INDEX) {
                 if (firstPage == null) {
-                    firstPage = ExitHandler()
+                    firstPage = ScanIntroFragment()
                 }
                 if (mode == 0) {
                     currentPage = 1
-                    firstPage?.page = 1
+                    firstPage?.position = 1
                 }
                 return firstPage!!
             }
             if (secondPage == null) {
-                secondPage = DownloadReceiver()
+                secondPage = FitzpatrickOptionsFragment()
             }
             if (mode == 1 && currentPage >= 6) {
                 currentPage = 8
-                secondPage?.page = 8 - 6
+                secondPage?.selectedIndex = 8 - 6
             }
             return secondPage!!
         }
