@@ -13,6 +13,7 @@ class LocalPlanConfig : BaseConfig() {
     fun getGroup(): String = AdConfig2.getOrComputeCache(this)
 
     companion object {
+        @get:JvmName("getInstanceField")
         private val instance by lazy { LocalPlanConfig() }
 
         @JvmStatic

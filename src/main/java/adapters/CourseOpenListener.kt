@@ -25,6 +25,7 @@ class CourseOpenListener : BaseAdapter() {
     var is24Hour = false
     var callback: ReminderTaskContinuation? = null
     var localizedContext: Context? = null
+    val reminders: MutableList<ReminderItem> get() = items
 
     override fun getCount(): Int = items.size
 
@@ -58,6 +59,8 @@ class CourseOpenListener : BaseAdapter() {
         }
         return view
     }
+
+    fun saveReminders() = save()
 
     private fun save() {
         val host = activity ?: return

@@ -10,6 +10,7 @@ class EntryConfig : BaseConfig() {
     fun isEnabled(): Boolean = isValid
 
     companion object {
+        @get:JvmName("getInstanceField")
         private val instance by lazy { EntryConfig() }
 
         @JvmStatic

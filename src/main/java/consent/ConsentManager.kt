@@ -80,6 +80,7 @@ class ConsentManager {
     }
 
     companion object {
+        @get:JvmName("getInstanceField")
         var instance: ConsentManager? = null
 
         fun getInstance(): ConsentManager {

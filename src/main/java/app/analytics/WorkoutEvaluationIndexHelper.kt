@@ -28,6 +28,7 @@ object WorkoutEvaluationIndexHelper {
     val eventName = NetUtils.decodeString("", "")
     val scope: CoroutineScope by lazy { CoroutineScope(Dispatchers.IO) }
     val dataStoreDelegate = preferencesDataStore(NetUtils.decodeString("", ""))
+    @get:JvmName("getContextDataStore")
     private val Context.dataStore by dataStoreDelegate
     var workoutType: String = NetUtils.decodeString("", "")
     var ageRange: String = ""
@@ -40,6 +41,7 @@ object WorkoutEvaluationIndexHelper {
         loadProfileValues()
     }
 
+    @JvmStatic
     fun getDataStore(context: Context): DataStore<Preferences> = context.dataStore
 
     /** Reads the user's profile again, e.g. after the settings were loaded. */
@@ -85,10 +87,17 @@ object WorkoutEvaluationIndexHelper {
         sendEvent(context, NetUtils.decodeString("", ""), content)
     }
 
+    /** The static form the Java callers use, with the helper first. */
+    @JvmStatic
+    fun logDayEvent(helper: WorkoutEvaluationIndexHelper, context: Context?, timeInMillis: Long, source: String) = helper.logDayEvent(context, timeInMillis, source)
+
     fun logDayEvent(context: Context?, timeInMillis: Long, source: String) {
         val content = buildDayKey(timeInMillis) + "_" + source
         sendEvent(context, NetUtils.decodeString("", ""), content)
     }
+
+    @JvmStatic
+    fun logDayEventWithSecond(helper: WorkoutEvaluationIndexHelper, context: Context, timeInMillis: Long, source: String) = helper.logDayEventWithSecond(context, timeInMillis, source)
 
     fun logDayEventWithSecond(context: Context, timeInMillis: Long, source: String) {
         val content = buildDayKey(timeInMillis) + "_" + source

@@ -96,7 +96,9 @@ abstract class BasePlanFragment : BaseFragment() {
 
     // Views
     var progressView: View? = null
+    @get:JvmName("getContentLayout") @set:JvmName("setContentLayout")
     var contentView: View? = null
+    override fun getContentView(): View? = contentView
     var topBarView: View? = null
     var headerContainer: View? = null
     var slideView: View? = null

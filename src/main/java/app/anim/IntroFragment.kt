@@ -55,7 +55,9 @@ class IntroFragment : BaseFragment() {
     var labelTwo: AppCompatTextView? = null
     var labelThree: AppCompatTextView? = null
     var closeButton: AppCompatImageView? = null
+    @get:JvmName("getContentLayout") @set:JvmName("setContentLayout")
     var contentView: View? = null
+    override fun getContentView(): View? = contentView
     var ripplePanel: View? = null
     var overlayView: View? = null
     var shareButton: View? = null

@@ -10,7 +10,7 @@ public final class CoachPlayerErrorListener implements android.media.MediaPlayer
     public CoachPlayerErrorListener() {}
     @Override
     public final boolean onError(android.media.MediaPlayer mediaPlayer, int i, int i1) {
-        CoachChooseActivity.Companion launcher = CoachChooseActivity.LAUNCHER;
+        CoachChooseActivity.Launcher launcher = CoachChooseActivity.Launcher;
         NetUtils.decodeString("","");
         return false;
     }

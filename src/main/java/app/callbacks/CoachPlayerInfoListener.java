@@ -15,13 +15,13 @@ public final class CoachPlayerInfoListener implements android.media.MediaPlayer.
         // 处理视频渲染开始事件
         if (i == android.media.MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
             if (activity.binding != null) {
-                if (activity.binding.placeholder != null) {
-                    activity.binding.placeholder.setVisibility(View.GONE);
+                if (activity.binding.coverImage != null) {
+                    activity.binding.coverImage.setVisibility(View.GONE);
                 }
             }
             consumed = true;
         } else {
-            CoachChooseActivity.Companion launcher = CoachChooseActivity.LAUNCHER;
+            CoachChooseActivity.Launcher launcher = CoachChooseActivity.Launcher;
         }
 
         return consumed;

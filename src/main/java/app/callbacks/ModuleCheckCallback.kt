@@ -13,6 +13,8 @@ import app.log2.SettingsPrefs
 import app.context.AppContextHolder
 import face.yoga.exercise.massage.skincare.activity.MainActivity
 import app.strings.NetUtils
+import app.callbacks.UiTaskRunnable as UITask
+import app.callbacks.MultiTaskRunnable as FallbackUITask
 
 class ModuleCheckCallback(private val target: Any, private val type: Int) :
     Function1<Any?, Any> {

@@ -17,6 +17,10 @@ public final class ReminderTaskContinuation
         this.activity = target;
     }
 
+    public Object getTarget() {
+        return this.activity;
+    }
+
     public void onReminderLoaded(ReminderItem reminderItem) {
         ReminderActivity reminderActivity = (ReminderActivity)this.activity;
         reminderActivity.isAdding = false;

@@ -25,7 +25,7 @@ public final class SkinTypeActionHandler extends ThrottledViewClick {
         switch (actionType) {
             case 0:
                 SkinTypeActivity skinTypeActivity = (SkinTypeActivity) target;
-                skinTypeActivity.selectedType = 0;
+                skinTypeActivity.setSelectedType(0);
                 skinTypeActivity.updateCheckStates();
                 return;
             case 1:
@@ -33,8 +33,8 @@ public final class SkinTypeActionHandler extends ThrottledViewClick {
                 return;
             default:
                 PremiumFragment premiumFragment = (PremiumFragment) target;
-                premiumFragment.selectedTab = 0;
-                if (premiumFragment.isLoggable()) {
+                premiumFragment.setLayoutMode(0);
+                if (premiumFragment.supportsPlanActions()) {
                     EventLogger.logEvent(AppContextHolder.get(),
                             NetUtils.decodeString("", ""), premiumFragment.buildEventName(true));
                 }

@@ -27,8 +27,8 @@ public final class SkinTypeClickHandler extends ThrottledViewClick {
                 return;
             default:
                 PremiumFragment premiumFragment = (PremiumFragment) this.target;
-                premiumFragment.selectedTab = 2;
-                if (premiumFragment.isLoggable()) {
+                premiumFragment.setLayoutMode(2);
+                if (premiumFragment.supportsPlanActions()) {
                     EventLogger.logEvent(AppContextHolder.get(),
                             NetUtils.decodeString("", ""), premiumFragment.buildEventName(true));
                 }

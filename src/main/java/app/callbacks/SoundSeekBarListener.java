@@ -7,8 +7,7 @@ import com.google.music.player.MusicPlayer;
 
 import app.music2.MusicConfig;
 import face.yoga.exercise.massage.skincare.activity.SoundOptionActivity;
-import kotlin.reflect.KProperty;
-import tasks.DelayedTask;
+import app.ads.TaskRunnable;
 import app.log2.TimestampTracker;
 import app.strings.NetUtils;
 
@@ -37,25 +36,22 @@ public final class SoundSeekBarListener implements android.widget.SeekBar.OnSeek
         }
 
         MusicConfig musicConfig = MusicConfig.INSTANCE;
-        musicConfig.getClass();
-        KProperty<Object> property = MusicConfig.$$delegatedProperties[1];
-        Float volumeValue = volume;
-        MusicConfig.volume$delegate.setValue(musicConfig, property, volumeValue);
+        musicConfig.volumeValue(volume);
 
         TimestampTracker.instance.recordActivityView(NetUtils.decodeString("",""));
 
         if (!companion.getInstance().isPlaying()) {
-            Handler handler = activity.handler;
+            Handler handler = activity.getHandler();
             if(handler != null){
                 handler.removeCallbacksAndMessages(null);
             }
 
             companion.getInstance().playSelected(activity);
-            activity.wasPlaying = true;
+            activity.setWasPlaying(true);
 
-            Handler delayHandler = activity.handler;
+            Handler delayHandler = activity.getHandler();
             if (delayHandler != null) {
-                delayHandler.postDelayed(new DelayedTask(activity, 1), 5000L);
+                delayHandler.postDelayed(new TaskRunnable(activity, 1), 5000L);
             }
         }
     }

@@ -24,10 +24,10 @@ public final class SoundSwitchListener implements CompoundButton.OnCheckedChange
         if (isChecked) {
             if (((Number) activity.playMode.getValue()).intValue() == 2) {
                 MusicConfig config = MusicConfig.INSTANCE;
-                if (config.getSelectedMusic2().length() > 0) {
+                if (config.getSelectedMusic().length() > 0) {
                     activity.startCoverRotation();
                     com.google.music.player.MusicPlayer musicPlayer = companion.getInstance();
-                    musicPlayer.play(activity, config.getSelectedMusic2());
+                    musicPlayer.play(activity, config.getSelectedMusic());
                 } else {
                     activity.stopCoverRotation();
                 }

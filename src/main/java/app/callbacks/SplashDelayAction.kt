@@ -3,7 +3,6 @@ package app.callbacks
 import face.yoga.exercise.massage.skincare.activity.SplashActivity
 import ads.EndAdLoader
 import ads.SplashAdLoader
-import app.ads.AdController
 import app.tasks2.ViewTaskRunnable as SplashRunnable
 
 class SplashDelayAction(
@@ -19,18 +18,18 @@ class SplashDelayAction(
             var delta = minDelay - (System.currentTimeMillis() - startTime)
 
             // get loader
-            val loader = SplashAdLoader.instance!!
+            val loader = SplashAdLoader.instance ?: SplashAdLoader().also { SplashAdLoader.instance = it }
             var shown =
                 loader.canLoad(activity)
             val listener = activity.listener
             if (shown) {
                 listener.onResult(shown)
             } else {
-                var endAdLoader = EndAdLoader.instance!!
+                var endAdLoader = EndAdLoader.instance ?: EndAdLoader().also { EndAdLoader.instance = it }
                 if (endAdLoader.canLoad(activity)) {
                     listener.onResult(true)
                 } else {
-                    AdController.init()
+                    if (SplashAdLoader.instance == null) SplashAdLoader.instance = SplashAdLoader()
                     var valueLoader = SplashAdLoader.instance!!
                     valueLoader.listener = listener
                     valueLoader = SplashAdLoader.instance!!

@@ -22,7 +22,7 @@ public final class SwitchingClickListener implements View.OnClickListener {
         BaseActivity baseActivity = this.target;
         switch (this.kind) {
             case 0:
-                SelectDateActivity.Companion companion = SelectDateActivity.COMPANION;
+                SelectDateActivity.Companion companion = SelectDateActivity.Companion;
                 ((SelectDateActivity)baseActivity).finishWithResult(false);
                 return;
             default:

@@ -43,7 +43,7 @@ class ToggleStateCallback(
                     }
                     activity.initWorkoutData()
                     activity.updateButton(false)
-                    activity.updateRecordState()
+                    activity.logLockShow()
                 }
             }
 

@@ -36,13 +36,13 @@ public final class ValueSupplier implements kotlin.jvm.functions.Function0 {
                 CosmeticVo cosmeticVo = (CosmeticVo) obj;
                 
                 repository.updateCosmetic(cosmeticVo);
-                repository.cosmeticsLiveData.post(cosmeticVo);
+                repository.getCosmeticsLiveData().postValue(cosmeticVo);
                 return kotlin.Unit.INSTANCE;
             case 2:
                 ExerciseCollection collection = FeedbackActivity.p;
                 return Boolean.valueOf(((FeedbackActivity) obj).getIntent().getBooleanExtra("isDark", false));
             default:
-                return ((BasePlanFragment) obj).getPlanViewModel().planState;
+                return ((BasePlanFragment) obj).getPlanViewModel().getStep();
         }
     }
 }

@@ -13,6 +13,7 @@ import app.strings.NetUtils
 import auth.AuthProviderType
 import auth.AuthException
 
+@JvmName("isContextNetworkConnected")
 fun Context.isNetworkConnected(): Boolean = isNetworkConnected(this)
 
 fun Context.dpToPx(dp: Float): Int =

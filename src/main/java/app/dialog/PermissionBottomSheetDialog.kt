@@ -15,8 +15,8 @@ class PermissionBottomSheetDialog(context: Context?, theme: Int) :
     BottomSheetDialog(context!!, theme) {
     private var titleView: TextView? = null
     private var messageView: TextView? = null
-    var fragmentHolder: SelectionListener? = null
-    var permissionGranted = false
+    @JvmField var fragmentHolder: SelectionListener? = null
+    @JvmField var permissionGranted = false
     var actionListener: SelectionListener?
         get() = fragmentHolder
         set(value) {

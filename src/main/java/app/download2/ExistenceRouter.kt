@@ -16,14 +16,14 @@ class ExistenceRouter(
     private val fileName: String,
     private val backupUrl: String,
     private val from: String
-) : Function<Any?, SingleSource<DownloadResult>> {
+) : Function<Any, SingleSource<DownloadResult>> {
 
     /**
      * "no_net" yields a failed result with a network error. "Exist" succeeds without downloading.
      * "download_from_backup_server" starts the backup download. Any other value is taken as the
      * URL to fetch from the primary server.
      */
-    override fun apply(o: Any?): SingleSource<DownloadResult> {
+    override fun apply(o: Any): SingleSource<DownloadResult> {
         val urlOrInfo = o as String
         return when (urlOrInfo) {
             "no_net" -> {

@@ -16,9 +16,9 @@ class RetryRouter(
     private val url: String,
     private val fileName: String,
     private val from: String
-) : Function<Any?, SingleSource<DownloadResult>> {
+) : Function<Any, SingleSource<DownloadResult>> {
 
-    override fun apply(o: Any?): SingleSource<DownloadResult> {
+    override fun apply(o: Any): SingleSource<DownloadResult> {
         val result = o as DownloadResult
         // Only a network failure is retried, and only once, from the primary server. The URL
         // becomes "url?retry=<current millis>". Successes and other failures pass through

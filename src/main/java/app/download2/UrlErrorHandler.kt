@@ -7,11 +7,11 @@ import io.reactivex.rxjava3.functions.Consumer
 
 class UrlErrorHandler(
     private val url: Any
-) : Consumer<Any?>, ListenerSet.Event<Any> {
+) : Consumer<Any>, ListenerSet.Event<Any> {
     /**
      * Reports the error to every listener of this URL, with an empty file name.
      */
-    override fun accept(o: Any?) {
+    override fun accept(o: Any) {
         val error = o as Throwable
         val urlStr = url as String
         WorkoutHelper.logError("download_error$urlStr", error)

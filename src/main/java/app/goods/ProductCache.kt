@@ -201,7 +201,7 @@ object ProductCache {
         val price: String?
         val currency: String?
         val rating: String?
-        val url: String?
+        @JvmField val url: String?
         val category: String?
         val asin: String?
         var tags: ArrayList<String?>? = null

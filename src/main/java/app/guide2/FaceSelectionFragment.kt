@@ -51,11 +51,11 @@ class FaceSelectionFragment : BaseGuideFragment() {
     var mouth: TextView? = null
     var cheek: TextView? = null
     var chin: TextView? = null
-    var jawline: TextView? = null
-    var neck: TextView? = null
+    @JvmField var jawline: TextView? = null
+    @JvmField var neck: TextView? = null
     private var hintText: TextView? = null
     private var illustration: ImageView? = null
-    var focusView: GuideFocusView? = null
+    @JvmField var focusView: GuideFocusView? = null
 
     override fun getLayoutId() = R.layout.fragment_fac_selection
 

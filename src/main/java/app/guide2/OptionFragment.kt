@@ -22,21 +22,21 @@ import java.util.Arrays
 class OptionFragment : BaseGuideFragment() {
 
     // retries: 0 或 1（0=选项一，1=选项二）
-    var selectedOption = DEFAULT_OPTION
+    @JvmField var selectedOption = DEFAULT_OPTION
 
     // enabled: 勾选框是否选中
     private var autoAdvance = false
 
-    private var pendingCount = 0
+    @JvmField var pendingCount = 0
 
     override fun getLayoutId(): Int = R.layout.layout_guide_option
 
     private var option1View: TextView? = null
     private var option2View: TextView? = null
     private var descriptionView: TextView? = null
-    var scrollView: MyScrollview? = null
+    @JvmField var scrollView: MyScrollview? = null
     private var anchorView: View? = null
-    var optionCheckBox: CheckBox? = null
+    @JvmField var optionCheckBox: CheckBox? = null
 
     override fun onViewReady() {
         super.onViewReady()

@@ -24,7 +24,6 @@ class GuidePageFragment : BaseGuideFragment() {
     var illustration: ImageView? = null
     var titleText: TextView? = null
     var iconView: ImageView? = null
-    override var contentView: View? = null
 
     companion object {
         const val DEFAULT_POSITION = 0

@@ -49,6 +49,7 @@ object LanguageManager {
   /** 最近一次解析出的 locale, 初始为系统默认 locale */
   @JvmField
   var currentLocale: Locale = LocaleList.getDefault()[0]!!
+  @get:JvmName("getStateValue")
   private val state: LanguageState
     get() = languageState.value
 

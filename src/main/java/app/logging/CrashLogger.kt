@@ -19,6 +19,7 @@ class CrashLogger private constructor() {
     fun report(throwable: Throwable) = recordException(throwable)
 
     companion object {
+        @get:JvmName("getInstanceField")
         private val instance: CrashLogger by lazy { CrashLogger() }
 
         @JvmStatic

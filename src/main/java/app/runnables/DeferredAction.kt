@@ -59,7 +59,7 @@ class DeferredAction(private val target: Any, private val kind: Int) : Runnable 
         }
 
         if (!FragmentChecks.isUnavailable(target as PaySuccessFragment, true)) {
-            val lottieView = target.binding!!.lottieView
+            val lottieView = target.binding!!.lottieStar2
             PaySuccessFragment.playLottie(lottieView)
         }
     }

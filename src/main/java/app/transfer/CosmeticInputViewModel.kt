@@ -88,6 +88,7 @@ class CosmeticInputViewModel(
     /** The photo being taken (2, 4 or 7): the step. */
     fun getInputType(): Int = getStep()
 
+    @get:JvmName("getInputTypeValue")
     val inputType: Int
         get() = getStep()
 

@@ -9,7 +9,7 @@ import android.view.View
 /**
  * ItemClickListener callback for UI4 list screen adapters.
  */
-class SelectionListener(val host: Any, val kind: Int) : ItemClickListener<Any?> {
+class SelectionListener(@JvmField val host: Any, val kind: Int) : ItemClickListener<Any?> {
     constructor() : this(HashMap<Any, Any>(), 2) {
         // Created and discarded
         HashMap<Any, Any>()

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.diary.DiaryItem;
+import app.options.ListItem;
 import app.strings.NetUtils;
 
 import java.util.ArrayList;
@@ -50,8 +50,8 @@ public final class ItemListFragment extends BaseDiaryFragment {
     }
 
     @Override
-    public final ArrayList<DiaryItem> createItems(Context context) {
-        return DiaryItem.Factory.createList(context, false);
+    public final ArrayList<ListItem> createItems(Context context) {
+        return ListItem.Factory.createList(context, false);
     }
 
     @Override

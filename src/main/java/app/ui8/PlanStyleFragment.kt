@@ -14,8 +14,8 @@ import app.massage.ui.MaskHolderFragmentBase
 import app.strings.NetUtils
 import app.tasks2.ActivityActionRunnable
 import app.tasks2.UiActionRunnable
-import app.workout.WorkoutFooterItem
-import app.workout.WorkoutItem
+import app.options.EmptyItem as WorkoutFooterItem
+import app.options.ListItem as WorkoutItem
 import face.yoga.exercise.massage.skincare.R
 import face.yoga.exercise.massage.skincare.utils.SmoothrLayoutManager
 

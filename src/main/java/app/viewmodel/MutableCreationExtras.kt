@@ -8,9 +8,9 @@ class MutableCreationExtras constructor(
     initialExtras: CreationExtras = Empty
 ) : CreationExtras() {
     init {
-        map.putAll(initialExtras.map)
+        (this as CreationExtras).map.putAll(initialExtras.map)
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T> get(key: Key<T>): T? = map[key] as T?
+    override fun <T> get(key: Key<T>): T? = (this as CreationExtras).map[key] as T?
 }

@@ -191,6 +191,7 @@ class OnboardingFragment : BaseGuideFragment() {
         }
     }
 
+    @JvmName("currentPageIndex")
     private fun getCurrentPage(): Int {
         if (mode == 0) {
             return if (firstPage == null) DEFAULT_INDEX else firstPage!!.position

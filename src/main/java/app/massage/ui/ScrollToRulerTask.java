@@ -48,7 +48,7 @@ public final class ScrollToRulerTask implements BaseMaskAnimator.AnimationEndCal
         @Override
         public final void onAnimationEnd() {
             RulerRefreshTask refreshTask = new RulerRefreshTask(this.host);
-            View contentView = this.holder.contentView;
+            View contentView = this.holder.firstRow;
             if (contentView != null) {
                 // Plays the ruler animation once, then continues with the refresh step.
                 RulerView rulerView = (RulerView) contentView.findViewById(2131362513);

@@ -37,7 +37,9 @@ abstract class BaseGuideFragment : BaseFragment() {
     var attachedActivity: Activity? = null
     val hostActivity: Activity? get() = attachedActivity
     var topView: View? = null
-    open var contentView: View? = null
+    @get:JvmName("getContentLayout") @set:JvmName("setContentLayout")
+    var contentView: View? = null
+    override fun getContentView(): View? = contentView
     open var nextButton: View? = null
     var guideActivity: GuideActivity? = null
 

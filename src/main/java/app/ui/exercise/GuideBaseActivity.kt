@@ -44,6 +44,7 @@ abstract class GuideBaseActivity : BaseActivity() {
 
     var rootView: View? = null
     var headerView: View? = null
+    @set:JvmName("setContentLayout")
     var contentView: View? = null
     @JvmField
     var nextButton: TextView? = null // 下一步按钮

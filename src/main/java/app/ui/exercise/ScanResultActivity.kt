@@ -130,6 +130,7 @@ abstract class ScanResultActivity : GuideBaseActivity(), GuideBaseActivity.Label
     var statusText: TextView? = null
     var bitmap: Bitmap? = null
     var bitmapInfo: CropInfo? = null
+    @set:JvmName("setProgressValue")
     var progress = 0
     var analysisRunning = false
     var analysisResult: AnalysisResult? = null

@@ -322,10 +322,6 @@ open class ActionContract(session: WorkoutSession?) {
         fun onTimerTick() {
         }
 
-        fun proceed() {
-            onComplete()
-        }
-
         fun onDone() {
             onComplete()
         }

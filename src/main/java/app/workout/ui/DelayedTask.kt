@@ -64,9 +64,10 @@ class DelayedTask(private val target: Any, private val type: Int) : Runnable {
             }
 
             5 -> {
-                val listener = (target as ActionFragment).captureHelper.listener
-                if (listener != null) {
-                    listener.onCaptureEvent()
+                // Posted once the new layout is applied: a play view paused for it plays on.
+                val fragment = target as ActionFragment
+                if (fragment.actionStatus == fragment.statusActive) {
+                    fragment.playView?.play()
                 }
             }
 

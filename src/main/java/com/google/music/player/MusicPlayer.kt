@@ -23,6 +23,7 @@ import app.music.MusicFileHelper
 class MusicPlayer : MediaPlayer.OnCompletionListener {
 
     companion object {
+        @get:JvmName("getInstanceField")
         var instance: MusicPlayer? = null
 
         /**

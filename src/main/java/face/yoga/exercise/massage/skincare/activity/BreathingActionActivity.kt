@@ -89,6 +89,7 @@ class BreathingActionActivity : BaseActivity() {
    }
 
    var backButton: ImageView? = null
+   @set:JvmName("setContentLayout")
    var contentView: View? = null
    var stepsContainer: LinearLayout? = null
    var titleView: AppCompatTextView? = null

@@ -43,7 +43,7 @@ class CoachChooseActivity : BaseActivity() {
 
     @JvmField var workout: WorkoutData? = null
     @JvmField var selected = true
-    var binding: CoachChooseBinding? = null
+    @JvmField var binding: CoachChooseBinding? = null
     var animator: ValueAnimator? = null
     var coachSelected = false
 

@@ -552,7 +552,7 @@ class DebugActivity : BaseActivity() {
     }
 
     companion object {
-        val INITIAL_INDEX = 0
+        const val INITIAL_INDEX = 0
 
         // Loads parts 0..29 one by one, then merges them into a single workout
         @JvmStatic

@@ -69,6 +69,9 @@ import app.ui3.RecyclerSetup
         }
 
         companion object {
+            @JvmField
+            val TAG: String = NetUtils.decodeString("", "")
+
             val keySecond: String = NetUtils.decodeString("", "")
 
             val keyFirst: String = NetUtils.decodeString("", "")

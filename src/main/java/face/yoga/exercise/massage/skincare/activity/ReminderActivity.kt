@@ -258,6 +258,8 @@ class ReminderActivity : BaseActivity(), ReminderDialog.Callback2 {
         }
     }
 
+    fun refreshList(save: Boolean) = refreshReminders(save)
+
     fun refreshReminders(parcelableSafe: Boolean) {
         ReminderScheduler.saveReminders(this, this.reminders, parcelableSafe)
         if (this.reminders.size > 0) {

@@ -51,8 +51,8 @@ class SoundOptionActivity : BaseActivity(), WeakHandler.Host {
     var songNameView: TextView? = null
     var durationView: TextView? = null
     var spinAnimator: ObjectAnimator? = null
-    var effectRow: View? = null
-    var effectSeekBar: SeekBar? = null
+    @JvmField var effectRow: View? = null
+    @JvmField var effectSeekBar: SeekBar? = null
     var effectSwitch: Switch? = null
     var ambientRow: View? = null
     var ambientSeekBar: SeekBar? = null
@@ -264,6 +264,10 @@ class SoundOptionActivity : BaseActivity(), WeakHandler.Host {
             MusicPlayer.getInstance().pauseIfAllowed()
             stopCoverRotation()
         }
+    }
+
+    companion object {
+        const val DEFAULT_MODE = 0
     }
 
     object Launcher {

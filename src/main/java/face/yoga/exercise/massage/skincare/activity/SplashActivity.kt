@@ -101,6 +101,7 @@ import java.util.Stack
 
 class SplashActivity : AppCompatActivity() {
     var valueAnimator: ValueAnimator? = null
+    @set:JvmName("setProgressValue")
     var progress = 0
     var startTime: Long = 0
     var countdownTimer: SplashCountdownTimer? = null
@@ -119,6 +120,7 @@ class SplashActivity : AppCompatActivity() {
     val FINISH_CODE = 1111
     val messageWhat get() = FINISH_CODE
     val handler = Handler(Looper.getMainLooper(), SplashMessageHandler(this))
+    val listener = app.callbacks.SplashAdListener(this)
     var hasWindowFocus = !isSpecialOem()
 
     // Both the finished and the failed callback continue the splash flow

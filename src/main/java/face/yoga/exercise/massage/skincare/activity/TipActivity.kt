@@ -39,12 +39,12 @@ class TipActivity : BaseActivity() {
     var backImage: ImageView? = null
     var titleText: TextView? = null
     var skipText: TextView? = null
-    var bodyText: TextView? = null
+    @JvmField var bodyText: TextView? = null
     @JvmField var nextButton: TextView? = null
     @JvmField var actionText: TextView? = null
-    var descriptionText: TextView? = null
-    var iconImage: ImageView? = null
-    var rootLayout: ConstraintLayout? = null
+    @JvmField var descriptionText: TextView? = null
+    @JvmField var iconImage: ImageView? = null
+    @JvmField var rootLayout: ConstraintLayout? = null
 
     var goodsLayout: PrepareGoodsConstraintLayout? = null
     var goodsView: View? = null

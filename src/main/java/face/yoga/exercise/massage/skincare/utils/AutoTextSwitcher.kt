@@ -72,6 +72,6 @@ class AutoTextSwitcher @JvmOverloads constructor(
     }
 
     companion object {
-        private const val INITIAL_INDEX = 0
+        const val INITIAL_INDEX = 0
     }
 }

@@ -9,6 +9,7 @@ import app.ui.exercise.GuideBaseActivity
 import app.adapters.ItemBinderAdapter
 import app.ui4.DeferredTask
 import app.ui4.LayoutCallback
+import app.text.TextFitFunction
 import cipher.StringCipher
 import app.carousel.animation.FixedDividerDecoration
 import app.events.BufferWriter
@@ -94,7 +95,7 @@ class GuideDailyRoutineActivity : GuideBaseActivity(), GuideBaseActivity.LabelPr
                 ProblemVoNew::class.java,
                 ItemBinderAdapter(
                     InsetsListener(this@GuideDailyRoutineActivity),
-                    LayoutCallback(this@GuideDailyRoutineActivity, 0)
+                    LayoutCallback(this@GuideDailyRoutineActivity, 0).let { cb -> object : TextFitFunction { override fun compute(o1: Any?, o2: Any?, o3: Any?): Any = cb.invoke(o1, o2, o3) as Any } }
                 )
             )
         }
