@@ -23,8 +23,8 @@ import java.util.regex.PatternSyntaxException
 
 class BarcodeProcessor(context: Context, val callback: ScanDialogUpdater) : BaseImageAnalyzer<List<DetectedBarcode>>(context) {
     val detector: zzh
-    val ovalValues = ConcurrentSkipListSet<String>()
-    val unmatchedValues = ConcurrentSkipListSet<String>()
+    @JvmField val ovalValues = ConcurrentSkipListSet<String>()
+    @JvmField val unmatchedValues = ConcurrentSkipListSet<String>()
     val ovalRect = RectF()
     
     init {

@@ -156,6 +156,9 @@ abstract class BaseScanResultFragment : BaseGuideFragment() {
         fun onFailure(errorCode: Int, message: String?)
     }
 
+    /** Listens to the actions of the result page's tips card. */
+    interface Listener
+
 
     final override fun getLayoutId(): Int {
         return R.layout.fragment_facani_scan_result

@@ -56,6 +56,9 @@ class PremiumFragment : BasePlanFragment() {
     var binding: PremiumFragmentBinding? = null
     var analyticsTracked = false
     var pendingLaunch = false
+    /** Set once the user has touched the page's scrolling area (see SwitchingTouchListener). */
+    @JvmField
+    var touched = false
 
     companion object {
         const val INITIAL_INDEX: Int = 0

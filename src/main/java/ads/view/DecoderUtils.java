@@ -96,7 +96,7 @@ public class DecoderUtils implements ReportListener {
             // return null.
             byte[] bytes = Decoder.decodeZipNative(FileStreamUtils.readBytes(stream));
             if(bytes != null) {
-                return CalendarAssets.gunzipToString(bytes);
+                return CalendarAssets.INSTANCE.gunzipToString(bytes);
             }
         } catch(Throwable th1) {
             th1.printStackTrace();

@@ -20,7 +20,7 @@ public final class DiaryDayInsertAdapter extends androidx.room.EntityDeletionOrU
 
     @Override
     public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object obj) {
-        DiaryDay diaryDay = (DiaryDay) obj;
+        DiaryEntry diaryDay = (DiaryEntry) obj;
         statement.bindLong(1, diaryDay.diaryId);
         statement.bindLong(2, diaryDay.createTime);
         statement.bindLong(3, diaryDay.updateTime);

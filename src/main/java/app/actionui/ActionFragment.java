@@ -101,7 +101,7 @@ public abstract class ActionFragment extends Fragment {
     public void initData(Bundle savedInstanceState) {
         if (getActivity() != null && getActivity() instanceof WorkoutActivity) {
             WorkoutActivity host = (WorkoutActivity) getActivity();
-            actionSession = host.session;
+            actionSession = host.getSession();
         }
         if (progressBar != null) {
             progressBar.setVisibility(View.INVISIBLE);
@@ -226,7 +226,7 @@ public abstract class ActionFragment extends Fragment {
      * the player is not playing.
      */
     public void pauseTimerIfActive() {
-        if (playView != null && (playView.player == null || !playView.player.isPlaying())) {
+        if (playView != null && (playView.getPlayer() == null || !playView.getPlayer().isPlaying())) {
             playView.pause();
         }
     }

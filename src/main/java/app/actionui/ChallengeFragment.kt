@@ -27,15 +27,15 @@ class ChallengeFragment : ActionFragment(), View.OnClickListener, SwipeView.Swip
     var timeView: TextView? = null
     var maxTimeView: TextView? = null
     var titleView: TextView? = null
-    var swipeView: SwipeView? = null
+    @JvmField var swipeView: SwipeView? = null
     var progressLayout: ProgressLayout? = null
-    var countdownView: TextView? = null
+    @JvmField var countdownView: TextView? = null
 
     var container: ViewGroup? = null
     var infoView: TextView? = null
 
-    var countdown = 3
-    var elapsedTime = 0
+    @JvmField var countdown = 3
+    @JvmField var elapsedTime = 0
     /**
      * After the countdown, resumes the progress bar one step behind the elapsed seconds, so it
      * does not run ahead of the time text. During the countdown the bar is left alone.

@@ -9,9 +9,9 @@ import android.view.View;
 public final class EmptyItemClickListener extends ThrottledViewClick {
     public final ItemClickListener<EmptyHolder> listener;
     public final EmptyHolder item;
-    public final EmptyItemAdapter.EmptyItemHolder holder;
+    public final EmptyItemAdapter.EmptyViewHolder holder;
 
-    public EmptyItemClickListener(ItemClickListener<EmptyHolder> listener, EmptyHolder item, EmptyItemAdapter.EmptyItemHolder holder) {
+    public EmptyItemClickListener(ItemClickListener<EmptyHolder> listener, EmptyHolder item, EmptyItemAdapter.EmptyViewHolder holder) {
         super();
         this.listener = listener;
         this.item = item;

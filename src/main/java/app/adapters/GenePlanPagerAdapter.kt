@@ -105,13 +105,13 @@ class GenePlanPagerAdapter(
 
     class PagerViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-        val ADVANCE_MSG = 111
+        @JvmField val ADVANCE_MSG = 111
         val messageWhat: Int get() = ADVANCE_MSG
         lateinit var pager: WrapViewPager
-        var autoAdvance = false
-        var currentPage = 0
+        @JvmField var autoAdvance = false
+        @JvmField var currentPage = 0
         var firstLoad = true
-        val handler = Handler(Looper.getMainLooper(),
+        @JvmField val handler = Handler(Looper.getMainLooper(),
             PagerAutoScrollCallback(this))
     }
 }

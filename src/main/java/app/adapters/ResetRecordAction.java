@@ -16,7 +16,7 @@ public final class ResetRecordAction implements Function0<Object> {
     @Override
     public Object invoke() {
         stats.mood = 1;
-        WorkoutManager.Companion.getInstance(AppContextHolder.getContext()).dao.update(stats);
+        WorkoutManager.Companion.getInstance(AppContextHolder.getContext()).getDao().update(stats);
         return Unit.INSTANCE;
     }
 }

@@ -26,6 +26,6 @@ public final class SelectableItemCheckListener extends ThrottledViewClick {
         boolean z = !this.checkBox.isSelected();
         TitledOption titledOption = this.item;
         titledOption.selected = z;
-        this.adapter.listener.onItemClick(this.holder.getPosition(), titledOption);
+        this.adapter.getListener().onItemClick(this.holder.getPosition(), this.item);
     }
 }

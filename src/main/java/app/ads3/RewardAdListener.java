@@ -39,7 +39,7 @@ public final class RewardAdListener implements AdEventListener {
             } else {
                 UnlockAdController controller = (UnlockAdController) callback.target;
                 if (controller.callback != null) {
-                    controller.callback.onClosed();
+                    controller.callback.onAdClosed();
                 }
             }
         }

@@ -11,7 +11,7 @@ import app.lang.Intrinsics;
 import kotlin.Unit;
 import app.strings.NetUtils;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import app.util3.AppUtils;
+import androidx.datastore.preferences.core.PreferencesKt;
 
 @DebugMetadata(c = "face.yoga.exercise.massage.skincare.helper.WorkoutEvaluationIndexHelper$clearStore$1", f = "WorkoutEvaluationIndexHelper.kt", l = { 480 }, m = "invokeSuspend")
 public final class ClearStoreJob extends SuspendLambda implements Callable2 {
@@ -46,7 +46,7 @@ public final class ClearStoreJob extends SuspendLambda implements Callable2 {
     } else {
       Intrinsics.throwOnFailure(object);
       this.label = 1;
-      Object result = AppUtils.edit(WorkoutEvaluationIndexHelper.getDataStore(context), new ClearStoreKeyJob(2, null), this);
+      Object result = PreferencesKt.edit(WorkoutEvaluationIndexHelper.getDataStore(context), new ClearStoreKeyJob(2, null), this);
       if ((result != suspended ? Unit.INSTANCE : result) == suspended) {
         return suspended;
       }

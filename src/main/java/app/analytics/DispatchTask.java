@@ -44,9 +44,9 @@ public final class DispatchTask implements Runnable {
             case 0: {
                 RecyclerView targetView = (RecyclerView) target;
                 int computedHeight = targetView.computeVerticalScrollRange();
-                SpacerAdapter adapter = ((WatermarkScroller) payload).presenter;
+                SpacerAdapter adapter = ((WatermarkScroller) payload).getPresenter();
                 if (adapter != null) {
-                    adapter.contentHeight = computedHeight;
+                    adapter.setHeight(computedHeight);
                     adapter.notifyDataSetChanged();
                 }
                 break;

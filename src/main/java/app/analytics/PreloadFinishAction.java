@@ -45,7 +45,7 @@ public final class PreloadFinishAction implements Function2 {
             }
             CosmeticCacheHolder.loadingFlag.set(false);
             String tag = planVideoPreloadJobService.tag;
-            callback.finish();
+            callback.complete();
         }
         if (!z) {
             this.pendingUrls.size();

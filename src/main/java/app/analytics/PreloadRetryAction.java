@@ -41,7 +41,7 @@ public final class PreloadRetryAction implements Function2 {
         if (z && videoList.isEmpty()) {
             CosmeticCacheHolder.loadingFlag.set(false);
             String tag = planVideoPreloadJobService.tag;
-            callback.finish();
+            callback.complete();
             unit = Unit.INSTANCE;
         } else {
             List pendingUrls = this.pendingUrls;

@@ -104,7 +104,7 @@ public final class SendIndexEventJob extends SuspendLambda implements Callable2 
       return Unit.INSTANCE;
     }
     String source = StringBuilders.of(suffix1, "_").append(tag).toString();
-    WorkoutEvaluationIndexHelper.logSourceEvent(activity2, prefix1, source);
+    WorkoutEvaluationIndexHelper.INSTANCE.sendEvent(activity2, prefix1, source);
     key = null;
     this.label = 3;
     if (WorkoutEvaluationIndexHelper.markEventSent(activity2, secondKey, this) == suspended) {

@@ -58,7 +58,7 @@ public final class UiTask implements Runnable {
   public final void run() {
     switch (kind) {
       case 5: {
-        int value = PlanGeneratingFragment.sharedValue;
+        int value = PlanGeneratingFragment.DEFAULT_STATE;
         ((Handler) target).post((MessageSwitchTask) payload);
         break;
       }
@@ -73,7 +73,7 @@ public final class UiTask implements Runnable {
           // free space in megabytes
           float space = (float) (stat.getAvailableBlocks() * blockSize) / 1048576;
           AlertDialog.Builder builder = new AlertDialog.Builder(context, 2132083927);
-          formatArgs[0] = TextUtils2.formatNumber(space);
+          formatArgs[0] = TextUtils2.INSTANCE.formatTwoDecimals(space);
           String message = context.getString(2132018226, formatArgs);
           builder.setMessage(message);
           builder.setCancelable(false);

@@ -168,11 +168,13 @@ object WorkoutEvaluationIndexHelper {
         sendEvent(context, NetUtils.decodeString("", ""), content)
     }
 
+    @JvmStatic
     suspend fun isEventSent(context: Context, key: String): Boolean {
         val prefs = getDataStore(context).data
         return prefs.map { it[booleanPreferencesKey(key)] ?: false }.first()
     }
 
+    @JvmStatic
     suspend fun markEventSent(context: Context, key: String) {
         getDataStore(context).edit { it[booleanPreferencesKey(key)] = true }
     }

@@ -23,7 +23,7 @@ import face.yoga.exercise.massage.skincare.activity.UnLockUserActivity
 class UnlockPromoFragment : BasePlanFragment() {
 
     val refreshTask = DelayedActionRunnable(this, 4)
-    var needsRefresh = false
+    @JvmField var needsRefresh = false
 
     companion object {
         const val DEFAULT_MODE = 0

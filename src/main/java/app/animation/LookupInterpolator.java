@@ -1,6 +1,6 @@
 package app.animation;
 
-import app.ui3.AnimationHost;
+import app.ui3.EasingCurves;
 
 import android.view.animation.Interpolator;
 
@@ -28,6 +28,6 @@ public abstract class LookupInterpolator implements Interpolator {
         int min = Math.min((int) ((table.length - 1) * value), table.length - 2);
         float stepSize = this.step;
         float start = table[min];
-        return AnimationHost.lerp(table[min + 1], start, (value - (min * stepSize)) / stepSize, start);
+        return EasingCurves.interpolate(table[min + 1], start, (value - (min * stepSize)) / stepSize, start);
     }
 }

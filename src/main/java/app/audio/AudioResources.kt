@@ -16,6 +16,9 @@ object AudioResources {
     /** The tag of the audio files' log lines. */
     val logTag = "audio"
 
+    /** The tag of the audio verify log lines. */
+    const val TAG_AUDIO_VERIFY = "Audio_Verify"
+
     @JvmStatic
     fun buildDownloadUrl(ctx: Context, params: AudioParams): String {
 

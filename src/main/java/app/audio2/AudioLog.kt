@@ -15,6 +15,7 @@ object AudioLog {
     }
 
     /** Reports the event; with [isRare] set, only about one call in ten is reported, tagged "_s10". */
+    @JvmStatic
     fun logEvent(event: String, label: String, isRare: Boolean) {
         if (isRare) {
             if (Random.nextDouble() < 0.1) {

@@ -9,7 +9,7 @@ import app.context.AppContextProvider
 
 object AudioPrefs {
 
-    var playRate: Float = getPrefs(AppContextHolder.getContext()).getFloat("audio_play_rate", 1.0f)
+    @JvmField var playRate: Float = getPrefs(AppContextHolder.getContext()).getFloat("audio_play_rate", 1.0f)
 
     fun getPrefs(context: Context): SharedPreferences {
         val sp = AppContextProvider.getContext(context, "audio_sp")

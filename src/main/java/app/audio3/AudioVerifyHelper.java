@@ -38,6 +38,6 @@ public final class AudioVerifyHelper {
             Log.d("Audio_Verify", "doVerify: Job is doing now, skip");
             return;
         }
-        job = CoroutineLauncher.launch(scope, null, null, new VerifyTask(context, flag, fileNames, gender, null), 3);
+        job = CoroutineLauncher.launch(scope, null, null, (coroutineScope, continuation) -> new VerifyTask(context, flag, fileNames, gender).run(continuation), 3);
     }
 }

@@ -18,13 +18,13 @@ import androidx.core.content.ContextCompat
 import face.yoga.exercise.massage.skincare.R
 
 class HintHolder(view: View?) : BaseViewHolder2(view) {
-    var cancelled: Boolean = false
+    @JvmField var cancelled: Boolean = false
     var handler: Handler? = null
     var imageView: ImageView? = null
     var button: View? = null
-    var subtitle: TextView? = null
-    var title: TextView? = null
-    var container: View? = null
+    @JvmField var subtitle: TextView? = null
+    @JvmField var title: TextView? = null
+    @JvmField var container: View? = null
 
     override fun onRecycle() {
         this.cancelled = true

@@ -26,15 +26,15 @@ public final class LoadItemsTask implements Function0 {
             return Unit.INSTANCE;
         } else {
             CalendarView.DayAdapter adapter = this.request;
-            List<Long> days = adapter.days;
+            List<Long> days = adapter.getDays();
             if (days.size() != 7) {
                 return Unit.INSTANCE;
             } else {
-                DiaryDayRepositoryManager manager = DiaryDayRepositoryManager.factory.create(this.owner.context);
+                DiaryDayRepositoryManager manager = DiaryDayRepositoryManager.Companion.getInstance(this.owner.context);
                 long start = (long) ((Number) days.get(0)).longValue();
                 long end = (long) ((Number) days.get(6)).longValue();
-                List items = manager.diaryDayDao.getDaysBetween(start, end);
-                Handler handler = this.owner.handler;
+                List items = manager.getDiaryDayDao().getEntriesInRange(start, end);
+                Handler handler = this.owner.getHandler();
                 ActionTask task = new ActionTask(2, adapter, items);
                 handler.post(task);
                 return Unit.INSTANCE;

@@ -48,7 +48,7 @@ import face.yoga.exercise.massage.skincare.activity.PromotionsActivity
 
 import kotlin.jvm.internal.FunctionAdapter
 
-class PromotionViewHolder(view: View, val type: Int) : BaseViewHolder2(view) {
+class PromotionViewHolder(view: View, @JvmField val type: Int) : BaseViewHolder2(view) {
 
     var iconView: ImageView? = null
     var titleView: AppCompatTextView? = null
@@ -381,7 +381,7 @@ class PromotionViewHolder(view: View, val type: Int) : BaseViewHolder2(view) {
         }
         dialog = IapCouponDialog(
                 context,
-                object : IapCouponDialog.CouponBase {
+                object : IapCouponDialog.CouponBase(this@PromotionViewHolder, type, activity) {
                     override val holder: PromotionViewHolder
                         get() = this@PromotionViewHolder
 

@@ -2,7 +2,7 @@ package app.calendar;
 
 import app.core.ThrottledViewClick;
 
-import app.callbacks.AnimationCallback;
+import app.animation.AnimationCallback;
 
 import android.view.View;
 
@@ -19,8 +19,8 @@ public final class SelectClickListener extends ThrottledViewClick {
 
     @Override
     public final void onThrottledClick(View view) {
-        this.host.selectedDate = this.itemId;
-        AnimationCallback listener = this.host.listener;
+        this.host.setSelectedDate(this.itemId);
+        AnimationCallback listener = this.host.getListener();
         if (listener != null) {
             listener.onDateSelected(this.itemId);
         }

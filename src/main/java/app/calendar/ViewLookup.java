@@ -22,7 +22,7 @@ public final class ViewLookup implements Function0 {
         Object target = this.target;
         switch (this.kind) {
             case 0: {
-                int type = ((DiscoverHorizontalViewHandler) target).type;
+                int type = ((DiscoverHorizontalViewHandler) target).getType();
                 int count;
                 if (type != 1) {
                     if (type != 4) {

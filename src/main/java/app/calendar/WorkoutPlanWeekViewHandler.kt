@@ -54,7 +54,7 @@ class WorkoutPlanWeekViewHandler(private val viewModel: CourseViewModel, view: V
     var dayPager: ViewPager2? = null
     var nextButton: LinearLayout? = null
     var weekAdapter: EntityAdapter? = null
-    var dayAdapter: DayListAdapter? = null
+    @JvmField var dayAdapter: DayListAdapter? = null
     var planProgress: DayProgressModel2? = null
     var pendingPage = 0
     val courseViewModel: CourseViewModel

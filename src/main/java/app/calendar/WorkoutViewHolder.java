@@ -117,7 +117,7 @@ public final class WorkoutViewHolder extends BaseViewHolder2 {
                         WorkoutEvaluationIndexHelper.logDayEvent(WorkoutEvaluationIndexHelper.INSTANCE, AppContextHolder.getContext(), WorkoutViewHolder.this.firstWorkout != null ? WorkoutViewHolder.this.firstWorkout.getId() : 0L, AppConstants.getErrorMessage(1114));
                         WorkoutListData listData = new WorkoutListData();
                         listData.workoutDataList.add(WorkoutViewHolder.this.firstWorkout);
-                        CourseActivity.Companion.start(CourseActivity.companion, (Activity) context, listData, 0, 1114);
+                        CourseActivity.Launcher.start((Activity) context, listData, 0, 1114);
                     }
 
                 }
@@ -141,7 +141,7 @@ public final class WorkoutViewHolder extends BaseViewHolder2 {
                         WorkoutEvaluationIndexHelper.logDayEvent(WorkoutEvaluationIndexHelper.INSTANCE, AppContextHolder.getContext(), WorkoutViewHolder.this.secondWorkout != null ? WorkoutViewHolder.this.secondWorkout.getId() : 0L, AppConstants.getErrorMessage(1114));
                         WorkoutListData listData = new WorkoutListData();
                         listData.workoutDataList.add(WorkoutViewHolder.this.secondWorkout);
-                        CourseActivity.Companion.start(CourseActivity.companion, (Activity) context, listData, 0, 1114);
+                        CourseActivity.Launcher.start((Activity) context, listData, 0, 1114);
                     }
 
                 }

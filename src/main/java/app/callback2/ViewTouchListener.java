@@ -23,7 +23,7 @@ public final class ViewTouchListener
         // consumed and still reaches the view.
         switch (this.kind) {
             default: {
-                ((BasePlanFragment) this.owner).isPaused = true;
+                ((BasePlanFragment) this.owner).setPaused(true);
                 return false;
             }
             case 0: {

@@ -12,14 +12,14 @@ public final class ActionClickListener7 extends ThrottledViewClick {
     public final int kind; public final android.view.View.OnCreateContextMenuListener target;
     public ActionClickListener7(android.view.View.OnCreateContextMenuListener target, int kind){ this.kind=kind; this.target=target;}
     @Override public final void onThrottledClick(android.view.View view) { switch(kind){
-        case 0: { int state = VideoCourseActivity.sState;
-            ((VideoCourseActivity)target).setBottomBarVisible(false);
+        case 0: { int state = VideoCourseActivity.DEFAULT_FLAG;
+            ((VideoCourseActivity)target).showStateLayout(false);
             return;
         }
         case 1: { CoachDialog $this = (CoachDialog) target;
 
                 String eventName = NetUtils.decodeString("","");
-                int state = CoachDialog.sState;
+                int state = CoachDialog.DEFAULT_STATE;
                 $this.logStartEvent(eventName, "");
                 $this.dismiss();
             return;

@@ -26,7 +26,7 @@ public final class ActionInvoker implements Function0 {
         Object context = this.target;
         switch (this.action) {
             case 1: {
-                ((CosmeticAdapterCallback) context).setActive(true);
+                ((CosmeticAdapterCallback) context).loadPage(true);
                 break;
             }
             default: {

@@ -51,14 +51,14 @@ public final class ActionRunnable implements Runnable {
             case 2:
                 ConstraintLayout.LayoutParams params = null;
                 CoursePagerAdapter.PageHolder holder = (CoursePagerAdapter.PageHolder) obj;
-                int overlayHeight = holder.overlayView.getMeasuredHeight();
-                int decorHeight = holder.decorBottomView.getMeasuredHeight();
-                View decorTopView = holder.decorTopView;
+                int overlayHeight = holder.getCornerOverlay().getMeasuredHeight();
+                int decorHeight = holder.getBottomOverlay().getMeasuredHeight();
+                View decorTopView = holder.getTopOverlay();
                 int topHeight = decorTopView.getMeasuredHeight();
                 float decorRatio = (overlayHeight * 1.0f) / decorHeight;
                 double topRatio = (topHeight * 1.0f) / decorHeight;
                 if (topRatio < 0.3d) {
-                    View overlayView = holder.overlayView;
+                    View overlayView = holder.getCornerOverlay();
                     ViewGroup.LayoutParams overlayParams = overlayView.getLayoutParams();
                     if (!(overlayParams instanceof ConstraintLayout.LayoutParams)) {
                         overlayParams = null;
@@ -88,7 +88,7 @@ public final class ActionRunnable implements Runnable {
                 if (!AudioFileUtil.isFragmentAlive(fragment, true)) {
                     ActionPlayView actionPlayView = fragment.playView;
                     if (actionPlayView != null) {
-                        ActionPlayer actionPlayer = actionPlayView.a;
+                        ActionPlayer actionPlayer = actionPlayView.getPlayer();
                         if (actionPlayer != null) {
                             actionPlayer.stop();
                         }
@@ -97,7 +97,7 @@ public final class ActionRunnable implements Runnable {
                 }
                 return;
             default:
-                int flag = IntroFragment.defaultFlag;
+                int flag = IntroFragment.DEFAULT_EXERCISE_ID;
                 IntroFragment introFragment = (IntroFragment) obj;
                 if (introFragment.isDetachedOrFinishing() || introFragment.getContext() == null) {
                     return;

@@ -64,7 +64,7 @@ public final class ActivityClickListener3 extends ThrottledViewClick {
                     String[] _tmp = AppConstants.messages;
                     AppConstants.reloadIfChanged(dialog.selectedAge, dialog.agePicker.getValue());
                 }
-                ProfileActivity activity2 = dialog.listener.activity;
+                ProfileActivity activity2 = (ProfileActivity) dialog.listener.getActivity();
                 if (activity2.nameItem != null) {
                     activity2.nameItem.setRightText(String.valueOf(SettingsPrefs.getIntOr(activity2, 30, NetUtils.decodeString("", ""))));
                 }

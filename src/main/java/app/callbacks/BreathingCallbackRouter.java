@@ -31,7 +31,7 @@ public final class BreathingCallbackRouter implements Function0 {
                 return Unit.INSTANCE;
             case 1:
                 WorkoutPlanWeekViewHandler workoutPlanWeekViewHandler = (WorkoutPlanWeekViewHandler) target2;
-                if (workoutPlanWeekViewHandler.dataSource.ready) {
+                if (workoutPlanWeekViewHandler.getPlanStarted()) {
                     DayListAdapter dayListAdapter = workoutPlanWeekViewHandler.dayAdapter;
                     if (dayListAdapter != null) {
                         dayListAdapter.updateHolders(false, false);

@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import app.core.AppUtils;
+import app.core.AutoAdFilter;
 import face.yoga.exercise.massage.skincare.activity.CameraActivity;
 import face.yoga.exercise.massage.skincare.dialog.PermissionDialog;
 
@@ -18,7 +18,7 @@ public final class CameraPermissionListener implements PermissionDialog.Permissi
     public void onConfirm() {
         CameraActivity local = this.activity;
         local.awaitingPermission = true;
-        AppUtils.openAppSettings(local);
+        AutoAdFilter.INSTANCE.openAppSettings(local);
     }
 
     @Override

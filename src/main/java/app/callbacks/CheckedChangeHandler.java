@@ -20,22 +20,22 @@ public final class CheckedChangeHandler implements android.widget.CompoundButton
     @Override public final void onCheckedChanged(android.widget.CompoundButton buttonView, boolean isChecked) { switch(kind){
         case 0: { SoundOptionActivity $this = (SoundOptionActivity) target;
 
-                int state = SoundOptionActivity.sState;
+                int state = SoundOptionActivity.DEFAULT_MODE;
                 boolean muted = VibrationHelper.muted = !isChecked;
                 GuidePrefs prefs = GuidePrefs.INSTANCE;
                 prefs.putBoolean(prefs.getPreferences(), "sound_mute", muted);
                 TimestampTracker.instance.recordActivityView(NetUtils.decodeString("",""));
                 if(!isChecked){
-                    if(((SoundOptionActivity)$this).volumeLayout!=null){
-                        ((SoundOptionActivity)$this).volumeLayout.setVisibility(View.GONE);
+                    if(((SoundOptionActivity)$this).ambientRow!=null){
+                        ((SoundOptionActivity)$this).ambientRow.setVisibility(View.GONE);
                     }
                     Analytics.trackSoundOff(((SoundOptionActivity)$this));
                 } else{
-                    if(((SoundOptionActivity)$this).volumeProgress!=null){
-                        ((SoundOptionActivity)$this).volumeProgress.setProgress((int)(VibrationHelper.volume*100));
+                    if(((SoundOptionActivity)$this).ambientSeekBar!=null){
+                        ((SoundOptionActivity)$this).ambientSeekBar.setProgress((int)(VibrationHelper.volume*100));
                     }
-                    if(((SoundOptionActivity)$this).volumeLayout!=null){
-                        ((SoundOptionActivity)$this).volumeLayout.setVisibility(View.VISIBLE);
+                    if(((SoundOptionActivity)$this).ambientRow!=null){
+                        ((SoundOptionActivity)$this).ambientRow.setVisibility(View.VISIBLE);
                     }
                 }
             return;
@@ -43,35 +43,35 @@ public final class CheckedChangeHandler implements android.widget.CompoundButton
         case 1: { GuideGenderActivity $this = (GuideGenderActivity) target;
 
                 if (isChecked) {
-                    if($this.optionBackground!=null){
-                        $this.optionBackground.setBackgroundResource(2131231103);
+                    if($this.agreementCheckBox!=null){
+                        $this.agreementCheckBox.setBackgroundResource(2131231103);
                     }
-                    if($this.optionLabel!=null){
-                        $this.optionLabel.setTypeface(androidx.core.content.res.ResourcesCompat.getFont($this, 2131296269));
+                    if($this.agreementCheckBox!=null){
+                        $this.agreementCheckBox.setTypeface(androidx.core.content.res.ResourcesCompat.getFont($this, 2131296269));
                     }
-                    if(($this.selectedOption==0)){
-                        if($this.firstOptionLabel!=null){
-                            $this.firstOptionLabel.setTextColor(ContextCompat.getColor(($this),2131100793));
+                    if(($this.gender==0)){
+                        if($this.maleTab!=null){
+                            $this.maleTab.setTextColor(ContextCompat.getColor(($this),2131100793));
                         }
                     } else{
-                        if($this.secondOptionLabel!=null){
-                            $this.secondOptionLabel.setTextColor(ContextCompat.getColor(($this),2131100793));
+                        if($this.femaleTab!=null){
+                            $this.femaleTab.setTextColor(ContextCompat.getColor(($this),2131100793));
                         }
                     }
                 } else {
-                    if($this.optionBackground!=null){
-                        $this.optionBackground.setBackgroundResource(2131231059);
+                    if($this.agreementCheckBox!=null){
+                        $this.agreementCheckBox.setBackgroundResource(2131231059);
                     }
-                    if($this.optionLabel!=null){
-                        $this.optionLabel.setTypeface(androidx.core.content.res.ResourcesCompat.getFont($this, 2131296268));
+                    if($this.agreementCheckBox!=null){
+                        $this.agreementCheckBox.setTypeface(androidx.core.content.res.ResourcesCompat.getFont($this, 2131296268));
                     }
-                    if(($this.selectedOption==0)){
-                        if($this.firstOptionLabel!=null){
-                            $this.firstOptionLabel.setTextColor(ContextCompat.getColor(($this),2131100791));
+                    if(($this.gender==0)){
+                        if($this.maleTab!=null){
+                            $this.maleTab.setTextColor(ContextCompat.getColor(($this),2131100791));
                         }
                     } else{
-                        if($this.secondOptionLabel!=null){
-                            $this.secondOptionLabel.setTextColor(ContextCompat.getColor(($this),2131100791));
+                        if($this.femaleTab!=null){
+                            $this.femaleTab.setTextColor(ContextCompat.getColor(($this),2131100791));
                         }
                     }
                 }

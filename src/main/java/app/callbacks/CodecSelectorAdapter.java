@@ -12,7 +12,12 @@ import app.media.PercentageRating;
 import app.media.Rating;
 import app.strings.StringDecoder;
 import app.ui.text.Util;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.Qualified;
 import com.google.firebase.datatransport.TransportRegistrar;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
+import java.util.Set;
 
 public final class CodecSelectorAdapter implements Bundleable.Creator, FilterHelper.PriorityProvider, ContextAware {
     public static String appendIntString(int i, String str) {
@@ -39,6 +44,27 @@ public final class CodecSelectorAdapter implements Bundleable.Creator, FilterHel
 
     @Override
     public Object createService(Container container) {
-        return TransportRegistrar.b(container);
+        // The registrar's first component makes the TransportFactory of the legacy destination from the Context.
+        return new TransportRegistrar().getComponents().get(0).getFactory().create(new ComponentContainer() {
+            @Override
+            public <T> T get(Class<T> cls) {
+                return container.get(cls);
+            }
+
+            @Override
+            public <T> Provider<T> getProvider(Qualified<T> qualified) {
+                throw new UnsupportedOperationException(String.valueOf(qualified));
+            }
+
+            @Override
+            public <T> Deferred<T> getDeferred(Qualified<T> qualified) {
+                throw new UnsupportedOperationException(String.valueOf(qualified));
+            }
+
+            @Override
+            public <T> Provider<Set<T>> setOfProvider(Qualified<T> qualified) {
+                throw new UnsupportedOperationException(String.valueOf(qualified));
+            }
+        });
     }
 }

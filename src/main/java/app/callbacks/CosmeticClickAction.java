@@ -20,6 +20,6 @@ public final class CosmeticClickAction extends ThrottledViewClick
     @Override
     public final void onThrottledClick(View view)
     {
-        this.activity.handleItemClick(this.text);
+        this.activity.showScoringDialog(this.text);
     }
 }

@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import app.core.AppUtils;
+import app.core.AutoAdFilter;
 import face.yoga.exercise.massage.skincare.activity.CosmeticInputActivity;
 import face.yoga.exercise.massage.skincare.dialog.Permission2Dialog;
 
@@ -14,7 +14,7 @@ public final class CosmeticPermissionCallback implements Permission2Dialog.Permi
     @Override
     public final void onPositive() {
         activity.resumeCheckPermission = true;
-        AppUtils.openAppSettings(activity);
+        AutoAdFilter.INSTANCE.openAppSettings(activity);
     }
     @Override
     public final void onNegative() {

@@ -31,7 +31,7 @@ public final class CourseClickAction extends ThrottledViewClick
             CourseActivity activity = (CourseActivity) obj.listener;
             if (!activity.needDialogShown)
             {
-               activity.handleActionClick();
+               activity.showNeedDialog();
             }
          }
             break;

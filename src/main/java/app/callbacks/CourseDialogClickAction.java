@@ -29,7 +29,7 @@ public final class CourseDialogClickAction extends ThrottledViewClick
          {
             CourseDialogClickAction obj = this;
             CourseActivity activity = (CourseActivity) obj.listener;
-            activity.handleActionClick();
+            activity.setDownloadVisible(false);
          }
             break;
          case 1:

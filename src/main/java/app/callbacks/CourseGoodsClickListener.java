@@ -21,7 +21,7 @@ public final class CourseGoodsClickListener extends ThrottledViewClick {
    public final void onThrottledClick(View view) {
       ProductCache.ProductItem previousItem = GoodsListActivity.selectedItem;
       CourseActivity course = this.course;
-      ProductCache.ProductItem pickForYou = course.pickForYou;
+      ProductCache.ProductItem pickForYou = course.getPickForYouProduct();
       Intent intent = new Intent(course, GoodsListActivity.class);
       GoodsListActivity.selectedItem = pickForYou;
       intent.putExtra(NetUtils.decodeString("", ""), 11111);

@@ -12,7 +12,7 @@ public final class CourseInitAction implements kotlin.jvm.functions.Function0 {
     @Override
     public final Object invoke() {
         CourseActivity.Launcher launcher = CourseActivity.companion;
-        this.activity.onStartClick();
+        new CourseCallback(this.activity).start();
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -18,7 +18,7 @@ public final class CourseListCallback implements kotlin.jvm.functions.Function1 
    @Override
    public final Object invoke(Object value) {
       Boolean result = (Boolean)value;
-      SkinCareCoursesActivity.Companion launcher = SkinCareCoursesActivity.LAUNCHER;
+      SkinCareCoursesActivity.Companion launcher = SkinCareCoursesActivity.Companion;
       SkinCareCoursesActivity activity = this.activity;
       if(SubscriptionChecker.check(activity) && result) {
          activity.updateBottomList(this.courses);

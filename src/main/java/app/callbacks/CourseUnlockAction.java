@@ -57,7 +57,7 @@ public final class CourseUnlockAction
             courseActivity.downloadActionVideos(selected, downloadParam, this.enabled, callback);
         }
         if (!failed) {
-            CourseActivity.updateProgress$default(courseActivity, 50, downloaded, index, 8);
+            CourseActivity.updateProgress(courseActivity, 50, downloaded, index, 8);
         }
         return Unit.INSTANCE;
     }

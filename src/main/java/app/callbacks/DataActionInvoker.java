@@ -30,16 +30,16 @@ public final class DataActionInvoker implements Function0 {
         Context context = this.activity;
         switch (this.action) {
             case 0: {
-                int i = CourseLoadingActivity.NO_REQUEST;
+                int i = CourseLoadingActivity.HAS_WORKOUT2;
                 ((CourseLoadingActivity) context).checkTipThenProceed();
                 break;
             }
             default: {
                 // resets every local store, then deletes the database file
-                CosmeticDatabase.Companion.getInstance(context).clearData();
-                WorkoutRepository.Companion.getInstance(context).clearData();
-                DiaryDayRepository.Companion.getInstance(context).clearData();
-                AnalysisResultRepository.Companion.getInstance(context).clearData();
+                CosmeticDatabase.Companion.getInstance(context).clearAllTables();
+                WorkoutRepository.Companion.getInstance(context).clearAllTables();
+                DiaryDayRepository.Companion.getInstance(context).clearAllTables();
+                AnalysisResultRepository.Companion.getInstance(context).clearAllTables();
                 context.deleteDatabase(NetUtils.decodeString("", ""));
                 break;
             }

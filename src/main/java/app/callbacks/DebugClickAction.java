@@ -29,7 +29,7 @@ public final class DebugClickAction extends ThrottledViewClick {
                 int i = ScanResultActivity.initialProgress;
                 scanResultActivity.cancelAnalysis();
                 scanResultActivity.handleBackNavigation();
-                GuideBaseActivity.launchPlanGenerating$default(scanResultActivity, 1, 14);
+                GuideBaseActivity.launchPlanGenerating(scanResultActivity, 1, 14);
                 return;
         }
     }

@@ -59,13 +59,13 @@ public final class DebugDialogClickListener3 implements DialogInterface.OnClickL
             SettingsPrefs.putLastSync(debugActivity, 0L);
             PlanGeneratingActivity.Launcher.start(debugActivity, 204, -1, null, 3, null);
         } else if (i == 1) {
-            ScanTipsDialog2.Companion.create(debugActivity).show();
+            ScanTipsDialog2.Companion.newInstance(debugActivity).show();
         } else if (i == 2) {
             GuideDialog.Companion.create(debugActivity, 2, new EmptyLifecycleCallbacks()).show();
         } else if (i == 3) {
             CoroutineScope coroutineScope2 = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
             BuildersKt.launch(coroutineScope2, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                    new DebugWorkoutCoroutine(debugActivity, null));
+                    (scope, continuation) -> new DebugWorkoutCoroutine(debugActivity).invoke(continuation));
         }
         dialogInterface.dismiss();
     }

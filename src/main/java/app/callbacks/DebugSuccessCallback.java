@@ -17,7 +17,7 @@ public final class DebugSuccessCallback implements WorkoutRepository2.WorkoutLoa
     @Override public final void onSuccess() {
         NetUtils.decodeString("","");
         DebugWorkoutForwarder forwarder = new DebugWorkoutForwarder(callback);
-        int state = DebugActivity.sState;
+        int state = DebugActivity.INITIAL_INDEX;
         activity.getClass(); DebugActivity.fetchWorkout(context,id,forwarder);
     }
     @Override public final void onProgress(int percent) {

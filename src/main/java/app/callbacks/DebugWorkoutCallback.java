@@ -18,14 +18,14 @@ public final class DebugWorkoutCallback implements WorkoutRepository2.WorkoutLis
         this.context=context;this.queue=queue;
     }
     @Override public final void onError(String error) {
-        int state = DebugActivity.sState;
+        int state = DebugActivity.INITIAL_INDEX;
         activity.loadWorkoutsFrom(context,queue,index+1,results);
         NetUtils.decodeString("","");
         Objects.toString(queue.get(index));
     }
     @Override public final void onLoaded(com.google.gson.avo.WorkoutVo workout) {
         results.add(workout);
-        int state = DebugActivity.sState;
+        int state = DebugActivity.INITIAL_INDEX;
         activity.loadWorkoutsFrom(context,queue,index+1,results);
         NetUtils.decodeString("","");
         Objects.toString(queue.get(index));

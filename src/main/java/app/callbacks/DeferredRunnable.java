@@ -26,7 +26,7 @@ public final class DeferredRunnable implements Runnable {
                 return;
             case 1:
                 int flag = VideoCourseActivity.DEFAULT_FLAG;
-                ((VideoCourseActivity) obj).animateProgressBar();
+                ((VideoCourseActivity) obj).startShimmer();
                 return;
             case 2:
                 V8_2.y((V8_2) obj);

@@ -32,12 +32,12 @@ public final class DelayedActionRunnable
     public final void run() {
         switch (this.index) {
             default: {
-                int defaultState = UnlockPromoFragment.DEFAULT_STATE;
+                int defaultState = UnlockPromoFragment.DEFAULT_MODE;
                 UnlockPromoFragment promoFragment = (UnlockPromoFragment)this.target;
                 // Logs the event only once per fragment.
-                if (!promoFragment.isClosing() && !promoFragment.eventLogged) {
+                if (!promoFragment.isFragmentGone() && !promoFragment.needsRefresh) {
                     EventLogger.logEvent(AppContextHolder.getContext(), NetUtils.decodeString("", ""), "");
-                    promoFragment.eventLogged = true;
+                    promoFragment.needsRefresh = true;
                 }
                 return;
             }

@@ -27,7 +27,7 @@ public final class DelayedActionRunnable2 implements Runnable {
                 if (summerCoursesBinding != null) {
                     NestedScrollView nestedScrollView = summerCoursesBinding.scrollView;
                     if (nestedScrollView != null) {
-                        nestedScrollView.scrollTo(0, summerCoursesActivity.scrollPosition);
+                        nestedScrollView.scrollTo(0, summerCoursesActivity.getScrollY());
                     }
                 }
                 return;
@@ -39,7 +39,7 @@ public final class DelayedActionRunnable2 implements Runnable {
                 }
                 return;
             case 2:
-                ActionPlayer actionPlayer = ((LikeDislikeFragment) this.target).playerHolder.player;
+                ActionPlayer actionPlayer = ((LikeDislikeFragment) this.target).playView.getPlayer();
                 if (actionPlayer != null) {
                     actionPlayer.release();
                     return;

@@ -56,7 +56,7 @@ public final class DialogActionListener extends ThrottledViewClick {
                     inputActivity = (CosmeticInputActivity) _tmp0;
                 }
                 if (inputActivity != null) {
-                    inputActivity.onCameraFragmentClick();
+                    inputActivity.showExitDialog();
                 }
                 break;
             }

@@ -15,7 +15,7 @@ public final class DisSearchCountFunction implements kotlin.jvm.functions.Functi
     @Override
     public final Object invoke(Object obj) {
         int intValue = (Integer) obj;
-        DisSearchV2Activity.Placeholder placeholder = DisSearchV2Activity.PLACEHOLDER;
+        DisSearchV2Activity.Companion placeholder = DisSearchV2Activity.Companion;
         String eventName = NetUtils.decodeString("", "");
 
         String count = String.valueOf(intValue + 2);

@@ -16,6 +16,6 @@ public final class DismissClearListener implements DialogInterface.OnDismissList
     @Override
     public final void onDismiss(DialogInterface dialog)
     {
-        this.activity.currentDialog = null;
+        this.activity.ingredientDialog = null;
     }
 }

@@ -47,7 +47,7 @@ public final class ExitActionClickHandler extends ThrottledViewClick {
                 return;
             default:
                 PlanResultFragment planResultFragment = (PlanResultFragment) obj;
-                planResultFragment.tabState = 1;
+                planResultFragment.setLayoutMode(1);
                 planResultFragment.updateTabState();
                 return;
         }

@@ -32,7 +32,7 @@ public final class FaceOvalLayoutListener implements View.OnLayoutChangeListener
             return;
         }
 
-        GraphicOverlay overlay = host.faceOverlay;
+        GraphicOverlay overlay = host.getOverlay();
         if (overlay == null) {
             return;
         }
@@ -44,7 +44,7 @@ public final class FaceOvalLayoutListener implements View.OnLayoutChangeListener
 
         // Size and position the scan animation to match the face oval
         ViewGroup.LayoutParams layoutParams = null;
-        View animView = host.scanAnimation;
+        View animView = host.getLotti();
         if (animView != null) {
             layoutParams = animView.getLayoutParams();
         }
@@ -63,12 +63,12 @@ public final class FaceOvalLayoutListener implements View.OnLayoutChangeListener
             lp.topMargin = (int) oval.top;
         }
 
-        View anim = host.scanAnimation;
+        View anim = host.getLotti();
         if (anim != null) {
             anim.setLayoutParams(lp);
         }
 
-        LottieAnimationView lottie = host.scanAnimation;
+        LottieAnimationView lottie = host.getLotti();
         if (lottie != null) {
             lottie.playAnimation();
         }

@@ -44,7 +44,7 @@ public final class GuideClickListener extends ThrottledViewClick {
                 return;
             case 3:
                 final GuideAnalysisReportActivity aaActivity = (GuideAnalysisReportActivity)target;
-                aaActivity.setLoading(false);
+                aaActivity.navigateForward(false);
                 return;
             case 4:
                 final GuideSkinTypeActivity skinActivity = (GuideSkinTypeActivity)target;

@@ -29,7 +29,7 @@ public final class GuideShareImageSaver implements kotlin.jvm.functions.Function
 
          File imageFile = new File(dir, System.currentTimeMillis() + ".png");
          if(BitmapUtils2.saveBitmap(activity.cachedBitmap, imageFile, Bitmap.CompressFormat.PNG)) {
-            activity.planState.filePath = imageFile.getAbsolutePath();
+            activity.planState.noteE = imageFile.getAbsolutePath();
             imageFile.deleteOnExit();
          }
 

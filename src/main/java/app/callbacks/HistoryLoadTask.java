@@ -31,7 +31,7 @@ public final class HistoryLoadTask implements kotlin.jvm.functions.Function0 {
          if(!items.isEmpty() && !((ListItem)loaded.get(0) instanceof ProgressRecord)) {
             ListItem item = (ListItem)CollectionUtils.getItem(items, 1);
             if(item instanceof ProfileSnapshot) {
-               ((ProfileSnapshot)item).checked = false;
+               ((ProfileSnapshot)item).setChecked(false);
             }
          }
 

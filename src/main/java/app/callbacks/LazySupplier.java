@@ -25,16 +25,16 @@ public final class LazySupplier implements Function0 {
         Object obj = this.source;
         switch (this.kind) {
             case 0:
-                SelectDateActivity.Companion companion = SelectDateActivity.COMPANION;
-                return ((SelectDateActivity)obj).getIntent().getIntExtra(SelectDateActivity.EXTRA_KEY, 0);
+                SelectDateActivity.Companion companion = SelectDateActivity.Companion;
+                return ((SelectDateActivity)obj).getIntent().getIntExtra(SelectDateActivity.otherExtraKey, 0);
             case 1:
                 return HorizontalListWithSublistModule.HorizontalListWithSublistAdapter.e((HorizontalListWithSublistModule.HorizontalListWithSublistAdapter)obj);
             case 2:
                 IapViewModel iapViewModel = (IapViewModel)obj;
                 return Maps.mapOf(new Pair<>(StringDecoder.decode("", ""), new IapViewModel.LaunchPurchaseRef(2, iapViewModel, IapViewModel.class, StringDecoder.decode("", ""), StringDecoder.decode("", ""), 0)), new Pair<>(StringDecoder.decode("", ""), new IapViewModel.StartPurchaseRefA(2, iapViewModel, IapViewModel.class, StringDecoder.decode("", ""), StringDecoder.decode("", ""), 0)), new Pair<>(StringDecoder.decode("", ""), new IapViewModel.StartPurchaseRefB(2, iapViewModel, IapViewModel.class, StringDecoder.decode("", ""), StringDecoder.decode("", ""), 0)), new Pair<>(StringDecoder.decode("", ""), new IapViewModel.StartPurchaseRefC(2, iapViewModel, IapViewModel.class, StringDecoder.decode("", ""), StringDecoder.decode("", ""), 0)), new Pair<>(StringDecoder.decode("", ""), new IapViewModel.StartPurchaseRefD(2, iapViewModel, IapViewModel.class, StringDecoder.decode("", ""), StringDecoder.decode("", ""), 0)));
             default:
-                int settingsValue = MusicSettingActivity.t;
-                return new MusicListAdapter((MusicSettingActivity)obj, ((MusicSettingActivity)obj).H(), new MusicSettingActivity.a((MusicSettingActivity)obj));
+                int settingsValue = MusicSettingActivity.MODE_NONE;
+                return new MusicListAdapter((MusicSettingActivity)obj, ((MusicSettingActivity)obj).getMusicList(), new MusicSettingActivity.MusicListOwner((MusicSettingActivity)obj));
         }
     }
 }

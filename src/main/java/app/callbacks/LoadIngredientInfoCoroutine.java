@@ -73,7 +73,7 @@ public final class LoadIngredientInfoCoroutine extends SuspendLambda implements 
         }
         String str2 = (String) obj;
         if (str2 != null && str2.length() != 0) {
-            CosmeticIngredientVo ingredient2 = CosmeticIngredientVo.Companion.parse(str2);
+            CosmeticIngredientVo ingredient2 = CosmeticIngredientVo.CosmeticIngredientParser.fromJson(str2);
             if (ingredient2 != null) {
                 CosmeticIngredientV2Dialog ingredientV2Dialog = cosmeticDetailActivity.ingredientDialog;
                 if (ingredientV2Dialog != null) {

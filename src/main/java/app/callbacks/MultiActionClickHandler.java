@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.core.AppUtils;
+import app.core.AutoAdFilter;
 import app.core.ThrottledViewClick;
 import app.dialog.CenteredDialog;
 import app.dialog.ScanBottomSheetDialog;
@@ -35,9 +35,9 @@ public final class MultiActionClickHandler extends ThrottledViewClick {
                 return;
             case 1:
                 CenteredDialog centeredDialog = (CenteredDialog) onCreateContextMenuListener;
-                CenteredDialog.Callback callback = centeredDialog.holder;
+                CenteredDialog.DialogCallback callback = centeredDialog.holder;
                 if (callback != null) {
-                    callback.onConfirm();
+                    callback.onClosed();
                 }
                 centeredDialog.dismiss();
                 return;
@@ -46,8 +46,8 @@ public final class MultiActionClickHandler extends ThrottledViewClick {
                 scanBottomSheetDialog.setDismissed(true);
                 if (scanBottomSheetDialog.getCallback() != null && scanBottomSheetDialog.getOwnerActivity() != null) {
                     ScanCosmeticActivity activity = (ScanCosmeticActivity) scanBottomSheetDialog.getOwnerActivity();
-                    activity.openedSettings = true;
-                    AppUtils.openAppSettings(activity);
+                    activity.setRequestCamera(true);
+                    AutoAdFilter.INSTANCE.openAppSettings(activity);
                 }
                 scanBottomSheetDialog.dismiss();
                 return;
@@ -55,7 +55,7 @@ public final class MultiActionClickHandler extends ThrottledViewClick {
                 SettingsFragment settingsFragment = (SettingsFragment) onCreateContextMenuListener;
                 FragmentActivity activity2 = settingsFragment.getActivity();
                 if (activity2 != null) {
-                    ChoosePhotoDialog.Companion.create(activity2, new PhotoPickCallback(settingsFragment, activity2)).show();
+                    ChoosePhotoDialog.Factory.create(activity2, new PhotoPickCallback(settingsFragment, activity2)).show();
                     return;
                 }
                 return;

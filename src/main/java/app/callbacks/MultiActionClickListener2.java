@@ -49,12 +49,12 @@ public final class MultiActionClickListener2 extends ThrottledViewClick {
                 EventTracker.trackEvent(activity);
 
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
-                    ErrorReporter reporter = new ErrorReporter(activity);
+                    PromotionsCallback reporter = new PromotionsCallback(activity);
                     String errorTag = NetUtils.decodeString("", "");
 
                     if (!activity.isFinishing() && !activity.isDestroyed()) {
                         if (!AppUtils2.isNetworkConnected(activity)) {
-                            reporter.report(errorTag.concat(" Network Error"));
+                            reporter.onError(errorTag.concat(" Network Error"));
 
                             Logger.log(errorTag.concat(" Network Error"));
                             PurchaseUtils.showAlert(activity);
@@ -75,7 +75,7 @@ public final class MultiActionClickListener2 extends ThrottledViewClick {
 
                                 BillingManager.purchase(activity, productId, payListener);
                             } else {
-                                reporter.report(errorTag.concat(" google play no exist"));
+                                reporter.onError(errorTag.concat(" google play no exist"));
 
                                 Logger.log(errorTag.concat(" pay no google service"));
                                 PurchaseUtils.showErrorAlert(activity);

@@ -31,7 +31,7 @@ public final class MultiActionClickListener6 extends ThrottledViewClick {
         switch (action) {
             case 0:
                 final AutumnWinterCoursesActivity winterActivity = (AutumnWinterCoursesActivity)target;
-                if (winterActivity.launchSource == 1122) {
+                if (winterActivity.getCourseType() == 1122) {
                     MainActivity.launcher.start(winterActivity, 3, 3);
                 }
                 winterActivity.finish();

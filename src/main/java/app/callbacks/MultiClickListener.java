@@ -36,8 +36,8 @@ public final class MultiClickListener
             }
             case 1: {
                 SelectDateActivity selectDateActivity = (SelectDateActivity)this.host;
-                int page = selectDateActivity.lastIndex;
-                ViewPager datePager = selectDateActivity.datePager;
+                int page = selectDateActivity.getCurrentPosition();
+                ViewPager datePager = selectDateActivity.getDatePager();
                 if (datePager != null) {
                     datePager.setCurrentItem(page - 1);
                     return;

@@ -36,14 +36,14 @@ public final class NavigationClickListener2 extends ThrottledViewClick {
         View.OnCreateContextMenuListener context = this.target;
         switch (this.action) {
             case 0: {
-                CosmeticDetailActivity.Launcher _tmp = CosmeticDetailActivity.launcher;
-                ((CosmeticDetailActivity) context).handleActionClick();
+                CosmeticDetailActivity.Companion _tmp = CosmeticDetailActivity.Companion;
+                ((CosmeticDetailActivity) context).handleBack();
                 break;
             }
             case 1: {
                 SkinTypeActivity activity = (SkinTypeActivity) context;
-                activity.state = 4;
-                activity.updateState();
+                activity.selectedType = 4;
+                activity.updateCheckStates();
                 break;
             }
             case 2: {

@@ -22,7 +22,7 @@ public final class NewPlanResultCallback implements Function1 {
             NewPlanActivity act = this.activity;
 
             if (SubscriptionChecker.isSubscribed(act)) {
-                act.loadPlan(true);
+                act.resetCheckedItems(true);
             }
         }
 

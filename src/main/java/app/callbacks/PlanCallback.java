@@ -20,7 +20,7 @@ public final class PlanCallback implements kotlin.jvm.functions.Function1 {
       switch(this.kind) {
       case 0: {
          Boolean result = (Boolean)value;
-         int defaultFlag = PlanActivity.DEFAULT_FLAG;
+         int defaultFlag = PlanActivity.defaultValue;
          if(result) {
             PlanActivity activity = (PlanActivity)owner;
             if(SubscriptionChecker.check(activity)) {

@@ -39,8 +39,8 @@ public final class PlanPaddingListener implements OnApplyWindowInsetsListener {
             throw new NullPointerException(NetUtils.decodeString("", ""));
         }
         if (!activity.isDestroyed() && !activity.isFinishing()) {
-            if (activity.headerView != null) {
-                activity.headerView.setPadding(0, systemBars.top, 0, 0);
+            if (activity.getPaddedTopView() != null) {
+                activity.getPaddedTopView().setPadding(0, systemBars.top, 0, 0);
             }
         }
         target.setLayoutParams(lp);

@@ -60,7 +60,7 @@ public final class ShareDialogClickListener implements View.OnClickListener
 				final ShareDialogClickListener obj = this;
 				final ArticleDetailActivity activity = ((ArticlePagerAdapter) obj.target)
 						.activity;
-				InsightCardProvider helper = activity.adHelper;
+				InsightCardProvider helper = activity.insightCardProvider;
 				if ((helper != null && helper.canShowInsight(
 						activity,
 						activity.currentArticle)) || activity.currentArticle.type != 1)
@@ -93,7 +93,7 @@ public final class ShareDialogClickListener implements View.OnClickListener
 					}
 					FeedbackUtils.handleInsightAction(
 							activity,
-							activity.eventName,
+							activity.screenName,
 							(new StringBuilder().append("screenShot_start").append("_"))
 									.append(activity.currentArticle.id).toString());
 					AppConfig config = AppConfig.getInstance();
@@ -108,10 +108,10 @@ public final class ShareDialogClickListener implements View.OnClickListener
 						PrintManager printManager = (PrintManager) activity.baseContext.getSystemService(
 								"print");
 						Article article = activity.currentArticle;
-						String text = AppConfig.getInstance()
-								.getArticleTitle(activity.currentArticle.id);
+						String text = activity.currentArticle
+								.getTitle();
 						boolean isInsight = activity.isInsight;
-						String eventName = activity.eventName;
+						String eventName = activity.screenName;
 						PrintAttributes printAttributes = activity.printAttributes;
 						PdfPrintAdapter adap = new PdfPrintAdapter(
 								activity,
@@ -121,8 +121,8 @@ public final class ShareDialogClickListener implements View.OnClickListener
 								isInsight,
 								eventName);
 						printManager.print(
-								AppConfig.getInstance()
-										.getArticleTitle(activity.currentArticle.id),
+								activity.currentArticle
+										.getTitle(),
 								adap,
 								activity.printAttributes);
 					} else
@@ -135,7 +135,7 @@ public final class ShareDialogClickListener implements View.OnClickListener
 						ActivityTaskRunnable runnable = new ActivityTaskRunnable(activity, 3);
 						new Thread(runnable).start();
 					}
-				} else if (activity.adHelper != null)
+				} else if (activity.insightCardProvider != null)
 				{
 					activity.openPayPage();
 				}

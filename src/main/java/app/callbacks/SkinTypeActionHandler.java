@@ -25,7 +25,7 @@ public final class SkinTypeActionHandler extends ThrottledViewClick {
         switch (actionType) {
             case 0:
                 SkinTypeActivity skinTypeActivity = (SkinTypeActivity) target;
-                skinTypeActivity.setSelectedType(0);
+                skinTypeActivity.selectedType = 0;
                 skinTypeActivity.updateCheckStates();
                 return;
             case 1:

@@ -13,6 +13,6 @@ public final class VideoCourseDismissListener
 
     @Override
     public final void onDismiss() {
-        this.activity.showNeedDialog = false;
+        this.activity.setNeedDialogShown(false);
     }
 }

@@ -18,7 +18,7 @@ public final class VideoCourseGoodsClick extends ThrottledViewClick {
     @Override
     public final void onThrottledClick(android.view.View p0) {
         ProductCache.ProductItem pickForYou = GoodsListActivity.selectedItem;
-        pickForYou = activity.pickForYou;
+        pickForYou = activity.getPickForYou();
 
         android.content.Intent goodsListIntent = new android.content.Intent(activity, GoodsListActivity.class);
         GoodsListActivity.selectedItem=pickForYou;

@@ -14,38 +14,36 @@ public final class VideoCourseToggleCallback implements kotlin.jvm.functions.Fun
    public final Object invoke(Object value) {
       boolean enabled = (Boolean)value;
       VideoCourseActivity activity = this.activity;
-      if(activity.available != enabled) {
-         activity.available = enabled;
+      if(activity.getHasVideo() != enabled) {
+         activity.setHasVideo(enabled);
          if(enabled) {
             VideoCourseBinding binding = activity.binding;
             if(binding != null) {
-               binding.toggleIcons.firstIcon.setImageResource(2131231497);
+               binding.modeSwitch.firstIcon.setImageResource(2131231497);
             }
 
             binding = activity.binding;
             if(binding != null) {
-               binding.toggleIcons.secondIcon.setImageResource(2131231496);
+               binding.modeSwitch.secondIcon.setImageResource(2131231496);
             }
          } else {
             VideoCourseBinding binding = activity.binding;
             if(binding != null) {
-               binding.toggleIcons.firstIcon.setImageResource(2131231496);
+               binding.modeSwitch.firstIcon.setImageResource(2131231496);
             }
 
             binding = activity.binding;
             if(binding != null) {
-               binding.toggleIcons.secondIcon.setImageResource(2131231497);
+               binding.modeSwitch.secondIcon.setImageResource(2131231497);
             }
          }
 
          VideoCourseBinding binding = activity.binding;
          if(binding != null) {
-            binding.listPanel.panelView.setVisibility(8);
+            binding.panelContainer.setVisibility(8);
          }
 
-         activity.checkDownloaded();
-         activity.refreshVideoState(false);
-         activity.resumeRecord();
+         activity.refreshState(true);
       }
 
       return kotlin.Unit.INSTANCE;

@@ -16,18 +16,18 @@ public final class VideoLoadCallback implements DataFetcher.DataCallback {
     @Override
     public final void onLoadFailed(Exception e) {
         NetUtils.decodeString("", "");
-        activity.courseDetail= null;
-        VideoCourseActivity.showMenuItems(this.activity);
-        VideoCourseActivity.updateTagChecks(this.activity);
-        VideoCourseActivity.showTagList(this.activity);
+        activity.setCourseNeeds(null);
+        this.activity.showNeedItems();
+        this.activity.showEffects();
+        this.activity.showTips();
     }
 
     @Override
     public final void onDataReady(Object data) {
         WorkoutInfo info = (WorkoutInfo)data;
-        activity.courseDetail  = info;
-        VideoCourseActivity.showMenuItems(this.activity);
-        VideoCourseActivity.updateTagChecks(this.activity);
-        VideoCourseActivity.showTagList(this.activity);
+        activity.setCourseNeeds(info);
+        this.activity.showNeedItems();
+        this.activity.showEffects();
+        this.activity.showTips();
     }
 }

@@ -24,7 +24,7 @@ public final class ViewActionHandler extends ThrottledViewClick {
         switch (actionType) {
             case 0:
                 CosmeticDetailActivity activity = (CosmeticDetailActivity) obj;
-                activity.reload(null);
+                activity.showScoringDialog(null);
                 EventLogger.logEvent(activity, NetUtils.decodeString("", ""), "");
                 return;
             default:

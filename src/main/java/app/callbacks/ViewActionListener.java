@@ -44,7 +44,7 @@ public final class ViewActionListener
                 return;
             }
             case 1: {
-                SelectDateActivity.Launcher companion = SelectDateActivity.COMPANION;
+                SelectDateActivity.Companion companion = SelectDateActivity.Companion;
                 ((SelectDateActivity)this.host).finish();
                 return;
             }

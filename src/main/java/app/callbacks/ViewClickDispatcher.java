@@ -61,8 +61,8 @@ public final class ViewClickDispatcher extends ThrottledViewClick {
                     CosmeticInputActivity cosmeticInputActivity = activity instanceof CosmeticInputActivity ? (CosmeticInputActivity) activity : null;
                     if (cosmeticInputActivity != null) {
                         int sourceType = cosmeticInputFragment.getViewModel().getSourceType();
-                        String tag = CosmeticInputActivity.TAG;
-                        decodeString = cosmeticInputActivity.getSourceName(sourceType, false);
+                        CosmeticInputActivity.Companion companion = CosmeticInputActivity.Companion;
+                        decodeString = cosmeticInputActivity.buildPayload(sourceType, false);
                     }
                     EventLogger.log(cosmeticInputFragment.requireContext(), NetUtils.decodeString("", ""), decodeString);
                     String imageUrl = cosmeticInputFragment.getViewModel().cosmetic.getImageUrl();

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.download.config.DownloadParam;
+import app.analytics.PresetTable;
 import media.download.VideoDownloader;
 
 public final class WorkoutSaveAction implements kotlin.jvm.functions.Function2 {
@@ -38,20 +39,20 @@ public final class WorkoutSaveAction implements kotlin.jvm.functions.Function2 {
       int index = this.index;
       VideoCourseActivity activity = this.activity;
       if(items.size() == count || completed) {
-         DownloadParam lowPreset = VideoDownloader.lowPreset;
+         DownloadParam lowPreset = PresetTable.lowPreset;
          WorkoutVo workout = this.workout;
-         if(!VideoDownloader.isDownloaded(activity, items, VideoDownloader.selectAltPreset(workout.getWorkoutId(), activity.fromNotification))) {
+         if(!VideoDownloader.isDownloaded(activity, items, PresetTable.selectAltPreset(workout.getWorkoutId(), activity.getFromPlan()))) {
             return kotlin.Unit.INSTANCE;
          }
 
-         DownloadParam preset = VideoDownloader.selectDefaultPreset(workout.getWorkoutId(), activity.fromNotification);
+         DownloadParam preset = PresetTable.selectDefaultPreset(workout.getWorkoutId(), activity.getFromPlan());
          ArrayList selected = this.selected;
          WorkoutDownloadCallback callback = new WorkoutDownloadCallback(index, selected, workout, activity, this.timestamp, items);
-         activity.downloadActions(selected, preset, this.flag, callback);
+         activity.ensureDownloaded(selected, preset, this.flag, callback);
       }
 
       if(!completed) {
-         VideoCourseActivity.updateProgress$default(activity, 50, count, index, 8);
+         activity.updateProgress(50, count, index, 8);
       }
 
       return kotlin.Unit.INSTANCE;

@@ -85,7 +85,7 @@ public class RatingPrompt extends TipManager {
         // Tracked only at step 5 and only for actions of at least 15, with newlines removed from
         // the introduction.
         if (session.getCurrentAction(false).time >= 15 && step == 5) {
-            Analytics.track(activity, session.getCurrentActionInfo(false).introduction.replaceAll("\n", ""), false);
+            Analytics.track(activity, session.getCurrentTip(false).introduce.replaceAll("\n", ""), false);
         }
     }
 

@@ -31,6 +31,7 @@ import app.log.Logger2
 
 object FeedbackHelper {
 
+    @JvmField
     val launcher: FeedbackLauncher = FeedbackLauncher
     val feedbackSubmitted: AtomicBoolean = AtomicBoolean()
 

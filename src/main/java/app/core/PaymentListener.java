@@ -29,7 +29,7 @@ public final class PaymentListener implements PurchaseListener {
     @Override
     public final void onAlreadyPurchased() {
         Logger2.i(this.productName.concat(" alreadyPurchased"));
-        this.callback.onPurchased();
+        this.callback.onComplete();
     }
 
     @Override
@@ -52,7 +52,7 @@ public final class PaymentListener implements PurchaseListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.callback.onFailed(productName + " Pay onError " + billingError);
+        this.callback.onError(productName + " Pay onError " + billingError);
     }
 
     @Override
@@ -62,6 +62,6 @@ public final class PaymentListener implements PurchaseListener {
     @Override
     public final void onSuccess(List<Purchase> list) {
         Logger2.i(this.productName.concat(" pay onSuccess"));
-        this.callback.onPurchased();
+        this.callback.onComplete();
     }
 }

@@ -24,7 +24,7 @@ public final class SubscriptionPaymentListener implements PurchaseListener {
     @Override
     public final void onAlreadyPurchased() {
         Logger2.i(NetUtils.decodeString("", "").concat(" alreadyPurchased"));
-        this.subscriptionCallback.onPurchased();
+        this.subscriptionCallback.onComplete();
     }
 
     @Override
@@ -37,7 +37,7 @@ public final class SubscriptionPaymentListener implements PurchaseListener {
         NetUtils.decodeString("", "");
         Logger2.i(PurchaseUtils.getPrefKey() + " pay onError " + billingError);
         PurchaseUtils.showErrorAlert(this.activity);
-        this.subscriptionCallback.onFailed("subYear Pay onError " + billingError);
+        this.subscriptionCallback.onError("subYear Pay onError " + billingError);
     }
 
     @Override
@@ -47,6 +47,6 @@ public final class SubscriptionPaymentListener implements PurchaseListener {
     @Override
     public final void onSuccess(List<Purchase> list) {
         Logger2.i(NetUtils.decodeString("", "").concat(" pay onSuccess"));
-        this.subscriptionCallback.onPurchased();
+        this.subscriptionCallback.onComplete();
     }
 }

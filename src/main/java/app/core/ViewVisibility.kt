@@ -10,6 +10,7 @@ import java.util.HashSet
 
 object ViewVisibility {
 
+    @JvmStatic
     fun attachScrollListener(
         scrollView: NestedScrollView,
         childViews: Array<View>,
@@ -65,6 +66,7 @@ object ViewVisibility {
         view: RecyclerView, onPositionVisible: (Int) -> Any?, type: Int
     ): SeenItemScrollListener = observeRecyclerView(view, { onPositionVisible(it) }, type)
 
+    @JvmStatic
     fun reportVisibleViews(
         views: Array<View>,
         report: (View, Int, Int) -> Unit,

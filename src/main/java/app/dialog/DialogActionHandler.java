@@ -22,9 +22,9 @@ public final class DialogActionHandler extends ThrottledViewClick {
         switch (action) {
             case 0: {
                 CenteredDialog d = (CenteredDialog) listener;
-                ResultDialog.ResultDialogCallback event = d.holder;
+                CenteredDialog.DialogCallback event = d.holder;
                 if (event != null) {
-                    event.onConfirm();
+                    event.onClosed();
                 }
                 d.dismiss();
             } break;

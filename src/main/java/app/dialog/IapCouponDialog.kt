@@ -26,6 +26,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.analytics.AdConfig2
 import app.billing.SkuCatalog
 import app.calendar.PromotionViewHolder
+import androidx.fragment.app.FragmentActivity
 import app.carousel.animation.TypefaceStyleSpan
 import app.context.Analytics
 import app.core.AppUtils
@@ -41,7 +42,7 @@ import face.yoga.exercise.massage.skincare.iap.IapCouponView
 
 class IapCouponDialog(
     val hostContext: Context,
-    @JvmField var presenter: PromotionViewHolder.Presenter?,
+    @JvmField var presenter: CouponBase?,
     @JvmField val source: Int
 ) : Dialog(hostContext, R.style.CompactDialogTheme) {
 
@@ -330,5 +331,16 @@ class IapCouponDialog(
         val DEFAULT_MODE = 0
     }
 
-    interface CouponBase : PromotionViewHolder.Presenter
+    /** The presenter of a coupon: the card it belongs to, the page it is logged for, and its host activity. */
+    abstract class CouponBase(
+        @JvmField val promotionViewHolder: PromotionViewHolder,
+        @JvmField val eventSource: Int,
+        @JvmField val activity: FragmentActivity?
+    ) : PromotionViewHolder.Presenter {
+        override val holder: PromotionViewHolder?
+            get() = promotionViewHolder
+
+        /** Called when the coupon dialog goes away. */
+        open fun onDismiss() {}
+    }
 }

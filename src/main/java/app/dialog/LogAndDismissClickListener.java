@@ -17,7 +17,7 @@ public final class LogAndDismissClickListener extends ThrottledViewClick {
     public final void onThrottledClick(View view) {
         String decodeString = NetUtils.decodeString("", "");
         IapCouponDialog iapCouponDialog = this.dialog;
-        Analytics.logEvent(iapCouponDialog.context, iapCouponDialog.source, decodeString);
+        Analytics.logEvent(iapCouponDialog.getContext(), iapCouponDialog.source, decodeString);
         if (iapCouponDialog.isShowing()) {
             IapCouponDialog.CouponBase couponBase = iapCouponDialog.presenter;
             if (couponBase != null) {

@@ -39,16 +39,16 @@ public final class LoginSubmitClickListener extends ThrottledViewClick {
                 final ResultCallback resultReceiver = new ResultCallback(holder);
                 FragmentActivity activity = presenter.activity;
                 if (!AppUtils2.isNetworkConnected(activity)) {
-                    resultReceiver.onResult(NetUtils.decodeString("", ""));
+                    resultReceiver.onError(NetUtils.decodeString("", ""));
                     Logger2.info(PurchaseUtils.getPrefKey().concat(" Network Error"));
                     PurchaseUtils.showAlert(activity);
                 } else if (!GooglePlayServicesChecker.getInstance().isPlayServicesAvailable(activity)) {
                     Logger2.info(PurchaseUtils.getPrefKey().concat(" no google service "));
-                    resultReceiver.onResult(NetUtils.decodeString("", ""));
+                    resultReceiver.onError(NetUtils.decodeString("", ""));
                     PurchaseUtils.showErrorAlert(activity);
                 } else if (!SubscriptionChecker.ready) {
                     Logger2.info(PurchaseUtils.getPrefKey().concat(" no google service "));
-                    resultReceiver.onResult(NetUtils.decodeString("", ""));
+                    resultReceiver.onError(NetUtils.decodeString("", ""));
                     PurchaseUtils.showErrorAlert(activity);
                 } else {
                     String productId = NetUtils.decodeString("", "");

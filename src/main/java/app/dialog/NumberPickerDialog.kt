@@ -16,7 +16,7 @@ class NumberPickerDialog(
     context: Context,
     val tag: String,
     @JvmField val listener: DispatchFunction,
-    private val callback: BreathingResumeAction
+    @JvmField val callback: BreathingResumeAction
 ) : BottomSheetDialog(context, R.style.SheetDialog) {
     @JvmField val numbers = Array(10) { (it + 1).toString() }
 

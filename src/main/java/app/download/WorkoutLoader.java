@@ -28,7 +28,7 @@ import text.StringHelper;
 
 import util.DensityUtils;
 
-import preload.WorkoutPreloader;
+import app.preload.WorkoutPreloader;
 
 import manager.LoadManager;
 
@@ -346,7 +346,7 @@ public final class WorkoutLoader extends LoadTask {
                             version6 = ((Integer) WorkoutCacheManager.latestVersions.get(Long.valueOf(id6))).intValue();
                         }
 
-                        preloader.preload(context, id6, version6, true);
+                        preloader.download(context, id6, version6, true);
                     }
                 }
             }
@@ -401,14 +401,14 @@ public final class WorkoutLoader extends LoadTask {
 
         boolean keepFrames = params.keepFrames;
         WorkoutRepository2.getInstance();
-        String manDirName = WorkoutRepository2.config.manDir;
+        String manDirName = WorkoutRepository2.config.title;
         WorkoutRepository2.getInstance();
-        String wmDirName = WorkoutRepository2.config.womanDir;
+        String wmDirName = WorkoutRepository2.config.url;
         boolean blankDisallowed = !params.allowBlank;
         HashMap actionFrameMap = DensityUtils.loadActionFrames(this.context, keepFrames, manDirName, wmDirName, exerciseVoMap, blankDisallowed, false);
         WorkoutRepository2.getInstance();
         long id = params.workoutId;
-        ArrayList workoutIds = WorkoutRepository2.config.workoutIds;
+        ArrayList workoutIds = WorkoutRepository2.config.subItems;
 
         // Imagefiles check condition
         if (workoutIds != null && workoutIds.contains(id) || !actionFrameMap.isEmpty()) {
@@ -431,7 +431,7 @@ public final class WorkoutLoader extends LoadTask {
 
     public final void postError(final String error) {
         // Errors are delivered on the main handler, not on the loader thread.
-        WorkoutCacheManager.mainHandler.post(new LoadErrorRunnable(this, error));
+        WorkoutCacheManager.mainHandler.post(new FailRunnable(this, error));
     }
 
     public final void release() {

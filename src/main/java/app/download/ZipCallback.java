@@ -59,7 +59,7 @@ public final class ZipCallback implements ZipExtractor.Callback2 {
         final long params = ((WorkoutDownloader.DownloadState) downloader.params).workoutId;
 
         boolean isActive = false;
-        final ArrayList<?> updateIds = WorkoutRepository2.data.updateIds;
+        final ArrayList<?> updateIds = WorkoutRepository2.config.items;
         if (updateIds != null) {
             // isActive is true only when the configured workout id is in updateIds.
             isActive = updateIds.contains(params);

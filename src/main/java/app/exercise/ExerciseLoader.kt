@@ -23,8 +23,8 @@ import org.json.JSONObject
 object ExerciseLoader {
 
     /** The loader itself, under the name its callers use. */
-    val loader: ExerciseLoader
-        get() = this
+    @JvmField
+    val loader: ExerciseLoader = this
 
     // locale -> map(exerciseId -> ExerciseVo)
     val cache: MutableMap<String, Map<Int, ExerciseVo>> =
@@ -110,6 +110,7 @@ object ExerciseLoader {
      * A missing required key (id, name, unit, alternation, speed, tips) aborts the loop. Entries
      * parsed before it stay in the result.
      */
+    @JvmStatic
     fun parseExercises(
         context: Context,
         json: String
@@ -313,6 +314,7 @@ object ExerciseLoader {
      * "es-mx". Other languages become "en_US" style, or just the language when there is no
      * country.
      */
+    @JvmStatic
     fun getLocaleCode(): String {
 
         val locale = LanguageManager.currentLocale

@@ -42,7 +42,7 @@ public final class ExploreZipDownloader {
      * Returns without downloading when no network is connected or the check fails. Any other
      * Throwable is rethrown unchecked.
      */
-    public static void downloadExploreZip(Context context, int fromVersion, int toVersion, String fromMirror, FetchCallback callback) {
+    public static void downloadExploreZip(Context context, int fromVersion, int toVersion, String fromMirror, FetchCallback callback) throws java.io.IOException {
         try {
             // Only download while some network is connected.
             try {

@@ -28,7 +28,7 @@ public final class FeedbackOrTtsAction implements kotlin.jvm.functions.Function0
                 return Unit.INSTANCE;
             }
             default: {
-                int flag = TTSNotFoundActivity.o;
+                int flag = TTSNotFoundActivity.Step.STEP1.ordinal();
                 TTSNotFoundActivity activity = (TTSNotFoundActivity) holder;
                 return new PackageMonitor(activity, activity);
             }

@@ -13,6 +13,7 @@ import app.analytics.AdConfig2
 
 object AnalyticsHelper {
     // Build user analytics variable string
+    @JvmStatic
     fun buildUserKey(): String {
         return LocaleConfig.getInstance().getLocaleLabel() + NetUtils.decodeString("", "") +
                 AdConfig2.getOrComputeCache(RegionConfig.instance.value as BaseConfig)

@@ -33,10 +33,10 @@ class GuideViewState(
 	var busy = false
 	var sent = false
 	var guideViews: Array<View>? = null
-	var released = false
+	@JvmField var released = false
 	val handler: Handler = Handler(Looper.getMainLooper())
 	val pendingCallbacks: HashMap<Int, Function2<Int, Int, Unit>> = HashMap()
-	val pendingIds = ConcurrentSkipListSet<Int>()
+	@JvmField val pendingIds = ConcurrentSkipListSet<Int>()
 
 	fun reset() {
 		sent = false

@@ -29,6 +29,7 @@ object TagCache {
     fun getStringTag(tag: String, defaultStr: String): String =
         stringCache[RateAppHelper::class.java.simpleName + "_" + tag] ?: defaultStr
 
+    @JvmStatic
     fun putIntTag(value: Int, cls: Class<*>, tag: String) {
         intCache[cls.simpleName + "_" + tag] = value
     }

@@ -20,10 +20,10 @@ import fonts.FontLoader
 import app.context.AppContextHolder
 
 class AgePickerFragment : BaseGuideFragment() {
-    var contentView7: View? = null
+    @JvmField var contentView7: View? = null
     var checkboxChecked: Boolean = false
     var checkBox: CheckBox? = null
-    var numberPicker: NumberPickerViewOnly5? = null
+    @JvmField var numberPicker: NumberPickerViewOnly5? = null
     var selectedValue: Int = 30
 
     override fun getLayoutId() = R.layout.fragment_step14

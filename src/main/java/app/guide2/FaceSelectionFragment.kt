@@ -45,11 +45,11 @@ class FaceSelectionFragment : BaseGuideFragment() {
         }
     }
 
-    var forehead: TextView? = null
+    @JvmField var forehead: TextView? = null
     var eye: TextView? = null
-    var nose: TextView? = null
+    @JvmField var nose: TextView? = null
     var mouth: TextView? = null
-    var cheek: TextView? = null
+    @JvmField var cheek: TextView? = null
     var chin: TextView? = null
     @JvmField var jawline: TextView? = null
     @JvmField var neck: TextView? = null

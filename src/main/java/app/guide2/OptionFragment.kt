@@ -31,11 +31,11 @@ class OptionFragment : BaseGuideFragment() {
 
     override fun getLayoutId(): Int = R.layout.layout_guide_option
 
-    private var option1View: TextView? = null
-    private var option2View: TextView? = null
+    @JvmField var option1View: TextView? = null
+    @JvmField var option2View: TextView? = null
     private var descriptionView: TextView? = null
     @JvmField var scrollView: MyScrollview? = null
-    private var anchorView: View? = null
+    @JvmField var anchorView: View? = null
     @JvmField var optionCheckBox: CheckBox? = null
 
     override fun onViewReady() {

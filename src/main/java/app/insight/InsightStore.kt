@@ -70,6 +70,9 @@ class InsightStore() {
         fun copyArticles(store: InsightStore, source: ArrayList<Article>?): ArrayList<Article> = copyArticles(source)
 
         @JvmStatic
+        fun startLoad(store: InsightStore, context: Context) = store.startLoad(context)
+
+        @JvmStatic
         fun copyArticles(source: ArrayList<Article>?): ArrayList<Article> {
             val target = ArrayList<Article>()
             if (source != null) {

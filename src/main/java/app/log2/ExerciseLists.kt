@@ -310,6 +310,7 @@ object ExerciseLists {
     /**
      * Should [workoutId] be shown for [dayIndex]?
      */
+    @JvmStatic
     fun shouldShowExercise(dayIndex: Int, workoutId: Long): Boolean {
         if (isTrialId(workoutId)) {
             // a stored value for all days wins after day 2

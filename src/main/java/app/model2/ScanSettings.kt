@@ -13,7 +13,7 @@ class ScanSettings : Parcelable {
     var subtitle: String? = null
     @JvmField var language: String? = null
     var region: String? = null
-    var label: String? = null
+    @JvmField var label: String? = null
     @JvmField var source: String? = null
     @JvmField var path: String? = null
     var enabled: Boolean = false
@@ -24,7 +24,7 @@ class ScanSettings : Parcelable {
     @JvmField var noteB: String? = null
     @JvmField var noteC: String? = null
     @JvmField var noteD: String? = null
-    var noteE: String? = null
+    @JvmField var noteE: String? = null
     var selectedText: String? = null
     var badHabits: String? = null
     var dietTypes: String? = null

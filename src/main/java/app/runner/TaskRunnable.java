@@ -77,8 +77,8 @@ public final class TaskRunnable implements Runnable {
                     transaction.show(findFragmentByTag);
                 }
                 // Slot 4 of fragmentCache holds this tab's fragment.
-                activity.getFragmentCache()[4] = findFragmentByTag;
-                activity.setCurrentFragment(findFragmentByTag);
+                activity.fragmentCache[4] = findFragmentByTag;
+                activity.currentFragment = findFragmentByTag;
                 transaction.commitAllowingStateLoss();
                 return;
             default:

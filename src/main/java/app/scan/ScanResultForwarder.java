@@ -147,7 +147,7 @@ public final class ScanResultForwarder extends BaseScanAnalyzer {
                 BaseScanResultFragment fragment = scanCallback.fragment;
                 if (!(fragment.isDetached() || fragment.isRemoving() || !fragment.isAdded())) {
                     long currentTimeMillis = System.currentTimeMillis();
-                    long j = fragment.getAnalysisStartTime();
+                    long j = fragment.analysisStartTime;
 
                     NetUtils.decodeString("", "");
 
@@ -158,12 +158,12 @@ public final class ScanResultForwarder extends BaseScanAnalyzer {
                         if (!boundingBox.isEmpty()) {
                             Rect safeBoxRect = new Rect(boundingBox);
                             safeBoxRect.inset(0, -(safeBoxRect.height() / 10));
-                            if (!fragment.getAnalyzing()) {
+                            if (!fragment.analyzing) {
                                 fragment.startAnalysis(safeBoxRect);
                             }
                         }
 
-                        LottieTutorialAnimator animator = fragment.getAnimations();
+                        LottieTutorialAnimator animator = fragment.animations;
                         if (animator != null) {
                             animator.setStopped(false);
 

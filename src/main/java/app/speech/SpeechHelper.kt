@@ -23,7 +23,7 @@ class SpeechHelper private constructor(context: Context) {
     var activity: Activity? = if (context is Activity) context else null
 
     /** Told when the engine is ready after [init]. */
-    var callback: Callback? = null
+    @JvmField var callback: Callback? = null
 
     /** Told when the voices were checked after [request]. */
     var listener: AppCallback? = null

@@ -31,7 +31,7 @@ public final class PushBackupCoroutine extends kotlin.coroutines.jvm.internal.Su
             case 0:
                 kotlin.ResultKt.throwOnFailure(obj);
                 this.label = 1;
-                AvatarSyncWorker.Companion companion = AvatarSyncWorker.Companion;
+                AvatarSyncWorker.AvatarFiles companion = AvatarSyncWorker.AvatarFiles;
                 if ((Object) kotlin.Unit.INSTANCE == coroutineSingletons) {
                     return coroutineSingletons;
                 }

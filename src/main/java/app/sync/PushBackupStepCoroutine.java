@@ -29,7 +29,7 @@ public final class PushBackupStepCoroutine extends kotlin.coroutines.jvm.interna
             case 0:
                 kotlin.ResultKt.throwOnFailure(obj);
                 this.label = 1;
-                AvatarSyncWorker.Companion companion = AvatarSyncWorker.Companion;
+                AvatarSyncWorker.AvatarFiles companion = AvatarSyncWorker.AvatarFiles;
                 if ((Object) kotlin.Unit.INSTANCE == coroutineSingletons) {
                     return coroutineSingletons;
                 }

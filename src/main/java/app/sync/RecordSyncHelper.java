@@ -51,9 +51,9 @@ public final class RecordSyncHelper {
                         DiaryDayRepository.Companion companion = DiaryDayRepository.Companion;
                         DiaryDayRepository repository = companion.getInstance(context);
                         boolean found = true;
-                        DiaryEntry stored = repository.getDiaryDayDao().find(diaryEntry.updateTime);
+                        DiaryEntry stored = repository.getDiaryDayDao().getEntryByTime(diaryEntry.updateTime);
                         if (stored != null) {
-                            repository.getDiaryDayDao().delete(stored);
+                            repository.getDiaryDayDao().deleteEntry(stored);
                         } else {
                             found = false;
                         }

@@ -18,6 +18,7 @@ object TaskRunner {
      * Runs inline when already on the main thread, so block finishes before this returns.
      * Otherwise it is posted and runs later.
      */
+    @JvmStatic
     fun runOnMainThread(context: Context, block: (Context) -> Unit) {
         if (Looper.getMainLooper() == Looper.myLooper()) {
             block(context)

@@ -35,11 +35,11 @@ import java.util.concurrent.atomic.AtomicBoolean
 class CourseViewModel(handle: SavedStateHandle) : ViewModel() {
     var workoutListenerHub: WorkoutListenerHub? = null
     var callbackHub: CallbackHub? = null
-    val tag: String = CourseViewModel::class.java.simpleName
+    @JvmField val tag: String = CourseViewModel::class.java.simpleName
 
     var isFirstLoad = true
 
-    val loading = AtomicBoolean(false)
+    @JvmField val loading = AtomicBoolean(false)
     val workoutCache = ConcurrentHashMap<Int, TrainingCard>()
 
     val firstPlan: Lazy<DayProgressModel2> = lazy(DefaultJobFactory())

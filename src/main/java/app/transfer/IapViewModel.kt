@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.FunctionReferenceImpl
 
 class IapViewModel(val savedStateHandle: SavedStateHandle) : ViewModel() {
 
@@ -89,5 +90,35 @@ class IapViewModel(val savedStateHandle: SavedStateHandle) : ViewModel() {
 
     fun startPurchase(activity: Activity, iabConstant: String) {
         PurchaseHelper.purchase(activity, subCallback, iabConstant)
+    }
+
+    /** A bound reference to [startPurchase] of the view model it holds, as a launcher keyed by name. */
+    open class StartPurchaseRef(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int) :
+        FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), (Activity, String) -> Any? {
+        override fun invoke(activity: Activity, iabConstant: String): Any? {
+            (boundReceiver as IapViewModel).startPurchase(activity, iabConstant)
+            return Unit
+        }
+    }
+
+    class StartPurchaseRefA(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int) :
+        StartPurchaseRef(arity, receiver, owner, name, signature, flags)
+
+    class StartPurchaseRefB(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int) :
+        StartPurchaseRef(arity, receiver, owner, name, signature, flags)
+
+    class StartPurchaseRefC(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int) :
+        StartPurchaseRef(arity, receiver, owner, name, signature, flags)
+
+    class StartPurchaseRefD(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int) :
+        StartPurchaseRef(arity, receiver, owner, name, signature, flags)
+
+    /** The first launcher: starts the purchase through the view model's own purchase callback. */
+    class LaunchPurchaseRef(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int) :
+        StartPurchaseRef(arity, receiver, owner, name, signature, flags) {
+        override fun invoke(activity: Activity, iabConstant: String): Any? {
+            PurchaseHelper.startPurchase((boundReceiver as IapViewModel).subCallback, activity, iabConstant, false)
+            return Unit
+        }
     }
 }

@@ -45,8 +45,8 @@ public final class ClickActionListener implements View.OnClickListener {
                 ScanFragment fragment = (ScanFragment) target;
                 EventLogger.logEvent(fragment.getContext(), NetUtils.decodeString("", ""), "");
                 fragment.onNextClicked();
-                if (fragment.popupWindow != null) {
-                    fragment.popupWindow.dismiss();
+                if (fragment.menuPopup != null) {
+                    fragment.menuPopup.dismiss();
                 }
                 break;
         }

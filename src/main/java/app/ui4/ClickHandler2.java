@@ -33,22 +33,22 @@ public final class ClickHandler2 implements View.OnClickListener {
         switch (kind) {
             case 0:
                 GuideFocusActivity activity = (GuideFocusActivity) target;
-                View view = activity.jawlineButton;
+                View view = activity.jawlineView;
                 if (view != null && view.isSelected()) {
-                    TextView textView = activity.jawlineButton;
+                    TextView textView = activity.jawlineView;
                     if (textView != null) {
                         textView.setSelected(false);
                     }
-                    View view2 = activity.jawlineButton;
+                    View view2 = activity.jawlineView;
                     if (view2 != null) {
                         view2.setBackgroundResource(R.drawable.shape_oval_white);
                     }
                 } else {
-                    TextView textView2 = activity.jawlineButton;
+                    TextView textView2 = activity.jawlineView;
                     if (textView2 != null) {
                         textView2.setSelected(true);
                     }
-                    View view3 = activity.jawlineButton;
+                    View view3 = activity.jawlineView;
                     if (view3 != null) {
                         view3.setBackgroundResource(R.drawable.focus_jawline_background_pink);
                     }
@@ -56,13 +56,13 @@ public final class ClickHandler2 implements View.OnClickListener {
                 GuideFocusView guideFocusView = activity.guideFocusView;
                 if (guideFocusView != null) {
                     boolean z = false;
-                    View view4 = activity.jawlineButton;
+                    View view4 = activity.jawlineView;
                     if (view4 != null && view4.isSelected()) {
                         z = true;
                     }
                     guideFocusView.setSelectJawline(z);
                 }
-                activity.refreshSelectionState();
+                activity.onFocusSelectionChanged();
                 return;
             case 1:
                 ScanningShowTipView.TipClickListener tipClickListener = ((ScanningShowTipView) target).tipClickListener;
@@ -72,7 +72,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 }
                 return;
             case 2:
-                RateInquiryDialog.onInquiryClick((RateInquiryDialog) target);
+                RateInquiryDialog.Companion.onLaterClick((RateInquiryDialog) target);
                 return;
             default:
                 Analytics.log("TTSNotFoundActivity", "click close", false);

@@ -64,7 +64,7 @@ public final class ContextActionListener extends ThrottledViewClick {
                 Fragment fragment = (SettingsFragment) listener;
                 FragmentActivity activity2 = fragment.getActivity();
                 if (activity2 != null && fragment.isAdded()) {
-                    RestProgressDialog.Factory.create(activity2, -1, null).show();
+                    RestProgressDialog.Companion.getInstance(activity2, -1, null).show();
                 }
                 break;
         }

@@ -22,6 +22,6 @@ public final class GuideBelowFourClickListener implements View.OnClickListener {
         GuideBaseActivity guideBaseActivity = this.activity;
         guideBaseActivity.navigateForward(false);
         EventLogger.logEvent(guideBaseActivity, StringCodec.decode("", ""), StringCodec.decode("", ""));
-        ConfigLoader.config.lastGuideChoice = StringCodec.decode("", "");
+        ConfigLoader.config.label = StringCodec.decode("", "");
     }
 }

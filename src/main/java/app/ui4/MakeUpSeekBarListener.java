@@ -28,13 +28,13 @@ public final class MakeUpSeekBarListener implements SeekBar.OnSeekBarChangeListe
 
         // Snap the released thumb to one of four options
         if (progress < 16) {
-            activity.selectFirstOption(changeAtEnd);
+            activity.setStageOne(changeAtEnd);
         } else if (progress < 49) {
-            activity.selectSecondOption(changeAtEnd);
+            activity.setStageTwo(changeAtEnd);
         } else if (progress < 83) {
-            activity.selectThirdOption(changeAtEnd);
+            activity.setStageThree(changeAtEnd);
         } else if (progress <= 100) {
-            activity.selectFourthOption(changeAtEnd);
+            activity.setStageDone(changeAtEnd);
         }
     }
 }

@@ -28,7 +28,7 @@ public final class ScanCacheTask implements Function0 {
         File out = new File(dir, System.currentTimeMillis() + ".png");
         boolean success = BitmapUtils2.saveBitmap(activity.capturedBitmap, out, Bitmap.CompressFormat.PNG);
         if (success) {
-            ConfigLoader.config.scanImagePath = out.getAbsolutePath();
+            ConfigLoader.config.noteE = out.getAbsolutePath();
             out.deleteOnExit();
         }
         return Unit.INSTANCE;

@@ -32,7 +32,7 @@ public final class ScanTipListener implements ScanningShowTipView.TipClickListen
         }
 
         if (!activity.isDestroyed() && !activity.isFinishing()) {
-            (activity.tipsDialog = ScanTipsDialog2.Factory.create(activity))
+            (activity.tipsDialog = ScanTipsDialog2.Companion.newInstance(activity))
                     .setOnDismissListener(new ScanDismissListener(activity));
             Dialog dlg = activity.tipsDialog;
             if (dlg != null) {

@@ -29,7 +29,7 @@ public final class ActionClickListener extends ThrottledViewClick {
                 FragmentActivity activity = settingsFragment.getActivity();
                 if (activity != null) {
                     FeedbackHelper.launcher.getClass();
-                    FeedbackHelper.Launcher.openFeedback(activity, 3);
+                    FeedbackHelper.FeedbackLauncher.openFeedback(activity, 3);
                 }
                 EventLogger.logEvent(settingsFragment.getContext(), NetUtils.decodeString("", ""), "");
                 return;

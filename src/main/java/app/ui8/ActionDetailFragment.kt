@@ -31,9 +31,11 @@ import app.ui9.WorkoutActivity
 
 class ActionDetailFragment : FeedbackFragment() {
     var actionIndex = 0
-    var position = 0
+    @JvmField var position = 0
     @JvmField var pendingRefresh = false
-    var topInset = 0
+    @JvmField var topInset = 0
+    /** The window's visible height as first measured, before any keyboard; 0 until then. */
+    @JvmField var photoMode = 0
     var contentView: View? = null
     var skipView: View? = null
     var nextButton: View? = null
@@ -44,7 +46,7 @@ class ActionDetailFragment : FeedbackFragment() {
     var subtitleView: TextView? = null
     var scrollView: MyNestedScrollView? = null
     var footerView: View? = null
-    var counterView: TextView? = null
+    @JvmField var counterView: TextView? = null
     var shareButton: View? = null
     var doneButton: View? = null
 

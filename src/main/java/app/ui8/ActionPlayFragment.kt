@@ -129,8 +129,8 @@ class ActionPlayFragment : ActionFragment(), WeakHandler.Host {
     var tipText: TextView? = null
     var statusProgressBar: ProgressBar? = null
 
-    var animationView: LottieAnimationView? = null
-    var animationHint: ImageView? = null
+    @JvmField var animationView: LottieAnimationView? = null
+    @JvmField var animationHint: ImageView? = null
 
     var exitButton: ImageView? = null
 
@@ -742,6 +742,11 @@ class ActionPlayFragment : ActionFragment(), WeakHandler.Host {
         if (activity is ActionActivity) {
             activity.pendingProgress = lastPosition
         }
+    }
+
+    /** The paused action goes on: the page counts its ticks again. */
+    fun resumeAction() {
+        startTimer()
     }
 
     fun updateNavButtons(pos: Int) {

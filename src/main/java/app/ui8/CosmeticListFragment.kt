@@ -16,9 +16,9 @@ import paging.PagingConfig
 
 class CosmeticListFragment : BaseFragment() {
 
-    var recyclerView: RecyclerView? = null
-    var headerLayout: LinearLayout? = null
-    var adapter: CosmeticAdapter3? = null
+    @JvmField var recyclerView: RecyclerView? = null
+    @JvmField var headerLayout: LinearLayout? = null
+    @JvmField var adapter: CosmeticAdapter3? = null
     var scannedBarcodes: Array<String?>? = null
     var favoriteBarcodes: Array<String?>? = null
 

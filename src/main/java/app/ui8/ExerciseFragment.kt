@@ -83,7 +83,7 @@ class ExerciseFragment : ActionFragment(), WeakHandler.Host {
     var indexText2: TextView? = null
     var nextButton: ImageView? = null
     var prevButton: ImageView? = null
-    var overlayView3: View? = null
+    @JvmField var overlayView3: View? = null
     var playIcon: ImageView? = null
     var likeIcon2: ImageView? = null
     var dislikeIcon2: ImageView? = null
@@ -99,6 +99,11 @@ class ExerciseFragment : ActionFragment(), WeakHandler.Host {
     var helpIcon2: ImageView? = null
     var adContainer: FrameLayout? = null
     var containerView: ViewGroup? = null
+    /** The action a locked page completed and the one it shows: equal while nothing moved on. */
+    @JvmField var currentIndex = 0
+    @JvmField var targetIndex = 0
+    @JvmField val helper = app.tracking.EventTracker
+    @JvmField var loadingView: androidx.core.widget.ContentLoadingProgressBar? = null
     val lazyItems by lazy { DataListSupplier(this).invoke() }
 
     /** The count-in steps left, under the name this page uses (see countInTime). */

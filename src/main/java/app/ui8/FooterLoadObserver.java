@@ -15,7 +15,7 @@ public final class FooterLoadObserver implements androidx.lifecycle.Observer {
         CosmeticListFragment cosmeticListFragment = this.owner;
         CosmeticAdapterCallback cosmeticAdapterCallback = cosmeticListFragment.adapter;
         if (cosmeticAdapterCallback != null) {
-            cosmeticAdapterCallback.loadMore();
+            cosmeticAdapterCallback.reset();
         }
     }
 }

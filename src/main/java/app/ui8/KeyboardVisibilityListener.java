@@ -14,9 +14,9 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
     public final void onGlobalLayout() {
         ActionDetailFragment actionDetailFragment = this.host;
         if (actionDetailFragment.photoMode == 0 || actionDetailFragment.position <= actionDetailFragment.topInset * 2) {
-            actionDetailFragment.requireHostActivity();
+            actionDetailFragment.getHostActivity();
             Rect rect = new Rect();
-            actionDetailFragment.requireHostActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
+            actionDetailFragment.getHostActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
             int height = rect.height();
             int initialHeight = actionDetailFragment.photoMode;
             if (initialHeight == 0) {

@@ -32,9 +32,9 @@ public final class MonthGroupingAction implements kotlin.jvm.functions.Function0
         if (context != null) {
             AnalysisResultStore companion = AnalysisResultStore.Companion.getInstance(AppContextHolder.getAppContext());
             boolean refresh = this.refreshAll;
-            TimeRange date = refresh ? null : skinResultFragment.headerItem;
-            int i2 = skinResultFragment.position;
-            ArrayList results = (ArrayList) companion.analysisResultDao.queryResults(skinResultFragment.maxItems, i2);
+            TimeRange date = refresh ? null : skinResultFragment.getHeaderItem();
+            int i2 = skinResultFragment.getPosition();
+            ArrayList results = (ArrayList) companion.analysisResultDao.queryResults(skinResultFragment.getMaxItems(), i2);
             ArrayList arrayList = new ArrayList();
             Iterator it = results.iterator();
             while (it.hasNext()) {
@@ -91,13 +91,13 @@ public final class MonthGroupingAction implements kotlin.jvm.functions.Function0
                 for (int size = arrayList.size() - 1; -1 < size; size--) {
                     ListEntry listEntry = (ListEntry) arrayList.get(size);
                     if (listEntry instanceof TimeRange) {
-                        skinResultFragment.headerItem = (TimeRange) listEntry;
+                        skinResultFragment.setHeaderItem((TimeRange) listEntry);
                         break;
                     }
                 }
             }
             if (!arrayList.isEmpty()) {
-                ArrayList arrayList2 = skinResultFragment.items;
+                ArrayList arrayList2 = (ArrayList) skinResultFragment.getItems();
                 if (!arrayList2.isEmpty() && !(((ListEntry) arrayList.get(0)) instanceof TimeRange)) {
                     StringReverser.getFromEnd(arrayList2, 1);
                 }

@@ -15,12 +15,12 @@ public final class ReadyCallback implements ActionContract.ChallengeCompletionCa
     @Override // app.ui.fragment.ActionContract.ChallengeCompletionCallback
     public final void onChallengeCompleted() {
         ActionPlayFragment actionPlayFragment = this.fragment;
-        int i2 = actionPlayFragment.currentIndex;
-        int i3 = actionPlayFragment.lastIndex;
+        int i2 = actionPlayFragment.actionStatus;
+        int i3 = actionPlayFragment.statusActive;
         if (i2 == i3) {
             actionPlayFragment.stopTimer();
-            actionPlayFragment.host.bindActivity(actionPlayFragment.getActivity());
-            actionPlayFragment.contentView.hide();
+            actionPlayFragment.actionTimer.finishAction(actionPlayFragment.getActivity());
+            actionPlayFragment.playView.pause();
             View view = actionPlayFragment.animationView;
             if (view != null) {
                 view.setVisibility(8);
@@ -29,7 +29,7 @@ public final class ReadyCallback implements ActionContract.ChallengeCompletionCa
             if (imageView != null) {
                 imageView.setVisibility(8);
             }
-            actionPlayFragment.contentView.setVisibility(0);
+            actionPlayFragment.playView.setVisibility(0);
         }
     }
 }

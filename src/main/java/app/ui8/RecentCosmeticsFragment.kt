@@ -22,9 +22,9 @@ import paging.PagingConfig
 
 class RecentCosmeticsFragment : BaseFragment() {
 
-    var recyclerView: RecyclerView? = null
+    @JvmField var recyclerView: RecyclerView? = null
     var adapter: CosmeticAdapter2? = null
-    var container: LinearLayout? = null
+    @JvmField var container: LinearLayout? = null
 
     override fun getLayoutId(): Int = R.layout.fragment_article_list
 

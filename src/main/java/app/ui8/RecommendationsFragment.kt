@@ -39,7 +39,7 @@ open class RecommendationsFragment : BaseFragment() {
 
     var insightPickForYouView: ImpressionTracker? = null
     var recommendAdapter: CategoryAdapter? = null
-    var recommendations: InsightViewVo? = null
+    @JvmField var recommendations: InsightViewVo? = null
     var hairCareAdapter: CategoryAdapter? = null
     var makeupGuideAdapter: CategoryAdapter? = null
     var faceProblemAdapter: CategoryAdapter? = null

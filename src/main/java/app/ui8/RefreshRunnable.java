@@ -13,7 +13,7 @@ public final class RefreshRunnable implements Runnable {
     public final void run() {
         StatsFragment statsFragment = this.owner;
         statsFragment.listItems.clear();
-        statsFragment.listItems.addAll(statsFragment.pendingItems);
+        statsFragment.listItems.addAll((java.util.Collection) statsFragment.pendingItems);
         statsFragment.updateStats(this.force);
     }
 }

@@ -17,7 +17,7 @@ public final class ResumeClickListener extends ThrottledViewClick {
         ActionPlayFragment actionPlayFragment = this.fragment;
         actionPlayFragment.saveScrollPosition();
         actionPlayFragment.resumeAction();
-        View view2 = actionPlayFragment.overlayView2;
+        View view2 = actionPlayFragment.getOverlayView();
         if (view2 != null) {
             view2.setVisibility(8);
         }

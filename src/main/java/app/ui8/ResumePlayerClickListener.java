@@ -20,6 +20,6 @@ public final class ResumePlayerClickListener extends ThrottledViewClick {
             view2.setVisibility(8);
         }
         exerciseFragment.showNextItem();
-        MusicPlayer.Companion.getMediaPlayer().resumeIfAllowed();
+        MusicPlayer.Companion.getInstance().resumeIfAllowed();
     }
 }

@@ -142,7 +142,7 @@ class SettingsFragment : BaseFragment() {
     var lastSyncTime: Long = -1
     var syncStatus: Int = 0
     var progressDialog: ProgressDialog? = null
-    val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
 
     val bannerLazy: Lazy<PromoViewHolder> = lazy(ListOrTitleFactory(this, 0) as () -> PromoViewHolder)
 
@@ -203,7 +203,7 @@ class SettingsFragment : BaseFragment() {
 
     val nativeAdLazy: Lazy<PromotionViewHolder> = lazy(ViewProvider(this, 0) as () -> PromotionViewHolder)
 
-    val hideStatusRunnable = SyncStatusRunnable(this, 3)
+    @JvmField val hideStatusRunnable = SyncStatusRunnable(this, 3)
 
     fun updatePromotion() {
         if (context == null) return

@@ -23,7 +23,7 @@ public final class ShowActivityClickListener extends ThrottledViewClick {
         if (activity != null) {
             EventLogger.logEvent(recommendationsFragment.getContext(), NetUtils.decodeString("", ""), "");
             FeedbackHelper.launcher.getClass();
-            FeedbackHelper.Launcher.sendFeedback(activity, "");
+            FeedbackHelper.FeedbackLauncher.sendFeedback(activity, "");
         }
     }
 }

@@ -21,6 +21,6 @@ public final class StopPlayerClickListener extends ThrottledViewClick {
             view2.setVisibility(8);
         }
         exerciseFragment.onResume();
-        MusicPlayer.Companion.getMediaPlayer().resumeIfAllowed();
+        MusicPlayer.Companion.getInstance().resumeIfAllowed();
     }
 }

@@ -62,14 +62,14 @@ class WeekFragment : BaseFragment() {
     var watermarkView: WatermarkView? = null
     var adapter: DiaryReportAdapter? = null
     var headerContainer: ViewGroup? = null
-    var mainRecyclerView: ClickRecyclerView? = null
+    @JvmField var mainRecyclerView: ClickRecyclerView? = null
     var demoRecyclerView: RecyclerView? = null
     var emptyView: View? = null
     var demoBanner: View? = null
     var payButton: View? = null
     var animationView: LottieAnimationView? = null
     var statusIcon: ImageView? = null
-    var currentDate: Long? = null
+    @JvmField var currentDate: Long? = null
     @JvmField var feedBackView: FeedBackView? = null
     var emptyHintView: View? = null
     var vipButton: View? = null

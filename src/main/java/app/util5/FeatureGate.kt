@@ -146,6 +146,7 @@ object FeatureGate {
         return !SubscriptionChecker.isSubscribed(AppContextHolder.currentContext) && (CountDownManager.isTrialOver() || streak < 3) && (dayNumber - 1) > streak
     }
 
+    @JvmStatic
     fun countStreakDays(provider: DayProgressSource): Int {
         if (!hasAnySubscription()) return provider.getDefaultCount()
         val days = provider.getDays()

@@ -33,7 +33,7 @@ object VideoDownloader {
         return result
     }
 
-    fun downloadVideos(actionIds: List<Int>, downloadParam: DownloadParam, downloadCallback: BatchDownloadListener?) {
+    @JvmStatic fun downloadVideos(actionIds: List<Int>, downloadParam: DownloadParam, downloadCallback: BatchDownloadListener?) {
         val storageFiles = ArrayList<DownloadRequest>()
         val versionMap = LinkedHashMap<Int, Int>()
 

@@ -2,6 +2,7 @@ package net.melsatia;
 
 import java.util.concurrent.Executor;
 
+import app.events.AnalysisLogger;
 import device.DeviceChecks;
 
 public interface ExecutorListenerRegistry {

@@ -36,7 +36,7 @@ public final class ActionClickListener extends ThrottledViewClick {
                 }
                 if (cosmeticInputActivity != null) {
                     final CosmeticInputActivity cosmeticInput = cosmeticInputActivity;
-                    ScanCosmeticActivity.Companion.start(cosmeticInput, cosmeticInput.source);
+                    ScanCosmeticActivity.Launcher.start(cosmeticInput, cosmeticInput.getSource());
                     cosmeticInput.finish();
                 }
                 break;

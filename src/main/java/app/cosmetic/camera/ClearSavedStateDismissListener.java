@@ -18,7 +18,7 @@ public final class ClearSavedStateDismissListener implements DialogInterface.OnD
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
         CosmeticInputViewModel viewModel = owner.getViewModel();
-        String value = NetUtils.join("", "");
+        String value = NetUtils.decodeString("", "");
         Boolean flag = Boolean.FALSE;
         viewModel.savedState.set(flag, value);
     }

@@ -48,6 +48,7 @@ import java.util.LinkedHashSet
 class CosmeticCameraFragment : BaseFragment() {
 
     lateinit var binding: DetailFragment
+    @get:JvmName("getViewModelLazy")
     val viewModel = createViewModelLazy(CosmeticInputViewModel::class,
         { this.requireActivity().viewModelStore }, { requireActivity().defaultViewModelCreationExtras }, { requireActivity().defaultViewModelProviderFactory })
 

@@ -78,6 +78,7 @@ object CosmeticRequest {
         }
     }
 
+    @JvmStatic
     suspend fun fetchBarcodeData(barCode: String, modetype: Int): BarcodeResult? = suspendCancellableCoroutine {
         if(!AudioFileUtil.isNetworkAvailable(AppContextHolder.get().applicationContext)){
             it.resumeWithException(PhotoAnalysisException("network error"))

@@ -20,7 +20,7 @@ public final class DayClickListener extends ThrottledViewClick {
 
     @Override
     public void onThrottledClick(View v) {
-        this.action.handle(
+        this.action.invoke(
                 v,
                 this.day,
                 this.holder.getBindingAdapterPosition()

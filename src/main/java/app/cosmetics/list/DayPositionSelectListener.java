@@ -20,7 +20,7 @@ public final class DayPositionSelectListener extends ThrottledViewClick {
 
     @Override
     public void onThrottledClick(View v) {
-        this.action.apply(
+        this.action.invoke(
                 v,
                 this.day,
                 this.holder.getPosition()

@@ -28,7 +28,7 @@ class EntityAdapter(
         val presenterCallback: (view: View?, dayVO: DayVo) -> Unit
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    val items = arrayListOf<PlanWeekGroup>()
+    @JvmField val items = arrayListOf<PlanWeekGroup>()
     override fun getItemCount() = items.size
 
     override fun onBindViewHolder(

@@ -28,9 +28,9 @@ public final class ViewUpdateRunnable implements Runnable {
                 break;
             }
             case 2: {
-                var outer = ((ActionDetailFragment) target).scrollView;
+                var outer = ((ActionDetailFragment) target).getScrollView();
                 if (outer != null) {
-                    outer.e(130);
+                    outer.fullScroll(130);
                 }
                 break;
             }

@@ -1,13 +1,15 @@
 package app.download.listener;
 
+import com.liulishuo.okdownload.DownloadListener;
 import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.OkDownload;
 
 import android.util.SparseArray;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.base.BaseListener;
+import app.listener.BaseListener;
 import com.liulishuo.okdownload.core.cause.EndCause;
 import com.liulishuo.okdownload.core.cause.ResumeFailedCause;
 import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
@@ -25,130 +27,130 @@ public final class DownloadListenerHub {
 	// Forwards every callback to the listeners registered for the callback's task
 	public final DownloadListener listener = new DownloadListener() {
 		@Override
-		public void onDownloadRestart(DownloadTask task, @NonNull BreakpointInfo info, @Nullable ResumeFailedCause error) {
+		public void downloadFromBeginning(DownloadTask task, @NonNull BreakpointInfo info, @Nullable ResumeFailedCause error) {
 			// Each callback loops over an array copy, so a child that changes the registry
 			// mid-loop cannot disturb it; null means nobody is registered and nothing is called.
 			DownloadListener[] call = listenersFor(task, listeners);
 			if (call == null) return;
 			for (DownloadListener child: call) {
 				if (child != null) {
-					child.onDownloadRestart(task, info, error);
+					child.downloadFromBeginning(task, info, error);
 				}
 			}
 		}
 
 		@Override
-		public void onDownloadResume(DownloadTask task, @NonNull BreakpointInfo info) {
+		public void downloadFromBreakpoint(DownloadTask task, @NonNull BreakpointInfo info) {
 			DownloadListener[] call = listenersFor(task, listeners);
 			if (call == null) return;
 			for (DownloadListener child: call) {
 				if (child != null) {
-					child.onDownloadResume(task, info);
+					child.downloadFromBreakpoint(task, info);
 				}
 			}
 		}
 
 		@Override
-		public void onTaskStart(DownloadTask task) {
+		public void taskStart(DownloadTask task) {
 			DownloadListener[] call = listenersFor(task, listeners);
 			if (call == null) return;
 			for (DownloadListener child: call) {
 				if (child != null) {
-					child.onTaskStart(task);
+					child.taskStart(task);
 				}
 			}
 		}
 
 		@Override
-		public void onResponse(DownloadTask task, int responseCode, long responseLength) {
+		public void fetchStart(DownloadTask task, int responseCode, long responseLength) {
 			DownloadListener[] call = listenersFor(task, listeners);
 			if (call == null) return;
 			for (DownloadListener child: call) {
 				if (child != null) {
-					child.onResponse(task, responseCode, responseLength);
+					child.fetchStart(task, responseCode, responseLength);
 				}
 			}
 		}
 
 		@Override
-		public void onBlockResponse(DownloadTask task, int blockIndex, int responseCode, @NonNull Map<String, List<String>> responseHeaders) {
+		public void connectEnd(DownloadTask task, int blockIndex, int responseCode, @NonNull Map<String, List<String>> responseHeaders) {
 			DownloadListener[] call = listenersFor(task, listeners);
 			if (call == null) return;
 			for (DownloadListener child: call) {
 				if (child != null) {
-					child.onBlockResponse(task, blockIndex, responseCode, responseHeaders);
+					child.connectEnd(task, blockIndex, responseCode, responseHeaders);
 				}
 			}
 		}
 
 		@Override
-		public void onBlockResponseHeaders(DownloadTask task, int blockIndex, @NonNull Map<String, List<String>> responseHeaders) {
+		public void connectTrialEnd(DownloadTask task, int blockIndex, @NonNull Map<String, List<String>> responseHeaders) {
 			DownloadListener[] call = listenersFor(task, listeners);
 			if (call == null) return;
 			for (DownloadListener child: call) {
 				if (child != null) {
-					child.onBlockResponseHeaders(task, blockIndex, responseHeaders);
+					child.connectTrialEnd(task, blockIndex, responseHeaders);
 				}
 			}
 		}
 
 		@Override
-		public void onBlockRequestHeaders(DownloadTask task, int blockIndex, @NonNull Map<String, List<String>> requestHeaders) {
+		public void connectStart(DownloadTask task, int blockIndex, @NonNull Map<String, List<String>> requestHeaders) {
 			DownloadListener[] call = listenersFor(task, listeners);
 			if (call == null) return;
 			for (DownloadListener child: call) {
 				if (child != null) {
-					child.onBlockRequestHeaders(task, blockIndex, requestHeaders);
+					child.connectStart(task, blockIndex, requestHeaders);
 				}
 			}
 		}
 
 		@Override
-		public void onBlockProgress(DownloadTask task, int blockIndex, long currentOffset) {
+		public void fetchProgress(DownloadTask task, int blockIndex, long currentOffset) {
 			DownloadListener[] call = listenersFor(task, listeners);
 			if (call == null) return;
 			for (DownloadListener child: call) {
 				if (child != null) {
-					child.onBlockProgress(task, blockIndex, currentOffset);
+					child.fetchProgress(task, blockIndex, currentOffset);
 				}
 			}
 		}
 
 		@Override
-		public void onBlockRemaining(DownloadTask task, int blockIndex, long remainLength) {
+		public void fetchEnd(DownloadTask task, int blockIndex, long remainLength) {
 			DownloadListener[] call = listenersFor(task, listeners);
 			if (call == null) return;
 			for (DownloadListener child: call) {
 				if (child != null) {
-					child.onBlockRemaining(task, blockIndex, remainLength);
+					child.fetchEnd(task, blockIndex, remainLength);
 				}
 			}
 		}
 
 		@Override
-		public void onTaskEnd(DownloadTask task, @NonNull EndCause error, @Nullable Exception exception) {
+		public void taskEnd(DownloadTask task, @NonNull EndCause error, @Nullable Exception exception) {
 			DownloadListener[] call = listenersFor(task, listeners);
 			if (call == null) return;
 			for (DownloadListener child: call) {
 				if (child != null) {
-					child.onTaskEnd(task, error, exception);
+					child.taskEnd(task, error, exception);
 				}
 			}
 			// Runs only after every child has had onTaskEnd. It then drops the task's entry, so
 			// later callbacks for the same id reach no one until listeners are added again.
-			int identity = task.id;
+			int identity = task.getId();
 			synchronized (DownloadListenerHub.this) {
 				listeners.remove(identity);
 			}
 		}
 
 		@Override
-		public void onRequestHeaders(DownloadTask task, @NonNull Map<String, List<String>> requestHeaders) {
+		public void connectTrialStart(DownloadTask task, @NonNull Map<String, List<String>> requestHeaders) {
 			DownloadListener[] call = listenersFor(task, listeners);
 			if (call == null) return;
 			for (DownloadListener child: call) {
 				if (child != null) {
-					child.onRequestHeaders(task, requestHeaders);
+					child.connectTrialStart(task, requestHeaders);
 				}
 			}
 		}
@@ -165,7 +167,7 @@ public final class DownloadListenerHub {
 			addListener(task, listener);
 			// The hub's listener is enqueued only when the task lookup returns null; otherwise the
 			// listener is only registered.
-			boolean created = AppDatabase.getInstance().tasks.find(task) != null;
+			boolean created = OkDownload.with().downloadDispatcher().findSameTask(task) != null;
 			if (!created) {
 				task.enqueue(this.listener);
 			}
@@ -174,7 +176,7 @@ public final class DownloadListenerHub {
 
 	public final void addListener(DownloadTask task, BaseListener listener) {
 		synchronized (this) {
-			int identity = task.id;
+			int identity = task.getId();
 			ArrayList<DownloadListener> callbacks = listeners.get(identity);
 			if (callbacks == null) {
 				callbacks = new ArrayList<>();
@@ -184,7 +186,7 @@ public final class DownloadListenerHub {
 			// and listener.
 			if (!callbacks.contains(listener)) {
 				callbacks.add(listener);
-				listener.onAttached();
+				listener.setAlwaysRecoverAssistModelIfNotSet(true);
 			}
 		}
 	}
@@ -194,7 +196,7 @@ public final class DownloadListenerHub {
 	 * empty one.
 	 */
 	public static DownloadListener[] listenersFor(@NonNull DownloadTask task, @NonNull SparseArray<ArrayList<DownloadListener>> registry) {
-		final int identity = task.id;
+		final int identity = task.getId();
 		final ArrayList<DownloadListener> source = registry.get(identity);
 		if (source != null && source.size() > 0) {
 			DownloadListener[] store = new DownloadListener[source.size()];

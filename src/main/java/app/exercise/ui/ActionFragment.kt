@@ -72,7 +72,7 @@ open class ActionFragment : DoActionFragment() {
     var leftLabel: TextView? = null
     var rightLabel: TextView? = null
     var likeIcon: ImageView? = null
-    var dislikeIcon: ImageView? = null
+    @JvmField var dislikeIcon: ImageView? = null
     var guidelineStart: Guideline? = null
     var guidelineEnd: Guideline? = null
     var guidelineTop: Guideline? = null

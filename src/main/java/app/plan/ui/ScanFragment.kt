@@ -61,7 +61,7 @@ import org.json.JSONObject
 class ScanFragment : BaseGuideFragment() {
 
     companion object {
-        val TAG = NetUtils.decode("", "")
+        @JvmField val TAG = NetUtils.decode("", "")
         const val MSG_INIT_CAMERA = 1111
         const val MSG_INIT_RETRY_CAMERA = 1112
 

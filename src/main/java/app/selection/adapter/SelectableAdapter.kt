@@ -18,7 +18,7 @@ abstract class SelectableAdapter(
     val items: ArrayList<OptionItemValue>?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    var listener: OnItemClickListener? = null
+    @JvmField var listener: OnItemClickListener? = null
 
     interface OnItemClickListener {
         fun onItemSelected(option: OptionItemValue)
@@ -101,7 +101,7 @@ abstract class SelectableAdapter(
     }
 
     class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val icon: AppCompatImageView? = itemView.findViewById(R.id.icon)
+        @JvmField val icon: AppCompatImageView? = itemView.findViewById(R.id.icon)
         val title: AppCompatTextView? = itemView.findViewById(R.id.title)
         val checkIcon: AppCompatImageView? = itemView.findViewById(R.id.check_icon)
         val divider: View? = itemView.findViewById(R.id.divider_line)

@@ -29,7 +29,7 @@ public final class InsetsMarginListener implements OnApplyWindowInsetsListener {
 
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
-        LibraryInfoParser.checkArgs("", "", view, "", "");
+        LibraryInfoParser.checkView("", "", view, "", "");
         // 135: system bars plus display cutout
         Insets systemInsets = Build.VERSION.SDK_INT >= 30 ? windowInsets.getInsets(135) : windowInsets.getInsetsIgnoringVisibility(135);
         StateHelper.checkInsets(systemInsets, "", "", view);

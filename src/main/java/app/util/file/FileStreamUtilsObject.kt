@@ -7,4 +7,7 @@ object FileStreamUtils {
 
     @JvmStatic
     fun readBytes(stream: InputStream): ByteArray = stream.readBytes()
+
+    @JvmStatic
+    fun toHexString(bytes: ByteArray): String = bytes.toHexString()
 }

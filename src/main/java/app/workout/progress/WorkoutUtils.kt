@@ -115,6 +115,10 @@ class WorkoutUtils : ObjectConstructor<Any> {
             }
         }
 
+        /** The MD5 digest of the text, as 32 lower-case hex digits. */
+        @JvmStatic
+        fun md5Hex(text: String): String = app.hash.HashUtils.md5Hex(text)
+
         @JvmStatic
         fun digestHex(token: String): String {
             var hexString = ""

@@ -29,7 +29,7 @@ class WorkoutRepository2 {
     companion object {
 
         /** 全局数据配置 */
-        var config: VideoInfo? = null
+        @JvmField var config: VideoInfo? = null
 
         /** 实例单例 */
         private var instance: WorkoutRepository2? = null

@@ -20,7 +20,7 @@ import app.core.UrlUtils
 
 class CoverListAdapter(
     val listener: DisSearchClickHandler,
-    val entities: ArrayList<WorkoutPick>,
+    @JvmField val entities: ArrayList<WorkoutPick>,
     val imageLoader: DisSearchTextMeasurer
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -13,7 +13,7 @@ import workout.WorkoutPick
 
 class WorkoutListAdapter(
     val listener: DisSearchClickHandler?,
-    val items: ArrayList<WorkoutPick>
+    @JvmField val items: ArrayList<WorkoutPick>
 ) : RecyclerView.Adapter<WorkoutListAdapter.WorkoutListViewHolder>() {
 
     override fun getItemCount(): Int = items.size

@@ -259,6 +259,16 @@ public class DisSearchActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
+    @Override
+    public final int getLayoutId() {
+        return 2131558617;
+    }
+
+    /** The views are set up in onCreate, once the intent's data is read. */
+    @Override
+    public final void initViews() {
+    }
+
     @Override // android.app.Activity
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -437,6 +437,25 @@ class HorizontalListWithSublistModule(activity: Activity) : ExploreModuleBase<Ho
         private val coverImageMarginRight by lazy { baseVo.coverImageMarginRight }
         private val coverImageMarginBottom by lazy { baseVo.coverImageMarginBottom }
 
+        companion object {
+            /** The left margin of [adapter]'s cover cards. */
+            @JvmStatic
+            fun h(adapter: HorizontalListWithSublistAdapter): Any = adapter.coverImageMarginLeft
+
+            /** The bottom margin of [adapter]'s cover cards. */
+            @JvmStatic
+            fun j(adapter: HorizontalListWithSublistAdapter): Any = adapter.coverImageMarginBottom
+
+            /** The height of the cover image of [adapter]'s cards. */
+            @JvmStatic
+            fun e(adapter: HorizontalListWithSublistAdapter): Any = adapter.coverImageHeight
+
+            /** A tap on [item]'s card held by [helper]: its click event fires for that position. */
+            @JvmStatic
+            fun c(adapter: HorizontalListWithSublistAdapter, item: ItemVo, helper: BaseViewHolder, view: View?) =
+                adapter.onBannerClick(item.clickEvent, helper.layoutPosition)
+        }
+
         /**
          * Items or nodes without a click event ignore taps: nothing is logged and nothing fires.
          */

@@ -13,6 +13,7 @@ import android.print.PrintAttributes
 import android.util.Log
 import android.view.KeyEvent
 import android.view.View
+import androidx.core.view.WindowCompat
 import ads.NativeAdShownHandler
 import app.base.AppBaseActivity
 import app.callbacks.DeferredAction
@@ -53,6 +54,9 @@ class ArticleDetailActivity : AppBaseActivity() {
     lateinit var pagerAdapter: ArticlePagerAdapter
     lateinit var articles: ArrayList<Article>
     lateinit var pageProgress: FloatArray
+    /** This screen shows insight articles: their printed copy carries the article's title. */
+    @JvmField
+    val isInsight = true
     @JvmField
     var articleIndex = 0
     @JvmField
@@ -181,6 +185,7 @@ class ArticleDetailActivity : AppBaseActivity() {
         for (i2 in articles.indices) {
             pageProgress[i2] = 0.0f
         }
+        isRtl = TextFormatter.isRtl(this)
         pagerAdapter = ArticlePagerAdapter(this, articles, pageIndex, viewPager, pageFrom)
         viewPager.setAdapter(pagerAdapter)
         viewPager.setOffscreenPageLimit(3)
@@ -199,6 +204,24 @@ class ArticleDetailActivity : AppBaseActivity() {
         if (savedInstanceState != null) {
             adShowing = savedInstanceState.get("ad_showing") as Boolean
         }
+    }
+
+    /** 1 while the page shown has a dark background (the finish page or a dark part), else 0. */
+    @JvmField
+    var useDarkStatusBar: Int = 0
+
+    /** Whether the screen is laid out right to left; set in onCreate. */
+    @JvmField
+    var isRtl: Boolean = false
+
+    /** The status bar's icons are light over a dark page and dark over a light one. */
+    fun refreshStatusBar() {
+        WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = useDarkStatusBar == 0
+    }
+
+    /** The navigation bar's icons follow navigationMode: light over a dark page (1), dark otherwise (0). */
+    fun applyNavigationBarStyle() {
+        WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightNavigationBars = navigationMode == 0
     }
 
     @JvmField

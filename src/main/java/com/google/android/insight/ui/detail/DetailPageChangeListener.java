@@ -78,7 +78,7 @@ public final class DetailPageChangeListener implements ViewPager.OnPageChangeLis
    @Override
    public final void onPageSelected(int position) {
       ArticleDetailActivity detailActivity = this.activity;
-      if (detailActivity.adHelper != null) {
+      if (detailActivity.insightCardProvider != null) {
          Article selected = detailActivity.articles.get(position);
       }
 
@@ -86,7 +86,7 @@ public final class DetailPageChangeListener implements ViewPager.OnPageChangeLis
       // articleIndex is not yet updated, so this is the holder of the page being left; it may be
       // null.
       ArticlePagerAdapter.PageHolder previousHolder = detailActivity.pagerAdapter.holders.get(detailActivity.articleIndex);
-      InsightCardProvider adHelper = detailActivity.adHelper;
+      InsightCardProvider adHelper = detailActivity.insightCardProvider;
       // Taken only with adHelper present and when the page left was its article's finish page
       // (index equals parts.size()) or startPage is already 2 or more.
       if (adHelper != null && previousHolder != null
@@ -122,7 +122,7 @@ public final class DetailPageChangeListener implements ViewPager.OnPageChangeLis
                      "id_" + detailActivity.currentArticle.id + "_" + (detailActivity.currentArticle.parts.get(holder.index).number + 1) + "_" + detailActivity.pageFrom);
             }
 
-            detailActivity.adHelper.markAsRead(detailActivity, detailActivity.currentArticle, detailActivity.pageFrom);
+            detailActivity.insightCardProvider.markAsRead(detailActivity, detailActivity.currentArticle, detailActivity.pageFrom);
             // The finish-page test comes first, so parts.get is never called with index equal to
             // parts.size().
             detailActivity.useDarkStatusBar = holder.index == detailActivity.currentArticle.parts.size()
@@ -133,7 +133,7 @@ public final class DetailPageChangeListener implements ViewPager.OnPageChangeLis
          // The timer restarts if the insight can be shown, the article kind is not 1, or the title
          // page is showing; && binds tighter than ||.
          detailActivity.stopTimer();
-         InsightCardProvider helper = detailActivity.adHelper;
+         InsightCardProvider helper = detailActivity.insightCardProvider;
          if (helper != null && helper.canShowInsight(detailActivity, detailActivity.currentArticle)
                || detailActivity.currentArticle.kind != 1 || holder != null && holder.index == 0) {
             detailActivity.startTimer();
@@ -170,7 +170,7 @@ public final class DetailPageChangeListener implements ViewPager.OnPageChangeLis
                      "id_" + detailActivity.currentArticle.id + "_" + (detailActivity.currentArticle.parts.get(holder.index).number + 1) + "_" + detailActivity.pageFrom);
             }
 
-            InsightCardProvider helper = detailActivity.adHelper;
+            InsightCardProvider helper = detailActivity.insightCardProvider;
             if (helper != null) {
                helper.markAsRead(detailActivity, detailActivity.currentArticle, detailActivity.pageFrom);
             }
@@ -181,7 +181,7 @@ public final class DetailPageChangeListener implements ViewPager.OnPageChangeLis
          }
 
          detailActivity.stopTimer();
-         InsightCardProvider helper = detailActivity.adHelper;
+         InsightCardProvider helper = detailActivity.insightCardProvider;
          if (helper != null && helper.canShowInsight(detailActivity, detailActivity.currentArticle)
                || detailActivity.currentArticle.kind != 1 || holder != null && holder.index == 0) {
             detailActivity.startTimer();

@@ -41,7 +41,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 ArticleDetailActivity host = detail.activity;
                 if (host.viewPager.getCurrentItem() != host.articles.size() - 1) {
                     ArticleDetailActivity.ReadTrigger trigger = ArticleDetailActivity.ReadTrigger.CLICK;
-                    host.viewPager.w(host.viewPager.getCurrentItem() + 1);
+                    host.viewPager.setCurrentItem(host.viewPager.getCurrentItem() + 1);
                 }
                 break;
             case 1:
@@ -51,17 +51,17 @@ public final class MultiActionClickListener implements View.OnClickListener {
                             .setListener(new ViewResetListener(actionFragment.dislikeIcon)).start();
                 }
                 LikeAndDislikeHelper.Companion companion = LikeAndDislikeHelper.Companion;
-                int likeState = actionFragment.session.likeState;
+                int likeState = actionFragment.actionSession.getLikeState();
                 companion.getClass();
                 Integer dir = LikeAndDislikeHelper.Companion.a(likeState);
                 if (dir == null || dir != 2) {
-                    LikeAndDislikeHelper.Companion.b(actionFragment.session.likeState, 2);
+                    LikeAndDislikeHelper.Companion.b(actionFragment.actionSession.getLikeState(), 2);
                     actionFragment.updateLikeIcons();
                     actionFragment.showReadyLabel();
                     FragmentManager fragment_manager = actionFragment.getChildFragmentManager();
                     fragment_manager.getClass();
                     androidx.fragment.app.FragmentTransaction transaction = fragment_manager.beginTransaction();
-                    int actionId = actionFragment.session.action.actionId;
+                    int actionId = actionFragment.actionSession.getAction().actionId;
                     Bundle args = new Bundle();
                     args.putInt("", actionId);
                     Fragment dlgFragment = new FeedbackFragment();
@@ -70,7 +70,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     transaction.commitAllowingStateLoss();
                     break;
                 } else {
-                    LikeAndDislikeHelper.Companion.b(actionFragment.session.likeState, 2);
+                    LikeAndDislikeHelper.Companion.b(actionFragment.actionSession.getLikeState(), 2);
                     actionFragment.updateLikeIcons();
                     break;
                 }
@@ -80,7 +80,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 fragment.currentDate = fragment.getWeekDayMillis(-7);
                 fragment.updateDateRange();
                 if (fragment.mainRecyclerView != null) {
-                    fragment.mainRecyclerView.o0(0);
+                    fragment.mainRecyclerView.scrollToPosition(0);
                 }
                 fragment.loadDataAsync();
                 break;

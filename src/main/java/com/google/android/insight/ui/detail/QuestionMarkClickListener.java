@@ -29,9 +29,9 @@ public final class QuestionMarkClickListener implements View.OnClickListener {
             case 0: {
                 ArticlePagerAdapter adapter = (ArticlePagerAdapter) this.target;
                 ArticleDetailActivity detail = adapter.activity;
-                if (!detail.clickLocked) {
-                    detail.clickLocked = true;
-                    detail.handler.sendEmptyMessageDelayed(0, 500);
+                if (!detail.recentlyResumed) {
+                    detail.recentlyResumed = true;
+                    detail.resumeHandler.sendEmptyMessageDelayed(0, 500);
                     FeedbackUtils.handleInsightAction(detail, "insight_question_mark_click", "");
                     if (AppConfig.getInstance().shouldShowIntro(detail)) {
                         AppConfig.getInstance().introCount = 0;
@@ -55,7 +55,7 @@ public final class QuestionMarkClickListener implements View.OnClickListener {
             default: {
                 String tag = ScanFragment.TAG;
                 ScanFragment fragment = (ScanFragment) this.target;
-                if (fragment.getActivity() instanceof GuideActivity && fragment.mode == 1) {
+                if (fragment.getActivity() instanceof GuideActivity && fragment.getStepIndex() == 1) {
                     EventLogger.logEvent(fragment.getContext(), StringCodec.decode("", ""), "");
                     Context context = fragment.getContext();
                     String first = StringCodec.decode("", "");

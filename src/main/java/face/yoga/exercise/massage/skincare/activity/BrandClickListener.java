@@ -18,6 +18,6 @@ public final class BrandClickListener extends ThrottledViewClick {
     public final void onThrottledClick(View view) {
         BrandSearchActivity.BrandAdapter listener = this.adapter;
         CosmeticBrandVo currentBrand = this.brand;
-        listener.clickListener.invoke(currentBrand);
+        listener.getClickCallback().invoke(currentBrand);
     }
 }

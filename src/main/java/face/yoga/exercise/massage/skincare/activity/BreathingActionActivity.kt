@@ -66,6 +66,8 @@ import kotlin.concurrent.thread
 class BreathingActionActivity : BaseActivity() {
    companion object Launcher {
       @JvmField
+      val launcher = Launcher
+      @JvmField
       val keyTotalElapsed = NetUtils.decodeString("", "")
       @JvmField
       val keyCycleCount = NetUtils.decodeString("", "")
@@ -98,7 +100,7 @@ class BreathingActionActivity : BaseActivity() {
    var footerTextView: AppCompatTextView? = null
    var exhaleIcon: ImageView? = null
    var exhaleTextView: AppCompatTextView? = null
-   var lottieView: LottieAnimationView? = null
+   @JvmField var lottieView: LottieAnimationView? = null
    var topCircle: View? = null
    var middleCircle: View? = null
    var bottomSpace: View? = null
@@ -107,7 +109,7 @@ class BreathingActionActivity : BaseActivity() {
    var counterTextView: AppCompatTextView? = null
    var startView: View? = null
    var stepView: AppCompatTextView? = null
-   var mainAnimatorSet: AnimatorSet? = null
+   @JvmField var mainAnimatorSet: AnimatorSet? = null
    var readyView: View? = null
    var closeIcon: ImageView? = null
    var closeLabel: AppCompatTextView? = null
@@ -115,9 +117,9 @@ class BreathingActionActivity : BaseActivity() {
    var fadeAnimator: ObjectAnimator? = null
    var breathingCourse: BreathingVo? = null
    @JvmField var courseOrder = 0
-   var aborting = false
+   @JvmField var aborting = false
    var paused = false
-   var completed = false
+   @JvmField var completed = false
    var totalElapsedMs: Long = 0L
    var cycleOffset = 0
    var remainingMs: Long = -1L
@@ -125,7 +127,7 @@ class BreathingActionActivity : BaseActivity() {
    var pendingOffset: Long = 0L
    var cycleMs: Long = 0L
    var breathingId: String? = null
-   val phases: ArrayList<CountdownStage> = ArrayList<CountdownStage>()
+   @JvmField val phases: ArrayList<CountdownStage> = ArrayList<CountdownStage>()
    val handler = Handler(Looper.getMainLooper())
    var timer: LottieProgressTimer? = null
    var textAnimator: CountdownTicker? = null

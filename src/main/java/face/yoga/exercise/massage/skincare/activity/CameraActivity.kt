@@ -36,10 +36,10 @@ class CameraActivity : BaseActivity() {
     var bitmap: Bitmap? = null
 
     var resultInfo: ResultInfo? = null
-    var filePath: String? = null
+    @JvmField var filePath: String? = null
 
     /** 从设置页返回时，是否需要重新检查相机权限 */
-    private var awaitingPermission = false
+    @JvmField var awaitingPermission = false
 
     /** 相机类型，传给相机页 */
     private var cameraType = 1

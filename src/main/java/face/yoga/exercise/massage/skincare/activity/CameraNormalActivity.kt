@@ -86,7 +86,7 @@ class CameraNormalActivity : BaseActivity() {
         startCamera()
     }
 
-    private fun startCamera() {
+    fun startCamera() {
         val cameraProvider = cameraProvider ?: return
 
         preview?.let {
@@ -136,7 +136,7 @@ class CameraNormalActivity : BaseActivity() {
     var analysisUseCase: ImageCapture? = null
     private var isOnlyUseRear = false
 
-    private var cameraProvider: ProcessCameraProvider? = null
+    @JvmField var cameraProvider: ProcessCameraProvider? = null
     private fun bindCamera() {
         if (isDestroyed || isFinishing) return
 

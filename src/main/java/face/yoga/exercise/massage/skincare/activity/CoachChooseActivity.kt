@@ -289,6 +289,7 @@ class CoachChooseActivity : BaseActivity() {
             }
         }
 
+        @JvmStatic
         fun trackEvent(activity: CoachChooseActivity, eventName: String?) {
             if (activity.workout != null) {
                 val mode = if (activity.selected) {

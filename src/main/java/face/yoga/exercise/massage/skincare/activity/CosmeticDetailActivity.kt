@@ -463,7 +463,7 @@ class CosmeticDetailActivity : BaseActivity() {
     }
 
 
-    fun showScoringDialog(fromType: String) {
+    fun showScoringDialog(fromType: String?) {
         CosmeticScoringDialog(this, fromType).apply {
             setCancelable(true)
             setContentView(R.layout.layout_qi_dialog_scoring2)

@@ -18,7 +18,7 @@ public final class CosmeticDetailClickListener extends ThrottledViewClick {
     @Override
     public final void onThrottledClick(View v) {
         CosmeticDetailActivity activity = this.activity;
-        int mode = activity.mode;
+        int mode = activity.getSourceType();
 
         if (mode == 0) {
             EventLogger.log(activity, NetUtils.decodeString("",""), "");

@@ -48,6 +48,8 @@ import org.json.JSONObject
 class CosmeticInputActivity : BaseActivity() {
 
     companion object {
+        @JvmField
+        val TAG: String = NetUtils.decodeString("", "")
         val EXTRA_BASIC_VO = NetUtils.decodeString("", "")
         val EXTRA_BARCODE = NetUtils.decodeString("", "")
         val EXTRA_SOURCE = NetUtils.decodeString("", "")
@@ -171,6 +173,11 @@ class CosmeticInputActivity : BaseActivity() {
     /** The confirm page's button: the view model moves on. */
     fun onConfirmClicked() {
         viewModel.confirm()
+    }
+
+    /** Shows the current step again. */
+    fun refresh() {
+        viewModel.refresh()
     }
 
     fun buildPayload(step: Int, isExit:Boolean): String {

@@ -175,7 +175,7 @@ class CourseActivity : BaseActivity(), NetworkReceiver.Listener {
     var footerView: View? = null
     var subtitleText: TextView? = null
     var playerView: View? = null
-    var headerView: View? = null
+    @JvmField var headerView: View? = null
     var headerTitle: TextView? = null
     var backButton: View? = null
     var downloadMask: View? = null
@@ -255,7 +255,10 @@ class CourseActivity : BaseActivity(), NetworkReceiver.Listener {
     var coachImage2: RoundedImageView? = null
 
     // For You
-    var pickForYou: RecommendData.Item? = null
+    @JvmField var pickForYou: RecommendData.Item? = null
+    /** The loaded product the recommended card stands for, matched by its id. */
+    val pickForYouProduct: app.goods.ProductCache.ProductItem?
+        get() = pickForYou?.let { item -> app.goods.ProductCache.products.firstOrNull { it.id == item.itemId } }
 
     var isKateCoach = true
 
@@ -268,7 +271,7 @@ class CourseActivity : BaseActivity(), NetworkReceiver.Listener {
 
     var sourceType = -1
 
-    var fromWorkoutList: Boolean = false
+    @JvmField var fromWorkoutList: Boolean = false
 
     var isPurchased: Boolean = false
 
@@ -297,7 +300,7 @@ class CourseActivity : BaseActivity(), NetworkReceiver.Listener {
 
     var clickedActionId = -1
 
-    var actionDialogShown = false
+    @JvmField var actionDialogShown = false
 
     var showTipOnStart = false
 
@@ -306,7 +309,7 @@ class CourseActivity : BaseActivity(), NetworkReceiver.Listener {
     var downloadTask: WorkoutDownloader? = null
     var downloadTask2: WorkoutListenerHub? = null
 
-    var needDialogShown = false
+    @JvmField var needDialogShown = false
 
     var isLocked = false
 
@@ -327,7 +330,7 @@ class CourseActivity : BaseActivity(), NetworkReceiver.Listener {
     // Moves the start button back below the action list
     val requestCodeC = 113
 
-    var tagInfo: CourseTagInfo? = null
+    @JvmField var tagInfo: CourseTagInfo? = null
 
     override fun getLayoutId(): Int = 2131558445
 

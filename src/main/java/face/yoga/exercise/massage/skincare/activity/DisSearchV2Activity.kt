@@ -298,7 +298,7 @@ class DisSearchV2Activity : BaseActivity(), View.OnClickListener {
         @JvmField
         val items = ArrayList<Any?>()
         var recyclerView: RecyclerView? = null
-        var lastWidth = -1f
+        @JvmField var lastWidth = -1f
 
         override fun onBindViewHolder(holder: SectionViewHolder, position: Int) {
             val bucket = items[position] as ResultBundle?

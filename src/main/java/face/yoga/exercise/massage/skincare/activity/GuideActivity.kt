@@ -22,8 +22,8 @@ import app.core.FileDeleter
 import java.io.File
 
 class GuideActivity : BaseActivity() {
-    var cachedBitmap: Bitmap? = null
-    var planState = ScanSettings()
+    @JvmField var cachedBitmap: Bitmap? = null
+    @JvmField var planState = ScanSettings()
     private var pageIndex = 0
     private var navigated = false
     private var pendingPermissionCheck = false
@@ -36,7 +36,7 @@ class GuideActivity : BaseActivity() {
     var doneCount: Int? = null
 
     companion object {
-        val stateKey = NetUtils.decodeString("", "")
+        @JvmField val stateKey = NetUtils.decodeString("", "")
 
         /** Opens [data] from the guide, as the [index]-th workout, for the source [sourceType]. */
         @JvmStatic

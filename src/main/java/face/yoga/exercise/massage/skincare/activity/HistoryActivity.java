@@ -85,7 +85,7 @@ public final class HistoryActivity extends BaseActivity {
         this.adapter = new typing.registry.MultiTypeAdapter2(null);
         WorkoutItemAdapter workoutAdapter = new WorkoutItemAdapter(this);
         HistoryItemListener listener2 = new HistoryItemListener(this);
-        workoutAdapter.listener = listener2;
+        workoutAdapter.setListener(listener2);
         typing.registry.MultiTypeAdapter2 typedAdapter = this.adapter;
         if (typedAdapter != null) {
             Class<ProgressRecord> modelClass = ProgressRecord.class;

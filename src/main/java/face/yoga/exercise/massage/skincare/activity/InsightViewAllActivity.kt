@@ -29,7 +29,7 @@ class InsightViewAllActivity : BaseActivity() {
     var backButton: ImageView? = null
     var titleView: TextView? = null
     var recyclerView: RecyclerView? = null
-    val adapter = MultiTypeAdapter2(null)
+    @JvmField val adapter = MultiTypeAdapter2(null)
     var footerView: TextView? = null
 
     override fun getLayoutId(): Int {

@@ -854,6 +854,7 @@ class NewPlanActivity : BaseActivity() {
     }
 
     companion object {
+        const val DEFAULT_FLAG = 0
 
         /**
          * 记录当前课程的事件

@@ -53,6 +53,7 @@ class ReminderActivity : BaseActivity(), ReminderDialog.Callback2 {
     companion object {
         val EXTRA_REMINDER: String = StringCodec.decodeString("", "")
 
+        @JvmStatic
         fun createDefaultReminder(): ReminderItem {
             val createDefaultEntry: ReminderItem = ReminderItem()
             val repeatDays = createDefaultEntry.repeat

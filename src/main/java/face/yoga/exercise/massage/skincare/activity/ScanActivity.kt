@@ -25,7 +25,7 @@ class ScanActivity : BaseActivity() {
     var step = 0
     var bitmap: Bitmap? = null
     var analysisInput: CropInfo? = null
-    var imagePath: String? = null
+    @JvmField var imagePath: String? = null
     var analysisReport: AnalysisResult? = null
     var pageIndex = 0
     var progressOffset = -1f

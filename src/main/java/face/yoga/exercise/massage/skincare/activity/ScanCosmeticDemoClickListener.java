@@ -21,8 +21,8 @@ public final class ScanCosmeticDemoClickListener extends ThrottledViewClick {
         String str2 = NetUtils.decodeString("","");
         ScanCosmeticActivity activity = this.activity;
         EventLogger.log(activity, str1, str2);
-        CosmeticDemoActivity.Launcher launcher = CosmeticDemoActivity.companion;
-        int mode = activity.mode;
+        CosmeticDemoActivity.Launcher launcher = CosmeticDemoActivity.Launcher;
+        int mode = activity.getStartFrom();
         launcher.getClass();
         CosmeticDemoActivity.Launcher.start(activity, 2, mode);
         activity.finish();

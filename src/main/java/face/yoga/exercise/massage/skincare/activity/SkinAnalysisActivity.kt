@@ -136,7 +136,7 @@ class SkinAnalysisActivity : BaseActivity() {
     }
 
     var savedIndex: Int? = null
-    var hasSavedFlag = false
+    @JvmField var hasSavedFlag = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

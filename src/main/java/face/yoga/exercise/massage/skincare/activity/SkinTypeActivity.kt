@@ -31,7 +31,7 @@ class SkinTypeActivity : BaseActivity() {
     var footerView: TextView? = null
     var backIcon: ImageView? = null
     var titleView: TextView? = null
-    var selectedType = 0
+    @JvmField var selectedType = 0
 
     override fun getLayoutId(): Int {
         return R.layout.activity_skin_type

@@ -54,8 +54,8 @@ class SoundOptionActivity : BaseActivity(), WeakHandler.Host {
     @JvmField var effectRow: View? = null
     @JvmField var effectSeekBar: SeekBar? = null
     var effectSwitch: Switch? = null
-    var ambientRow: View? = null
-    var ambientSeekBar: SeekBar? = null
+    @JvmField var ambientRow: View? = null
+    @JvmField var ambientSeekBar: SeekBar? = null
     var ambientSwitch: Switch? = null
     var handler: WeakHandler<SoundOptionActivity>? = null
     var wasPlaying = false
@@ -271,6 +271,7 @@ class SoundOptionActivity : BaseActivity(), WeakHandler.Host {
     }
 
     object Launcher {
+        @JvmStatic
         fun start3(activity: Activity, mode: Int) {
             val intent = Intent(activity, SoundOptionActivity::class.java)
             intent.putExtra(NetUtils.decodeString("", ""), mode)

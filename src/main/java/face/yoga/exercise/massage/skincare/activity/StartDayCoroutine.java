@@ -65,22 +65,22 @@ public final class StartDayCoroutine extends kotlin.coroutines.jvm.internal.Susp
             companion.getClass();
             boolean shouldShowExercise = ExerciseLists.shouldShowExercise(day, id);
             int defaultState = NewPlanActivity.DEFAULT_FLAG;
-            CourseViewModel viewModel = (CourseViewModel)activity.viewModel.getValue();
+            CourseViewModel viewModel = (CourseViewModel)activity.getViewModel();
 
             long workoutId = workoutData.getId();
             int day2 = workoutData.getDay();
             label = 1;
             kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getIO();
             HasWorkoutCoroutine hasWorkoutCoroutine;
-            hasWorkoutCoroutine = new HasWorkoutCoroutine(viewModel, this.activity, workoutId, day2, shouldShowExercise, null);
-            result = kotlinx.coroutines.BuildersKt.withContext(dispatcher, hasWorkoutCoroutine, this);
+            hasWorkoutCoroutine = new HasWorkoutCoroutine(viewModel, this.activity, workoutId, day2, shouldShowExercise);
+            result = kotlinx.coroutines.BuildersKt.withContext(dispatcher, (kotlin.jvm.functions.Function2) (scope, continuation) -> hasWorkoutCoroutine.invoke((kotlin.coroutines.Continuation) continuation), this);
             if (result == coroutineSingletons) {
                 return coroutineSingletons;
             }
         }
         kotlin.Pair pair = (kotlin.Pair) result;
-        activity.guideShown = (Boolean) pair.getFirst();
-        activity.workoutVo = (WorkoutVo)pair.getSecond();
+        activity.setGuideShown((Boolean) pair.getFirst());
+        activity.setWorkoutVo((WorkoutVo)pair.getSecond());
 
         boolean shouldShowPaywall;
         ExerciseLists companion = ExerciseLists.instance;
@@ -108,7 +108,7 @@ public final class StartDayCoroutine extends kotlin.coroutines.jvm.internal.Susp
             sb.append("_");
             String key = TextFormatter.build(sb, "_3", day3);
             EventLogger.log(activity, NetUtils.decodeString("",""), key);
-            CoachChooseActivity.Launcher launcher = CoachChooseActivity.companion;
+            CoachChooseActivity.Launcher launcher = CoachChooseActivity.Launcher;
             String sessionKey = NetUtils.decodeString("","");
             launcher.getClass();
             TagCache.putIntTag(3, CoachChooseActivity.class, sessionKey);

@@ -16,8 +16,8 @@ public final class UnLockAdClickListener extends ThrottledViewClick {
 
     @Override
     public final void onThrottledClick(View view) {
-        UnLockBoostActivity.Companion companion = UnLockBoostActivity.companion;
-        UnLockAdActivity.Companion companion2 = UnLockAdActivity.companion;
+        UnLockBoostActivity.Companion companion = UnLockBoostActivity.Companion;
+        UnLockAdActivity.Companion companion2 = UnLockAdActivity.Companion;
         UnLockAdActivity activity = this.activity;
         String tag = activity.getLogTag();
         String tag2 = NetUtils.decodeString("","");

@@ -196,6 +196,9 @@ class VideoCourseActivity : BaseActivity(), StateReceiver.Callback {
   var fromPlan = false
   var isOwned = false
   var recommendItem: RecommendData.Item? = null
+  /** The loaded product the recommended card stands for, matched by its id. */
+  val pickForYou: app.goods.ProductCache.ProductItem?
+    get() = recommendItem?.let { item -> app.goods.ProductCache.products.firstOrNull { it.id == item.itemId } }
   @JvmField var binding: VideoCourseBinding? = null
   var coachDialog: CoachDialog? = null
   var needDialogShown = false

@@ -196,7 +196,7 @@ public final class Welcome2Activity extends BaseActivity implements WeakHandler.
                     StringCipher.decode("", "");
                     Bundle bundle = new Bundle();
                     bundle.putString(key, value);
-                    EventLogger.logBundleEvent(Welcome2Activity.this, eventName, bundle);
+                    EventLogger.logBundleEvent(Welcome2Activity.this, bundle, eventName);
                     if (!isNavigating)
                     {
                         holdAutoNext = false;

@@ -80,18 +80,18 @@ public final class AnalysisResultRepository_Impl extends AnalysisResultRepositor
       public final RoomOpenHelper.ValidationResult onValidateSchema(final SupportSQLiteDatabase _db) {
         // Compare the expected table layout with the one found in the database file.
         final HashMap<String, TableInfo.Column> _columnsAnalysisResult = new HashMap<String, TableInfo.Column>(12);
-        _columnsAnalysisResult.put(NetUtils.decodeString("", ""), new TableInfo.Column(1, NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), null, true, 1));
-        _columnsAnalysisResult.put(NetUtils.decodeString("", ""), new TableInfo.Column(0, NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), null, true, 1));
-        _columnsAnalysisResult.put(NetUtils.decodeString("", ""), new TableInfo.Column(0, NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), null, true, 1));
-        _columnsAnalysisResult.put(NetUtils.decodeString("", ""), new TableInfo.Column(0, NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), null, false, 1));
-        _columnsAnalysisResult.put(NetUtils.decodeString("", ""), new TableInfo.Column(0, NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), null, false, 1));
-        _columnsAnalysisResult.put(NetUtils.decodeString("", ""), new TableInfo.Column(0, NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), null, false, 1));
-        _columnsAnalysisResult.put(NetUtils.decodeString("", ""), new TableInfo.Column(0, NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), null, false, 1));
-        _columnsAnalysisResult.put(NetUtils.decodeString("", ""), new TableInfo.Column(0, NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), null, false, 1));
-        _columnsAnalysisResult.put(NetUtils.decodeString("", ""), new TableInfo.Column(0, NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), null, false, 1));
-        _columnsAnalysisResult.put(NetUtils.decodeString("", ""), new TableInfo.Column(0, NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), null, false, 1));
-        _columnsAnalysisResult.put(NetUtils.decodeString("", ""), new TableInfo.Column(0, NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), null, false, 1));
-        _columnsAnalysisResult.put(NetUtils.decodeString("", ""), new TableInfo.Column(0, NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), null, false, 1));
+        _columnsAnalysisResult.put(NetUtils.decodeString("", ""), new TableInfo.Column(NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), true, 1, null, 1));
+        _columnsAnalysisResult.put(NetUtils.decodeString("", ""), new TableInfo.Column(NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), true, 0, null, 1));
+        _columnsAnalysisResult.put(NetUtils.decodeString("", ""), new TableInfo.Column(NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), true, 0, null, 1));
+        _columnsAnalysisResult.put(NetUtils.decodeString("", ""), new TableInfo.Column(NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), false, 0, null, 1));
+        _columnsAnalysisResult.put(NetUtils.decodeString("", ""), new TableInfo.Column(NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), false, 0, null, 1));
+        _columnsAnalysisResult.put(NetUtils.decodeString("", ""), new TableInfo.Column(NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), false, 0, null, 1));
+        _columnsAnalysisResult.put(NetUtils.decodeString("", ""), new TableInfo.Column(NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), false, 0, null, 1));
+        _columnsAnalysisResult.put(NetUtils.decodeString("", ""), new TableInfo.Column(NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), false, 0, null, 1));
+        _columnsAnalysisResult.put(NetUtils.decodeString("", ""), new TableInfo.Column(NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), false, 0, null, 1));
+        _columnsAnalysisResult.put(NetUtils.decodeString("", ""), new TableInfo.Column(NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), false, 0, null, 1));
+        _columnsAnalysisResult.put(NetUtils.decodeString("", ""), new TableInfo.Column(NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), false, 0, null, 1));
+        _columnsAnalysisResult.put(NetUtils.decodeString("", ""), new TableInfo.Column(NetUtils.decodeString("", ""), NetUtils.decodeString("", ""), false, 0, null, 1));
         final HashSet _foreignKeysAnalysisResult = new HashSet(0);
         final HashSet _indicesAnalysisResult = new HashSet(0);
         final TableInfo _infoAnalysisResult = new TableInfo(NetUtils.decodeString("", ""), _columnsAnalysisResult, _foreignKeysAnalysisResult, _indicesAnalysisResult);

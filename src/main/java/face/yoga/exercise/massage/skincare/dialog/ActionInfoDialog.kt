@@ -40,6 +40,10 @@ class ActionInfoDialog(
     val autoPlay: Boolean
 ) : LifecycleDialog(activity, 2132082988) {
 
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+
     object Factory {
         @JvmStatic
         fun create(activity: Activity, workoutVo: WorkoutVo?, index: Int, sourceType: Int, autoPlay: Boolean): ActionInfoDialog {

@@ -34,12 +34,12 @@ public final class AnalysisCosmeticDialog extends LifecycleDialog {
         super.onStop();
         AutoTextSwitcher textSwitcher = this.textSwitcher;
         if (textSwitcher != null) {
-            textSwitcher.running = false;
-            Handler handler = textSwitcher.handler;
+            textSwitcher.setRunning(false);
+            Handler handler = textSwitcher.getSwitchHandler();
             if (handler != null) {
                 handler.removeCallbacksAndMessages(null);
             }
-            textSwitcher.handler = null;
+            textSwitcher.setSwitchHandler(null);
         }
         if (animationView != null) {
             animationView.clearAnimation();

@@ -11,6 +11,10 @@ class ChoosePhotoDialog(
     val listener: ChoosePhotoListener
 ) : LifecycleBottomSheetDialog(context) {
 
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+
     object Factory {
         @JvmStatic
         fun create(context: FragmentActivity, listener: ChoosePhotoListener): ChoosePhotoDialog {

@@ -14,7 +14,7 @@ public final class ChoosePhotoNegativeClickListener extends ThrottledViewClick {
     @Override
     public final void onThrottledClick(View view) {
         ChoosePhotoDialog choosePhotoDialog = this.dialog;
-        choosePhotoDialog.listener.onNegative();
+        choosePhotoDialog.getListener().onCameraSelected();
         choosePhotoDialog.dismiss();
     }
 }

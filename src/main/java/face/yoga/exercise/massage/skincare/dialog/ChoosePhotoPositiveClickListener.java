@@ -14,7 +14,7 @@ public final class ChoosePhotoPositiveClickListener extends ThrottledViewClick {
     @Override
     public final void onThrottledClick(View view) {
         ChoosePhotoDialog choosePhotoDialog = this.dialog;
-        choosePhotoDialog.listener.onPositive();
+        choosePhotoDialog.getListener().onGallerySelected();
         choosePhotoDialog.dismiss();
     }
 }

@@ -77,6 +77,8 @@ class CoachDialog(
     val onDismiss: () -> Unit
 ) : LifecycleDialog(host, R.style.NoTitleDialog), VoiceItemViewV2.VoiceItemListener {
     companion object DialogFactory {
+        const val DEFAULT_STATE = 0
+
         fun create(
             context: BaseActivity,
             workoutVo: WorkoutVo,
@@ -338,7 +340,7 @@ class CoachDialog(
     }
 
     val items: ArrayList<VoiceItem> = ArrayList()
-    val handler = Handler(Looper.getMainLooper())
+    @JvmField val handler = Handler(Looper.getMainLooper())
 
     @JvmField var muted: Boolean = initiallyMuted
     var adapter: VoiceAdapter? = null
@@ -360,7 +362,7 @@ class CoachDialog(
     var hintContainer: FrameLayout? = null
     @JvmField var videoView: TextureVideoView? = null
     var secondAnimation: LottieAnimationView? = null
-    var firstCardBadge: ImageView? = null
+    @JvmField var firstCardBadge: ImageView? = null
     var firstCardLabel: TextView? = null
     var secondLabel: TextView? = null
     var voicePlayer: AdController? = null

@@ -37,6 +37,10 @@ class MajorUpdateBottomDialog(context: Context) : LifecycleBottomSheetDialog(con
     var detailView: View? = null
     var badgeImage: ImageView? = null
 
+    /** Told when the dialog is closed (onCancel) or put off for later (onPayResult). */
+    @JvmField
+    var callback: LifecycleDialog.DialogCallback? = null
+
     override val sheetContentView: View?
         get() = findViewById(R.id.dialog_major_update_modern_content_bg)
 

@@ -18,7 +18,7 @@ public final class MajorUpdateConfirmListener extends ThrottledViewClick {
 
     @Override public final void onThrottledClick(View v) {
         MajorUpdateBottomDialog d = dialog;
-        LifecycleDialog.Callback callback = d.lifecycleCallback;
+        LifecycleDialog.DialogCallback callback = d.callback;
         if (callback != null) callback.onCancel();
         EventLogger.logEvent(AppContextHolder.getContext(), NetUtils.decodeString("", ""), NetUtils.decodeString("", ""));
         d.dismiss();

@@ -20,7 +20,7 @@ public final class MajorUpdateNeverShowListener extends ThrottledViewClick {
 
     @Override public final void onThrottledClick(View v) {
         MajorUpdateBottomDialog d = dialog;
-        LifecycleDialog.Callback callback = d.lifecycleCallback;
+        LifecycleDialog.DialogCallback callback = d.callback;
         if (callback != null) callback.onPayResult(null);
         EventLogger.logEvent(AppContextHolder.getContext(), NetUtils.decodeString("", ""), NetUtils.decodeString("", ""));
         if (SettingsPrefs.getBooleanPref(AppContextHolder.getContext(), NetUtils.decodeString("", ""), true)) {

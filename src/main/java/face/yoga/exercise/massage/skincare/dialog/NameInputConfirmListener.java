@@ -27,13 +27,13 @@ public final class NameInputConfirmListener extends ThrottledViewClick {
             if (callback != null) {
                 JSONObject payload = new JSONObject();
                 String key = NetUtils.decodeString("", "");
-                EditText editText = d.editText;
+                EditText editText = d.getEditText();
                 Editable text;
                 CharSequence nameValue = editText != null && (text = editText.getText()) != null ? StringSearch.trim(text) : null;
                 payload.put(key, nameValue);
                 callback.onPayResult(payload);
             }
-            if (!d.hideCounter) {
+            if (!d.getHideCounter()) {
                 d.dismiss();
             }
         } catch (JSONException e) {

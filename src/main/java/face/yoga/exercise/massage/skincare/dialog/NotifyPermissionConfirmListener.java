@@ -13,7 +13,7 @@ public final class NotifyPermissionConfirmListener extends ThrottledViewClick {
 
     @Override public final void onThrottledClick(View v) {
         NotifyPermissionDialog d = dialog;
-        d.listener.onConfirm();
+        d.getListener().onConfirm();
         d.dismiss();
     }
 }

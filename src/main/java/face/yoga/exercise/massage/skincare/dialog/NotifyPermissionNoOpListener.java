@@ -13,7 +13,7 @@ public final class NotifyPermissionNoOpListener extends ThrottledViewClick {
 
     @Override public final void onThrottledClick(View v) {
         NotifyPermissionDialog d = dialog;
-        d.listener.getClass();
+        d.getListener().getClass();
         d.dismiss();
     }
 }

@@ -14,7 +14,7 @@ public final class Permission2ConfirmListener extends ThrottledViewClick {
     @Override
     public final void onThrottledClick(View v) {
         Permission2Dialog d = dialog;
-        d.listener.onConfirm();
+        d.getListener().onNegative();
         d.dismiss();
     }
 }

@@ -13,7 +13,7 @@ public final class Permission2ConfirmListener2 extends ThrottledViewClick {
 
     @Override public final void onThrottledClick(View v) {
         Permission2Dialog d = dialog;
-        d.listener.onConfirm();
+        d.getListener().onPositive();
         d.dismiss();
     }
 }

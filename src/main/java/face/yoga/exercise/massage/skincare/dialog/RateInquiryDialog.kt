@@ -51,6 +51,9 @@ class RateInquiryDialog(
     }
 
     companion object {
+        const val DEFAULT_THEME = 0
+
+        @JvmStatic
         fun onNotNowClick(
             dialog: RateInquiryDialog,
             from: String,
@@ -68,6 +71,7 @@ class RateInquiryDialog(
             dialog.dismiss()
         }
 
+        @JvmStatic
         fun onRateClick(
             dialog: RateInquiryDialog,
             from: String,

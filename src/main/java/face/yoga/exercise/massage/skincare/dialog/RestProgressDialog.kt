@@ -12,7 +12,7 @@ import face.yoga.exercise.massage.skincare.R
 class RestProgressDialog(
     val activity: Activity,
     val progress: Int,
-    val callback: Callback2,
+    val callback: Callback2?,
 ) : LifecycleBottomSheetDialog(activity) {
     override val sheetContentView: View?
         get() = findViewById<View?>(R.id.dialog_bg)
@@ -40,7 +40,7 @@ class RestProgressDialog(
         fun getInstance(
             activity: Activity,
             progress: Int,
-            callback: Callback2,
+            callback: Callback2?,
         ): RestProgressDialog {
             val dialog = RestProgressDialog(activity, progress, callback)
             dialog.setCancelable(true)

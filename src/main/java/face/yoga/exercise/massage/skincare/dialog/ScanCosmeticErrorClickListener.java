@@ -24,7 +24,7 @@ public final class ScanCosmeticErrorClickListener extends ThrottledViewClick {
         ScanCosmeticDialog scanCosmeticDialog = this.dialog;
         try {
             String decodeString2;
-            Exception exc = scanCosmeticDialog.error;
+            Exception exc = scanCosmeticDialog.getException();
             if (exc instanceof JSONException) {
                 decodeString2 = NetUtils.decodeString("", "");
             } else if (exc instanceof ApiErrorException) {
@@ -33,7 +33,7 @@ public final class ScanCosmeticErrorClickListener extends ThrottledViewClick {
             } else {
                 decodeString2 = NetUtils.decodeString("", "");
             }
-            EventLogger.logEvent(scanCosmeticDialog.activity, NetUtils.decodeString("", ""), decodeString2);
+            EventLogger.logEvent(scanCosmeticDialog.context, NetUtils.decodeString("", ""), decodeString2);
             LifecycleDialog.DialogCallback dialogCallback = scanCosmeticDialog.callback;
             if (dialogCallback != null) {
                 JSONObject jSONObject = new JSONObject();

@@ -49,6 +49,8 @@ class ScanTipsDialog2(
     }
 
     companion object {
+        const val DEFAULT_VALUE = 0
+
         fun newInstance(context: Context): ScanTipsDialog2 {
             val themeResId = R.style.CommonAppFullDialog
             val dialog = ScanTipsDialog2(context, themeResId)

@@ -50,7 +50,7 @@ public class Receiver extends BroadcastReceiver {
         String utmResource = intent.getStringExtra(NetUtils.decodeString("", ""));
         long reminderTime = intent.getLongExtra(NetUtils.decodeString("", ""), 0);
         ActivityStack.getInstance();
-        Stack<?> stack = ActivityStack.stack;
+        Stack<?> stack = ActivityStack.Companion.getActivities();
         Activity activity = stack != null && stack.size() >= 1 ? (Activity) stack.elementAt(stack.size() - 1) : null;
         if (activity instanceof ReminderActivity) {
             ((ReminderActivity)activity).refreshReminders(false);

@@ -15,6 +15,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 class IapGuideUnpayCountDownView : ConstraintLayout, GuideCountDownManager.CountDownObserver {
 
+    companion object {
+        const val INITIAL_STATE = 0
+    }
+
     @JvmField
     var dayText: AppCompatTextView? = null
 

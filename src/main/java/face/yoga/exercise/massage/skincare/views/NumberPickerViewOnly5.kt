@@ -156,7 +156,7 @@ open class NumberPickerViewOnly5 @JvmOverloads constructor(
 
     private val selectedTextSize = sp(20f)
     private val normalTextSize = sp(16f)
-    private val selectedColor = Color.parseColor("#FF333333")
+    private var selectedColor = Color.parseColor("#FF333333")
     private val normalColor = Color.parseColor("#FFBBBBBB")
     private val textPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { textAlign = Paint.Align.CENTER }
     private val baseItemHeight = sp(40f).roundToInt()
@@ -186,6 +186,8 @@ open class NumberPickerViewOnly5 @JvmOverloads constructor(
     fun setOnValueChangedListener(listener: OnValueChangedListener?) {
         valueChangedListener = listener
     }
+
+    fun setSelectedTextColor(color: Int) { selectedColor = color; invalidate() }
 
     fun setOnValueChangeListenerInScrolling(listener: OnInteractionListener?) {
         scrollingListener = listener

@@ -53,7 +53,7 @@ class ScanningShowTipView(
         }
     }
 
-    internal var tipClickListener: TipClickListener? = null
+    @JvmField internal var tipClickListener: TipClickListener? = null
 
     fun setOnTipClickListener(listener: TipClickListener) {
         this.tipClickListener = listener

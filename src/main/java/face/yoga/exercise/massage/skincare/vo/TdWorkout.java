@@ -265,6 +265,6 @@ public class TdWorkout extends ListItem {
     sb.append(startTime);
     sb.append(NetUtils.decodeString("", ""));
     CodecSelectorAdapter.appendEncoded(sb, currExercise, "", "");
-    return CaptureHelper.appendAndBuild(sb, totalExercise, '}');
+    return CaptureHelper.appendIntChar(sb, totalExercise, '}');
   }
 }

@@ -21,9 +21,9 @@ import face.yoga.exercise.massage.skincare.views.NumberPickerViewOnly5
 
 class GuideAgeActivity : GuideBaseActivity() {
     var checked = false
-    var headerView3: View? = null
-    var checkBox: CheckBox? = null
-    var numberPicker: NumberPickerViewOnly5? = null
+    @JvmField var headerView3: View? = null
+    @JvmField var checkBox: CheckBox? = null
+    @JvmField var numberPicker: NumberPickerViewOnly5? = null
 
     var age = 30
 

@@ -261,7 +261,7 @@ class GuideAnalysisReportActivity : GuideBaseActivity(), SkinScoreFragment.OnIte
         }
     }
 
-    val tabTitleIds = arrayOf(
+    @JvmField val tabTitleIds = arrayOf(
         R.string.complexion,
         R.string.eyes,
         R.string.neck,

@@ -89,13 +89,13 @@ class GuideScanningActivity : GuideBaseActivity() {
         }
     }
 
-    var tipView: ScanningShowTipView? = null
+    @JvmField var tipView: ScanningShowTipView? = null
     var backButton: ImageView? = null
-    var capturedBitmap: Bitmap? = null
+    @JvmField var capturedBitmap: Bitmap? = null
     var awaitingSettingsReturn = false
     var errorReported = false
     var skipDialog: ConfirmSkipDialog3? = null
-    var tipsDialog: ScanTipsDialog2? = null
+    @JvmField var tipsDialog: ScanTipsDialog2? = null
 
     var isTipShown = false
 

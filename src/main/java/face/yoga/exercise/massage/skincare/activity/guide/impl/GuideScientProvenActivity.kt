@@ -22,10 +22,10 @@ class GuideScientProvenActivity : GuideBaseActivity() {
     var pageIndicator: ViewPagerLineIndicator2? = null
 
     val pages = ArrayList<ScientProven>()
-    val handler = android.os.Handler(android.os.Looper.getMainLooper())
-    val autoScrollTask = DispatchRunnable(this, 2)
+    @JvmField val handler = android.os.Handler(android.os.Looper.getMainLooper())
+    @JvmField val autoScrollTask = DispatchRunnable(this, 2)
 
-    var currentPage: Int = 0
+    @JvmField var currentPage: Int = 0
     var autoScrollEnabled: Boolean = true
 
     companion object {

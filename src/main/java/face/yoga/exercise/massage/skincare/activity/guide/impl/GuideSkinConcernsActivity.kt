@@ -20,7 +20,7 @@ class GuideSkinConcernsActivity : GuideBaseActivity() {
 
     var actionVisible: Boolean = false
     var actionText: String? = null
-    var step = 1
+    @JvmField var step = 1
     var dialogPending = false
 
     var actionButton: TextView? = null
@@ -37,6 +37,12 @@ class GuideSkinConcernsActivity : GuideBaseActivity() {
                 GuideBaseActivity.launchPlanGenerating(activity, 2, 14)
             }
         }
+    }
+
+    /** What the guide dialog's confirm does: go on to the plan page. */
+    @JvmField
+    val showDialogTask: GuideDialog.GuideDialogListener? = object : GuideDialog.GuideDialogListener {
+        override fun onConfirm() = planLauncher.launch()
     }
 
     companion object {

@@ -214,7 +214,7 @@ public final class GuideTakePhotoActivity extends GuideBaseActivity {
     if (isDestroyed() || isFinishing()) {
       return;
     }
-    ConfirmSkipDialog3.Factory.create(this, new GuideTakePhotoListener(this)).show();
+    ConfirmSkipDialog3.ConfirmSkipDialogFactory.create(this, new GuideTakePhotoListener(this)).show();
     SettingsPrefs.putBooleanAndNotify(
         AppContextHolder.getContext(), NetUtils.decodeString("", ""), true);
   }

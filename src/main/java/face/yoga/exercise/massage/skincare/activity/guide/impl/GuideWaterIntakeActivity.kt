@@ -96,4 +96,9 @@ class GuideWaterIntakeActivity : GuideBaseActivity() {
             level = 90
         }
     }
+
+    companion object {
+        /** The level a first visit starts at: the middle option. */
+        const val INITIAL_VALUE = 89
+    }
 }
