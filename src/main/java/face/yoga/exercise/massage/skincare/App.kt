@@ -3,12 +3,41 @@ package face.yoga.exercise.massage.skincare
 import android.app.Application
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
+import analysis.persistence.DayStats
 import app.context.AppContext
+import app.core.EventLogger
+import app.explore.ExploreData
+import app.explore.ExploreInitTask
+import locale.LocaleManager
 
 class App : Application() {
 
     /** Takes the crash and feedback reports that CallbackHandler hands on. */
     interface CrashCallback
+
+    /** Hands the explore screens' events on to the event log. */
+    class AppContextBridge {
+        fun reportEvent(event: String, value: String) {
+            EventLogger.logEvent(appContext, event, value)
+        }
+
+        fun logEvent(event: String, value: String) {
+            EventLogger.logEvent(appContext, event, value)
+        }
+
+        /** The explore screens' context in the app's chosen language. */
+        fun wrap(context: Context): Context = LocaleManager.instance.wrap(context)
+    }
+
+    /** The day stats of the last workout, handed to whoever observes them. */
+    class UserInfoLive : MutableLiveData<DayStats>() {
+        fun upload(stats: DayStats) {
+            postValue(stats)
+        }
+    }
+
+    /** The rest day the plan screen has open; cleared when the rest dialog completes. */
+    var restState: Any? = null
 
     companion object {
         lateinit var app: App
@@ -54,6 +83,9 @@ class App : Application() {
 
         @JvmField
         val subscriptionReady = MutableLiveData<Boolean>()
+
+        @JvmField
+        val userInfoLive = UserInfoLive()
     }
 
     override fun onCreate() {
@@ -61,5 +93,8 @@ class App : Application() {
         app = this
         appContext = applicationContext
         AppContext.context = applicationContext
+        ExploreData.app = this
+        ExploreData.analytics = AppContextBridge()
+        Thread(ExploreInitTask(this)).start()
     }
 }
