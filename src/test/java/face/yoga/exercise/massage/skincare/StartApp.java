@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Runs the app with Robolectric as its host: launches the manifest's launcher activity, lets the
@@ -27,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
  * Run it with: mvn test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     private static final int MAX_SCREENS = 10;
     private static final Duration RUN_TIME = Duration.ofSeconds(10);
