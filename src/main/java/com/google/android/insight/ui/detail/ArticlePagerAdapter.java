@@ -730,12 +730,12 @@ public final class ArticlePagerAdapter extends PagerAdapter {
 
             View headerTopBar = root.findViewById(2131365102);
             headerTopBar.setOnLongClickListener(new ArticleLongPressListenerC(host));
-            headerTopBar.setOnClickListener(new ArticleGuardedClickListenerC(host, article, sourceTag, okListener));
+            headerTopBar.setOnClickListener(new ArticleGuardedClickListener(host, article, sourceTag, okListener));
             headerTopBar.setOnTouchListener(new SwitchingTouchListener(host, 0));
 
             View actionArea = root.findViewById(2131365115);
             actionArea.setOnLongClickListener(new ArticleLongClickListener(host));
-            actionArea.setOnClickListener(new ArticleGuardedClickListenerD(host, article, sourceTag, skipListener));
+            actionArea.setOnClickListener(new ArticleGuardedClickListenerB(host, article, sourceTag, skipListener));
             actionArea.setOnTouchListener(new ArticleTouchUpListenerC(host));
 
             contentWrapper.setBackgroundColor(Color.parseColor(block.accentColor));
