@@ -1,0 +1,105 @@
+package face.yoga.exercise.massage.skincare.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import app.callbacks.ClickActionDispatcher;
+import app.callbacks.FocusClickListener;
+import app.callbacks.FocusToggleClickListener;
+import app.callbacks.NavigationClickListener2;
+import app.callbacks.SkinTypeClickHandler;
+import app.log2.SettingsPrefs;
+import app.strings.NetUtils;
+import face.yoga.exercise.massage.skincare.R;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The profile's skin-type and focus-area screens run a signature check as they start, so they are not
+ * started here: their layout is inflated and their own click handlers are driven.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileChoicesTest {
+
+    @After
+    public void clearFocusSignal() {
+        FocusActivity.focusLiveData.setValue(null);
+    }
+
+    private static FocusActivity focusScreen() {
+        FocusActivity activity = Robolectric.buildActivity(FocusActivity.class).get();
+        View root = activity.getLayoutInflater().inflate(R.layout.activity_focus, null);
+        activity.foreheadView = root.findViewById(R.id.forehead_text);
+        activity.eyeView = root.findViewById(R.id.eye_text);
+        activity.noseView = root.findViewById(R.id.nose_text);
+        activity.mouthView = root.findViewById(R.id.time_text_left);
+        activity.cheekView = root.findViewById(R.id.cheek_text);
+        activity.chinView = root.findViewById(R.id.chin_text);
+        activity.jawlineView = root.findViewById(R.id.jawline_text);
+        activity.neckView = root.findViewById(R.id.neck_text);
+        activity.guideView = root.findViewById(R.id.guide_view);
+        activity.backButton = root.findViewById(R.id.toolbar_back);
+        return activity;
+    }
+
+    /** F3: choosing the last skin type ticks it alone, and the footer saves it and returns OK. */
+    @Test
+    public void skinTypeChoiceIsSavedAndReturned() {
+        SkinTypeActivity activity = Robolectric.buildActivity(SkinTypeActivity.class).get();
+        View root = activity.getLayoutInflater().inflate(R.layout.activity_skin_type, null);
+        activity.setFirstOption(root.findViewById(R.id.itemDry));
+        activity.setSecondOption(root.findViewById(R.id.itemOil));
+        activity.setThirdOption(root.findViewById(R.id.itemSensi));
+        activity.setFourthOption(root.findViewById(R.id.itemBreath));
+        activity.setFifthOption(root.findViewById(R.id.lastItem));
+
+        new NavigationClickListener2(activity, 1).onClick(activity.getFifthOption());
+
+        assertTrue(SkinTypeActivity.Companion.findCheckBox(activity.getFifthOption()).isChecked());
+        assertFalse(SkinTypeActivity.Companion.findCheckBox(activity.getFirstOption()).isChecked());
+
+        new ClickActionDispatcher(activity, 1).onClick(root.findViewById(R.id.skinFooter));
+
+        assertEquals(4, SettingsPrefs.getIntOr(activity, -1, NetUtils.decodeString("", "")));
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(activity.isFinishing());
+    }
+
+    /** F3 rule: the back arrow closes the skin-type screen without saving or returning a choice. */
+    @Test
+    public void skinTypeBackLeavesChoiceUnsaved() {
+        SkinTypeActivity activity = Robolectric.buildActivity(SkinTypeActivity.class).get();
+        View root = activity.getLayoutInflater().inflate(R.layout.activity_skin_type, null);
+        activity.selectedType = 3;
+
+        new SkinTypeClickHandler(activity, 0).onClick(root.findViewById(R.id.backIv));
+
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+        assertEquals(-1, SettingsPrefs.getIntOr(activity, -1, NetUtils.decodeString("", "")));
+    }
+
+    /** F4: picking focus areas and going back saves the new choice, signals it and returns OK. */
+    @Test
+    public void focusAreasAreSavedOnBack() {
+        FocusActivity activity = focusScreen();
+
+        new FocusClickListener(activity, 0).onClick(activity.foreheadView);
+        new FocusToggleClickListener(activity, 0).onClick(activity.cheekView);
+        new FocusSaveClickListener(activity).onClick(activity.backButton);
+
+        String saved = SettingsPrefs.getStringPref(activity, NetUtils.decodeString("", ""), "");
+        assertFalse(saved.isEmpty());
+        assertEquals(FocusActivity.buildSelection(activity), saved);
+        assertEquals(Boolean.TRUE, FocusActivity.focusLiveData.getValue());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(activity.isFinishing());
+    }
+}
