@@ -132,7 +132,7 @@ class DiarySaver(
                 val diaryId = existingDay.diaryId
                 editDay.diaryId = diaryId
                 editDay.status = 0
-                insert.deleteEntry(
+                insert.updateEntry(
                   editDay
                 )
               }

@@ -434,7 +434,7 @@ class SelectDateActivity : BaseActivity() {
             var dayOfWeek = targetCal.get(7) - 1
             val monthYear = targetCal.get(1)
             val monthOfYear = targetCal.get(2)
-            val monthDays = intArrayOf()
+            val monthDays = intArrayOf(31, 28, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31)
             var daysInMonth = monthDays[monthOfYear]
             // February gets an extra day in leap years
             if (monthOfYear == 1) daysInMonth =

@@ -16,7 +16,7 @@ class DiaryDayRepositoryManager {
             day.status =
                 0
 
-            diaryDayDao.deleteEntry(day)
+            diaryDayDao.updateEntry(day)
         } else {
             day.diaryId =
                 0

@@ -1,0 +1,47 @@
+package com.google.android.insight.ui.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import java.util.ArrayList;
+import model.Article;
+import model.Block;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class ArticleDetailActivityTest {
+
+    /** G1: an opened insight article is shown in the article pager and noted as visited. */
+    @Test
+    public void openedArticleIsShownAndMarkedVisited() {
+        Article article = new Article();
+        article.id = 42;
+        Block page = new Block();
+        page.backgroundColor = "#FFFFFF";
+        page.content = "Drink water";
+        page.feedbackColor = "#000000";
+        article.blocks.add(page);
+        ArrayList<Article> articles = new ArrayList<>();
+        articles.add(article);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticleDetailActivity.class);
+        intent.putExtra("articles", articles);
+        intent.putExtra("article_index", 0);
+        intent.putExtra("page_from", "list");
+
+        ActivityController<ArticleDetailActivity> controller =
+                Robolectric.buildActivity(ArticleDetailActivity.class, intent).setup();
+        ArticleDetailActivity detail = controller.get();
+
+        assertEquals(42, detail.currentArticle.id);
+        assertEquals(1, detail.viewPager.getAdapter().getCount());
+        assertEquals(0, detail.viewPager.getCurrentItem());
+        assertTrue(ArticleDetailActivity.visitedInsights.containsKey(42));
+        controller.pause().stop().destroy();
+    }
+}

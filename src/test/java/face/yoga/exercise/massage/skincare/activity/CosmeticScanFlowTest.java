@@ -1,0 +1,80 @@
+package face.yoga.exercise.massage.skincare.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import app.callbacks.CosmeticInputFunction;
+import app.strings.NetUtils;
+import face.yoga.exercise.massage.skincare.dialog.AnalysisCosmeticDialog;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CosmeticScanFlowTest {
+
+    /** E2: when the scanned code is unknown, the scanner hands over to adding the product and closes. */
+    @Test
+    public void unknownBarcodeOpensAddProduct() throws Exception {
+        ScanCosmeticActivity scanner = Robolectric.buildActivity(ScanCosmeticActivity.class).get();
+        JSONObject answer = new JSONObject();
+        answer.put(NetUtils.decodeString("", ""), NetUtils.decodeString("", ""));
+
+        new ScanCosmeticDialogCallback(scanner, "4006381333931").onPayResult(answer);
+
+        Intent next = shadowOf(scanner).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(TipCosmeticAddActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(scanner.isFinishing());
+    }
+
+    /** E3: leaving a product opened from a fresh scan goes back to the main screen's scan tab. */
+    @Test
+    public void backFromScannedProductReturnsToScanTab() {
+        CosmeticDetailActivity detail = Robolectric.buildActivity(CosmeticDetailActivity.class).get();
+        detail.setSourceType(2);
+
+        detail.handleBack();
+
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(3, next.getIntExtra("from", -1));
+        assertEquals(4, next.getIntExtra("tab", -1));
+        assertTrue(detail.isFinishing());
+    }
+
+    /** E4: once the new product is submitted, the app returns to the main screen's scan tab. */
+    @Test
+    public void submittedProductReturnsToScanTab() {
+        CosmeticInputActivity input = Robolectric.buildActivity(CosmeticInputActivity.class).get();
+
+        new CosmeticInputFunction(input, new AnalysisCosmeticDialog(input)).invoke("ok");
+
+        Intent next = shadowOf(input).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(3, next.getIntExtra("from", -1));
+        assertEquals(4, next.getIntExtra("tab", -1));
+        assertTrue(input.isFinishing());
+    }
+
+    /** E5: the scanner's demo link opens the scanner demo and closes the scanner. */
+    @Test
+    public void demoLinkOpensScannerDemo() {
+        ScanCosmeticActivity scanner = Robolectric.buildActivity(ScanCosmeticActivity.class).get();
+
+        new ScanCosmeticDemoClickListener(scanner).onClick(new View(scanner));
+
+        Intent next = shadowOf(scanner).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(CosmeticDemoActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(scanner.isFinishing());
+    }
+}

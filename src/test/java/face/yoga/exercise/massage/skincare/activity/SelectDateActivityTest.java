@@ -1,0 +1,41 @@
+package face.yoga.exercise.massage.skincare.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import java.util.Calendar;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SelectDateActivityTest {
+
+    /** D4: the date picker pages through the months from January 2010 to now and opens on the current month. */
+    @Test
+    public void pagesMonthsFrom2010AndOpensOnCurrentMonth() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectDateActivity.class);
+        intent.putExtra(SelectDateActivity.selectedTimeExtra, System.currentTimeMillis());
+        SelectDateActivity picker = Robolectric.buildActivity(SelectDateActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(shadowOf(picker).getNextStartedActivity());
+        assertFalse(picker.isFinishing());
+        List<Long> months = picker.getMonthKeys();
+        Calendar now = Calendar.getInstance();
+        long thisMonth = now.get(Calendar.YEAR) * 10000L + (now.get(Calendar.MONTH) + 1) * 100L + 1;
+        assertEquals(Long.valueOf(20100101L), months.get(0));
+        assertEquals(Long.valueOf(thisMonth), months.get(months.size() - 1));
+        assertEquals(months.size(), picker.getDatePager().getAdapter().getCount());
+        assertEquals(months.size() - 1, picker.getDatePager().getCurrentItem());
+        assertTrue(picker.getDatePager().getChildCount() > 0);
+    }
+}
