@@ -8,6 +8,8 @@ import app.context.AppContext
 import app.core.EventLogger
 import app.explore.ExploreData
 import app.explore.ExploreInitTask
+import app.storage.VideoInfo
+import app.workout.repo.WorkoutRepository2
 import locale.LocaleManager
 
 class App : Application() {
@@ -96,5 +98,8 @@ class App : Application() {
         ExploreData.app = this
         ExploreData.analytics = AppContextBridge()
         Thread(ExploreInitTask(this)).start()
+        // the workout data's settings, which WorkoutRepository2 needs before any workout loads:
+        // exercises read from the assets' folder of the app's locale
+        WorkoutRepository2.config = VideoInfo().apply { imageUrl = "" }
     }
 }
