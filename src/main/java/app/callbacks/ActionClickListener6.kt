@@ -78,8 +78,8 @@ class ActionClickListener6(
                         val btnConfirm = deleteDialog.findViewById<View>(R.id.layout_delete_user)
                         EventLogger.logEvent(deleteDialog.context, NetUtils.decodeString("", ""), null)
                         btnCancel?.setOnClickListener(DeleteClickListener(deleteDialog, 0))
-                        btnSignOut?.setOnClickListener(DialogClickListener(deleteDialog, 1))
-                        btnConfirm?.setOnClickListener(DialogActionListener(deleteDialog, 1))
+                        btnSignOut?.setOnClickListener(MultiActionClickListener5(deleteDialog, 1))
+                        btnConfirm?.setOnClickListener(GenericClickListener(deleteDialog, 1))
                         try {
                             deleteDialog.show()
                         } catch (ignored: Exception) {

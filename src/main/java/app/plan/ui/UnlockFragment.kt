@@ -5,8 +5,8 @@ import analysis.persistence.AnalysisResult
 import app.billing.ConsumeTask
 import app.billing.RemoteConfigManager
 import app.callbacks.DelayedAction
-import app.callbacks.DialogClickListener
-import app.callbacks.MultiActionClickListener
+import app.callbacks.DialogClickListener4
+import app.callbacks.MultiActionClickListener5
 import app.callbacks.RegistrationCallbacks
 import app.context.AppContextHolder
 import app.core.DisplayUtils
@@ -133,8 +133,8 @@ class UnlockFragment : BaseScanResultFragment() {
                             boostDialog.contentView?.layoutParams = params
                         }
                     }
-                    boostDialog.buttonView?.setOnClickListener(DialogClickListener(boostDialog, 2))
-                    boostDialog.iconView?.setOnClickListener(MultiActionClickListener(boostDialog, 1))
+                    boostDialog.buttonView?.setOnClickListener(MultiActionClickListener5(boostDialog, 2))
+                    boostDialog.iconView?.setOnClickListener(DialogClickListener4(boostDialog, 1))
                     unlockDialog = boostDialog
                     boostDialog.show()
                 }

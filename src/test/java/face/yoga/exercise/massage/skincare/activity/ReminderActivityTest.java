@@ -1,0 +1,70 @@
+package face.yoga.exercise.massage.skincare.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import app.callbacks.ActivityClickListener;
+import app.callbacks.DialogClickListener;
+import app.log2.ReminderStore;
+import face.yoga.exercise.massage.skincare.dialog.ReminderDialog;
+import face.yoga.exercise.massage.skincare.reminder.ReminderItem;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The reminder page. It checks the app's signature while it builds its views, so it is only
+ * attached here (not created) and the job is run from its "add reminder" click handler.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReminderActivityTest {
+
+    // H6: adding a reminder at 7:30 in the reminder dialog lists it as a selected reminder and stores it.
+    @Test
+    public void addedReminderIsSaved() {
+        ReminderActivity activity = Robolectric.buildActivity(ReminderActivity.class).get();
+        new ActivityClickListener(activity, 2).onClick(new View(activity));
+
+        Dialog latest = ShadowDialog.getLatestDialog();
+        assertTrue(latest instanceof ReminderDialog);
+        ReminderDialog dialog = (ReminderDialog) latest;
+        assertEquals("Sat", dialog.getDayLabel6().getText().toString());
+        dialog.getHourPicker().setValue(7);
+        if (!dialog.is24HourFormat()) {
+            dialog.getAmPmPicker().setValue(0);
+        }
+        dialog.getMinutePicker().setValue(30);
+        new DialogClickListener(dialog, DialogClickListener.ACTION_SAVE_REMINDER).onClick(new View(activity));
+
+        List<ReminderItem> listed = activity.getReminders();
+        assertEquals(1, listed.size());
+        assertEquals(7, listed.get(0).hour);
+        assertEquals(30, listed.get(0).minute);
+        assertTrue(listed.get(0).isSelected);
+        assertEquals(1, ReminderStore.INSTANCE.getReminders().size());
+    }
+
+    // H6: with repeating on, the Monday to Saturday rows of the reminder dialog each switch their
+    // own day off.
+    @Test
+    public void weekdayRowsToggleTheirDays() {
+        ReminderActivity activity = Robolectric.buildActivity(ReminderActivity.class).get();
+        new ActivityClickListener(activity, 2).onClick(new View(activity));
+        ReminderDialog dialog = (ReminderDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.getRepeatSwitch().isChecked());
+
+        View[] rows = {dialog.getRepeatRow1(), dialog.getRepeatRow2(), dialog.getRepeatRow3(),
+                dialog.getRepeatRow4(), dialog.getRepeatRow5(), dialog.getRepeatRow6()};
+        for (int day = 1; day <= 6; day++) {
+            rows[day - 1].performClick();
+            assertFalse("day " + day, dialog.getReminder().repeat[day]);
+        }
+        assertTrue(dialog.getReminder().repeat[0]);
+    }
+}
