@@ -2,6 +2,8 @@ package app.ui8;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -30,5 +32,23 @@ public class MainTabFragmentTest {
         assertNotNull(next);
         assertEquals(ScanCosmeticActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra(NetUtils.decodeString("", ""), -1));
+    }
+
+    /** E1: the scan tab's pager names its two pages after their titles, holds the saved products first and the recently scanned ones second, and a tab opens its page. */
+    @Test
+    public void pagerHoldsSavedThenRecentProducts() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MainTabFragment tab = new MainTabFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(tab, "scan").commitNow();
+
+        assertSame(tab.pagerAdapter, tab.viewPager.getAdapter());
+        assertEquals(2, tab.tabLayout.getTabCount());
+        assertEquals(activity.getString(tab.tabTitleIds.get(0)), tab.tabLayout.getTabAt(0).getText().toString());
+        assertEquals(activity.getString(tab.tabTitleIds.get(1)), tab.tabLayout.getTabAt(1).getText().toString());
+        assertTrue(tab.pagerAdapter.createFragment(0) instanceof CosmeticListFragment);
+        assertTrue(tab.pagerAdapter.createFragment(1) instanceof RecentCosmeticsFragment);
+
+        tab.tabLayout.getTabAt(1).select();
+        assertEquals(1, tab.viewPager.getCurrentItem());
     }
 }

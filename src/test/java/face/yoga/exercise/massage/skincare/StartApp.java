@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Runs the app with Robolectric as its host: launches the manifest's launcher activity, lets the
@@ -46,7 +48,9 @@ public class StartApp {
             shadowOf(Looper.getMainLooper()).idleFor(RUN_TIME);
             Activity activity = controller.get();
             File file = new File(dir, String.format("%02d-%s.png", screen, type.getSimpleName()));
-            screenshot(activity.getWindow().getDecorView(), file);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            View top = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
+            screenshot(activity.getWindow().getDecorView(), top, file);
             System.out.println("screen " + screen + ": " + type.getName() + " -> " + file);
             intent = shadowOf(activity).getNextStartedActivity();
         }
@@ -55,10 +59,16 @@ public class StartApp {
         }
     }
 
-    private static void screenshot(View view, File file) throws Exception {
+    /** Draws the screen, and the dialog it shows (if any) centred on it, as a device would show them. */
+    private static void screenshot(View view, View top, File file) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(view.getWidth(), 1), Math.max(view.getHeight(), 1),
                 Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        view.draw(canvas);
+        if (top != null && top.getWidth() > 0) {
+            canvas.translate((view.getWidth() - top.getWidth()) / 2f, (view.getHeight() - top.getHeight()) / 2f);
+            top.draw(canvas);
+        }
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
