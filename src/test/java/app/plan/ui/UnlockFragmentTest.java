@@ -21,10 +21,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class UnlockFragmentTest {
 
-    // I2: a boost lock shows the upgrade offer; its button opens the boost paywall (type 11113).
-    @Test
-    public void boostLockOffersUpgradePaywall() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    /** Puts the result page's unlock fragment on the host with a boost lock (type 4). */
+    private static void showBoostLock(FragmentActivity host) {
         UnlockFragment fragment = new UnlockFragment();
         host.getSupportFragmentManager().beginTransaction()
                 .add(fragment, "unlock")
@@ -32,6 +30,13 @@ public class UnlockFragmentTest {
                 .commitNow();
         fragment.setLockType(4);
         fragment.applyLockState();
+    }
+
+    // I2: a boost lock shows the upgrade offer; its button opens the boost paywall (type 11113).
+    @Test
+    public void boostLockOffersUpgradePaywall() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        showBoostLock(host);
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof UnLockByBoost1Dialog);
@@ -49,13 +54,7 @@ public class UnlockFragmentTest {
     @Test
     public void boostOfferCloseLeavesPage() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        UnlockFragment fragment = new UnlockFragment();
-        host.getSupportFragmentManager().beginTransaction()
-                .add(fragment, "unlock")
-                .setMaxLifecycle(fragment, Lifecycle.State.CREATED)
-                .commitNow();
-        fragment.setLockType(4);
-        fragment.applyLockState();
+        showBoostLock(host);
 
         UnLockByBoost1Dialog dialog = (UnLockByBoost1Dialog) ShadowDialog.getLatestDialog();
         dialog.iconView.performClick();
