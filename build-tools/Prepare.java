@@ -147,6 +147,11 @@ public class Prepare {
             cmd.add("-R");
             cmd.add(appFlat.toString());
         }
+        Path assets = base.resolve("src/main/assets");
+        if (Files.isDirectory(assets)) {
+            cmd.add("-A");
+            cmd.add(assets.toString());
+        }
         deleteTree(out.resolve("generated-sources/r"));
         Files.createDirectories(out.resolve("generated-sources/r"));
         run(cmd.toArray(new String[0]));

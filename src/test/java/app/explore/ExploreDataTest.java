@@ -3,13 +3,14 @@ package app.explore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import app.cache.ExploreCacheReaderTest;
 import com.google.gson.avo.module.WorkoutListData;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import workout.ModuleRecord;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,12 +45,7 @@ public class ExploreDataTest {
     @Test
     public void courseFromCachedModuleHasItsWorkouts() throws Exception {
         // the app's start-up reads the bundled module first; the downloaded one replaces it
-        for (int i = 0; i < 100 && ExploreData.initLatch == null; i++) {
-            Thread.sleep(50);
-        }
-        if (ExploreData.initLatch != null) {
-            ExploreData.initLatch.await(10, TimeUnit.SECONDS);
-        }
+        ExploreCacheReaderTest.initExplore(RuntimeEnvironment.getApplication());
         ExploreData.exploreCache = new ModuleRecord(1, "explore", PAYLOAD, EXTRA, "v3");
 
         WorkoutListData list = listOffMainThread(7);

@@ -1,0 +1,67 @@
+package app.ui8;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import androidx.recyclerview.widget.RecyclerView;
+import app.cache.ExploreCacheReaderTest;
+import com.google.gson.avo.module.WorkoutData;
+import com.google.gson.avo.module.WorkoutListData;
+import face.yoga.exercise.massage.skincare.R;
+import face.yoga.exercise.massage.skincare.activity.CourseActivity;
+import face.yoga.exercise.massage.skincare.activity.DisSearchV2Activity;
+import face.yoga.exercise.massage.skincare.activity.FocusAreActivity;
+import face.yoga.exercise.massage.skincare.activity.MainActivity;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExploreFragmentTest {
+
+    /**
+     * C20, C19: the discover tab, built from the default explore pack, lists the focus areas'
+     * courses and the recommended workouts; a course opens its focus area, a workout its course
+     * page, and the search box the search screen.
+     */
+    @Test
+    public void tabShowsDefaultPackAndOpensItsCards() throws Exception {
+        ExploreCacheReaderTest.initExplore(RuntimeEnvironment.getApplication());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("tab", 3);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        ExploreFragment tab = (ExploreFragment) main.currentFragment;
+        List<WorkoutListData> courses = tab.getL2Section().getAdapter().getItems();
+        for (int i = 0; i < 500 && (courses.isEmpty() || tab.thirdSection.getAdapter().getItems().isEmpty()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        List<String> names = new ArrayList<>();
+        for (WorkoutListData course : courses) {
+            names.add(course.name);
+        }
+        assertEquals(List.of("Forehead", "Eyes", "Nose", "Mouth", "Cheeks", "Chin", "Jawline", "Neck"), names);
+        assertEquals(5, courses.get(0).workoutDataList.size());
+        assertEquals(1883L, courses.get(0).workoutDataList.get(0).id);
+        List<Long> recommended = new ArrayList<>();
+        for (Object workout : tab.thirdSection.getAdapter().getItems()) {
+            recommended.add(((WorkoutData) workout).id);
+        }
+        assertEquals(List.of(1909L, 1305L, 1907L, 1304L), recommended);
+
+        RecyclerView courseList = main.findViewById(R.id.explore_recycler);
+        courseList.getChildAt(0).performClick();
+        assertEquals(FocusAreActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        RecyclerView recommendedRow = main.findViewById(R.id.recyclerView);
+        recommendedRow.getChildAt(0).performClick();
+        assertEquals(CourseActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        main.findViewById(R.id.search_view).performClick();
+        assertEquals(DisSearchV2Activity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+}
