@@ -1,9 +1,11 @@
 package model;
 
+import java.io.Serializable;
+
 import widget.BadgeSpan;
 
 /** A run of text in an article paragraph, with its look. */
-public final class TextSegment {
+public final class TextSegment implements Serializable {
     public String text;
     /** A badge colour key; a highlighted run is drawn as a badge. */
     public String highlight;

@@ -102,7 +102,7 @@ public final class BackgroundTaskRunner implements Runnable {
 
             // Deletes files of the insight directory that no saved "id_version" record refers to.
             try {
-               String records = AppConfig.getInstance().getInsightVersions(context);
+               String records = AppConfig.getInstance().getDownloadList(context);
                StringTokenizer tokenizer = new StringTokenizer(records, "#");
                ArrayList<File> keptFiles = new ArrayList<>();
                while (tokenizer.hasMoreElements()) {

@@ -29,7 +29,7 @@ class InsightDataUpdater(
         if (InsightStore.isEnglish(ctx)) {
             val articles = ArrayList<Article>()
             val priorityList =
-                StringTokenizer(AppConfig.getInstance().getInsightOrder(ctx), "#")
+                StringTokenizer(AppConfig.getInstance().getDownloadList(ctx), "#")
             while (priorityList.hasMoreElements()) {
                 val priorityDisplay = priorityList.nextElement().toString()
                 var insightId = ""

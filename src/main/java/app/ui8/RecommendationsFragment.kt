@@ -99,6 +99,7 @@ open class RecommendationsFragment : BaseFragment() {
     retryButton?.setOnClickListener(ResultActionListener(this, 3))
 
     InsightStore.getInstance().liveData.observe(this, LiveDataObserver(ResultCallback(this) as (Any?) -> Unit))
+    InsightStore.holder.refresh()
 
     titleTextView?.setOnClickListener(ShowActivityClickListener(this))
 

@@ -156,22 +156,12 @@ public final class AppConfig {
         toggle(context, KEY_MARKED, articleId);
     }
 
-    /** "#"-separated "id_priority" records. */
-    public String getInsightOrder(Context context) {
-        return getPreferences(context).getString("insight_order", "");
-    }
-
-    /** "#"-separated "id_version" records of the downloaded articles. */
-    public String getInsightVersions(Context context) {
-        return getPreferences(context).getString("insight_versions", "");
-    }
-
     /** "#"-separated "versionId_count" records. */
     public String getVersionCounts(Context context) {
         return getPreferences(context).getString("version_counts", "");
     }
 
-    /** "#"-separated records of the downloaded region files. */
+    /** "#"-separated "id_version" records of the downloaded insight (article) packages. */
     public String getDownloadList(Context context) {
         return getPreferences(context).getString("download_list", "");
     }

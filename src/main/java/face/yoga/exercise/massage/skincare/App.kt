@@ -6,10 +6,14 @@ import androidx.lifecycle.MutableLiveData
 import analysis.persistence.DayStats
 import app.context.AppContext
 import app.core.EventLogger
+import app.coroutines.CoroutineLauncher
 import app.explore.ExploreData
 import app.explore.ExploreInitTask
+import app.insight.AppInitCoroutine
 import app.storage.VideoInfo
 import app.workout.repo.WorkoutRepository2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import locale.LocaleManager
 
 class App : Application() {
@@ -98,6 +102,8 @@ class App : Application() {
         ExploreData.app = this
         ExploreData.analytics = AppContextBridge()
         Thread(ExploreInitTask(this)).start()
+        // the insight reader's settings and its card provider (ExploreCallbackHolder.target)
+        CoroutineLauncher.launch(CoroutineScope(Dispatchers.Main.immediate), null, null, AppInitCoroutine(this, null), 3)
         // the workout data's settings, which WorkoutRepository2 needs before any workout loads:
         // exercises read from the assets' folder of the app's locale
         WorkoutRepository2.config = VideoInfo().apply { imageUrl = "" }

@@ -2,8 +2,10 @@ package com.google.android.insight.ui.detail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import face.yoga.exercise.massage.skincare.iap.PayActivity;
 import java.util.ArrayList;
 import model.Article;
 import model.Block;
@@ -42,6 +44,9 @@ public class ArticleDetailActivityTest {
         assertEquals(1, detail.viewPager.getAdapter().getCount());
         assertEquals(0, detail.viewPager.getCurrentItem());
         assertTrue(ArticleDetailActivity.visitedInsights.containsKey(42));
+        // a locked article's unlock button opens the pay page
+        detail.openPayPage();
+        assertEquals(PayActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         controller.pause().stop().destroy();
     }
 }
