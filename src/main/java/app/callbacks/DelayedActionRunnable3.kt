@@ -28,7 +28,7 @@ class DelayedActionRunnable3(
                     val lp = fragment.subtitleView?.layoutParams as ConstraintLayout.LayoutParams?
                     val overlayBottom = fragment.faceOverlay?.faceOvalRect?.bottom
                     if (overlayBottom != null && lp != null) {
-                        lp.topMargin = (overlayBottom + (second as kotlin.jvm.internal.Ref.FloatRef).element).toInt()
+                        lp.topMargin = (overlayBottom + (second as kotlin.jvm.internal.Ref.IntRef).element).toInt()
                     }
                     fragment.subtitleView?.layoutParams = lp
                 }

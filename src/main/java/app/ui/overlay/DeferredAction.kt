@@ -14,7 +14,7 @@ import face.yoga.exercise.massage.skincare.R
 import face.yoga.exercise.massage.skincare.dialog.HomePlanChooseDialog
 import id.HomePlanChooseBinding
 import java.util.concurrent.CountDownLatch
-import kotlin.jvm.internal.Ref.FloatRef
+import kotlin.jvm.internal.Ref.IntRef
 import device.DeviceChecks
 import transport.Priority
 import runtime.TransportImpl
@@ -98,9 +98,8 @@ class DeferredAction(
                     val lp = if (cam.hintText != null) cam.hintText!!.getLayoutParams() as ConstraintLayout.LayoutParams? else null
                     val bottom = cam.graphicOverlay?.getFaceOvalRect()?.bottom
                     if (bottom != null && lp != null) {
-                        // Places the hint below the face oval, e.g. bottom 600 plus offset 24.5
-                        // gives 624 after toInt truncation.
-                        lp.topMargin = (bottom.toFloat() + (argument as FloatRef).element).toInt()
+                        // Places the hint below the face oval, e.g. bottom 600 plus offset 24 gives 624.
+                        lp.topMargin = (bottom.toFloat() + (argument as IntRef).element).toInt()
                     }
                     cam.hintText?.layoutParams = lp
                     cam.hintText?.visibility = View.VISIBLE

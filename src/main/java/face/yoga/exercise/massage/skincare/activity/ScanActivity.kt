@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import app.model2.CropInfo
 import app.plan.ui.GuideTipFragment
 import app.plan.ui.ScanFragment
+import app.strings.NetUtils
 import base.BaseActivity
 import face.yoga.exercise.massage.skincare.R
 
@@ -36,8 +37,8 @@ class ScanActivity : BaseActivity() {
         private const val KEY_IMAGE_PATH = "scan_image_path"
         private const val TAG_SCAN = "scan"
         private const val TAG_ANALYSIS = "analysis"
-        private const val ARG_TYPE = "type"
-        private const val ARG_OFFSET = "offset"
+        private val ARG_TYPE = NetUtils.decodeString("", "")
+        private val ARG_OFFSET = NetUtils.decodeString("", "")
 
         @JvmField
         val launcher: Launcher = this
