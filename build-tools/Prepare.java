@@ -147,6 +147,10 @@ public class Prepare {
             cmd.add("-R");
             cmd.add(appFlat.toString());
         }
+        if (Files.isDirectory(base.resolve("src/main/assets"))) {
+            cmd.add("-A");
+            cmd.add(base.resolve("src/main/assets").toString());
+        }
         deleteTree(out.resolve("generated-sources/r"));
         Files.createDirectories(out.resolve("generated-sources/r"));
         run(cmd.toArray(new String[0]));

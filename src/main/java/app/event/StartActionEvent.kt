@@ -1,4 +1,4 @@
 package app.event
 
 /** Posted when the ready countdown ends and the action starts. */
-class StartActionEvent
+class StartActionEvent : StartExerciseEvent()

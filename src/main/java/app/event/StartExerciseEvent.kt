@@ -1,4 +1,6 @@
 package app.event
 
+import app.events.FragmentEvent
+
 /** Posted when the rest ends and the next exercise starts. */
-class StartExerciseEvent
+open class StartExerciseEvent : FragmentEvent()

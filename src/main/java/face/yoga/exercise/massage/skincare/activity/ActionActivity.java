@@ -9,6 +9,7 @@ import com.google.gson.avo.module.WorkoutData;
 import java.util.List;
 
 import app.actionui.WorkoutActivity;
+import app.format.StringFormatter;
 import app.callbacks.ActionSaveTask;
 import app.data.AppDatabase;
 import app.log2.ExerciseLists;
@@ -163,6 +164,15 @@ public class ActionActivity extends WorkoutActivity implements AppDatabase {
         source = intent.getIntExtra(EXTRA_SOURCE, 0);
         fromWorkoutList = intent.getBooleanExtra(EXTRA_FROM_LIST, false);
         return WorkoutSession.create(this);
+    }
+
+    /** The workout is done: the result page opens with its record, under the key the page reads it by. */
+    @Override
+    public void onExerciseFinished() {
+        Intent intent = new Intent(this, ExerciseResultActivity.class);
+        intent.putExtra(StringFormatter.decode("", ""), courseRecord);
+        startActivity(intent);
+        finish();
     }
 
     /** Saves how far the workout got each time the action changes; finished is the last one. */

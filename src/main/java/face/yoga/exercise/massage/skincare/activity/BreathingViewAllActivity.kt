@@ -10,7 +10,7 @@ import app.analytics.SessionHolder
 import app.callbacks.BreathingItemClickCallback
 import app.callbacks.BreathingScrollListener
 import app.callbacks.ClickDispatcher
-import app.callbacks.DelayedActionRunnable
+import app.callbacks.DelayedActionRunnable4
 import app.callbacks.ViewBundleHelper
 import app.carousel.animation.ColumnSpacingDecoration
 import app.core.DisplayUtils
@@ -91,7 +91,7 @@ class BreathingViewAllActivity : BaseActivity() {
         super.onResume()
         exposureTracker?.let {
             it.isReleased = false
-            it.handler.postDelayed(DelayedActionRunnable(it, 2), 300L)
+            it.handler.postDelayed(DelayedActionRunnable4(it, 2), 300L)
         }
     }
 

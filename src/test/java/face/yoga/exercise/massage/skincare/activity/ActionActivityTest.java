@@ -7,14 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import app.actionui.DoActionFragment;
 import app.actionui.ReadyFragment;
 import app.events.QuitExerciseEvent;
+import app.model2.WorkoutListEntry;
 import com.google.gson.avo.ActionListVo;
 import com.google.gson.avo.ExerciseVo;
 import com.google.gson.avo.WorkoutVo;
 import com.google.gson.avo.module.WorkoutData;
 import com.google.gson.avo.module.WorkoutListData;
 import course.ActionParams;
+import face.yoga.exercise.massage.skincare.R;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import org.greenrobot.eventbus.EventBus;
@@ -27,9 +31,8 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class ActionActivityTest {
 
-    /** Workout player: a started workout opens on the ready screen with its actions; quitting closes the player. */
-    @Test
-    public void opensOnReadyScreenAndQuits() {
+    /** The intent with which a course starts the player on a workout of two actions. */
+    private static Intent startedWorkout() {
         ArrayList<ActionListVo> actions = new ArrayList<>();
         HashMap<Integer, ExerciseVo> exercises = new HashMap<>();
         for (int id = 1; id <= 2; id++) {
@@ -53,10 +56,15 @@ public class ActionActivityTest {
         ActionActivity.start(course, workout, params, 1129, false, true);
         Intent started = shadowOf(course).getNextStartedActivity();
         assertEquals(ActionActivity.class.getName(), started.getComponent().getClassName());
+        return started;
+    }
 
-        ActivityController<ActionActivity> controller = Robolectric.buildActivity(ActionActivity.class, started).setup();
+    /** Workout player: a started workout opens on the ready screen with its actions; quitting closes the player. */
+    @Test
+    public void opensOnReadyScreenAndQuits() {
+        ActivityController<ActionActivity> controller =
+                Robolectric.buildActivity(ActionActivity.class, startedWorkout()).create().start().resume();
         ActionActivity player = controller.get();
-        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(player.getCurrentFragment() instanceof ReadyFragment);
         assertEquals(2, player.getSession().actionList.size());
         assertEquals(1290L, player.courseRecord.timestamp);
@@ -65,5 +73,24 @@ public class ActionActivityTest {
         EventBus.getDefault().post(new QuitExerciseEvent());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(player.isFinishing());
+        controller.pause().stop().destroy();
+    }
+
+    /** Workout player: the ready countdown, each action ("next") and the rest between them run through to the result page. */
+    @Test
+    public void runsThroughToResult() {
+        ActivityController<ActionActivity> controller = Robolectric.buildActivity(ActionActivity.class, startedWorkout()).setup();
+        ActionActivity player = controller.get();
+        for (int action = 0; action < 2; action++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40));
+            assertTrue(player.getCurrentFragment() instanceof DoActionFragment);
+            assertEquals(action, player.getSession().actionIndex);
+            player.findViewById(R.id.btn_forward).performClick();
+        }
+        Intent result = shadowOf(player).getNextStartedActivity();
+        assertEquals(ExerciseResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(1290L, ((WorkoutListEntry) result.getSerializableExtra("")).timestamp);
+        assertTrue(player.isFinishing());
+        controller.pause().stop().destroy();
     }
 }

@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import app.callbacks.BreathingItemClickCallback;
+import android.os.Looper;
+import androidx.recyclerview.widget.RecyclerView;
+import app.analytics.SessionHolder;
 import app.model2.BreathingVo;
+import face.yoga.exercise.massage.skincare.R;
+import java.time.Duration;
 import java.util.ArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,18 +19,24 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class BreathingViewAllActivityTest {
 
-    /** Breathing: tapping a session of the "view all" grid opens the breathing course in category 1. */
+    /** Breathing: the "view all" grid lists the sessions; tapping one opens the breathing course in category 1. */
     @Test
     public void tappingSessionOpensBreathingCourse() {
-        BreathingViewAllActivity activity = Robolectric.buildActivity(BreathingViewAllActivity.class).get();
         ArrayList<BreathingVo.Rhythm> rhythms = new ArrayList<>();
         rhythms.add(new BreathingVo.Rhythm(4, 0, 4, 2));
-        BreathingVo calm = new BreathingVo(1, "Calm", null, null, null, "calm", "#80000000", "#80000000", rhythms);
+        SessionHolder.sessions = new ArrayList<>();
+        SessionHolder.sessions.add(new BreathingVo(1, "Calm", null, null, null, "calm", "#80000000", "#80000000", rhythms));
+        try {
+            BreathingViewAllActivity activity = Robolectric.buildActivity(BreathingViewAllActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            RecyclerView grid = activity.findViewById(R.id.breathing_recycler_view);
+            grid.getChildAt(0).performClick();
 
-        new BreathingItemClickCallback(activity).invoke(new View(activity), calm, 2);
-
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(BreathingCourseActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(1, started.getIntExtra("", -1));
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            assertEquals(BreathingCourseActivity.class.getName(), started.getComponent().getClassName());
+            assertEquals(1, started.getIntExtra("", -1));
+        } finally {
+            SessionHolder.sessions = null;
+        }
     }
 }

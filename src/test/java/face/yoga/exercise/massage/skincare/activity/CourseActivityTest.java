@@ -2,6 +2,7 @@ package face.yoga.exercise.massage.skincare.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CourseActivityTest {
@@ -56,5 +58,16 @@ public class CourseActivityTest {
         assertFalse(course(1290L, 2).computeLocked());
         assertTrue(course(1290L, 3).computeLocked());
         assertTrue(course(5000L, 0).computeLocked());
+    }
+
+    /** Course page: opened with its list, it stays on the course and offers its start button. */
+    @Test
+    public void opensOnItsCourse() {
+        CourseActivity page = course(1290L, 0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseActivity.class)
+                .putExtra("", page.getWorkoutListData());
+        CourseActivity activity = Robolectric.buildActivity(CourseActivity.class, intent).setup().get();
+        assertFalse(activity.isFinishing());
+        assertNotNull(activity.getStartButton());
     }
 }

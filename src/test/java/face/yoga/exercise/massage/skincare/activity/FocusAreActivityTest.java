@@ -4,29 +4,33 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.avo.module.WorkoutData;
 import com.google.gson.avo.module.WorkoutListData;
+import face.yoga.exercise.massage.skincare.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class FocusAreActivityTest {
 
-    /** Focus area: tapping one of the area's workouts opens that workout's course page. */
+    /** Focus area: the page opened with its area lists the area's workouts; tapping one opens its course page. */
     @Test
     public void tappingWorkoutOpensCourse() {
-        FocusAreActivity activity = Robolectric.buildActivity(FocusAreActivity.class).get();
         WorkoutListData area = new WorkoutListData();
         area.id = 42;
         WorkoutData workout = new WorkoutData();
         workout.id = 101;
+        workout.name = "Jaw line";
         area.workoutDataList.add(workout);
-        activity.setWorkout(area);
-        activity.setSortType(1129);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FocusAreActivity.class).putExtra("", area);
+        FocusAreActivity activity = Robolectric.buildActivity(FocusAreActivity.class, intent).setup().get();
 
-        new WorkoutItemCallback(activity).onItemClick(0, workout);
+        RecyclerView workouts = activity.findViewById(R.id.rv_fde);
+        workouts.getChildAt(0).performClick();
 
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(CourseActivity.class.getName(), started.getComponent().getClassName());

@@ -18,10 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class GoodsListActivityTest {
 
-    /** Recommended products: a product card shows the product and tapping it opens the product's page. */
+    /** Recommended products: the page opens; a product card shows the product and tapping it opens the product's page. */
     @Test
     public void productCardOpensProductPage() throws Exception {
-        Activity host = Robolectric.buildActivity(GoodsListActivity.class).get();
+        Activity host = Robolectric.buildActivity(GoodsListActivity.class).setup().get();
         String url = "https://shop.example/serum";
         ArrayList<ProductCache.ProductItem> items = new ArrayList<>();
         items.add(new ProductCache.ProductItem(new JSONObject().put("", url)));
