@@ -3,7 +3,10 @@ package app.ui.exercise;
 import com.google.gson.avo.module.WorkoutData;
 import com.google.gson.avo.module.WorkoutListData;
 
+import android.content.Intent;
+
 import app.strings.NetUtils;
+import app.strings.StringCodec;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
@@ -17,6 +20,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 import face.yoga.exercise.massage.skincare.activity.guide.GuideReminderActivity;
+import face.yoga.exercise.massage.skincare.activity.guide.workout.FirstWorkoutActivity;
 
 @DebugMetadata(c = "face.yoga.exercise.massage.skincare.activity.guide.GuideReminderActivity$toFirstWorkoutPage$1", f = "GuideReminderActivity.kt", l = {440}, m = "invokeSuspend")
 public final class WorkoutFetchTask extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -64,6 +68,9 @@ public final class WorkoutFetchTask extends SuspendLambda implements Function2<O
             }
         }
         workoutListData.workoutDataList.add((WorkoutData) result);
+        Intent intent = new Intent(this.activity, FirstWorkoutActivity.class);
+        intent.putExtra(StringCodec.decode("", ""), workoutListData);
+        this.activity.startActivity(intent);
         this.activity.finish();
         return Unit.INSTANCE;
     }

@@ -69,6 +69,10 @@ class TTSNotFoundActivity : BaseLocaleActivity(), PackageMonitor.StepListener {
 
     /** 页面内容准备好的回调 */
     override fun onContentReady() {
+        closeButton = findViewById(R.id.btn_close) // 初始化关闭按钮
+        openStoreButton = findViewById(R.id.btn_open_store) // 初始化打开商店按钮
+        rootContainer = findViewById(R.id.tts_not_install_guide_container) // 初始化根容器
+        contentPanel = findViewById(R.id.tts_not_install_layout) // 初始化内容面板
         // 开始监听应用安装广播
         try {
             // Package broadcasts carry a "package:" data URI, so without the data scheme this
@@ -101,10 +105,6 @@ class TTSNotFoundActivity : BaseLocaleActivity(), PackageMonitor.StepListener {
         } else {
             GuidePrefs.setTtsGuideShowCount((GuidePrefs.getPrefs()?.getInt("nt_tts_guide_show_count", 0) ?: 0) + 1) // 增加显示计数
         }
-        closeButton = findViewById(R.id.btn_close) // 初始化关闭按钮
-        openStoreButton = findViewById(R.id.btn_open_store) // 初始化打开商店按钮
-        rootContainer = findViewById(R.id.tts_not_install_guide_container) // 初始化根容器
-        contentPanel = findViewById(R.id.tts_not_install_layout) // 初始化内容面板
         closeButton?.visibility = View.GONE // 默认隐藏关闭按钮
         // 埋点：页面展示
         Analytics.trackScreen("TTSNotFoundActivity", "show", false) // 跟踪屏幕展示事件

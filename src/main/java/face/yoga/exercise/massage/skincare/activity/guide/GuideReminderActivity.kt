@@ -10,6 +10,11 @@ import app.core.DisplayUtils
 import app.locale.LanguageManager
 import app.strings.NetUtils
 import app.ui.exercise.InsetsMarginListener
+import app.ui.exercise.WorkoutFetchTask
+import app.core.ReminderScheduler
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import base.BaseActivity
 import face.yoga.exercise.massage.skincare.R
 import face.yoga.exercise.massage.skincare.reminder.ReminderItem
@@ -281,7 +286,7 @@ class GuideReminderActivity : BaseActivity() {
 
         // Button listeners
         backButton.setOnClickListener { finish() }
-        nextButton.setOnClickListener { }
+        nextButton.setOnClickListener { toFirstWorkoutPage() }
 
         // Repeat row listeners
         repeatRow0.setOnClickListener {
@@ -305,6 +310,14 @@ class GuideReminderActivity : BaseActivity() {
         repeatRow6.setOnClickListener {
             toggleRepeat(this, 6, dayIcon6, dayLabel6)
         }
+    }
+
+    /** Keeps the picked reminder and goes on to the first workout. */
+    fun toFirstWorkoutPage() {
+        reminderItem.hour = if (is24Hour) hourPicker.value else hourPicker.value % 12 + 12 * amPmPicker.value
+        reminderItem.minute = minutePicker.value
+        ReminderScheduler.saveReminders(this, arrayListOf(reminderItem), true)
+        lifecycleScope.launch(block = WorkoutFetchTask(this, null) as suspend CoroutineScope.() -> Unit)
     }
 
     override fun onRequestPermissionsResult(

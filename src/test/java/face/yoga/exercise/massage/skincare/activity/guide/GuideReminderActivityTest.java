@@ -4,9 +4,17 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import app.log2.ReminderStore;
+import app.strings.StringCodec;
+import com.google.gson.avo.module.WorkoutListData;
 import face.yoga.exercise.massage.skincare.R;
+import face.yoga.exercise.massage.skincare.activity.guide.workout.FirstWorkoutActivity;
 import face.yoga.exercise.massage.skincare.reminder.ReminderItem;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,5 +54,24 @@ public class GuideReminderActivityTest {
         assertEquals(8, h12.getHourPicker().getValue());
         assertEquals(View.VISIBLE, h12.getAmPmPicker().getVisibility());
         assertEquals(1, h12.getAmPmPicker().getValue());
+    }
+
+    /** B9: "next" keeps the picked reminder and goes on to the first workout (1302), closing the screen. */
+    @Test
+    public void nextSavesReminderAndOpensFirstWorkout() throws Exception {
+        GuideReminderActivity activity = Robolectric.buildActivity(GuideReminderActivity.class).setup().get();
+        activity.findViewById(R.id.next_button).performClick();
+
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) { // the workout is read off the main thread
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals(FirstWorkoutActivity.class.getName(), next.getComponent().getClassName());
+        WorkoutListData list = (WorkoutListData) next.getSerializableExtra(StringCodec.decode("", ""));
+        assertEquals(1302L, list.workoutDataList.get(0).getId());
+        assertEquals(1, ReminderStore.INSTANCE.getReminders().size());
+        assertTrue(activity.isFinishing());
     }
 }
