@@ -16,7 +16,7 @@ class FcmTokenListener : OnCompleteListener<String> {
             )
         } else {
             val token: String? = task.getResult()
-            AlarmSettings.getInstance().token = token ?: ""
+            AlarmSettings.getInstance().pushToken = token ?: ""
         }
     }
 }

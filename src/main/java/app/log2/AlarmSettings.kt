@@ -36,7 +36,6 @@ class AlarmSettings private constructor() {
 
     // Firebase messaging token
     @JvmField var pushToken: String = ""
-    @JvmField var token: String = ""
 
     // Exercise progress by "level-day-1000"
     @JvmField val store: MutableMap<String, ExerciseProgressVo> = LinkedHashMap()

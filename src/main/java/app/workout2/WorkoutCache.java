@@ -6,6 +6,7 @@ import util.DensityUtils;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 
 import com.google.gson.avo.DayVo;
 
@@ -17,7 +18,7 @@ public final class WorkoutCache {
     public static final ConcurrentHashMap<Long, String> assetPaths = new ConcurrentHashMap();
 
     static {
-        new Handler();
+        new Handler(Looper.getMainLooper());
     }
 
     public static ArrayList<DayVo> loadDays(Context context, long j, boolean z) {

@@ -112,7 +112,7 @@ class WorkoutRepository2 {
          * @param resId 作为 dayIndex 传给 WorkoutParams
          * @return 加载完成的 WorkoutVo
          */
-        fun loadWorkoutData(context: Context, workoutId: Long, resId: Int): WorkoutVo {
+        fun loadWorkoutData(context: Context, workoutId: Long, resId: Int): WorkoutVo? {
             WorkoutErrorLogger.logEvent("WorkoutLoad_begin", "" + workoutId, true)
             val appContext = context.applicationContext
             val workoutParam = config!!
@@ -229,7 +229,7 @@ class WorkoutRepository2 {
     fun loadWorkoutAsync(context: Context, workoutId: Long, resId: Int): WorkoutListenerHub =
         Companion.loadWorkoutAsync(context, workoutId, resId)
 
-    fun loadWorkoutData(context: Context, workoutId: Long, resId: Int): WorkoutVo =
+    fun loadWorkoutData(context: Context, workoutId: Long, resId: Int): WorkoutVo? =
         Companion.loadWorkoutData(context, workoutId, resId)
 
     /**

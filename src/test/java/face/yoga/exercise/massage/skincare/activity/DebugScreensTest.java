@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.callbacks.DebugAdClick;
+import app.callbacks.ShareLogClickListener;
 import app.cosmetics.list.DebugAdapter;
 import face.yoga.exercise.massage.skincare.R;
 import fragments.ContentFragment;
@@ -42,6 +44,23 @@ public class DebugScreensTest {
 
         Intent next = shadowOf(menu).getNextStartedActivity();
         assertEquals(DebugAdActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** The share-log row offers the written log to other apps through the feedback file provider. */
+    @Test
+    public void shareLogRowSharesLogFile() {
+        DebugActivity menu = Robolectric.buildActivity(DebugActivity.class).setup().get();
+        new ShareLogClickListener(menu).onClick(new android.view.View(menu));
+
+        Intent share = shadowOf(menu).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri log = null;
+        for (String key : share.getExtras().keySet()) {
+            if (share.getExtras().get(key) instanceof Uri) {
+                log = (Uri) share.getExtras().get(key);
+            }
+        }
+        assertEquals("face.yoga.exercise.massage.skincare.fb.fileprovider", log.getAuthority());
+        assertEquals("application/octet-stream", menu.getContentResolver().getType(log));
     }
 
     /** A row of the ad settings opens the multi-choice dialog of that setting. */
