@@ -14,6 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import face.yoga.exercise.massage.skincare.R;
 import androidx.fragment.app.FragmentActivity;
 import java.util.ArrayList;
+import androidx.core.content.FileProvider;
+import java.lang.reflect.Field;
+import java.util.Map;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +26,14 @@ import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackHelperTest {
+
+    /** FileProvider keeps each authority's roots for the whole process, but each test has its own data folder. */
+    @Before
+    public void forgetFileProviderRoots() throws Exception {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+    }
 
     // H11: opening feedback starts the feedback screen with its four reasons to pick from.
     @Test

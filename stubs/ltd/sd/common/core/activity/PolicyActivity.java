@@ -1,3 +1,5 @@
+// Stand-in for ltd.sd.common.core.activity.PolicyActivity of the same library (not served): a
+// web page under a coloured title bar.
 package ltd.sd.common.core.activity;
 
 import android.content.Intent;

@@ -1,3 +1,5 @@
+// Stand-in for ltd.sd.common.core.service.DownloadService of the same library (not served): a real
+// HTTP POST of the update-info request to server_url, its answer kept for the splash screen.
 package ltd.sd.common.core.service;
 
 import android.app.Service;
