@@ -28,11 +28,15 @@ import org.robolectric.shadows.ShadowActivity;
 public class FeedbackHelperTest {
 
     /** FileProvider keeps each authority's roots for the whole process, but each test has its own data folder. */
-    @Before
-    public void forgetFileProviderRoots() throws Exception {
+    public static void forgetFileProviderRoots() throws Exception {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        forgetFileProviderRoots();
     }
 
     // H11: opening feedback starts the feedback screen with its four reasons to pick from.

@@ -14,9 +14,7 @@ import app.callbacks.ShareLogClickListener;
 import app.cosmetics.list.DebugAdapter;
 import face.yoga.exercise.massage.skincare.R;
 import fragments.ContentFragment;
-import androidx.core.content.FileProvider;
-import java.lang.reflect.Field;
-import java.util.Map;
+import app.core.FeedbackHelperTest;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,12 +26,9 @@ import typing.registry.MultiTypeAdapter2;
 @RunWith(RobolectricTestRunner.class)
 public class DebugScreensTest {
 
-    /** FileProvider keeps each authority's roots for the whole process, but each test has its own data folder. */
     @Before
-    public void forgetFileProviderRoots() throws Exception {
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+    public void setUp() throws Exception {
+        FeedbackHelperTest.forgetFileProviderRoots();
     }
 
     /** The debug menu lists its switches and actions; tapping the ad row opens the ad settings. */
