@@ -21,6 +21,8 @@ import app.model2.TrainingCard
 import app.model2.WorkoutListEntry
 import app.strings.NetUtils
 import app.subscription.SubscriptionChecker
+import app.callbacks.BreathingCallbackRouter
+import app.ui4.GuideActionHandler
 import app.transfer.CourseViewModel
 import app.workout.progress.DayProgressModel2
 import app.workout.progress.WorkoutUtils
@@ -108,6 +110,9 @@ class WorkoutPlanWeekViewHandler(private val viewModel: CourseViewModel, view: V
         })
         savedDay = SettingsPrefs.getIntOr(AppContextHolder.getContext(), 0, NetUtils.decodeString("", ""))
         planProgress = DayProgressModel2(savedDay, context)
+        weekAdapter = EntityAdapter(planProgress!!, { _, _ -> }, DaySelectListener(this)::invoke)
+        dayAdapter = DayListAdapter(context, planProgress!!, GuideActionHandler(this, 1), ActionTask(this, 0),
+            UnpayLockClickHandler(this), BreathingCallbackRouter(this, 1))
     }
 
     val activityIfAlive: BaseActivity?

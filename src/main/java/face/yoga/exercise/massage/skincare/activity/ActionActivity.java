@@ -3,6 +3,7 @@ package face.yoga.exercise.massage.skincare.activity;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.google.gson.avo.ActionListVo;
 import com.google.gson.avo.WorkoutVo;
 import com.google.gson.avo.module.WorkoutData;
 
@@ -11,12 +12,15 @@ import java.util.List;
 import app.actionui.WorkoutActivity;
 import app.format.StringFormatter;
 import app.callbacks.ActionSaveTask;
+import app.event.ActionNavEvent;
 import app.data.AppDatabase;
 import app.log2.ExerciseLists;
 import app.model2.WorkoutListEntry;
 import app.workout.session.WorkoutSession;
 import course.ActionParams;
 import kotlin.jvm.internal.Ref;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The workout player: plays the actions of one workout day, one fragment at a time, and saves the
@@ -173,6 +177,15 @@ public class ActionActivity extends WorkoutActivity implements AppDatabase {
         intent.putExtra(StringFormatter.decode("", ""), courseRecord);
         startActivity(intent);
         finish();
+    }
+
+    /** The running action is paused: the pause page opens over the player on the current action. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onActionNavEvent(ActionNavEvent event) {
+        WorkoutSession session = getSession();
+        ActionListVo action = session.getCurrentAction(false);
+        ActionPauseActivity.ActionStarter.start(this, sourceType, workoutVo, courseRecord.count,
+                session.actionIndex, action, action.actionId);
     }
 
     /** Saves how far the workout got each time the action changes; finished is the last one. */

@@ -18,6 +18,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.android.google.liveaction.TextureVideoView
 import com.google.gson.avo.module.WorkoutData
 import face.yoga.exercise.massage.skincare.R
+import face.yoga.exercise.massage.skincare.dialog.CoachUpgradeDialog
 import base.BaseActivity
 import id.CoachChooseBinding
 import androidx.core.graphics.Insets as Insets2
@@ -328,6 +329,8 @@ class CoachChooseActivity : BaseActivity() {
                     }
                     activity.setResult(-1)
                     activity.finish()
+                } else {
+                    CoachUpgradeDialog.create(activity).show()
                 }
             }
         }

@@ -20,6 +20,7 @@ import app.callbacks.MainActivityFunction
 import app.callbacks.MainIdleHandler
 import app.callbacks.MainOrFragmentResultHandler
 import app.callbacks.MultiActionClickListener4
+import app.callbacks.MultiActionClickListener6
 import app.callbacks.MultiClickListener
 import app.callbacks.ViewActionListener
 import app.context.AppContextHolder
@@ -158,6 +159,7 @@ class MainActivity : BaseActivity() {
         profileNavText?.setOnClickListener(MultiActionClickListener4(this, 1))
         diaryNavText?.setOnClickListener(MultiClickListener(this, 0))
         scanNavText?.setOnClickListener(ViewActionListener(this, 0))
+        findViewById<View>(R.id.main_nav_add).setOnClickListener(MultiActionClickListener6(this, 1))
 
         startTab = intent.getIntExtra(EXTRA_TAB, 0)
         currentTab = startTab
@@ -170,6 +172,11 @@ class MainActivity : BaseActivity() {
         App.refreshSignal.observe(this, Observer { MainActivityFunction(this, 0).invoke(it) })
         Looper.myQueue().addIdleHandler(MainIdleHandler(this))
         checkPendingDialogs()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        resumeFlag = true
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -244,6 +251,14 @@ class MainActivity : BaseActivity() {
         }
         guideShowing = true
         ActionRunnable2(this, 0).run()
+    }
+
+    /** A coach was chosen for the home plan's workout (request 1001): the workout goes on. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 1001 && resultCode == RESULT_OK) {
+            (fragmentCache[0] as? PlanFragment)?.pagerController?.startWorkout()
+        }
     }
 
     fun showAddDiaryDialog() {

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActionActivityTest {
@@ -91,6 +92,25 @@ public class ActionActivityTest {
         assertEquals(ExerciseResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(1290L, ((WorkoutListEntry) result.getSerializableExtra("")).timestamp);
         assertTrue(player.isFinishing());
+        controller.pause().stop().destroy();
+    }
+
+    /** Workout player: pausing a timed action opens the pause page on it, for its result. */
+    @Test
+    public void pauseOpensPausePage() {
+        Intent intent = startedWorkout();
+        WorkoutVo workout = (WorkoutVo) intent.getSerializableExtra(ActionActivity.EXTRA_WORKOUT);
+        workout.getExerciseVoMap().get(1).unit = "s";
+        intent.putExtra(ActionActivity.EXTRA_WORKOUT, workout);
+        ActivityController<ActionActivity> controller = Robolectric.buildActivity(ActionActivity.class, intent).setup();
+        ActionActivity player = controller.get();
+        for (int i = 0; i < 40 && !(player.getCurrentFragment() instanceof DoActionFragment); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        player.findViewById(R.id.btn_skip_rest).performClick();
+        ShadowActivity.IntentForResult pause = shadowOf(player).getNextStartedActivityForResult();
+        assertEquals(ActionPauseActivity.class.getName(), pause.intent.getComponent().getClassName());
+        assertEquals(110, pause.requestCode);
         controller.pause().stop().destroy();
     }
 }

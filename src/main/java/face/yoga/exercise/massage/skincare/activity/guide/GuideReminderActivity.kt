@@ -10,11 +10,7 @@ import app.core.DisplayUtils
 import app.locale.LanguageManager
 import app.strings.NetUtils
 import app.ui.exercise.InsetsMarginListener
-import app.ui.exercise.WorkoutFetchTask
-import app.core.ReminderScheduler
-import androidx.lifecycle.lifecycleScope
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
+import app.callbacks.ActionDispatchClickListener
 import base.BaseActivity
 import face.yoga.exercise.massage.skincare.R
 import face.yoga.exercise.massage.skincare.reminder.ReminderItem
@@ -286,7 +282,7 @@ class GuideReminderActivity : BaseActivity() {
 
         // Button listeners
         backButton.setOnClickListener { finish() }
-        nextButton.setOnClickListener { toFirstWorkoutPage() }
+        nextButton.setOnClickListener(ActionDispatchClickListener(this, 1))
 
         // Repeat row listeners
         repeatRow0.setOnClickListener {
@@ -310,14 +306,6 @@ class GuideReminderActivity : BaseActivity() {
         repeatRow6.setOnClickListener {
             toggleRepeat(this, 6, dayIcon6, dayLabel6)
         }
-    }
-
-    /** Keeps the picked reminder and goes on to the first workout. */
-    fun toFirstWorkoutPage() {
-        reminderItem.hour = if (is24Hour) hourPicker.value else hourPicker.value % 12 + 12 * amPmPicker.value
-        reminderItem.minute = minutePicker.value
-        ReminderScheduler.saveReminders(this, arrayListOf(reminderItem), true)
-        lifecycleScope.launch(block = WorkoutFetchTask(this, null) as suspend CoroutineScope.() -> Unit)
     }
 
     override fun onRequestPermissionsResult(
