@@ -26,7 +26,7 @@ object SettingsPrefs {
     const val couponActiveKey = "coupon_active"
     private const val KEY_FLAG_SEEN = "subscribe_flag_seen"
     private const val KEY_FIRST_OPEN = "first_open_done"
-    private const val LIST_SEPARATOR = ","
+    const val LIST_SEPARATOR = ","
 
     private fun context(context: Context?): Context = context ?: AppContextHolder.get()
 

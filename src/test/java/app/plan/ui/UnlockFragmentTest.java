@@ -7,6 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import app.log2.DayStamp;
+import face.yoga.exercise.massage.skincare.activity.UnLockAdActivity;
+import java.time.Duration;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 import face.yoga.exercise.massage.skincare.activity.UnLockBoostActivity;
@@ -59,5 +64,25 @@ public class UnlockFragmentTest {
         UnLockByBoost1Dialog dialog = (UnLockByBoost1Dialog) ShadowDialog.getLatestDialog();
         dialog.iconView.performClick();
         assertTrue(host.isFinishing());
+    }
+
+    // C22: a result locked until an ad is watched (type 2) opens the unlock-by-ad page with its day stamp.
+    @Test
+    public void adLockOpensUnlockByAdPage() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        UnlockFragment fragment = new UnlockFragment();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(fragment, "unlock")
+                .setMaxLifecycle(fragment, Lifecycle.State.CREATED)
+                .commitNow();
+        DayStamp stamp = new DayStamp();
+        fragment.setUnlockData(stamp);
+        fragment.setLockType(2);
+        fragment.applyLockState();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+
+        Intent unlock = shadowOf(host).getNextStartedActivityForResult().intent;
+        assertEquals(UnLockAdActivity.class.getName(), unlock.getComponent().getClassName());
+        assertEquals(stamp.getDayKey(), ((DayStamp) unlock.getParcelableExtra(UnLockAdActivity.Companion.getEXTRA_PARAMS())).getDayKey());
     }
 }

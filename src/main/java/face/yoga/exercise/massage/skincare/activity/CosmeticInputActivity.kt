@@ -1,5 +1,6 @@
 package face.yoga.exercise.massage.skincare.activity
 
+import app.log2.SettingsPrefs
 import ads.view.ShowEmptyRunnable
 import android.app.Activity
 import android.content.Intent
@@ -255,6 +256,10 @@ class CosmeticInputActivity : BaseActivity() {
     fun showAnalysisDialog() {
         viewModel.storage[NetUtils.decodeString("", "")] = true
         EventLogger.logEvent(this, NetUtils.decodeString("", ""), buildPayload(viewModel.getStep(), false))
+        // the submitted barcode waits in the confirmed-barcode list until its product is confirmed
+        val barcodes = SettingsPrefs.getListB(this)!!.toMutableList()
+        barcodes.add(viewModel.cosmeticVo.barcode)
+        SettingsPrefs.putStringAndNotify(this, SettingsPrefs.KEY_LIST_B, barcodes.joinToString(SettingsPrefs.LIST_SEPARATOR))
 
         val progressDialog = AnalysisCosmeticDialog(this)
         progressDialog.setCancelable(false)

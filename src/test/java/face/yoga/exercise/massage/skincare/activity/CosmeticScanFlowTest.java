@@ -1,13 +1,16 @@
 package face.yoga.exercise.massage.skincare.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import app.callbacks.CosmeticInputFunction;
+import app.log2.SettingsPrefs;
 import app.strings.NetUtils;
 import face.yoga.exercise.massage.skincare.dialog.AnalysisCosmeticDialog;
 import org.json.JSONObject;
@@ -76,5 +79,21 @@ public class CosmeticScanFlowTest {
         assertNotNull(next);
         assertEquals(CosmeticDemoActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(scanner.isFinishing());
+    }
+
+    /**
+     * E4: submitting the added product keeps its barcode in the confirmed-barcode list that the upload
+     * reads. (The page's extras and input steps share hidden keys, so the page is only created and its
+     * product gets the barcode as the page does with its extra.)
+     */
+    @Test
+    public void submittedProductWaitsInConfirmedList() {
+        CosmeticInputActivity input = Robolectric.buildActivity(CosmeticInputActivity.class).create().get();
+        input.getViewModel().getCosmeticVo().setBarcode("4006381333931");
+
+        // the loading animation is named by a hidden string: the submit stops there, after the list
+        assertThrows(IllegalStateException.class, input::showAnalysisDialog);
+
+        assertArrayEquals(new String[] {"4006381333931"}, SettingsPrefs.getListB(input));
     }
 }
