@@ -1,5 +1,6 @@
 package face.yoga.exercise.massage.skincare.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import app.callbacks.CosmeticInputFunction;
+import app.log2.SettingsPrefs;
 import app.strings.NetUtils;
 import face.yoga.exercise.massage.skincare.dialog.AnalysisCosmeticDialog;
 import org.json.JSONObject;
@@ -76,5 +78,24 @@ public class CosmeticScanFlowTest {
         assertNotNull(next);
         assertEquals(CosmeticDemoActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(scanner.isFinishing());
+    }
+
+    /**
+     * E4: submitting the added product keeps its barcode in the confirmed-barcode list that the upload
+     * reads. (The page's extras and input steps share hidden keys, so the page is only created and its
+     * product gets the barcode as the page does with its extra.)
+     */
+    @Test
+    public void submittedProductWaitsInConfirmedList() {
+        CosmeticInputActivity input = Robolectric.buildActivity(CosmeticInputActivity.class).create().get();
+        input.getViewModel().getCosmeticVo().setBarcode("4006381333931");
+
+        try {
+            input.showAnalysisDialog();
+        } catch (IllegalStateException hiddenAnimationName) {
+            // the loading animation is named by a hidden string and may fail here, after the list
+        }
+
+        assertArrayEquals(new String[] {"4006381333931"}, SettingsPrefs.getListB(input));
     }
 }
