@@ -62,7 +62,7 @@ public final class MultiActionClickListener2 extends ThrottledViewClick {
                             GooglePlayServicesChecker.getInstance();
                             boolean playAvailable = GooglePlayServicesChecker.isPlayServicesAvailable(activity);
 
-                            boolean isSubscribed = Boolean.TRUE.equals(SubscriptionChecker.subscribed.getValue());
+                            boolean isSubscribed = SubscriptionChecker.ready;
 
                             if (playAvailable && isSubscribed) {
                                 BillingManager billing = BillingManager.instance;

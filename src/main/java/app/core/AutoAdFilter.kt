@@ -1,7 +1,6 @@
 package app.core
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -9,7 +8,7 @@ import android.provider.Settings
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 
-/** Permission and file helpers of the photo picker. */
+/** Permission helpers of the photo picker. */
 object AutoAdFilter {
 
     /** Asks for [permission] when the app lacks it; true when it had to ask. */
@@ -31,7 +30,4 @@ object AutoAdFilter {
             e.printStackTrace()
         }
     }
-
-    /** The directory of the app's own files. */
-    fun getFilesDirPath(context: Context): String = context.filesDir.absolutePath
 }

@@ -352,7 +352,7 @@ object BitmapUtils {
         try {
             val intent = Intent(J.a_2.c("", ""))
 
-            val imageFile = File(AutoAdFilter.getFilesDirPath(activity), "${System.currentTimeMillis()}.jpg")
+            val imageFile = File(AppUtils.getFilesDirPath(activity), "${System.currentTimeMillis()}.jpg")
             currentPhotoPath = imageFile.absolutePath
 
             val providerCtx = if (activity.isDeviceProtectedStorage) {

@@ -19,7 +19,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.callbacks.ClickDispatcher3
-import app.callbacks.ClickDispatcher4
 import app.callbacks.CoachVoiceClickListener
 import app.callbacks.TaskRunnable
 import com.google.mlkit.common.MlKitException as CameraException
@@ -127,7 +126,7 @@ class FaceScanFragment : BaseFragment() {
             skipView!!.setOnClickListener(ClickDispatcher3(this, 2))
         }
         if (captureButton != null) {
-            captureButton!!.setOnClickListener(ClickDispatcher4(this, 2))
+            captureButton!!.setOnClickListener(ClickDispatcher3(this, 2))
         }
         if (!DisplayUtils.isDevice720x1208(context) && !DisplayUtils.isSmallDevice(context)) {
             DisplayUtils.isShortScreen(context)

@@ -18,7 +18,7 @@ class LanguageClickListener(val adapter: LanguageAdapter, val position: Int) :
     ThrottledViewClick() {
 
     override fun onThrottledClick(view: View) {
-        val curLanguage = LanguageManager.currentLocale.language
+        val curLanguage = LanguageManager.getCurSelLanguage(adapter.activity).name
         val targetLanguage = adapter.languages[position]
         if (curLanguage == targetLanguage) {
             return

@@ -146,7 +146,7 @@ class SelectDateActivity : BaseActivity() {
         }
 
         if (this.nextButton != null) {
-            this.nextButton!!.setOnClickListener(MultiClickListener(this, 1))
+            this.nextButton!!.setOnClickListener(ClickHandler3(this, 0))
         }
 
         if (this.todayButton != null) {
@@ -154,7 +154,7 @@ class SelectDateActivity : BaseActivity() {
         }
 
         if (this.prevButton != null) {
-            this.prevButton!!.setOnClickListener(ClickHandler3(this, 0))
+            this.prevButton!!.setOnClickListener(MultiClickListener(this, 1))
         }
 
         if (this.shadowView != null) {
@@ -311,13 +311,13 @@ class SelectDateActivity : BaseActivity() {
     }
 
     fun updateNavButtons(time: Date) {
-        if (this.prevButton != null) {
+        if (this.nextButton != null) {
             val now = Date()
             val targetCal = DateUtils2.getWeekCalendar()
             targetCal.setTime(time)
             val nowCal = DateUtils2.getWeekCalendar()
             nowCal.setTime(now)
-            this.prevButton!!.setEnabled(
+            this.nextButton!!.setEnabled(
                 !(targetCal.get(1) == nowCal.get(1) &&
                         targetCal.get(2) == nowCal.get(2))
             )

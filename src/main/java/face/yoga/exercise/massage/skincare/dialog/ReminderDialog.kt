@@ -292,8 +292,11 @@ class ReminderDialog(
                     ReminderDialog, 1
                 )
             )
+            ReminderDialog.findViewById<View>(R.id.tv_save).setOnClickListener(
+                DialogClickListener(ReminderDialog, DialogClickListener.ACTION_SAVE_REMINDER)
+            )
             ReminderDialog.repeatRow0.setOnClickListener(
-                DialogClickListener(
+                app.dialog.DialogClickListener(
                     ReminderDialog, 1
                 )
             )

@@ -81,7 +81,7 @@ public class ReminderItem {
             int currentDay = currentCalendar.get(Calendar.DAY_OF_WEEK);
             int currentHour = currentCalendar.get(Calendar.HOUR_OF_DAY);
             int currentMinute = currentCalendar.get(Calendar.MINUTE);
-            if (isSelected && hour == currentHour && minute == currentMinute) {
+            if (isSelected && (!hasRepeat() || repeat[currentDay - 1]) && hour == currentHour && minute == currentMinute) {
                 return true;
             }
         } catch (Exception e) {
