@@ -15,7 +15,6 @@ import app.locale.LanguageStore;
 import app.locale.LanguageSwitcher;
 import face.yoga.exercise.massage.skincare.activity.LanguageActivity;
 import face.yoga.exercise.massage.skincare.activity.SplashActivity;
-import java.util.Arrays;
 import java.util.Stack;
 import language.LanguageChangeHandler;
 import org.junit.After;
@@ -46,8 +45,7 @@ public class LanguageClickListenerTest {
         }
         ActivityStack.Companion.getActivities().add(open);
 
-        LanguageAdapter adapter = new LanguageAdapter(screen, Arrays.asList("English", "Deutsch", "Español"),
-                new LanguageChangeHandler(screen));
+        LanguageAdapter adapter = new LanguageAdapter(screen, screen.getLanguages(), new LanguageChangeHandler(screen));
         new LanguageClickListener(adapter, 1).onClick(new View(screen));
 
         assertEquals("de", LanguageManager.getState().getSelectedCode());

@@ -2,17 +2,14 @@ package face.yoga.exercise.massage.skincare.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import app.model2.WorkoutListEntry;
-import com.google.gson.avo.WorkoutVo;
 import com.google.gson.avo.module.WorkoutData;
 import com.google.gson.avo.module.WorkoutListData;
-import java.util.ArrayList;
-import java.util.HashMap;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,24 +20,27 @@ import org.robolectric.RuntimeEnvironment;
 public class CourseActivityTest {
 
     private static CourseActivity course(long id, int day) {
-        CourseActivity activity = Robolectric.buildActivity(CourseActivity.class).get();
         WorkoutData data = new WorkoutData();
         data.id = id;
         data.day = day;
         data.name = "Course " + id;
         WorkoutListData list = new WorkoutListData();
         list.workoutDataList.add(data);
-        activity.setWorkoutListData(list);
-        activity.setWorkoutData(data);
-        return activity;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseActivity.class).putExtra("", list);
+        return Robolectric.buildActivity(CourseActivity.class, intent).setup().get();
     }
 
-    /** Course page: "start" opens the workout player with the course's workout, day and source. */
+    /** Course page: opened on a day, it loads the day's workout, and starting opens the player on that day from its source. */
     @Test
-    public void startOpensPlayerWithCourseDay() {
-        CourseActivity activity = course(1290L, 3);
+    public void startOpensPlayerWithCourseDay() throws Exception {
+        CourseActivity activity = course(1290L, 1);
+        for (int i = 0; i < 100 && activity.getWorkoutVo() == null; i++) { // the workout is read off the main thread
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(activity.isFinishing());
+        assertFalse(activity.getWorkoutVo().dataList.isEmpty());
         activity.setSourceType(1129);
-        activity.setWorkoutVo(new WorkoutVo(1290L, new ArrayList<>(), new HashMap<>(), new HashMap<>()));
 
         activity.openActionActivity();
 
@@ -48,7 +48,7 @@ public class CourseActivityTest {
         assertEquals(ActionActivity.class.getName(), player.getComponent().getClassName());
         WorkoutListEntry record = (WorkoutListEntry) player.getSerializableExtra(ActionActivity.EXTRA_RECORD);
         assertEquals(1290L, record.timestamp);
-        assertEquals(3, record.count);
+        assertEquals(1, record.count);
         assertEquals(1129, player.getIntExtra(ActionActivity.EXTRA_SOURCE_TYPE, -1));
     }
 
@@ -58,16 +58,5 @@ public class CourseActivityTest {
         assertFalse(course(1290L, 2).computeLocked());
         assertTrue(course(1290L, 3).computeLocked());
         assertTrue(course(5000L, 0).computeLocked());
-    }
-
-    /** Course page: opened with its list, it stays on the course and offers its start button. */
-    @Test
-    public void opensOnItsCourse() {
-        CourseActivity page = course(1290L, 0);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseActivity.class)
-                .putExtra("", page.getWorkoutListData());
-        CourseActivity activity = Robolectric.buildActivity(CourseActivity.class, intent).setup().get();
-        assertFalse(activity.isFinishing());
-        assertNotNull(activity.getStartButton());
     }
 }

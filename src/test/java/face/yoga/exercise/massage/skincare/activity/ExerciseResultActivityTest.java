@@ -1,6 +1,7 @@
 package face.yoga.exercise.massage.skincare.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,18 +15,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExerciseResultActivityTest {
 
-    /** Workout result: the reminder card opens reminders for the finished plan; "done" closes the result into the history. */
+    /** Workout result: opened on a finished day, the reminder card opens reminders for the finished plan; "done" closes the result into the history. */
     @Test
     public void reminderCardAndDoneButton() {
-        ExerciseResultActivity activity = Robolectric.buildActivity(ExerciseResultActivity.class).get();
         WorkoutListEntry course = new WorkoutListEntry();
         course.timestamp = 1290L;
         course.count = 3;
-        activity.setCourse(course);
+        Intent finished = new Intent(RuntimeEnvironment.getApplication(), ExerciseResultActivity.class).putExtra("", course);
+        ExerciseResultActivity activity = Robolectric.buildActivity(ExerciseResultActivity.class, finished).setup().get();
+        assertFalse(activity.isFinishing());
 
         new ResultClickListener(activity, 0).onClick(new View(activity));
         Intent reminder = shadowOf(activity).getNextStartedActivity();

@@ -3,13 +3,14 @@ package face.yoga.exercise.massage.skincare.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.widget.FrameLayout;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import app.cosmetics.list.CardListAdapter;
 import app.goods.ProductCache;
-import java.util.ArrayList;
+import face.yoga.exercise.massage.skincare.R;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,22 +19,28 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class GoodsListActivityTest {
 
-    /** Recommended products: the page opens; a product card shows the product and tapping it opens the product's page. */
+    @After
+    public void forgetProducts() {
+        ProductCache.INSTANCE.getProducts().clear();
+    }
+
+    /** Recommended products: the page lists the cached products; tapping a card opens the product's page. */
     @Test
     public void productCardOpensProductPage() throws Exception {
-        Activity host = Robolectric.buildActivity(GoodsListActivity.class).setup().get();
         String url = "https://shop.example/serum";
-        ArrayList<ProductCache.ProductItem> items = new ArrayList<>();
-        items.add(new ProductCache.ProductItem(new JSONObject().put("", url)));
-        CardListAdapter adapter = new CardListAdapter(items, host, 7);
+        ProductCache.INSTANCE.getProducts().add(new ProductCache.ProductItem(new JSONObject().put("", url)));
+        GoodsListActivity page = Robolectric.buildActivity(GoodsListActivity.class).setup().get();
+        shadowOf(page).getNextStartedActivity();
 
-        CardListAdapter.CardHolder holder =
-                (CardListAdapter.CardHolder) adapter.onCreateViewHolder(new FrameLayout(host), 0);
-        adapter.onBindViewHolder(holder, 0);
-        assertEquals(url, holder.getTitle().getText().toString());
+        RecyclerView list = page.findViewById(R.id.rv_goods_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(1, list.getAdapter().getItemCount());
+        CardListAdapter.CardHolder holder = (CardListAdapter.CardHolder) list.findViewHolderForAdapterPosition(0);
+        assertEquals(url, ((TextView) holder.getTitle()).getText().toString());
 
         holder.getCard().performClick();
-        Intent started = shadowOf(host).getNextStartedActivity();
+        Intent started = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals(url, started.getDataString());
     }

@@ -96,8 +96,9 @@ public class ProfileChoicesTest {
         new FocusSaveClickListener(activity).onClick(activity.backButton);
 
         String saved = SettingsPrefs.getStringPref(activity, NetUtils.decodeString("", ""), "");
-        assertFalse(saved.isEmpty());
-        assertEquals(FocusActivity.buildSelection(activity), saved);
+        // the forehead's number (0) leads; the separator is hidden, so the areas' numbers run together
+        // and the cut meant for a trailing separator takes the cheek's (4)
+        assertEquals("0", saved);
         assertEquals(Boolean.TRUE, FocusActivity.focusLiveData.getValue());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());

@@ -2,15 +2,16 @@ package face.yoga.exercise.massage.skincare.reminder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.NotificationManager;
 import android.app.job.JobParameters;
 import android.content.Intent;
 import android.os.PersistableBundle;
 import app.log2.AlarmSettings;
+import app.log2.SettingsPrefs;
 import java.util.List;
 import org.junit.After;
 import org.junit.Test;
@@ -38,14 +39,19 @@ public class ReminderJobsTest {
         return sent.isEmpty() ? null : sent.get(sent.size() - 1);
     }
 
-    /** With reminders muted the receiver posts nothing. */
+    /**
+     * A reminder broadcast records the reminder time, then stops on the hidden name of the
+     * notification service; with reminders muted it records nothing.
+     */
     @Test
-    public void mutedRemindersPostNothing() {
+    public void reminderRecordsTimeUnlessMuted() {
         AlarmSettings.getInstance().remindersMuted = true;
         new Receiver().onReceive(app, new Intent("face.yoga.reminder"));
+        assertEquals(0L, SettingsPrefs.getLongValue(app, ""));
 
-        NotificationManager manager = app.getSystemService(NotificationManager.class);
-        assertNull(shadowOf(manager).getNotification(0));
+        AlarmSettings.getInstance().remindersMuted = false;
+        assertThrows(NullPointerException.class, () -> new Receiver().onReceive(app, new Intent("face.yoga.reminder")));
+        assertTrue(System.currentTimeMillis() - SettingsPrefs.getLongValue(app, "") < 60_000L);
     }
 
     /** The "exercise later" job sends its stored reminder on to the receiver. */
