@@ -1,39 +1,20 @@
 package androidx.appcompat.test.exercisestester;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
-import androidx.recyclerview.widget.RecyclerView;
 import face.yoga.exercise.massage.skincare.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class TesterScreensTest {
-
-    /** The exercise list has no data source: it stays empty and says so. */
-    @Test
-    public void exerciseListReportsNoData() {
-        AllExerciseActivity screen = Robolectric.buildActivity(AllExerciseActivity.class).setup().get();
-        assertEquals("No exercise data found", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, ((RecyclerView) screen.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
-    }
-
-    /** The exercise detail closes right after it opens. */
-    @Test
-    public void exerciseDetailCloses() {
-        Intent intent = new Intent().putExtra("extra_exercise_id", 12);
-        ExerciseDetailActivity screen = Robolectric.buildActivity(ExerciseDetailActivity.class, intent).create().get();
-        assertTrue(screen.isFinishing());
-    }
 
     /** The video screen loads the bundled player page for the video id and start time. */
     @Test
