@@ -3,10 +3,12 @@ package app.ui8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import app.strings.NetUtils;
@@ -34,7 +36,10 @@ public class MainTabFragmentTest {
         assertEquals(2, next.getIntExtra(NetUtils.decodeString("", ""), -1));
     }
 
-    /** E1: the scan tab's pager names its two pages after their titles, holds the saved products first and the recently scanned ones second, and a tab opens its page. */
+    /**
+     * E1: the scan tab's pager names its two pages after their titles, holds the saved products first
+     * and the recently scanned ones second, and a tab opens its page; shown, its first page stops on Room.
+     */
     @Test
     public void pagerHoldsSavedThenRecentProducts() {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
@@ -50,5 +55,10 @@ public class MainTabFragmentTest {
 
         tab.tabLayout.getTabAt(1).select();
         assertEquals(1, tab.viewPager.getCurrentItem());
+
+        // shown on screen, the tab attaches its first page, which stops on the hidden name of the cosmetics database
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MainTabFragment()).commitNow();
+        Exception stop = assertThrows(IllegalArgumentException.class, () -> shadowOf(Looper.getMainLooper()).idle());
+        assertTrue(stop.getMessage().contains("empty name"));
     }
 }

@@ -19,7 +19,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SelectDateActivityTest {
 
-    /** D4: the date picker pages through the months from January 2010 to now and opens on the current month. */
+    /**
+     * D4: the date picker pages through the months from January 2010 to now and opens on the current
+     * month's page. (The page's days are drawn from the diary's entries, read from a Room database whose
+     * name and schema are hidden, so no day is drawn.)
+     */
     @Test
     public void pagesMonthsFrom2010AndOpensOnCurrentMonth() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectDateActivity.class);
