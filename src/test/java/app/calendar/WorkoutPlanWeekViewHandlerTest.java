@@ -24,6 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+/**
+ * The home tab's plan week. The main screen can't show the home tab: its layout parses a hidden
+ * colour (PrepiumRippleView), and past it its promotion reads a flag under the shared empty
+ * preference key, where a number is stored. So the plan week runs on an attached main screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WorkoutPlanWeekViewHandlerTest {
 

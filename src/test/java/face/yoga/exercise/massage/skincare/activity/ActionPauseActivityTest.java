@@ -16,6 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+/**
+ * The pause page needs both a workout and an exercise id from its intent; its starter puts them under
+ * the same hidden (empty) name, so it can only be opened to cancel, and its buttons run on an
+ * attached page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ActionPauseActivityTest {
 

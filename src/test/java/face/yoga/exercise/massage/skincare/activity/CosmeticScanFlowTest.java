@@ -16,6 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+/**
+ * The scanner and the product page stop while they are created on a hidden animation name, and the
+ * product input on its extras' shared empty key, so their handlers run on attached screens.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CosmeticScanFlowTest {
 

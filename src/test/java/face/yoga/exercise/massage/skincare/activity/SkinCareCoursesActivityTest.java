@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+/** The skin-care collection runs the signature check as it builds its views, so it is only attached here. */
 @RunWith(RobolectricTestRunner.class)
 public class SkinCareCoursesActivityTest {
 

@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+/** The summer collection runs the signature check as it builds its views, so it is only attached here. */
 @RunWith(RobolectricTestRunner.class)
 public class SummerCoursesActivityTest {
 
