@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 import app.log2.SettingsPrefs;
 import app.strings.NetUtils;
@@ -29,6 +30,7 @@ public class ScannerGuideActivityTest {
         OnboardingFragment pages = (OnboardingFragment) activity.getSupportFragmentManager().findFragmentById(2131362832);
         ViewPager2 pager = pages.requireView().findViewById(R.id.content_viewpager);
         assertEquals(3, pager.getAdapter().getItemCount());
+        assertTrue(((RecyclerView) pager.getChildAt(0)).getChildCount() > 0);
         String seenKey = NetUtils.decodeString("", "");
         assertFalse(SettingsPrefs.getBoolean(activity, seenKey, false));
 
