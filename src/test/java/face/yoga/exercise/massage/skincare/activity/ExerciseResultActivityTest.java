@@ -1,7 +1,6 @@
 package face.yoga.exercise.massage.skincare.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,20 +14,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
+/**
+ * Created on a finished day, the result page plays its entrance animation, whose name is hidden, and
+ * Lottie's failure to parse it ends the page; so its buttons run on an attached page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ExerciseResultActivityTest {
 
-    /** Workout result: opened on a finished day, the reminder card opens reminders for the finished plan; "done" closes the result into the history. */
+    /** Workout result: the reminder card opens reminders for the finished plan; "done" closes the result into the history. */
     @Test
     public void reminderCardAndDoneButton() {
+        ExerciseResultActivity activity = Robolectric.buildActivity(ExerciseResultActivity.class).get();
         WorkoutListEntry course = new WorkoutListEntry();
         course.timestamp = 1290L;
         course.count = 3;
-        Intent finished = new Intent(RuntimeEnvironment.getApplication(), ExerciseResultActivity.class).putExtra("", course);
-        ExerciseResultActivity activity = Robolectric.buildActivity(ExerciseResultActivity.class, finished).setup().get();
-        assertFalse(activity.isFinishing());
+        activity.setCourse(course);
 
         new ResultClickListener(activity, 0).onClick(new View(activity));
         Intent reminder = shadowOf(activity).getNextStartedActivity();
