@@ -15,6 +15,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+/**
+ * Created on a finished day, the result page plays its entrance animation, whose name is hidden, and
+ * Lottie's failure to parse it ends the page; so its buttons run on an attached page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ExerciseResultActivityTest {
 
