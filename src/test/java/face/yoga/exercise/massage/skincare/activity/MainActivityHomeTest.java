@@ -7,8 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.LayoutInflater;
+import android.widget.LinearLayout;
 import androidx.lifecycle.SavedStateHandle;
+import androidx.viewpager2.widget.ViewPager2;
 import app.calendar.WorkoutPlanWeekViewHandler;
 import app.transfer.CourseViewModel;
 import app.ui8.PlanFragment;
@@ -23,9 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The home tab itself stops on its hidden preference keys (an int and a boolean under the same
- * decoded key), so its week handler is driven on the inflated home layout, inside a main screen
- * opened at the insights tab.
+ * The home tab itself stops on a hidden colour (PrepiumRippleView in its layout) and, past it, on its
+ * hidden preference keys (an int and a boolean under the same decoded key), so its week handler is
+ * driven on the week's pagers, inside a main screen opened at the insights tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityHomeTest {
@@ -35,9 +36,15 @@ public class MainActivityHomeTest {
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     }
 
+    /** The home layout itself can't inflate (its price header's PrepiumRippleView parses a hidden colour): the week's pagers stand alone. */
     private static WorkoutPlanWeekViewHandler homeWeek(Activity host) {
-        return new WorkoutPlanWeekViewHandler(new CourseViewModel(new SavedStateHandle()),
-                LayoutInflater.from(host).inflate(R.layout.fragment_plan, null).findViewById(R.id.plan_week));
+        LinearLayout week = new LinearLayout(host);
+        for (int id : new int[] {R.id.vpWeekPic, R.id.vpTrainDayPic}) {
+            ViewPager2 pager = new ViewPager2(host);
+            pager.setId(id);
+            week.addView(pager);
+        }
+        return new WorkoutPlanWeekViewHandler(new CourseViewModel(new SavedStateHandle()), week);
     }
 
     /** C1: the home plan's week strip and day cards get their adapters, both on the plan's progress. */
