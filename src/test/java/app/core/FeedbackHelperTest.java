@@ -53,7 +53,7 @@ public class FeedbackHelperTest {
         assertEquals(4, reasons.size());
     }
 
-    // H11: on the opened screen a picked reason is sent by e-mail, the note in the attached log, and the screen closes.
+    // H11: on the opened screen a picked reason is sent by e-mail with the app's version, the note in the attached log, and the screen closes.
     @Test
     public void feedbackScreenMailsPickedReasonWithNote() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -74,6 +74,7 @@ public class FeedbackHelperTest {
         }
         assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.getAction());
         assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).endsWith("[0,1,0,0]"));
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("(App v1.0b58, Model ")); // version of config.properties
         ArrayList<Uri> files = mail.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals("content://" + feedback.getPackageName() + ".fb.fileprovider/feedback/crash_log", files.get(0).toString());
         assertTrue(feedback.isFinishing());

@@ -1,6 +1,8 @@
 package app.cosmetics.list;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +20,7 @@ import face.yoga.exercise.massage.skincare.activity.SplashActivity;
 import java.util.Stack;
 import language.LanguageChangeHandler;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,20 +36,31 @@ public class LanguageClickListenerTest {
         LanguageManager.getState().setSelectedCode("");
     }
 
-    /** Picking a language row stores the language, closes the open screens and restarts the app. */
-    @Test
-    public void pickingLanguageStoresItAndRestartsApp() {
-        Application app = RuntimeEnvironment.getApplication();
-        LanguageSwitcher.prepare(app);
-        LanguageActivity screen = Robolectric.buildActivity(LanguageActivity.class).get();
-        Activity open = Robolectric.buildActivity(Activity.class).create().get();
+    private LanguageActivity screen;
+    private Activity open;
+
+    /** The language screen (attached: its start runs the signature check) over one open screen. */
+    @Before
+    public void openLanguageScreen() {
+        LanguageSwitcher.prepare(RuntimeEnvironment.getApplication());
+        screen = Robolectric.buildActivity(LanguageActivity.class).get();
+        open = Robolectric.buildActivity(Activity.class).create().get();
         if (ActivityStack.Companion.getActivities() == null) {
             ActivityStack.Companion.setActivities(new Stack<>());
         }
         ActivityStack.Companion.getActivities().add(open);
+    }
 
+    private void pickRow(int position) {
         LanguageAdapter adapter = new LanguageAdapter(screen, screen.getLanguages(), new LanguageChangeHandler(screen));
-        new LanguageClickListener(adapter, 1).onClick(new View(screen));
+        new LanguageClickListener(adapter, position).onClick(new View(screen));
+    }
+
+    /** Picking a language row stores the language, closes the open screens and restarts the app. */
+    @Test
+    public void pickingLanguageStoresItAndRestartsApp() {
+        Application app = RuntimeEnvironment.getApplication();
+        pickRow(1);
 
         assertEquals("de", LanguageManager.getState().getSelectedCode());
         assertEquals("de", app.getSharedPreferences("language_sp", Context.MODE_PRIVATE).getString("languageSel", ""));
@@ -54,5 +68,16 @@ public class LanguageClickListenerTest {
         assertTrue(open.isFinishing());
         Intent restart = shadowOf(screen).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
+    }
+
+    /** Picking the language already in use keeps the open screens and does not restart the app. */
+    @Test
+    public void pickingLanguageInUseChangesNothing() {
+        LanguageManager.getState().setSelectedCode("de");
+        pickRow(1);
+
+        assertEquals("de", LanguageManager.getState().getSelectedCode());
+        assertFalse(open.isFinishing());
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 }

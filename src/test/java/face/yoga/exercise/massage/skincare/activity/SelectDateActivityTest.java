@@ -15,9 +15,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import face.yoga.exercise.massage.skincare.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelectDateActivityTest {
+
+    private static SelectDateActivity openPicker() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectDateActivity.class);
+        intent.putExtra(SelectDateActivity.selectedTimeExtra, System.currentTimeMillis());
+        SelectDateActivity picker = Robolectric.buildActivity(SelectDateActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return picker;
+    }
 
     /**
      * D4: the date picker pages through the months from January 2010 to now and opens on the current
@@ -26,10 +35,7 @@ public class SelectDateActivityTest {
      */
     @Test
     public void pagesMonthsFrom2010AndOpensOnCurrentMonth() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectDateActivity.class);
-        intent.putExtra(SelectDateActivity.selectedTimeExtra, System.currentTimeMillis());
-        SelectDateActivity picker = Robolectric.buildActivity(SelectDateActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        SelectDateActivity picker = openPicker();
 
         assertNull(shadowOf(picker).getNextStartedActivity());
         assertFalse(picker.isFinishing());
@@ -41,5 +47,22 @@ public class SelectDateActivityTest {
         assertEquals(months.size(), picker.getDatePager().getAdapter().getCount());
         assertEquals(months.size() - 1, picker.getDatePager().getCurrentItem());
         assertTrue(picker.getDatePager().getChildCount() > 0);
+    }
+
+    /** D4: on the current month only the previous-month button works; it shows the month before, and next comes back. */
+    @Test
+    public void previousAndNextButtonsPageTheirWay() {
+        SelectDateActivity picker = openPicker();
+        int current = picker.getDatePager().getCurrentItem();
+        assertFalse(picker.findViewById(R.id.next_button).isEnabled());
+        assertTrue(picker.findViewById(R.id.prev_button).isEnabled());
+
+        picker.findViewById(R.id.prev_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(current - 1, picker.getDatePager().getCurrentItem());
+
+        picker.findViewById(R.id.next_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(current, picker.getDatePager().getCurrentItem());
     }
 }
