@@ -7,8 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.View;
 import app.callbacks.ActivityClickListener;
-import app.callbacks.DialogClickListener;
 import app.log2.ReminderStore;
+import face.yoga.exercise.massage.skincare.R;
 import face.yoga.exercise.massage.skincare.dialog.ReminderDialog;
 import face.yoga.exercise.massage.skincare.reminder.ReminderItem;
 import java.util.List;
@@ -25,7 +25,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ReminderActivityTest {
 
-    // H6: adding a reminder at 7:30 in the reminder dialog lists it as a selected reminder and stores it.
+    // H6: adding a reminder at 7:30 without Sunday in the reminder dialog and pressing its save button
+    // lists it as a selected reminder and stores it.
     @Test
     public void addedReminderIsSaved() {
         ReminderActivity activity = Robolectric.buildActivity(ReminderActivity.class).get();
@@ -40,17 +41,20 @@ public class ReminderActivityTest {
             dialog.getAmPmPicker().setValue(0);
         }
         dialog.getMinutePicker().setValue(30);
-        new DialogClickListener(dialog, DialogClickListener.ACTION_SAVE_REMINDER).onClick(new View(activity));
+        dialog.getRepeatRow0().performClick();
+        dialog.findViewById(R.id.tv_save).performClick();
 
         List<ReminderItem> listed = activity.getReminders();
         assertEquals(1, listed.size());
         assertEquals(7, listed.get(0).hour);
         assertEquals(30, listed.get(0).minute);
         assertTrue(listed.get(0).isSelected);
+        assertFalse(listed.get(0).repeat[0]);
+        assertTrue(listed.get(0).repeat[1]);
         assertEquals(1, ReminderStore.INSTANCE.getReminders().size());
     }
 
-    // H6: with repeating on, the Monday to Saturday rows of the reminder dialog each switch their
+    // H6: with repeating on, the Sunday to Saturday rows of the reminder dialog each switch their
     // own day off.
     @Test
     public void weekdayRowsToggleTheirDays() {
@@ -59,12 +63,12 @@ public class ReminderActivityTest {
         ReminderDialog dialog = (ReminderDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.getRepeatSwitch().isChecked());
 
-        View[] rows = {dialog.getRepeatRow1(), dialog.getRepeatRow2(), dialog.getRepeatRow3(),
-                dialog.getRepeatRow4(), dialog.getRepeatRow5(), dialog.getRepeatRow6()};
-        for (int day = 1; day <= 6; day++) {
-            rows[day - 1].performClick();
+        View[] rows = {dialog.getRepeatRow0(), dialog.getRepeatRow1(), dialog.getRepeatRow2(),
+                dialog.getRepeatRow3(), dialog.getRepeatRow4(), dialog.getRepeatRow5(), dialog.getRepeatRow6()};
+        for (int day = 0; day <= 6; day++) {
+            rows[day].performClick();
             assertFalse("day " + day, dialog.getReminder().repeat[day]);
         }
-        assertTrue(dialog.getReminder().repeat[0]);
+        assertTrue(dialog.isShowing());
     }
 }
