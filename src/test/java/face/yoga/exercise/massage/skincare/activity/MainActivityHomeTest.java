@@ -1,14 +1,19 @@
 package face.yoga.exercise.massage.skincare.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.lifecycle.SavedStateHandle;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 import app.calendar.WorkoutPlanWeekViewHandler;
 import app.transfer.CourseViewModel;
@@ -16,6 +21,7 @@ import app.ui8.PlanFragment;
 import com.google.gson.avo.module.WorkoutData;
 import face.yoga.exercise.massage.skincare.R;
 import face.yoga.exercise.massage.skincare.dialog.AddDiaryDialog;
+import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -74,12 +80,38 @@ public class MainActivityHomeTest {
         assertEquals(TipActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** D2: the main screen's "+" opens the add-diary sheet. */
+    /** The title of the sheet's page at [position], as laid out in its pager. */
+    private static String pageTitle(AddDiaryDialog sheet, int position) {
+        RecyclerView pages = (RecyclerView) sheet.viewPager.getChildAt(0);
+        return ((TextView) pages.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.title)).getText().toString();
+    }
+
+    /**
+     * D2: the main screen's "+" opens the add-diary sheet on its first page; its close control turns
+     * to the last page, whose header congratulates, and closes the sheet there.
+     */
     @Test
-    public void plusOpensAddDiarySheet() {
+    public void plusOpensAddDiarySheet() throws InterruptedException {
         MainActivity main = openMain();
         main.findViewById(R.id.main_nav_add).performClick();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof AddDiaryDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
+        AddDiaryDialog sheet = (AddDiaryDialog) ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        assertEquals(2, sheet.viewPager.getAdapter().getItemCount());
+        assertEquals("Add diary", sheet.headerText.getText().toString());
+        assertEquals("Day by day\nYou look better", pageTitle(sheet, 0));
+        View close = sheet.findViewById(R.id.add_diary_close);
+        assertTrue(close.isShown());
+
+        close.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, sheet.viewPager.getCurrentItem());
+        assertEquals("Congratulations", sheet.headerText.getText().toString());
+        assertEquals("Well done!", pageTitle(sheet, 1));
+        assertTrue(sheet.footerView.isShown());
+
+        Thread.sleep(400); // the close control takes no second click within 300 ms
+        close.performClick();
+        assertFalse(sheet.isShowing());
     }
 }
