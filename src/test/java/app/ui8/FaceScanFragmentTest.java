@@ -1,18 +1,24 @@
 package app.ui8;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import app.dialog.PermissionBottomSheetDialog;
+import face.yoga.exercise.massage.skincare.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class FaceScanFragmentTest {
@@ -39,10 +45,32 @@ public class FaceScanFragmentTest {
         assertEquals(ovalBottom + margin, ((ConstraintLayout.LayoutParams) hint.getLayoutParams()).topMargin);
     }
 
-    /** F1: the face camera's top-corner button (the one it shares with the result page) leaves the camera page. */
+    /**
+     * F1: the face camera shows its large shutter and its smaller exit, and asks for the camera in a
+     * sheet whose buttons read Allow and Not now; the shutter starts taking the photo and the exit
+     * leaves the camera page.
+     */
     @Test
-    public void cornerButtonLeavesCameraPage() {
-        camera.getCaptureButton().performClick();
+    public void shutterAndExitShowAndWork() {
+        PermissionBottomSheetDialog sheet = (PermissionBottomSheetDialog) ShadowDialog.getLatestDialog();
+        assertEquals(host.getString(R.string.allow), sheet.getTvTitle().getText().toString());
+        assertEquals(host.getString(R.string.not_now), sheet.getTvMsg().getText().toString());
+        sheet.getTvMsg().performClick();
+        assertFalse(sheet.isShowing());
+
+        ImageView shutter = camera.getCloseButton();
+        ImageView exit = camera.getCaptureButton();
+        for (ImageView button : new ImageView[] {shutter, exit}) {
+            assertTrue(button.isShown());
+            assertNotNull(button.getDrawable());
+            assertTrue(button.getHeight() > 0);
+        }
+        assertTrue(shutter.getWidth() > exit.getWidth());
+
+        shutter.performClick();
+        assertTrue(camera.getCapturing());
+        assertFalse(host.isFinishing());
+        exit.performClick();
         assertTrue(host.isFinishing());
     }
 }

@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 import app.actionui.DoActionFragment;
 import app.actionui.ReadyFragment;
 import app.events.QuitExerciseEvent;
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -111,6 +115,40 @@ public class ActionActivityTest {
         ShadowActivity.IntentForResult pause = shadowOf(player).getNextStartedActivityForResult();
         assertEquals(ActionPauseActivity.class.getName(), pause.intent.getComponent().getClassName());
         assertEquals(110, pause.requestCode);
+        controller.pause().stop().destroy();
+    }
+
+    /** Workout player: while a timed action plays, its page shows the title, timer and buttons within a phone's window. */
+    @Test
+    @Config(qualifiers = "w360dp-h760dp-xxhdpi")
+    public void exercisePageShowsWithinWindow() {
+        Intent intent = startedWorkout();
+        WorkoutVo workout = (WorkoutVo) intent.getSerializableExtra(ActionActivity.EXTRA_WORKOUT);
+        ExerciseVo exercise = workout.getExerciseVoMap().get(1);
+        exercise.unit = "s";
+        exercise.introduce = "Lift both cheeks";
+        intent.putExtra(ActionActivity.EXTRA_WORKOUT, workout);
+        ActivityController<ActionActivity> controller = Robolectric.buildActivity(ActionActivity.class, intent).setup();
+        ActionActivity player = controller.get();
+        for (int i = 0; i < 40 && !(player.getCurrentFragment() instanceof DoActionFragment); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+
+        View root = player.getWindow().getDecorView();
+        Rect window = new Rect(0, 0, root.getWidth(), root.getHeight());
+        assertEquals("Lift both cheeks", ((TextView) player.findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(((TextView) player.findViewById(R.id.tv_time_left)).getText().length() > 0);
+        int[] ids = {R.id.tv_title, R.id.tv_time_left, R.id.ic_prev, R.id.ic_next, R.id.fab_next, R.id.btn_next, R.id.btn_skip_rest};
+        for (int id : ids) {
+            View view = player.findViewById(id);
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            Rect rect = new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+            String name = player.getResources().getResourceEntryName(id);
+            assertTrue(name + " shown", view.isShown());
+            assertTrue(name + " " + rect + " in " + window, !rect.isEmpty() && window.contains(rect));
+        }
         controller.pause().stop().destroy();
     }
 }

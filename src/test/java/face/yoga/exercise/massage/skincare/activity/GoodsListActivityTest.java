@@ -1,9 +1,12 @@
 package face.yoga.exercise.massage.skincare.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.cosmetics.list.CardListAdapter;
@@ -43,5 +46,21 @@ public class GoodsListActivityTest {
         Intent started = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals(url, started.getDataString());
+    }
+
+    /** Recommended products: the page shows its title and a back button, and back closes the page. */
+    @Test
+    public void backShowsAndClosesPage() {
+        GoodsListActivity page = Robolectric.buildActivity(GoodsListActivity.class).setup().get();
+        TextView title = page.findViewById(R.id.tv_title);
+        assertTrue(title.isShown());
+        assertEquals(page.getString(R.string.recommended), title.getText().toString());
+        ImageView back = page.findViewById(R.id.iv_back_black);
+        assertTrue(back.isShown());
+        assertNotNull(back.getDrawable());
+        assertTrue(back.getWidth() > 0 && back.getHeight() > 0);
+
+        back.performClick();
+        assertTrue(page.isFinishing());
     }
 }

@@ -2,10 +2,15 @@ package face.yoga.exercise.massage.skincare.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 import app.log2.SettingsPrefs;
@@ -21,7 +26,10 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class ScannerGuideActivityTest {
 
-    /** B10: the scanner intro shows its three pages; "next" pages through them and past the last closes the intro, marked seen. */
+    /**
+     * B10: the scanner intro shows its three pages, the first two each with an image and a word; "next"
+     * pages through them and past the last closes the intro, marked seen.
+     */
     @Test
     public void nextPagesThroughIntroAndMarksItSeen() {
         ActivityController<ScannerGuideActivity> controller = Robolectric.buildActivity(ScannerGuideActivity.class).setup();
@@ -30,7 +38,9 @@ public class ScannerGuideActivityTest {
         OnboardingFragment pages = (OnboardingFragment) activity.getSupportFragmentManager().findFragmentById(2131362832);
         ViewPager2 pager = pages.requireView().findViewById(R.id.content_viewpager);
         assertEquals(3, pager.getAdapter().getItemCount());
-        assertTrue(((RecyclerView) pager.getChildAt(0)).getChildCount() > 0);
+        RecyclerView list = (RecyclerView) pager.getChildAt(0);
+        assertTrue(list.getChildCount() > 0);
+        assertPageShowsImageAndWord(list, 0);
         String seenKey = NetUtils.decodeString("", "");
         assertFalse(SettingsPrefs.getBoolean(activity, seenKey, false));
 
@@ -38,6 +48,9 @@ public class ScannerGuideActivityTest {
             pages.getNextButton().performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(page, pager.getCurrentItem());
+            if (page == 1) {
+                assertPageShowsImageAndWord(list, 1);
+            }
             assertFalse(activity.isFinishing());
         }
         pages.getNextButton().performClick();
@@ -45,5 +58,27 @@ public class ScannerGuideActivityTest {
 
         controller.pause().stop().destroy();
         assertTrue(SettingsPrefs.getBoolean(activity, seenKey, false));
+    }
+
+    private static void assertPageShowsImageAndWord(RecyclerView list, int page) {
+        View item = list.findViewHolderForAdapterPosition(page).itemView;
+        ImageView image = item.findViewById(R.id.image);
+        assertTrue(image.isShown() && image.getWidth() > 0 && image.getHeight() > 0);
+        assertNotNull(image.getDrawable());
+        assertTrue(showsText(item));
+    }
+
+    private static boolean showsText(View view) {
+        if (view instanceof TextView) {
+            return view.isShown() && view.getWidth() > 0 && ((TextView) view).getText().length() > 0;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (showsText(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

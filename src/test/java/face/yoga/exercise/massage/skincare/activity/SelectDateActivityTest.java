@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 import java.util.Calendar;
 import java.util.List;
 import org.junit.Test;
@@ -64,5 +65,23 @@ public class SelectDateActivityTest {
         picker.findViewById(R.id.next_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(current, picker.getDatePager().getCurrentItem());
+    }
+
+    /** D4: the weekday names read across in one row, Sunday to Saturday. */
+    @Test
+    public void weekdaysReadAcross() {
+        SelectDateActivity picker = openPicker();
+        String[] names = picker.getResources().getStringArray(R.array.weekdays_short);
+        TextView[] labels = {picker.getWeekdayLabel0(), picker.getWeekdayLabel1(), picker.getWeekdayLabel2(),
+                picker.getWeekdayLabel3(), picker.getWeekdayLabel4(), picker.getWeekdayLabel5(), picker.getWeekdayLabel6()};
+        for (int day = 0; day < 7; day++) {
+            TextView label = labels[day];
+            assertEquals(names[day], label.getText().toString());
+            assertTrue(label.isShown() && label.getWidth() > 0);
+            assertEquals(labels[0].getTop(), label.getTop());
+            if (day > 0) {
+                assertTrue(label.getLeft() >= labels[day - 1].getRight());
+            }
+        }
     }
 }
