@@ -3,6 +3,7 @@ package app.callbacks
 import android.content.Intent
 import android.os.Build
 import android.view.View
+import androidx.activity.ComponentActivity
 import app.core.ThrottledViewClick
 import app.cosmetic.camera.CosmeticInputFragment
 import face.yoga.exercise.massage.skincare.activity.BrandSearchActivity
@@ -21,8 +22,8 @@ class ClickDispatcher(
     override fun onThrottledClick(view: View?) {
         when (kind) {
             0 -> {
-                // CoachVoice back -> same as system back.
-                val activity = listener as CoachVoiceActivity
+                // Back of the coach voice and breathing "view all" pages -> same as system back.
+                val activity = listener as ComponentActivity
                 activity.onBackPressed()
             }
             1 -> {

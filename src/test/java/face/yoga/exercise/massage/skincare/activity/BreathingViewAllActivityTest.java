@@ -1,6 +1,7 @@
 package face.yoga.exercise.massage.skincare.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class BreathingViewAllActivityTest {
 
-    /** Breathing: the "view all" grid lists the sessions; tapping one opens the breathing course in category 1. */
+    /** Breathing: the "view all" grid lists the sessions; tapping one opens the breathing course in category 1, and back closes the grid. */
     @Test
     public void tappingSessionOpensBreathingCourse() {
         ArrayList<BreathingVo.Rhythm> rhythms = new ArrayList<>();
@@ -35,6 +36,9 @@ public class BreathingViewAllActivityTest {
             Intent started = shadowOf(activity).getNextStartedActivity();
             assertEquals(BreathingCourseActivity.class.getName(), started.getComponent().getClassName());
             assertEquals(1, started.getIntExtra("", -1));
+
+            activity.findViewById(R.id.back_btn).performClick();
+            assertTrue(activity.isFinishing());
         } finally {
             SessionHolder.sessions = null;
         }
