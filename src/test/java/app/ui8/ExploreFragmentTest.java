@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.cache.ExploreCacheReaderTest;
 import com.google.gson.avo.module.WorkoutData;
@@ -27,7 +28,8 @@ public class ExploreFragmentTest {
 
     /**
      * C20, C19: the discover tab, built from the default explore pack, lists the focus areas'
-     * courses and the recommended workouts; a course opens its focus area, a workout its course
+     * courses (the Eyes and the Cheeks with their workouts too) and the recommended workouts; a
+     * course opens its focus area, whose workouts open their course page, a workout its course
      * page, and the search box the search screen.
      */
     @Test
@@ -55,9 +57,25 @@ public class ExploreFragmentTest {
         }
         assertEquals(List.of(1909L, 1305L, 1907L, 1304L), recommended);
 
+        List<String> eyes = new ArrayList<>();
+        for (WorkoutData workout : courses.get(1).workoutDataList) {
+            eyes.add(workout.name);
+        }
+        assertEquals(List.of("Eyes 1", "Eyes 2", "Eyes 3"), eyes);
+        assertEquals(3, courses.get(4).workoutDataList.size());
+
         RecyclerView courseList = main.findViewById(R.id.explore_recycler);
-        courseList.getChildAt(0).performClick();
+        assertEquals("3 items", ((TextView) courseList.getChildAt(1).findViewById(R.id.tv_subtitle)).getText().toString());
+        assertEquals("3 items", ((TextView) courseList.getChildAt(4).findViewById(R.id.tv_subtitle)).getText().toString());
+        courseList.getChildAt(1).performClick();
         assertEquals(FocusAreActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        // the focus page's extras share one hidden name, so it is opened with its course as FocusAreActivityTest does
+        Intent area = new Intent(main, FocusAreActivity.class).putExtra("", courses.get(1));
+        FocusAreActivity eyesPage = Robolectric.buildActivity(FocusAreActivity.class, area).setup().get();
+        RecyclerView eyesWorkouts = eyesPage.findViewById(R.id.rv_fde);
+        assertEquals(3, eyesWorkouts.getChildCount());
+        eyesWorkouts.getChildAt(0).performClick();
+        assertEquals(CourseActivity.class.getName(), shadowOf(eyesPage).getNextStartedActivity().getComponent().getClassName());
         RecyclerView recommendedRow = main.findViewById(R.id.recyclerView);
         recommendedRow.getChildAt(0).performClick();
         assertEquals(CourseActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import app.cache.ExploreCacheReaderTest;
 import com.google.gson.avo.module.DisSearchConfigAdapter.SearchResultVo;
 import com.google.gson.avo.module.WorkoutData;
 import com.google.gson.avo.module.WorkoutListData;
@@ -21,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class DisSearchClickHandlerTest {
@@ -75,6 +81,41 @@ public class DisSearchClickHandlerTest {
         afterOpening(() -> handler.openCourse(activity, (WorkoutData) results.get(0).item, 1129, "JAW"));
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(CourseActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    /**
+     * C19: typed into the search screen, a word of a workout's description in the default explore pack lists that
+     * workout; a word that matches nothing lists none and says so.
+     */
+    @Test
+    public void searchFindsPackWorkoutByItsDescription() throws Exception {
+        ExploreCacheReaderTest.initExplore(RuntimeEnvironment.getApplication());
+        // the search box hands its keyword, filters and handler under one hidden (empty) name; the keyword is kept here
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DisSearchV2Activity.class).putExtra("", "");
+        DisSearchV2Activity activity = Robolectric.buildActivity(DisSearchV2Activity.class, intent).setup().get();
+        for (int i = 0; i < 200 && activity.historyAdapter.items.isEmpty(); i++) { // the pack is read off the main thread
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        activity.searchView.setQuery("puffiness", false);
+        RecyclerView results = activity.findViewById(R.id.result_list);
+        for (int i = 0; i < 200 && results.getChildCount() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, results.getChildCount());
+        assertEquals("Eyes 1", ((TextView) results.getChildAt(0).findViewById(R.id.title_view)).getText().toString());
+
+        activity.searchView.setQuery("zebra", false);
+        for (int i = 0; i < 200 && results.getChildCount() > 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(0, results.getChildCount());
+        TextView empty = activity.findViewById(R.id.empty_view);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals("No workouts found", empty.getText().toString());
     }
 
     /** Search: a found list opens its focus-area page, except the "all workouts" entry, which opens the breathing grid. */

@@ -4,9 +4,11 @@ import android.app.Application
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import analysis.persistence.DayStats
+import app.analytics.PresetTable
 import app.context.AppContext
 import app.core.EventLogger
 import app.coroutines.CoroutineLauncher
+import app.download.config.LiveactionHelperConfig
 import app.explore.ExploreData
 import app.explore.ExploreInitTask
 import app.insight.AppInitCoroutine
@@ -107,5 +109,8 @@ class App : Application() {
         // the workout data's settings, which WorkoutRepository2 needs before any workout loads:
         // exercises read from the assets' folder of the app's locale
         WorkoutRepository2.config = VideoInfo().apply { imageUrl = "" }
+        // the exercise videos' downloads: the host that serves them and the download presets kept up to date
+        LiveactionHelperConfig.domain = "video.example"
+        LiveactionHelperConfig.list = PresetTable.presetList
     }
 }
