@@ -12,7 +12,10 @@ public interface BatchDownloadListener {
     default void onProgress(long taskId) {
     }
 
+    /** A file of the batch is done: listeners name this event onProgress, onSuccess or onComplete. */
     default void onProgress(String localPath, int progress, String index, long taskId, int total) {
+        onSuccess(localPath, progress, index, taskId, total);
+        onComplete(localPath, progress, index, taskId, total);
     }
 
     default void onMessage(long total, String message) {
@@ -42,11 +45,19 @@ public interface BatchDownloadListener {
     default void onFailure(long taskId, String message) {
     }
 
+    /** The whole batch is done: listeners name this event onProgress, onComplete, onAllSuccess or onFinish. */
     default void onBatchCompleted(long batchId) {
+        onProgress(batchId);
         onComplete(batchId);
+        onAllSuccess(batchId);
+        onFinish(batchId);
     }
 
+    /** The batch failed: listeners name this event onError, onFailure, onMessage or onResult. */
     default void onBatchFailed(long batchId, String message) {
+        onError(batchId, message);
         onFailure(batchId, message);
+        onMessage(batchId, message);
+        onResult(batchId, message);
     }
 }

@@ -25,7 +25,7 @@ class BatchProgressCallback(
             DownloadListenerRegistry.listenersById.value[batchId]
         }
         if (result.success) {
-            listener?.onProgress(result.fbUrl, done * 100 / total, result.fileName, batchId, total)
+            listener?.onProgress(result.fbUrl, done, result.fileName, batchId, total)
         }
         if (remaining.decrementAndGet() > 0) return
 

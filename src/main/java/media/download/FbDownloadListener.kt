@@ -34,7 +34,7 @@ class FbDownloadListener(
                 val newVersion = DownloadConfigCache.ActionVersion(versionMap[actionId]!!, 1, actionId)
                 DownloadConfigCache.saveVersion(AppContextHolder.getContext(), newVersion, downloadParam)
                 withContext(Dispatchers.Main) {
-                    downloadCallback?.onSuccess(fbUrl, contentLength, fileName, taskId, progress)
+                    downloadCallback?.onProgress(fbUrl, contentLength, fileName, taskId, progress)
                 }
             } catch (e: Exception) {
                 // If anything here fails, the caller's onSuccess is never called.
@@ -45,10 +45,10 @@ class FbDownloadListener(
 
     override fun onError(taskId: Long, requestId: String?) {
         // Errors and progress are passed straight through on the calling thread.
-        downloadCallback?.onError(taskId, requestId)
+        downloadCallback?.onBatchFailed(taskId, requestId)
     }
 
     override fun onProgress(taskId: Long) {
-        downloadCallback?.onProgress(taskId)
+        downloadCallback?.onBatchCompleted(taskId)
     }
 }

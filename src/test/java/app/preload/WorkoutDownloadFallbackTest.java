@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class WorkoutDownloadFallbackTest {
@@ -101,7 +102,9 @@ public class WorkoutDownloadFallbackTest {
             @Override public void taskEnd(DownloadTask task, EndCause cause, Exception realCause) { ended.add(cause); }
         });
         WorkoutListData list = new WorkoutListData();
-        list.workoutDataList.add(new WorkoutData());
+        WorkoutData data = new WorkoutData();
+        data.name = "Course";
+        list.workoutDataList.add(data);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseActivity.class).putExtra("", list);
         CourseActivity course = Robolectric.buildActivity(CourseActivity.class, intent).setup().get();
 
@@ -115,5 +118,10 @@ public class WorkoutDownloadFallbackTest {
         assertEquals(Set.of("https://video.example/woman/videos_720/liveaction_config/12_video",
                 "https://video.example/woman/videos_720/liveaction_config/15_video"), new HashSet<>(asked));
         assertEquals(List.of(EndCause.ERROR, EndCause.ERROR), ended); // the placeholder host can't be reached here
+        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(course.getString(2132018614), ShadowToast.getTextOfLatestToast()); // the page hears the failure
     }
 }
