@@ -11,7 +11,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
@@ -22,7 +24,9 @@ import app.callbacks.ActionClickListener6;
 import app.log2.SettingsPrefs;
 import app.strings.NetUtils;
 import app.subscription.SubscriptionChecker;
+import auth.LoginManager;
 import com.android.billingclient.api.Purchase;
+import com.google.android.gms.common.wrappers.Wrappers;
 import app.workout.CompositeTimeline;
 import com.google.android.insight.ui.detail.MultiActionClickListener;
 import face.yoga.exercise.massage.skincare.R;
@@ -33,11 +37,13 @@ import face.yoga.exercise.massage.skincare.activity.SettingActivity;
 import face.yoga.exercise.massage.skincare.dialog.DeleteUserDialog;
 import face.yoga.exercise.massage.skincare.dialog.LoginDialog;
 import face.yoga.exercise.massage.skincare.iap.PayActivity;
+import java.lang.reflect.Field;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,9 +104,10 @@ public class SettingsJobsTest {
         assertFalse(SettingsPrefs.getBooleanPref(host, key, true));
     }
 
-    // H4: logged out, the login row shows the sign-in sheet with its sign-in button.
+    // H4: logged out, the login row shows the sign-in sheet with its sign-in button; tapping it
+    // closes the sheet and starts the Google sign-in request, with its progress dialog.
     @Test
-    public void loginRowShowsSignInSheet() {
+    public void loginRowShowsSignInSheet() throws Exception {
         SettingsFragment settings = attach(new SettingsFragment());
         SettingsFragment.showLoginDialog(settings);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -108,7 +115,19 @@ public class SettingsJobsTest {
         assertTrue(dialog.isShowing());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.layout_logged_out).getVisibility());
         assertEquals(View.GONE, dialog.findViewById(R.id.layout_logged_in).getVisibility());
-        assertTrue(dialog.findViewById(R.id.tv_logout).hasOnClickListeners());
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView signIn = dialog.findViewById(R.id.tv_logout);
+        assertTrue(signIn.isShown());
+        assertTrue(signIn.getGlobalVisibleRect(new Rect()));
+        assertEquals(host.getString(R.string.sign_in), signIn.getText().toString());
+
+        resetPlayServicesCache();
+        signIn.performClick();
+        assertFalse(dialog.isShowing());
+        ShadowActivity.IntentForResult request = shadowOf(host).getNextStartedActivityForResult();
+        assertNotNull("no sign-in request was started", request);
+        assertEquals(30001, request.requestCode);
+        assertTrue(LoginManager.INSTANCE.getProgressDialog().isShowing());
     }
 
     // H5: the account sheet of the login dialog offers the deletion; offline it is refused
@@ -202,5 +221,21 @@ public class SettingsJobsTest {
         second.findViewById(R.id.layout_delete_user).performClick();
         assertFalse(second.isShowing());
         assertNull(settings.getProgressDialog());
+    }
+
+    /**
+     * Google Play services keeps, for the whole run, the package manager of the first test that
+     * reaches it and the app's manifest entries read through it; a later test's app is not in that
+     * package manager, so its sign-in would find no Play services version. Forget both.
+     */
+    private static void resetPlayServicesCache() throws Exception {
+        Field wrapper = Wrappers.class.getDeclaredField("zzb");
+        wrapper.setAccessible(true);
+        Field instance = Wrappers.class.getDeclaredField("zza");
+        instance.setAccessible(true);
+        wrapper.set(instance.get(null), null);
+        Field read = Class.forName("com.google.android.gms.common.internal.zzah").getDeclaredField("zzb");
+        read.setAccessible(true);
+        read.setBoolean(null, false);
     }
 }
