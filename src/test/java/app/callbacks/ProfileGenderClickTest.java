@@ -25,7 +25,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileGenderClickTest {
 
-    // H3: picking "female" in the gender dialog stores the gender (1) and closes the dialog.
+    // H3: the gender dialog names its two choices; picking "female" stores the gender (1) and
+    // closes the dialog.
     @Test
     public void genderDialogStoresPickedGender() {
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).get();
@@ -36,8 +37,12 @@ public class ProfileGenderClickTest {
         assertTrue(dialog.isShowing());
         RadioButton male = dialog.findViewById(R.id.male_rb);
         assertTrue(male.isChecked());
+        assertTrue(male.isShown());
+        assertEquals(profile.getString(R.string.gender_male), male.getText().toString());
 
         RadioButton female = dialog.findViewById(R.id.female_rb);
+        assertTrue(female.isShown());
+        assertEquals(profile.getString(R.string.gender_female), female.getText().toString());
         female.performClick();
         assertEquals(1, SettingsPrefs.getIntOr(profile, 0, NetUtils.decodeString("", "")));
         assertFalse(dialog.isShowing());

@@ -6,8 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import app.callbacks.ClickActionDispatcher;
+import app.callbacks.DialogClickListener4;
 import app.callbacks.FocusClickListener;
 import app.callbacks.FocusToggleClickListener;
 import app.callbacks.NavigationClickListener2;
@@ -15,15 +20,19 @@ import app.callbacks.SkinTypeClickHandler;
 import app.log2.SettingsPrefs;
 import app.strings.NetUtils;
 import face.yoga.exercise.massage.skincare.R;
+import face.yoga.exercise.massage.skincare.dialog.ChoosePhotoDialog;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The profile's skin-type and focus-area screens run a signature check as they start, so they are not
- * started here: their layout is inflated and their own click handlers are driven.
+ * started here: their layout is inflated and their own click handlers are driven. The profile page
+ * checks it too, so it is only attached and its avatar's handler opens the photo sheet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileChoicesTest {
@@ -102,5 +111,32 @@ public class ProfileChoicesTest {
         assertEquals(Boolean.TRUE, FocusActivity.focusLiveData.getValue());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
+    }
+
+    /**
+     * F2: the avatar opens the photo sheet, whose camera and gallery rows show their words; the
+     * gallery row closes the sheet and asks for a picture (request 10001; the intent's action and
+     * type are hidden strings).
+     */
+    @Test
+    public void photoSheetGalleryRowAsksForPicture() {
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).get();
+        new DialogClickListener4(profile, 0).onClick(new View(profile));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet instanceof ChoosePhotoDialog);
+        assertTrue(sheet.isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ViewGroup camera = sheet.findViewById(R.id.takePhoto_ll);
+        ViewGroup gallery = sheet.findViewById(R.id.photoGallery_ll);
+        assertTrue(camera.isShown() && camera.getHeight() > 0);
+        assertTrue(gallery.isShown() && gallery.getHeight() > 0);
+        assertEquals(profile.getString(R.string.tv_camera), ((TextView) camera.getChildAt(1)).getText().toString());
+        assertEquals(profile.getString(R.string.tv_gallery), ((TextView) gallery.getChildAt(1)).getText().toString());
+
+        gallery.performClick();
+        assertFalse(sheet.isShowing());
+        ShadowActivity.IntentForResult request = shadowOf(profile).getNextStartedActivityForResult();
+        assertEquals(10001, request.requestCode);
     }
 }
