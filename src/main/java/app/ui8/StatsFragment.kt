@@ -672,7 +672,7 @@ class StatsFragment : BaseFragment() {
 
         summaryView?.let {
             val tmpl = getString(R.string.tablappicture_4)
-            it.text = TextFormat.formatString(arrayOf<Any>(), 1, tmpl, "", "")
+            it.text = TextFormat.formatString(arrayOf<Any>(total), 1, tmpl, "", "")
         }
 
         updateEmptyState(layoutChanged)
