@@ -112,7 +112,7 @@ class UiTaskRunnable ( private val target: Any,
 
                     val minutes = if (recommendDialog.workout!!.times > 0) recommendDialog.workout!!.times / 60.0f else 0.0f
                     name = TimeUtil.formatTime(MathUtil.roundValue(minutes))
-                    recommendDialog.subtitleView?.text = String.format(recommendDialog.activity.getString(2132018814), *arrayOfNulls<Any>(1))
+                    recommendDialog.subtitleView?.text = String.format(recommendDialog.activity.getString(2132018814), name)
                 }
             }
             6 -> {

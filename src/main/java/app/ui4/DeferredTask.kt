@@ -69,7 +69,7 @@ class DeferredTask(val host: Any, val kind: Int) : Runnable {
                         val time =
                             DurationFormatter.format(MathUtil.round(if (times > 0) times / 60F else 0F))
                         (a.readyView as? TextView)?.text = ViewBundleHelper.formatString(
-                            arrayOf<Any>(), 1, a.getString(2132018814), "", ""
+                            arrayOf<Any>(time), 1, a.getString(2132018814), "", ""
                         ).uppercase()
                         (a.nextView as? TextView)?.text = name.uppercase()
                     }

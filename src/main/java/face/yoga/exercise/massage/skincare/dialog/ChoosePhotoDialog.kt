@@ -24,9 +24,9 @@ class ChoosePhotoDialog(
             val cameraInputLayout = photoDialog.findViewById<View>(R.id.takePhoto_ll)
             val galleryInputLayout = photoDialog.findViewById<View>(R.id.photoGallery_ll)
             val cancelTitleText = photoDialog.findViewById<View>(R.id.cancel_tv)
-            cameraInputLayout?.setOnClickListener(ChooseActionClickListener(photoDialog, 2))
+            cameraInputLayout?.setOnClickListener(ChoosePhotoPositiveClickListener(photoDialog))
             galleryInputLayout?.setOnClickListener(ChoosePhotoNegativeClickListener(photoDialog))
-            cancelTitleText?.setOnClickListener(ChoosePhotoPositiveClickListener(photoDialog))
+            cancelTitleText?.setOnClickListener(ChooseActionClickListener(photoDialog, 2))
             return photoDialog
         }
     }

@@ -2,6 +2,8 @@ package face.yoga.exercise.massage.skincare.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,10 +118,10 @@ public class ProfileChoicesTest {
     /**
      * F2: the avatar opens the photo sheet, whose camera and gallery rows show their words; the
      * gallery row closes the sheet and asks for a picture (request 10001; the intent's action and
-     * type are hidden strings).
+     * type are hidden strings), cancel only closes it and the camera row goes to the camera.
      */
     @Test
-    public void photoSheetGalleryRowAsksForPicture() {
+    public void photoSheetRowsPickTakeOrClose() {
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).get();
         new DialogClickListener4(profile, 0).onClick(new View(profile));
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -138,5 +140,17 @@ public class ProfileChoicesTest {
         assertFalse(sheet.isShowing());
         ShadowActivity.IntentForResult request = shadowOf(profile).getNextStartedActivityForResult();
         assertEquals(10001, request.requestCode);
+
+        new DialogClickListener4(profile, 0).onClick(new View(profile));
+        Dialog second = ShadowDialog.getLatestDialog();
+        second.findViewById(R.id.cancel_tv).performClick();
+        assertFalse(second.isShowing());
+        assertNull(shadowOf(profile).getNextStartedActivityForResult());
+
+        new DialogClickListener4(profile, 0).onClick(new View(profile));
+        Dialog third = ShadowDialog.getLatestDialog();
+        // The camera row asks for the camera's permission, whose name is hidden (README).
+        View camera2 = third.findViewById(R.id.takePhoto_ll);
+        assertThrows(IllegalArgumentException.class, camera2::performClick);
     }
 }
