@@ -35,7 +35,7 @@ public class FocusAreActivityTest {
         FocusAreActivity activity = Robolectric.buildActivity(FocusAreActivity.class, intent).setup().get();
 
         TextView count = activity.findViewById(R.id.tv_video_count);
-        assertEquals("Video count common: 1", count.getText().toString());
+        assertEquals("1 videos", count.getText().toString());
         RecyclerView workouts = activity.findViewById(R.id.rv_fde);
         TextView minutes = workouts.getChildAt(0).findViewById(R.id.subtitle_text);
         assertEquals("5 min", minutes.getText().toString());
