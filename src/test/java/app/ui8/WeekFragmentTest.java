@@ -67,6 +67,9 @@ public class WeekFragmentTest {
         field.setAccessible(true);
         field.set(week, view);
         week.setupViews();
+        // The subscriber's animation has a hidden name, and Lottie's failure to load it arrives
+        // at a moment of its own: these tests are of the week's dates, so it is heard quietly.
+        week.getAnimationView().setFailureListener(error -> { });
         shadowOf(Looper.getMainLooper()).idle();
     }
 
