@@ -83,5 +83,10 @@ public class SelectDateActivityTest {
                 assertTrue(label.getLeft() >= labels[day - 1].getRight());
             }
         }
+        int[] row = new int[2];
+        labels[0].getLocationInWindow(row);
+        int[] days = new int[2];
+        picker.getDatePager().getLocationInWindow(days);
+        assertTrue("the days start under the weekday row", days[1] >= row[1] + labels[0].getHeight());
     }
 }
