@@ -10,6 +10,7 @@ class BatchDownloadErrorConsumer(private val batchId: Long, private val type: St
         WorkoutHelper.logError("batch_download($batchId)download_error", throwable)
         WorkoutHelper.trackEventAlways("batch_dload_fail_$type", "$batchId, ${LinkUtils.getLanguageTag()},error(${throwable?.message})")
         WorkoutHelper.reportException(throwable)
+        owner.batchesInProgress.value.remove(batchId)
 
         // The batch listener only gets an empty failure message; the throwable's message goes to
         // tracking alone.

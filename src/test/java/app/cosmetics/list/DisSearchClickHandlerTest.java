@@ -106,6 +106,7 @@ public class DisSearchClickHandlerTest {
         }
         assertEquals(1, results.getChildCount());
         assertEquals("Eyes 1", ((TextView) results.getChildAt(0).findViewById(R.id.title_view)).getText().toString());
+        assertEquals("3 min", ((TextView) results.getChildAt(0).findViewById(R.id.workout_time)).getText().toString());
         assertEquals(activity.findViewById(R.id.history_list).getTop(), results.getTop()); // in the history's place
 
         activity.searchView.setQuery("zebra", false);
