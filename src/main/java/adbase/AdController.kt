@@ -53,7 +53,7 @@ abstract class AdController {
 
     /** Starts loading the ad unless one is loaded or loading. */
     fun load(activity: Activity) {
-        if (!canShow(activity) || loading || isLoaded()) return
+        if (!canLoad(activity) || loading || isLoaded()) return
         loading = true
         val adSession = AdSession()
         session = adSession
