@@ -35,6 +35,8 @@ abstract class AdHolder {
 
     private var adapter: BannerAdapter? = null
 
+    private var adapterActivity: Activity? = null
+
     abstract fun addRequests(activity: Activity, requestList: RequestList): RequestList
 
     abstract fun getPlacement(): String
@@ -64,6 +66,7 @@ abstract class AdHolder {
         pendingLoad = null
         adapter?.destroy(activity)
         adapter = null
+        adapterActivity = null
         val hadAd = adView != null
         (adView?.parent as? ViewGroup)?.removeView(adView)
         adView = null
@@ -76,7 +79,9 @@ abstract class AdHolder {
         pendingLoad = null
         (adView?.parent as? ViewGroup)?.removeView(adView)
         adView = null
+        adapterActivity?.let { adapter?.destroy(it) }
         adapter = null
+        adapterActivity = null
     }
 
     /** One load: tries the requests in waterfall order with the adapter class each entry names. */
@@ -114,6 +119,7 @@ abstract class AdHolder {
             if (cancelled) return
             pendingLoad = null
             adapter = current
+            adapterActivity = activity
             this@AdHolder.adView = adView
             callback?.onReady()
         }
