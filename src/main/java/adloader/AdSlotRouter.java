@@ -31,7 +31,7 @@ public final class AdSlotRouter {
         } else if (StringUtils.startsWith(tagPathRaw, "ad_m-b-", false)) {
             result = DecoderUtils.findMatchingEntry(AdType.BANNER, tagPathRaw, candidateAds);
         } else if (StringUtils.startsWith(tagPathRaw, "ad_m-nb-", false)) {
-            result = DecoderUtils.findMatchingEntry(AdType.NATIVE, tagPathRaw, candidateAds);
+            result = DecoderUtils.findMatchingEntry(AdType.NATIVE_BANNER, tagPathRaw, candidateAds);
         }
         if (result != null) {
             outResults.add(result);
