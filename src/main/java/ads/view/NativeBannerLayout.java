@@ -207,7 +207,7 @@ public final class NativeBannerLayout extends BaseBannerLayout {
 				int descriptionTopTextView = centerHorizontal + imageVisibleBottom;
 				LayoutUtils.layoutAt(titleTextView, descriptionTopTextView, horizontalMargin);
 
-				descriptionTopTextView = LayoutUtils.sumOf(descriptionTopTextView, titleTextView.getBottom() + spacing);
+				descriptionTopTextView = titleTextView.getBottom() + spacing;
 				LayoutUtils.layoutAt(descriptionTextView, descriptionTopTextView, horizontalMarginDescription);
 			} else {
 				LayoutUtils.layoutEnd(descriptionTextView, titleViewTop - padding, horizontalMarginDescription);
