@@ -71,7 +71,7 @@ public final class StarView extends View {
 
 	@Override
 	public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		final int size = Math.min(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(widthMeasureSpec));
+		final int size = Math.min(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(heightMeasureSpec));
 		setMeasuredDimension(size, size);
 	}
 
