@@ -159,6 +159,9 @@ public abstract class ActionFragment extends Fragment {
         // Views must be bound before initData, because initData reads the fields that initViews
         // sets.
         super.onActivityCreated(savedInstanceState);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initViews();
         initData(savedInstanceState);
     }
@@ -169,7 +172,6 @@ public abstract class ActionFragment extends Fragment {
      */
     public void showExitDialog() {
         try {
-            setDialogVisible(true);
             ExitDialogFragment dialogFragment = new ExitDialogFragment();
             dialogFragment.listener = new ExitDialogFragment.ExitDialogListener() {
                 @Override
@@ -198,6 +200,7 @@ public abstract class ActionFragment extends Fragment {
                 }
             };
             dialogFragment.show(getFragmentManager(), "DialogExit");
+            setDialogVisible(true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -222,12 +225,12 @@ public abstract class ActionFragment extends Fragment {
     }
 
     /**
-     * Does nothing when there is no playView. Otherwise it pauses only if there is no player or
+     * Does nothing when there is no playView. Otherwise it plays only if there is no player or
      * the player is not playing.
      */
     public void pauseTimerIfActive() {
         if (playView != null && (playView.getPlayer() == null || !playView.getPlayer().isPlaying())) {
-            playView.pause();
+            playView.play();
         }
     }
 
@@ -256,7 +259,7 @@ public abstract class ActionFragment extends Fragment {
         actionStatus = statusPaused;
         pauseTimer();
         if (playView != null) {
-            playView.play();
+            playView.pause();
         }
     }
 
@@ -324,7 +327,7 @@ public abstract class ActionFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Unregistration happens here and again in onDetach, while registration happens in
-        // onAttach and onCreate.
+        // onAttach, onCreate and onActivityCreated.
         EventBus.getDefault().unregister(this);
     }
 
@@ -479,7 +482,7 @@ public abstract class ActionFragment extends Fragment {
             actionStatus = statusDismissed;
             pauseTimer();
             if (playView != null) {
-                playView.play();
+                playView.pause();
             }
         } else {
             stopTimer();
