@@ -28,9 +28,8 @@ open class ReadyFragment : ActionFragment(), View.OnClickListener {
     override fun stopTimer() {
         super.stopTimer()
         if (countdownView == null) return
-        // Status 10 restarts the ring from 0. Otherwise it resumes at the elapsed amount: max 10
-        // with 4 left gives 6.
-        if (actionStatus == 10) countdownView!!.start(0) else countdownView!!.start(
+        // The ring resumes at the elapsed amount: max 10 with 4 left gives 6, a fresh page 0.
+        countdownView!!.start(
             maxReadyTime - readyTime
         )
     }

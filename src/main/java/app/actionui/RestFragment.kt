@@ -59,13 +59,8 @@ open class RestFragment : ActionFragment(), View.OnClickListener {
         if (countDownView == null) {
             return
         }
-        // Status 10 puts the dial at zero. Otherwise it gets the seconds already spent, e.g. 30
-        // total with 18 left gives 12.
-        if (actionStatus == 10) {
-            countDownView?.setTime(0)
-        } else {
-            countDownView?.setTime(totalRestTime - currRestTime)
-        }
+        // The dial gets the seconds already spent, e.g. 30 total with 18 left gives 12.
+        countDownView?.setTime(totalRestTime - currRestTime)
     }
 
     var skipButton: View? = null
