@@ -70,6 +70,7 @@ public final class VkInterstitialAdapter extends InterstitialAdapter {
                 VkAdapters.initialized = true;
             }
             try {
+                this.loaded = false;
                 this.slotId = adEntry.params.slotId;
                 // slotId must parse as an int; otherwise the catch reports a load failure.
                 this.interstitialAd = new G9.c_2(Integer.parseInt(this.slotId), activity.getApplicationContext());
