@@ -281,13 +281,9 @@ object AdWaterfallHelper {
             adEntries, wfString,
             layoutHolder
         )
-        AdJsonParser.parseAdPlacements(adEntries, wfString, null)
         AdUnitParser.parseAdUnits(adEntries, wfString, layoutHolder, null)
-        AdUnitParser.parseAdUnits(adEntries, wfString, layoutHolder, null)
-        AdListParser.addAdsFromJson(activity, adEntries, wfString, layoutHolder, null)
         AdListParser.addAdsFromJson(activity, adEntries, wfString, layoutHolder, null)
         ExtraAdSources.addExtraAds(adEntries, wfString, layoutHolder)
-        ExtraAdSources.addExtraAds(adEntries, wfString, null)
 
         val adParams = AdParams("")
         if (layoutHolder.value != 0)
