@@ -37,6 +37,7 @@ object SoundChannelPlayer {
     @Volatile
     var playingStreamId = -1
     private var timeoutJob: Job? = null
+    private var unloadJob: Job? = null
 
     // ExoPlayer相关变量
     @Volatile
@@ -218,10 +219,10 @@ object SoundChannelPlayer {
         timeoutJob = null
         scope?.cancel()
         scope = null
-        if (unloadChannel != null && !unloadChannel!!.isClosedForSend) {
+        if (unloadChannel != null && !unloadChannel!!.isClosedForSend && unloadJob?.isActive != true) {
             // This runs on stopScope, which stop() never cancels. receive() suspends until an item
             // arrives, and the loop ends once the channel is closed for send or cleared.
-            stopScope?.launch {
+            unloadJob = stopScope?.launch {
                 if (unloadChannel == null || unloadChannel!!.isClosedForSend) return@launch
                 do {
                     val unloadItem = unloadChannel!!.receive()
