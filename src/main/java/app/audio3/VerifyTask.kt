@@ -210,7 +210,7 @@ class VerifyTask(
             // Every deleted text is re-requested in one list download.
             val request = AudioDownloadRequest(System.currentTimeMillis(), ArrayList(deleteTextFiles), ArrayList<String>())
             val downloadParams = AudioParams()
-            downloadParams.isAudioMan = false
+            downloadParams.isAudioMan = isMan
             downloadParams.isVisitDefaultUri = true
             AudioDownloadHelper.downloadAudioList(downloadParams, request, null)
         }
@@ -327,6 +327,7 @@ class VerifyTask(
                 Log.w(TAG, "fetchInfo: $temp")
                 val dirtyAudioList = mutableListOf<String>()
                 if (temp != null && temp.isNotEmpty()) {
+                    try {
                     val json = JSONObject(temp)
                     val code: Int = json.optInt("code")
                     if (code == 200) {
@@ -347,6 +348,10 @@ class VerifyTask(
                         }
                     } else {
                         CrashReporter.getInstance().recordException(NetworkErrorException("verify json code error [$code]"))
+                    }
+                    } catch (e: Exception) {
+                        Log.e(TAG, "fetchInfo parse error $e")
+                        CrashReporter.getInstance().recordException(NetworkErrorException("verify json parse error", e))
                     }
                 }
 
