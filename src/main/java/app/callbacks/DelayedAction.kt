@@ -26,9 +26,11 @@ class DelayedAction(private val target: Any, private val kind: Int) : Runnable {
             }
             7 -> {
                 val fragment = target as UnlockFragment
-                val intent = Intent(fragment.activity, UnLockAdActivity::class.java)
-                intent.putExtra(UnLockAdActivity.EXTRA_PARAMS, fragment.unlockData)
-                fragment.startActivityForResult(intent, 2111)
+                if (fragment.isAdded) {
+                    val intent = Intent(fragment.activity, UnLockAdActivity::class.java)
+                    intent.putExtra(UnLockAdActivity.EXTRA_PARAMS, fragment.unlockData)
+                    fragment.startActivityForResult(intent, 2111)
+                }
             }
         }
     }
