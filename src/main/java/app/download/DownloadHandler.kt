@@ -278,6 +278,7 @@ class DownloadHandler(
                         task.downloadState.tracked
                     )
                     CallbackHandler.getInstance().reportError(exception2)
+                    task.fail("download:" + exception2.message)
                 }
             }
         }

@@ -140,7 +140,7 @@ public final class WorkoutDownloader extends LoadTask {
             downloadTask.enqueue(transferListener);
 
         } catch (Exception e) {
-            // Failures before enqueue are logged and reported but send no handler message.
+            // Failures before enqueue are logged and reported, then fail() tells the callback.
             e.printStackTrace();
             // Log download start failure
             WorkoutErrorLogger.logWorkoutDownloadAwsError(
@@ -150,6 +150,7 @@ public final class WorkoutDownloader extends LoadTask {
                     ((DownloadState) config).tracked
             );
             CallbackHandler.getInstance().reportError(e);
+            fail("download:" + e.getMessage());
         }
     }
 
