@@ -140,7 +140,9 @@ public final class DownloadListenerHub {
 			// later callbacks for the same id reach no one until listeners are added again.
 			int identity = task.getId();
 			synchronized (DownloadListenerHub.this) {
-				listeners.remove(identity);
+				synchronized (listeners) {
+					listeners.remove(identity);
+				}
 			}
 		}
 
@@ -176,17 +178,19 @@ public final class DownloadListenerHub {
 
 	public final void addListener(DownloadTask task, BaseListener listener) {
 		synchronized (this) {
-			int identity = task.getId();
-			ArrayList<DownloadListener> callbacks = listeners.get(identity);
-			if (callbacks == null) {
-				callbacks = new ArrayList<>();
-				listeners.put(identity, callbacks);
-			}
-			// A listener already in the task's list is skipped, so onAttached runs once per task
-			// and listener.
-			if (!callbacks.contains(listener)) {
-				callbacks.add(listener);
-				listener.setAlwaysRecoverAssistModelIfNotSet(true);
+			synchronized (listeners) {
+				int identity = task.getId();
+				ArrayList<DownloadListener> callbacks = listeners.get(identity);
+				if (callbacks == null) {
+					callbacks = new ArrayList<>();
+					listeners.put(identity, callbacks);
+				}
+				// A listener already in the task's list is skipped, so onAttached runs once per task
+				// and listener.
+				if (!callbacks.contains(listener)) {
+					callbacks.add(listener);
+					listener.setAlwaysRecoverAssistModelIfNotSet(true);
+				}
 			}
 		}
 	}
@@ -197,11 +201,13 @@ public final class DownloadListenerHub {
 	 */
 	public static DownloadListener[] listenersFor(@NonNull DownloadTask task, @NonNull SparseArray<ArrayList<DownloadListener>> registry) {
 		final int identity = task.getId();
-		final ArrayList<DownloadListener> source = registry.get(identity);
-		if (source != null && source.size() > 0) {
-			DownloadListener[] store = new DownloadListener[source.size()];
-			source.toArray(store);
-			return store;
+		synchronized (registry) {
+			final ArrayList<DownloadListener> source = registry.get(identity);
+			if (source != null && source.size() > 0) {
+				DownloadListener[] store = new DownloadListener[source.size()];
+				source.toArray(store);
+				return store;
+			}
 		}
 		return null;
 	}
