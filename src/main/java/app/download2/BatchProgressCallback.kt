@@ -33,7 +33,7 @@ class BatchProgressCallback(
         synchronized(DownloadListenerRegistry) {
             DownloadListenerRegistry.listenersById.value.remove(batchId)
         }
-        if (done == total) {
+        if (completed.get() == total) {
             WorkoutHelper.logInfo("id=" + batchId + "batch_download_success")
             WorkoutHelper.trackEventSampled(
                 "batch_dload_suc_$type", "$batchId, ${LinkUtils.getLanguageTag()}",
