@@ -64,9 +64,8 @@ class MainDownloadListener(
         val tmpFile = task.file
         val tmpLength = dblock
         if (tmpLength == tmpFile?.length()) {
-          // Here the md5 is taken from fileName next to file, not from the fallback temp file used
-          // on completion.
-          val downloadFile = File(file.parentFile, fileName)
+          // Here the md5 is taken from the fallback temp file, as on completion.
+          val downloadFile = FileDownloaderHelper.getFallbackTempFile(file)
           val downloadMd5 = AppUtils.computeMd5(downloadFile)
           val serverMd5 = if (task.md5().isNullOrEmpty()) this.task.parseEtag(responseHeaders) else task.md5()
           val msg = "serverMd5[$serverMd5], downloadMd5[$downloadMd5]"
