@@ -22,7 +22,12 @@ public final class ExploreFetchTask implements Runnable {
 
     @Override
     public final void run() {
-        if (!ExploreData.initialized) {
+        boolean first;
+        synchronized (ExploreFetchTask.class) {
+            first = !ExploreData.initialized;
+            ExploreData.initialized = true;
+        }
+        if (first) {
             // The flag is set before any work, so a later run returns at once even if this one
             // fails.
             ExploreData.initialized = true;
