@@ -63,6 +63,7 @@ public final class ExploreModuleList {
      */
     public final class ExploreModuleAdapter extends RecyclerView.Adapter<ExploreViewHolder> {
         public final ArrayList modules;
+        private final ArrayList<Object> typeModules = new ArrayList<>();
         public View footerView;
         public View headerView;
 
@@ -82,9 +83,9 @@ public final class ExploreModuleList {
                 this.updateFooterHeight(parent.getContext());
                 holder = new ExploreViewHolder(this.footerView);
             } else {
-                // A non-negative view type is the module index, so every module gets its own view
-                // type and builds its own holder.
-                holder = ((ExploreModuleBase) this.modules.get(viewType)).getViewHolder(parent);
+                // A non-negative view type indexes typeModules, so every module instance gets its
+                // own view type and builds its own holder.
+                holder = ((ExploreModuleBase) this.typeModules.get(viewType)).getViewHolder(parent);
             }
 
             return holder;
@@ -131,7 +132,7 @@ public final class ExploreModuleList {
             return this.modules.size() + 2;
         }
 
-        // -1 is the header, -2 the footer, anything else an index into modules
+        // -1 is the header, -2 the footer, anything else an index into typeModules
         @Override
         public int getItemViewType(int position) {
             if (position == 0) {
@@ -141,9 +142,16 @@ public final class ExploreModuleList {
                 return -2;
             }
 
-            // With 3 modules, position 1 maps to index 0, position 3 to index 2, and position 4 is
+            // With 3 modules, position 1 maps to module 0, position 3 to module 2, and position 4 is
             // the footer.
-            return position - 1;
+            Object module = this.modules.get(position - 1);
+            for (int i = 0; i < this.typeModules.size(); i++) {
+                if (this.typeModules.get(i) == module) {
+                    return i;
+                }
+            }
+            this.typeModules.add(module);
+            return this.typeModules.size() - 1;
         }
 
         @Override
@@ -151,7 +159,7 @@ public final class ExploreModuleList {
             int itemViewType = this.getItemViewType(position);
             // Header and footer spacers have nothing to bind.
             if (itemViewType >= 0) {
-                ((ExploreModuleBase) this.modules.get(itemViewType)).onBindViewHolder(holder);
+                ((ExploreModuleBase) this.typeModules.get(itemViewType)).onBindViewHolder(holder);
             }
 
         }
@@ -159,10 +167,10 @@ public final class ExploreModuleList {
         @Override
         public void onViewRecycled(ExploreViewHolder holder) {
             super.onViewRecycled(holder);
-            // The holder's view type is the module index it was created for.
+            // The holder's view type indexes the module it was created for.
             int itemViewType = holder.getItemViewType();
             if (itemViewType >= 0) {
-                ((ExploreModuleBase) this.modules.get(itemViewType)).onRecycledView();
+                ((ExploreModuleBase) this.typeModules.get(itemViewType)).onRecycledView();
             }
 
         }
