@@ -276,7 +276,7 @@ public final class ModuleLoader {
                     workoutId = workoutData.getId();
                 } else if (type == 2 && moduleConfig.workoutLists != null && value >= 0 && moduleConfig.workoutLists.containsKey(value)) {
                     WorkoutListData workoutListData = (WorkoutListData) moduleConfig.workoutLists.get(value);
-                    throw null;
+                    listId = value;
                 } else if (type == 3) {
                     workoutId = value;
                 } else if (type == 4) {
