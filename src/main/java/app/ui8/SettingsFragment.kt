@@ -382,7 +382,7 @@ class SettingsFragment : BaseFragment() {
                 try {
                     val assets = context?.assets
                     val input = if (assets != null) assets.open(NetUtils.decodeString("", "")) else null
-                    props.load(input)
+                    input.use { props.load(it) }
                 } catch (ex: IOException) {
                     ex.printStackTrace()
                 }

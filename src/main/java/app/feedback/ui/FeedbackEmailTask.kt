@@ -40,7 +40,7 @@ class FeedbackEmailTask(
             var version = ""
             try {
                 val properties = Properties()
-                properties.load(activity.assets.open("config.properties"))
+                activity.assets.open("config.properties").use { properties.load(it) }
 
                 if (properties.containsKey("version")) {
                     val packageInfo =
