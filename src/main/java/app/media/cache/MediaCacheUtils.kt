@@ -232,12 +232,13 @@ object MediaCacheUtils : ResourceTranscoder<GifDrawable, ByteArray> {
             out.flush()
         } catch (e: Exception) {
             e.printStackTrace()
+            destFile.delete()
         } finally {
             try {
-                `in`!!.close()
-                out!!.close()
-                fileOut!!.close()
-                fileIn!!.close()
+                `in`?.close()
+                out?.close()
+                fileOut?.close()
+                fileIn?.close()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
