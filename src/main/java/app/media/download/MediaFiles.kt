@@ -23,8 +23,7 @@ import java.util.ArrayList
 object MediaFiles {
 	// Streams the source file through DecodingInputStream into the destination file.
 	fun copyFile(src: String?, dest: String?): File {
-		// The destination File is returned even when the copy throws, so it may be missing or only
-		// partly written.
+		// The destination File is returned even when the copy throws, so it may be missing.
 		val srcFile = File(src)
 		val destFile = File(dest)
 		try {
@@ -48,6 +47,7 @@ object MediaFiles {
 			}
 		} catch (e: Exception) {
 			e.printStackTrace()
+			destFile.delete()
 		}
 		return destFile
 	}
@@ -110,6 +110,7 @@ object MediaFiles {
 				}
 			} catch (e: Exception) {
 				e.printStackTrace()
+				file.delete()
 			}
 			file
 		}
@@ -128,10 +129,11 @@ object MediaFiles {
 				while (`is`.read(buffer).also { len = it } != -1) {
 					bos.write(buffer, 0, len)
 				}
-				`is`.close()
 				json = bos.toString()
 			} catch (e: Exception) {
 				e.printStackTrace()
+			} finally {
+				runCatching { `is`.close() }
 			}
 			try {
 				// A stored "music_config" value takes priority over the bundled asset, which is
