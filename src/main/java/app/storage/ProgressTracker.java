@@ -42,7 +42,7 @@ public final class ProgressTracker {
     /**
      * Reports the given progress, capped at 100; values below the current progress are ignored.
      */
-    public void setProgress(int progress) {
+    public synchronized void setProgress(int progress) {
         if (progress < 0) return;
         if (progress > 100) progress = 100;
         if (progress < this.progress) return;
