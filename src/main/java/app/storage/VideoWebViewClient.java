@@ -35,8 +35,13 @@ public final class VideoWebViewClient extends WebViewClient {
         super.onReceivedError(view, request, error);
         EventLogger.logEvent(owner.activity,"action_web_video", "error:" + Build.VERSION.SDK_INT + "::" + error.getErrorCode() + "::" + error.getDescription().toString());
         // With loadFailed set, later load calls report onError without building a new WebView.
-        owner.loadFailed = true;
-        owner.listener.onError();
+        // The page is a bundled asset and the video its youtube.com/embed/ frame; other parts of
+        // the page (ads, trackers) failing do not fail the player.
+        String path = request.getUrl() == null ? null : request.getUrl().getPath();
+        if (request.isForMainFrame() || (path != null && path.startsWith("/embed/"))) {
+            owner.loadFailed = true;
+            owner.listener.onError();
+        }
     }
 
     @Override
