@@ -89,13 +89,16 @@ class CloudDataSync(
             return suspendCoroutine { continuation ->
                 try {
                     val mergedDir = AppUtils2.getUserDataDir(context, "merged_data_files")
-                    // This callback acts only on a failure, resuming with code 2. A null exception
-                    // leaves the upload below to resume the coroutine.
+                    // The callback is heard only on a failure, which resumes with code 2 and
+                    // uploads nothing. Otherwise the upload below resumes the coroutine.
+                    var zipError: Exception? = null
                     ZipUtils.zip(mergedDir, AppUtils2.getUserDataFile(context, "merged_data.zip")) { exception ->
-                        if (exception != null) {
-                            continuation.resume(SyncResult(2, exception.message))
-                            exception.printStackTrace()
-                        }
+                        zipError = exception
+                    }
+                    zipError?.let { exception ->
+                        continuation.resume(SyncResult(2, exception.message))
+                        exception.printStackTrace()
+                        return@suspendCoroutine
                     }
                     val storageReference = FirebaseStorage.getInstance().reference
                         .child(AppUtils2.getUserDataZipPath())
