@@ -53,7 +53,7 @@ public final class CountdownTimer {
 	public final void cancel() {
 		synchronized (this) {
 			if (handler != null) {
-				stopped = false;
+				stopped = true;
 				handler.removeMessages(MSG);
 			}
 		}
