@@ -214,10 +214,15 @@ open class ActionContract(session: WorkoutSession?) {
         try {
             if (Analytics.isVoiceMuted()) return
             val name = session.getCurrentTip(false).name
-            isSpeaking = true
             val listener = TextMatchListener(this, true, context, replay)
             if (AdHelper.speaker.canSpeak(context, name, false)) {
-                AdHelper.speaker.speak(context, name, false, listener, false)
+                isSpeaking = true
+                try {
+                    AdHelper.speaker.speak(context, name, false, listener, false)
+                } catch (e: Exception) {
+                    isSpeaking = false
+                    throw e
+                }
             }
         } catch (e: Exception) {
             e.printStackTrace()
