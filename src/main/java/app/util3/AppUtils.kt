@@ -241,7 +241,7 @@ class AppUtils : ContextAware {
             } else {
                 // 非 asset 路径去掉 file:/// 前缀
                 val imagePath = if (TextUtils.isEmpty(realUrl) || realUrl.indexOf("file:///android_asset/") < 0) {
-                    realUrl.substring(realUrl.indexOf("file:///") + 8)
+                    realUrl.substring(realUrl.indexOf("file:///").let { if (it < 0) 0 else it + 8 })
                 } else {
                     realUrl
                 }
@@ -287,7 +287,7 @@ class AppUtils : ContextAware {
                 var bytesInflated: Int = 0
 
                 while (!inflater.finished() && !inflater.needsDictionary() && bytesRead < compressedSize) {
-                    val bytes: Int = input.read(inputArray)
+                    val bytes: Int = input.read(inputArray, 0, minOf(inputArray.size, compressedSize - bytesRead))
                     if (bytes < 0) {
                         throw IllegalStateException("Invalid zip data. Stream ended after \$totalBytesRead bytes. Expected $compressedSize bytes")
                     }
