@@ -69,10 +69,13 @@ public final class WorkoutSession {
         Map<Integer, ExerciseVo> exerciseVoMap = workoutSession.workout.getExerciseVoMap();
         HashMap hashMap = new HashMap();
         // Only exercises with at least one coach tip get an entry, so a missing key means no tips.
-        for (Integer num : exerciseVoMap.keySet()) {
-            List<BenefitItem> list = exerciseVoMap.get(num).coachTips;
-            if (list != null && list.size() > 0) {
-                hashMap.put(num, list);
+        if (exerciseVoMap != null) {
+            for (Integer num : exerciseVoMap.keySet()) {
+                ExerciseVo exerciseVo = exerciseVoMap.get(num);
+                List<BenefitItem> list = exerciseVo == null ? null : exerciseVo.coachTips;
+                if (list != null && list.size() > 0) {
+                    hashMap.put(num, list);
+                }
             }
         }
         workoutSession.tipsByAction = hashMap;
@@ -193,7 +196,7 @@ public final class WorkoutSession {
         try {
             if (this.currentAction == null || refresh) {
                 ArrayList<ActionListVo> arrayList = this.actionList;
-                if (arrayList != null && this.actionIndex < arrayList.size()) {
+                if (arrayList != null && this.actionIndex >= 0 && this.actionIndex < arrayList.size()) {
                     this.currentAction = this.actionList.get(this.actionIndex);
                 }
                 if (this.currentAction == null) {
