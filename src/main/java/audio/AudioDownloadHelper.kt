@@ -73,10 +73,10 @@ object AudioDownloadHelper {
             e.printStackTrace()
             callback?.onFailure(downloadUrl ,
                 e.message)
+            return
         }
 
-        // A null file, whether returned as null or left null by the exception above, ends the call
-        // with onFailure.
+        // A null file returned by getZipFile ends the call with onFailure.
         if (zipFile == null) {
             callback?.onFailure(downloadUrl ,
                 "destinationFile create Fail")
