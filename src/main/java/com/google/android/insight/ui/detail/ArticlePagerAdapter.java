@@ -329,8 +329,9 @@ public final class ArticlePagerAdapter extends PagerAdapter {
                 try {
                     if (!imageFile.isDirectory() && imageFile.exists()) {
                         topImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                        FileInputStream stream = new FileInputStream(imageFile);
-                        topImage.setImageBitmap(BitmapFactory.decodeStream(new DecodingInputStream(stream)));
+                        try (FileInputStream stream = new FileInputStream(imageFile)) {
+                            topImage.setImageBitmap(BitmapFactory.decodeStream(new DecodingInputStream(stream)));
+                        }
                     }
                 } catch (Exception | Error err1) {
                     err1.printStackTrace();
@@ -364,8 +365,10 @@ public final class ArticlePagerAdapter extends PagerAdapter {
                     }
                     try {
                         if (!imgFile.isDirectory() && imgFile.exists()) {
-                            FileInputStream stream2 = new FileInputStream(imgFile);
-                            Bitmap bitmap = BitmapFactory.decodeStream(new DecodingInputStream(stream2));
+                            Bitmap bitmap;
+                            try (FileInputStream stream2 = new FileInputStream(imgFile)) {
+                                bitmap = BitmapFactory.decodeStream(new DecodingInputStream(stream2));
+                            }
                             // Scale to fit screen width while preserving aspect ratio.
                             float ratio = bitmap.getHeight() * 1.0F / bitmap.getWidth();
                             headerImageParams.width = DisplayUtils.getRealWidth(host);
@@ -634,7 +637,7 @@ public final class ArticlePagerAdapter extends PagerAdapter {
                         for (int si = 0; si < paraItems.size(); si++) {
                             TextSegment segment = paraItems.get(si);
                             String segText = segment.text;
-                            int endPos = startPos + segText.length();
+                            int endPos = segment.kind != 2 ? startPos + segText.length() : startPos;
 
                             // Segments of kind 2 add no text to the body. Gravity comes from the
                             // first other segment, since a TextView's gravity applies to all of
@@ -823,9 +826,11 @@ public final class ArticlePagerAdapter extends PagerAdapter {
                             Resources resources = host.getResources();
                             // The fallback path is opened without an existence check. A missing
                             // file throws, and the outer catch returns the partly bound root.
-                            FileInputStream stream = new FileInputStream(iconFile);
-                            DecodingInputStream decodingStream = new DecodingInputStream(stream);
-                            BitmapDrawable drawable = new BitmapDrawable(resources, decodingStream);
+                            BitmapDrawable drawable;
+                            try (FileInputStream stream = new FileInputStream(iconFile)) {
+                                DecodingInputStream decodingStream = new DecodingInputStream(stream);
+                                drawable = new BitmapDrawable(resources, decodingStream);
+                            }
                             // Width factors by phoneType are 0.55, 0.5, 0.45 and 0.4. Example: a
                             // 1080 px screen less a 96 px dimension, at type 1 with widthScale
                             // 1.0, gives 492 px. A 400x300 drawable then gets a height of 369 px.
@@ -861,7 +866,9 @@ public final class ArticlePagerAdapter extends PagerAdapter {
                             } else {
                                 if (sb2.toString().endsWith("\n\n")) {
                                     sb2.delete(footPos - 1, footPos);
+                                    footPos--;
                                 }
+                                footEnd = footPos;
                                 secondImageParams.width = targetW;
                                 secondImageParams.height = targetH;
                                 int gravB = item.getGravity();
@@ -1100,7 +1107,8 @@ public final class ArticlePagerAdapter extends PagerAdapter {
                 // 3 when it does not.
                 int insightType = 1;
                 if (article.kind == 1) {
-                    if (((InsightCardProvider) ExploreCallbackHolder.getInstance().target).canShowInsight(activity, article)) {
+                    InsightCardProvider insightProvider = (InsightCardProvider) ExploreCallbackHolder.getInstance().target;
+                    if (insightProvider != null && insightProvider.canShowInsight(activity, article)) {
                         insightType = 2;
                     } else {
                         insightType = 3;
