@@ -62,16 +62,20 @@ public final class PdfPrintAdapter extends PrintDocumentAdapter {
          // page count are reused.
          if (!newAttributes.equals(oldAttributes)) {
             this.attributes = newAttributes;
+            if (this.pdfDocument != null) {
+               this.pdfDocument.close();
+            }
             PrintedPdfDocument document = new PrintedPdfDocument(this.context, this.attributes);
             this.pdfDocument = document;
             this.pageWriter = new PdfPrinter.PageCounter(document);
 
-            // A render failure is only logged; layout still finishes with whatever page count was
-            // reached.
+            // A render failure is logged and reported to the framework as a failed layout.
             try {
                PdfPrinter.writePdf(this.context, this.article, this.attributes, this.printOption, this.pageWriter);
             } catch (Exception e) {
                e.printStackTrace();
+               callback.onLayoutFailed(e.toString());
+               return;
             }
          }
 
