@@ -282,7 +282,8 @@ public class DisSearchActivity extends BaseActivity implements View.OnClickListe
         // Both maps may be null. They are only passed on to LoadTask.
         Map<String, Object> hashMap = (Map) intent.getSerializableExtra("intent_workoutdata");
         Map<String, Object> hashMap2 = (Map) intent.getSerializableExtra("intent_workoutlistdata");
-        this.searchText = intent.getStringExtra("intent_searchtext");
+        String extraSearchText = intent.getStringExtra("intent_searchtext");
+        this.searchText = extraSearchText != null ? extraSearchText : "";
         if (this.configAdapter == null) {
             // The extra holds a Class that must have a public constructor taking this activity and
             // must produce a DisSearchConfigAdapter. Any failure is only printed and leaves
