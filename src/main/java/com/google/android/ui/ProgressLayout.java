@@ -37,6 +37,7 @@ public class ProgressLayout extends View implements Animatable {
     // Progress values are stored scaled by 20
     public int progress = 0;
     public int maxProgress;
+    private int trackColor;
     public float radius = 0.0f;
     public Timer timer;
 
@@ -51,11 +52,13 @@ public class ProgressLayout extends View implements Animatable {
         @Override // java.util.TimerTask, java.lang.Runnable
         public final void run() {
             if (ProgressLayout.this.running) {
-                if (ProgressLayout.this.progress != ProgressLayout.this.maxProgress) {
+                if (ProgressLayout.this.progress < ProgressLayout.this.maxProgress) {
                     // Runs on the Timer thread, so it must use postInvalidate rather than
                     // invalidate.
                     ProgressLayout.this.postInvalidate();
-                    ProgressLayout.this.progress++;
+                    synchronized (ProgressLayout.this) {
+                        ProgressLayout.this.progress++;
+                    }
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override // java.lang.Runnable
                         public final void run() {
@@ -86,6 +89,7 @@ public class ProgressLayout extends View implements Animatable {
         this.startColor = typedArray.getColor(4, 301989887);
         this.endColor = typedArray.getColor(3, 301989887);
         int color = typedArray.getColor(1, 0);
+        this.trackColor = color;
         // Corner radius defaults to 30 px.
         this.radius = typedArray.getDimension(6, 30.0f);
         typedArray.recycle();
@@ -151,6 +155,7 @@ public class ProgressLayout extends View implements Animatable {
         float trackHeight = this.height;
         float trackRadius = this.radius;
         Path trackPath = roundedRectPath(trackWidth, trackHeight, trackRadius, trackRadius);
+        trackPaint.setColor(this.trackColor);
         canvas.drawPath(trackPath, trackPaint);
         // Offscreen layer (31 is all save flags) so that the DST_OUT pass below erases only the
         // gradient, not the track drawn beneath it.
@@ -187,7 +192,9 @@ public class ProgressLayout extends View implements Animatable {
      * Takes unscaled steps, so 5 is stored as 100.
      */
     public void setCurrentProgress(int i) {
-        this.progress = i * 20;
+        synchronized (this) {
+            this.progress = i * 20;
+        }
         postInvalidate();
     }
 
