@@ -105,6 +105,7 @@ public class SwipeView extends RelativeLayout {
     public final void onDetachedFromWindow() {
         if (this.velocityTracker != null) {
             this.velocityTracker.recycle();
+            this.velocityTracker = null;
         }
         super.onDetachedFromWindow();
     }
