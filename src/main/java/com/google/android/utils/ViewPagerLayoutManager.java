@@ -30,6 +30,7 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
             carousel.attachToRecyclerView(view);
         }
         if (lineListener != null) {
+            view.removeOnChildAttachStateChangeListener(lineListener);
             view.addOnChildAttachStateChangeListener(lineListener);
         }
     }
