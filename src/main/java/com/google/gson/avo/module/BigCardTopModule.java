@@ -81,7 +81,9 @@ public final class BigCardTopModule extends ExploreModuleBase<BigCardTopModule.B
         // 模块标题
         ExploreLayoutHelper.applyTextMargins(root, baseVo.modName, baseVo.modContent);
 
-        baseVo.title.apply(explore_name);
+        if (baseVo.title != null) {
+            baseVo.title.apply(explore_name);
+        }
         // Short content is shown only when it was parsed and apply returns true. Otherwise it is
         // GONE, so it takes no space under the title.
         if (baseVo.shortcontent != null && baseVo.shortcontent.apply(shortcontent)) {
@@ -98,8 +100,10 @@ public final class BigCardTopModule extends ExploreModuleBase<BigCardTopModule.B
                 baseVo.coverStyle.apply(explore_cover_view);
                 icon.setVisibility(View.GONE);
 
-            } else if (baseVo.coverStyle != null && !TextUtils.isEmpty(baseVo.iconStyle.image) && baseVo.iconStyle.gradient != null) {
-                baseVo.coverStyle.apply(explore_cover_view);
+            } else if (baseVo.iconStyle != null && !TextUtils.isEmpty(baseVo.iconStyle.image) && baseVo.iconStyle.gradient != null) {
+                if (baseVo.coverStyle != null) {
+                    baseVo.coverStyle.apply(explore_cover_view);
+                }
                 icon.setShowShadow(baseVo.iconStyle.showShadow);//是否有阴影
                 icon.setImage(baseVo.iconStyle.image);
                 icon.setMaxRadius(baseVo.iconStyle.useMaxRadius);//是否需要最大圆角
