@@ -367,6 +367,7 @@ class HorizontalListWithSublistModule(activity: Activity) : ExploreModuleBase<Ho
                 recyclerViewContainerLL.visibility = View.GONE
                 recyclerViewContainerLL.visibility = View.VISIBLE
                 recyclerView.visibility = View.VISIBLE
+                moreLinkView.visibility = View.VISIBLE
                 // Holders are recycled, so node views from an earlier binding are cleared before
                 // the current nodes are added.
                 recyclerViewContainerLL.removeAllViews()
@@ -396,6 +397,7 @@ class HorizontalListWithSublistModule(activity: Activity) : ExploreModuleBase<Ho
                     val attr = intArrayOf(android.R.attr.selectableItemBackground)
                     val typedArray = nodeView.context.theme.obtainStyledAttributes(outValue.resourceId, attr)
                     val defaultSelectableBackground = typedArray.getDrawable(0)
+                    typedArray.recycle()
                     nodeView.setBackground(defaultSelectableBackground)
                     nodeView.thumbnailView = nodeView.findViewById(R.id.img)
                     nodeView.nameView = nodeView.findViewById(R.id.name)
@@ -423,6 +425,10 @@ class HorizontalListWithSublistModule(activity: Activity) : ExploreModuleBase<Ho
                     }
                     recyclerViewContainerLL.addView(nodeView)
                 }
+            } else {
+                recyclerViewContainerLL.removeAllViews()
+                recyclerViewContainerLL.visibility = View.GONE
+                moreLinkView.visibility = View.GONE
             }
         }
 
