@@ -231,6 +231,11 @@ public class TipsListModule extends ExploreModuleBase<TipsListModule.TipsListMod
                 // 顶部
                 StyleManager.plainTextStyle(TipsListModule.getBaseVo(TipsListModule.this).subListTitle).apply(realHolder.subListTitleTv);
                 StyleManager.footerTextStyle(TipsListModule.getBaseVo(TipsListModule.this).subListDes).apply(realHolder.subListdesTv);
+                for (int c = realHolder.container.getChildCount() - 1; c >= 0; c--) {
+                    if (realHolder.container.getChildAt(c) instanceof BaseFragment) {
+                        realHolder.container.removeViewAt(c);
+                    }
+                }
                 // 倒数限定个数一次加载 subListSize 的tips
                 for (int i = 0; i < TipsListModule.getBaseVo(TipsListModule.this).subListSize; i++) {
                     int idDataPos = tipsInfoList.size() - i - 1;
@@ -253,6 +258,7 @@ public class TipsListModule extends ExploreModuleBase<TipsListModule.TipsListMod
                         TypedArray arr =
                                 subTip.getContext().getTheme().obtainStyledAttributes(typedValue.resourceId, attribute);
                         Drawable mSelectableItemBackground = arr.getDrawable(0);
+                        arr.recycle();
                         subTip.setBackground(mSelectableItemBackground);
 
                         subTip.ivCover = subTip.findViewById(R.id.explore_tips_item_image);
