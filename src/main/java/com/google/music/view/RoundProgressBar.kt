@@ -28,7 +28,7 @@ class RoundProgressBar @JvmOverloads constructor(
     private var progress = -1
 
     fun setProgress(percent: Int) {
-        progress = percent.coerceIn(0, 100)
+        progress = percent.coerceIn(-1, 100)
         invalidate()
     }
 
