@@ -108,6 +108,9 @@ public final class AdResponseParser extends ResponseParser implements ActivityRe
                     while (VastParser.nextTag(parser) == XmlPullParser.START_TAG) {
                         if (VastParser.eventType(parser) != XmlPullParser.START_TAG
                                 || !"Ad".equals(parser.getName())) {
+                            if (VastParser.eventType(parser) == XmlPullParser.START_TAG) {
+                                VastParser.skip(parser);
+                            }
                             continue;
                         }
                         while (VastParser.nextTag(parser) == XmlPullParser.START_TAG) {
