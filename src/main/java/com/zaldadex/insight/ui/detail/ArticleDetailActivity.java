@@ -204,6 +204,7 @@ public class ArticleDetailActivity
 
 
   public final void startAutoScroll() {
+    stopAutoScroll();
     autoTimer = new Timer();
     // Each start resets the current page's progress, so the page timing starts over.
     pageProgress[viewPager.getCurrentItem()] = 0.0F;

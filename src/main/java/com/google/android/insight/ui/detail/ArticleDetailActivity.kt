@@ -392,6 +392,7 @@ class ArticleDetailActivity : AppBaseActivity() {
     }
 
     fun startTimer() {
+        stopTimer()
         timer = Timer()
         pageProgress[viewPager.currentItem] = 0.0f
         val task = AutoAdvanceTask()
