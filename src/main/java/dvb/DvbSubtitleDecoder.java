@@ -118,7 +118,7 @@ public final class DvbSubtitleDecoder extends SubtitleDecoder {
                             if (segmentLength < 7) {
                                 break;
                             }
-                            int dataLength = buffer.readInt();
+                            int dataLength = (buffer.readUnsignedByte() << 16) | buffer.readUnsignedShort();
                             if (dataLength < 4) {
                                 break;
                             }
