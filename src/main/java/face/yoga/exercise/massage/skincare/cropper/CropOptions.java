@@ -43,6 +43,13 @@ public class CropOptions implements Parcelable {
         cropRect = in.readParcelable(Rect.class.getClassLoader());
         rotatedDegrees = in.readInt();
         rotateDegrees = in.readInt();
+        saveUri = in.readParcelable(android.net.Uri.class.getClassLoader());
+        saveFormat = android.graphics.Bitmap.CompressFormat.valueOf(in.readString());
+        saveQuality = in.readInt();
+        requestWidth = in.readInt();
+        requestHeight = in.readInt();
+        requestSizeOptions = CropImageView.RequestSizeOptions.values()[in.readInt()];
+        skipSaving = in.readByte() != 0;
     }
 
     /** Ends the setting of the options; they are used as set. */
@@ -61,6 +68,13 @@ public class CropOptions implements Parcelable {
         dest.writeParcelable(cropRect, flags);
         dest.writeInt(rotatedDegrees);
         dest.writeInt(rotateDegrees);
+        dest.writeParcelable(saveUri, flags);
+        dest.writeString(saveFormat.name());
+        dest.writeInt(saveQuality);
+        dest.writeInt(requestWidth);
+        dest.writeInt(requestHeight);
+        dest.writeInt(requestSizeOptions.ordinal());
+        dest.writeByte((byte) (skipSaving ? 1 : 0));
     }
 
     @Override
