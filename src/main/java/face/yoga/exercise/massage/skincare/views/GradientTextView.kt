@@ -34,6 +34,11 @@ class GradientTextView @JvmOverloads constructor(
         updateShader()
     }
 
+    override fun onTextChanged(text: CharSequence?, start: Int, lengthBefore: Int, lengthAfter: Int) {
+        super.onTextChanged(text, start, lengthBefore, lengthAfter)
+        updateShader()
+    }
+
     private fun updateShader() {
         val textWidth = paint.measureText(text?.toString() ?: "")
         val width = if (textWidth > 0f) textWidth else width.toFloat()
