@@ -38,6 +38,7 @@ open class ReadMoreTextView @JvmOverloads constructor(
     private var updating = false
 
     init {
+        if (text.isNotEmpty()) originalText = text
         setOnClickListener { setExpanded(!expanded) }
     }
 
