@@ -12,6 +12,7 @@ object LogFileWriter {
             file.writeText(content)
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         }
     }
 }

@@ -26,7 +26,11 @@ class ShareLogClickListener(
             )
             // Write the current log to a file and share it through the file provider
             val s = FileShareUtils.getCrashLogPath(activity)
-            LogFileWriter.write(Logger2.getLogs(), s)
+            try {
+                LogFileWriter.write(Logger2.getLogs(), s)
+            } catch (e: Exception) {
+                return
+            }
             var uri = FileShareUtils.getUriForFile(
                 activity,
                 File(s),
