@@ -2,6 +2,7 @@ package fonts
 
 import android.content.res.AssetManager
 import java.io.File
+import java.io.IOException
 
 /** Copies an asset font to the cache folder once and tells the loader's listener its path. */
 class FontLoadTask(
@@ -14,8 +15,14 @@ class FontLoadTask(
         try {
             val file = File(loader.context.cacheDir, name.substringAfterLast('/'))
             if (!file.exists()) {
-                assets.open(name).use { input ->
-                    file.outputStream().use { output -> input.copyTo(output) }
+                val tmp = File.createTempFile("font", ".tmp", loader.context.cacheDir)
+                try {
+                    assets.open(name).use { input ->
+                        tmp.outputStream().use { output -> input.copyTo(output) }
+                    }
+                    if (!tmp.renameTo(file) && !file.exists()) throw IOException("Could not move font into cache")
+                } finally {
+                    tmp.delete()
                 }
             }
             path = file.absolutePath
