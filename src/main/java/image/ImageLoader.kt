@@ -40,9 +40,21 @@ class ImageLoader {
             callback.onLoadFailed("not stored", FileNotFoundException(path))
             return
         }
-        pending[path] = callback
+        pending[path] = pending[path]?.let { both(it, callback) } ?: callback
         if (!ImageRegistry.listeners.contains(listener)) {
             ImageRegistry.listeners.add(listener)
+        }
+    }
+
+    private fun both(first: Callback, second: Callback): Callback = object : Callback {
+        override fun onFileLoaded(localFile: File?) {
+            first.onFileLoaded(localFile)
+            second.onFileLoaded(localFile)
+        }
+
+        override fun onLoadFailed(reason: String?, e: Exception) {
+            first.onLoadFailed(reason, e)
+            second.onLoadFailed(reason, e)
         }
     }
 }
