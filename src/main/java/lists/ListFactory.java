@@ -19,7 +19,9 @@ public final class ListFactory {
         }
 
         public ItemList build() {
-            return new ItemList(new ArrayList<>(items));
+            ItemList list = new ItemList(new ArrayList<>(items));
+            items.clear();
+            return list;
         }
     }
 }
