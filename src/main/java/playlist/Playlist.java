@@ -51,7 +51,7 @@ public final class Playlist implements Serializable {
      */
     public PlaylistItem advance() {
         if (mode == null) {
-            return (PlaylistItem) items.get(index);
+            return current();
         }
         switch (mode) {
             case SINGLE:
