@@ -46,7 +46,7 @@ public final class OvalView extends View {
                 (width / 2f) - ovalWidth / 2f,
                 gravity == 2 ? height - ovalHeight : 0,
                 ovalWidth / 2f + width - width / 2f,
-                gravity == 2 ? height : ovalHeight - height
+                gravity == 2 ? height : ovalHeight
         );
 
         canvas.drawOval(rectF, paint);
