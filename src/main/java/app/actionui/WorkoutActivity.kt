@@ -494,7 +494,7 @@ abstract class WorkoutActivity : ActivityHolder() {
             }
             try {
                 val beginTransaction = supportFragmentManager.beginTransaction()
-                beginTransaction.setTransition(FragmentTransaction.TRANSIT_UNSET)
+                beginTransaction.setTransition(FragmentTransaction.TRANSIT_NONE)
                 beginTransaction.attach(lastFragment!!)
                 beginTransaction.commitAllowingStateLoss()
             } catch (ee: Exception) {

@@ -46,7 +46,7 @@ public final class FragmentHelper {
     }
 
     /**
-     * Commits a transaction for the given fragment with the transition set to -1.
+     * Commits a transaction for the given fragment with no transition animation.
      * @param fragmentManager the manager to commit the transaction in
      * @param newFragment the fragment of the transaction
      */
@@ -54,7 +54,7 @@ public final class FragmentHelper {
     public static void replaceFragment(FragmentManager fragmentManager, Fragment newFragment) {
         try {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.setTransition(-1);
+            transaction.setTransition(FragmentTransaction.TRANSIT_NONE);
             transaction.detach(newFragment);
             transaction.commitAllowingStateLoss();
         } catch (Exception e) {
