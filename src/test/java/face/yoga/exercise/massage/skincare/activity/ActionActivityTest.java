@@ -1,6 +1,7 @@
 package face.yoga.exercise.massage.skincare.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +11,12 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import app.actionui.ActionFragment;
 import app.actionui.DoActionFragment;
 import app.actionui.ReadyFragment;
+import app.events.DislikeClosedEvent;
 import app.events.QuitExerciseEvent;
+import app.events.ShowFragEvent;
 import app.model2.WorkoutListEntry;
 import com.google.gson.avo.ActionListVo;
 import com.google.gson.avo.ExerciseVo;
@@ -116,6 +120,34 @@ public class ActionActivityTest {
         assertEquals(ActionPauseActivity.class.getName(), pause.intent.getComponent().getClassName());
         assertEquals(110, pause.requestCode);
         controller.pause().stop().destroy();
+    }
+
+    /** Workout player: after the action's info page is opened and closed, the action's timer still counts down. */
+    @Test
+    public void timerRunsOnAfterInfoPageCloses() {
+        Intent intent = startedWorkout();
+        WorkoutVo workout = (WorkoutVo) intent.getSerializableExtra(ActionActivity.EXTRA_WORKOUT);
+        workout.getExerciseVoMap().get(1).unit = "s";
+        intent.putExtra(ActionActivity.EXTRA_WORKOUT, workout);
+        ActivityController<ActionActivity> controller = Robolectric.buildActivity(ActionActivity.class, intent).setup();
+        ActionActivity player = controller.get();
+        for (int i = 0; i < 40 && !(player.getCurrentFragment() instanceof DoActionFragment); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        ActionFragment action = player.getCurrentFragment();
+
+        EventBus.getDefault().post(new ShowFragEvent(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        EventBus.getDefault().post(new DislikeClosedEvent());
+        shadowOf(Looper.getMainLooper()).idle();
+        String before = ((TextView) player.findViewById(R.id.tv_time_left)).getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        boolean hearsEvents = EventBus.getDefault().isRegistered(action);
+        String after = ((TextView) player.findViewById(R.id.tv_time_left)).getText().toString();
+        controller.pause().stop().destroy();
+
+        assertTrue(hearsEvents);
+        assertNotEquals(before, after);
     }
 
     /** Workout player: while a timed action plays, its page shows the title, timer and buttons within a phone's window. */
