@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AppUtilsTest {
 
-    /** E6: a refused barcode upload is reported as a server error with the server's code, and nothing is fetched. */
+    /** A refused barcode upload is reported as a server error with the server's code, and nothing is fetched. */
     @Test
     public void refusedUploadRaisesServerError() throws Exception {
         JSONObject answer = new JSONObject();

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class PlanItemClickListenerTest {
 
-    // I3: with the plan tiers switched on, a non-subscriber tapping day 5 is sent to the paywall.
+    // With the plan tiers switched on, a non-subscriber tapping day 5 is sent to the paywall.
     @Test
     public void lockedPlanDayOpensPaywall() {
         SubscriptionChecker.currentPurchases.clear();

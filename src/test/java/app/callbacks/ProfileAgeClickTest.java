@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class ProfileAgeClickTest {
 
     /**
-     * H3: the age dialog starts at the default age 30; cancelling keeps the stored age, confirming
+     * The age dialog starts at the default age 30; cancelling keeps the stored age, confirming
      * stores the picked one and stops on the hidden preference key.
      */
     @Test

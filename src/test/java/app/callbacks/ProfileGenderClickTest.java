@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileGenderClickTest {
 
-    // H3: the gender dialog names its two choices; picking "female" stores the gender (1) and
+    // The gender dialog names its two choices; picking "female" stores the gender (1) and
     // closes the dialog.
     @Test
     public void genderDialogStoresPickedGender() {

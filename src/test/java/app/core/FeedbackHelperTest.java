@@ -39,7 +39,7 @@ public class FeedbackHelperTest {
         forgetFileProviderRoots();
     }
 
-    // H11: opening feedback starts the feedback screen with its four reasons to pick from.
+    // Opening feedback starts the feedback screen with its four reasons to pick from.
     @Test
     public void openFeedbackStartsFeedbackScreenWithReasons() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -53,7 +53,7 @@ public class FeedbackHelperTest {
         assertEquals(4, reasons.size());
     }
 
-    // H11: on the opened screen a picked reason is sent by e-mail with the app's version, the note in the attached log, and the screen closes.
+    // On the opened screen a picked reason is sent by e-mail with the app's version, the note in the attached log, and the screen closes.
     @Test
     public void feedbackScreenMailsPickedReasonWithNote() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();

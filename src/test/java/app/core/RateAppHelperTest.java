@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class RateAppHelperTest {
 
-    // H12: a prompt the user did not ask for first asks whether they like the app.
+    // A prompt the user did not ask for first asks whether they like the app.
     @Test
     public void automaticPromptAsksFirst() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();

@@ -31,7 +31,7 @@ public class CouponManagerTest {
         return info;
     }
 
-    // H10: the promotion shown is the downloaded coupon whose date range contains today.
+    // The promotion shown is the downloaded coupon whose date range contains today.
     @Test
     public void currentCouponIsTheOneRunningNow() {
         RemoteConfig autumn = new RemoteConfig();
@@ -46,7 +46,7 @@ public class CouponManagerTest {
         assertSame(winter, CouponManager.INSTANCE.getCurrentCoupon());
     }
 
-    // H10: with no coupon running now there is no promotion.
+    // With no coupon running now there is no promotion.
     @Test
     public void noCouponOutsideItsDates() {
         RemoteConfig spring = new RemoteConfig();

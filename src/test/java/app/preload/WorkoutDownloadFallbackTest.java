@@ -48,7 +48,7 @@ public class WorkoutDownloadFallbackTest {
     }
 
     /**
-     * J7: a workout that neither the server nor the storage holds ends in the storage's error, which the course page
+     * A workout that neither the server nor the storage holds ends in the storage's error, which the course page
      * hears, not in a wait; once the storage holds the workout's zip, the download unpacks it.
      */
     @Test
@@ -88,7 +88,7 @@ public class WorkoutDownloadFallbackTest {
         assertTrue(WorkoutFileUtils.isWorkoutValid(RuntimeEnvironment.getApplication(), 1302, 0, false));
     }
 
-    /** J7: the course page asks for each exercise video at the video host that the app sets when it starts. */
+    /** The course page asks for each exercise video at the video host that the app sets when it starts. */
     @Test
     public void courseVideosComeFromTheAppsVideoHost() throws Exception {
         Robolectric.buildContentProvider(OkDownloadProvider.class).create();

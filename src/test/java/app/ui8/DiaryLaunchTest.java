@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class DiaryLaunchTest {
 
-    /** D3: the week-report button opens the weekly report for today and waits for its answer. */
+    /** The week-report button opens the weekly report for today and waits for its answer. */
     @Test
     public void weekReportButtonOpensReportForNow() {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
@@ -38,7 +38,7 @@ public class DiaryLaunchTest {
         assertTrue(time >= before && time <= System.currentTimeMillis());
     }
 
-    /** D5: choosing to take a new photo in the photo dialog opens the camera for a result. */
+    /** Choosing to take a new photo in the photo dialog opens the camera for a result. */
     @Test
     public void photoChoiceOpensCameraForResult() {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 public class ExploreFragmentTest {
 
     /**
-     * C20, C19: the discover tab, built from the default explore pack, lists the focus areas'
+     * The discover tab, built from the default explore pack, lists the focus areas'
      * courses (the Eyes and the Cheeks with their workouts too) and the recommended workouts; a
      * course opens its focus area, whose workouts open their course page, a workout its course
      * page, and the search box the search screen.

@@ -46,7 +46,7 @@ public class FaceScanFragmentTest {
     }
 
     /**
-     * F1: the face camera shows its large shutter and its smaller exit, and asks for the camera in a
+     * The face camera shows its large shutter and its smaller exit, and asks for the camera in a
      * sheet whose buttons read Allow and Not now; the shutter starts taking the photo and the exit
      * leaves the camera page.
      */

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 public class InsightFragmentTest {
 
     /**
-     * G2: the main screen's insights tab lists the downloaded articles in their topic's row, the
+     * The main screen's insights tab lists the downloaded articles in their topic's row, the
      * featured one last, as cards whose articles can be handed to the article screen.
      */
     @Test

@@ -26,7 +26,7 @@ public class ItemActionListenerTest {
         SubscriptionChecker.currentPurchases.clear();
     }
 
-    /** F2: a subscriber tapping a saved analysis opens its report with that analysis. */
+    /** A subscriber tapping a saved analysis opens its report with that analysis. */
     @Test
     public void savedResultOpensReportForSubscriber() throws Exception {
         SubscriptionChecker.currentPurchases.add(

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MainTabFragmentTest {
 
-    /** E1: the scan button of the scan tab opens the cosmetic scanner, marked as opened from the tab. */
+    /** The scan button of the scan tab opens the cosmetic scanner, marked as opened from the tab. */
     @Test
     public void scanButtonOpensScanner() {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).create().get();
@@ -37,7 +37,7 @@ public class MainTabFragmentTest {
     }
 
     /**
-     * E1: the scan tab's pager names its two pages after their titles, holds the saved products first
+     * The scan tab's pager names its two pages after their titles, holds the saved products first
      * and the recently scanned ones second, and a tab opens its page; shown, its first page stops on Room.
      */
     @Test

@@ -77,7 +77,7 @@ public class SettingsJobsTest {
         return intent;
     }
 
-    // H1: the history card of the Me tab opens the history screen.
+    // The history card of the Me tab opens the history screen.
     @Test
     public void meTabHistoryCardOpensHistory() {
         StatsFragment stats = attach(new StatsFragment());
@@ -86,7 +86,7 @@ public class SettingsJobsTest {
         assertTrue(stats.historyPending);
     }
 
-    // H2: the settings icon of the Me tab opens the settings page.
+    // The settings icon of the Me tab opens the settings page.
     @Test
     public void meTabSettingsIconOpensSettings() {
         StatsFragment stats = attach(new StatsFragment());
@@ -94,7 +94,7 @@ public class SettingsJobsTest {
         assertEquals(SettingActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
-    // H2: the notification switch of the settings turns the workout notifications off.
+    // The notification switch of the settings turns the workout notifications off.
     @Test
     public void notificationSwitchTurnsNotificationsOff() {
         SettingsFragment settings = attach(new SettingsFragment());
@@ -104,7 +104,7 @@ public class SettingsJobsTest {
         assertFalse(SettingsPrefs.getBooleanPref(host, key, true));
     }
 
-    // H4: logged out, the login row shows the sign-in sheet with its sign-in button; tapping it
+    // Logged out, the login row shows the sign-in sheet with its sign-in button; tapping it
     // closes the sheet and starts the Google sign-in request, with its progress dialog.
     @Test
     public void loginRowShowsSignInSheet() throws Exception {
@@ -130,7 +130,7 @@ public class SettingsJobsTest {
         assertTrue(LoginManager.INSTANCE.getProgressDialog().isShowing());
     }
 
-    // H5: the account sheet of the login dialog offers the deletion; offline it is refused
+    // The account sheet of the login dialog offers the deletion; offline it is refused
     // with a message and the sheet closes.
     @Test
     public void deleteAccountOfflineIsRefused() {
@@ -149,7 +149,7 @@ public class SettingsJobsTest {
         assertNull(settings.getProgressDialog());
     }
 
-    // H8: without a stored consent the privacy row opens the privacy policy page.
+    // Without a stored consent the privacy row opens the privacy policy page.
     @Test
     public void privacyRowOpensPolicyPage() {
         SettingsFragment settings = attach(new SettingsFragment());
@@ -157,7 +157,7 @@ public class SettingsJobsTest {
         assertEquals(PolicyCompatActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
-    // H12: with the store app present, the rate row shows the star rating dialog; five stars
+    // With the store app present, the rate row shows the star rating dialog; five stars
     // send the user to the app's store page.
     @Test
     public void rateRowFiveStarsOpenStorePage() {
@@ -182,7 +182,7 @@ public class SettingsJobsTest {
         assertFalse(dialog.isShowing());
     }
 
-    // I1: for a user without a subscription the VIP row opens the paywall of the settings (13).
+    // For a user without a subscription the VIP row opens the paywall of the settings (13).
     @Test
     public void vipRowOpensSettingsPaywall() {
         SettingsFragment settings = attach(new SettingsFragment());
@@ -192,7 +192,7 @@ public class SettingsJobsTest {
         assertEquals(13, intent.getIntExtra(NetUtils.decodeString("", ""), -1));
     }
 
-    // H9: for a subscriber the VIP row opens the subscription help page instead of the paywall.
+    // For a subscriber the VIP row opens the subscription help page instead of the paywall.
     @Test
     public void subscriberVipRowOpensSubscriptionHelp() throws Exception {
         SubscriptionChecker.currentPurchases.add(new Purchase(
@@ -206,7 +206,7 @@ public class SettingsJobsTest {
         }
     }
 
-    // H5: the other rows of the account sheet close it without touching the account.
+    // The other rows of the account sheet close it without touching the account.
     @Test
     public void deleteSheetOtherRowsCloseIt() {
         SettingsFragment settings = attach(new SettingsFragment());

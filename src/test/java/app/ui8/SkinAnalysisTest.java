@@ -46,7 +46,7 @@ public class SkinAnalysisTest {
         return next;
     }
 
-    /** F1: a subscriber's scan button opens the face scan, which shows its camera page with the lens switch. */
+    /** A subscriber's scan button opens the face scan, which shows its camera page with the lens switch. */
     @Test
     public void subscriberScanOpensCameraPage() throws Exception {
         SubscriptionChecker.currentPurchases.add(
@@ -61,7 +61,7 @@ public class SkinAnalysisTest {
         assertEquals(View.VISIBLE, ((ScanFragment) page).getCameraSwitchView().getVisibility());
     }
 
-    /** F1: the premium gate sends a non-subscriber's scan to the paywall, as screen 21. */
+    /** The premium gate sends a non-subscriber's scan to the paywall, as screen 21. */
     @Test
     public void nonSubscriberScanOpensPaywall() {
         Intent pay = tapScanButton();

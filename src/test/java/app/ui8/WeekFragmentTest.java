@@ -78,7 +78,7 @@ public class WeekFragmentTest {
         SubscriptionChecker.currentPurchases.clear();
     }
 
-    /** D1: a subscriber's week page has no demo parts; the date title opens the date picker for its answer (1112). */
+    /** A subscriber's week page has no demo parts; the date title opens the date picker for its answer (1112). */
     @Test
     public void subscriberWeekOpensDatePicker() {
         assertEquals(View.GONE, week.getDemoBanner().getVisibility());
@@ -92,7 +92,7 @@ public class WeekFragmentTest {
         assertEquals(1112, started.requestCode);
     }
 
-    /** D1: the week starts at the current one with "next" off; "previous" moves a week back and "next" returns. */
+    /** The week starts at the current one with "next" off; "previous" moves a week back and "next" returns. */
     @Test
     public void weekNavigationStopsAtCurrentWeek() {
         TextView range = week.getDateRangeText();
@@ -108,7 +108,7 @@ public class WeekFragmentTest {
         assertFalse(week.getNextButton().isEnabled());
     }
 
-    /** D1: away from the current week the "today" button shows; it brings the page back to the current week. */
+    /** Away from the current week the "today" button shows; it brings the page back to the current week. */
     @Test
     public void todayButtonReturnsToCurrentWeek() {
         TextView range = week.getDateRangeText();

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class DiaryReportAdapterTest {
 
-    /** D1: the week view lists its report rows empty for a blank week and filled once days have entries; unpaid users get the demo row. */
+    /** The week view lists its report rows empty for a blank week and filled once days have entries; unpaid users get the demo row. */
     @Test
     public void weekRowsFollowLoggedEntries() {
         WeekFragment week = new WeekFragment();

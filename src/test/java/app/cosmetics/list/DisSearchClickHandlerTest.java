@@ -84,7 +84,7 @@ public class DisSearchClickHandlerTest {
     }
 
     /**
-     * C19: typed into the search screen, a word of a workout's description in the default explore pack lists that
+     * Typed into the search screen, a word of a workout's description in the default explore pack lists that
      * workout; a word that matches nothing lists none and says so.
      */
     @Test

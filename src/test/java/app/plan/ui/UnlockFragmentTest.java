@@ -37,7 +37,7 @@ public class UnlockFragmentTest {
         fragment.applyLockState();
     }
 
-    // I2: a boost lock shows the upgrade offer; its button opens the boost paywall (type 11113).
+    // A boost lock shows the upgrade offer; its button opens the boost paywall (type 11113).
     @Test
     public void boostLockOffersUpgradePaywall() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -55,7 +55,7 @@ public class UnlockFragmentTest {
         assertFalse(dialog.isShowing());
     }
 
-    // I2: the close icon of the upgrade offer leaves the locked result page.
+    // The close icon of the upgrade offer leaves the locked result page.
     @Test
     public void boostOfferCloseLeavesPage() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -66,7 +66,7 @@ public class UnlockFragmentTest {
         assertTrue(host.isFinishing());
     }
 
-    // C22: a result locked until an ad is watched (type 2) opens the unlock-by-ad page with its day stamp.
+    // A result locked until an ad is watched (type 2) opens the unlock-by-ad page with its day stamp.
     @Test
     public void adLockOpensUnlockByAdPage() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();

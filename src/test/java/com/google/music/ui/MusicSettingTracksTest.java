@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MusicSettingTracksTest {
 
-    /** C7: the workout music screen opens and lists the tracks of the bundled music list. */
+    /** The workout music screen opens and lists the tracks of the bundled music list. */
     @Test
     public void musicScreenListsBundledTracks() {
         MusicSettingActivity screen = Robolectric.buildActivity(MusicSettingActivity.class).setup().get();

@@ -19,7 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class ArticleDetailActivityTest {
 
-    /** G1: an opened insight article is shown in the article pager and noted as visited. */
+    /** An opened insight article is shown in the article pager and noted as visited. */
     @Test
     public void openedArticleIsShownAndMarkedVisited() {
         Article article = new Article();

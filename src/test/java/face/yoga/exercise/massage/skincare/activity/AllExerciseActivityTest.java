@@ -12,7 +12,7 @@ import org.robolectric.fakes.RoboMenuItem;
 @RunWith(RobolectricTestRunner.class)
 public class AllExerciseActivityTest {
 
-    /** C23: the up arrow leaves the exercise library (nothing fills its list). */
+    /** The up arrow leaves the exercise library (nothing fills its list). */
     @Test
     public void upArrowLeaves() {
         AllExerciseActivity activity = Robolectric.buildActivity(AllExerciseActivity.class).setup().get();

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class CoachVoiceActivityTest {
 
-    // H7: the voice language row lists the voice engine's languages and keeps the one picked.
+    // The voice language row lists the voice engine's languages and keeps the one picked.
     @Test
     public void voiceLanguageRowSavesPickedLanguage() {
         GuidePrefs.instance.getPreferences().edit()
@@ -42,7 +42,7 @@ public class CoachVoiceActivityTest {
         assertEquals("de-DE", GuidePrefs.instance.getSelectedLocale());
     }
 
-    // H7: without the engine's voice data the row asks the system to install it.
+    // Without the engine's voice data the row asks the system to install it.
     @Test
     public void voiceLanguageRowWithoutVoiceDataAsksToInstallIt() {
         CoachVoiceActivity activity = Robolectric.buildActivity(CoachVoiceActivity.class).get();

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CosmeticScanFlowTest {
 
-    /** E2: when the scanned code is unknown, the scanner hands over to adding the product and closes. */
+    /** When the scanned code is unknown, the scanner hands over to adding the product and closes. */
     @Test
     public void unknownBarcodeOpensAddProduct() throws Exception {
         ScanCosmeticActivity scanner = Robolectric.buildActivity(ScanCosmeticActivity.class).get();
@@ -40,7 +40,7 @@ public class CosmeticScanFlowTest {
         assertTrue(scanner.isFinishing());
     }
 
-    /** E3: leaving a product opened from a fresh scan goes back to the main screen's scan tab. */
+    /** Leaving a product opened from a fresh scan goes back to the main screen's scan tab. */
     @Test
     public void backFromScannedProductReturnsToScanTab() {
         CosmeticDetailActivity detail = Robolectric.buildActivity(CosmeticDetailActivity.class).get();
@@ -56,7 +56,7 @@ public class CosmeticScanFlowTest {
         assertTrue(detail.isFinishing());
     }
 
-    /** E4: once the new product is submitted, the app returns to the main screen's scan tab. */
+    /** Once the new product is submitted, the app returns to the main screen's scan tab. */
     @Test
     public void submittedProductReturnsToScanTab() {
         CosmeticInputActivity input = Robolectric.buildActivity(CosmeticInputActivity.class).get();
@@ -71,7 +71,7 @@ public class CosmeticScanFlowTest {
         assertTrue(input.isFinishing());
     }
 
-    /** E5: the scanner's demo link opens the scanner demo and closes the scanner. */
+    /** The scanner's demo link opens the scanner demo and closes the scanner. */
     @Test
     public void demoLinkOpensScannerDemo() {
         ScanCosmeticActivity scanner = Robolectric.buildActivity(ScanCosmeticActivity.class).get();
@@ -85,7 +85,7 @@ public class CosmeticScanFlowTest {
     }
 
     /**
-     * E4: submitting the added product keeps its barcode in the confirmed-barcode list that the upload
+     * Submitting the added product keeps its barcode in the confirmed-barcode list that the upload
      * reads. (The page's extras and input steps share hidden keys, so the page is only created and its
      * product gets the barcode as the page does with its extra.)
      */

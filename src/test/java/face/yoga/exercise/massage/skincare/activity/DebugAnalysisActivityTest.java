@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DebugAnalysisActivityTest {
 
-    /** K4: going on once the analysis is done opens its report with that analysis and closes the page. */
+    /** Going on once the analysis is done opens its report with that analysis and closes the page. */
     @Test
     public void nextOpensReportOfAnalysis() {
         DebugAnalysisActivity screen = Robolectric.buildActivity(DebugAnalysisActivity.class).get();

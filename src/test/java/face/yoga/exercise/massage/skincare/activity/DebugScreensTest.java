@@ -67,7 +67,7 @@ public class DebugScreensTest {
         assertEquals("application/octet-stream", menu.getContentResolver().getType(log));
     }
 
-    /** K2: a row of the ad settings offers the ad tags of its kind to choose from. */
+    /** A row of the ad settings offers the ad tags of its kind to choose from. */
     @Test
     public void adSettingsRowOffersAdTags() {
         DebugAdActivity screen = Robolectric.buildActivity(DebugAdActivity.class).get();

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class GuideActivityTest {
 
-    /** B6: the fragment guide's last answer hands over to plan generation and closes the guide. */
+    /** The fragment guide's last answer hands over to plan generation and closes the guide. */
     @Test
     public void proceedStartsPlanGenerationAndCloses() {
         // The screen is not started: its start runs the signature check. Its hand-over is driven directly.
@@ -30,7 +30,7 @@ public class GuideActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** B6 rule: handing over from the first page keeps the guide open, and a second hand-over does nothing. */
+    /** Handing over from the first page keeps the guide open, and a second hand-over does nothing. */
     @Test
     public void proceedFromFirstPageKeepsGuideAndRunsOnce() {
         GuideActivity activity = Robolectric.buildActivity(GuideActivity.class).get();

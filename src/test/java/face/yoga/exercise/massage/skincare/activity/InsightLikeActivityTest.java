@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class InsightLikeActivityTest {
 
-    /** G2: the liked-insights list is filled with the downloaded articles the user liked, and not the unliked ones. */
+    /** The liked-insights list is filled with the downloaded articles the user liked, and not the unliked ones. */
     @Test
     public void listsLikedArticles() throws Exception {
         Context context = RuntimeEnvironment.getApplication();

@@ -53,7 +53,7 @@ public class MainActivityHomeTest {
         return new WorkoutPlanWeekViewHandler(new CourseViewModel(new SavedStateHandle()), week);
     }
 
-    /** C1: the home plan's week strip and day cards get their adapters, both on the plan's progress. */
+    /** The home plan's week strip and day cards get their adapters, both on the plan's progress. */
     @Test
     public void weekHandlerMakesStripAndCardAdapters() {
         WorkoutPlanWeekViewHandler week = homeWeek(openMain());
@@ -61,7 +61,7 @@ public class MainActivityHomeTest {
         assertSame(week.getPlanProgress(), week.dayAdapter.getProgressHelper());
     }
 
-    /** C1: a coach chosen for the home plan's workout (request 1001) lets that workout go on. */
+    /** A coach chosen for the home plan's workout (request 1001) lets that workout go on. */
     @Test
     public void chosenCoachContinuesWorkout() {
         MainActivity main = openMain();
@@ -87,7 +87,7 @@ public class MainActivityHomeTest {
     }
 
     /**
-     * D2: the main screen's "+" opens the add-diary sheet on its first page; its close control turns
+     * The main screen's "+" opens the add-diary sheet on its first page; its close control turns
      * to the last page, whose header congratulates, and closes the sheet there.
      */
     @Test

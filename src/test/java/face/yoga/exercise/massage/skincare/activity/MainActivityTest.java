@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 public class MainActivityTest {
 
     /**
-     * A3: the main screen opens at the tab it is started with, a bottom tab shows its fragment and
+     * The main screen opens at the tab it is started with, a bottom tab shows its fragment and
      * marks itself, a second click on it keeps the fragment, and a screen that returns with start2
      * brings the earlier tab back. (The home tab stops on a hidden colour and the me tab on the
      * signature check, so the insights and discover tabs are used.)

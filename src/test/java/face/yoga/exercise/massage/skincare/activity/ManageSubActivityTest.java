@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ManageSubActivityTest {
 
-    /** H9: the subscription help lists its four questions and the contact footer; the first answer starts open, and tapping a question opens or closes its answer. */
+    /** The subscription help lists its four questions and the contact footer; the first answer starts open, and tapping a question opens or closes its answer. */
     @Test
     public void helpListShowsQuestionsAndOpensAnswers() {
         ManageSubActivity activity = Robolectric.buildActivity(ManageSubActivity.class).setup().get();

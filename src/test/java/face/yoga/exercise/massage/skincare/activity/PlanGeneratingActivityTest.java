@@ -23,7 +23,7 @@ public class PlanGeneratingActivityTest {
         SubscriptionChecker.currentPurchases.clear();
     }
 
-    /** B3: past the last step (reminder) the plan flow closes and opens the home tab with its source. */
+    /** Past the last step (reminder) the plan flow closes and opens the home tab with its source. */
     @Test
     public void lastStepOpensHomeTab() {
         // The screen is not started: its start runs the signature check. The step machine is driven directly.
@@ -41,7 +41,7 @@ public class PlanGeneratingActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** B3 rule: the paywall step (204) counts as done for a subscriber and not for others. */
+    /** The paywall step (204) counts as done for a subscriber and not for others. */
     @Test
     public void paywallStepIsSkippedOnlyForSubscribers() throws Exception {
         PlanGeneratingActivity activity = Robolectric.buildActivity(PlanGeneratingActivity.class).get();

@@ -60,7 +60,7 @@ public class ProfileChoicesTest {
         return activity;
     }
 
-    /** F3: choosing the last skin type ticks it alone, and the footer saves it and returns OK. */
+    /** Choosing the last skin type ticks it alone, and the footer saves it and returns OK. */
     @Test
     public void skinTypeChoiceIsSavedAndReturned() {
         SkinTypeActivity activity = Robolectric.buildActivity(SkinTypeActivity.class).get();
@@ -83,7 +83,7 @@ public class ProfileChoicesTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** F3 rule: the back arrow closes the skin-type screen without saving or returning a choice. */
+    /** The back arrow closes the skin-type screen without saving or returning a choice. */
     @Test
     public void skinTypeBackLeavesChoiceUnsaved() {
         SkinTypeActivity activity = Robolectric.buildActivity(SkinTypeActivity.class).get();
@@ -97,7 +97,7 @@ public class ProfileChoicesTest {
         assertEquals(-1, SettingsPrefs.getIntOr(activity, -1, NetUtils.decodeString("", "")));
     }
 
-    /** F4: picking focus areas and going back saves the new choice, signals it and returns OK. */
+    /** Picking focus areas and going back saves the new choice, signals it and returns OK. */
     @Test
     public void focusAreasAreSavedOnBack() {
         FocusActivity activity = focusScreen();
@@ -116,7 +116,7 @@ public class ProfileChoicesTest {
     }
 
     /**
-     * F2: the avatar opens the photo sheet, whose camera and gallery rows show their words; the
+     * The avatar opens the photo sheet, whose camera and gallery rows show their words; the
      * gallery row closes the sheet and asks for a picture (request 10001; the intent's action and
      * type are hidden strings), cancel only closes it and the camera row goes to the camera.
      */

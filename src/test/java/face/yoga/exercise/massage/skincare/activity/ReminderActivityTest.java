@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ReminderActivityTest {
 
-    // H6: adding a reminder at 7:30 without Sunday in the reminder dialog and pressing its save button
+    // Adding a reminder at 7:30 without Sunday in the reminder dialog and pressing its save button
     // lists it as a selected reminder and stores it.
     @Test
     public void addedReminderIsSaved() {
@@ -54,7 +54,7 @@ public class ReminderActivityTest {
         assertEquals(1, ReminderStore.INSTANCE.getReminders().size());
     }
 
-    // H6: with repeating on, the Sunday to Saturday rows of the reminder dialog each switch their
+    // With repeating on, the Sunday to Saturday rows of the reminder dialog each switch their
     // own day off.
     @Test
     public void weekdayRowsToggleTheirDays() {

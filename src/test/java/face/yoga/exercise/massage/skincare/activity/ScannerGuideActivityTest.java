@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 public class ScannerGuideActivityTest {
 
     /**
-     * B10: the scanner intro shows its three pages, the first two each with an image and a word; "next"
+     * The scanner intro shows its three pages, the first two each with an image and a word; "next"
      * pages through them and past the last closes the intro, marked seen.
      */
     @Test

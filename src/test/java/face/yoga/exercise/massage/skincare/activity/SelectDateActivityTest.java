@@ -30,7 +30,7 @@ public class SelectDateActivityTest {
     }
 
     /**
-     * D4: the date picker pages through the months from January 2010 to now and opens on the current
+     * The date picker pages through the months from January 2010 to now and opens on the current
      * month's page. (The page's days are drawn from the diary's entries, read from a Room database whose
      * name and schema are hidden, so no day is drawn.)
      */
@@ -50,7 +50,7 @@ public class SelectDateActivityTest {
         assertTrue(picker.getDatePager().getChildCount() > 0);
     }
 
-    /** D4: on the current month only the previous-month button works; it shows the month before, and next comes back. */
+    /** On the current month only the previous-month button works; it shows the month before, and next comes back. */
     @Test
     public void previousAndNextButtonsPageTheirWay() {
         SelectDateActivity picker = openPicker();
@@ -67,7 +67,7 @@ public class SelectDateActivityTest {
         assertEquals(current, picker.getDatePager().getCurrentItem());
     }
 
-    /** D4: the weekday names read across in one row, Sunday to Saturday. */
+    /** The weekday names read across in one row, Sunday to Saturday. */
     @Test
     public void weekdaysReadAcross() {
         SelectDateActivity picker = openPicker();

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
-    /** A1: the launcher starts the splash, and without a licence it stops at the store dialog. */
+    /** The launcher starts the splash, and without a licence it stops at the store dialog. */
     @Test
     public void launcherStopsAtTheLicenceDialog() {
         Application app = RuntimeEnvironment.getApplication();

@@ -16,7 +16,7 @@ public class ReminderRepeatDaysTest {
         return time.getTimeInMillis();
     }
 
-    /** J1: a Monday and Wednesday reminder fires at its time on those days only; one without days fires on any day. */
+    /** A Monday and Wednesday reminder fires at its time on those days only; one without days fires on any day. */
     @Test
     public void reminderFiresOnItsRepeatDays() {
         ReminderItem item = new ReminderItem();

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class GuideReminderActivityTest {
 
-    /** B9: the onboarding reminder starts at 20:00 on five days, and tapping a day row switches that day. */
+    /** The onboarding reminder starts at 20:00 on five days, and tapping a day row switches that day. */
     @Test
     public void defaultReminderAndDayToggle() {
         GuideReminderActivity activity = Robolectric.buildActivity(GuideReminderActivity.class).setup().get();
@@ -41,7 +41,7 @@ public class GuideReminderActivityTest {
         assertEquals(false, item.repeat[0]);
     }
 
-    /** B9 rule: 20:00 shows as 20 on a 24-hour clock, and as 8 with PM on a 12-hour clock. */
+    /** 20:00 shows as 20 on a 24-hour clock, and as 8 with PM on a 12-hour clock. */
     @Test
     public void defaultTimeFollowsClockFormat() {
         Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.TIME_12_24, "24");
@@ -56,7 +56,7 @@ public class GuideReminderActivityTest {
         assertEquals(1, h12.getAmPmPicker().getValue());
     }
 
-    /** B9: "next" keeps the picked reminder and goes on to the first workout (1302), closing the screen. */
+    /** "next" keeps the picked reminder and goes on to the first workout (1302), closing the screen. */
     @Test
     public void nextSavesReminderAndOpensFirstWorkout() throws Exception {
         GuideReminderActivity activity = Robolectric.buildActivity(GuideReminderActivity.class).setup().get();

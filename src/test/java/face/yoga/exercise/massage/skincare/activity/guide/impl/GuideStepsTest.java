@@ -38,7 +38,7 @@ public class GuideStepsTest {
         return intent.getComponent().getClassName();
     }
 
-    /** B1: the age step goes on to the next step of the list and keeps the picked age in the answers. */
+    /** The age step goes on to the next step of the list and keeps the picked age in the answers. */
     @Test
     public void ageStepOpensNextStepAndKeepsAnswer() {
         GuideAgeActivity activity = Robolectric.buildActivity(GuideAgeActivity.class).get();
@@ -57,7 +57,7 @@ public class GuideStepsTest {
         assertFalse(ConfigLoader.config.getVisible());
     }
 
-    /** B2: confirming the skip dialog of the face-photo step goes straight to plan generation. */
+    /** Confirming the skip dialog of the face-photo step goes straight to plan generation. */
     @Test
     public void takePhotoSkipDialogConfirmStartsPlanGenerating() {
         GuideTakePhotoActivity activity = Robolectric.buildActivity(GuideTakePhotoActivity.class).get();
@@ -74,7 +74,7 @@ public class GuideStepsTest {
         assertFalse(dialog.isShowing());
     }
 
-    /** B4: once the analysing animation has run, the guide goes on to plan generation. */
+    /** Once the analysing animation has run, the guide goes on to plan generation. */
     @Test
     public void analysisAnimationEndsInPlanGenerating() {
         GuideAnalysisAnimActivity activity = Robolectric.buildActivity(GuideAnalysisAnimActivity.class).get();
@@ -90,7 +90,7 @@ public class GuideStepsTest {
         assertEquals(PlanGeneratingActivity.class.getName(), nextStarted(activity));
     }
 
-    /** B5: the skin-concerns variant asks first in the guide dialog, whose confirm goes on to plan generation. */
+    /** The skin-concerns variant asks first in the guide dialog, whose confirm goes on to plan generation. */
     @Test
     public void skinConcernsDialogConfirmStartsPlanGenerating() {
         GuideSkinConcernsActivity activity = Robolectric.buildActivity(GuideSkinConcernsActivity.class).get();
@@ -106,7 +106,7 @@ public class GuideStepsTest {
         assertFalse(dialog.isShowing());
     }
 
-    /** B2 rule: a second confirm of the skip does not start plan generation again. */
+    /** A second confirm of the skip does not start plan generation again. */
     @Test
     public void planGenerationStartsOnceOnRepeatedSkip() {
         GuideTakePhotoActivity activity = Robolectric.buildActivity(GuideTakePhotoActivity.class).get();
@@ -118,7 +118,7 @@ public class GuideStepsTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
-    /** B1 rule: going on from the last step of the list (the face scan) leads to plan generation. */
+    /** Going on from the last step of the list (the face scan) leads to plan generation. */
     @Test
     public void lastStepOfListLeadsToPlanGenerating() {
         GuideScanningActivity activity = Robolectric.buildActivity(GuideScanningActivity.class).get();

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class FirstWorkoutActivityTest {
 
-    /** B8: skipping the first workout opens the home tab for the onboarding source and closes the screen. */
+    /** Skipping the first workout opens the home tab for the onboarding source and closes the screen. */
     @Test
     public void skipFirstWorkoutOpensHome() {
         WorkoutListData list = new WorkoutListData();
@@ -42,7 +42,7 @@ public class FirstWorkoutActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** B8 rule: opened without a workout, the screen closes at once and opens nothing. */
+    /** Opened without a workout, the screen closes at once and opens nothing. */
     @Test
     public void withoutWorkoutClosesAtOnce() {
         FirstWorkoutActivity activity = Robolectric.buildActivity(FirstWorkoutActivity.class).setup().get();
