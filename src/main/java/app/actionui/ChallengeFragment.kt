@@ -153,7 +153,7 @@ class ChallengeFragment : ActionFragment(), View.OnClickListener, SwipeView.Swip
         super.onTimerEvent(event)
         // Status 11 is set on a fresh start in initData. Ticks are ignored while it holds.
         if (!isSessionReady) return
-        if (actionStatus == 11) {
+        if (actionStatus == statusPaused) {
             return
         }
         // countdown is a phase marker. Above 0 the countdown animation is running. At 0 the action
@@ -207,16 +207,16 @@ class ChallengeFragment : ActionFragment(), View.OnClickListener, SwipeView.Swip
         val activity = requireActivity()
         AdHelper.adController.initAd(activity)
         if (savedInstanceState != null) {
-            actionStatus = savedInstanceState.getInt("state_action_status", 10)
+            actionStatus = savedInstanceState.getInt("state_action_status", statusActive)
             // A restored status of 12 is turned back into 10.
-            if (actionStatus == 12) {
-                actionStatus = 10
+            if (actionStatus == statusDismissed) {
+                actionStatus = statusActive
             }
             // Defaults match a fresh start, so a bundle without these keys behaves like one.
             countdown = savedInstanceState.getInt("state_count_in_time", 3)
             elapsedTime = savedInstanceState.getInt("state_curr_action_time", 0)
         } else {
-            actionStatus = 11
+            actionStatus = statusPaused
             countdown = 3
             elapsedTime = 0
         }

@@ -146,7 +146,7 @@ open class DoActionFragment : ActionFragment() {
                     countInTime = savedInstanceState.getInt(STATE_COUNT_IN_TIME, 3)
                 }
             } else {
-                actionStatus = 10
+                actionStatus = statusActive
                 secCounter = 0
                 curActionTime = 0
                 actionSession.lastTime = 0
@@ -321,7 +321,7 @@ open class DoActionFragment : ActionFragment() {
             // Only type 1 ticks drive this screen. Status 11 is treated as paused and every tick
             // is dropped.
             if (event.type != 1) return
-            if (this.actionStatus == 11) return
+            if (this.actionStatus == statusPaused) return
             if (isTimedMode) {
                 // Count-in ticks return early, so secCounter and curActionTime do not advance
                 // during them. With 3 that is three ticks showing 3, 2, 1.
@@ -400,7 +400,7 @@ open class DoActionFragment : ActionFragment() {
 
     open fun updateProgress() {
         // Paused status 11 freezes the display as well as the counter.
-        if (actionStatus == 11) return
+        if (actionStatus == statusPaused) return
         if (!isSessionReady()) return
         if (actionSession.getCurrentAction(false) != null) updateTimeText(curActionTime)
         if (progressBar != null) {
@@ -548,11 +548,11 @@ open class DoActionFragment : ActionFragment() {
     }
 
     open fun restoreStatus(savedInstanceState: Bundle) {
-        actionStatus = savedInstanceState.getInt("state_action_status", 10)
+        actionStatus = savedInstanceState.getInt("state_action_status", statusActive)
         // Status 12 is not carried across recreation and comes back as 10. Paused status 11 is
         // kept.
-        if (actionStatus == 12) {
-            actionStatus = 10
+        if (actionStatus == statusDismissed) {
+            actionStatus = statusActive
         }
     }
 

@@ -88,13 +88,13 @@ open class ReadyFragment : ActionFragment(), View.OnClickListener {
             // A missing key falls back to a full countdown.
             readyTime = savedInstanceState.getInt(STATE_CURR_READY_TIME, maxReadyTime)
         } else {
-            actionStatus = 10
+            actionStatus = statusActive
             readyTime = maxReadyTime
         }
 
         // The start prompt runs only for an untouched countdown, so a restore part-way through
         // does not replay it.
-        if (actionTimer != null && actionStatus == 10 && readyTime == maxReadyTime) {
+        if (actionTimer != null && actionStatus == statusActive && readyTime == maxReadyTime) {
             actionTimer!!.start(context)
         }
         if (btnStart != null) {
@@ -126,7 +126,7 @@ open class ReadyFragment : ActionFragment(), View.OnClickListener {
         btnNext?.setOnClickListener(this)
         // Posted so it runs after the container's layout pass, when view sizes are known.
         container!!.post(PlayerUpdateTask(this))
-        if (actionStatus == 10) {
+        if (actionStatus == statusActive) {
             stopTimer()
         }
     }
@@ -144,14 +144,14 @@ open class ReadyFragment : ActionFragment(), View.OnClickListener {
         if (v.id == R.id.btn_toggle) {
             // 11 is the paused state. Resuming restarts the ring at the elapsed amount rather than
             // from 0.
-            if (actionStatus == 11) {
-                actionStatus = 10
+            if (actionStatus == statusPaused) {
+                actionStatus = statusActive
                 btnToggle!!.setImageResource(R.drawable.btn_ic_pause_outline)
                 if (countdownView != null) {
                     countdownView!!.start(maxReadyTime - readyTime)
                 }
             } else {
-                actionStatus = 11
+                actionStatus = statusPaused
                 btnToggle!!.setImageResource(R.drawable.btn_ic_play_outline)
                 countdownView?.stop()
             }
@@ -182,9 +182,9 @@ open class ReadyFragment : ActionFragment(), View.OnClickListener {
     }
 
     open fun restoreStatus(savedInstanceState: Bundle) {
-        actionStatus = savedInstanceState.getInt("state_action_status", 10)
-        if (actionStatus == 12) {
-            actionStatus = 10
+        actionStatus = savedInstanceState.getInt("state_action_status", statusActive)
+        if (actionStatus == statusDismissed) {
+            actionStatus = statusActive
         }
     }
 
@@ -236,7 +236,7 @@ open class ReadyFragment : ActionFragment(), View.OnClickListener {
             // The check comes before the decrement, so the last value passed on is -1. From max 10
             // the values run 9, 8, …, 0, -1.
             if (readyTime < 0 || shouldSkip) return
-            if (actionStatus == 11) return
+            if (actionStatus == statusPaused) return
             readyTime--
             val activity = this.activity
 

@@ -124,7 +124,7 @@ open class RestFragment : ActionFragment(), View.OnClickListener {
                 savedInstanceState.getInt(STATE_CURR_REST_TIME, this.totalRestTime)
         } else {
             this.totalRestTime = getDefaultRestTime()
-            actionStatus = 10
+            actionStatus = statusActive
             this.currRestTime = this.totalRestTime
         }
         // Only runs when no second has been spent yet, on a fresh rest or on a restore taken
@@ -172,7 +172,7 @@ open class RestFragment : ActionFragment(), View.OnClickListener {
                 playView?.setActionFrames(frames)
             }
         // A fresh rest starts with status 10, so stopTimer sets the dial to 0.
-        if (actionStatus == 10) {
+        if (actionStatus == statusActive) {
             stopTimer()
         }
     }
@@ -210,7 +210,7 @@ open class RestFragment : ActionFragment(), View.OnClickListener {
                         pauseTimer()
                         return
                     }
-                    if (actionStatus == 11) {
+                    if (actionStatus == statusPaused) {
                         return
                     }
                     // Each tick of state 2 removes one second and pushes the new remaining and
@@ -304,8 +304,8 @@ open class RestFragment : ActionFragment(), View.OnClickListener {
             "state_action_status",
             10
         )
-        if (this.actionStatus == 12) {
-            this.actionStatus = 10
+        if (this.actionStatus == statusDismissed) {
+            this.actionStatus = statusActive
         }
     }
 
