@@ -228,7 +228,7 @@ public abstract class ActionFragment extends Fragment {
      * Does nothing when there is no playView. Otherwise it plays only if there is no player or
      * the player is not playing.
      */
-    public void pauseTimerIfActive() {
+    public void resumePlayback() {
         if (playView != null && (playView.getPlayer() == null || !playView.getPlayer().isPlaying())) {
             playView.play();
         }
@@ -243,7 +243,7 @@ public abstract class ActionFragment extends Fragment {
         if (actionStatus == statusDismissed) return;
         if (actionStatus == statusPaused) {
             stopTimer();
-            pauseTimerIfActive();
+            resumePlayback();
             actionStatus = statusActive;
         }
     }
@@ -486,7 +486,7 @@ public abstract class ActionFragment extends Fragment {
             }
         } else {
             stopTimer();
-            pauseTimerIfActive();
+            resumePlayback();
             actionStatus = statusActive;
         }
     }
