@@ -12,8 +12,8 @@ object InMobiInitializer {
     
     val bannerClassName = InMobiBannerAdapter::class.java.name
     val nativeAdClassName = InMobiNativeAdapter::class.java.name
-    val interstitialClassName = InMobiInterstitialAd::class.java.name
-    val rewardedClassName = InMobiRewardedAdapter::class.java.name
+    val nativeBannerClassName = InMobiInterstitialAd::class.java.name
+    val interstitialClassName = InMobiRewardedAdapter::class.java.name
     val listenerClassName = InMobiInterstitialAdapter::class.java.name
 
     fun initialize(activity: Activity, accountId: String, listener: InitListener) {

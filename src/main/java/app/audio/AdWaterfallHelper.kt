@@ -148,7 +148,7 @@ object AdWaterfallHelper {
         if (accountId.isNotEmpty()) {
             val adParams = AdParams(accountId)
             adParams.bundle.putString("account_id", "YOUR_ACCOUNT_ID")
-            adEntries.add(AdEntry(InMobiInitializer.rewardedClassName, "r", adParams))
+            adEntries.add(AdEntry(InMobiInitializer.interstitialClassName, "r", adParams))
         }
 
         if (!TextUtils.isEmpty(interstitialKdeps.adId)) {
@@ -264,7 +264,7 @@ object AdWaterfallHelper {
             adParams.bundle.putString("account_id", "YOUR_ACCOUNT_ID")
             if (layoutHolder.value != 0)
                 adParams.bundle.putInt("layout_id", layoutHolder.value)
-            adEntries.add(AdEntry(InMobiInitializer.interstitialClassName, "r", adParams))
+            adEntries.add(AdEntry(InMobiInitializer.nativeBannerClassName, "r", adParams))
         }
 
         if (!TextUtils.isEmpty(nativeKdeps.adId)) {

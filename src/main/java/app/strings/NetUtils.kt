@@ -41,14 +41,14 @@ object NetUtils : ObjectConstructor<TreeSet<Any?>> {
         // Unmatched keys add nothing.
         val className = when (s) {
             "in-b" -> InMobiInitializer.bannerClassName
-            "in-n" -> InMobiInitializer.interstitialClassName
+            "in-n" -> InMobiInitializer.nativeBannerClassName
             else -> null
         }
         if (className != null) {
             val bidEntry = DecoderUtils.findMatchingEntry(className, "r", previousRequestId)
             if (bidEntry != null) previousRequestIds.add(bidEntry)
         } else if (s.startsWith("in_m-nb-")) {
-            val bidEntry = DecoderUtils.findMatchingEntry(InMobiInitializer.interstitialClassName, s, previousRequestId)
+            val bidEntry = DecoderUtils.findMatchingEntry(InMobiInitializer.nativeBannerClassName, s, previousRequestId)
             if (bidEntry != null) previousRequestIds.add(bidEntry)
         } else if (s.startsWith("in_m-b-")) {
             val bidEntry = DecoderUtils.findMatchingEntry(InMobiInitializer.bannerClassName, s, previousRequestId)
