@@ -15,7 +15,7 @@ public final class Playlist implements Serializable {
     public int index;
 
     public PlaylistItem current() {
-        return index != -1 ? (PlaylistItem) items.get(index) : null;
+        return index != -1 ? items.get(index) : null;
     }
 
     /**
@@ -68,7 +68,7 @@ public final class Playlist implements Serializable {
             default:
                 break;
         }
-        return (PlaylistItem) items.get(index);
+        return items.get(index);
     }
 
 }

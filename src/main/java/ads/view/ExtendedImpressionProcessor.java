@@ -86,7 +86,7 @@ public final class ExtendedImpressionProcessor extends AdProcessor {
             }
             // The cast is unchecked, so an element of another type fails here with
             // ClassCastException.
-            for (CosmeticListFragment banner: (ArrayList<CosmeticListFragment>) card.getBanners()) {
+            for (CosmeticListFragment banner: card.getBanners()) {
                 impressionTracker = banner.tracker;
                 if(impressionTracker != null){
                     impressionTracker.activate();

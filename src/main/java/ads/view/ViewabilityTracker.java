@@ -64,7 +64,7 @@ public final class ViewabilityTracker {
                     }
                 }
 
-                float y = (float) (x - previousX);
+                float y = x - previousX;
                 for(Iterator<DurationStat> it = keyStore.iterator(); it.hasNext();)
                 {
                     DurationStat item = it.next();
@@ -72,7 +72,7 @@ public final class ViewabilityTracker {
                     float val = item.viewStart;
                     boolean isAboveMax = correctedY < (double) pixelLimit;
                     boolean isStale = val < 0.0f;
-                    boolean crossesTrigger = PagingSourceBase.compare((float) y, item.duration) == -1;
+                    boolean crossesTrigger = PagingSourceBase.compare(y, item.duration) == -1;
                     boolean isExpired = item.requiresViewable;
 
                     // When y is below duration and the view is under minPercent or not yet
@@ -91,7 +91,7 @@ public final class ViewabilityTracker {
                         // A started, visible item fires once previousX minus viewStart reaches
                         // duration. For example, a start of 2.0, previousX of 4.5 and duration of
                         // 2.0 give a span of 2.5, so it fires.
-                        boolean pleaseDoNotRemoveThisItemToo = PagingSourceBase.compare((float) (previousX - val), item.duration) != -1;
+                        boolean pleaseDoNotRemoveThisItemToo = PagingSourceBase.compare(previousX - val, item.duration) != -1;
                         if (pleaseDoNotRemoveThisItemToo) {
                             if (isExpired) {
                                 container.add(item);

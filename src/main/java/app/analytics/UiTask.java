@@ -105,7 +105,7 @@ public final class UiTask implements Runnable {
             List timelines = Arrays.asList(((PlaylistTimeline) timeline).timelines);
             Assertions.checkState(timelines.size() == player.holderSnapshots.size());
             for (int index = 0; index < timelines.size(); index++) {
-              ((PlayerImpl.HolderSnapshot) player.holderSnapshots.get(index)).timeline = (Timeline) timelines.get(index);
+              player.holderSnapshots.get(index).timeline = (Timeline) timelines.get(index);
             }
           }
           boolean discontinuity;

@@ -31,8 +31,8 @@ public final class LoadItemsTask implements Function0 {
                 return Unit.INSTANCE;
             } else {
                 DiaryDayRepositoryManager manager = DiaryDayRepositoryManager.Companion.getInstance(this.owner.context);
-                long start = (long) ((Number) days.get(0)).longValue();
-                long end = (long) ((Number) days.get(6)).longValue();
+                long start = ((Number) days.get(0)).longValue();
+                long end = ((Number) days.get(6)).longValue();
                 List items = manager.getDiaryDayDao().getEntriesInRange(start, end);
                 Handler handler = this.owner.getHandler();
                 ActionTask task = new ActionTask(2, adapter, items);

@@ -17,6 +17,6 @@ public final class ByteApplyTask
 
     @Override
     public final void run() {
-        ge_2.a(this.target, (byte) this.severity);
+        ge_2.a(this.target, this.severity);
     }
 }

@@ -31,7 +31,7 @@ public final class CaptureTask
                 HashSet hashSet = new HashSet();
                 // Removal waits until after the loop, because removing during iteration would
                 // throw ConcurrentModificationException.
-                for (TaskQueue.Entry entry : (HashSet<TaskQueue.Entry>) ((TaskQueue.Bucket) this.owner).entries) {
+                for (TaskQueue.Entry entry : ((TaskQueue.Bucket) this.owner).entries) {
                     if (!entry.handleResult((TotalCaptureResult) this.extra)) continue;
                     hashSet.add(entry);
                 }

@@ -36,7 +36,7 @@ public final class ContextTask
             }
             // This is the last case, so no break is needed.
             case 0: {
-                ab_2.a((Context) object, (boolean) bl);
+                ab_2.a((Context) object, bl);
             }
         }
     }

@@ -36,7 +36,7 @@ public final class MapTask
         switch (this.kind) {
             // Any kind but 0 takes the v6_2 path; only the second constructor sets that up.
             default: {
-                v6_2.e((v6_2) this.values, (String) this.name, (String) this.listener);
+                v6_2.e((v6_2) this.values, this.name, (String) this.listener);
                 break;
             }
             case 0: {

@@ -15,6 +15,6 @@ public final class PermissionApplyTask
     @Override
     public final void run() {
         // The second argument is always null; only granted differs between tasks.
-        t4_2.a(this.controller, null, (boolean) this.granted);
+        t4_2.a(this.controller, null, this.granted);
     }
 }

@@ -18,7 +18,7 @@ public final class AutumnCoursesCallback implements Function1 {
     public final Object invoke(Object any) { Boolean loading=(Boolean) any;
         AutumnWinterCoursesActivity.Companion companion = AutumnWinterCoursesActivity.Companion; AutumnWinterCoursesActivity self = activity;
         if (SubscriptionChecker.isSubscribed(self) && loading) {
-            ((AutumnWinterCoursesActivity) self).showRecommendations(items);
+            self.showRecommendations(items);
         }
         return Unit.INSTANCE;
     }

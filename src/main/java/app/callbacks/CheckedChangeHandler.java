@@ -26,16 +26,16 @@ public final class CheckedChangeHandler implements android.widget.CompoundButton
                 prefs.putBoolean(prefs.getPreferences(), "sound_mute", muted);
                 TimestampTracker.instance.recordActivityView(NetUtils.decodeString("",""));
                 if(!isChecked){
-                    if(((SoundOptionActivity)$this).ambientRow!=null){
-                        ((SoundOptionActivity)$this).ambientRow.setVisibility(View.GONE);
+                    if($this.ambientRow!=null){
+                        $this.ambientRow.setVisibility(View.GONE);
                     }
-                    Analytics.trackSoundOff(((SoundOptionActivity)$this));
+                    Analytics.trackSoundOff($this);
                 } else{
-                    if(((SoundOptionActivity)$this).ambientSeekBar!=null){
-                        ((SoundOptionActivity)$this).ambientSeekBar.setProgress((int)(VibrationHelper.volume*100));
+                    if($this.ambientSeekBar!=null){
+                        $this.ambientSeekBar.setProgress((int)(VibrationHelper.volume*100));
                     }
-                    if(((SoundOptionActivity)$this).ambientRow!=null){
-                        ((SoundOptionActivity)$this).ambientRow.setVisibility(View.VISIBLE);
+                    if($this.ambientRow!=null){
+                        $this.ambientRow.setVisibility(View.VISIBLE);
                     }
                 }
             return;
@@ -51,11 +51,11 @@ public final class CheckedChangeHandler implements android.widget.CompoundButton
                     }
                     if(($this.gender==0)){
                         if($this.maleTab!=null){
-                            $this.maleTab.setTextColor(ContextCompat.getColor(($this),2131100793));
+                            $this.maleTab.setTextColor(ContextCompat.getColor($this,2131100793));
                         }
                     } else{
                         if($this.femaleTab!=null){
-                            $this.femaleTab.setTextColor(ContextCompat.getColor(($this),2131100793));
+                            $this.femaleTab.setTextColor(ContextCompat.getColor($this,2131100793));
                         }
                     }
                 } else {
@@ -67,11 +67,11 @@ public final class CheckedChangeHandler implements android.widget.CompoundButton
                     }
                     if(($this.gender==0)){
                         if($this.maleTab!=null){
-                            $this.maleTab.setTextColor(ContextCompat.getColor(($this),2131100791));
+                            $this.maleTab.setTextColor(ContextCompat.getColor($this,2131100791));
                         }
                     } else{
                         if($this.femaleTab!=null){
-                            $this.femaleTab.setTextColor(ContextCompat.getColor(($this),2131100791));
+                            $this.femaleTab.setTextColor(ContextCompat.getColor($this,2131100791));
                         }
                     }
                 }

@@ -62,7 +62,7 @@ public final class CosmeticDetailCallback implements BarcodeResult {
             e.printStackTrace();
         }
 
-        ((Handler) activity.handlerLazy.getValue()).post(new CameraFragment(1, activity, ingredientVo));
+        activity.handlerLazy.getValue().post(new CameraFragment(1, activity, ingredientVo));
     }
 
     @Override
@@ -71,7 +71,7 @@ public final class CosmeticDetailCallback implements BarcodeResult {
 
         CosmeticDetailActivity activity = this.activity;
         if (!activity.isDestroyed() && !activity.isFinishing()) {
-            ((Handler) activity.handlerLazy.getValue()).post(new ProgressRunnable(activity, 0));
+            activity.handlerLazy.getValue().post(new ProgressRunnable(activity, 0));
         }
     }
 }

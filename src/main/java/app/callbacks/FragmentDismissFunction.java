@@ -26,7 +26,7 @@ public final class FragmentDismissFunction implements kotlin.jvm.functions.Funct
             case 0:
                 Integer position = (Integer)obj;
                 WorkoutListAdapter adapter = (WorkoutListAdapter)(this.target);
-                WorkoutPick pick = (WorkoutPick)collections.CollectionUtils.getOrNull(position, adapter.items);
+                WorkoutPick pick = collections.CollectionUtils.getOrNull(position, adapter.items);
                 kotlin.Unit result;
                 if (pick == null) {
                     result = kotlin.Unit.INSTANCE;

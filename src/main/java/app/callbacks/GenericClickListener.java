@@ -22,8 +22,8 @@ public final class GenericClickListener extends ThrottledViewClick {
         }
         default: { GoalSelectFragment $this = (GoalSelectFragment) target;
 
-            ((GoalSelectFragment)$this).selectedIndex=0;
-            ((GoalSelectFragment)$this).updateSelection();
+            $this.selectedIndex=0;
+            $this.updateSelection();
             return;
         }
     } }

@@ -16,7 +16,7 @@ public final class ReportExposureFunction implements kotlin.jvm.functions.Functi
     @Override
     public final Object invoke(Object obj) {
         final Integer position = (Integer)obj;
-        WorkoutPick pick = (WorkoutPick)collections.CollectionUtils.getOrNull(position, this.viewModel.entities);
+        WorkoutPick pick = collections.CollectionUtils.getOrNull(position, this.viewModel.entities);
         kotlin.Unit result;
         if (pick == null) {
             result = kotlin.Unit.INSTANCE;

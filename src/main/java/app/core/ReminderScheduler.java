@@ -310,7 +310,7 @@ public final class ReminderScheduler {
                 return;
             }
             calendar = Calendar.getInstance();
-            calendar.set(11, (int) 11);
+            calendar.set(11, 11);
             calendar.set(12, minute);
             calendar.set(13, 0);
             calendar.set(14, 0);
@@ -326,7 +326,7 @@ public final class ReminderScheduler {
                 return;
             }
             calendar = Calendar.getInstance();
-            calendar.set(11, (int) 23);
+            calendar.set(11, 23);
             calendar.set(12, minute);
             calendar.set(13, 0);
             calendar.set(14, 0);

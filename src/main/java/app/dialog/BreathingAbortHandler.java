@@ -29,7 +29,7 @@ public final class BreathingAbortHandler extends ThrottledViewClick {
                 MigrationList lsn = d.abortListener;
                 Context ctx = AppContextHolder.getContext();
                 String event = NetUtils.decodeString("", "");
-                BreathingActionActivity activity = (BreathingActionActivity) lsn.host;
+                BreathingActionActivity activity = lsn.host;
                 EventLogger.logEvent(ctx,
                                             event,
                                             String.valueOf(activity.courseOrder + 1));

@@ -108,12 +108,12 @@ public final class WorkoutDownloader extends LoadTask {
                         ((DownloadState) config).tracked
                 );
 
-                if ((DownloadHandler) handler != null) {
+                if (handler != null) {
                     Message errorMsg = new Message();
                     errorMsg.what = 5;
                     errorMsg.obj = this.zipFile;
                     errorMsg.arg1 = index;
-                    ((DownloadHandler) handler).sendMessage(errorMsg);
+                    handler.sendMessage(errorMsg);
                 }
                 return;
             }

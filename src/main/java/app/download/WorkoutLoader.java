@@ -326,7 +326,7 @@ public final class WorkoutLoader extends LoadTask {
                     synchronized(WorkoutCacheManager.class) {
                         Map latest = WorkoutCacheManager.latestVersions;
                         if (latest != null && latest.containsKey(id5)
-                                && ((Integer) WorkoutCacheManager.latestVersions.get(id5)).intValue() > version) {
+                                && WorkoutCacheManager.latestVersions.get(id5).intValue() > version) {
                             hasNewer = true;
                         }
                     }
@@ -343,7 +343,7 @@ public final class WorkoutLoader extends LoadTask {
                         int version6 = -1;
                         Map latest6 = WorkoutCacheManager.latestVersions;
                         if (latest6 != null && latest6.containsKey(Long.valueOf(id6))) {
-                            version6 = ((Integer) WorkoutCacheManager.latestVersions.get(Long.valueOf(id6))).intValue();
+                            version6 = WorkoutCacheManager.latestVersions.get(Long.valueOf(id6)).intValue();
                         }
 
                         preloader.download(context, id6, version6, true);

@@ -45,7 +45,7 @@ public final class BundleResponseParser implements DetailFragment.Invoker, Downl
         }
         // A missing title becomes the empty string, so the group never gets a null title.
         String title = b.getString(ItemGroup.KEY_TITLE, "");
-        return new ItemGroup(title, (ListItem[]) list.toArray(new ListItem[0]));
+        return new ItemGroup(title, list.toArray(new ListItem[0]));
     }
 
     @Override

@@ -55,7 +55,7 @@ public final class CallbackHub {
 
         @Override
         public final void onError(String message) {
-            CopyOnWriteArrayList listeners = (CopyOnWriteArrayList) this.hub.listeners;
+            CopyOnWriteArrayList listeners = this.hub.listeners;
             Iterator loader = listeners.iterator();
 
             while (loader.hasNext()) {
@@ -69,7 +69,7 @@ public final class CallbackHub {
 
         @Override
         public final void onProgress(int value) {
-            CopyOnWriteArrayList listeners = (CopyOnWriteArrayList) this.hub.listeners;
+            CopyOnWriteArrayList listeners = this.hub.listeners;
             Iterator loader = listeners.iterator();
 
             while (loader.hasNext()) {
@@ -83,7 +83,7 @@ public final class CallbackHub {
 
         @Override
         public final void onSuccess() {
-            CopyOnWriteArrayList listeners = (CopyOnWriteArrayList) this.hub.listeners;
+            CopyOnWriteArrayList listeners = this.hub.listeners;
             Iterator loader = listeners.iterator();
 
             while (loader.hasNext()) {

@@ -17,7 +17,7 @@ public final class WorkoutListenerHub {
         WorkoutListCallback callback = new WorkoutListCallback() {
             @Override
             public final void onError(String message) {
-                CopyOnWriteArrayList listeners = (CopyOnWriteArrayList) WorkoutListenerHub.this.listeners;
+                CopyOnWriteArrayList listeners = WorkoutListenerHub.this.listeners;
                 Iterator loader = listeners.iterator();
 
                 while (loader.hasNext()) {
@@ -31,7 +31,7 @@ public final class WorkoutListenerHub {
 
             @Override
             public final void onLoaded(WorkoutVo workout) {
-                CopyOnWriteArrayList listeners = (CopyOnWriteArrayList) WorkoutListenerHub.this.listeners;
+                CopyOnWriteArrayList listeners = WorkoutListenerHub.this.listeners;
                 Iterator loader = listeners.iterator();
 
                 while (loader.hasNext()) {

@@ -92,7 +92,7 @@ public final class FaceScanProcessor extends BaseScanProcessor {
                 if (!box.isEmpty()) {
                     if (graphicOverlay != null) {
                         float centerX = translateX(box.centerX(), graphicOverlay);
-                        float centerY = scaleX(box.centerY(), graphicOverlay) - (float) graphicOverlay.offsetY;
+                        float centerY = scaleX(box.centerY(), graphicOverlay) - graphicOverlay.offsetY;
                         float left = centerX - scaleX(((float) box.width()) / 2.0f, graphicOverlay);
                         float top = centerY - scaleX(((float) box.height()) / 2.0f, graphicOverlay);
                         float right = scaleX(((float) box.width()) / 2.0f, graphicOverlay) + centerX;
@@ -199,8 +199,8 @@ public final class FaceScanProcessor extends BaseScanProcessor {
 
         ArrayList<PointF> list = new ArrayList<>();
         for (int i = 0; i < faceContour.b.size(); i++) {
-            PointF point = (PointF) faceContour.b.get(i);
-            list.add(new PointF(translateX(point.x, graphicOverlay), scaleX(point.y, graphicOverlay) - (float) graphicOverlay.offsetY));
+            PointF point = faceContour.b.get(i);
+            list.add(new PointF(translateX(point.x, graphicOverlay), scaleX(point.y, graphicOverlay) - graphicOverlay.offsetY));
         }
         return list;
     }
@@ -230,7 +230,7 @@ public final class FaceScanProcessor extends BaseScanProcessor {
         CropInfo result = new CropInfo();
 
         float centerX = translateX(face.a.centerX(), graphicOverlay);
-        float centerY = scaleX(face.a.centerY(), graphicOverlay) - (float) graphicOverlay.offsetY;
+        float centerY = scaleX(face.a.centerY(), graphicOverlay) - graphicOverlay.offsetY;
         int left = (int) (centerX - scaleX(((float) face.a.width()) / 2.0f, graphicOverlay));
         int top = (int) (centerY - scaleX(((float) face.a.height()) / 2.0f, graphicOverlay));
         int right = (int) (scaleX(((float) face.a.width()) / 2.0f, graphicOverlay) + centerX);

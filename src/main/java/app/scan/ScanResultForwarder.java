@@ -98,7 +98,7 @@ public final class ScanResultForwarder extends BaseScanAnalyzer {
 
                         for (int i = 0; i < 10; i++) {
                             int landmarkType = landmarks[i];
-                            d9.e_2 landmark = (d9.e_2) face.i.get(landmarkType);
+                            d9.e_2 landmark = face.i.get(landmarkType);
                             if (landmark == null) {
                                 String decoded_str9, decoded_str10, decoded_str11;
                                 decoded_str9 = NetUtils.decodeString("", "");

@@ -40,8 +40,8 @@ public final class ToggleFavoriteClickListener extends ThrottledViewClick {
             view.setSelected(false);
             RangeSelection.update(
                     2,
-                    (Long) ids.getFirst(),
-                    (Long) ids.getSecond()
+                    ids.getFirst(),
+                    ids.getSecond()
             );
             return;
         }
@@ -55,8 +55,8 @@ public final class ToggleFavoriteClickListener extends ThrottledViewClick {
 
         RangeSelection.update(
                 1,
-                (Long) ids.getFirst(),
-                (Long) ids.getSecond()
+                ids.getFirst(),
+                ids.getSecond()
         );
 
         WeekFragment outer = owner.getReport();

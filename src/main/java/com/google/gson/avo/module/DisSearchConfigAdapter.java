@@ -88,7 +88,7 @@ public abstract class DisSearchConfigAdapter {
                 fontCache.typeface = Typeface.DEFAULT;
             }
         }
-        flowItemTextView.setTypeface((Typeface) fontCache.typeface);
+        flowItemTextView.setTypeface(fontCache.typeface);
         flowItemTextView.setPadding(groupContentLeftPadding, 0, groupContentLeftPadding, 0);
         if (searchItemConfigVo.hasSingleWorkout()) {
             flowItemTextView.setText(searchItemConfigVo.singleWorkout.getName());

@@ -450,7 +450,7 @@ public final class PageListModule extends ExploreModuleBase<PageListModule.ListM
                     layID = R.layout.explore_wide_list_item_view_rtl;
                 }
                 View view =
-                        (View) context.getLayoutInflater().from(context).inflate(layID, holder.view, false);
+                        context.getLayoutInflater().from(context).inflate(layID, holder.view, false);
                 final IconView icon_view = view.findViewById(R.id.icon_view);
                 final TextView text_title = view.findViewById(R.id.text_title);
                 final TextView text_content = view.findViewById(R.id.text_content);
@@ -552,7 +552,7 @@ public final class PageListModule extends ExploreModuleBase<PageListModule.ListM
         @Override
         public ListViewPageAdapter.ListViewHould onCreateViewHolder(ViewGroup parent, int viewType) {
             View view =
-                    (View) context.getLayoutInflater().from(context).inflate(R.layout.explore_wide_list_item, parent, false);
+                    context.getLayoutInflater().from(context).inflate(R.layout.explore_wide_list_item, parent, false);
             return new ListViewPageAdapter.ListViewHould(view);
         }
 

@@ -115,9 +115,9 @@ public class TipsListModule extends ExploreModuleBase<TipsListModule.TipsListMod
             // Side margin is the default margin style's textColor value minus 4, in dp. For
             // example, 20 gives 16 dp, which is 32 px at density 2.0.
             float xoffset = StyleManager.defaultMarginStyle().marginLeft - 4;
-            layoutParams.setMargins((int) DensityUtils.dpToPx(mActivity, xoffset), 0,
-                    (int) DensityUtils.dpToPx(mActivity, xoffset),
-                    (int) DensityUtils.dpToPx(mActivity, baseVo.marginBottom));
+            layoutParams.setMargins(DensityUtils.dpToPx(mActivity, xoffset), 0,
+                    DensityUtils.dpToPx(mActivity, xoffset),
+                    DensityUtils.dpToPx(mActivity, baseVo.marginBottom));
             explore_recycler.setLayoutParams(layoutParams);
         }
 

@@ -242,7 +242,7 @@ public final class ArticlePagerAdapter extends PagerAdapter {
      */
     public static View createArticleView(Activity host, ViewGroup articleWrapper, boolean isRtl, Article article, int blockIndex, float density, float textScale, float widthScale, int statusBarHeight, View.OnClickListener okListener, View.OnClickListener skipListener, String sourceTag) {
 
-        final Block block = (Block) article.getBlocks().get(blockIndex);
+        final Block block = article.getBlocks().get(blockIndex);
         TemplateFactory provider = ExploreCallbackHolder.getInstance().getTemplateFactory();
 
         // Custom blocks return before the try below. A background color that Color.parseColor

@@ -74,7 +74,7 @@ public final class DetailIntroPagerAdapter extends PagerAdapter {
     @Override
     public final Object instantiateItem(ViewGroup container, int position) {
         Article article = items.get(position);
-        DetailIntroActivity detail = (DetailIntroActivity) activity;
+        DetailIntroActivity detail = activity;
         View view = View.inflate(detail, R.layout.item_detail_intro_article, null);
         try {
             RelativeLayout rl_header = view.findViewById(R.id.rl_header);
@@ -147,7 +147,7 @@ public final class DetailIntroPagerAdapter extends PagerAdapter {
         holder.progressBars = progressBars;
         pageViews.put(position, holder);
         boolean isDarkBackground = ColorUtils.isDarkColor(article.pages.get(pageIndex).backgroundColor);
-        DetailIntroActivity detail = (DetailIntroActivity) activity;
+        DetailIntroActivity detail = activity;
         if (isDarkBackground) {
             stateIcon.setImageResource(R.drawable.ic_btn_white_close);
             if (AppConfig.getInstance().isSaved(article.id, detail)) {
@@ -169,7 +169,7 @@ public final class DetailIntroPagerAdapter extends PagerAdapter {
             if (isDarkBackground) {
                 progressBars[i].setColor(-1);
             } else {
-                progressBars[i].setColor(((DetailIntroActivity) activity).getResources().getColor(R.color.c44, null));
+                progressBars[i].setColor(activity.getResources().getColor(R.color.c44, null));
             }
             if (i <= pageIndex) {
                 progressBars[i].setTargetProgress(100.0f);

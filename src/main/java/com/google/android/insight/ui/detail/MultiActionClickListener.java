@@ -100,15 +100,15 @@ public final class MultiActionClickListener implements View.OnClickListener {
             default:
                 FaceSelectionFragment selectionFragment = (FaceSelectionFragment) target;
                 if (selectionFragment.nose != null && selectionFragment.nose.isSelected()) {
-                    if ((TextView) selectionFragment.nose != null) {
-                        ((TextView) selectionFragment.nose).setSelected(false);
+                    if (selectionFragment.nose != null) {
+                        selectionFragment.nose.setSelected(false);
                     }
                     if (selectionFragment.nose != null) {
                         selectionFragment.nose.setBackgroundResource(2131231195);
                     }
                 } else {
-                    if ((TextView) selectionFragment.nose != null) {
-                        ((TextView) selectionFragment.nose).setSelected(true);
+                    if (selectionFragment.nose != null) {
+                        selectionFragment.nose.setSelected(true);
                     }
                     if (selectionFragment.nose != null) {
                         selectionFragment.nose.setBackgroundResource(2131230939);

@@ -65,7 +65,7 @@ public final class StartDayCoroutine extends kotlin.coroutines.jvm.internal.Susp
             companion.getClass();
             boolean shouldShowExercise = ExerciseLists.shouldShowExercise(day, id);
             int defaultState = NewPlanActivity.DEFAULT_FLAG;
-            CourseViewModel viewModel = (CourseViewModel)activity.getViewModel();
+            CourseViewModel viewModel = activity.getViewModel();
 
             long workoutId = workoutData.getId();
             int day2 = workoutData.getDay();

@@ -39,7 +39,7 @@ public final class GuideFocusOnGoalActivity extends GuideBaseActivity {
         kotlin.Lazy languageState = LanguageManager.languageState;
         LayoutUtils.flipViewForRtl(leftAnimation);
         LayoutUtils.flipViewForRtl(animation);
-        Handler mainHandler = (Handler)handler.getValue();
+        Handler mainHandler = handler.getValue();
         UiTaskRunnable task = new UiTaskRunnable(this, 3);
         mainHandler.postDelayed(task, 200L);
         if (animation != null) {
@@ -55,7 +55,7 @@ public final class GuideFocusOnGoalActivity extends GuideBaseActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        ((Handler)handler.getValue()).removeCallbacksAndMessages((Object)null);
+        handler.getValue().removeCallbacksAndMessages((Object)null);
 
         LottieAnimationView animationView = animation;
         if (animationView != null) {

@@ -534,7 +534,7 @@ public final class FirstWorkoutActivity extends BaseActivity implements NetworkS
             }
         }
         String key = StringCodec.decode(str, "");
-        return !firstPartOnly ? key : (String) ListHelper.pickElement(StringSplitter.split(key, new String[]{StringCodec.decode("", "")}));
+        return !firstPartOnly ? key : ListHelper.pickElement(StringSplitter.split(key, new String[]{StringCodec.decode("", "")}));
     }
 
     @Override
