@@ -68,6 +68,19 @@ public class ActionActivityTest {
         return started;
     }
 
+    /** The player on a workout whose first action is timed, run on until that action plays. */
+    private static ActivityController<ActionActivity> playingTimedAction() {
+        Intent intent = startedWorkout();
+        WorkoutVo workout = (WorkoutVo) intent.getSerializableExtra(ActionActivity.EXTRA_WORKOUT);
+        workout.getExerciseVoMap().get(1).unit = "s";
+        intent.putExtra(ActionActivity.EXTRA_WORKOUT, workout);
+        ActivityController<ActionActivity> controller = Robolectric.buildActivity(ActionActivity.class, intent).setup();
+        for (int i = 0; i < 40 && !(controller.get().getCurrentFragment() instanceof DoActionFragment); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        return controller;
+    }
+
     /** Workout player: a started workout opens on the ready screen with its actions; quitting closes the player. */
     @Test
     public void opensOnReadyScreenAndQuits() {
@@ -106,15 +119,8 @@ public class ActionActivityTest {
     /** Workout player: pausing a timed action opens the pause page on it, for its result. */
     @Test
     public void pauseOpensPausePage() {
-        Intent intent = startedWorkout();
-        WorkoutVo workout = (WorkoutVo) intent.getSerializableExtra(ActionActivity.EXTRA_WORKOUT);
-        workout.getExerciseVoMap().get(1).unit = "s";
-        intent.putExtra(ActionActivity.EXTRA_WORKOUT, workout);
-        ActivityController<ActionActivity> controller = Robolectric.buildActivity(ActionActivity.class, intent).setup();
+        ActivityController<ActionActivity> controller = playingTimedAction();
         ActionActivity player = controller.get();
-        for (int i = 0; i < 40 && !(player.getCurrentFragment() instanceof DoActionFragment); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        }
         player.findViewById(R.id.btn_skip_rest).performClick();
         ShadowActivity.IntentForResult pause = shadowOf(player).getNextStartedActivityForResult();
         assertEquals(ActionPauseActivity.class.getName(), pause.intent.getComponent().getClassName());
@@ -125,15 +131,8 @@ public class ActionActivityTest {
     /** Workout player: after the action's info page is opened and closed, the action's timer still counts down. */
     @Test
     public void timerRunsOnAfterInfoPageCloses() {
-        Intent intent = startedWorkout();
-        WorkoutVo workout = (WorkoutVo) intent.getSerializableExtra(ActionActivity.EXTRA_WORKOUT);
-        workout.getExerciseVoMap().get(1).unit = "s";
-        intent.putExtra(ActionActivity.EXTRA_WORKOUT, workout);
-        ActivityController<ActionActivity> controller = Robolectric.buildActivity(ActionActivity.class, intent).setup();
+        ActivityController<ActionActivity> controller = playingTimedAction();
         ActionActivity player = controller.get();
-        for (int i = 0; i < 40 && !(player.getCurrentFragment() instanceof DoActionFragment); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        }
         ActionFragment action = player.getCurrentFragment();
 
         EventBus.getDefault().post(new ShowFragEvent(0));
