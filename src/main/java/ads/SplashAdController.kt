@@ -131,6 +131,20 @@ class SplashAdController {
                 return
             }
 
+            timedOut = false
+            val handler = timeoutHandler
+            val config = AppPrefs.getString(decodeString("", ""), "")
+            var seconds = 30
+            try {
+                if (!TextUtils.isEmpty(config)) {
+                    val configured = JSONObject(config).optInt(decodeString("", ""), 30)
+                    if (configured > 0) seconds = configured
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+            handler.sendEmptyMessageDelayed(100, (seconds * 1000).toLong())
+
             val helper = PhotoAnalysisHelper.getInstance()
             val placement = AdIds.placement
 
@@ -195,20 +209,6 @@ class SplashAdController {
                 val callback = helper.callback
                 callback?.onLoadResult(false)
             }
-
-            timedOut = false
-            val handler = timeoutHandler
-            val config = AppPrefs.getString(decodeString("", ""), "")
-            var seconds = 30
-            try {
-                if (!TextUtils.isEmpty(config)) {
-                    val configured = JSONObject(config).optInt(decodeString("", ""), 30)
-                    if (configured > 0) seconds = configured
-                }
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
-            handler.sendEmptyMessageDelayed(100, (seconds * 1000).toLong())
         }
     }
 
