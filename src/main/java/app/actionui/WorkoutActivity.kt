@@ -422,6 +422,7 @@ abstract class WorkoutActivity : ActivityHolder() {
             // On the last action the workout ends here. Otherwise the index advances and the Ready
             // screen, kept in restFragment, replaces the do fragment.
             if (!finishIfLast()) {
+                changeAction(false, true)
                 doFragment = createCurrentFragment()
                 FragmentHelper.switchFragment(
                     this.supportFragmentManager,
@@ -429,7 +430,6 @@ abstract class WorkoutActivity : ActivityHolder() {
                     doFragment,
                     0
                 )
-                changeAction(false, true)
                 restFragment = createReadyFragment()
                 FragmentHelper.switchFragment(
                     this.supportFragmentManager,

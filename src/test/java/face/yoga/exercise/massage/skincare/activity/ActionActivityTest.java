@@ -14,6 +14,7 @@ import android.widget.TextView;
 import app.actionui.ActionFragment;
 import app.actionui.DoActionFragment;
 import app.actionui.ReadyFragment;
+import app.event.NextRestEvent;
 import app.events.DislikeClosedEvent;
 import app.events.QuitExerciseEvent;
 import app.events.ShowFragEvent;
@@ -126,6 +127,26 @@ public class ActionActivityTest {
         assertEquals(ActionPauseActivity.class.getName(), pause.intent.getComponent().getClassName());
         assertEquals(110, pause.requestCode);
         controller.pause().stop().destroy();
+    }
+
+    /** Workout player: going on from an action to the next one's ready page credits the seconds the action ran. */
+    @Test
+    public void nextRestCreditsTheFinishedAction() {
+        ActivityController<ActionActivity> controller = playingTimedAction();
+        ActionActivity player = controller.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        int ran = player.getCurrentFragment().getExerciseTime();
+        int before = player.getSession().completedCount;
+
+        EventBus.getDefault().post(new NextRestEvent());
+        shadowOf(Looper.getMainLooper()).idle();
+        int after = player.getSession().completedCount;
+        int index = player.getSession().actionIndex;
+        controller.pause().stop().destroy();
+
+        assertTrue(ran > 0);
+        assertEquals(before + ran, after);
+        assertEquals(1, index);
     }
 
     /** Workout player: after the action's info page is opened and closed, the action's timer still counts down. */
