@@ -24,7 +24,7 @@ public final class HotViewHolder extends BaseViewHolder2 {
     public int pageMargin;
     public HotPagerAdapter pagerAdapter;
 
-    public ArrayList items;
+    public ArrayList items = new ArrayList();
     public int pendingMargin;
     public CustomViewPager viewPager;
     public ViewGroup pagerContainer;

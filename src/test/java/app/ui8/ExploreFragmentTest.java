@@ -1,6 +1,7 @@
 package app.ui8;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -39,11 +40,13 @@ public class ExploreFragmentTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         ExploreFragment tab = (ExploreFragment) main.currentFragment;
         List<WorkoutListData> courses = tab.getL2Section().getAdapter().getItems();
-        for (int i = 0; i < 500 && (courses.isEmpty() || tab.thirdSection.getAdapter().getItems().isEmpty()); i++) {
+        for (int i = 0; i < 500 && (courses.isEmpty() || tab.thirdSection.getAdapter().getItems().isEmpty() || tab.getL1Section().pagerAdapter == null); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
 
+        assertFalse(tab.getL1Section().items.isEmpty());
+        assertEquals(tab.getL1Section().pagerAdapter, tab.getL1Section().viewPager.getAdapter());
         List<String> names = new ArrayList<>();
         for (WorkoutListData course : courses) {
             names.add(course.name);
