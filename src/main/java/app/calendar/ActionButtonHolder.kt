@@ -96,6 +96,7 @@ class ActionButtonHolder(
         imageView.visibility = View.GONE
         actionView.visibility = View.GONE
         titleView.visibility = View.VISIBLE
+        startButton.setOnClickListener(this)
         buttonType = newType
 
         val textSize = context.resources.getDimension(R.dimen.sp_34)

@@ -7,9 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.FrameLayout;
+import app.calendar.ActionButtonHolder;
 import app.model2.WorkoutListEntry;
 import com.google.gson.avo.module.WorkoutData;
 import com.google.gson.avo.module.WorkoutListData;
+import face.yoga.exercise.massage.skincare.R;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,5 +63,26 @@ public class CourseActivityTest {
         assertFalse(course(1290L, 2).computeLocked());
         assertTrue(course(1290L, 3).computeLocked());
         assertTrue(course(5000L, 0).computeLocked());
+    }
+
+    /** Course start button: after a finished course's restart button moves on to "resume", a tap resumes. */
+    @Test
+    public void startButtonFollowsItsStateAfterRestart() {
+        CourseActivity activity = course(1290L, 1);
+        List<String> taps = new ArrayList<>();
+        ActionButtonHolder button = new ActionButtonHolder(activity, 100, new FrameLayout(activity), true,
+                new ActionButtonHolder.ProgressListener() {
+                    @Override public void start() { taps.add("start"); }
+                    @Override public void onPlay() { taps.add("play"); }
+                    @Override public void onResume() { taps.add("resume"); }
+                    @Override public void onStop() { taps.add("stop"); }
+                    @Override public void onFinish() { taps.add("finish"); }
+                });
+
+        button.setType(0);
+        button.setType(1);
+        button.getContentView().findViewById(R.id.btn_start).performClick();
+
+        assertEquals(List.of("play"), taps);
     }
 }
