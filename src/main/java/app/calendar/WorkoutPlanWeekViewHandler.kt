@@ -72,6 +72,10 @@ class WorkoutPlanWeekViewHandler(private val viewModel: CourseViewModel, view: V
         }
     }
 
+    init {
+        dayPager?.registerOnPageChangeCallback(pageChangeListener)
+    }
+
     override fun onRecycle() {
         dayPager?.unregisterOnPageChangeCallback(pageChangeListener)
         val adapter = dayAdapter

@@ -16,12 +16,15 @@ import androidx.lifecycle.SavedStateHandle;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 import app.calendar.WorkoutPlanWeekViewHandler;
+import app.model2.PlanWeekGroup;
 import app.transfer.CourseViewModel;
 import app.ui8.PlanFragment;
+import com.google.gson.avo.DayVo;
 import com.google.gson.avo.module.WorkoutData;
 import face.yoga.exercise.massage.skincare.R;
 import face.yoga.exercise.massage.skincare.dialog.AddDiaryDialog;
 import java.time.Duration;
+import java.util.ArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,6 +62,28 @@ public class MainActivityHomeTest {
         WorkoutPlanWeekViewHandler week = homeWeek(openMain());
         assertSame(week.getPlanProgress(), week.getWeekAdapter().getPresenter());
         assertSame(week.getPlanProgress(), week.dayAdapter.getProgressHelper());
+    }
+
+    /** Swiping the home plan's day cards on into the second week turns the week strip to that week and marks the day. */
+    @Test
+    public void swipingDayCardsTurnsTheWeekStrip() {
+        WorkoutPlanWeekViewHandler week = homeWeek(openMain());
+        for (int day = 1; day <= 14; day++) {
+            DayVo card = new DayVo();
+            card.name = String.valueOf(day);
+            week.dayAdapter.getDays().add(card);
+        }
+        for (int i = 0; i < 2; i++) {
+            week.getWeekAdapter().items.add(new PlanWeekGroup(1290L, "Week", null, new ArrayList<>(), 0));
+        }
+        week.getWeekPager().setAdapter(week.getWeekAdapter());
+        week.getDayPager().setAdapter(week.dayAdapter);
+
+        week.getDayPager().setCurrentItem(9, false);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, week.getWeekPager().getCurrentItem());
+        assertEquals(10, week.getWeekAdapter().items.get(1).daySelectIndex);
     }
 
     /** A coach chosen for the home plan's workout (request 1001) lets that workout go on. */
