@@ -152,8 +152,8 @@ class SplashInitCoroutine2(private val activity: SplashActivity) {
             val regionJson = FeatureFlags.configValue3!!
             var cachedConfig = SettingsPrefs.getStringPref(appContext, "insight_config", "")
             if (TextUtils.isEmpty(cachedConfig)) {
-                cachedConfig = ""
-                SettingsPrefs.putStringPref(appContext, "insight_config", "")
+                cachedConfig = "{}"
+                SettingsPrefs.putStringPref(appContext, "insight_config", "{}")
             }
 
             if (cachedConfig == regionJson) {

@@ -13,11 +13,15 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.callbacks.BackgroundTaskRunner;
+import app.callbacks.SplashInitCoroutine2;
+import app.core.FeatureFlags;
+import app.log2.SettingsPrefs;
 import app.util6.AppConfig;
 import app.util6.InsightFiles;
 import com.google.gson.Gson;
 import face.yoga.exercise.massage.skincare.R;
 import face.yoga.exercise.massage.skincare.activity.MainActivity;
+import face.yoga.exercise.massage.skincare.activity.SplashActivity;
 import java.io.File;
 import java.io.FileWriter;
 import java.util.ArrayList;
@@ -32,6 +36,18 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class InsightFragmentTest {
+
+    /** On the first start the region's insight topics, none of them seen before, are all marked new. */
+    @Test
+    public void firstStartMarksRegionTopicsNew() {
+        Context context = RuntimeEnvironment.getApplication();
+        FeatureFlags.configValue3 = "{\"101\":1}";
+
+        new SplashInitCoroutine2(Robolectric.buildActivity(SplashActivity.class).get()).load();
+
+        assertEquals("{\"101\":1}", SettingsPrefs.getStringPref(context, "insight_config", ""));
+        assertEquals("{\"101\":0}", SettingsPrefs.getStringPref(context, "show_new_insight", ""));
+    }
 
     /**
      * The main screen's insights tab lists the downloaded articles in their topic's row, the
