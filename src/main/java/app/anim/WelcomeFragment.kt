@@ -259,7 +259,8 @@ class WelcomeFragment : BaseFragment() {
             if (imageView != null) {
                 val layout = inflate as ConstraintLayout
                 i = 2131362304
-                if (ViewBindings.findChildViewById<ConstraintLayout>(inflate, 2131362304) != null) {
+                val contentLayout: ConstraintLayout? = ViewBindings.findChildViewById(inflate, 2131362304)
+                if (contentLayout != null) {
                     i = 2131362523
                     val imageView2: AppCompatImageView? = ViewBindings.findChildViewById(inflate, 2131362523)
                     if (imageView2 != null) {
@@ -332,7 +333,7 @@ class WelcomeFragment : BaseFragment() {
                                                                                                             this.binding = WelcomeBinding(
                                                                                                                 layout,
                                                                                                                 imageView,
-                                                                                                                layout,
+                                                                                                                contentLayout,
                                                                                                                 imageView2,
                                                                                                                 stats,
                                                                                                                 imageView3,
