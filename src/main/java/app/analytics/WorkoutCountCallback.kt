@@ -13,7 +13,7 @@ class WorkoutCountCallback(
     private val limit: Int
 ) : WorkoutRepository2.WorkoutListCallback {
 
-    // Downloads the workout's action videos unless they, and the original ones it uses, are cached.
+    // Downloads the workout's action videos, or the original ones it uses once the action videos are cached.
     override fun onLoaded(workoutVo: WorkoutVo) {
         NetUtils.decodeString("", "")
         NetUtils.decodeString("", "")
@@ -37,11 +37,11 @@ class WorkoutCountCallback(
             val total = originalIds.size + actionIdList.size
             System.currentTimeMillis()
             NetUtils.decodeString("", "")
-            val param = PresetTable.selectAltPreset(workoutId,
+            val param = if (isVideoDownloaded) PresetTable.selectDefaultPreset(workoutId, false) else PresetTable.selectAltPreset(workoutId,
                 false
             )
             VideoDownloader.downloadVideos(
-                actionIdList,
+                if (isVideoDownloaded) originalIds else actionIdList,
                 param,
                 CosmeticResultCallback(
                     { message ->

@@ -103,7 +103,7 @@ class CourseViewModel(handle: SavedStateHandle) : ViewModel() {
             val tracker = DauTracker(this, listener)
             val sender =
                 SendEventCoroutine(total, i, workoutId, this, listener, finalActionList, actionIdList2)
-            VideoDownloader.downloadVideos(actionIdList2, preset, DownloadCallback(tracker, sender))
+            if (lowActionsDownloaded) sender.invoke(actionIdList2.size, true) else VideoDownloader.downloadVideos(actionIdList2, preset, DownloadCallback(tracker, sender))
         } else {
             loading.set(false)
             listener.complete()
