@@ -15,7 +15,7 @@ import timing.TimedEntry
 class SegmentTimelineListener() : DownloadListener, TimelineResolver {
 
     // Holds the activity when used as a download listener, or an ArrayList<TimedEntry> sorted by start time when used as a resolver
-    private var entries: Any? = null
+    private var entries: Any? = ArrayList<TimedEntry>()
 
     constructor(base: BaseActivity) : this() {
         entries = base
