@@ -105,7 +105,7 @@ class WorkoutAdapter<T>(val viewType: Int, val clickHandler: ItemClickListener<T
                     .lowercase(Locale.ROOT))
             } else {
                 subTitleText2 = FormatUtils.format(
-                    arrayOf<Any>(),
+                    arrayOf<Any>(workoutList.workoutDataList.size),
                     1, itemView.context.getString(R.string.sessions),
                     "", ""
                 )
