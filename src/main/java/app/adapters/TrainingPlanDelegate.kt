@@ -35,7 +35,7 @@ class TrainingPlanDelegate(
 
     override fun bind(holder: RecyclerView.ViewHolder, item: Any) {
         val viewHolder = holder as TrainingViewHolder
-        val item = item as SessionState.SessionStateC
+        val item = item as SessionState
         val mgr = genePlanMgr
         val startSeatLayout = viewHolder.itemView.findViewById<View>(R.id.calAchFrame)
         val itemsContainer = viewHolder.itemView.findViewById<CheckTouchRecyclerView>(R.id.slot_one_choice)
