@@ -118,7 +118,7 @@ public final class BitmapUtils2 {
 
             if (high == mid - 1) {
                bos.reset();
-               bitmap.compress(CompressFormat.JPEG, low, bos);
+               bitmap.compress(CompressFormat.JPEG, Math.max(low - 1, 0), bos);
             }
          }
 

@@ -91,6 +91,8 @@ public final class ReminderScheduler {
     }
 
     public static void saveReminders(Context context, List<ReminderItem> list, boolean updateReminders) {
+        // Cancel the stored list's alarms first: the new list may be shorter
+        cancelAllAlarms(context);
         if (list.size() == 0) {
             ReminderStore.ProfilePrefs prefs = ReminderStore.ProfilePrefs.shared;
             kotlin.reflect.KProperty<?> property = ReminderStore.ProfilePrefs.properties[1];

@@ -78,7 +78,7 @@ object RetentionTracker {
                 0
             } else {
                 (date[Calendar.YEAR] - calendar[Calendar.YEAR]) *
-                        if (date[Calendar.YEAR] % 4 == 0) 366 else 365
+                        if (calendar[Calendar.YEAR] % 4 == 0) 366 else 365
             }
         if (1 > day || day >= 8) {
             return
@@ -94,15 +94,18 @@ object RetentionTracker {
 
         val reportedDays = stringArrayList.toMutableList()
 
-        // Only report a day when all earlier days have been reported
+        // Report each day once, and only when all earlier days have been (index 0 is the day of first launch)
+        if (reportedDays[day] == 1) {
+            return
+        }
         if (day > 1) {
-            for (i in 0..<day - 1) {
+            for (i in 0..<day) {
                 if (reportedDays[i] != 1) {
                     return
                 }
             }
         }
-        reportedDays[day - 1] = 1
+        reportedDays[day] = 1
         SettingsPrefs.putStringPref(
             AppContextHolder.getContext(),
             "${prefix}_has_reported",
