@@ -24,6 +24,7 @@ import java.io.IOException
 import java.io.InputStreamReader
 import java.util.Date
 import java.util.Timer
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.concurrent.thread
 import kotlin.jvm.internal.Ref
 import org.json.JSONArray
@@ -60,7 +61,7 @@ object CouponManager {
 
     val pendingCoupons = ArrayList<CouponInfo>()
 
-    val loadedCoupons = ArrayList<RemoteConfig>()
+    val loadedCoupons = CopyOnWriteArrayList<RemoteConfig>()
 
     var app: App? = null
 

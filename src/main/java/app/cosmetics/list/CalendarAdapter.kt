@@ -48,7 +48,7 @@ class CalendarAdapter(startDate: Calendar) : RecyclerView.Adapter<RecyclerView.V
             for (index in end - 7 until end) list.add(dates[index])
             list
         }
-        days = CollectionUtils.concat(last, initialPosition) as ArrayList<Date>
+        days = CollectionUtils.concat(initialPosition, last) as ArrayList<Date>
     }
 
     override fun getItemCount(): Int = days.size

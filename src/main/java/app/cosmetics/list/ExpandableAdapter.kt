@@ -76,6 +76,7 @@ class ExpandableAdapter(
             val space = res.getDimension(R.dimen.dp_7)
 
             val list = item.content
+            holder.body.removeAllViews()
             list.forEach {
                 if (!it.isNullOrEmpty()) {
                     val tv = TextView(AppContextHolder.getContext()).apply {

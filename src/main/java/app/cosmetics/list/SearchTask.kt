@@ -37,6 +37,7 @@ class SearchTask(val query: String, val handler: DisSearchClickHandler, val high
                                 if (matcher.find()) {
                                     val formatted = TextFormatter.format(data.name)
                                     keywordMatches.add(SearchResultVo(SpannableString(formatted), data))
+                                    break
                                 }
                             }
                         }

@@ -156,4 +156,25 @@ public class DisSearchClickHandlerTest {
 
         assertEquals(Arrays.asList(0), resultSizes);
     }
+
+    /** Search: a workout found by two of its action names is listed once. */
+    @Test
+    public void workoutFoundByTwoActionNamesIsListedOnce() {
+        DisSearchV2Activity activity = Robolectric.buildActivity(DisSearchV2Activity.class).get();
+        DisSearchClickHandler handler = new DisSearchClickHandler(activity);
+        LinkedHashMap<Long, WorkoutData> workouts = new LinkedHashMap<>();
+        workouts.put(3L, workout(3, "Eye care", "Less puffiness"));
+        handler.setVisibleMap(workouts);
+        HashMap<Long, List<String>> actions = new HashMap<>();
+        actions.put(3L, Arrays.asList("Jaw release", "Jaw hold"));
+        handler.setIdToNames(actions);
+
+        List<SearchResultVo> results = new ArrayList<>();
+        new SearchTask("jaw", handler, 0, found -> {
+            results.addAll(found);
+            return kotlin.Unit.INSTANCE;
+        }).invoke();
+
+        assertEquals(1, results.size());
+    }
 }

@@ -47,4 +47,15 @@ public class ManageSubActivityTest {
         assertEquals(activity.getString(R.string.charged_content),
                 ((TextView) second.getBody().getChildAt(0)).getText().toString());
     }
+
+    /** A question's row bound again, as when it scrolls back into view, still shows its answer once. */
+    @Test
+    public void reboundQuestionShowsItsAnswerOnce() {
+        ManageSubActivity activity = Robolectric.buildActivity(ManageSubActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = activity.getRecyclerView();
+        ExpandableAdapter.ExpandableHolder second = (ExpandableAdapter.ExpandableHolder) list.findViewHolderForAdapterPosition(1);
+        list.getAdapter().onBindViewHolder(second, 1);
+        assertEquals(1, second.getBody().getChildCount());
+    }
 }
