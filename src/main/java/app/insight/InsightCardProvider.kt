@@ -173,7 +173,7 @@ class InsightCardProvider(val app: App) : TemplateFactory() {
             val article = articles[articleIndex]
             val textContent = article.cover
             if (textContent != null) {
-                if (article.showCover) {
+                if (article.showCover && article.pages.firstOrNull() !== textContent) {
                     article.pages.add(0, textContent)
                 }
             }

@@ -65,6 +65,8 @@ public final class TimeFormatter {
                 if (hour != 12) {
                     hour -= 12;
                 }
+            } else if (hour == 0) {
+                hour = 12;
             }
 
             StringBuilder formatterStr = new StringBuilder();

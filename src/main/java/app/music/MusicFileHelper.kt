@@ -51,7 +51,7 @@ class MusicFileHelper : ContextAware {
             }
             val target = File(baseDir.toString() + "/" + name)
             if (!target.exists() && target.parentFile != null) {
-                if (target.parentFile.exists()) {
+                if (!target.parentFile.exists()) {
                     val parent = target.parentFile
                     val parentReady: Boolean
                     if (parent.exists()) {

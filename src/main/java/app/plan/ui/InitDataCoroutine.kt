@@ -179,21 +179,24 @@ class InitDataCoroutine(
 
                 else -> arrayListOf(1298L, 1294L)
             }
-            withContext(Dispatchers.IO) {
-                fragment.workouts.clear()
+            val workouts = withContext(Dispatchers.IO) {
+                val workouts = ArrayList<Any>()
                 for (id in workoutIds) {
                     val data = ExploreData.getWorkoutData(id)!!
-                    fragment.workouts.add(data)
+                    workouts.add(data)
                 }
 
-                if (fragment.pageType == 1 && fragment.workouts.size == 2) {
-                    val a = fragment.workouts[0]
-                    val b = fragment.workouts[1]
-                    fragment.workouts.clear()
-                    fragment.workouts.add(b)
-                    fragment.workouts.add(a)
+                if (fragment.pageType == 1 && workouts.size == 2) {
+                    val a = workouts[0]
+                    val b = workouts[1]
+                    workouts.clear()
+                    workouts.add(b)
+                    workouts.add(a)
                 }
+                workouts
             }
+            fragment.workouts.clear()
+            fragment.workouts.addAll(workouts)
         }
         fragment.firstAdapter?.notifyDataSetChanged()
         fragment.secondAdapter?.notifyDataSetChanged()

@@ -127,7 +127,8 @@ public class ArticleDetailActivity
       Article pageTransition = articles.get(i);
       // The cover is put in front of the pages, so holder position 0 is the title page and every
       // later position is shifted by one.
-      if (pageTransition.cover != null && pageTransition.hasCover) {
+      if (pageTransition.cover != null && pageTransition.hasCover
+          && (pageTransition.pages.isEmpty() || pageTransition.pages.get(0) != pageTransition.cover)) {
         pageTransition.pages.add(0, pageTransition.cover);
       }
     }

@@ -158,7 +158,7 @@ class ArticleDetailActivity : AppBaseActivity() {
         for (i in 0 until articles.size) {
             val article = articles[i]
             val block = article.block
-            if (block != null && article.enabled) {
+            if (block != null && article.enabled && article.blocks.firstOrNull() !== block) {
                 article.blocks.add(0, block)
             }
         }

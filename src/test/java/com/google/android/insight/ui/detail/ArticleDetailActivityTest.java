@@ -49,4 +49,34 @@ public class ArticleDetailActivityTest {
         assertEquals(PayActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         controller.pause().stop().destroy();
     }
+
+    /** An article that already leads with its cover, as the list hands it over once opened, keeps one cover. */
+    @Test
+    public void coverAlreadyInFrontIsNotAddedAgain() {
+        Article article = new Article();
+        article.id = 43;
+        Block cover = new Block();
+        cover.backgroundColor = "#FFFFFF";
+        cover.content = "Cover";
+        cover.feedbackColor = "#000000";
+        Block page = new Block();
+        page.backgroundColor = "#FFFFFF";
+        page.content = "Drink water";
+        page.feedbackColor = "#000000";
+        article.cover = cover;
+        article.hasCover = true;
+        article.blocks.add(cover);
+        article.blocks.add(page);
+        ArrayList<Article> articles = new ArrayList<>();
+        articles.add(article);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticleDetailActivity.class);
+        intent.putExtra("articles", articles);
+        intent.putExtra("article_index", 0);
+
+        ActivityController<ArticleDetailActivity> controller =
+                Robolectric.buildActivity(ArticleDetailActivity.class, intent).setup();
+
+        assertEquals(2, controller.get().currentArticle.blocks.size());
+        controller.pause().stop().destroy();
+    }
 }
