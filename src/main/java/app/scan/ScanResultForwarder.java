@@ -81,7 +81,7 @@ public final class ScanResultForwarder extends BaseScanAnalyzer {
                         decoded_str7 = NetUtils.decodeString("", "");
                         decoded_str8 = NetUtils.decodeString("", "");
                         Log.v(decoded_str7, decoded_str8 + face.h);
-                        int[] landmarks = {};
+                        int[] landmarks = {1, 3, 4, 0, 5, 11, 6, 7, 9, 10};
 
                         String[] landmarksNames = {
                                 NetUtils.decodeString("", ""),

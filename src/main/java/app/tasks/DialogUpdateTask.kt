@@ -154,8 +154,6 @@ class DialogUpdateTask(
                 } else {
                     dialog.iconJ?.isSelected = true
                     dialog.iconK?.isSelected = true
-                    sb.append(TextFormatter.format(dialog.getStringById(R.string.face_building)))
-                    sb.append(NetUtils.decodeString("", ""))
                 }
 
                 var tagText = sb.toString()

@@ -74,7 +74,6 @@ class LottieTutorialAnimator(val handView: LottieAnimationView,
                         lowerPoint = photoLeftSlidePoints[i]
                     }
                 }
-                lowerPoint = photoLeftSlidePoints[1]
                 lowerPoint = PointF((lowerPoint!!.x + upperPoint!!.x) / 2, (lowerPoint!!.y + upperPoint!!.y) / 2)
             }
         }
