@@ -16,7 +16,9 @@ public final class BreathingDialogConfirmListener extends ThrottledViewClick {
     public final void onThrottledClick(View v) {
         CenteredDialog d = dialog;
         EmptyBaseHolder item = d.item;
-        d.selector.select(item);
+        if (d.selector != null) {
+            d.selector.select(item);
+        }
         d.dismiss();
     }
 }

@@ -1,6 +1,7 @@
 package app.ui8;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import app.model2.EmptyBaseHolder;
 import app.plan.ui.ScanFragment;
 import app.strings.NetUtils;
 import app.subscription.SubscriptionChecker;
@@ -67,5 +69,17 @@ public class SkinAnalysisTest {
         Intent pay = tapScanButton();
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(21, pay.getIntExtra(NetUtils.decodeString("", ""), -1));
+    }
+
+    /** The delete-day dialog opened without a selector closes on its confirm button. */
+    @Test
+    public void confirmWithoutSelectorClosesDialog() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        SkinResultFragment results = new SkinResultFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, results, "results").commitNow();
+        results.showDialog(new EmptyBaseHolder(), 0, null);
+        android.app.Dialog deleteDay = results.getDialog();
+        deleteDay.findViewById(R.id.update_btn).performClick();
+        assertFalse(deleteDay.isShowing());
     }
 }

@@ -316,8 +316,7 @@ class OnboardingFragment : BaseGuideFragment() {
                 secondPage = FitzpatrickOptionsFragment()
             }
             if (mode == 1 && currentPage >= 6) {
-                currentPage = 8
-                secondPage?.selectedIndex = 8 - 6
+                secondPage?.selectedIndex = currentPage - 6
             }
             return secondPage!!
         }
