@@ -19,25 +19,32 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class ArticleDetailActivityTest {
 
-    /** An opened insight article is shown in the article pager and noted as visited. */
-    @Test
-    public void openedArticleIsShownAndMarkedVisited() {
-        Article article = new Article();
-        article.id = 42;
-        Block page = new Block();
-        page.backgroundColor = "#FFFFFF";
-        page.content = "Drink water";
-        page.feedbackColor = "#000000";
-        article.blocks.add(page);
+    private static Block block(String content) {
+        Block block = new Block();
+        block.backgroundColor = "#FFFFFF";
+        block.content = content;
+        block.feedbackColor = "#000000";
+        return block;
+    }
+
+    private static ActivityController<ArticleDetailActivity> open(Article article) {
         ArrayList<Article> articles = new ArrayList<>();
         articles.add(article);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticleDetailActivity.class);
         intent.putExtra("articles", articles);
         intent.putExtra("article_index", 0);
         intent.putExtra("page_from", "list");
+        return Robolectric.buildActivity(ArticleDetailActivity.class, intent).setup();
+    }
 
-        ActivityController<ArticleDetailActivity> controller =
-                Robolectric.buildActivity(ArticleDetailActivity.class, intent).setup();
+    /** An opened insight article is shown in the article pager and noted as visited. */
+    @Test
+    public void openedArticleIsShownAndMarkedVisited() {
+        Article article = new Article();
+        article.id = 42;
+        article.blocks.add(block("Drink water"));
+
+        ActivityController<ArticleDetailActivity> controller = open(article);
         ArticleDetailActivity detail = controller.get();
 
         assertEquals(42, detail.currentArticle.id);
@@ -55,26 +62,13 @@ public class ArticleDetailActivityTest {
     public void coverAlreadyInFrontIsNotAddedAgain() {
         Article article = new Article();
         article.id = 43;
-        Block cover = new Block();
-        cover.backgroundColor = "#FFFFFF";
-        cover.content = "Cover";
-        cover.feedbackColor = "#000000";
-        Block page = new Block();
-        page.backgroundColor = "#FFFFFF";
-        page.content = "Drink water";
-        page.feedbackColor = "#000000";
+        Block cover = block("Cover");
         article.cover = cover;
         article.hasCover = true;
         article.blocks.add(cover);
-        article.blocks.add(page);
-        ArrayList<Article> articles = new ArrayList<>();
-        articles.add(article);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticleDetailActivity.class);
-        intent.putExtra("articles", articles);
-        intent.putExtra("article_index", 0);
+        article.blocks.add(block("Drink water"));
 
-        ActivityController<ArticleDetailActivity> controller =
-                Robolectric.buildActivity(ArticleDetailActivity.class, intent).setup();
+        ActivityController<ArticleDetailActivity> controller = open(article);
 
         assertEquals(2, controller.get().currentArticle.blocks.size());
         controller.pause().stop().destroy();
