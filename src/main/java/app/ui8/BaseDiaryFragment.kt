@@ -371,8 +371,8 @@ abstract class BaseDiaryFragment : BaseFragment(), ReadyChecker {
     fun showFeedback(str: String?) {
         val todayRecord = todayRecord
         if (keyboardHelper.attached) {
-            KeyboardHelper.keyboardHeight = KeyboardHelper.savedVisibleHeight
-            KeyboardHelper.visibleHeight = KeyboardHelper.savedKeyboardHeight
+            KeyboardHelper.keyboardHeight = KeyboardHelper.savedKeyboardHeight
+            KeyboardHelper.visibleHeight = KeyboardHelper.savedVisibleHeight
         } else {
             KeyboardHelper.keyboardHeight = 0
             KeyboardHelper.visibleHeight = 0

@@ -120,12 +120,8 @@ class ExerciseFragment : ActionFragment(), WeakHandler.Host {
             actionTimer = value
         }
 
-    /** The elapsed units of the current action (see curActionTime). */
-    var elapsed: Int
-        get() = curActionTime
-        set(value) {
-            curActionTime = value
-        }
+    /** The ticks counted on the current action, apart from curActionTime, which timed mode advances itself. */
+    var elapsed = 0
 
     override fun startTimer() {
         if (playView != null) setPlayIcon(false)

@@ -141,7 +141,7 @@ open class WorkoutHelper() : RewardItem, CameraProfileProvider, d_2 {
         /**
          * Replaces a `#!MLS#key#!MLS#` marker with the value of key in [json] and a
          * `#!MLN#key#!MLN#` marker with the text that [workoutData] gives for key,
-         * repeating as long as a marker was found.
+         * repeating as long as a marker was found and replaced.
          */
         @JvmStatic
         fun resolveMarkers(context: Context?, text: String?, workoutData: WorkoutData?, json: JSONObject?): String? {
@@ -178,7 +178,7 @@ open class WorkoutHelper() : RewardItem, CameraProfileProvider, d_2 {
                 }
             }
             var str = value
-            if (index >= 0 || index2 >= 0) {
+            if ((index >= 0 || index2 >= 0) && str != text) {
                 str = resolveMarkers(context, str, workoutData, json)
             }
             return str

@@ -155,8 +155,8 @@ class StateFlowImpl<T> (initialState: Any) : SlotPool<StateFlowSlot>(), MutableS
         val expected = expect ?: NullMarker
         synchronized(this) {
             if (STATE_UPDATER[this] != expected) return false
+            this.value = update
         }
-        this.value = update
         return true
     }
 

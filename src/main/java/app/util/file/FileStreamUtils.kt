@@ -67,7 +67,7 @@ fun parseTimestamp(data: AnimationListener, startPos: Int, pid: Int): Long {
         if (header and 8388608 != 0) {
             return -9223372036854775807L
         } else {
-            if ((header and 2031360) shr 8 != pid) {
+            if ((header and 2096896) shr 8 != pid) {
                 return -9223372036854775807L
             }
         }

@@ -163,6 +163,8 @@ class WorkoutActionRepository {
                         workoutInfo.focusAreas = focusAreas
                         workoutInfo.results = keys
                         callback.onDataReady(workoutInfo)
+                    } else {
+                        callback.onLoadFailed(Exception(NetUtils.decodeString("", "")))
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()

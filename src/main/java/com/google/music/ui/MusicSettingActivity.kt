@@ -330,7 +330,7 @@ open class MusicSettingActivity : BaseActivity(), MusicDownloader.DownloadListen
             val string = getString(2132017564)
             toaster.show(this, string, 0, 0)
 
-            musicData.status = 0
+            musicData.status = 1
             musicData.downloadProgress = 0
             getMusicAdapter().notifyDataSetChanged()
         }
@@ -376,7 +376,7 @@ open class MusicSettingActivity : BaseActivity(), MusicDownloader.DownloadListen
     final override fun onDownloadError(musicId: String) {
         val musicData = getMusicList().find { it.music == musicId }
         if (musicData != null) {
-            musicData.status = 1
+            musicData.status = 0
             musicData.downloadProgress = 0
             getMusicAdapter().notifyDataSetChanged()
         }

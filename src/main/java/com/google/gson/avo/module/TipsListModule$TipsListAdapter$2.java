@@ -35,7 +35,6 @@ class TipsListModule$TipsListAdapter$2 implements View.OnClickListener {
 
         LikeButton likeButton = val$realHolder.likeButton;
         int count = val$info.count;
-        likeButton.getClass();
-        throw null;
+        likeButton.setSelected(count == 1);
     }
 }

@@ -289,7 +289,8 @@ public class TipsListModule extends ExploreModuleBase<TipsListModule.TipsListMod
                 // Plain rows index the list by position directly. Positions stop before the
                 // grouped tail, so no tip appears twice.
                 TipsItemHolder realHolder = (TipsItemHolder) holder;
-                tipsInfoList.get(position).getClass();
+                Counter info = tipsInfoList.get(position);
+                info.getClass();
 
                 StyleManager.plainTextStyle(null).apply(realHolder.tvTitle);
                 // TextUtils.isEmpty(null) is true, so this branch hides the excerpt.
@@ -299,8 +300,9 @@ public class TipsListModule extends ExploreModuleBase<TipsListModule.TipsListMod
                     realHolder.tvExcerpt.setVisibility(View.VISIBLE);
                     StyleManager.footerTextStyle(null).apply(realHolder.tvExcerpt);
                 }
-                realHolder.likeButton.getClass();
-                throw null;
+                realHolder.likeButton.setSelected(info.count == 1);
+                realHolder.likeButton.setOnClickListener(new TipsListModule$TipsListAdapter$2(this, info, realHolder));
+                realHolder.itemView.setOnClickListener(new TipsListModule$TipsListAdapter$3(this, info));
             }
         }
 

@@ -596,7 +596,7 @@ class BreathingActionActivity : BaseActivity() {
          }
          totalCycleElapsed += remainingMs - saveTicksRemaining
       }
-      outState.putInt(keyCycleCount, cycleOffset + (totalCycleElapsed / cycleMs).toInt())
+      outState.putInt(keyCycleCount, cycleOffset + if (cycleMs == 0L) 0 else (totalCycleElapsed / cycleMs).toInt())
       outState.putBoolean(keyPaused, paused)
    }
 

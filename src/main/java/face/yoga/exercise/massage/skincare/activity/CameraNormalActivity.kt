@@ -92,6 +92,7 @@ class CameraNormalActivity : BaseActivity() {
         preview?.let {
             cameraProvider.unbind(it)
         }
+        analysisUseCase?.let { cameraProvider.unbind(it) }
 
         if (!restored) {
             restored = true

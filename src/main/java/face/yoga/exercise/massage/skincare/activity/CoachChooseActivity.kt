@@ -141,6 +141,7 @@ class CoachChooseActivity : BaseActivity() {
                         finishWithResult(this)
                     } else {
                         selected = true
+                        coachSelected = true
                         updateSelection(selected)
                     }
                 } else {

@@ -104,6 +104,7 @@ class DebugCoursesSortActivity : BaseActivity(){
             val workoutId = sortViewHolder.idText
             val workoutName = sortViewHolder.nameText
             val checkbox = sortViewHolder.checkBox
+            checkbox.setOnCheckedChangeListener(null)
             if (workoutData){
                 val workout = item as WorkoutData
                 workoutName.text = workout.name

@@ -319,6 +319,8 @@ class DisSearchV2Activity : BaseActivity(), View.OnClickListener {
                 val rawKey2 = holder.itemView.context.getString(R.string.AL_0404_ad15)
                 val equals = rawKey.equals(rawKey2)
                 val recyclerView = holder.listView
+                while (recyclerView.itemDecorationCount > 0) recyclerView.removeItemDecorationAt(0)
+                recyclerView.clearOnScrollListeners()
                 if (equals) {
                     val adapter = TextListAdapter(navigator!!, rows)
                     val layoutManager = GridLayoutManager(holder.itemView.context, 2, 1, false)

@@ -982,9 +982,11 @@ class ExerciseResultActivity : BaseActivity(), WeakHandler.Host {
 
     override fun onDestroy() {
         super.onDestroy()
-        resultHeroAnimation.cancelAnimation()
-        resultRippleAnimation.cancelAnimation()
-        resultLoopAnimation.cancelAnimation()
+        if (::resultHeroAnimation.isInitialized) {
+            resultHeroAnimation.cancelAnimation()
+            resultRippleAnimation.cancelAnimation()
+            resultLoopAnimation.cancelAnimation()
+        }
 
         pulseAnimator?.cancel()
         glowAnimator?.cancel()

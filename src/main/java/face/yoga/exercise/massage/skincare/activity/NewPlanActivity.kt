@@ -889,7 +889,7 @@ class NewPlanActivity : BaseActivity() {
 
                 val weekGroup = activity.items[adapterIndex] as DayFoldGroup
 
-                val indexInWeek = index % 7
+                val indexInWeek = index % 7 + if (weekGroup.days.indexOfFirst { it is AdItem } in 0..index % 7) 1 else 0
                 val day = weekGroup.days[indexInWeek]
                 if (day is DayEntry) {
                     day.count = count

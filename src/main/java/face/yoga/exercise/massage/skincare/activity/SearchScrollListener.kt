@@ -34,7 +34,7 @@ class SearchScrollListener(private val activity: DisSearchV2Activity) :
                 val lastVisibleItemPos = recommendLayoutManager.findLastVisibleItemPosition()
 
                 for (i in firstVisibleItemPos..lastVisibleItemPos) {
-                    val childView = recyclerView.getChildAt(i)!!
+                    val childView = recommendLayoutManager.findViewByPosition(i) ?: continue
                     if (ViewVisibility.isFullyVisible(childView)) {
                         if (!hasExposedIds.contains(i)) {
                             val info =
