@@ -573,7 +573,7 @@ class NewPlanActivity : BaseActivity() {
             val position = dayIndex + 1
             val adapterPos = position / 7 + (if (position % 7 == 0) 0 else 1) + 1
             if (items.size > adapterPos && items[adapterPos] is DayFoldGroup) {
-                val dayPosition = dayIndex % 7
+                val dayPosition = dayIndex % 7 + if ((items[adapterPos] as DayFoldGroup).days.indexOfFirst { it is AdItem } in 0..dayIndex % 7) 1 else 0
 
                 // 通过RecyclerView获取周ViewHolder并通知内层Adapter
                 val vh = recyclerView?.findViewHolderForAdapterPosition(adapterPos)
