@@ -14,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Created on a finished day, the result page plays its entrance animation, whose name is hidden, and
@@ -43,5 +45,19 @@ public class ExerciseResultActivityTest {
         Intent history = shadowOf(activity).getNextStartedActivity();
         assertEquals(HistoryActivity.class.getName(), history.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    /**
+     * Opened without a course, the result page closes while being created and is destroyed cleanly;
+     * a page finished in onCreate is never resumed, so it goes straight from create to destroy.
+     */
+    @Test
+    public void closesWithoutCourse() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExerciseResultActivity.class);
+        ActivityController<ExerciseResultActivity> controller =
+                Robolectric.buildActivity(ExerciseResultActivity.class, intent).create();
+        assertTrue(controller.get().isFinishing());
+        controller.destroy();
+        assertTrue(controller.get().isDestroyed());
     }
 }
