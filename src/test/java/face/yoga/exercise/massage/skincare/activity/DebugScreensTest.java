@@ -1,16 +1,21 @@
 package face.yoga.exercise.massage.skincare.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.widget.CheckBox;
 import androidx.recyclerview.widget.RecyclerView;
 import app.callbacks.DebugAdClick;
 import app.callbacks.ShareLogClickListener;
 import app.cosmetics.list.DebugAdapter;
+import com.google.gson.avo.module.WorkoutListData;
 import face.yoga.exercise.massage.skincare.R;
 import app.core.FeedbackHelperTest;
+import java.util.Collections;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import android.widget.ListAdapter;
 import androidx.appcompat.app.AlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import typing.registry.MultiTypeAdapter2;
 
 @RunWith(RobolectricTestRunner.class)
 public class DebugScreensTest {
@@ -77,5 +83,28 @@ public class DebugScreensTest {
         ListAdapter choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getAdapter();
         assertEquals(3, choices.getCount());
         assertEquals("am-s-h", choices.getItem(0));
+    }
+
+    /** Rebinding a row to another workout leaves the first workout's selection as it was. */
+    @Test
+    public void reboundRowKeepsPreviousSelection() throws Exception {
+        DebugCoursesSortActivity screen = Robolectric.buildActivity(DebugCoursesSortActivity.class).setup().get();
+        for (int i = 0; i < 100 && screen.pendingIds == null; i++) { // the list is read off the main thread
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        MultiTypeAdapter2 adapter = screen.getAdapter();
+        long first = ((WorkoutListData) adapter.getItems().get(0)).id;
+
+        RecyclerView.ViewHolder row = adapter.createViewHolder(screen.getRecyclerView(), adapter.getItemViewType(0));
+        adapter.bindViewHolder(row, 0);
+        CheckBox box = row.itemView.findViewById(R.id.checkBox);
+        box.performClick();
+        assertEquals(Collections.singletonList(first), screen.selectedIds);
+
+        adapter.bindViewHolder(row, 1); // the second workout is not selected
+        assertFalse(box.isChecked());
+        assertEquals(Collections.singletonList(first), screen.selectedIds);
     }
 }
