@@ -1,0 +1,59 @@
+package app.ui8;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
+import app.analytics.KeyboardHeightTracker;
+import face.yoga.exercise.massage.skincare.R;
+import java.lang.reflect.Field;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The diary page on a plain screen of the app. The page checks the app's signature once its views
+ * are ready, so its views are built and set up by the page itself, without that last step; the
+ * note panel itself is then left unbound.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BaseDiaryFragmentTest {
+
+    @After
+    public void clearHeights() {
+        KeyboardHeightTracker.savedKeyboardHeight = 0;
+        KeyboardHeightTracker.savedVisibleHeight = 0;
+        KeyboardHeightTracker.keyboardHeight = 0;
+        KeyboardHeightTracker.visibleHeight = 0;
+    }
+
+    /** Opening the note panel with the keyboard helper attached restores each saved height to its own field. */
+    @Test
+    public void feedbackRestoresSavedKeyboardHeights() throws Exception {
+        WeekFragmentTest.DiaryHost host = Robolectric.buildActivity(WeekFragmentTest.DiaryHost.class).setup().get();
+        ItemListFragment diary = new ItemListFragment();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(diary, "diary")
+                .setMaxLifecycle(diary, Lifecycle.State.CREATED)
+                .commitNow();
+        ViewGroup content = host.findViewById(R.id.fl_content);
+        View view = diary.onCreateView(host.getLayoutInflater(), content, null);
+        Field field = Fragment.class.getDeclaredField("mView");
+        field.setAccessible(true);
+        field.set(diary, view);
+        diary.setupViews();
+        // As on the diary screen with a note pending.
+        diary.getKeyboardHelper().attach(host, true);
+        KeyboardHeightTracker.savedKeyboardHeight = 700;
+        KeyboardHeightTracker.savedVisibleHeight = 1500;
+
+        diary.showFeedback(null);
+
+        assertEquals(700, KeyboardHeightTracker.keyboardHeight);
+        assertEquals(1500, KeyboardHeightTracker.visibleHeight);
+    }
+}
