@@ -2,13 +2,7 @@ package app.ui8;
 
 import static org.junit.Assert.assertEquals;
 
-import android.view.View;
-import android.view.ViewGroup;
-import androidx.fragment.app.Fragment;
-import androidx.lifecycle.Lifecycle;
 import app.analytics.KeyboardHeightTracker;
-import face.yoga.exercise.massage.skincare.R;
-import java.lang.reflect.Field;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,15 +30,7 @@ public class BaseDiaryFragmentTest {
     public void feedbackRestoresSavedKeyboardHeights() throws Exception {
         WeekFragmentTest.DiaryHost host = Robolectric.buildActivity(WeekFragmentTest.DiaryHost.class).setup().get();
         ItemListFragment diary = new ItemListFragment();
-        host.getSupportFragmentManager().beginTransaction()
-                .add(diary, "diary")
-                .setMaxLifecycle(diary, Lifecycle.State.CREATED)
-                .commitNow();
-        ViewGroup content = host.findViewById(R.id.fl_content);
-        View view = diary.onCreateView(host.getLayoutInflater(), content, null);
-        Field field = Fragment.class.getDeclaredField("mView");
-        field.setAccessible(true);
-        field.set(diary, view);
+        WeekFragmentTest.attachView(host, diary);
         diary.setupViews();
         // As on the diary screen with a note pending.
         diary.getKeyboardHelper().attach(host, true);

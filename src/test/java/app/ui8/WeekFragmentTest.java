@@ -50,6 +50,19 @@ public class WeekFragmentTest {
     private DiaryHost host;
     private WeekFragment week;
 
+    /** Adds the page to the host, created, with the view its own onCreateView builds. */
+    static void attachView(DiaryHost host, Fragment page) throws Exception {
+        host.getSupportFragmentManager().beginTransaction()
+                .add(page, "diary")
+                .setMaxLifecycle(page, Lifecycle.State.CREATED)
+                .commitNow();
+        ViewGroup content = host.findViewById(R.id.fl_content);
+        View view = page.onCreateView(host.getLayoutInflater(), content, null);
+        Field field = Fragment.class.getDeclaredField("mView");
+        field.setAccessible(true);
+        field.set(page, view);
+    }
+
     @Before
     public void setUp() throws Exception {
         SubscriptionChecker.currentPurchases.clear();
@@ -57,15 +70,7 @@ public class WeekFragmentTest {
                 "{\"productId\":\"vip\",\"purchaseToken\":\"token\",\"purchaseState\":0}", "signature"));
         host = Robolectric.buildActivity(DiaryHost.class).setup().get();
         week = new WeekFragment();
-        host.getSupportFragmentManager().beginTransaction()
-                .add(week, "diary")
-                .setMaxLifecycle(week, Lifecycle.State.CREATED)
-                .commitNow();
-        ViewGroup content = host.findViewById(R.id.fl_content);
-        View view = week.onCreateView(host.getLayoutInflater(), content, null);
-        Field field = Fragment.class.getDeclaredField("mView");
-        field.setAccessible(true);
-        field.set(week, view);
+        attachView(host, week);
         week.setupViews();
         // The subscriber's animation has a hidden name, and Lottie's failure to load it arrives
         // at a moment of its own: these tests are of the week's dates, so it is heard quietly.

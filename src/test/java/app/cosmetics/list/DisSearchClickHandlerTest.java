@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import app.cache.ExploreCacheReaderTest;
 import com.google.gson.avo.module.DisSearchConfigAdapter.SearchResultVo;
 import com.google.gson.avo.module.WorkoutData;
 import com.google.gson.avo.module.WorkoutListData;
@@ -17,6 +16,7 @@ import face.yoga.exercise.massage.skincare.activity.BreathingViewAllActivity;
 import face.yoga.exercise.massage.skincare.activity.CourseActivity;
 import face.yoga.exercise.massage.skincare.activity.FocusAreActivity;
 import face.yoga.exercise.massage.skincare.activity.DisSearchV2Activity;
+import face.yoga.exercise.massage.skincare.activity.DisSearchV2ActivityTest;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class DisSearchClickHandlerTest {
@@ -89,14 +88,7 @@ public class DisSearchClickHandlerTest {
      */
     @Test
     public void searchFindsPackWorkoutByItsDescription() throws Exception {
-        ExploreCacheReaderTest.initExplore(RuntimeEnvironment.getApplication());
-        // the search box hands its keyword, filters and handler under one hidden (empty) name; the keyword is kept here
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DisSearchV2Activity.class).putExtra("", "");
-        DisSearchV2Activity activity = Robolectric.buildActivity(DisSearchV2Activity.class, intent).setup().get();
-        for (int i = 0; i < 200 && activity.historyAdapter.items.isEmpty(); i++) { // the pack is read off the main thread
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        DisSearchV2Activity activity = DisSearchV2ActivityTest.openSearch();
 
         activity.searchView.setQuery("puffiness", false);
         RecyclerView results = activity.findViewById(R.id.result_list);

@@ -23,9 +23,9 @@ import workout.ResultBundle;
 public class DisSearchV2ActivityTest {
 
     /** Opens the search screen and waits until its sections from the default explore pack are listed. */
-    private static DisSearchV2Activity openSearch() throws Exception {
+    public static DisSearchV2Activity openSearch() throws Exception {
         ExploreCacheReaderTest.initExplore(RuntimeEnvironment.getApplication());
-        // the keyword is handed under a hidden (empty) name
+        // the search box hands its keyword, filters and handler under one hidden (empty) name; the keyword is kept here
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DisSearchV2Activity.class).putExtra("", "");
         DisSearchV2Activity activity = Robolectric.buildActivity(DisSearchV2Activity.class, intent).setup().get();
         for (int i = 0; i < 200 && activity.historyAdapter.items.isEmpty(); i++) { // the pack is read off the main thread
