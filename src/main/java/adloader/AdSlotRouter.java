@@ -66,7 +66,7 @@ public final class AdSlotRouter {
         } else if (tagPathRaw.equals("am-s-r")) {
             result = DecoderUtils.findMatchingEntry(AdType.SPLASH, "r", candidateAds);
         } else if (StringUtils.startsWith(tagPathRaw, "ad_m-o-", false)) {
-            result = DecoderUtils.findMatchingEntry(AdType.SPLASH, tagPathRaw, candidateAds);
+            result = DecoderUtils.findMatchingEntry(AdType.OPEN, tagPathRaw, candidateAds);
         }
         if (result != null) {
             outResults.add(result);

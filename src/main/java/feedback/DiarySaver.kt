@@ -88,7 +88,7 @@ class DiarySaver(
 
           if (editDay == null)
           {
-            return Unit
+            continue
           }
 
           val context = AppContextHolder.get()

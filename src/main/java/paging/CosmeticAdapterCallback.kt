@@ -49,7 +49,8 @@ abstract class CosmeticAdapterCallback<T : Any, VH : RecyclerView.ViewHolder>(
     }
 
     fun loadPage(isRefresh: Boolean) {
-        synchronized(this) {
+        // the lock covers the state change only; state 3 keeps other loads out while the page is fetched
+        val key = synchronized(this) {
             if (isRefresh) {
                 if (this.loadState == 3) return
                 this.nextKey = this.config.initialKey
@@ -62,17 +63,18 @@ abstract class CosmeticAdapterCallback<T : Any, VH : RecyclerView.ViewHolder>(
                     this.loadState = 3
                 }
             }
+            this.nextKey
+        }
 
-            val result =
-                this.source.load(this.config.pageSize, this.nextKey)
-            if (result is PageResult.PageSuccess<*>) {
-                @Suppress("UNCHECKED_CAST") this.handler.post(PageUpdateTask(this, result as PageResult.PageSuccess<T>, isRefresh))
-            }
+        val result =
+            this.source.load(this.config.pageSize, key)
+        if (result is PageResult.PageSuccess<*>) {
+            @Suppress("UNCHECKED_CAST") this.handler.post(PageUpdateTask(this, result as PageResult.PageSuccess<T>, isRefresh))
+        }
 
-            if (result is PageResult.PageError<*>) {
-                this.loadState = 5
-                this.loadStateLive.postValue(5)
-            }
+        if (result is PageResult.PageError<*>) {
+            this.loadState = 5
+            this.loadStateLive.postValue(5)
         }
     }
 

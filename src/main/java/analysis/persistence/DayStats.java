@@ -78,8 +78,8 @@ public class DayStats extends app.model2.ListItem {
             this.level = jSONObject.optInt(NetUtils.decodeString("", ""));
             this.rank = jSONObject.optInt(NetUtils.decodeString("", ""));
             this.status = jSONObject.optInt(NetUtils.decodeString("", ""));
-            this.weight = jSONObject.optDouble(NetUtils.decodeString("", ""));
-            this.height = jSONObject.optDouble(NetUtils.decodeString("", ""));
+            this.weight = jSONObject.optDouble(NetUtils.decodeString("", ""), 0.0);
+            this.height = jSONObject.optDouble(NetUtils.decodeString("", ""), 0.0);
             this.mood = jSONObject.optInt(NetUtils.decodeString("", ""), 0);
             // a null note is left out by toJson, so it may be missing here
             this.note = jSONObject.optString(NetUtils.decodeString("", ""), null);

@@ -386,7 +386,6 @@ class SelectDateActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        this.selectedTime = System.currentTimeMillis()
         val targetIndex = this.currentMonthIndex
         this.updateToday()
         this.updateDateTitle(Date(this.selectedTime))

@@ -203,6 +203,7 @@ class SoundOptionActivity : BaseActivity(), WeakHandler.Host {
     }
 
     fun startCoverRotation() {
+        spinAnimator?.cancel()
         coverImage?.let {
             val animator = ObjectAnimator.ofFloat(it, NetUtils.decodeString("", ""), 0.0f, 359.0f)
             animator.repeatCount = -1
@@ -242,6 +243,7 @@ class SoundOptionActivity : BaseActivity(), WeakHandler.Host {
         super.onDestroy()
         refreshToggleLabels()
         handler?.removeCallbacksAndMessages(null)
+        spinAnimator?.cancel()
         if (wasPlaying) {
             wasPlaying = false
             MusicPlayer.getInstance().stopPlayback()

@@ -301,6 +301,7 @@ class TipActivity : BaseActivity() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putBoolean(NetUtils.decodeString("",""), fromGuide)
+        outState.putBoolean(NetUtils.decodeString("",""), isAlternate)
         outState.putInt(NetUtils.decodeString("",""), step)
         outState.putBoolean(NetUtils.decodeString("",""), goodsShown)
     }

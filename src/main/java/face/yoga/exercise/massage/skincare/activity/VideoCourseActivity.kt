@@ -1637,7 +1637,7 @@ class VideoCourseActivity : BaseActivity(), StateReceiver.Callback {
       }
     }
     super.onCreate(savedInstanceState)
-    if (!isChallenge()) {
+    if (workoutData != null && !isChallenge()) {
       logPageEvent(StringCipher.decode("", ""), 14)
     }
     if (Connectivity.isConnected(AppContext.get())) {

@@ -19,7 +19,7 @@ abstract class WorkoutRepository : RoomDatabase() {
         fun getInstance(context: Context): WorkoutRepository {
             return instance
                     ?: synchronized(this) {
-                        instance =
+                        instance = instance ?:
                             Room.databaseBuilder(
                                     context.applicationContext,
                                     WorkoutRepository::class.java,

@@ -8,8 +8,6 @@ public final class MajorUpdateDialog extends LifecycleDialog {
     public final void onStart() {
         super.onStart();
         LifecycleDialog.configureWindow(this, false, 0.0f, 3);
-        // always ends with a NullPointerException
-        throw null;
     }
 
     @Override

@@ -7,11 +7,14 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 
 class CustomCoordinatorLayout (context: Context, attrs: AttributeSet): CoordinatorLayout(context, attrs) {
 
-    // Always intercepts touch events
+    private var shouldInterceptTouchEvent = false
+
+    // Intercepts touch events while told to, otherwise as a CoordinatorLayout does
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
-        return true
+        return shouldInterceptTouchEvent || super.onInterceptTouchEvent(ev)
     }
 
     fun setShouldInterceptTouchEvent(shouldInterceptTouchEvent: Boolean) {
+        this.shouldInterceptTouchEvent = shouldInterceptTouchEvent
     }
 }

@@ -74,13 +74,13 @@ class FastingProgressAfterView2(context: Context, attrs: AttributeSet?) : View(c
             return
         }
         val shader = SweepGradient(
-            strokeWidth / 2f,
-            strokeWidth / 2f,
+            width / 2f,
+            width / 2f,
             sweepStartColor,
             sweepEndColor
         )
         val rotateMatrix = Matrix()
-        rotateMatrix.setRotate(-90f, strokeWidth / 2f, strokeWidth / 2f)
+        rotateMatrix.setRotate(-90f, width / 2f, width / 2f)
         shader.setLocalMatrix(rotateMatrix)
         getProgressPaint().shader = shader
     }

@@ -201,9 +201,8 @@ class PrepareGoodsConstraintLayout(
             var deltaY: Float = touchY - this.downY
             val absDeltaX: Float = java.lang.Math.abs(deltaX)
             val absDeltaY: Float = java.lang.Math.abs(deltaY)
-            if (Math.pow(
-                (absDeltaX * absDeltaX).toDouble(),
-                (absDeltaY * absDeltaY).toDouble()
+            if (Math.sqrt(
+                (absDeltaX * absDeltaX + absDeltaY * absDeltaY).toDouble()
               ) < this.touchSlop
             ) {
               return super.dispatchTouchEvent(ev)
@@ -248,7 +247,7 @@ class PrepareGoodsConstraintLayout(
           val deltaY: Float = ev.y - this.downY
           val mX: Float = java.lang.Math.abs(deltaX)
           val mY: Float = java.lang.Math.abs(deltaY)
-          if (Math.pow((mX * mX).toDouble(), (mY * mY).toDouble()) < this.touchSlop) {
+          if (Math.sqrt((mX * mX + mY * mY).toDouble()) < this.touchSlop) {
             return super.dispatchTouchEvent(ev)
           }
 

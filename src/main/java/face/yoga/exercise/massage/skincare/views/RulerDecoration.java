@@ -17,7 +17,7 @@ public final class RulerDecoration extends RecyclerView.ItemDecoration {
 
   public int offset;
 
-  public int repeatCount;
+  public int repeatCount = -1;
 
   @Override
   public final void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {

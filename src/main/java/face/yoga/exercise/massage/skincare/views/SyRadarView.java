@@ -46,6 +46,11 @@ public class SyRadarView extends View {
         this.percentList = percentList;
         this.pointCount = percentList.length;
         this.angleStep = (float) (2 * Math.PI / pointCount);
+        // rings already built for the old point count are built again
+        if (isLaidOut()) {
+            onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
+        }
+        invalidate();
     }
 
     public SyRadarView(Context context, AttributeSet attrs) {

@@ -221,7 +221,7 @@ class GuideReminderActivity : BaseActivity() {
             val amStr = ActivityStack.formatBoundaryTime(LanguageManager.getCurrentLocale(), false)
             val pmStr = ActivityStack.formatBoundaryTime(LanguageManager.getCurrentLocale(), true)
             // AM on top (value 0), PM on bottom (value 1)
-            amPmPicker.displayedValues = arrayOf(pmStr, amStr)
+            amPmPicker.displayedValues = arrayOf(amStr, pmStr)
             val 正常 = ResourcesCompat.getFont(this, R.font.inter_bold)
             val 选中的 = ResourcesCompat.getFont(this, R.font.inter_extra_bold)
 

@@ -77,7 +77,7 @@ class GuideConcernsActivity : GuideBaseActivity(), GuideBaseActivity.LabelProvid
                 ProblemVoNew(
                     StringSearch.contains(
                         title,
-                        StringFormatter.concat("", "", concern.first, "", ""),
+                        StringFormatter.concat("", "", 41 + index, "", ""),
                         false
                     ), concern.first, 41 + index, concern.second
                 )

@@ -47,7 +47,7 @@ class GuideExerciseActivity : FilteredListActivity() {
         val frequencyOption = getString(R.string.frequency_option)
         options.add(
             TitledOptionWithFlag(
-                TextFormatter.format(arrayOf<Any?>(), 1, frequencyOption, "", ""),
+                TextFormatter.format(arrayOf<Any?>(1), 1, frequencyOption, "", ""),
                 1,
                 StringSearch.contains(
                     result,
@@ -58,7 +58,7 @@ class GuideExerciseActivity : FilteredListActivity() {
         )
         options.add(
             TitledOptionWithFlag(
-                TextFormatter.format(arrayOf<Any?>(), 1, frequencyOption, "", ""),
+                TextFormatter.format(arrayOf<Any?>(2), 1, frequencyOption, "", ""),
                 2,
                 StringSearch.contains(
                     result,
@@ -69,7 +69,7 @@ class GuideExerciseActivity : FilteredListActivity() {
         )
         options.add(
             TitledOptionWithFlag(
-                TextFormatter.format(arrayOf<Any?>(), 1, frequencyOption, "", ""),
+                TextFormatter.format(arrayOf<Any?>(3), 1, frequencyOption, "", ""),
                 3,
                 StringSearch.contains(
                     result,

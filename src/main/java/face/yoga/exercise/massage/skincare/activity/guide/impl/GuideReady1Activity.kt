@@ -24,6 +24,8 @@ import java.util.Arrays
 
 class GuideReady1Activity : ActionButtonsActivity() {
 
+    val rotations = ArrayList<ObjectAnimator>()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -172,6 +174,12 @@ class GuideReady1Activity : ActionButtonsActivity() {
             interpolator = LinearInterpolator()
         }
         rotation.start()
+        rotations.add(rotation)
+    }
+
+    override fun onDestroy() {
+        rotations.forEach { it.cancel() }
+        super.onDestroy()
     }
 
     override fun getValueResId(): Int? = 2132018739
