@@ -34,4 +34,17 @@ public class AdListParserTest {
         assertEquals("native-unit", sources.get(1).params.slotId);
         assertEquals(42, sources.get(1).params.extras.getInt("layout_id"));
     }
+
+    /** An open-ad unit of the list fills the open-ad slot of its tag. */
+    @Test
+    public void openAdUnitFillsItsSlot() {
+        ArrayList<AdEntry> sources = new ArrayList<>();
+        AdListParser.addAdsFromJson(RuntimeEnvironment.getApplication(), sources, "[\"ad_m-o-open-unit\"]",
+                new IntHolder(), new AdPosition("O_Open01"));
+        ArrayList<AdEntry> slot = new ArrayList<>();
+
+        AdSlotRouter.routeSplashSlot("ad_m-o-open-unit", sources, slot);
+        assertEquals(1, slot.size());
+        assertEquals("open-unit", slot.get(0).params.slotId);
+    }
 }

@@ -16,15 +16,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import face.yoga.exercise.massage.skincare.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelectDateActivityTest {
 
     private static SelectDateActivity openPicker() {
+        return openPicker(System.currentTimeMillis()).get();
+    }
+
+    private static ActivityController<SelectDateActivity> openPicker(long selectedTime) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectDateActivity.class);
-        intent.putExtra(SelectDateActivity.selectedTimeExtra, System.currentTimeMillis());
-        SelectDateActivity picker = Robolectric.buildActivity(SelectDateActivity.class, intent).setup().get();
+        intent.putExtra(SelectDateActivity.selectedTimeExtra, selectedTime);
+        ActivityController<SelectDateActivity> picker = Robolectric.buildActivity(SelectDateActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return picker;
     }
@@ -48,6 +53,20 @@ public class SelectDateActivityTest {
         assertEquals(months.size(), picker.getDatePager().getAdapter().getCount());
         assertEquals(months.size() - 1, picker.getDatePager().getCurrentItem());
         assertTrue(picker.getDatePager().getChildCount() > 0);
+    }
+
+    /** Given an earlier date, the picker shows that date's month, and still does after a pause. */
+    @Test
+    public void keepsTheGivenDatesMonthAfterPause() {
+        Calendar earlier = Calendar.getInstance();
+        earlier.add(Calendar.MONTH, -3);
+        ActivityController<SelectDateActivity> picker = openPicker(earlier.getTimeInMillis());
+        int given = picker.get().getMonthKeys().size() - 4;
+        assertEquals(given, picker.get().getDatePager().getCurrentItem());
+
+        picker.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(given, picker.get().getDatePager().getCurrentItem());
     }
 
     /** On the current month only the previous-month button works; it shows the month before, and next comes back. */

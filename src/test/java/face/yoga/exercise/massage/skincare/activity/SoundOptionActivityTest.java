@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.animation.ObjectAnimator;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Switch;
 import app.callbacks.SoundSwitchListener;
 import app.music2.MusicConfig;
+import com.makeramen.roundedimageview.RoundedImageView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,5 +38,18 @@ public class SoundOptionActivityTest {
         assertTrue(MusicConfig.INSTANCE.isMusicEnabled());
         assertEquals(View.VISIBLE, activity.musicVolumeRow.getVisibility());
         assertEquals(View.VISIBLE, activity.musicOptionsRow.getVisibility());
+    }
+
+    /** Starting the cover's rotation again stops the earlier one, so one rotation runs. */
+    @Test
+    public void restartedCoverRotationStopsEarlierOne() {
+        SoundOptionActivity activity = Robolectric.buildActivity(SoundOptionActivity.class).get();
+        activity.setCoverImage(new RoundedImageView(activity));
+        activity.startCoverRotation();
+        ObjectAnimator first = activity.getSpinAnimator();
+
+        activity.startCoverRotation();
+        assertFalse(first.isStarted());
+        assertTrue(activity.getSpinAnimator().isStarted());
     }
 }

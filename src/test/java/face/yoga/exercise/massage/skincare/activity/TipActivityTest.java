@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import app.callbacks.ActionClickListener2;
 import app.callbacks.ActionClickListener3;
 import app.callbacks.ClickRouter;
 import face.yoga.exercise.massage.skincare.R;
+import face.yoga.exercise.massage.skincare.views.PrepareGoodsConstraintLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,5 +50,20 @@ public class TipActivityTest {
         new ActionClickListener3(tip, 2).onClick(new View(tip));
         assertEquals(Activity.RESULT_OK, shadowOf(tip).getResultCode());
         assertTrue(tip.isFinishing());
+    }
+
+    /** A straight downward drag on the tips' product sheet moves the sheet with the finger. */
+    @Test
+    public void verticalDragMovesProductSheet() {
+        TipActivity tip = Robolectric.buildActivity(TipActivity.class).get();
+        PrepareGoodsConstraintLayout goods = new PrepareGoodsConstraintLayout(tip, null);
+        goods.setSheetView(new View(tip));
+        goods.setCollapsedOffset(100f);
+        goods.setExpandedOffset(300f);
+        goods.getSheetView().setTranslationY(200f);
+
+        goods.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 500, 0));
+        goods.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 50, 520, 0));
+        assertEquals(220f, goods.getSheetView().getTranslationY(), 0.01f);
     }
 }

@@ -3,6 +3,7 @@ package face.yoga.exercise.massage.skincare.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -44,5 +45,13 @@ public class VideoCourseActivityTest {
         assertEquals(TipActivity.class.getName(), tips.intent.getComponent().getClassName());
         assertEquals(1000, tips.requestCode);
         assertNull(shadow.getNextStartedActivityForResult());
+    }
+
+    /** Opened without its list of days, the course page closes. */
+    @Test
+    public void closesWithoutDayList() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoCourseActivity.class);
+        VideoCourseActivity activity = Robolectric.buildActivity(VideoCourseActivity.class, intent).create().get();
+        assertTrue(activity.isFinishing());
     }
 }

@@ -15,10 +15,13 @@ import android.view.View;
 import app.analytics.ConfigLoader;
 import app.callbacks.ActionRunnable;
 import app.dialog.GuideDialog;
+import app.model2.TitledOption;
 import face.yoga.exercise.massage.skincare.R;
 import face.yoga.exercise.massage.skincare.activity.PlanGeneratingActivity;
 import face.yoga.exercise.massage.skincare.dialog.ConfirmSkipDialog3;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashSet;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,6 +58,19 @@ public class GuideStepsTest {
         assertEquals(GuideBelowOneActivity.class.getName(), nextStarted(activity));
         assertEquals(25, ConfigLoader.config.timeout);
         assertFalse(ConfigLoader.config.getVisible());
+    }
+
+    /** The exercise-frequency step labels each of its three options with its own number. */
+    @Test
+    public void exerciseStepLabelsEachOption() {
+        GuideExerciseActivity activity = Robolectric.buildActivity(GuideExerciseActivity.class).get();
+        ArrayList<TitledOption> options = activity.loadItems("");
+
+        HashSet<String> labels = new HashSet<>();
+        for (TitledOption option : options) {
+            labels.add(option.label);
+        }
+        assertEquals(3, labels.size());
     }
 
     /** Confirming the skip dialog of the face-photo step goes straight to plan generation. */
